@@ -1,0 +1,26 @@
+package app.dao
+
+import an.g_2
+import com.obvedex.projects.infrastructure.data.model.expense.DravoTix
+
+abstract class DravoTixDao {
+
+    abstract fun deleteAll()
+
+    abstract fun deleteById(expenseId: String)
+
+    abstract fun insert(vararg expenses: DravoTix)
+
+    abstract fun getByProjectId(projectId: String): g_2<List<DravoTix>>
+
+    abstract fun getById(expenseId: String): g_2<List<DravoTix>>
+
+    /**
+     * Suppresses repeated equal lists; the list is empty when no expense has this id.
+     */
+    fun observeById(expenseId: String) = getById(expenseId).distinctUntilChanged()
+
+    abstract fun update(vararg expenses: DravoTix)
+
+    abstract fun delete(expense: DravoTix)
+}

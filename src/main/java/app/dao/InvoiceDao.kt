@@ -1,0 +1,22 @@
+package app.dao
+
+import an.g_2
+import com.obvedex.projects.infrastructure.data.model.invoice.Invoice
+
+abstract class InvoiceDao {
+
+    abstract fun deleteAll()
+
+    abstract fun deleteByProjectIds(vararg projectIds: String)
+
+    abstract fun insert(vararg invoices: Invoice)
+
+    /**
+     * Lookup by id returns a list, which is empty when nothing matches.
+     */
+    abstract fun getById(invoiceId: String): g_2<List<Invoice>>
+
+    abstract fun getByProjectId(projectId: String): g_2<List<Invoice>>
+
+    abstract fun update(vararg invoices: Invoice)
+}

@@ -1,0 +1,41 @@
+package app.dao
+
+import an.g_2
+import com.obvedex.projects.infrastructure.data.model.project.Project
+
+abstract class ProjectDao {
+
+    /**
+     * Deletes all data from the table.
+     */
+    abstract fun deleteAll()
+
+    /**
+     * Takes any number of ids; an empty call passes no ids.
+     */
+    abstract fun deleteByIds(vararg projectIds: String)
+
+    abstract fun getByState(projectState: String): g_2<List<Project>>
+
+    abstract fun getById(projectId: String): g_2<List<Project>>
+
+    /**
+     * Inserts the given projects into the table.
+     */
+    abstract fun insert(vararg projects: Project)
+
+    abstract fun delete(project: Project)
+
+    /**
+     * Suppresses re-emission when the list for this state is unchanged.
+     */
+    fun observeByState(projectState: String) = getByState(projectState).distinctUntilChanged()
+
+    /**
+     * Runs the function directly with no transaction of its own, so atomicity holds only where an
+     * override supplies one.
+     */
+    open fun withTransaction(function: () -> Unit) {
+        function()
+    }
+}

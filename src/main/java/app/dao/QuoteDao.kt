@@ -1,0 +1,20 @@
+package app.dao
+
+import an.g_2
+import com.obvedex.projects.infrastructure.data.model.quote.Quote
+
+abstract class QuoteDao {
+
+    abstract fun deleteAll()
+
+    abstract fun insert(vararg quotes: Quote)
+
+    /**
+     * Returns a list, which is empty when no quote matches.
+     */
+    abstract fun getById(quoteId: String): g_2<List<Quote>>
+
+    abstract fun getByProjectId(projectId: String): g_2<List<Quote>>
+
+    abstract fun delete(vararg quotes: Quote)
+}

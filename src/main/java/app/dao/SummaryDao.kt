@@ -1,0 +1,18 @@
+package app.dao
+
+import an.g_2
+import com.obvedex.projects.infrastructure.data.model.project.Summary
+
+abstract class SummaryDao {
+
+    abstract fun deleteAll()
+
+    abstract fun getAll(): g_2<List<Summary>>
+
+    /**
+     * Inserts one summary at a time, unlike the vararg DAOs.
+     */
+    abstract fun insert(summary: Summary)
+
+    abstract fun delete(summary: Summary)
+}

@@ -1,0 +1,172 @@
+package app.dao;
+
+import android.database.Cursor;
+
+import com.obvedex.projects.infrastructure.data.model.project.Summary;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import v3.b0_2;
+import v3.y_2;
+
+/**
+ * Room-style data access for the single-table Summary entity; every write runs inside its own
+ * transaction opened and closed on __db.
+ */
+public final class SummaryDaoImpl extends SummaryDao {
+  private final v3.u_2 __db;
+
+  private final v3.i_2<Summary> __insertionAdapterOfSummary;
+
+  private final v3.h_2<Summary> __updateAdapterOfSummary;
+
+  private final b0_2 __preparedStmtOfDeleteAll;
+
+  public SummaryDaoImpl(final v3.u_2 __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfSummary = new v3.i_2<Summary>(__db) {
+      @Override
+      public String e() {
+        // OR REPLACE makes a second insert with the same id overwrite the row instead of failing
+        // on the key.
+        return "INSERT OR REPLACE INTO `Summary` (`projects_draft`,`projects_in_progress`,`projects_closed`,`id`) VALUES (?,?,?,?)";
+      }
+
+      @Override
+      public void i(final z3.m_2 statement, final Summary entity) {
+        // Bind indexes are 1-based and must follow the column order in the SQL above: draft, in
+        // progress, closed, then id.
+        statement.Y(1, entity.getProjectsDraft());
+        statement.Y(2, entity.getProjectsInProgress());
+        statement.Y(3, entity.getProjectsClosed());
+        statement.Y(4, entity.getId());
+      }
+    };
+    this.__updateAdapterOfSummary = new v3.h_2<Summary>(__db) {
+      @Override
+      public String e() {
+        // id appears twice: once as a column to set and once in the WHERE clause, so the binder
+        // fills five slots for four columns.
+        return "UPDATE OR REPLACE `Summary` SET `projects_draft` = ?,`projects_in_progress` = ?,`projects_closed` = ?,`id` = ? WHERE `id` = ?";
+      }
+
+      @Override
+      public void i(final z3.m_2 statement, final Summary entity) {
+        statement.Y(1, entity.getProjectsDraft());
+        statement.Y(2, entity.getProjectsInProgress());
+        statement.Y(3, entity.getProjectsClosed());
+        statement.Y(4, entity.getId());
+        // Slot 5 is the WHERE id; it reuses the entity's own id, so the row is matched by its
+        // current key.
+        statement.Y(5, entity.getId());
+      }
+    };
+    this.__preparedStmtOfDeleteAll = new b0_2(__db) {
+      @Override
+      public String e() {
+        final String _query = "DELETE FROM Summary";
+        return _query;
+      }
+    };
+  }
+
+  @Override
+  public void deleteAll() {
+    // This check runs before the statement is acquired, so a failed check leaves nothing to
+    // release.
+    __db.d();
+    // The shared statement is acquired here and must be handed back in the finally block, even
+    // when execution throws.
+    final z3.m_2 _stmt = __preparedStmtOfDeleteAll.b();
+    __db.e();
+    try {
+      _stmt.C();
+      // Marks the transaction successful; if C() on the statement throws, this is skipped and the
+      // end call below rolls back.
+      __db.C();
+    } finally {
+      __db.i();
+      __preparedStmtOfDeleteAll.h(_stmt);
+    }
+  }
+
+  @Override
+  public an.g_2<List<Summary>> getAll() {
+    // LIMIT 1 means the list holds at most one row, and is empty when the table has none.
+    final String _sql = "SELECT * FROM Summary LIMIT 1";
+    final v3.x_2 _statement = v3.x_2.b(_sql, 0);
+    // The result is tied to the "Summary" table name, so writes to that table are what the
+    // observer keys on.
+    return y_2.a(__db, false, new String[]{"Summary"}, new Callable<List<Summary>>() {
+      @Override
+      public List<Summary> call() {
+        final Cursor _cursor = x3.b_2.b(__db, _statement, false, null);
+        try {
+          final int _cursorIndexOfProjectsDraft = x3.a_2.e(_cursor, "projects_draft");
+          final int _cursorIndexOfProjectsInProgress = x3.a_2.e(_cursor, "projects_in_progress");
+          final int _cursorIndexOfProjectsClosed = x3.a_2.e(_cursor, "projects_closed");
+          final int _cursorIndexOfId = x3.a_2.e(_cursor, "id");
+          // getCount() only presizes the list; the loop below decides what is added.
+          final List<Summary> _result = new ArrayList<Summary>(_cursor.getCount());
+          while (_cursor.moveToNext()) {
+            final Summary _item;
+            final int _tmpProjectsDraft;
+            _tmpProjectsDraft = _cursor.getInt(_cursorIndexOfProjectsDraft);
+            final int _tmpProjectsInProgress;
+            _tmpProjectsInProgress = _cursor.getInt(_cursorIndexOfProjectsInProgress);
+            final int _tmpProjectsClosed;
+            _tmpProjectsClosed = _cursor.getInt(_cursorIndexOfProjectsClosed);
+            // id is not a constructor argument, so it is set after construction from the id
+            // column.
+            _item = new Summary(_tmpProjectsDraft,_tmpProjectsInProgress,_tmpProjectsClosed);
+            final int _tmpId;
+            _tmpId = _cursor.getInt(_cursorIndexOfId);
+            _item.setId(_tmpId);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      protected void finalize() {
+        // The query statement is released only when this callable is collected, because the same
+        // bound statement is reused on each re-query.
+        _statement.g();
+      }
+    });
+  }
+
+  @Override
+  public void insert(final Summary summary) {
+    __db.d();
+    __db.e();
+    try {
+      __insertionAdapterOfSummary.j(summary);
+      __db.C();
+    } finally {
+      __db.i();
+    }
+  }
+
+  @Override
+  public void delete(final Summary summary) {
+    __db.d();
+    __db.e();
+    try {
+      __updateAdapterOfSummary.j(summary);
+      __db.C();
+    } finally {
+      __db.i();
+    }
+  }
+
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
+}

@@ -1,0 +1,31 @@
+package app.dao
+
+import an.g_2
+import com.obvedex.projects.infrastructure.data.model.tasks.Task
+
+abstract class TaskDao {
+
+    abstract fun deleteAll()
+
+    abstract fun deleteByProjectIds(vararg projectIds: String)
+
+    abstract fun insert(vararg tasks: Task)
+
+    /**
+     * Renames a single task without replacing the whole row.
+     */
+    abstract fun updateTaskName(taskId: String, taskName: String)
+
+    abstract fun getByProjectId(projectId: String): g_2<List<Task>>
+
+    abstract fun getById(taskId: String): g_2<List<Task>>
+
+    abstract fun update(vararg tasks: Task)
+
+    abstract fun delete(task: Task)
+
+    /**
+     * An unknown id gives an empty list rather than null.
+     */
+    fun observeById(taskId: String) = getById(taskId).distinctUntilChanged()
+}

@@ -1,0 +1,10 @@
+package app.dates
+
+import os.LocalDateTime
+
+interface OrgDateUtils {
+    /**
+     * Signed day count to the given date-time; callers treat negative values as overdue.
+     */
+    fun daysUntil(dateTime: LocalDateTime): Long
+}

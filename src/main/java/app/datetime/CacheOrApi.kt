@@ -1,0 +1,40 @@
+package app.datetime
+
+import an.g_2
+import an.l_2
+import an.w_2
+
+/**
+ * Returns the cache Maybe as a Single, switching to the api Maybe if the cache is empty.
+ * If forceRefresh is true, return the api Maybe as a Single.
+ *
+ * @param cache Cache Maybe
+ * @param api Api Maybe used when the cache is empty or forceRefresh is true.
+ * @param forceRefresh Whether or not to call the api.
+ */
+fun <T> cacheOrApiSingle(cache: l_2<T>, api: l_2<T>, forceRefresh: Boolean = false): w_2<T> =
+    if (forceRefresh) {
+        api.u() // Refresh API data only
+    } else {
+        cache.r(api).u() // If cache data exists use it else call api for data
+    }
+
+/**
+ * Returns cache Flowable or calls api returning cache Flowable.
+ * If forceRefresh is true, return the cache Flowable after each api emission.
+ *
+ * @param database Cache Flowable
+ * @param api Api Flowable that is mapped to database.
+ * @param forceRefresh Whether or not to call the api.
+ */
+fun <T> cacheOrApiFlowable(
+    database: g_2<T>,
+    api: g_2<T>,
+    forceRefresh: Boolean
+): g_2<T> =
+    if (forceRefresh) {
+        api.U { database } // Call api and return db data only
+    } else {
+        // Without forceRefresh the api stream is never used, so only database data is returned.
+        database // Or use what is in the db
+    }

@@ -1,0 +1,3 @@
+package app.di3;
+
+public final class ProjectStatus {}

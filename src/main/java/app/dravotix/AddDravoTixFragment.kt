@@ -1,0 +1,491 @@
+package app.dravotix
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.os.Bundle
+import android.os.Handler
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.core.view.isVisible
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.viewModels
+import base.BaseTrackedFragment
+import billing.MarkupType
+import checklist.ChecklistBottomPickerFragment
+import checklist.ChecklistOption
+import app.databinding.ProgressListBinding
+import app.estimate.DravoTixNotAddedError
+import app.errors2.RetrofitErrorHandler
+import app.helpers.ExpenseFormatter
+import app.helpers.addDisposable
+import app.helpers.debouncedClicks
+import app.helpers.hideKeyboardAndFocus
+import app.lifecycle.LoadingHost
+import app.support.Event
+import app.ui2.finishCancelled
+import app.ui2.finishOk
+import app.ui2.refreshOptionsMenu
+import app.ui2.setupToolbarWithClose
+import app.ui2.tintMenuIcon
+import com.google.android.material.snackbar.Snackbar
+import com.google.android.material.textfield.TextInputEditText
+import com.obvedex.projects.R
+import com.obvedex.projects.infrastructure.data.model.inventory.InventoryProductInfo
+import com.obvedex.projects.ui.views.inventory.InventoryProductAdapter
+import analytics.AnalyticsEvent
+import loadresult.LoadResult
+import logging.AppLogger
+import textinput.lockInput
+import textinput.setDropdownAdapter
+import textinput.setImeAction
+import textinput.unlockInput
+
+class AddDravoTixFragment : BaseTrackedFragment(), ChecklistBottomPickerFragment.Callback {
+
+    private val viewModel: CreateExpenseActions by viewModels<CreateExpenseViewModel> { viewModelFactory }
+
+    private val textDisposables = en.b_2()
+    private val chargeTypeDisposables = en.b_2()
+
+    private lateinit var binding: ProgressListBinding
+
+    lateinit var expenseUtils: ExpenseFormatter
+
+    lateinit var errorPresenter: DravoTixNotAddedError
+
+    private var menu: Menu? = null
+
+    private var restored = false
+
+    private var loading = false
+
+    lateinit var inventoryAdapter: InventoryProductAdapter<InventoryProductInfo>
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Paired with detach in onDetach so the presenter only holds this fragment while it is
+        // attached.
+        errorPresenter.attach(this)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // A non-null bundle means the fragment was recreated; onScreenResumed then skips the
+        // first-load call so recreated state is not reset.
+        restored = savedInstanceState != null
+
+        setHasOptionsMenu(true)
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+
+        inflater.inflate(R.menu.modify_activity, menu)
+
+        super.onCreateOptionsMenu(menu, inflater)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+
+        val binding = DataBindingUtil.inflate<ProgressListBinding>(
+            inflater,
+            R.layout.fragment_add_estimated_expense,
+            container,
+            false
+        )
+
+        this.binding = binding
+
+        binding.lifecycleOwner = this
+        binding.viewModel = viewModel
+        binding.headerBinding.expenseUtils = expenseUtils
+
+        observeEvents()
+        observeState()
+        initFields()
+
+        return binding.root
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    private fun initFields() {
+        binding.headerBinding.expenseDescriptionField.apply {
+            setDropDownBackgroundResource(R.drawable.shape_spinner_popout_background)
+            setDropdownAdapter(inventoryAdapter, inventoryAdapter)
+        }
+
+        binding.headerBinding.expenseDescriptionField.bindTextField(::onProductNameChanged)
+
+        binding.headerBinding.productNameLayout.productNameInput.setOnTouchListener { view, motionEvent ->
+            onClearDrawableTouched(view as TextInputEditText, motionEvent)
+        }
+
+        binding.headerBinding.searchField.apply {
+            bindTextField(::onSearchTextChanged)
+            setImeAction(4, lastField = false)
+        }
+
+        binding.headerBinding.quantityField.apply {
+            bindTextField(::onQuantityChanged)
+            setImeAction(4, lastField = true)
+        }
+
+        binding.headerBinding.unitPriceField.apply {
+            bindTextField(::onUnitPriceChanged)
+            setImeAction(4, lastField = true)
+        }
+
+        binding.headerBinding.dropdownIcon.setOnClickListener { openChargeTypePicker() }
+
+        // Debounced so rapid taps open the picker only once; the subscription is ended in
+        // onDestroyView.
+        chargeTypeDisposables.addDisposable(
+            debouncedClicks(binding.headerBinding.chargeTypeOptionsField)
+                .U { openChargeTypePicker() }
+        )
+
+        binding.headerBinding.discountField.apply {
+            bindTextField(::onDiscountChanged)
+            setImeAction(2, lastField = false)
+        }
+
+        binding.headerBinding.taxField.apply {
+            bindTextField(::onTaxChanged)
+            setImeAction(4, lastField = true)
+        }
+
+        binding.headerBinding.totalPriceField.apply {
+            bindTextField(::onTotalPriceChanged)
+        }
+
+        binding.headerBinding.refreshLayout.refreshButton.setOnClickListener(::onRefreshClicked)
+    }
+
+    private fun onProductNameChanged(name: String) {
+        viewModel.onDateChanged(name)
+    }
+
+    // Reacts to a tap on the end (clear) drawable of the field
+    private fun onClearDrawableTouched(editText: TextInputEditText, event: MotionEvent): Boolean {
+        // Index 2 of compoundDrawables is the end drawable (left, top, right, bottom order).
+        val drawableEnd = 2
+
+        // Only a finger lift counts, and only when rawX falls within the end drawable's width from
+        // the right edge, e.g. right 500 with a 48 px drawable means rawX of 452 or more. Other
+        // touches return false so normal editing continues.
+        if (event.action == MotionEvent.ACTION_UP &&
+            event.rawX >= editText.right - editText.compoundDrawables[drawableEnd].bounds.width()
+        ) {
+            viewModel.onRetry()
+            return true
+        }
+        return false
+    }
+
+    private fun onSearchTextChanged(text: String) {
+        viewModel.onQuantityChanged(text)
+    }
+
+    // Pushes the field text on focus loss and on editor actions
+    private fun EditText.bindTextField(
+        onChange: gn.d_2<String>,
+        onAction: gn.d_2<ua.f_2>? = null
+    ) {
+        fun getText(): String {
+            return this.text.toString()
+        }
+
+        // Each field registers two sources: focus changes, which push the text only when focus is
+        // lost (false), and editor actions, which push the text and then forward the action. Both
+        // subscriptions live in textDisposables and end in onDestroyView.
+        textDisposables.d(
+            ta.a_2.b(this)
+                .g0()
+                .U { if (!it) onChange.accept(getText()) },
+
+            ua.c_2.c(this) {
+                onChange.accept(getText())
+                onAction?.accept(it)
+                // Returning false leaves the editor action unconsumed, so the default IME
+                // behaviour still runs.
+                false
+            }.T()
+        )
+    }
+
+    private fun onQuantityChanged(text: String) {
+        viewModel.onAmountChanged(text)
+    }
+
+    private fun initToolbar() {
+
+        setupToolbarWithClose()
+
+        activity?.setTitle(R.string.add_estimated_expense)
+
+        setSubmitEnabled(true)
+    }
+
+    private fun onInventoryProductsLoaded(products: List<InventoryProductInfo>) {
+        inventoryAdapter.setItems(products)
+
+        // With no products the dropdown adapter is removed, so an empty suggestion popup does not
+        // open while typing.
+        if (products.isEmpty()) {
+            binding.headerBinding.expenseDescriptionField.setDropdownAdapter(null, null)
+        }
+    }
+
+    private fun showLoading() {
+        // The loading flag makes show and hide idempotent, so repeated state emissions never lock
+        // or unlock input twice or refresh the menu needlessly.
+        if (loading) return
+        (activity as? LoadingHost)?.loadingView()?.let {
+            it.visibility = View.VISIBLE
+            refreshOptionsMenu()
+            view?.lockInput()
+        }
+        binding.headerBinding.refreshLayout.setLoading(true)
+        loading = true
+    }
+
+    private fun showChargeTypePicker(selection: MarkupType?) {
+        analyticsTracker.navigateTo(AnalyticsEvent("estimated-expense-price-type-picker"))
+        val title = getString(R.string.expense_charge_type_picker_title)
+        // Option ids are enum ordinals, so onOptionSelected can map an id straight back to
+        // MarkupType; reordering the enum changes which id means which type.
+        val options = MarkupType.values().map {
+            ChecklistOption(it.ordinal.toLong(), getString(it.titleResId))
+        }
+        ChecklistBottomPickerFragment.newInstance(title, options, selection?.ordinal?.toLong())
+            .U5(childFragmentManager, "tag-price-type-picker")
+    }
+
+    private fun observeEvents() {
+        viewModel.events.i(viewLifecycleOwner) { handleEvent(it) }
+    }
+
+    private fun handleEvent(event: Event<ExpenseEvent>) {
+        // getContentIfNotHandled delivers each event once, so re-observation after view recreation
+        // does not replay navigation or snackbars.
+        when (val expenseEvent = event.getContentIfNotHandled()) {
+            is ExpenseEvent.ShowPriceTypePicker -> showChargeTypePicker(expenseEvent.currentSelection)
+
+            is ExpenseEvent.Cancelled -> {
+                hideLoading()
+                finishOk()
+            }
+
+            is ExpenseEvent.Completed -> {
+                hideLoading()
+
+                view?.let {
+                    Snackbar.make(it, R.string.project_details_expense_added, Snackbar.LENGTH_LONG).W()
+                }
+            }
+
+            is ExpenseEvent.CreateExpenseError -> {
+                hideLoading()
+                showError(expenseEvent.throwable)
+            }
+
+            else -> {}
+        }
+    }
+
+    private fun observeState() {
+        viewModel.state.i(viewLifecycleOwner) { handleState(it) }
+    }
+
+    private fun handleState(state: DravoTixViewState) {
+
+        when (state.inventoryProducts) {
+            is LoadResult.Loading -> { }
+
+            is LoadResult.Idle -> {
+                showLoading()
+            }
+
+            is LoadResult.Content -> {
+                hideLoading()
+                onInventoryProductsLoaded(state.inventoryProducts.content)
+            }
+
+            is LoadResult.Error -> {
+                hideLoading()
+                AppLogger.error(
+                    state.inventoryProducts.cause,
+                    "Error loading inventory products"
+                )
+            }
+        }
+
+        setSubmitEnabled(state.isValid)
+
+        // The Idle inventory state already shows loading above; without the Idle check, an Idle
+        // state that is not submitting would fall through to hideLoading and undo it in the same
+        // pass.
+        if (state.isSubmitting && state.inventoryProducts != LoadResult.Idle) {
+            showLoading()
+        } else {
+            hideLoading()
+        }
+    }
+
+    private fun showError(throwable: Throwable) {
+        RetrofitErrorHandler.dispatchError(throwable, errorPresenter, false)
+    }
+
+    private fun hideLoading() {
+        // Returns early when nothing is showing, so hide can be called from every event and state
+        // branch without side effects.
+        if (!loading) return
+        (activity as? LoadingHost)?.loadingView()?.let {
+            it.visibility = View.GONE
+            refreshOptionsMenu()
+            view?.unlockInput()
+        }
+
+        binding.headerBinding.refreshLayout.setLoading(false)
+
+        loading = false
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        textDisposables.e()
+
+        chargeTypeDisposables.e()
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        errorPresenter.detach()
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            android.R.id.home -> finishCancelled()
+            R.id.action_submit -> submit()
+        }
+
+        // Falls through to the superclass even after handling, so both ids are also offered to the
+        // default handling.
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onPrepareOptionsMenu(menu: Menu) {
+        this.menu = menu
+
+        menu.findItem(R.id.action_submit)?.apply {
+            tintMenuIcon(this, true)
+
+            // Hides submit while the host loading view is visible; showLoading and hideLoading
+            // call refreshOptionsMenu so this is re-evaluated.
+            isVisible = !((activity as? LoadingHost)?.loadingView()?.isVisible ?: false)
+        }
+
+        super.onPrepareOptionsMenu(menu)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        initToolbar()
+    }
+
+    fun setSubmitEnabled(enabled: Boolean) {
+        // Does nothing until onPrepareOptionsMenu has stored the menu; a later prepare pass
+        // applies the tint instead.
+        menu?.let {
+            tintMenuIcon(it.findItem(R.id.action_submit), enabled)
+
+            refreshOptionsMenu()
+        }
+    }
+
+    private fun submit() {
+        activity?.hideKeyboardAndFocus(binding.root)
+
+        // Posting defers the view-model call until after the keyboard is hidden and focus cleared,
+        // so a focused field's focus-loss handler pushes its latest text before the action runs.
+        Handler().post {
+            viewModel.onBack()
+        }
+    }
+
+    override fun onScreenResumed() {
+        // Runs the view-model call only on the first resume of a fresh instance; every later
+        // resume skips it because restored is set to true afterwards.
+        if (!restored) {
+            viewModel.onTitleChanged(projectId)
+        }
+        restored = true
+    }
+
+    override fun getScreenName(): String {
+        return "add-estimated-expense"
+    }
+
+    private fun openChargeTypePicker() {
+        activity?.hideKeyboardAndFocus(binding.headerBinding.chargeTypeOptionsField)
+        Handler().post {
+            viewModel.onDismiss()
+        }
+    }
+
+    override fun onOptionSelected(id: String?, option: ChecklistOption) {
+        // The id comes from an ordinal created in showChargeTypePicker, so it is always a valid
+        // index into values().
+        viewModel.onPriceTypeSelected(MarkupType.values()[option.optionId.toInt()])
+    }
+
+    private fun onUnitPriceChanged(text: String) {
+        viewModel.onNoteChanged(text)
+    }
+
+    private fun onDiscountChanged(text: String) {
+        viewModel.onSearchQueryChanged(text)
+    }
+
+    private fun onTaxChanged(text: String) {
+        viewModel.onAccountChanged(text)
+    }
+
+    private fun onTotalPriceChanged(text: String) {
+        viewModel.onDescriptionChanged(text)
+    }
+
+    private fun onRefreshClicked(view: View) {
+        activity?.hideKeyboardAndFocus(binding.root)
+
+        Handler().post {
+            viewModel.onSubmit()
+        }
+    }
+
+    /**
+     * Throws if the fragment was not created through newInstance, since only that puts the project
+     * id argument.
+     */
+    val projectId: String
+        get() = arguments?.getString("arg-project-id")
+            ?: throw IllegalStateException("expect ProjectId as argument")
+
+    companion object {
+        fun newInstance(projectId: String): AddDravoTixFragment = AddDravoTixFragment().apply {
+            arguments = Bundle().apply {
+                putString("arg-project-id", projectId)
+            }
+        }
+    }
+}

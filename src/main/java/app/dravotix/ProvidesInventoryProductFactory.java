@@ -1,0 +1,21 @@
+package app.dravotix;
+
+import com.obvedex.projects.infrastructure.data.model.inventory.InventoryProductInfo;
+import com.obvedex.projects.ui.views.inventory.InventoryProductAdapter;
+
+import timesheet2.PresenterFactory;
+import timesheet2.Preconditions;
+
+public final class ProvidesInventoryProductFactory implements
+    PresenterFactory<InventoryProductAdapter.ProductSelectionListener<InventoryProductInfo>> {
+
+  /**
+   * Builds the selection listener from the view model; a null listener from the providers fails
+   * immediately through the precondition check.
+   */
+  public static InventoryProductAdapter.ProductSelectionListener<InventoryProductInfo> provideInventoryProduct(
+      InventoryProviders inventoryProviders, AddDravoTixViewModel viewModel) {
+    return Preconditions
+        .checkNotNull(inventoryProviders.asProductListener(viewModel));
+  }
+}

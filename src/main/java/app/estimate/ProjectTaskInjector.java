@@ -1,0 +1,9 @@
+package app.estimate;
+
+import dravotix.edit.EditDravoTixFragment;
+
+/**
+ * Injector bound to EditDravoTixFragment, despite the name.
+ */
+public interface ProjectTaskInjector extends dagger.android.AndroidInjector<EditDravoTixFragment> {
+}

@@ -1,0 +1,81 @@
+package app.expense
+
+import android.os.Bundle
+import android.os.Handler
+import android.text.Editable
+import android.view.View
+import app.helpers.KeyboardUtils
+import app.expense.state.BelsaDexFragment
+import com.obvedex.projects.ui.feature.belsadex.fragments.State
+import expenses.params.AddExpenseParams
+import formatting.DateFormatter
+import os.LocalDate
+
+class AddExpenseFragment : BelsaDexFragment() {
+
+    override fun getScreenName(): String {
+        return "add-expense"
+    }
+
+    /**
+     * Restores the state saved under the same key in onSaveInstanceState; a fresh screen starts
+     * from the project's initial state.
+     */
+    override fun createViewState(savedInstanceState: Bundle?): State {
+        return when (savedInstanceState) {
+            null -> presenter.initialStateFor(projectId)
+            else -> savedInstanceState.getParcelable("bundle-saved-state") as State
+        }
+    }
+
+    override fun bindListeners() {
+        super.bindListeners()
+
+        // This button saves through save(), so the form stays open for another expense instead of
+        // closing.
+        binding.t0.X.setOnClickListener {
+            onSubmitClicked(it)
+        }
+
+        // prefill the date field
+        binding.f0.text =
+                Editable.Factory.getInstance()
+                        .newEditable(DateFormatter.h(LocalDate.c0()))
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // The key must match the one read in createViewState, or restoring reads null and the cast
+        // fails.
+        outState.putParcelable("bundle-saved-state", presenter.state)
+    }
+
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
+
+        binding.m0.visibility = View.GONE
+    }
+
+    private fun onSubmitClicked(view: View) {
+        // Clears focus first so the field being edited gives up its value before the save reads
+        // the state.
+        KeyboardUtils.hideKeyboardAndFocus(requireActivity(), binding.h0)
+
+        // save after the current message has been handled
+        Handler().post { submitExpense() }
+    }
+
+    private fun submitExpense() {
+        (presenter as AddExpensePresenter).save()
+    }
+
+    companion object {
+        fun newInstance(params: AddExpenseParams): AddExpenseFragment {
+            val frag = AddExpenseFragment()
+            val meta = createArguments(params)
+            frag.arguments = meta
+
+            return frag
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.helpers
+
+interface MinMaxRange {
+    /**
+     * Lower bound of the range.
+     */
+    val minValue: Int
+    val maxValue: Int
+}

@@ -1,0 +1,106 @@
+package app.invoice.timetasks
+
+import androidx.databinding.BaseObservable
+import app.helpers.NumberFormatter
+import app.list.ListItem
+import app.ui.common.EditableContent
+import checkbox.CheckState
+import com.jakewharton.rxrelay2.BehaviorRelay
+import com.obvedex.projects.R
+import com.obvedex.projects.infrastructure.data.model.expense.DravoTix
+import io.reactivex.subjects.PublishSubject
+import platform.ResourceProvider
+
+/**
+ * Group row for one estimated expense whose tri-state check mirrors how many of its child expenses
+ * are selected.
+ */
+data class InvoiceDravoTixViewModel(
+    private val dravoTix: DravoTix,
+    private val expenses: List<InvoiceExpenseViewModel>,
+    val checkState: BehaviorRelay<CheckState> = BehaviorRelay.createDefault(CheckState.UNCHECKED),
+    private val appResources: ResourceProvider
+) : BaseObservable(), EditableContent, ListItem {
+
+    private val heading: String = appResources.getString(R.string.create_invoice_expenses_heading)
+    private val enabled = true
+    var selectedNames: List<String> = emptyList()
+        private set
+    val selectionSubject = PublishSubject.create<Any>()
+    override fun getId(): Long {
+        // Id comes from the shared heading string, so every row of this type has the same id.
+        return title.hashCode().toLong()
+    }
+
+    override fun getDate(): CheckState {
+        return checkState.value
+    }
+
+    /**
+     * Checking selects every child expense id, unchecking clears them; INDETERMINATE leaves the
+     * selection as it is.
+     */
+    override fun setDate(value: CheckState) {
+        when (value) {
+            CheckState.CHECKED -> {
+                updateSelection(expenses.map { it.expense.expenseId })
+            }
+            CheckState.UNCHECKED -> {
+                updateSelection(emptyList())
+            }
+            else -> {
+            }
+        }
+
+        // generated data-binding property ids
+        notifyPropertyChanged(14)
+        notifyPropertyChanged(112)
+        // Pushed last so the relay ends on the requested state, overriding the one updateSelection
+        // derived.
+        checkState.accept(value)
+    }
+
+    override fun showDivider(): Boolean {
+        return enabled
+    }
+
+    override fun getTitle(): String {
+        return heading
+    }
+
+    override fun getTitle2(): String {
+        return dravoTix.name
+    }
+
+    override fun getSubtitle(): String {
+        // Falls back to zero text when the formatter returns null.
+        return NumberFormatter.TWO_DECIMALS.format(totalAmount) ?: "0.00"
+    }
+
+    val selectedExpenses: List<InvoiceExpenseViewModel>
+        get() = expenses.filter { selectedNames.contains(it.expense.expenseId) }
+
+    /**
+     * Missing amounts count as zero; for example selected expenses of 12.5, null and 7.5 total
+     * 20.0.
+     */
+    val totalAmount: Double
+        get() = selectedExpenses.sumByDouble { it.expense.totalAmount?.value ?: 0.0 }
+
+    /**
+     * Derives the check state from how many ids are selected: none, all, or some.
+     */
+    fun updateSelection(value: List<String>) {
+        selectedNames = value
+        when {
+            selectedNames.isEmpty() -> checkState.accept(CheckState.UNCHECKED)
+            // Compares counts only, so duplicate or unknown ids can still read as CHECKED.
+            selectedNames.size == expenses.size -> checkState.accept(CheckState.CHECKED)
+            else -> checkState.accept(CheckState.INDETERMINATE)
+        }
+    }
+
+    override fun clear() {
+        selectionSubject.onNext(true)
+    }
+}

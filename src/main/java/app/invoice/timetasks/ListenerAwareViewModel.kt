@@ -1,0 +1,12 @@
+package app.invoice.timetasks
+
+import androidx.databinding.Observable
+
+/**
+ * Bindable view model that reports to a time-period listener.
+ */
+interface ListenerAwareViewModel : Observable {
+    fun setListener(listener: TimePeriodToInvoice)
+    fun getPrimaryText4(): String
+
+}

@@ -1,0 +1,38 @@
+package app.invoice.timetasks
+
+import androidx.databinding.Bindable
+import app.ui.common.ObservableViewModel
+import app.ui.support.ObservableBindingProperty
+import app.ui.support.SingleLiveEvent
+import dates.formatPeriod
+import platform.ResourceProvider
+
+class TimePeriodSelectorViewModel(
+        private val appResources: ResourceProvider
+) : ObservableViewModel(), ListenerAwareViewModel<TimePeriodToInvoice> {
+
+    @get:Bindable
+    override var primaryText: String by ObservableBindingProperty("")
+
+    /**
+     * Starts on ALL with no dates, so the period has no range until a listener value replaces it.
+     */
+    var selectedPeriod = TimePeriodToInvoice(TimePeriod.ALL)
+        private set
+
+    private val periodChanges = SingleLiveEvent<TimePeriodToInvoice>()
+
+    private fun updatePrimaryText() {
+        primaryText = selectedPeriod.formatPeriod(appResources, false)
+    }
+
+    /**
+     * Despite the name, this stores the chosen period and refreshes the bound text so both stay in
+     * step.
+     */
+    override fun setListener(value: TimePeriodToInvoice) {
+        selectedPeriod = value
+        updatePrimaryText()
+    }
+
+}

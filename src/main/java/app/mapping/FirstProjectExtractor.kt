@@ -1,0 +1,12 @@
+package app.mapping
+
+import com.obvedex.projects.infrastructure.data.model.project.Project
+
+/**
+ * Throws NoSuchElementException when the list is empty.
+ */
+object FirstProjectExtractor : (List<Project>) -> Project {
+    override fun invoke(projects: List<Project>): Project {
+        return projects.first()
+    }
+}

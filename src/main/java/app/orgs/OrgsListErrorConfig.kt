@@ -1,0 +1,9 @@
+package app.orgs
+
+import app.ui.common.BaseErrorHandler
+import com.obvedex.projects.R
+
+/**
+ * Error icon and snackbar text used when the org list fails to load.
+ */
+class OrgsListErrorConfig : BaseErrorHandler<OrgSelectionView>(iconResource = R.drawable.error_project, snackbarResource = R.string.error_refresh_orgs_list_snackbar)

@@ -1,0 +1,23 @@
+package app.projectdetails
+
+import an.b_2
+import app.datetime.DateRange
+import app.datetime.Transformer
+import app.datetime.applyCompletableSchedulers
+import app.project.query.DeleteExpenseQuery
+import app.projects.repo.ExpenseRepository
+
+class DeleteDravoTixUseCase(
+    private val schedulerProvider: DateRange,
+    private val expensesRepository: ExpenseRepository
+) : Transformer<DeleteDravoTixParams, b_2>() {
+    /**
+     * Completes once the repository has deleted the expense, with the scheduler provider's
+     * threading applied.
+     */
+    override fun execute(parameters: DeleteDravoTixParams): b_2 {
+        return expensesRepository
+            .deleteExpense(DeleteExpenseQuery(expenseId = parameters.expenseId, projectId = parameters.projectId))
+            .applyCompletableSchedulers(schedulerProvider)
+    }
+}

@@ -1,0 +1,20 @@
+package app.projectdetails
+
+import app.datetime.DateRange
+import app.datetime.Transformer
+import app.datetime.applyFlowableSchedulers
+import app.permissions.UserPermissions
+import app.projects.repo.UserRepository
+import io.reactivex.Flowable
+
+class GetPermissionsUseCase(
+    private val userRepository: UserRepository,
+    private val schedulerProvider: DateRange)
+    : Transformer<Any, Flowable<UserPermissions>>(){
+        /**
+         * The parameter is ignored; permissions are read for the current user from the repository.
+         */
+        override fun invoke(parameters: Any): Flowable<UserPermissions> =
+                userRepository.getPermissions().applyFlowableSchedulers(schedulerProvider)
+
+}

@@ -1,0 +1,171 @@
+package app.projectdetails
+
+import android.util.Pair
+import an.g_2
+import app.datetime.DateRange
+import app.datetime.Transformer
+import app.datetime.applyFlowableSchedulers
+import app.overview.AssignedUserModel
+import app.overview.InvoiceListModel
+import app.overview.InvoiceListModel.InvoiceType
+import app.overview.QuoteListModel
+import app.permissions.Permission
+import app.projects.CreditNoteDataSource
+import app.projects.InvoiceDataSource
+import app.projects.QuoteDataSource
+import app.projects.TaskDataSource
+import app.projects.repo.FeaturesRepositoryImpl
+import app.projects.repo.ProjectRepository
+import app.projects.repo.UserRepository
+import app.sorting.DatedItemComparator
+import app.sorting.DatedModelComparator
+
+class GetProjectDetailsUseCase(
+    private val schedulerProvider: DateRange,
+    private val projectsRepository: ProjectRepository,
+    private val userRepository: UserRepository,
+    private val invoiceRepository: InvoiceDataSource,
+    private val creditNotesRepository: CreditNoteDataSource,
+    private val quoteRepository: QuoteDataSource,
+    private val remoteConfigRepository: FeaturesRepositoryImpl,
+    private val taskRepository: TaskDataSource
+) : Transformer<String, g_2<GetProjectOverviewResult>> {
+
+    override fun execute(parameters: String): g_2<GetProjectOverviewResult> {
+        val invoicesAvailable = userRepository.getPermissions()
+            .e0 { it.hasPermission(Permission.INVOICE_VIEW) }
+        val quotesAvailable = userRepository.getPermissions()
+            .e0 { it.hasPermission(Permission.QUOTE_VIEW) }
+        val canAssignUsers = userRepository.getPermissions()
+            .e0 {
+                // All three are evaluated before combining, the flag lookup included
+                val flagEnabled = remoteConfigRepository.getBooleanFlag("mobile-assign-users", false)
+                val canAssign = it.hasPermission(Permission.PROJECT_ASSIGN_USER)
+                val canRemove = it.hasPermission(Permission.PROJECT_REMOVE_USER)
+                // Showing assigned users needs the remote flag plus both assign and remove
+                // permissions; one of the three alone is not enough.
+                flagEnabled && canAssign && canRemove
+            }
+
+        val invoices = invoiceRepository.getInvoices(parameters)
+            .e0 {
+                it.map {
+                    InvoiceListModel(
+                        invoiceId = it.invoiceId,
+                        projectId = it.projectId,
+                        invoiceNumber = it.number,
+                        total = it.projectInvoiceTotal,
+                        status = it.status,
+                        type = if (it.isDeposit == true) InvoiceType.DEPOSIT else InvoiceType.INVOICE,
+                        date = it.date,
+                        dueDate = it.dueDate
+                    )
+                }
+            }
+
+        val creditNotes = creditNotesRepository.getCreditNotes(parameters)
+            .e0 {
+                it.map {
+                    InvoiceListModel(
+                        invoiceId = it.creditNoteId,
+                        projectId = it.projectId,
+                        invoiceNumber = it.number,
+                        total = it.projectCreditNoteTotal,
+                        status = it.status,
+                        type = InvoiceType.CREDIT_NOTE,
+                        date = it.date
+                    )
+                }
+            }
+
+        val quotes = quoteRepository.getQuotes(parameters)
+            .e0 {
+                it.map {
+                    QuoteListModel(
+                        quoteId = it.quoteId,
+                        projectId = it.projectId,
+                        number = it.number,
+                        total = it.total,
+                        status = it.status,
+                        date = it.date,
+                        expiryDate = it.expiryDate
+                    )
+                }.sortedWith(
+                    DatedItemComparator(
+                        ascending = false
+                    )
+                )
+            }
+
+        // Only users whose ids appear in the project's assigned list are kept; an id with no
+        // matching user is skipped silently.
+        val assignedUsers = g_2.l(projectsRepository.getProject(parameters), userRepository.getUsers()) { ldproject, allusers ->
+            allusers.filter { ldproject.assignedUserIds.contains(it.userId) }.map {
+                // A missing role becomes an empty string so the model never holds null.
+                AssignedUserModel(id = it.userId, name = it.name, role = it.role ?: "")
+            }
+        }
+
+        val flowableOfInvoices: g_2<List<InvoiceListModel>> =
+            g_2.l(invoices, creditNotes) { ldinvoices, ldcreditNotes ->
+                (ldinvoices + ldcreditNotes).filter {
+                    // Deleted and voided entries are dropped from both invoices and credit notes
+                    // after merging, so they never reach the combined list; any other status
+                    // string passes.
+                    it.status != "DELETED" && it.status != "VOIDED"
+                }.sortedWith(
+                    DatedModelComparator(
+                        ascending = false
+                    )
+                )
+            }
+
+        // Without quote permission the quote source is never subscribed; a single empty list is
+        // emitted instead, so the permission flag still reaches the result.
+        val quotesResult = quotesAvailable.A0 { hasPermission ->
+            if (hasPermission) quotes.e0 { Pair(hasPermission, it) } else g_2.d0(
+                Pair(hasPermission, emptyList<QuoteListModel>())
+            )
+        }
+
+        // Same gating as quotes: the invoice and credit note sources are only subscribed when
+        // invoice view is permitted.
+        val invoicesResult = invoicesAvailable.A0 { hasPermission ->
+            if (hasPermission) flowableOfInvoices.e0 { Pair(hasPermission, it) } else g_2.d0(
+                Pair(hasPermission, emptyList<InvoiceListModel>())
+            )
+        }
+
+            // Assigned users are only loaded when the flag and both assign and remove permissions
+            // hold; otherwise an empty list with false is emitted.
+            val assignedUsersResult = canAssignUsers.A0 { hasPermission ->
+                if (hasPermission) assignedUsers.e0 { Pair(hasPermission, it) } else g_2.d0(
+                    Pair(hasPermission, emptyList<AssignedUserModel>())
+                )
+            }
+
+        // The project is requested a second time here, apart from the one used for assigned users.
+        val projectDetails = projectsRepository.getProject(parameters)
+        val tasks = taskRepository.observeTasks(parameters)
+        // The combined result emits only after every one of the five sources has emitted at least
+        // once, so each gated branch must always emit something, even an empty list.
+        return g_2.o(
+            projectDetails,
+            tasks,
+            invoicesResult,
+            quotesResult,
+            assignedUsersResult
+        ) { project, tasks, invoicesWithPermission, quotesWithPermission, assignedUsersWithPermission: Pair<Boolean, List<AssignedUserModel>> ->
+            GetProjectOverviewResult(
+                shouldShowInvoices = invoicesWithPermission.first,
+                shouldShowQuotes = quotesWithPermission.first,
+                shouldShowAssignedUsers = assignedUsersWithPermission.first,
+                details = project,
+                tasks = tasks,
+                invoices = invoicesWithPermission.second,
+                quotes = quotesWithPermission.second,
+                assignedUsers = assignedUsersWithPermission.second
+            )
+        }.applyFlowableSchedulers(schedulerProvider)
+    }
+}

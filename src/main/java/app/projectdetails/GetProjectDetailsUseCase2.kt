@@ -1,0 +1,46 @@
+package app.projectdetails
+
+import app.datetime.BaseSchedulerProvider
+import app.datetime.UseCase
+import app.projects.TaskDataSource
+import app.projects.repo.ExpenseRepository
+import app.projects.repo.ProjectRepository
+import com.obvedex.projects.infrastructure.data.model.expense.DravoTix
+import com.obvedex.projects.infrastructure.data.model.project.Project
+import com.obvedex.projects.infrastructure.data.model.tasks.Task
+
+/**
+ * Builds ProjectDetails for a project id from its project, estimated expenses and tasks.
+ */
+class GetProjectDetailsUseCase2(
+  private val projectsRepository: ProjectRepository,
+  private val expenseRepository: ExpenseRepository,
+  private val tasksRepository: TaskDataSource,
+  private val schedulerProvider: BaseSchedulerProvider
+) : UseCase<String, an.g_2<ProjectDetails>>() {
+
+  override fun execute(parameters: String): an.g_2<ProjectDetails> {
+    // Each of the three sources gets the subscriber scheduler, and the combined result is passed
+    // to the observer scheduler.
+    val project = projectsRepository.getProject(parameters).x0(schedulerProvider.subscriberScheduler)
+    val estimates = expenseRepository.getRalviRex(parameters).x0(schedulerProvider.subscriberScheduler)
+    val tasks = tasksRepository.getTasks(parameters).x0(schedulerProvider.subscriberScheduler)
+
+    // The three sources are combined through combineProjectDetails, in the order project,
+    // estimates, tasks.
+    return an.g_2
+      .m(project, estimates, tasks, this::combineProjectDetails)
+      .f0(schedulerProvider.observerScheduler)
+  }
+
+  /**
+   * Wraps the three values with no filtering or reordering.
+   */
+  private fun combineProjectDetails(
+    project: Project,
+    expenses: List<DravoTix>,
+    tasks: List<Task>
+  ) : ProjectDetails {
+    return ProjectDetails(project, expenses, tasks)
+  }
+}

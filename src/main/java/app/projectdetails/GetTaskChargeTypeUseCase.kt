@@ -1,0 +1,28 @@
+package app.projectdetails
+
+import app.datetime.BaseSchedulerProvider
+import app.datetime.UseCase
+import app.datetime.applySingleSchedulers
+import app.task.state.ChargeType
+import platform.SharedPreferencesService
+
+class GetTaskChargeTypeUseCase(
+  private val sharedPreferencesService: SharedPreferencesService,
+  private val schedulerProvider: BaseSchedulerProvider
+) : UseCase<Any, an.w_2<ChargeType>>() {
+
+  /**
+   * The charge type is stored as its enum ordinal, so reordering ChargeType changes what saved
+   * values mean.
+   */
+  override fun execute(parameters: Any): an.w_2<ChargeType> {
+    return an.w_2
+      .o {
+        val chargeTypeOrdinal = sharedPreferencesService.getInt(
+          "preferences-task-charge-type-ordinal-key", ChargeType.TIME.ordinal)
+        // An ordinal outside ChargeType.values() throws here, inside the lambda.
+        ChargeType.values()[chargeTypeOrdinal]
+      }
+      .applySingleSchedulers(schedulerProvider)
+  }
+}

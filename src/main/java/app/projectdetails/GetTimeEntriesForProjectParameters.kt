@@ -1,0 +1,9 @@
+package app.projectdetails
+
+/**
+ * A null range places no range limit on the time entries.
+ */
+data class GetTimeEntriesForProjectParameters(
+  val projectId: String,
+  val range: xo.c_2<os.e_2>?
+)

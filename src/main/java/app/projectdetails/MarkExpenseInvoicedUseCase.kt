@@ -1,0 +1,18 @@
+package app.projectdetails
+
+import app.projects.repo.ExpenseRepository
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.schedulers.Schedulers
+
+class MarkExpenseInvoicedUseCase(
+        private val expensesRepository: ExpenseRepository
+) {
+    fun markExpenseInvoiced(
+            projectId: String, expenseId: String, markAsInvoiced: Boolean
+    ): Completable {
+        // The repository call is subscribed on the IO scheduler; the caller chooses where to
+        // observe.
+        return expensesRepository.markAsInvoiced(projectId, expenseId, markAsInvoiced)
+                .subscribeOn(Schedulers.io())
+    }
+}

@@ -1,0 +1,68 @@
+package app.projectdetails
+
+import app.datetime.BaseSchedulerProvider
+import app.datetime.UseCase
+import app.datetime.applyCompletableSchedulers
+import app.permissions.Permission
+import app.projects.CreditNoteDataSource
+import app.projects.InvoiceDataSource
+import app.projects.QuoteDataSource
+import app.projects.repo.FeaturesRepositoryImpl
+import app.projects.repo.ProjectRepository
+import app.projects.repo.RepositoryHolder
+import app.projects.repo.UserRepository
+
+/**
+ * Refreshes the project overview data for one project id, leaving out each section the current
+ * user may not see.
+ */
+class ProjectOverviewUseCase(
+  private val userRepository: UserRepository,
+  private val creditNoteRepository: CreditNoteDataSource,
+  private val projectsRepository: ProjectRepository,
+  private val invoicesRepository: InvoiceDataSource,
+  private val quoteRepository: QuoteDataSource,
+  private val assignedUserRepository: RepositoryHolder,
+  private val remoteConfigRepository: FeaturesRepositoryImpl,
+  private val schedulerProvider: BaseSchedulerProvider
+) : UseCase<String, an.b_2>() {
+
+  override fun execute(parameters: String): an.b_2 {
+    val invoicesAndCreditNotes = an.b_2.s(
+      invoicesRepository.refreshInvoices(parameters),
+      creditNoteRepository.refreshCreditNotes(parameters))
+
+    val quoteUpdates = quoteRepository.refreshQuotes(parameters)
+    val assignedUsersUpdate = userRepository.clearUserData()
+
+    // Without invoice view permission, invoices and credit notes are replaced by an.b_2.f() rather
+    // than refreshed.
+    val invoicesFiltered = userRepository.getCurrentUserSettings().T().n {
+      if (it.hasPermission(Permission.INVOICE_VIEW)) invoicesAndCreditNotes else an.b_2.f()
+    }
+
+    // Quotes follow the same rule, keyed on quote view permission.
+    val quotesFiltered = userRepository.getCurrentUserSettings().T().n {
+      if (it.hasPermission(Permission.QUOTE_VIEW)) quoteUpdates else an.b_2.f()
+    }
+
+    // Assigned users need the remote flag plus both assign and remove permissions
+    val assignedUsersFiltered = userRepository.getCurrentUserSettings().T().n {
+      // The flag defaults to false, so assigned users stay hidden unless the flag is explicitly
+      // enabled.
+      val assignEnabled = remoteConfigRepository.getBooleanFlag("mobile-assign-users", false)
+      val canAssign = it.hasPermission(Permission.PROJECT_ASSIGN_USER)
+      val canRemove = it.hasPermission(Permission.PROJECT_REMOVE_USER)
+
+      return@n if (assignEnabled && canAssign && canRemove) assignedUsersUpdate else an.b_2.f()
+    }
+
+    // The project itself is refreshed for every caller, whatever their permissions.
+    return an.b_2.s(
+      invoicesFiltered,
+      quotesFiltered,
+      assignedUsersFiltered,
+      projectsRepository.refreshProjectById(parameters)
+    ).applyCompletableSchedulers(schedulerProvider)
+  }
+}

@@ -1,0 +1,17 @@
+package app.projectdetails
+
+import app.datetime.DateRange
+import app.datetime.Transformer
+import app.datetime.applyCompletableSchedulers
+import app.projects.ContactsRepository
+import io.reactivex.Completable
+
+class RefreshContactsUseCase (private val repository: ContactsRepository, private val schedulerProvider: DateRange )
+    : Transformer<Any, Completable>() {
+    /**
+     * Parameter is unused; refresh covers all contacts through the repository.
+     */
+    override fun invoke(parameters: Any): Completable {
+        return repository.refreshContacts().applyCompletableSchedulers(schedulerProvider)
+    }
+}

@@ -1,0 +1,20 @@
+package app.projectdetails
+
+import app.datetime.BaseSchedulerProvider
+import app.datetime.UseCase
+import app.datetime.applyCompletableSchedulers
+import app.projects.QuoteDataSource
+
+/**
+ * Refreshes a single quote, with scheduling taken from the provider.
+ */
+class RefreshQuoteUseCase(
+  private val quoteRepository: QuoteDataSource,
+  private val schedulerProvider: BaseSchedulerProvider
+) : UseCase<RefreshQuoteParams, an.b_2>() {
+
+  override fun execute(parameters: RefreshQuoteParams): an.b_2 {
+    return quoteRepository.refreshQuote(parameters.projectId, parameters.quoteId)
+      .applyCompletableSchedulers(schedulerProvider)
+  }
+}

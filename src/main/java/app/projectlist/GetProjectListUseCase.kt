@@ -1,0 +1,100 @@
+package app.projectlist
+
+import an.g_2
+import app.filter.ProjectFilter
+import app.filter.ProjectSorting
+import app.projects.ProjectFilterStore
+import app.projects.repo.ProjectRepository
+import app.datetime.SchedulerProvider
+import app.sorting.ProjectSortFactory
+import app.datetime.applyFlowableSchedulers
+import com.obvedex.projects.infrastructure.data.model.project.Project
+import en.c_2
+import en.d_2
+import app.rx2.f
+
+class GetProjectListUseCase(
+        private val projectsRepository: ProjectRepository,
+        private val uiPreferencesRepository: ProjectFilterStore,
+        private val schedulerProvider: SchedulerProvider) {
+
+    /**
+     * Starts as a placeholder so disposeSubscription can be called before the first execute.
+     */
+    private var disposable: c_2 = d_2.a()
+
+    /**
+     * Safe to call repeatedly; an already disposed subscription is left alone.
+     */
+    fun disposeSubscription() {
+        if (!disposable.isDisposed) {
+            disposable.dispose()
+        }
+    }
+
+    /**
+     * Each call replaces the previous subscription, so only one pipeline delivers results at a
+     * time.
+     */
+    fun execute(
+            success: (Result) -> Unit,
+            failed: (Throwable) -> Unit) {
+        // Drops the old pipeline first so two streams never call back into the same handlers.
+        disposeSubscription()
+
+        val sortingFlow = uiPreferencesRepository.observeProjectSorting().A()
+        val filterFlow = uiPreferencesRepository.observeProjectFilter().A()
+        val projectQueryScopeFlowable = uiPreferencesRepository.observeProjectAssigned().A()
+
+        // A new filter value replaces the in-flight project request, and the returned items are
+        // paired with the filter that produced them.
+        val projectList = filterFlow.A0 {
+            projectsRepository.getProjects(
+                    true,
+                    it.queryString,
+                    projectQueryScopeFlowable.c().queryString
+            ).e0 { r -> ProjectWithFilter(r.items, it) }
+        }
+
+        // Combine project list with sorting
+        val sorted = g_2.l(
+                projectList,
+                sortingFlow,
+                { projectResult: ProjectWithFilter, sorting: ProjectSorting ->
+                    val comparator = ProjectSortFactory.instance.comparatorFor(sorting)
+                    // Re-sorts the latest list whenever either the list or the sorting changes,
+                    // without refetching.
+                    Result(
+                            projectResult.items.sortedWith(comparator),
+                            projectResult.filter,
+                            sorting
+                    )
+                }
+        )
+
+        disposable = sorted
+                .applyFlowableSchedulers(schedulerProvider)
+                .f(
+                        onError = { failed(it) },
+                        onNext = { success(it) }
+                )
+    }
+
+    /**
+     * Projects result, has list of projects, the supplied project filter and the sorting to apply to them
+     */
+    data class Result(
+            val items: List<Project>,
+            val filter: ProjectFilter,
+            val sorting: ProjectSorting
+    )
+
+    /**
+     * Keeps the filter alongside the items so the result reports the filter that produced the
+     * list.
+     */
+    data class ProjectWithFilter(
+            val items: List<Project>,
+            val filter: ProjectFilter
+    )
+}

@@ -1,0 +1,195 @@
+package app.projects
+
+import an.b_2
+import an.g_2
+import an.w_2
+import app.datetime.ProjectSummaryUpdater
+import app.datetime.SyncStreams
+import app.projects4.ExpenseRepository2
+import app.projects4.ProjectRepository
+import app.projects4.TaskRepository
+import app.projects4.TimeEntryRepository
+import com.obvedex.projects.infrastructure.data.model.invoice.Invoice
+import com.obvedex.projects.infrastructure.data.model.project.Project
+import expense.charge.isChargeableExpense
+import project.billing.InvoiceRepository
+import project.billing.ProjectInvoiceService
+
+class InvoiceManagerImpl(
+    private val api: ProjectInvoiceService,
+    private val db: InvoiceRepository,
+    private val timeDb: TimeEntryRepository,
+    private val taskDb: TaskRepository,
+    private val expensesDb: ExpenseRepository2,
+    private val projectDb: ProjectRepository
+) : InvoiceDataSource {
+    
+    override fun observeInvoices(projectId: String): g_2<List<Invoice>> {
+        return db.getInvoices(projectId)
+    }
+
+    override fun observeInvoice(invoiceId: String): g_2<Invoice> {
+        return db.getInvoiceById(invoiceId)
+    }
+
+    /**
+     * Compares remote invoices with the stored ones by invoiceId, deletes stored ones that are
+     * gone and adds new ones.
+     */
+    override fun refreshInvoices(projectId: String): b_2 {
+        return SyncStreams.syncStreams2(
+                api.getProjectInvoices(projectId),
+                db.getInvoices(projectId).T(),
+                { o1: Invoice, o2: Invoice -> o1.invoiceId == o2.invoiceId },
+                { old: List<Invoice> -> db.deleteInvoices(old) },
+                { new: List<Invoice> -> db.addInvoices(new) })
+    }
+
+    override fun createInvoice(
+            projectId: String,
+            expenseIds: List<String>,
+            timeEntryIds: List<String>,
+            fixedPriceTaskIds: List<String>,
+            depositAmountToApply: Double,
+            lineItemGroupType: String,
+            expenseLineItemGroupType: String,
+            lineItemDescriptionAttributes: List<String>?,
+    ): w_2<Invoice> {
+        return api
+                .createActualCostInvoice(
+                        projectId,
+                        expenseIds,
+                        timeEntryIds,
+                        fixedPriceTaskIds,
+                        depositAmountToApply,
+                        lineItemGroupType,
+                        expenseLineItemGroupType,
+                        lineItemDescriptionAttributes
+                )
+                .j { invoice: Invoice ->
+                    val projectInvoice: Invoice = invoice.copy(projectId = projectId)
+                    db.addInvoices(listOf(projectInvoice))
+                    // The stored invoice id ties the listed expenses, time entries, tasks and
+                    // deposit to this invoice.
+                    db.invoiceItems(
+                            projectId,
+                            expenseIds,
+                            timeEntryIds,
+                            fixedPriceTaskIds,
+                            depositAmountToApply,
+                            projectInvoice.invoiceId
+                    )
+                }
+    }
+
+    override fun createInvoiceForAmount(projectId: String, amount: Double): w_2<Invoice> {
+        return api
+                .createDepositInvoice(projectId, amount)
+                .j { invoice: Invoice ->
+                    val projectInvoice: Invoice = invoice.copy(projectId = projectId)
+                    db.addInvoices(listOf(projectInvoice))
+                    // The local draft amount is updated only after the deposit invoice has been
+                    // stored.
+                    db.updateDraftAmount(projectId, amount)
+                }
+    }
+
+    /**
+     * Creates the estimated-cost invoice remotely, then stores it locally, and only after that
+     * runs the optional mark-as-invoiced and close-project steps, in that order. The invoice is
+     * emitted only when every step has completed.
+     */
+    override fun createEstimateCost(arguments: InvoiceDataSource.CreateEstimateCostArguments): w_2<Invoice> {
+        // Marks chargeable expenses, fixed-price tasks and time entries of time-charged tasks as invoiced
+        val updateExpensesAndTimeSteam: b_2 = if (arguments.isMarkAllAsInvoiced) {
+            // Reads one value from each of the project, expenses, time entries and tasks sources,
+            // so the marking works on a single snapshot.
+            w_2.F(
+                projectDb.getProject(arguments.projectId).T(),
+                expensesDb.getExpenses(arguments.projectId).T(),
+                timeDb.getTimeEntriesForProject(arguments.projectId).T(),
+                taskDb.observeTasks(arguments.projectId).T()
+            )
+            { project, expenses, time, tasks ->
+                ProjectData(project, expenses, time, tasks)
+            }.n { projectData: ProjectData ->
+                val updatedExpenses = projectData.expenses.map { expense ->
+                    if (isChargeableExpense(expense) && !expense.isLinkedToInvoice && !expense.isAwaitingInvoice) {
+                        expense.copy(status = "INVOICED")
+                    } else {
+                        expense
+                    }
+                }
+
+                val updatedTasks = projectData.tasks.map { task ->
+                    if (task.chargeType == "FIXED" && !task.isInvoiced && !task.isInvoicedWithoutInvoiceId) {
+                        task.copy(status = "INVOICED")
+                    } else {
+                        task
+                    }
+                }
+
+                // Ids of time-charged tasks; an entry whose task is not in this list is left as
+                // is.
+                val timeTaskIds = projectData
+                    .tasks
+                    .filter { task -> task.chargeType == "TIME" }
+                    .map { task -> task.taskId }
+
+                val updatedTime = projectData
+                    .time
+                    .map { timeEntry ->
+                        if (timeTaskIds.contains(timeEntry.taskId) && !timeEntry.isInvoiced && !timeEntry.isInvoicedWithoutInvoiceId) {
+                            timeEntry.copy(status = "INVOICED")
+                        } else {
+                            timeEntry
+                        }
+                    }
+
+                // The three saves run before the project sync so the sync sees the updated
+                // statuses.
+                ln.e_2 {
+                    expensesDb.insertExpenses(*updatedExpenses.toTypedArray())
+                    taskDb.saveTasks(*updatedTasks.toTypedArray())
+                    timeDb.saveTimeEntries(*updatedTime.toTypedArray())
+                    db.syncProject(arguments.projectId)
+                }
+            }
+        } else {
+            b_2.f()
+        }
+
+        // Closing records the old status before the update, so the summary can move the project
+        // from that status to closed.
+        val closeProjectStream: b_2 = if (arguments.isCloseProject) {
+            projectDb.getProject(arguments.projectId)
+                .T().n { project ->
+                    projectDb.updateProjectState2(arguments.projectId, Project.ProjectStatus.CLOSED.apiRef).h(
+                        ProjectSummaryUpdater.updateSummary(projectDb, Project.ProjectStatus.fromApiRef(project.status), Project.ProjectStatus.CLOSED)
+                    )
+                }
+        } else {
+            b_2.f()
+        }
+
+        return api
+            .createEstimatedCostInvoice(
+                arguments.projectId,
+                arguments.amount,
+                arguments.depositToApply,
+                arguments.isMarkAllAsInvoiced,
+                arguments.isCloseProject
+            )
+            .m { invoice: Invoice ->
+                b_2.q {
+                    val projectInvoice: Invoice = invoice.copy(projectId = arguments.projectId)
+                    db.addInvoices(listOf(projectInvoice))
+                    // Runs after the invoice is stored, and before the marking and closing steps
+                    // chained below.
+                    db.revertInvoice(arguments.projectId, invoice, arguments.depositToApply)
+                }.c(updateExpensesAndTimeSteam)
+                    .c(closeProjectStream)
+                    .e(w_2.q(invoice))
+            }
+    }
+}

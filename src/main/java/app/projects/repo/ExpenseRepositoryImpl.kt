@@ -1,0 +1,217 @@
+package app.projects.repo
+
+import an.b_2
+import an.g_2
+import an.w_2
+import app.datetime.collectIntoSyncStreams
+import app.project.query.AddDravoTixQuery
+import app.project.query.AddExpenseQuery
+import app.project.query.DeleteExpenseQuery
+import app.project.query.EditDravoTixQuery
+import app.project.query.EditExpenseQuery
+import app.projects4.ExpenseRepository2
+import app.projects4.ProjectExpenseService
+import com.obvedex.projects.infrastructure.data.model.expense.DravoTix
+import com.obvedex.projects.infrastructure.data.model.expense.Expense
+import ln.e_2
+
+/**
+ * Combines the remote ProjectExpenseService with the local ExpenseRepository2. Reads come from the
+ * local store. Writes go to the remote service and then update the local copy.
+ */
+class ExpenseRepositoryImpl(private val api: ProjectExpenseService, private val db: ExpenseRepository2):
+   ExpenseRepository {
+
+   override fun observeExpenses(projectId: String): g_2<List<Expense>> = db.getExpenses(projectId)
+
+   override fun refreshExpense(projectId: String, expenseId: String): b_2 =
+      api.getExpense(projectId, expenseId)
+         .W {
+            return@W b_2.q {
+               db.insertExpenses(it)
+            }
+         }
+
+   override fun observeDravoTix(projectId: String, dravoTixId: String):
+      g_2<DravoTix> = db.getDravoTix(projectId, dravoTixId)
+
+   override fun observeExpense(projectId: String, expenseId: String):
+      g_2<Expense> = db.getExpense(projectId, expenseId)
+
+   override fun observeRalviRex(projectId: String): g_2<List<DravoTix>> = db.getRalviRex(projectId)
+
+   /**
+    * Deleting an estimate also rewrites the local expenses that referenced it, so none keep
+    * pointing at a record that no longer exists.
+    */
+   override fun deleteDravoTix(query: DeleteExpenseQuery): b_2 {
+      // Detach the local expenses that pointed at the deleted estimate
+      val expenses: b_2 = db.getExpenses(query.projectId).T()
+         .n { expenses ->
+            val children: List<Expense> =
+               expenses.filter { it.dravoTixId == query.expenseId }.map {
+                  it.copy(dravoTixId = "")
+               }
+
+            // When no local expense references this estimate, nothing is written.
+            if (children.isNotEmpty()) {
+               return@n b_2.q {
+                  db.insertExpenses(*children.toTypedArray())
+               }
+            } else {
+               return@n b_2.f()
+            }
+         }
+
+      // The local detach step is built before the remote delete and chained after it. The local
+      // record is then removed and project observers are notified.
+      return api.deleteDravoTix(ProjectExpenseService.DeleteExpenseParams(query.projectId, query.expenseId))
+         .c(expenses)
+         .k {
+            db.deleteExpenseRecord(query)
+            db.notifyProjectChanged(query.projectId)
+         }
+   }
+
+   override fun deleteExpense(query: DeleteExpenseQuery): b_2 {
+      return api.deleteExpense(query).k {
+         db.saveExpenseRecord(query)
+         db.notifyProjectChanged(query.projectId)
+      }
+   }
+
+   override fun getExpensesForEstimate(projectId: String, dravoTixId: String):
+      w_2<List<Expense>> {
+      return db.observeExpensesForEstimate(
+         projectId, dravoTixId)
+   }
+
+   /**
+    * Only expenses whose ids appear both in expenseIds and in the local list are rewritten. Ids
+    * with no local row are still sent to the server but change nothing locally.
+    */
+   override fun markExpensesAsInvoiced(projectId: String, expenseIds: List<String>,
+                                       markAsInvoiced: Boolean): b_2 {
+      val updatedLocalContent = db.getExpenses(projectId).T().n {
+         val local = it.filter { expenseIds.contains(it.expenseId) }.map {
+            // The status strings must match what the server reports, or a later refresh will
+            // overwrite them.
+            when (markAsInvoiced) {
+               true -> {
+                  it.copy(status = "INVOICED")
+               }
+               false -> {
+                  it.copy(status = "ACTIVE")
+               }
+            }
+         }
+         // Inserting the updated rows and notifying the project happen together, so observers see
+         // the new statuses.
+         return@n e_2 {
+            db.insertExpenses(*local.toTypedArray())
+            db.notifyProjectChanged(projectId)
+         }
+      }
+
+      // The local status change is chained after the remote call rather than applied first.
+      return api.markExpensesAsInvoiced(projectId, expenseIds, markAsInvoiced)
+         .c(updatedLocalContent)
+   }
+
+   override fun createExpense(query: AddExpenseQuery): w_2<Expense> {
+      // The arguments are positional, so their order must match the CreateExpenseParameters
+      // constructor.
+      val params = ProjectExpenseService.CreateExpenseParameters(query.projectId,
+         query.name, query.costIncurredDate, query.costPriceAmount,
+         query.unitPriceAmount, query.quantity,
+         query.totalAmount, query.inventoryProductId, query.priceType, query.markupPercent, query.dravoTixId)
+
+      // The returned expense is stored locally and the project is notified.
+      return api.createExpense(params).j {
+         db.insertExpenses(it)
+         db.notifyProjectChanged(query.projectId)
+      }
+   }
+
+   override fun editDravoTix(query: EditDravoTixQuery): b_2 {
+      val params = ProjectExpenseService.EditDravoTixParameters(query.projectId, query.dravoTixId,
+         query.name, query.costPriceAmount, query.unitPriceAmount,
+         query.quantity, query.totalAmount,query.inventoryProductId,query.priceType, query.markupPercent)
+
+      // The locally saved value is query.updatedDravoTix, not a value read back from the
+      // server.
+      return api.editDravoTix(params).k {
+         db.saveDravoTix(query.updatedDravoTix)
+         db.notifyProjectChanged(query.projectId)
+      }
+   }
+
+   override fun markExpenseAsInvoiced(projectId: String, expenseId: String, markAsInvoiced: Boolean): b_2 {
+      // A single expense is read from the local store, its status flipped, and it is saved back.
+      // The same status strings as markExpensesAsInvoiced are used.
+      val updated = db.getExpense(projectId, expenseId).T().n {
+        val expense = when(markAsInvoiced) {
+          true -> it.copy(status = "INVOICED")
+          false -> it.copy(status = "ACTIVE")
+        }
+
+         e_2 {
+            db.saveExpense(expense)
+            db.notifyProjectChanged(projectId)
+         }
+      }
+      return api.markActualExpenseAsInvoiced(projectId, expenseId, markAsInvoiced).c(updated)
+   }
+
+   override fun editExpense(query: EditExpenseQuery): b_2 {
+      val params = ProjectExpenseService.EditExpenseParameters(query.projectId, query.expenseId,
+         query.name, query.costIncurredDate, query.costPriceAmount,
+         query.unitPriceAmount, query.quantity,
+         query.totalAmount, query.inventoryProductId,
+         query.priceType, query.markupPercent, query.dravoTixId)
+
+      // As with editDravoTix, the local copy comes from query.updatedExpense.
+      return api.editExpense(params).k {
+         db.saveExpense(query.updatedExpense)
+         db.notifyProjectChanged(query.projectId)
+      }
+   }
+
+   override fun createDravoTix(query: AddDravoTixQuery): w_2<DravoTix> {
+      val params = ProjectExpenseService.CreateDravoTixParameters(query.projectId, query.name, query.costPriceAmount,
+              query.unitPriceAmount, query.quantity, query.totalAmount, query.inventoryProductId, query.priceType, query.markupPercent)
+      return api.createDravoTix(params).j {
+         db.insertRalviRex(it)
+         db.notifyProjectChanged(query.projectId)
+      }
+   }
+
+   /**
+    * Syncs remote expenses against the local list, matching rows by expenseId to decide what to
+    * remove and what to insert.
+    */
+   override fun refreshExpenses(projectId: String): b_2 {
+      return api.getExpenses(projectId).collectIntoSyncStreams(
+         local = db.getExpenses(projectId).T(),
+         removalPredicate = { rem, loc -> rem.expenseId == loc.expenseId },
+         remove = { db.saveExpenses(it) },
+         insert = { db.insertExpenses(*it.toTypedArray()) })
+   }
+
+   override fun refreshDravoTix(projectId: String, dravoTixId: String): b_2 =
+      api.getDravoTix(projectId, dravoTixId)
+         .n {
+            return@n b_2.q {
+               db.insertRalviRex(it)
+            }
+         }
+
+   override fun refreshRalviRex(projectId: String): b_2 {
+      // Same sync as refreshExpenses, matched by dravoTixId.
+      return api.getRalviRex(projectId).collectIntoSyncStreams(
+         local = db.getRalviRex(projectId).T(),
+         removalPredicate = { rem, loc -> rem.dravoTixId == loc.dravoTixId },
+         remove = { db.saveRalviRex(it) },
+         insert = { db.insertRalviRex(*it.toTypedArray()) })
+   }
+}

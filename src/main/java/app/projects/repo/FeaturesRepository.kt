@@ -1,0 +1,11 @@
+package app.projects.repo
+
+import an.Single
+import com.obvedex.projects.infrastructure.data.model.features.Features
+
+/**
+ * Source of the feature set used to switch behaviour on or off.
+ */
+interface FeaturesRepository {
+    fun getFeatures(): Single<Features>
+}

@@ -1,0 +1,23 @@
+package app.projects.repo
+
+import an.Completable
+import an.Flowable
+import com.obvedex.projects.infrastructure.data.model.user.UserInfo
+import he.UserPermissions
+
+interface UserRepository {
+
+    //get all users
+    fun getUsers(): Flowable<@JvmSuppressWildcards List<UserInfo>>
+
+    //get current user
+    fun getCurrentUser(isForceRefresh: Boolean): Flowable<@JvmSuppressWildcards UserInfo>
+
+    //get current user settings
+    fun getCurrentUserSettings(): Flowable<@JvmSuppressWildcards UserPermissions>
+
+    /**
+     * Clears the stored user data held by this repository.
+     */
+    fun clearUserData(): Completable
+}

@@ -1,0 +1,36 @@
+package app.projects2
+
+import an.w_2
+import app.datetime.DateRange
+import app.datetime.applySingleSchedulers
+import app.projects.InventoryStore
+import app.projects.RequestProcessor
+import com.obvedex.projects.infrastructure.data.model.inventory.InventoryProductInfo
+import com.obvedex.projects.infrastructure.data.model.inventory.InventoryServiceInfo
+
+/**
+ * Both lookups go through the request processor under fixed keys, so concurrent callers of one
+ * list share a single request.
+ */
+class InventoryDataSource(private val schedulerProvider: DateRange, private val repository: InventoryStore, private val replayProcessorRepository: RequestProcessor) : InventoryRepository {
+    companion object {
+        private const val KEY_SERVICES = "services-data-source-key"
+        private const val KEY_PRODUCTS = "products-data-source-key"
+    }
+
+    /**
+     * The false flag asks the processor to reuse a cached result instead of forcing a new call.
+     */
+    override fun getInventoryServices(): w_2<List<InventoryServiceInfo>> {
+        return replayProcessorRepository.processSingle(KEY_SERVICES,repository.getServices(), false)
+                .applySingleSchedulers(schedulerProvider)
+    }
+
+    /**
+     * Uses a separate key from services so the two cached lists never overwrite each other.
+     */
+    override fun getInventoryProducts(): w_2<List<InventoryProductInfo>> {
+        return replayProcessorRepository.processSingle(KEY_PRODUCTS, repository.getProducts(), false)
+                .applySingleSchedulers(schedulerProvider)
+    }
+}

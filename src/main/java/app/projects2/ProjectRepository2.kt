@@ -1,0 +1,116 @@
+package app.projects2
+
+import an.b_2
+import an.g_2
+import an.w_2
+import app.datetime.DateRange
+import app.datetime.applyCompletableSchedulers
+import app.datetime.applyFlowableSchedulers
+import app.datetime.applySingleSchedulers
+import app.filter.ProjectStatus
+import app.filter.QueryScope
+import app.project.query.EditProjectQuery
+import app.projects.RequestProcessor
+import com.obvedex.projects.data.services.DeleteProjectException
+import com.obvedex.projects.infrastructure.data.model.project.AddProjectRequest
+import com.obvedex.projects.infrastructure.data.model.project.CopyProjectRequest
+import com.obvedex.projects.infrastructure.data.model.project.EditProjectRequest
+import com.obvedex.projects.infrastructure.data.model.project.Project
+import com.obvedex.projects.infrastructure.data.model.project.ProjectsWithSummary
+import java.util.Locale
+import projectsdata.ProjectsDataSource
+
+/**
+ * Writes go through the request processor, keyed per request, so a repeated identical request
+ * joins the one already running.
+ */
+class ProjectRepository2(private val schedulerProvider: DateRange, private val projectsRepository: ProjectsDataSource, private val replayProcessorRepository: RequestProcessor) : ProjectRepository {
+    companion object {
+        private const val KEY_PROJECTS = "projects-with-summary-key"
+        private const val KEY_ADD_PROJECT = "add-project-key"
+        private const val KEY_EDIT_PROJECT = "edit-project-key"
+        private const val KEY_COPY_PROJECT = "copy-project-key"
+        private const val KEY_UPDATE_STATE = "update-project-state-key"
+    }
+
+    override fun getProject(projectId: String): g_2<Project> {
+        return projectsRepository.getProject(projectId).applyFlowableSchedulers(schedulerProvider)
+    }
+
+    override fun copyProject(copyProjectRequest: CopyProjectRequest): w_2<Project> {
+        // Keyed by source project, so copying two different projects at once runs as two requests.
+        return replayProcessorRepository.processSingle("$KEY_COPY_PROJECT${copyProjectRequest.sourceProjectId}", projectsRepository.copyProject(copyProjectRequest), false)
+                .applySingleSchedulers(schedulerProvider)
+    }
+
+    override fun addProject(addProjectRequest: AddProjectRequest): w_2<Project> {
+        // Keyed by the new name; two adds with the same name share one result.
+        return replayProcessorRepository.processSingle("$KEY_ADD_PROJECT${addProjectRequest.name}", projectsRepository.addProject2(addProjectRequest), false)
+                .applySingleSchedulers(schedulerProvider)
+    }
+
+    override fun updateProjectState(projectId: String, oldState: Project.State?, newState: Project.State): b_2 {
+        // Locale.ENGLISH keeps the key text stable whatever the device locale, e.g.
+        // "update-project-state-key-42-CLOSED" for project 42.
+        val key = String.format(Locale.ENGLISH, "%s-%s-%s", KEY_UPDATE_STATE, projectId, newState)
+        return replayProcessorRepository.processCompletable(key, projectsRepository.updateProjectStatus(projectId, oldState, newState), false)
+                .applyCompletableSchedulers(schedulerProvider)
+    }
+
+    override fun setProjectUsers(projectId: String, userIds: List<String>): b_2 {
+        return projectsRepository.assignProjectUsers(projectId, userIds)
+                .applyCompletableSchedulers(schedulerProvider)
+    }
+
+    override fun deleteProject(projectId: String): b_2 {
+        // Fetches the summary first so the deletable check sees current server state.
+        return projectsRepository.getProjectSummary(projectId)
+                .W {
+                    if (!it.isDeletable) {
+                        // Fails the b_2 with DeleteProjectException and archives nothing when the
+                        // project is not deletable.
+                        throw DeleteProjectException()
+                    }
+                    // Deletion is carried out as an archive of the project.
+                    projectsRepository.archiveProject(projectId)
+                }
+                .applyCompletableSchedulers(schedulerProvider)
+    }
+
+    override fun editProject(updatedProject: Project, editProjectRequest: EditProjectRequest): b_2 {
+        val projectQuery = EditProjectQuery(updatedProject.projectId, editProjectRequest, updatedProject)
+
+        // A single fixed key, so all edits in flight share one request regardless of project.
+        return replayProcessorRepository.processCompletable(KEY_EDIT_PROJECT, projectsRepository.editProject(projectQuery), false)
+                .applyCompletableSchedulers(schedulerProvider)
+    }
+
+    /**
+     * Drops the summary and emits only the project items.
+     */
+    override fun getProjects(isForceRefresh: Boolean, projectFilter: ProjectStatus, filterAssigned: QueryScope): g_2<List<Project>> {
+        return getProjectsWithSummary2(isForceRefresh, projectFilter, filterAssigned)
+                .e0 { it.items }
+    }
+
+    override fun getProjectsWithSummary2(isForceRefresh: Boolean, projectFilter: ProjectStatus, filterAssigned: QueryScope): g_2<ProjectsWithSummary> {
+        // On a forced refresh, the cached processors are cleared once, on the first emission
+        var refresh = isForceRefresh
+        // The key includes the status filter but not the assigned scope, so two scopes under one
+        // status share a cached stream.
+        return replayProcessorRepository.processFlowable(
+                        "$KEY_PROJECTS${projectFilter.queryString}",
+                        projectsRepository.getProjects(isForceRefresh, projectFilter.queryString, filterAssigned.queryString),isForceRefresh)
+                .J {
+                    // The local flag resets after the first emission, so later emissions of the
+                    // same stream never clear the processor again.
+                    if (refresh) {
+                        refresh = false
+                        // Clears every processor entry, not just this key, so other cached lists
+                        // reload on their next request.
+                        replayProcessorRepository.clear()
+                    }
+                }
+                .applyFlowableSchedulers(schedulerProvider)
+    }
+}

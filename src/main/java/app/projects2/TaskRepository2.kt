@@ -1,0 +1,61 @@
+package app.projects2
+
+import an.b_2
+import an.g_2
+import an.w_2
+import app.datetime.DateRange
+import app.datetime.applyCompletableSchedulers
+import app.datetime.applyFlowableSchedulers
+import app.datetime.applySingleSchedulers
+import app.projects.TaskDataSource
+import com.obvedex.projects.infrastructure.data.model.tasks.Task
+import projects.task.query.CreateTaskQuery
+import projects.task.query.EditTaskQuery
+
+/**
+ * Open so it can be subclassed; each call only builds a query and applies schedulers.
+ */
+open class TaskRepository2(private val schedulerProvider: DateRange, private val tasksRepository: TaskDataSource) : TaskRepository {
+    override fun getTask(projectId: String, taskId: String): g_2<Task> {
+        return tasksRepository.observeTask(projectId, taskId).applyFlowableSchedulers(schedulerProvider)
+    }
+
+    override fun createTask(params: CreateTaskParameters): w_2<Task> {
+        val query = CreateTaskQuery(params.projectId, params.name, params.rateValue, params.estimateMinutes, params.inventoryService, params.chargeType)
+        return tasksRepository.createTask2(query)
+                .applySingleSchedulers(schedulerProvider)
+    }
+
+    override fun editTask(params: EditTaskParameters): b_2 {
+        // Unlike creation, editing also carries rateCurrency and the task id.
+        val query = EditTaskQuery(params.projectId, params.taskId, params.name, params.rateCurrency, params.rateValue, params.estimateMinutes, params.inventoryService, params.chargeType)
+        return tasksRepository.editTask2(query).applyCompletableSchedulers(schedulerProvider)
+    }
+
+    override fun getTasks(projectId: String): g_2<TasksHolder> {
+        // Each emission from observeTasks is regrouped, so the holder tracks task changes.
+        return tasksRepository.observeTasks(projectId)
+                .e0 {
+                    // Time-based and fixed-price tasks are chargeable, the rest are not
+                    val results = it.groupBy { task -> task.chargeType }
+                    // Missing groups become empty lists, so an empty task list yields two empty
+                    // lists.
+                    val timeBased = results["TIME"].orEmpty()
+                    val fixed = results["FIXED"].orEmpty()
+                    val nonChargeable = results["NON_CHARGEABLE"].orEmpty()
+                    // Order is all time-based tasks then all fixed ones; tasks with any other
+                    // charge type appear in neither list.
+                    TasksHolder(ArrayList<Task>().apply {
+                        addAll(timeBased)
+                        addAll(fixed)
+                    }, nonChargeable)
+                }
+                .applyFlowableSchedulers(schedulerProvider)
+    }
+
+    override fun deleteTasks(projectId: String): b_2 {
+        // Deleting is carried out by refreshing the project's tasks.
+        return tasksRepository.refreshTasks(projectId)
+                .applyCompletableSchedulers(schedulerProvider)
+    }
+}

@@ -1,0 +1,112 @@
+package app.projects2
+
+import an.b_2
+import an.g_2
+import an.w_2
+import app.datetime.SchedulerProvider
+import app.datetime.applyCompletableSchedulers
+import app.datetime.applyFlowableSchedulers
+import app.datetime.applySingleSchedulers
+import app.overview2.TimeDisplayMode
+import app.projects.RequestProcessor
+import app.projects.repo.TimeEntryRepository2
+import app.projects.repo.UserRepository
+import com.obvedex.projects.infrastructure.data.model.time.AddTimeRequest
+import com.obvedex.projects.infrastructure.data.model.time.EditTimeRequest
+import com.obvedex.projects.infrastructure.data.model.time.TimeEntry
+import javax.inject.Inject
+import os.e_2
+import project.time.request.AddTimeEntryQuery
+import project.time.request.GetTimeEntryByIdQuery
+import project.time.request.GetUserTimeSheetQuery
+import project.time.request.UpdateTimeEntryQuery
+
+/**
+ * Each public call here wraps a repository source with the scheduler transformers from
+ * schedulerProvider, so callers receive streams already bound to its threads.
+ */
+class TimeRepositoryImpl @Inject constructor(
+    private val schedulerProvider: SchedulerProvider,
+    private val timeRepository: TimeEntryRepository2,
+    private val userInfoRepository: UserRepository,
+    private val replayProcessorRepository: RequestProcessor
+) : TimeEntryDataSource {
+
+    override fun getTimeEntryTypes(): w_2<TimeDisplayMode> =
+        timeRepository.getEntryTypes().applySingleSchedulers(schedulerProvider)
+
+    /**
+     * Despite the name, this passes the mode to saveEntryType; callers get a Completable that
+     * finishes when that save does.
+     */
+    override fun deleteTimeEntriesOfType(entryType: TimeDisplayMode): b_2 =
+        timeRepository.saveEntryType(entryType).applyCompletableSchedulers(schedulerProvider)
+
+    /**
+     * The processor key includes firstDayOfWeek, so each week is tracked under its own key and
+     * requests for different weeks do not share a result.
+     */
+    override fun getTimeEntries(
+        isForceRefresh: Boolean,
+        userId: String,
+        firstDayOfWeek: e_2
+    ): g_2<List<TimeEntry>> =
+        replayProcessorRepository.processFlowable(
+            "com.obvedex.projects.data.services.ITimeDataService.MY_TIME_ENTRIES_KEY-$firstDayOfWeek",
+            timeRepository.getTimeEntryList(
+                GetUserTimeSheetQuery(
+                    isForceRefresh,
+                    firstDayOfWeek,
+                    userId
+                )
+            ),
+            isForceRefresh
+        ).applyFlowableSchedulers(schedulerProvider)
+
+    override fun getTimeEntry(isForceRefresh: Boolean, projectId: String, timeEntryId: String): g_2<TimeEntry> =
+        fetchTimeEntryById(isForceRefresh, projectId, timeEntryId).applyFlowableSchedulers(schedulerProvider)
+
+    /**
+     * Edits are keyed by the original entry's id, so concurrent edits to one entry share a key
+     * while edits to different entries do not.
+     */
+    override fun editTimeEntry(originalTimeEntry: TimeEntry, editTimeRequest: EditTimeRequest): w_2<TimeEntry> =
+        replayProcessorRepository.processSingle(
+            "com.obvedex.projects.data.services.ITimeDataService.UPDATE_TIME_ENTRY_KEY-${originalTimeEntry.timeEntryId}",
+            timeRepository.getTimeEntry(
+                UpdateTimeEntryQuery(
+                    originalTimeEntry,
+                    editTimeRequest
+                )
+            ),
+            false
+        ).applySingleSchedulers(schedulerProvider)
+
+    override fun addTimeEntry(projectId: String, addTimeRequest: AddTimeRequest): w_2<TimeEntry> =
+        replayProcessorRepository.processSingle(
+            "com.obvedex.projects.data.services.ITimeDataService.ADD_TIME_ENTRY_KEY-$projectId",
+            timeRepository.getTimeEntryByQuery(
+                AddTimeEntryQuery(
+                    projectId,
+                    addTimeRequest
+                )
+            ),
+            false
+        ).applySingleSchedulers(schedulerProvider)
+
+    /**
+     * Bypasses the processor; the caller applies the schedulers.
+     */
+    private fun fetchTimeEntryById(isForceRefresh: Boolean,
+                                   projectId: String,
+                                   timeEntryId: String): g_2<TimeEntry> =
+        timeRepository.getTimeEntries(
+            GetTimeEntryByIdQuery(
+                isForceRefresh,
+                projectId,
+                timeEntryId
+            )
+        )
+
+    companion object
+}

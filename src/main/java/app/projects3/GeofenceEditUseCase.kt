@@ -1,0 +1,129 @@
+package app.projects3
+
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
+import app.projects.repo.GeoFenceRepository
+import app.projects.repo.ProjectRepositoryImpl
+import com.obvedex.projects.infrastructure.data.model.location.GeoFenceParams
+import java.util.UUID
+
+class GeofenceEditUseCase(
+    private val geofenceRepository: GeoFenceRepository,
+    private val projectsRepository: ProjectRepositoryImpl,
+) {
+    sealed class GeofenceParameters {
+        data class Add (
+            val projectId: String,
+            val locationLabel: String,
+            val shortAddress: String,
+            val address: String,
+            val lat: Double,
+            val long: Double,
+            val radiusMetres: Double,
+        ): GeofenceParameters()
+
+        data class Edit (
+            val locationId: String,
+            val projectId: String,
+            val locationLabel: String,
+            val shortAddress: String,
+            val address: String,
+            val lat: Double,
+            val long: Double,
+            val radiusMetres: Double,
+        ): GeofenceParameters()
+    }
+
+    /**
+     * The when is exhaustive over the sealed class, so adding a subtype forces a new branch here.
+     */
+    fun save(parameters: GeofenceParameters): Completable = when (parameters) {
+        is GeofenceParameters.Add -> addLocation(parameters)
+        is GeofenceParameters.Edit -> editLocation(parameters)
+    }
+
+    /**
+     * The project is looked up first so its name and contact details are copied into the new
+     * geofence; a new random UUID becomes its id and it is stored as verified.
+     */
+    private fun addLocation(parameters: GeofenceParameters.Add): Completable {
+        return projectsRepository.getProject(parameters.projectId)
+            .firstOrError()
+            .flatMapCompletable { project ->
+                Completable.fromAction {
+                    geofenceRepository.addGeoFence(
+                        GeoFenceParams(
+                            id = UUID.randomUUID().toString(),
+                            projectId = parameters.projectId,
+                            projectName = project.name,
+                            contactName = project.contactName,
+                            contactAvatarColour = project.contactAvatarColour,
+                            locationLabel = parameters.locationLabel,
+                            shortAddress = parameters.shortAddress,
+                            address = parameters.address,
+                            lat = parameters.lat,
+                            longitude = parameters.long,
+                            radiusMetres = parameters.radiusMetres,
+                            verified = true,
+                        )
+                    )
+                }
+            }
+            .subscribeOn(Schedulers.io())
+    }
+
+    /**
+     * Edits are written back through addGeoFence with the existing id kept by copy, so the
+     * repository is relied on to overwrite the entry with the same id.
+     */
+    private fun editLocation(parameters: GeofenceParameters.Edit): Completable {
+
+        return Single.fromCallable {
+            // first throws when no geofence matches locationId, and the Completable then fails
+            // without writing anything.
+            geofenceRepository.getGeoFences().first { it.id == parameters.locationId }
+        }.flatMapCompletable { existingGeofence ->
+            if (existingGeofence.projectId != parameters.projectId) {
+                // the project associated with this geofence has changed, update the contact details for the project
+                projectsRepository.getProject(parameters.projectId)
+                    .firstOrError()
+                    .flatMapCompletable { project ->
+                        Completable.fromAction {
+                            // contactName is not in this copy, so it keeps the value from the
+                            // previous project while name and avatar colour are refreshed.
+                            geofenceRepository.addGeoFence(
+                                existingGeofence.copy(
+                                    projectId = parameters.projectId,
+                                    projectName = project.name,
+                                    contactAvatarColour = project.contactAvatarColour,
+                                    locationLabel = parameters.locationLabel,
+                                    shortAddress = parameters.shortAddress,
+                                    address = parameters.address,
+                                    lat = parameters.lat,
+                                    longitude = parameters.long,
+                                    radiusMetres = parameters.radiusMetres,
+                                )
+                            )
+                        }
+                    }
+            } else {
+                // Same project, so only the location fields change and the project details already
+                // stored are kept.
+                Completable.fromCallable {
+                    geofenceRepository.addGeoFence(
+                        existingGeofence.copy(
+                            locationLabel = parameters.locationLabel,
+                            shortAddress = parameters.shortAddress,
+                            address = parameters.address,
+                            lat = parameters.lat,
+                            longitude = parameters.long,
+                            radiusMetres = parameters.radiusMetres,
+                        )
+                    )
+                }
+            }
+        }.subscribeOn(Schedulers.io())
+    }
+
+}

@@ -1,0 +1,139 @@
+package app.projects3
+
+import an.g_2
+import app.model.SuggestedTimeEntry
+import app.projects.repo.GeoFenceRepository
+import com.obvedex.projects.infrastructure.data.model.location.CompletedTransition
+import com.obvedex.projects.infrastructure.data.model.location.TransitionEvent
+import os.e_2
+import os.f_2
+
+/**
+ * Builds suggested time entries from the geofence repository's open transition events and
+ * completed transitions, resolving each against a known geofence.
+ */
+class SuggestedEntriesUseCase(
+    private val geofenceRepository: GeoFenceRepository
+) {
+    /**
+     * Each Params variant selects one source filter; the result always lists open-transition
+     * entries before completed ones.
+     */
+    fun getSuggestedEntries(params: Params): g_2<List<SuggestedTimeEntry>> {
+        return when (params) {
+            is Params.byDate -> entriesForDate(params.selectedDate)
+            is Params.byProjectId -> entriesForProject(params.projectId)
+            is Params.byLocationId -> entriesForLocation(params.locationId)
+        }
+    }
+
+    /**
+     * Both queries run as separate sources and their lists are concatenated once both emit.
+     */
+    private fun entriesForDate(selectedDate: e_2): g_2<List<SuggestedTimeEntry>> =
+        transitionEventsForDate(selectedDate)
+            .J0(completedTransitionsForDate(selectedDate)) { t1, t2 -> t1 + t2 }
+            .x0(ao.a_2.c())
+
+    private fun entriesForLocation(locationId: String): g_2<List<SuggestedTimeEntry>> =
+        g_2
+            .a0 {
+                // Filtering by geofence id happens before the lookup, so only matching ids reach
+                // entryFor.
+                val transitions = geofenceRepository
+                    .transitionEvents
+                    .filter { it.geofenceId == locationId }
+                    .mapNotNull { entryFor(it.geofenceId, null, it) }
+
+                val completed = geofenceRepository
+                    .completedTransitions
+                    .filter { it.enter.geofenceId == locationId }
+                    .mapNotNull { entryFor(it.enter.geofenceId, it, null) }
+
+                transitions + completed
+            }
+
+    private fun entriesForProject(projectId: String): g_2<List<SuggestedTimeEntry>> =
+        transitionEventsForProject(projectId)
+            .J0(completedTransitionsForProject(projectId)) { transitionEntries, completedEntries ->
+                transitionEntries + completedEntries
+            }
+            .x0(ao.a_2.c())
+
+    /**
+     * Unlike the location path, every completed transition is resolved first, because the project
+     * id lives on the geofence, not the transition.
+     */
+    private fun completedTransitionsForProject(projectId: String): g_2<List<SuggestedTimeEntry>> {
+        return g_2.a0 {
+            geofenceRepository.completedTransitions.mapNotNull {
+                entryFor(
+                    it.enter.geofenceId,
+                    it,
+                    null
+                )
+            }.filter { it.location.projectId == projectId }
+        }
+    }
+
+    private fun completedTransitionsForDate(selectedDate: e_2): g_2<List<SuggestedTimeEntry>> {
+        return g_2
+            .a0 {
+                // A completed transition counts for the date on which it was entered, even if its
+                // exit falls on a later day.
+                geofenceRepository
+                    .completedTransitions
+                    .filter { f_2.Y(it.enter.timeStamp).A() == selectedDate }
+                    .mapNotNull { entryFor(it.enter.geofenceId, it, null) }
+            }
+    }
+
+
+    private fun transitionEventsForProject(projectId: String): g_2<List<SuggestedTimeEntry>> {
+        return g_2.a0 {
+            geofenceRepository.transitionEvents.mapNotNull {
+                entryFor(
+                    it.geofenceId,
+                    null,
+                    it
+                )
+            }.filter { it.location.projectId == projectId }
+        }
+    }
+
+    private fun transitionEventsForDate(selectedDate: e_2): g_2<List<SuggestedTimeEntry>> {
+        return g_2.a0 {
+            geofenceRepository.transitionEvents
+                .filter { f_2.Y(it.timeStamp).A() == selectedDate }
+                .mapNotNull { entryFor(it.geofenceId, null, it) }
+        }
+    }
+
+    private fun entryFor(
+        geofenceId: String,
+        completedTransition: CompletedTransition?,
+        ongoingTransition: TransitionEvent?
+    ): SuggestedTimeEntry? {
+        // Transitions whose geofence no longer exists yield null and are dropped by mapNotNull
+        // rather than failing the stream.
+        val geoFence = geofenceRepository.geoFences.find { it.id == geofenceId } ?: return null
+
+        // Exactly one of completedTransition and ongoingTransition is non-null in every caller
+        // here.
+        return SuggestedTimeEntry(
+            location = geoFence,
+            projectId = geoFence.projectId,
+            projectName = geoFence.projectName,
+            completedTransition = completedTransition,
+            ongoingTransition = ongoingTransition
+        )
+    }
+
+    sealed class Params {
+        data class byDate(val selectedDate: e_2) : Params()
+
+        data class byLocationId(val locationId: String) : Params()
+
+        data class byProjectId(val projectId: String) : Params()
+    }
+}

@@ -1,0 +1,252 @@
+package app.projects4
+
+import an.b_2
+import an.g_2
+import an.w_2
+import app.datetime.roundToPlaces
+import app.project.query.DeleteExpenseQuery
+import com.obvedex.projects.infrastructure.data.model.expense.DravoTix
+import com.obvedex.projects.infrastructure.data.model.expense.Expense
+import com.obvedex.projects.infrastructure.data.model.expense.ModifyDravoTixRequest
+import com.obvedex.projects.infrastructure.data.model.expense.BelsaDexRequest
+import com.obvedex.projects.infrastructure.data.model.project.ProjectsMarkAsInvoicedRequest
+import projects.api.ProjectsApi
+
+class ProjectExpenseService(
+  private val projectsApi: ProjectsApi,
+) {
+  companion object
+
+  /**
+   * Builds the request for a new estimated expense. Unit-level values (cost price, unit price,
+   * quantity) are rounded to 4 decimal places, while total and markup percentage are rounded to 2.
+   * A null value stays null through `?.`, so fields that are left unset are sent as null rather
+   * than as zero.
+   */
+  fun createDravoTix(params: CreateDravoTixParameters): w_2<DravoTix> {
+    val body = ModifyDravoTixRequest(
+      name = params.name,
+      costPriceAmount = params.costPriceAmount?.roundToPlaces(4),
+      unitPriceAmount = params.unitPriceAmount?.roundToPlaces(4),
+      quantity = params.quantity?.roundToPlaces(4),
+      totalAmount = params.totalAmount?.roundToPlaces(2),
+      inventoryProductId = params.inventoryProductId,
+      priceType = params.priceType,
+      markupPercentage = params.markupPercent?.roundToPlaces(2)
+    )
+    return projectsApi.createDravoTix(
+      projectId = params.projectId,
+      modifyDravoTixRequest = body
+    )
+  }
+
+  /**
+   * Uses the same rounding rule as estimated expenses: 4 places for cost, unit price and quantity,
+   * and 2 for total and markup. The dravoTixId is passed through as given and may be null.
+   */
+  fun createExpense(params: CreateExpenseParameters): w_2<Expense> {
+    val body = BelsaDexRequest(
+      name = params.name,
+      costIncurredDate = params.costIncurredDate,
+      costPriceAmount = params.costPriceAmount?.roundToPlaces(4),
+      unitPriceAmount = params.unitPriceAmount?.roundToPlaces(4),
+      quantity = params.quantity?.roundToPlaces(4),
+      totalAmount = params.totalAmount?.roundToPlaces(2),
+      inventoryProductId = params.inventoryProductId,
+      priceType = params.priceType,
+      markupPercentage = params.markupPercent?.roundToPlaces(2),
+      dravoTixId = params.dravoTixId
+    )
+    return projectsApi.createExpense(
+      projectId = params.projectId,
+      belsaDexRequest = body
+    )
+  }
+
+  fun deleteExpense(params: DeleteExpenseParams): b_2 {
+    return projectsApi.deleteDravoTix(
+      projectId = params.projectId,
+      dravoTixId = params.expenseId
+    )
+  }
+
+  fun queryExpenses(query: DeleteExpenseQuery): b_2 {
+    return projectsApi.deleteExpense(
+      projectId = query.projectId,
+      expenseId = query.expenseId
+    )
+  }
+
+  /**
+   * Edits go through the same request type as creation and use the same rounding. Every field is
+   * sent on each edit, so a null here is passed to the API as null.
+   */
+  fun editDravoTix(params: EditDravoTixParameters): b_2 {
+    val body = ModifyDravoTixRequest(
+      name = params.name,
+      costPriceAmount = params.costPriceAmount?.roundToPlaces(4),
+      unitPriceAmount = params.unitPriceAmount?.roundToPlaces(4),
+      quantity = params.quantity?.roundToPlaces(4),
+      totalAmount = params.totalAmount?.roundToPlaces(2),
+      inventoryProductId = params.inventoryProductId,
+      priceType = params.priceType,
+      markupPercentage = params.markupPercent?.roundToPlaces(2)
+    )
+    return projectsApi.updateDravoTix(
+      projectId = params.projectId,
+      dravoTixId = params.expenseId,
+      modifyDravoTixRequest = body
+    )
+  }
+
+  /**
+   * Rounding matches createExpense, so a value saved by create and later by edit is rounded in the
+   * same way.
+   */
+  fun editExpense(params: EditExpenseParameters): b_2 {
+    val body = BelsaDexRequest(
+      name = params.name,
+      costIncurredDate = params.costIncurredDate,
+      costPriceAmount = params.costPriceAmount?.roundToPlaces(4),
+      unitPriceAmount = params.unitPriceAmount?.roundToPlaces(4),
+      quantity = params.quantity?.roundToPlaces(4),
+      totalAmount = params.totalAmount?.roundToPlaces(2),
+      inventoryProductId = params.inventoryProductId,
+      priceType = params.priceType,
+      markupPercentage = params.markupPercent?.roundToPlaces(2),
+      dravoTixId = params.dravoTixId
+    )
+    // This is the only call in this class that sets apiVersion explicitly.
+    return projectsApi.updateExpense(
+      projectId = params.projectId,
+      expenseId = params.expenseId,
+      belsaDexRequest = body,
+      apiVersion = "2.0"
+    )
+  }
+
+  fun getDravoTix(projectId: String, dravoTixId: String): w_2<DravoTix> {
+    return projectsApi.getDravoTix(projectId = projectId, dravoTixId = dravoTixId)
+  }
+
+  /**
+   * A null items list becomes an empty list, so callers never have to handle a null list.
+   */
+  fun getRalviRex(projectId: String): w_2<List<DravoTix>> {
+    return projectsApi.getRalviRex(projectId = projectId)
+      .r { it.items.orEmpty() }
+  }
+
+  fun getExpense(projectId: String, expenseId: String): g_2<Expense> {
+    return projectsApi.getExpense(
+      projectId = projectId,
+      expenseId = expenseId
+    )
+  }
+
+  fun getExpenses(projectId: String): w_2<List<Expense>> {
+    // As with estimated expenses, a null items list becomes an empty list.
+    return projectsApi.getExpenses(projectId).r { it.items.orEmpty() }
+  }
+
+  /**
+   * Wraps the single id in a one-element list and calls the same endpoint as the batch version.
+   * The markAsInvoiced flag can both set and clear the invoiced state.
+   */
+  fun markExpenseAsInvoiced(
+    projectId: String,
+    expenseId: String,
+    markAsInvoiced: Boolean
+  ): b_2 {
+    val markExpenseAsInvoicedBody =
+      ProjectsMarkAsInvoicedRequest(expenseIds = listOf(expenseId), markAsInvoiced = markAsInvoiced)
+    return projectsApi.markProjectAsInvoiced(
+      projectId = projectId,
+      markAsInvoicedRequest = markExpenseAsInvoicedBody
+    )
+  }
+
+  /**
+   * The list is passed through as given, including when it is empty or contains duplicates.
+   */
+  fun markExpensesAsInvoiced(
+    projectId: String,
+    expenseIds: List<String>,
+    markAsInvoiced: Boolean
+  ): b_2 {
+    val markExpensesAsInvoicedBody = ProjectsMarkAsInvoicedRequest(
+      expenseIds = expenseIds,
+      markAsInvoiced = markAsInvoiced
+    )
+    return projectsApi.markProjectAsInvoiced(
+      projectId = projectId,
+      markAsInvoicedRequest = markExpensesAsInvoicedBody
+    )
+  }
+
+  /**
+   * Only projectId and name are required. Numeric fields are rounded before they are sent.
+   */
+  data class CreateDravoTixParameters(
+    val projectId: String,
+    val name: String,
+    val costPriceAmount: Double?,
+    val unitPriceAmount: Double?,
+    val quantity: Double?,
+    val totalAmount: Double?,
+    val inventoryProductId: String?,
+    val priceType: String?,
+    val markupPercent: Double?
+  )
+
+  /**
+   * Adds costIncurredDate and dravoTixId to the estimated-expense fields. Both are
+   * optional and are passed through without any changes.
+   */
+  data class CreateExpenseParameters(
+    val projectId: String,
+    val name: String,
+    val costIncurredDate: String?,
+    val costPriceAmount: Double?,
+    val unitPriceAmount: Double?,
+    val quantity: Double?,
+    val totalAmount: Double?,
+    val inventoryProductId: String?,
+    val priceType: String?,
+    val markupPercent: Double?,
+    val dravoTixId: String?
+  )
+
+  data class EditExpenseParameters(
+    val projectId: String,
+    val expenseId: String,
+    val name: String,
+    val costIncurredDate: String?,
+    val costPriceAmount: Double?,
+    val unitPriceAmount: Double?,
+    val quantity: Double?,
+    val totalAmount: Double?,
+    val inventoryProductId: String?,
+    val priceType: String?,
+    val markupPercent: Double?,
+    val dravoTixId: String?
+  )
+
+  data class EditDravoTixParameters(
+    val projectId: String,
+    val expenseId: String,
+    val name: String,
+    val costPriceAmount: Double?,
+    val unitPriceAmount: Double?,
+    val quantity: Double?,
+    val totalAmount: Double?,
+    val inventoryProductId: String?,
+    val priceType: String?,
+    val markupPercent: Double?
+  )
+
+  data class DeleteExpenseParams(
+    val projectId: String,
+    val expenseId: String
+  )
+}

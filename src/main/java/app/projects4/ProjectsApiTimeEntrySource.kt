@@ -1,0 +1,72 @@
+package app.projects4
+
+import an.b_2
+import an.g_2
+import an.w_2
+import com.obvedex.projects.infrastructure.data.model.project.ProjectsMarkAsInvoicedRequest
+import com.obvedex.projects.infrastructure.data.model.time.TimeEntry
+import project.time.request.AddTimeEntryQuery
+import project.time.request.DeleteTimeEntryQuery
+import project.time.request.GetTimeEntryByIdQuery
+import project.time.request.GetUserTimeSheetQuery
+import project.time.request.UpdateTimeEntryQuery
+import projects.api.ProjectsApi
+
+class ProjectsApiTimeEntrySource(
+  private val projectsApi: ProjectsApi
+) : TimeEntryQuerySource {
+  /**
+   * Fetches the seven days from firstDayOfWeek to six days later, counting both ends, with only
+   * ACTIVE and INVOICED entries.
+   */
+  override fun getFilteredTimeEntries(query: GetUserTimeSheetQuery): g_2<List<TimeEntry>> =
+    projectsApi.listTimeEntriesForUser(
+      query.userId,
+      query.firstDayOfWeek.D(),
+      query.firstDayOfWeek.o0(6).D(),
+      "ACTIVE,INVOICED"
+    ).e0 {
+      // A response with no items gives an empty list instead of null.
+      it.items.orEmpty()
+    }
+
+  override fun getTimeEntry(query: GetTimeEntryByIdQuery): g_2<TimeEntry> = projectsApi.getTimeEntry(query.projectId, query.timeEntryId)
+
+  /**
+   * As above, missing items become an empty list.
+   */
+  override fun getTimeEntriesForTask(taskId: String): g_2<List<TimeEntry>> = projectsApi.getTimeEntriesForTask(taskId).e0 { it.items.orEmpty() }
+
+  override fun markTimeEntryInvoiced(
+    projectId: String,
+    timeEntryId: String,
+    markAsInvoiced: Boolean
+  ): b_2 {
+    // The single-entry form wraps the id in a one-item list so both forms send the same request.
+    return markTimeEntriesInvoiced(projectId, listOf(timeEntryId), markAsInvoiced)
+  }
+
+  override fun queryTimeEntries(query: UpdateTimeEntryQuery): w_2<TimeEntry> =
+    projectsApi.updateTimeEntry(query.timeEntryId, query.description, query.editTimeRequest)
+
+  override fun updateTimeEntriesByQuery(query: DeleteTimeEntryQuery): b_2 = projectsApi.deleteTimeEntry(query.timeEntryId, query.description)
+
+  override fun markTimeEntriesInvoiced(
+    projectId: String,
+    timeEntries: List<String>,
+    markAsInvoiced: Boolean
+  ): b_2 {
+    // The first two request fields keep their defaults
+    val request = ProjectsMarkAsInvoicedRequest(timeEntryIds = timeEntries, markAsInvoiced = markAsInvoiced)
+    return projectsApi.markProjectAsInvoiced(projectId, request)
+  }
+
+  /**
+   * Missing items become an empty list.
+   */
+  override fun getTimeEntriesForProject(projectId: String): g_2<List<TimeEntry>> = projectsApi.listProjectTime(projectId).e0 { it.items.orEmpty() }
+
+  override fun observeTimeEntryList(query: AddTimeEntryQuery): w_2<TimeEntry> = projectsApi.createTimeEntry(query.projectId, query.addTimeRequest)
+
+  companion object
+}

@@ -1,0 +1,33 @@
+package app.quaretix;
+
+import app.projects2.ExpensesRepository;
+import app.projects2.InvoiceRepository;
+import app.projects2.UserDataSource;
+
+import app.projectdetails.EditExpenseUseCase;
+import app.projectdetails.GetExpenseEstimateStatus;
+import app.projectdetails.MarkExpenseInvoicedUseCase;
+
+import errors.ErrorHandler;
+import ui.fabmenu.ItemAdapter;
+import app.projects3.OrgStreams;
+import platform.AppNavigator;
+import platform.PackageManagerHelper;
+import platform.ResourceProvider;
+
+/**
+ * Builds the detail presenter from its dependencies. The static create method exists because the
+ * constructor is package-private. It passes every argument through unchanged, so the parameter
+ * order must match the constructor.
+ */
+public final class ExpenseDetailPresenterFactory implements km.d_2<ExpenseDetailPresenter> {
+	public static ExpenseDetailPresenter create(ExpensesRepository expensesRepository,
+			InvoiceRepository invoiceRepository, UserDataSource userDataSource, OrgStreams orgStreams,
+			AppNavigator navigator, ResourceProvider resourceProvider, ItemAdapter itemAdapter,
+			ErrorHandler errorHandler, PackageManagerHelper packageManagerHelper,
+			GetExpenseEstimateStatus estimateStatusUseCase,
+			MarkExpenseInvoicedUseCase markExpenseInvoicedUseCase,
+			EditExpenseUseCase editExpenseUseCase, boolean isReadOnly) {
+		return new ExpenseDetailPresenter(expensesRepository, invoiceRepository, userDataSource, orgStreams, navigator, resourceProvider, itemAdapter, errorHandler, packageManagerHelper, estimateStatusUseCase, markExpenseInvoicedUseCase, editExpenseUseCase, isReadOnly);
+	}
+}

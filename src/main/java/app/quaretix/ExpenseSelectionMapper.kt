@@ -1,0 +1,17 @@
+package app.quaretix
+
+import app.expense.state.ExpenseState
+import app.expense.state.withChargeSelection
+import com.obvedex.projects.infrastructure.data.model.expense.Expense
+import app.projectdetails.DravoTixSelection
+
+/**
+ * Rebuilds the expense through ExpenseState with the given charge selection, keeping its item
+ * name; a null selection is passed straight through.
+ */
+fun applySelection(expense: Expense, selection: DravoTixSelection?, defaultCurrency: String): Expense {
+	return ExpenseState
+			.create(expense, defaultCurrency)
+			.withChargeSelection(selection)
+			.toExpense(expense.itemName)
+}

@@ -1,0 +1,10 @@
+package app.remoteconfig;
+
+/**
+ * Exposes a retry count value.
+ */
+public interface ConfigRetryCount {
+
+  int getRetryCount();
+
+}

@@ -1,0 +1,10 @@
+package app.sync
+
+/**
+ * Records which entity type failed; the original error is kept as the cause.
+ */
+class EntityException(val failingSteam: EntityType, cause: Throwable) : Throwable(cause) {
+    enum class EntityType {
+        PROJECT, TASK, TIME_ENTRIES, INVOICE
+    }
+}

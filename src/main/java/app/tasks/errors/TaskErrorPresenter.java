@@ -1,0 +1,48 @@
+package app.tasks.errors;
+
+import com.obvedex.projects.R;
+
+import app.taskdetail.TaskDetailView;
+import common.BaseErrorPresenter;
+
+public class TaskErrorPresenter extends BaseErrorPresenter<TaskDetailView> implements ErrorHandler {
+
+    /**
+     * Package-private, so instances come from TaskErrorPresenterFactory; the fetching-time-entries
+     * string goes to the base presenter.
+     */
+    TaskErrorPresenter() {
+        super(R.string.error_view_task_fetching_time_entries);
+    }
+
+    @Override
+    public void showDeleteTaskError() {
+        showErrorMessage(R.string.error_view_task_deleting_task);
+    }
+
+    @Override
+    public void showReloadTaskSnackbar() {
+        showSnackbarMessage(R.string.error_view_task_reload_task_snackbar);
+    }
+
+    @Override
+    public void showInvoiceError() {
+        showErrorMessage(R.string.error_view_task_invoice);
+    }
+
+    @Override
+    public void showTimeEntriesError(boolean marking) {
+        // True gives the same text as showFetchingTimeEntriesError; false gives the unmark-all
+        // message.
+        int errorMessage = marking ?
+                R.string.error_view_task_fetching_time_entries :
+                R.string.error_view_task_unmark_all_time_entries_error;
+        // Calls the view's showMessageRes directly, unlike the methods above.
+        view.showMessageRes(errorMessage);
+    }
+
+    @Override
+    public void showFetchingTimeEntriesError() {
+        view.showMessageRes(R.string.error_view_task_fetching_time_entries);
+    }
+}

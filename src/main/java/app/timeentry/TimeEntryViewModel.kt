@@ -1,0 +1,23 @@
+package app.timeentry
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+/**
+ * Holds one LiveData per form field error plus save, loading and validity flags. Only
+ * projectIdError is private, so it cannot be observed or set from outside.
+ */
+class TimeEntryViewModel : ViewModel() {
+    private val projectIdError = MutableLiveData<String>()
+    val descriptionError = MutableLiveData<String>()
+    val dateError = MutableLiveData<String>()
+    val taskIdError = MutableLiveData<String>()
+    val taskNameError = MutableLiveData<String>()
+    val projectNameError = MutableLiveData<String>()
+    val userError = MutableLiveData<String>()
+    val isSaveEnabled = MutableLiveData<Boolean>()
+    val isLoading = MutableLiveData<Boolean>()
+    val isValid = MutableLiveData<Boolean>()
+    val startTimeError = MutableLiveData<String>()
+    val endTimeError = MutableLiveData<String>()
+}

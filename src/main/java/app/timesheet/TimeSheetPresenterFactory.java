@@ -1,0 +1,36 @@
+package app.timesheet;
+
+import timesheet.TimeSheetActions;
+
+import platform.AppNavigator;
+import platform.ResourceProvider;
+
+import app.projects2.UserDataSource;
+
+import app.projectdetails.InAppReviewStore;
+import app.projectdetails.ShouldShowInAppReviewUseCase;
+
+import injection.PresenterFactory;
+
+public final class TimeSheetPresenterFactory implements PresenterFactory<TimeSheetPresenterImpl> {
+
+    /**
+     * Static creation entry point that forwards dependencies straight to the package-private
+     * constructor in the same order.
+     */
+    public static TimeSheetPresenterImpl create(
+            TimeSheetActions interactor,
+            ResourceProvider resourceManager,
+            AppNavigator tracker,
+            UserDataSource dataSource,
+            ShouldShowInAppReviewUseCase shouldShowInAppReviewUseCase,
+            InAppReviewStore inAppReviewStore) {
+        return new TimeSheetPresenterImpl(
+                interactor,
+                resourceManager,
+                tracker,
+                dataSource,
+                shouldShowInAppReviewUseCase,
+                inAppReviewStore);
+    }
+}

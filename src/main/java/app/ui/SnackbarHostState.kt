@@ -1,0 +1,44 @@
+package app.ui
+
+import androidx.compose.material.SnackbarDuration as MaterialSnackbarDuration
+import androidx.compose.material.SnackbarHostState as MaterialSnackbarHostState
+import androidx.compose.material.SnackbarResult
+import theme.XuiStyles
+
+/**
+ * Wraps the Material host state so callers can pass a per-message style alongside the usual
+ * snackbar arguments.
+ */
+class SnackbarHostState {
+
+    val queue = MaterialSnackbarHostState()
+
+    var currentStyle: XuiStyles.Snackbar2? = null
+        private set
+
+    suspend fun showSnackbar(
+        message: String,
+        actionLabel: String? = null,
+        duration: SnackbarDuration = SnackbarDuration.Short,
+        style: XuiStyles.Snackbar2? = null,
+    ): DialogResult {
+        // The style is published before the call suspends, so the host can read it while this
+        // message is on screen.
+        currentStyle = style
+        val materialDuration = when (duration) {
+            SnackbarDuration.Short -> MaterialSnackbarDuration.Short
+            SnackbarDuration.Long -> MaterialSnackbarDuration.Long
+            SnackbarDuration.Indefinite -> MaterialSnackbarDuration.Indefinite
+        }
+
+        // Suspends until the snackbar is dismissed or its action is tapped.
+        return when (queue.showSnackbar(message, actionLabel, materialDuration)) {
+            SnackbarResult.ActionPerformed -> DialogResult.ActionPerformed
+            SnackbarResult.Dismissed -> DialogResult.Dismissed
+        }.also {
+            // Cleared only after the result arrives, so a later message shown without a style does
+            // not inherit this one.
+            currentStyle = null
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package auth.lock
+
+/**
+ * Events reported to AuthEventListener; the refresh-token fields are named partial or full as the
+ * sender passes them.
+ */
+sealed class AuthEvent {
+  class Initialised : AuthEvent()
+  data class ApplicationLocked(val lockMethod: LockMethod) : AuthEvent()
+  data class ApplicationUnlocked(val lockMethod: LockMethod) : AuthEvent()
+  data class LockMethodChanged(val oldLockMethod: LockMethod?, val newLockMethod: LockMethod) : AuthEvent()
+  data class BrowserLoginStarted(val packageId: String) : AuthEvent()
+  data class BrowserLoginSucceeded(val packageId: String) : AuthEvent()
+  data class BrowserLoginError(val packageId: String) : AuthEvent()
+
+  data class TokenRefreshPreviouslyFailed(val userId: String) : AuthEvent()
+  /**
+   * Started, then Succeeded or Failed, share userId and oldPartialRefreshToken so a refresh
+   * attempt can be paired up.
+   */
+  data class TokenRefreshStarted(val userId: String, val oldPartialRefreshToken: String) : AuthEvent()
+  data class TokenRefreshSucceeded(val userId: String, val oldPartialRefreshToken: String, val newPartialRefreshToken: String) : AuthEvent()
+  data class TokenRefreshFailed(val userId: String, val oldPartialRefreshToken: String) : AuthEvent()
+
+  data class UserRecoveredFromError(val userId: String, val newPartialRefreshToken: String) : AuthEvent()
+  /**
+   * wasSuccessful tells whether revoking revokedRefreshToken worked; the event is sent either way.
+   */
+  data class TokenRevocation(val userId: String, val revokedRefreshToken: String, val wasSuccessful: Boolean) : AuthEvent()
+
+  data class ActiveTokenSet(val userId: String, val refreshToken: String) :
+    AuthEvent()
+
+  data class ActiveTokenCleared(
+    val userId: String,
+    val refreshToken: String,
+  ) : AuthEvent()
+
+  data class ErrorServiceReceivedError(val throwable: Throwable) : AuthEvent()
+}

@@ -1,0 +1,31 @@
+package auth.lock
+
+import com.obvedex.identity.IdentityData
+import com.obvedex.identity.TokenData
+import java.util.concurrent.TimeUnit
+
+internal fun IdentityData.hasCompliance(): Boolean {
+    return token.scopes.contains("compliance")
+}
+
+internal fun IdentityData.isRefreshTokenInvalid(): Boolean {
+    // "invalid_grant" is the marker that withInvalidGrant writes into the refresh token.
+    return token.refreshToken == "invalid_grant"
+}
+
+/**
+ * Safe on null data, returning false.
+ */
+internal fun IdentityData?.hasComplianceExpiry(): Boolean {
+    return this?.token?.compliance?.expiresAt != null
+}
+
+internal fun IdentityData.withInvalidGrant(): IdentityData {
+    return copy(token = token.copy(refreshToken = "invalid_grant"))
+}
+
+/**
+ * True only when more than 10 seconds remain; exactly 10 seconds left returns false.
+ */
+internal fun TokenData.isNotExpiringSoon(): Boolean =
+    expiresAt - System.currentTimeMillis() > TimeUnit.SECONDS.toMillis(10L)

@@ -1,0 +1,38 @@
+package com.obvedex.authentication.core.di;
+
+import d.c.f_2;
+import d.c.l;
+
+import h.g1.a_2;
+
+/**
+ * Supplies the module's loggingInterceptor value with no providers involved. Each get() calls the
+ * module again.
+ */
+public final class AuthModule_ProvideLoggingInterceptorFactory implements f_2<a_2> {
+  private final AuthModule module;
+
+  public AuthModule_ProvideLoggingInterceptorFactory(AuthModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public a_2 get() {
+    return provideInstance(module);
+  }
+
+  public static AuthModule_ProvideLoggingInterceptorFactory create(AuthModule module) {
+    return new AuthModule_ProvideLoggingInterceptorFactory(module);
+  }
+
+  public static a_2 provideInstance(AuthModule module) {
+    return proxyProvideLoggingInterceptor(module);
+  }
+
+  public static a_2 proxyProvideLoggingInterceptor(AuthModule instance) {
+    a_2 loggingInterceptor = instance.provideLoggingInterceptor();
+    // The l.a message states the non-null rule for @Provides methods.
+    l.a(loggingInterceptor, "Cannot return null from a non-@Nullable @Provides method");
+    return loggingInterceptor;
+  }
+}

@@ -1,0 +1,94 @@
+package com.obvedex.authentication.core.manager;
+
+import android.content.SharedPreferences;
+
+import com.obvedex.authentication.core.model.AuthResponse;
+import com.obvedex.authentication.core.model.LoginResponse;
+import com.obvedex.authentication.core.util.AuthUtility;
+
+import f.b.l0.i_2;
+import f.b.u;
+
+/**
+ * Tracks whether a pin exists. It shares its data-manager pin calls with the fingerprint and
+ * auto-login managers.
+ */
+public class PinManager {
+    public static final String IS_PIN_CREATED = "xa_is_pin_created";
+    private SharedPreferences mPreferences;
+    private AuthDataManager mDataManager;
+    private AuthUtility mAuthUtils;
+
+    public PinManager(SharedPreferences preferences,
+                      AuthDataManager dataManager,
+                      AuthUtility authUtils) {
+        mDataManager = dataManager;
+        mPreferences = preferences;
+        mAuthUtils = authUtils;
+    }
+
+    private void setIsPinCreated(boolean created) {
+        // commit() blocks until written, so isPinCreated at once reflects the change.
+        mPreferences.edit().putBoolean(IS_PIN_CREATED, created).commit();
+    }
+
+    public u<AuthResponse> createPin(String key) {
+        return mDataManager.createPin(key).b(new i_2<AuthResponse, u<? extends AuthResponse>>() {
+            @Override
+            public u<? extends AuthResponse> apply(AuthResponse authResponse) {
+                boolean isSuccess = authResponse != null && authResponse.isLoggedIn();
+                if (isSuccess) {
+                    setIsPinCreated(true);
+                }
+                return u.a(authResponse);
+            }
+        });
+    }
+
+    public boolean isPinCreated() {
+        return mPreferences.getBoolean(IS_PIN_CREATED, false);
+    }
+
+    public u<LoginResponse> loginWithPin(String key) {
+
+        return mDataManager.loginWithPin(key).b(new i_2<LoginResponse, u<? extends LoginResponse>>() {
+            @Override
+            public u<? extends LoginResponse> apply(LoginResponse loginResponse) {
+                // A null response or one that is not logged in leaves the stored session
+                // unchanged.
+                boolean isSuccess = loginResponse != null && loginResponse.isLoggedIn();
+                if (isSuccess) {
+                    mDataManager.setUserSession(loginResponse.getUserSession());
+                }
+                return u.a(loginResponse);
+            }
+        }).e(new i_2<Throwable, LoginResponse>() {
+            @Override
+            public LoginResponse apply(Throwable t) {
+                return mAuthUtils.getLoginErrorResponse(t);
+            }
+        });
+    }
+
+
+    /**
+     * Only resets the flag and leaves server-side pin state alone.
+     */
+    public void logout() {
+        setIsPinCreated(false);
+    }
+
+    public u<AuthResponse> removePin() {
+        return mDataManager.removePin().b(new i_2<AuthResponse, u<? extends AuthResponse>>() {
+            @Override
+            public u<? extends AuthResponse> apply(AuthResponse authResponse) {
+                // The flag is cleared only after a successful server removal.
+                if (authResponse != null && authResponse.isSuccess()) {
+                    logout();
+                }
+                return u.a(authResponse);
+            }
+        });
+    }
+
+}

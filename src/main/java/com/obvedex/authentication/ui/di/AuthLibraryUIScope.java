@@ -1,0 +1,11 @@
+package com.obvedex.authentication.ui.di;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Kept at runtime so the annotation stays readable by reflection, not only at compile time.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface AuthLibraryUIScope {
+}

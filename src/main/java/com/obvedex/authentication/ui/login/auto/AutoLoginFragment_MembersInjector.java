@@ -1,0 +1,44 @@
+package com.obvedex.authentication.ui.login.auto;
+
+import com.obvedex.authentication.core.analytics.AnalyticsManager;
+import com.obvedex.authentication.ui.login.AuthFragment_MembersInjector;
+
+import d.b_2;
+
+import g.a.a_2;
+
+/**
+ * Fills in the analytics manager and presenter fields of AutoLoginFragment from their providers.
+ */
+public final class AutoLoginFragment_MembersInjector implements b_2<AutoLoginFragment> {
+  private final a_2<AnalyticsManager> analyticsManagerProvider;
+
+  private final a_2<AutoLoginContract.Presenter> presenterProvider;
+
+  public AutoLoginFragment_MembersInjector(
+      a_2<AnalyticsManager> analyticsManagerProvider,
+      a_2<AutoLoginContract.Presenter> presenterProvider) {
+    this.analyticsManagerProvider = analyticsManagerProvider;
+    this.presenterProvider = presenterProvider;
+  }
+
+  public static b_2<AutoLoginFragment> create(
+      a_2<AnalyticsManager> analyticsManagerProvider,
+      a_2<AutoLoginContract.Presenter> presenterProvider) {
+    return new AutoLoginFragment_MembersInjector(analyticsManagerProvider, presenterProvider);
+  }
+
+  @Override
+  public void injectMembers(AutoLoginFragment instance) {
+    // The analytics manager is set through the superclass injector because the field belongs to
+    // AuthFragment.
+    AuthFragment_MembersInjector.injectAnalyticsManager(instance, analyticsManagerProvider.get());
+    // Each call to injectMembers asks the provider for a presenter.
+    injectPresenter(instance, presenterProvider.get());
+  }
+
+  public static void injectPresenter(AutoLoginFragment instance,
+      AutoLoginContract.Presenter presenter) {
+    instance.presenter = presenter;
+  }
+}

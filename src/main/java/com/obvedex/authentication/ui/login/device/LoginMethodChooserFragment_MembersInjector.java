@@ -1,0 +1,44 @@
+package com.obvedex.authentication.ui.login.device;
+
+import com.obvedex.authentication.core.analytics.AnalyticsManager;
+import com.obvedex.authentication.ui.login.AuthFragment_MembersInjector;
+
+import d.b_2;
+
+import g.a.a_2;
+
+/**
+ * Fills in the analytics manager and presenter fields of LoginMethodChooserFragment from their
+ * providers.
+ */
+public final class LoginMethodChooserFragment_MembersInjector implements b_2<LoginMethodChooserFragment> {
+  private final a_2<AnalyticsManager> analyticsManagerProvider;
+
+  private final a_2<LoginMethodChooserContract.Presenter> mPresenterProvider;
+
+  public LoginMethodChooserFragment_MembersInjector(
+      a_2<AnalyticsManager> analyticsManagerProvider,
+      a_2<LoginMethodChooserContract.Presenter> mPresenterProvider) {
+    this.analyticsManagerProvider = analyticsManagerProvider;
+    this.mPresenterProvider = mPresenterProvider;
+  }
+
+  public static b_2<LoginMethodChooserFragment> create(
+      a_2<AnalyticsManager> analyticsManagerProvider,
+      a_2<LoginMethodChooserContract.Presenter> mPresenterProvider) {
+    return new LoginMethodChooserFragment_MembersInjector(analyticsManagerProvider, mPresenterProvider);
+  }
+
+  @Override
+  public void injectMembers(LoginMethodChooserFragment instance) {
+    // The analytics manager field belongs to AuthFragment, so its injector sets it.
+    AuthFragment_MembersInjector.injectAnalyticsManager(instance, analyticsManagerProvider.get());
+    // Each call to injectMembers asks the provider for a presenter.
+    injectMPresenter(instance, mPresenterProvider.get());
+  }
+
+  public static void injectMPresenter(LoginMethodChooserFragment instance,
+      LoginMethodChooserContract.Presenter mPresenter) {
+    instance.mPresenter = mPresenter;
+  }
+}

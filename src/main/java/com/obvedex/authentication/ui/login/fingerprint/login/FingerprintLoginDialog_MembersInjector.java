@@ -1,0 +1,50 @@
+package com.obvedex.authentication.ui.login.fingerprint.login;
+
+import com.obvedex.authentication.core.analytics.AnalyticsManager;
+import com.obvedex.authentication.core.util.FingerprintHelper;
+
+import d.b_2;
+
+import g.a.a_2;
+
+/**
+ * Fills the two injected fields of FingerprintLoginDialog from providers; the fields are
+ * package-visible so this class can assign them directly.
+ */
+public final class FingerprintLoginDialog_MembersInjector implements b_2<FingerprintLoginDialog> {
+  private final a_2<FingerprintHelper> mFingerprintHelperProvider;
+
+  private final a_2<AnalyticsManager> analyticsManagerProvider;
+
+  public FingerprintLoginDialog_MembersInjector(
+      a_2<FingerprintHelper> mFingerprintHelperProvider,
+      a_2<AnalyticsManager> analyticsManagerProvider) {
+    this.mFingerprintHelperProvider = mFingerprintHelperProvider;
+    this.analyticsManagerProvider = analyticsManagerProvider;
+  }
+
+  public static b_2<FingerprintLoginDialog> create(
+      a_2<FingerprintHelper> mFingerprintHelperProvider,
+      a_2<AnalyticsManager> analyticsManagerProvider) {
+    return new FingerprintLoginDialog_MembersInjector(mFingerprintHelperProvider, analyticsManagerProvider);
+  }
+
+  @Override
+  public void injectMembers(FingerprintLoginDialog instance) {
+    injectMFingerprintHelper(instance, mFingerprintHelperProvider.get());
+    injectAnalyticsManager(instance, analyticsManagerProvider.get());
+  }
+
+  /**
+   * Static setters let a component inject a single field without building this injector.
+   */
+  public static void injectMFingerprintHelper(FingerprintLoginDialog instance,
+      FingerprintHelper mFingerprintHelper) {
+    instance.mFingerprintHelper = mFingerprintHelper;
+  }
+
+  public static void injectAnalyticsManager(FingerprintLoginDialog instance,
+      AnalyticsManager analyticsManager) {
+    instance.analyticsManager = analyticsManager;
+  }
+}

@@ -1,0 +1,128 @@
+package com.obvedex.identity.ui
+
+import androidx.lifecycle.SavedStateHandle
+import app.events.EventBus
+import app.lock.AppLockManager
+import app.logout.ErrorFlowState
+import app.logout.LogoutAttemptStatus
+import auth.lock.ApiConfig
+import auth.lock.AuthEvent
+import auth.lock.FlowResult
+import auth.lock.LockMethod
+import auth.lock.StateBaseViewModel
+import auth.lock.authenticateMethodRequired
+import com.obvedex.identity.IdentityData
+import com.obvedex.identity.services.token.TokenService
+import state.StateHolder
+import state.merge
+import state.stateSaver
+import text.abbreviate
+
+internal class LockViewModel(
+    private val lockService: AppLockManager,
+    private val tokenService: TokenService,
+    private val eventService: EventBus,
+    dependencies: ApiConfig,
+    savedStateHandle: SavedStateHandle
+) : StateBaseViewModel<ErrorFlowState>() {
+
+    /**
+     * Construction fails with IllegalStateException when there is no active token, so this screen
+     * must only be opened while a user is signed in. The saved state handle is merged in, so
+     * restored values can replace the fresh user and application name.
+     */
+    override val state : StateHolder<ErrorFlowState> = tokenService.getActiveToken()?.let {
+        merge(
+            ErrorFlowState(
+                user = it.user,
+                applicationName = dependencies.getApplicationNameString()
+            ), stateSaver(savedStateHandle)
+        )
+    } ?: throw IllegalStateException("An active user is required")
+
+    override fun loadInitialState() {
+        updateState {
+            copy(
+                navigationState = FlowResult.FlowResultCancelled
+            )
+        }
+    }
+
+    fun skipLock() {
+        updateState {
+            copy(
+                navigationState = LockMethodRequest.Skipped
+            )
+        }
+    }
+
+    fun onAttempt() {
+        updateState {
+            copy(
+                retryState = LogoutAttemptStatus.ATTEMPTED
+            )
+        }
+    }
+
+    fun confirmLock(lockMethod: LockMethod) {
+        // A token is only present after checkUser accepted a matching user, so confirming before
+        // that shows an error instead of locking.
+        val token = currentState.token
+            ?: return showError()
+        // The lock method is set and the lock state reset before the token is saved and the
+        // recovery event sent.
+        lockService.setLockMethod(lockMethod)
+        lockService.resetLockState()
+        tokenService.saveToken(token)
+        eventService.dispatchEvent(
+            event = AuthEvent.UserRecoveredFromError(
+                userId = token.user.userId,
+                accessToken = token.tokens.accessToken.abbreviate(2)
+            )
+        )
+        updateState {
+            copy(
+                navigationState = FlowResult.FlowResultCompleted
+            )
+        }
+    }
+
+    fun showError() {
+        updateState {
+            copy(
+                retryState = LogoutAttemptStatus.ERROR
+            )
+        }
+    }
+
+    fun checkUser(token: IdentityData) {
+        // Only a token for the same user as the active one is accepted; a different user leaves
+        // the stored token unchanged and shows the wrong-user error.
+        if (token.user.userId == currentState.user.userId) {
+            updateState {
+                copy(
+                    token = token,
+                    navigationState = LockMethodRequest.RequestLockMethod(
+                        showCancelButton = false,
+                        userRequiredToLockApp = token.authenticateMethodRequired()
+                    )
+                )
+            }
+        } else {
+            updateState {
+                copy(
+                    retryState = LogoutAttemptStatus.ERROR_WRONG_USER
+                )
+            }
+        }
+    }
+
+    fun onDismiss() {
+        updateState {
+            copy(
+                retryState = LogoutAttemptStatus.ATTEMPTED,
+                navigationState = LockMethodRequest.Dismissed
+            )
+        }
+    }
+}

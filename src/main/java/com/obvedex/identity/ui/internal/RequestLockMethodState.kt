@@ -1,0 +1,24 @@
+package com.obvedex.identity.ui.internal
+
+import android.os.Parcelable
+import auth.lock.FlowResult
+import auth.lock.ResultProvider
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Parcelable so the whole state can be kept in the saved-state handle and survive process death.
+ */
+@Parcelize
+data class RequestLockMethodState(
+    val applicationName: String,
+    val showCancelButton: Boolean = false,
+    val userRequiredToLockApp: Boolean = false,
+    val navigationState: FlowResult = FlowResult.FlowResultCancelled,
+) : Parcelable,
+    ResultProvider {
+    /**
+     * The flow outcome read by callers is whatever navigationState currently holds.
+     */
+    override val result: FlowResult
+        get() = navigationState
+}

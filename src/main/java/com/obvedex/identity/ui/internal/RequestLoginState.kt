@@ -1,0 +1,23 @@
+package com.obvedex.identity.ui.internal
+
+import android.os.Parcelable
+import auth.lock.FlowResult
+import auth.lock.ResultProvider
+import async.Async
+import kotlinx.parcelize.Parcelize
+
+/**
+ * codeVerifier has no default and must be supplied when the state is created.
+ */
+@Parcelize
+internal data class RequestLoginState(
+    val codeVerifier: String,
+    val processing: Async<Unit> = Async.uninitialized(),
+    val authCode: Async<String> = Async.uninitialized(),
+    val navigationState: FlowResult = FlowResult.Cancelled
+) : Parcelable, ResultProvider {
+    /**
+     * Until navigationState is replaced, the result reported is FlowResult.Cancelled.
+     */
+    override fun getResult(): FlowResult = navigationState
+}

@@ -1,0 +1,64 @@
+package com.obvedex.projects.infrastructure.data.model.inventory
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import jsonutil.Util
+
+/**
+ * Reads and writes ProductsResponse as an object whose only known key is "items"; unknown keys are
+ * skipped on read.
+ */
+class ProductsResponseJsonAdapter(
+  moshi: Moshi,
+) : JsonAdapter<ProductsResponse>() {
+  private val options: JsonReader.Options = JsonReader.Options.of("items")
+
+  private val listOfInventoryProductInfoAdapter: JsonAdapter<List<InventoryProductInfo>> =
+      moshi.adapter(Types.newParameterizedType(List::class.java, InventoryProductInfo::class.java),
+      emptySet(), "items")
+
+  override fun toString(): String = buildString(38) {
+      append("GeneratedJsonAdapter(").append("ProductsResponse").append(')')
+  }
+
+  override fun fromJson(reader: JsonReader): ProductsResponse {
+    var items: List<InventoryProductInfo>? = null
+    reader.beginObject()
+    while (reader.hasNext()) {
+      // The index matches the position of the name in options, so reordering that list would map
+      // keys to the wrong branch.
+      when (reader.selectName(options)) {
+        0 -> {
+          // An explicit JSON null for "items" fails here, separately from the key being absent.
+          items = listOfInventoryProductInfoAdapter.fromJson(reader) ?: throw
+              Util.unexpectedNull("items", "items", reader)
+        }
+        -1 -> {
+          // Unknown name, skip it.
+          reader.skipName()
+          reader.skipValue()
+        }
+      }
+    }
+    reader.endObject()
+    // A missing "items" key is an error rather than an empty list, since the property has no
+    // default.
+    return ProductsResponse(
+        items = items ?: throw Util.missingProperty("items", "items", reader)
+    )
+  }
+
+  override fun toJson(writer: JsonWriter, value: ProductsResponse?) {
+    // Null values are rejected here; nullSafe() is the way to accept them.
+    if (value == null) {
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+    }
+    writer.beginObject()
+    writer.name("items")
+    listOfInventoryProductInfoAdapter.toJson(writer, value.items)
+    writer.endObject()
+  }
+}

@@ -1,0 +1,34 @@
+package com.obvedex.projects.infrastructure.data.model.project
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Fields with defaults may be absent in JSON; role, statusCode and setupStatusCode have no
+ * default, so they must be present, though null is allowed. timeZone, region, shortCode,
+ * organisationId and name must be present and non-null.
+ */
+@JsonClass(generateAdapter = true)
+data class ProjectsOrg(
+    @Json(name = "orgType") val orgType: String="",
+    @Json(name = "defaultCurrencyId") val defaultCurrencyId: String="",
+    @Json(name = "role") val role: String?,
+    @Json(name = "roleType") val roleType: String="",
+    @Json(name = "isTrial") val isTrial: Boolean = false,
+    @Json(name="isPractice") val isPractice: Boolean = false,
+    @Json(name="sourceKey") val sourceKey: String="",
+    @Json(name="versionCode") val versionCode: String="",
+    @Json(name="isOffline") val isOffline: Boolean = false,
+    @Json(name="timeZone") val timeZone: String,
+    @Json(name="region") val region:String,
+    @Json(name="shortCode")val shortCode:String,
+    @Json(name="organisationId") val organisationId:String,
+    @Json(name="name") val name:String,
+    @Json(name="statusCode") val statusCode:String?,
+    @Json(name = "setupStatusCode") val setupStatusCode: String?
+){
+    /**
+     * Empty companion allows extension functions on ProjectsOrg.
+     */
+    companion object
+}

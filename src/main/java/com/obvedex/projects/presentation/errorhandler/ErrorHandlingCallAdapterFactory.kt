@@ -1,0 +1,106 @@
+package com.obvedex.projects.presentation.errorhandler
+
+import android.annotation.SuppressLint
+import an.Completable
+import an.Flowable
+import an.Maybe
+import an.Observable
+import an.Single
+import retrofit2.HttpException
+import us.CallAdapter
+import us.Call
+import us.Retrofit
+import vs.RxJava2CallAdapterFactory
+import java.io.IOException
+import java.lang.reflect.Type
+
+class ErrorHandlingCallAdapterFactory : CallAdapter.Factory() {
+
+    private val converterFactory: RxJava2CallAdapterFactory
+
+    init {
+        converterFactory = RxJava2CallAdapterFactory.create()
+    }
+
+    @SuppressLint("CheckResult")
+    override fun get(returnType: Type, annotations: Array<Annotation>, retrofit: Retrofit): CallAdapter<*, *>? {
+        // Delegates to the RxJava2 factory and only wraps its adapter; for a return type it does
+        // not handle, the wrapped adapter is null and the calls below fail with a
+        // NullPointerException.
+        return ErrorHandlingCallAdapter(retrofit, converterFactory.get(returnType, annotations, retrofit) as CallAdapter<Any, Any>?)
+    }
+
+    companion object {
+
+        fun create(): CallAdapter.Factory {
+            return ErrorHandlingCallAdapterFactory()
+        }
+    }
+
+    private class ErrorHandlingCallAdapter<R>(private val mRetrofit: Retrofit, private val mCallAdapter: CallAdapter<R, *>?) : CallAdapter<R, Any> {
+
+        override fun responseType(): Type {
+            return mCallAdapter!!.responseType()
+        }
+
+        /**
+         * Each Rx type is checked separately because onErrorResumeNext is defined per type; any
+         * other result is returned unchanged, with errors not mapped.
+         */
+        override fun adapt(call: Call<R>): Any {
+            val response = mCallAdapter!!.adapt(call)
+            if (response is Flowable<*>) {
+                return response.onErrorResumeNext { throwable: Throwable ->
+                    Flowable.error(
+                            toRetrofitException(throwable)
+                    )
+                }
+            } else if (response is Completable) {
+                return response.onErrorResumeNext { o: Throwable ->
+                    Completable.error(
+                            toRetrofitException(
+                                    o
+                            )
+                    ) }
+            } else if (response is Observable<*>) {
+                return response.onErrorResumeNext { throwable: Throwable ->
+                    Observable.error(
+                            toRetrofitException(
+                                    throwable
+                            )
+                    ) }
+            } else if (response is Single<*>) {
+                return response.onErrorResumeNext { throwable: Throwable ->
+                    Single.error(
+                            toRetrofitException(throwable)
+                    )
+                }
+            } else if (response is Maybe<*>) {
+                return response.onErrorResumeNext { throwable: Throwable ->
+                    Maybe.error(
+                            toRetrofitException(throwable)
+                    )
+                }
+            }
+            return response
+        }
+
+        /**
+         * Every error reaching a subscriber becomes a RetrofitException: HTTP errors keep the
+         * response and url, IOExceptions get the IO code, anything else the unknown code.
+         */
+        private fun toRetrofitException(throwable: Throwable): RetrofitException {
+
+            return if (throwable is HttpException) {
+                val response = throwable.response()
+                // Assumes HttpException always holds a response; a null one throws here inside the
+                // error handler.
+                RetrofitException.fromResponse(response!!.raw().request().url().toString(), response, mRetrofit)
+            } else if (throwable is IOException) {
+                RetrofitException.fromIOException(throwable)
+            } else {
+                RetrofitException.fromThrowable(throwable)
+            }
+        }
+    }
+}

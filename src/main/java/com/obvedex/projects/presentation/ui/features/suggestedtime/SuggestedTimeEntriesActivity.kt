@@ -1,0 +1,54 @@
+package com.obvedex.projects.presentation.ui.features.suggestedtime
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.MenuItem
+import base.BaseViewModelActivity
+import ui.LayoutResources
+import ui.ViewIds
+
+class SuggestedTimeEntriesActivity : BaseViewModelActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(LayoutResources.activitySuggestedTimeEntries)
+
+        // On recreation the fragment manager restores the existing fragment, so adding it again
+        // would stack a duplicate.
+        if (savedInstanceState == null) {
+            addFragment()
+        }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return when (item.itemId) {
+            // The toolbar's up arrow behaves like the back button.
+            android.R.id.home -> {
+                onBackPressed()
+                true
+            }
+            else -> {
+                super.onOptionsItemSelected(item)
+            }
+        }
+    }
+
+    private fun addFragment() {
+        // The project id is mandatory; launching without the extra set by newIntent fails
+        // immediately rather than showing an empty screen.
+        val projectId = intent.getStringExtra("extra-project-id")
+            ?: throw IllegalStateException("Project id is required")
+        supportFragmentManager.beginTransaction()
+            .replace(ViewIds.fragmentContainer, SuggestedTimeEntriesFragment.newInstance(projectId))
+            .commit()
+    }
+
+    companion object {
+        fun newIntent(context: Context, projectId: String): Intent {
+            return Intent(context, SuggestedTimeEntriesActivity::class.java).apply {
+                putExtra("extra-project-id", projectId)
+            }
+        }
+    }
+}

@@ -1,0 +1,129 @@
+package com.obvedex.projects.presentation.ui.features.suggestedtime.epoxy
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import com.airbnb.epoxy.TypedEpoxyController
+import com.obvedex.projects.infrastructure.data.model.location.CompletedTransition
+import com.obvedex.projects.presentation.ui.features.suggestedtime.SuggestedTimeEntriesViewModel.SuggestedTimeEntriesUiModel
+import app.datetime.formatDuration
+import app.datetime.formatDurationBetween
+import app.datetime.formatTime
+import app.time.DateLabelFormatter
+import billing.ApiError
+import common.RetryCallback
+import design.Colors
+import design.EntryModel_
+import design.ErrorModel_
+import design.HeaderModel_
+import design.LoadingModel_
+import design.Strings
+import loadresult.LoadResult
+import os.Duration
+import os.LocalDate
+import platform.ResourceProvider
+
+class SuggestedTimeEntriesController(
+    private val callback: SuggestedTimeEntriesCallback,
+    private val appResources: ResourceProvider,
+    lifecycleOwner: LifecycleOwner,
+    dataModel: LiveData<LoadResult<List<SuggestedTimeEntriesUiModel>>>
+) : TypedEpoxyController<LoadResult<List<SuggestedTimeEntriesUiModel>>>() {
+
+    interface SuggestedTimeEntriesCallback : RetryCallback {
+        fun onEntryClicked(entry: SuggestedTimeEntriesUiModel)
+        fun onEntryDiscarded(entry: SuggestedTimeEntriesUiModel)
+    }
+
+    /**
+     * The observer lives with the controller and is tied to lifecycleOwner, so updates stop when
+     * that owner is destroyed.
+     */
+    private val observer = Observer<LoadResult<List<SuggestedTimeEntriesUiModel>>> { setData(it) }
+
+    init {
+        dataModel.observe(lifecycleOwner, observer)
+    }
+
+    override fun buildModels(data: LoadResult<List<SuggestedTimeEntriesUiModel>>) {
+        when (data) {
+            is LoadResult.Content -> bindContent(data.content)
+            is LoadResult.Error -> bindError(data.cause)
+            is LoadResult.Idle -> bindLoading()
+        }
+    }
+
+    private fun bindError(cause: Throwable) {
+        when (cause) {
+            is ApiError.OfflineError -> bindError(Strings.offlineErrorTitle, Strings.offlineErrorMessage, Colors.error)
+            else -> bindError(Strings.errorTitle, Strings.errorMessage, Colors.error)
+        }
+    }
+
+    private fun bindContent(content: List<SuggestedTimeEntriesUiModel>) {
+        // Sorting before grouping keeps both the days and the entries inside each day newest
+        // first, since groupBy keeps first-seen order.
+        content.sortedWith(DescendingStartTime())
+            .groupBy(keySelector = { suggestedTimeEntriesUiModel -> suggestedTimeEntriesUiModel.startTime.toLocalDate() })
+            .forEach { (day, entries) ->
+                val duration = entries.fold(Duration.ZERO, { duration, entry ->
+                    if (entry.transition is CompletedTransition) {
+                        // For example, entries 09:00 to 10:30 and 11:00 to 11:15 on one day give a
+                        // header duration of 1h45m.
+                        duration + Duration.between(entry.startTime, entry.endTime)
+                    } else duration
+                })
+                bindHeader(day, duration)
+                entries.forEach { bindSuggestedTimeEntry(it) }
+            }
+    }
+
+    private fun bindHeader(day: LocalDate, duration: Duration) {
+        HeaderModel_()
+            .id(day.toString())
+            .dateLabel(DateLabelFormatter.formatDateLabel(day, appResources))
+            .apply { if (duration > Duration.ZERO) durationText(formatDuration(duration)) }
+            .addTo(this)
+    }
+
+    private fun bindSuggestedTimeEntry(entry: SuggestedTimeEntriesUiModel) {
+        EntryModel_()
+            .id(entry.locationName + entry.startTime)
+            .locationName(entry.locationName)
+            .projectName(entry.projectName)
+            .startTimeText(formatTime(entry.startTime.toLocalTime()))
+            .apply {
+                // End time and duration are only shown once the transition is complete.
+                if (entry.transition is CompletedTransition) {
+                    endTimeText(formatTime(entry.endTime.toLocalTime()))
+                    durationText(formatDurationBetween(entry.startTime, entry.endTime))
+                }
+            }
+            .clickListener { _ -> callback.onEntryClicked(entry) }
+            .discardClickListener { _ -> callback.onEntryDiscarded(entry) }
+            .addTo(this)
+    }
+
+    private fun bindLoading() {
+        LoadingModel_()
+            .id("_loading")
+            .addTo(this)
+    }
+
+    private fun bindError(titleRes: Int, messageRes: Int, iconTintRes: Int) {
+        ErrorModel_()
+            .id("_error")
+            .title(titleRes)
+            .message(messageRes)
+            .iconTint(iconTintRes)
+            .retryClickListener { _ -> callback.onRetryClicked() }
+            .addTo(this)
+    }
+
+    private class DescendingStartTime : Comparator<SuggestedTimeEntriesUiModel> {
+        override fun compare(a: SuggestedTimeEntriesUiModel, b: SuggestedTimeEntriesUiModel): Int {
+            // Arguments are swapped to sort newest first.
+            return compareValues(b.startTime, a.startTime)
+        }
+    }
+}

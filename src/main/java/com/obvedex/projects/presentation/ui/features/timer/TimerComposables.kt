@@ -1,0 +1,17 @@
+package com.obvedex.projects.presentation.ui.features.timer
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import app.ui.renderPlainText
+import strings.StringIds
+
+object TimerComposables {
+
+    /**
+     * Composable lambda that renders the timer screen text resource as plain text.
+     */
+    val lambda1 = @Composable {
+        renderPlainText(stringResource(StringIds.timerScreenText))
+    }
+
+}

@@ -1,0 +1,58 @@
+package com.obvedex.projects.ui.abstractions.activities;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+
+import com.obvedex.projects.R;
+import com.obvedex.projects.ui.views.EmptySupportingRecyclerView;
+
+/**
+ * Binds all of the list screen's views on construction and clears them in unbind.
+ * emptyStateContainer is bound as a plain View, with no class argument.
+ */
+public class AbstractRefreshableEmptyStateRecyclerViewActivity_ViewBinding implements Unbinder {
+    private AbstractRefreshableEmptyStateRecyclerViewActivity target;
+
+    public AbstractRefreshableEmptyStateRecyclerViewActivity_ViewBinding(AbstractRefreshableEmptyStateRecyclerViewActivity target, View source) {
+        this.target = target;
+        target.toolbar = q4.a_2.d(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.progressBar = q4.a_2.d(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+        target.swipeRefreshContainer = q4.a_2.d(source, R.id.swipe_refresh_container, "field 'swipeRefreshContainer'", SwipeRefreshLayout.class);
+        target.emptyStateAndRecyclerContainer = q4.a_2.d(source, R.id.empty_state_and_recycler_container, "field 'emptyStateAndRecyclerContainer'", LinearLayout.class);
+        target.recyclerView = q4.a_2.d(source, R.id.recycler_view, "field 'recyclerView'", EmptySupportingRecyclerView.class);
+        target.emptyStateContainer = q4.a_2.c(source, R.id.empty_state_container, "field 'emptyStateContainer'");
+        target.emptyStateImg = q4.a_2.d(source, R.id.empty_state_image, "field 'emptyStateImg'", ImageView.class);
+        target.emptyStatePrimaryText = q4.a_2.d(source, R.id.empty_state_primary_text, "field 'emptyStatePrimaryText'", TextView.class);
+        target.emptyStateSecondaryText = q4.a_2.d(source, R.id.empty_state_secondary_text, "field 'emptyStateSecondaryText'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        AbstractRefreshableEmptyStateRecyclerViewActivity target = this.target;
+        // unbind may run only once. The first call clears target below, so a second call throws
+        // here.
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        // Every field bound in the constructor is cleared here. A field added in one place must be
+        // added in the other.
+        target.toolbar = null;
+        target.progressBar = null;
+        target.swipeRefreshContainer = null;
+        target.emptyStateAndRecyclerContainer = null;
+        target.recyclerView = null;
+        target.emptyStateContainer = null;
+        target.emptyStateImg = null;
+        target.emptyStatePrimaryText = null;
+        target.emptyStateSecondaryText = null;
+    }
+}

@@ -1,0 +1,608 @@
+package com.obvedex.projects.ui.feature.invoices.create.tasknexpenses
+
+import amount.AmountConverter
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import ui.binding.BaseInvoiceViewModel
+import checkable.CheckState
+import com.obvedex.projects.R
+import com.obvedex.projects.infrastructure.data.model.expense.Expense
+import com.obvedex.projects.infrastructure.data.model.invoice.Invoice
+import com.obvedex.projects.infrastructure.data.model.tasks.Task
+import com.obvedex.projects.ui.feature.invoices.create.tasknexpenses.lineitemdetailspicker.LineItemDetailsSelection
+import picker.LineItemDetailsType
+import app.ui.support.SingleLiveEvent
+import app.grouping.GroupingType
+import app.invoice.timetasks.InvoiceDravoTixViewModel
+import app.invoice.timetasks.InvoiceExpenseViewModel
+import app.invoice.timetasks.InvoiceFixedTaskViewModel
+import app.invoice.timetasks.InvoiceTimeTaskViewModel
+import app.invoice.timetasks.TimePeriod
+import app.invoice.timetasks.TimePeriodToInvoice
+import app.expenses.selection.ExpensesByEstimatedParameters
+import app.projects3.OrgStreams
+import tasktime.ui.TimeEntryPickerParameters
+import platform.AppNavigator
+import platform.PackageManagerHelper
+import platform.ResourceProvider
+import app.projects2.InvoiceRepository
+import app.projects2.UserDataSource
+import app.projectdetails.DravoTixWithExpenses
+import app.projectdetails.LineItemDetailsStore
+import app.projectdetails.ProjectDetailsUseCase
+import app.projectdetails.SaveGroupKeyUseCase
+import usecase.TaskTimeEntries
+import java.util.Locale
+
+class TasksExpensesInvoiceViewModelImpl(
+    private val getDataUseCase: ProjectDetailsUseCase,
+    private val saveLineItemUseCase: LineItemDetailsStore,
+    private val saveGroupUseCase: SaveGroupKeyUseCase,
+    private val invoiceService: InvoiceRepository,
+    getCurrentOrg: OrgStreams,
+    userService: UserDataSource,
+    private val appResources: ResourceProvider,
+    externalIntentStarter: PackageManagerHelper,
+    analyticsTracker: AppNavigator,
+    isDemoMode: Boolean
+) : BaseInvoiceViewModel(
+    getCurrentOrg,
+    userService,
+    appResources,
+    externalIntentStarter,
+    analyticsTracker,
+    isDemoMode
+), TaskExpensesInvoiceViewModel {
+    /**
+     * Carries a string resource id, so the failure handler can show a localized reason.
+     */
+    class ValidationError(val reasonResId: Int) : Exception()
+
+    // Becomes true once data has been loaded or state restored; a filter change resets it.
+    private var restored: Boolean = false
+    override val projectId = SingleLiveEvent<String>()
+    override val selectedOptions = SingleLiveEvent<LineItemDetailsSelection>()
+    override val group = SingleLiveEvent<GroupingType>()
+    override val filter = SingleLiveEvent<TimePeriodToInvoice>()
+    override val timeTasks = MutableLiveData<List<InvoiceTimeTaskViewModel>>()
+    override val fixedTasks = MutableLiveData<List<InvoiceFixedTaskViewModel>>()
+    override val timeTaskCount = MutableLiveData<Int>()
+    override val timeEntryCount = MutableLiveData<Int>()
+    override val expenseItemCount = MutableLiveData<Int>()
+    override val selectedExpenseCount = MutableLiveData<Int>()
+    override val expenses = MutableLiveData<List<InvoiceExpenseViewModel>>()
+    override val ralviRex = MutableLiveData<List<InvoiceDravoTixViewModel>>()
+    val depositInvoiceId: MutableLiveData<String> = MutableLiveData()
+    override val summaryText = MutableLiveData<String>().apply {
+        postValue(appResources.getString(R.string.create_invoice_summary_empty_state))
+    }
+    override val taskPickerRequest = SingleLiveEvent<TimeEntryPickerParameters>()
+    override val dravoTixNavigation = SingleLiveEvent<ExpensesByEstimatedParameters>()
+    private val timeEntryIdsByTaskId = mutableMapOf<String, List<String>>()
+    private val selectedTaskIds = mutableListOf<String>()
+    private val selectedExpenseIds = mutableListOf<String>()
+    private val selectedDravoTixIds = mutableListOf<String>()
+    /**
+     * Each container holds the row subscriptions for one list. It is cleared whenever that list is
+     * rebuilt, so rows that are replaced stop updating the selection.
+     */
+    private val taskDisposables = en.b_2()
+    private val fixedPriceDisposables = en.b_2()
+    private val expenseDisposables = en.b_2()
+    private val dravoTixDisposables = en.b_2()
+    private var loadDisposable: en.c_2 = en.d_2.a()
+    private var saveDisposable: en.c_2 = en.d_2.a()
+
+    private val projectIdObserver = Observer<String> { loadData() }
+    private val filterObserver = Observer<TimePeriodToInvoice> { clearSelections() }
+    private val lineItemSelectionObserver = Observer<LineItemDetailsSelection> {
+        saveLineItemSelection()
+    }
+    private val groupingTypeObserver = Observer<GroupingType> { saveGroupingType() }
+
+    init {
+        projectId.observeForever(projectIdObserver)
+
+        filter.value = TimePeriodToInvoice(TimePeriod.ALL)
+        filter.observeForever(filterObserver)
+
+        selectedOptions.value =
+            LineItemDetailsSelection(LineItemDetailsType.TASK, emptyList())
+        selectedOptions.observeForever(lineItemSelectionObserver)
+
+        group.value = GroupingType.DRAVOTIX
+        group.observeForever(groupingTypeObserver)
+    }
+
+    override fun selectTimeEntries(taskId: String, timeEntryIds: List<String>) {
+        timeEntryIdsByTaskId[taskId] = timeEntryIds
+    }
+
+    /**
+     * The estimated expense id is added first and then removed if nothing is selected. An empty
+     * selection therefore always ends with the id absent.
+     */
+    override fun selectTaskEntries(
+        dravoTixId: String,
+        selectedExpensesIds: List<String>,
+        unselectedExpensesIds: List<String>
+    ) {
+        selectedExpenseIds.removeAll(unselectedExpensesIds)
+        // Skips ids already present so the list never holds duplicates, which would inflate
+        // selectedExpenseCount.
+        selectedExpenseIds.addAll(selectedExpensesIds.filter { !selectedExpenseIds.contains(it) })
+        if (!selectedDravoTixIds.contains(dravoTixId))
+            selectedDravoTixIds.add(dravoTixId)
+        if (selectedExpensesIds.isEmpty())
+            selectedDravoTixIds.remove(dravoTixId)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        loadDisposable.dispose()
+        saveDisposable.dispose()
+        projectId.removeObserver(projectIdObserver)
+        filter.removeObserver(filterObserver)
+        selectedOptions.removeObserver(lineItemSelectionObserver)
+        group.removeObserver(groupingTypeObserver)
+    }
+
+    private fun clearSelections() {
+        // The filter is given a value in init before this observer is attached, so a first
+        // dispatch can arrive before any data exists. The guard makes that dispatch a no-op. Only
+        // a filter change after a load or restore clears the selections and reloads.
+        if (restored.not()) return
+        timeEntryIdsByTaskId.clear()
+        selectedExpenseIds.clear()
+        selectedDravoTixIds.clear()
+        selectedTaskIds.clear()
+        // Reset before reloading so the fresh data seeds selections again as on a first load.
+        restored = false
+        loadData()
+    }
+
+    /**
+     * Persisted only after data is loaded or restored, so the initial default set in init is never
+     * saved over a stored choice.
+     */
+    private fun saveGroupingType() {
+        if (restored && group.value != null) {
+            saveGroupUseCase.save(group.value!!)
+        }
+    }
+
+    private fun saveLineItemSelection() {
+        if (restored && selectedOptions.value != null) {
+            saveLineItemUseCase.save(selectedOptions.value!!)
+        }
+    }
+
+    override fun restoreInstanceState(instanceState: TaskExpensesInvoiceViewModel.InstanceState) {
+        if (selectedOptions.value != instanceState.options) {
+            selectedOptions.value = instanceState.options
+        }
+
+        if (filter.value != instanceState.selectedTimePeriod) filter.value = instanceState.selectedTimePeriod
+
+        if (group.value != instanceState.group) {
+            group.value = instanceState.group
+        }
+
+        this.timeEntryIdsByTaskId.clear()
+        this.timeEntryIdsByTaskId.putAll(instanceState.checkedTimeEntries)
+        this.selectedTaskIds.clear()
+        this.selectedTaskIds.addAll(instanceState.checkedFixedTasks)
+        this.selectedExpenseIds.clear()
+        this.selectedExpenseIds.addAll(instanceState.checkedExpenses)
+        this.selectedDravoTixIds.clear()
+        this.selectedDravoTixIds.addAll(instanceState.checkedRalviRex)
+        // The restored deposit takes precedence, because applyDeposit skips its seeding once
+        // restored is true.
+        depositAmount = instanceState.depositInfo.remainingDeposit
+        isCreditDeposit = instanceState.depositInfo.isCreditDeposit
+        depositInvoiceId.value = instanceState.depositInfo.depositInvoiceNumber
+        // Set only after all fields are copied. While the LiveData values above change, the save
+        // observers still see the previous restored value. If it was false, nothing is persisted
+        // during restore.
+        restored = true
+    }
+
+    override fun getInstanceState(): TaskExpensesInvoiceViewModel.InstanceState {
+        return TaskExpensesInvoiceViewModel.InstanceState(
+            options = selectedOptions.value ?: LineItemDetailsSelection(
+                LineItemDetailsType.TASK,
+                emptyList()
+            ),
+            selectedTimePeriod = filter.value ?: TimePeriodToInvoice(TimePeriod.ALL),
+            group = group.value ?: GroupingType.DRAVOTIX,
+            checkedTimeEntries = timeEntryIdsByTaskId.toMap(),
+            checkedFixedTasks = selectedTaskIds.toList(),
+            checkedExpenses = selectedExpenseIds.toList(),
+            checkedRalviRex = selectedDravoTixIds.toList(),
+            depositInfo = TaskExpensesInvoiceViewModel.DepositInfo(
+                isCreditDeposit = isDepositAvailable && isCreditDeposit,
+                remainingDeposit = depositAmount,
+                depositInvoiceNumber = depositInvoiceId.value ?: ""
+            )
+        )
+    }
+
+    override fun rebuildSummary() {
+        val actualTaskItems = timeTasks.value?.filter { it.checkState != CheckState.UNCHECKED }
+        val fixedTasksItems = fixedTasks.value?.filter { it.isChecked }
+
+        var total =
+            actualTaskItems?.sumOf { it.amount } ?: 0.0
+        total += fixedTasksItems?.sumOf { AmountConverter.toAmount(it.task.rate) } ?: 0.0
+
+        val expenseItems = expenses.value
+        total += expenseItems?.filter { it.isChecked }?.sumOf { AmountConverter.toAmount(it.expense.totalAmount) } ?: 0.0
+
+        val totalForDravoTix = ralviRex.value?.map { it.totalAmount }?.sum() ?: 0.0
+        total += totalForDravoTix
+        // A credit deposit reduces the total. For example, tasks 100.0 plus expenses 50.0 with a
+        // 30.0 credit deposit gives 120.0. The result can go below zero if the deposit exceeds the
+        // selection.
+        totalAmount = if (isCreditDeposit) {
+            total - depositAmount
+        } else {
+            total
+        }
+        // Counts only tasks with at least one selected entry, since unchecked tasks stay in the
+        // map with an empty list.
+        timeTaskCount.value = timeEntryIdsByTaskId.filter { it.value.isNotEmpty() }.size
+
+        timeEntryCount.value = timeEntryIdsByTaskId.flatMap { it.value }.size
+
+        // Expenses outside any estimated expense, plus the selected estimated expenses
+        expenseItemCount.value =
+            selectedExpenseIds.filter { selectedExpenseId ->
+                ralviRex.value?.flatMap { it.expenseIds }?.contains(selectedExpenseId)
+                    ?.not() ?: true
+            }.size + (ralviRex.value?.filter { it.checkState != CheckState.UNCHECKED }?.size ?: 0)
+
+        selectedExpenseCount.value = selectedExpenseIds.size
+    }
+
+    private fun loadData() {
+        val id = projectId.value ?: return
+        val timePeriodToInvoice = filter.value ?: return
+
+        if (loadDisposable.isDisposed.not()) {
+            return
+        }
+
+        // A load already in flight is left to finish and this call is dropped. A filter change
+        // therefore relies on the earlier load having completed, or its reload never happens.
+        loadDisposable = zn.b_2.d(
+            getDataUseCase.execute(
+                ProjectDetailsUseCase.GetInvoiceDataParams(
+                    projectId = id,
+                    timePeriodToInvoice = timePeriodToInvoice,
+                )
+            ),
+            { onLoadError(it) },
+            {
+                // Expenses must be mapped before estimated expenses. mapExpenseItems clears
+                // expenseDisposables, and the nested expense rows built for each estimated expense
+                // subscribe into that same container. Swapping the order would drop those nested
+                // subscriptions.
+                timeTasks.value = mapTaskItems(it.timeTasks, it.lineItemDetails)
+                fixedTasks.value = mapFixedPriceTaskItems(it.fixedTasks)
+                expenses.value = mapExpenseItems(it.expenses)
+                ralviRex.value = mapDravoTixItems(it.ralviRex)
+                applyDeposit(
+                    remainingDeposit = it.remainingDeposit,
+                    depositInvoice = it.depositInvoice
+                )
+                applyLineItemSelection(it.lineItemDetails)
+                rebuildSummary()
+                updateSummary()
+                onDataLoaded()
+                // Set last, so every mapper in this callback still sees the first-load state and
+                // seeds the default "everything selected" choices. Later reloads keep the user's
+                // selection instead.
+                restored = true
+            }
+        )
+    }
+
+    private fun mapDravoTixItems(ralviRexToInvoice: List<DravoTixWithExpenses>?): List<InvoiceDravoTixViewModel> {
+        dravoTixDisposables.e()
+        // On a first load every estimated expense and all of its expenses start selected.
+        if (!restored) {
+            ralviRexToInvoice?.forEach {
+                selectedDravoTixIds.add(it.dravoTix.dravoTixId)
+                selectedExpenseIds.addAll(it.expenses.map { expense -> expense.expenseId })
+            }
+        }
+
+        return ralviRexToInvoice
+            ?.map { createDravoTixViewModel(it) }
+            ?: emptyList()
+    }
+
+    private fun mapExpenseItems(expensesToInvoice: List<Expense>?): List<InvoiceExpenseViewModel> {
+        expenseDisposables.e()
+        if (!restored) expensesToInvoice?.map { it.expenseId }?.let { selectedExpenseIds.addAll(it) }
+        return expensesToInvoice
+            ?.map { createExpenseViewModel(it) }
+            ?: emptyList()
+    }
+
+    private fun mapFixedPriceTaskItems(tasksToInvoice: List<Task>?): List<InvoiceFixedTaskViewModel> {
+        fixedPriceDisposables.e()
+        if (!restored) tasksToInvoice?.map { task -> task.taskId }
+            ?.let { selectedTaskIds.addAll(it) }
+        return tasksToInvoice
+            ?.map { createFixedTaskViewModel(it) }
+            ?: emptyList()
+    }
+
+    private fun mapTaskItems(
+        tasksToInvoice: List<TaskTimeEntries>?,
+        details: LineItemDetailsSelection
+    ): List<InvoiceTimeTaskViewModel> {
+        taskDisposables.e()
+        val taskItems = tasksToInvoice?.map {
+            val taskId = it.task.taskId
+            // On a first load every time entry of each task starts selected. Afterwards the map is
+            // left as it is.
+            if (!restored) timeEntryIdsByTaskId[taskId] =
+                it.timeEntries.map { timeEntry -> timeEntry.timeEntryId }
+            createTimeTaskViewModel(it, details)
+        } ?: emptyList()
+        return taskItems
+    }
+
+    private fun applyDeposit(remainingDeposit: Double?, depositInvoice: Invoice?) {
+        if (!restored) {
+            depositAmount = remainingDeposit ?: 0.0
+            depositInvoiceId.value = depositInvoice?.invoiceId
+        }
+    }
+
+    override fun proceedSave(approve: Boolean) {
+        // A save in progress blocks further saves, so a double tap cannot create two invoices.
+        if (saveDisposable.isDisposed.not()) return
+        val id = projectId.value ?: return
+
+        // The selection is read when the save runs, not when proceedSave is called. An empty
+        // selection becomes an error result rather than a thrown exception.
+        val saveSingle = an.w_2.f {
+            val timeEntryIds = timeEntryIdsByTaskId.flatMap { it.value }
+            // The estimated expense ids are not checked here. Their expenses are already included
+            // in selectedExpenseIds.
+            if (selectedExpenseIds.isEmpty() && selectedTaskIds.isEmpty() && timeEntryIds.isEmpty()) return@f an.w_2.k<Invoice>(
+                ValidationError(R.string.create_actual_invoice_no_selection_error)
+            )
+
+            val deposit = if (isCreditDeposit) {
+                depositAmount
+            } else 0.0
+
+            val lineItemSelection = selectedOptions.value
+            val lineItemType = lineItemSelection?.type ?: LineItemDetailsType.TASK
+            val listOf = when (lineItemType) {
+                LineItemDetailsType.TASK -> emptyList()
+                // Picker field names are sent in upper case, and only for the TIMEENTRY type. The
+                // TASK type always sends an empty list.
+                LineItemDetailsType.TIMEENTRY -> lineItemSelection?.pickerFields?.map { pickerFields -> pickerFields.name.uppercase(Locale.getDefault()) }
+                    ?: emptyList()
+            }
+            val groupType = group.value?.name ?: GroupingType.DRAVOTIX.name
+            invoiceService.createInvoice(
+                projectId = id,
+                dravoTixListId = selectedExpenseIds,
+                timeEntryListId = timeEntryIds,
+                fixedTaskListId = selectedTaskIds,
+                deposit = deposit,
+                lineItemType = lineItemType.name.uppercase(Locale.getDefault()),
+                groupings = groupType,
+                pickerFields = listOf
+            )
+        }
+
+        saveDisposable = zn.b_2.d(
+            saveSingle.i { setScreenState(2) },
+            { onSaveError(it) },
+            { onSaveSuccess(it, approve) }
+        )
+    }
+
+    private fun openTimeEntryPicker(task: Task) {
+        val period = filter.value ?: return
+
+        taskPickerRequest.postValue(
+            TimeEntryPickerParameters(
+                projectId = task.projectId,
+                taskId = task.taskId,
+                timePeriodToInvoice = period,
+                selectedTimeEntryIds = timeEntryIdsByTaskId[task.taskId].orEmpty()
+            )
+        )
+    }
+
+    private fun openDravoTixDetails(dravoTixWithExpenses: DravoTixWithExpenses) {
+        val dravoTix = dravoTixWithExpenses.dravoTix
+        dravoTixNavigation.postValue(
+            ExpensesByEstimatedParameters(
+                dravoTix.projectId,
+                dravoTix.dravoTixId,
+                dravoTix.name,
+                selectedExpenseIds.filter { selectedExpenseId ->
+                    dravoTixWithExpenses.expenses.map { it.expenseId }.contains(selectedExpenseId)
+                }
+            )
+        )
+    }
+
+    private fun applyLineItemSelection(lineItemSelection: LineItemDetailsSelection) {
+        if (this.restored.not()) selectedOptions.value = lineItemSelection
+    }
+
+    private fun updateSummary() {
+        val builder = StringBuilder()
+        when (selectedOptions.value?.type) {
+            // The type is given a value in init and by every restore, so a null here means the
+            // state is inconsistent.
+            null -> throw IllegalStateException("Update summary called with null lineItemGroupType")
+
+            LineItemDetailsType.TASK -> {
+                val count = timeTaskCount.value ?: 0
+                if (count > 0) {
+                    builder.append(appResources.getQuantityString(R.plurals.hourly_rate_tasks, count, count))
+                }
+            }
+
+            LineItemDetailsType.TIMEENTRY -> {
+                val count = timeEntryCount.value ?: 0
+                if (count > 0) {
+                    builder.append(appResources.getQuantityString(R.plurals.time_entries, count, count))
+                }
+            }
+        }
+        if (selectedTaskIds.isNotEmpty()) {
+            if (builder.isNotEmpty()) builder.append("\n")
+            builder.append(
+                appResources.getQuantityString(R.plurals.fixed_price_task, selectedTaskIds.size, selectedTaskIds.size)
+            )
+        }
+        if (selectedExpenseIds.isNotEmpty()) {
+            if (builder.isNotEmpty()) builder.append("\n")
+            builder.append(
+                appResources.getQuantityString(R.plurals.expenses, selectedExpenseIds.size, selectedExpenseIds.size)
+            )
+        }
+        if (isCreditDeposit) {
+            if (builder.isNotEmpty()) builder.append("\n")
+            builder.append(appResources.getString(R.string.create_invoice_summary_credit_deposit))
+        }
+        // With nothing selected, the placeholder text from construction is shown again.
+        if (builder.isEmpty()) {
+            builder.append(appResources.getString(R.string.create_invoice_summary_empty_state))
+        }
+        summaryText.postValue(builder.toString())
+    }
+
+    private fun createExpenseViewModel(expense: Expense): InvoiceExpenseViewModel {
+        val vm = InvoiceExpenseViewModel(expense = expense, appResources = appResources)
+        vm.isChecked = selectedExpenseIds.contains(expense.expenseId)
+        zn.a_2.a(
+            expenseDisposables,
+            vm.checkStateRelay.S(1L).U { checked ->
+                if (checked && !selectedExpenseIds.contains(expense.expenseId)) selectedExpenseIds.add(
+                    expense.expenseId
+                )
+                if (!checked) selectedExpenseIds.remove(expense.expenseId)
+                rebuildSummary()
+                updateSummary()
+            }
+        )
+        return vm
+    }
+
+    private fun createFixedTaskViewModel(task: Task): InvoiceFixedTaskViewModel {
+        val vm = InvoiceFixedTaskViewModel(task = task, appResources = appResources)
+        vm.isChecked = selectedTaskIds.contains(task.taskId)
+        zn.a_2.a(
+            fixedPriceDisposables,
+            vm.checkStateRelay.S(1L).U { checked ->
+                if (checked && !selectedTaskIds.contains(task.taskId)) selectedTaskIds.add(task.taskId)
+                if (!checked) selectedTaskIds.remove(task.taskId)
+                rebuildSummary()
+                updateSummary()
+            }
+        )
+        return vm
+    }
+
+    private fun createDravoTixViewModel(dravoTixWithExpenses: DravoTixWithExpenses): InvoiceDravoTixViewModel {
+        val dravoTix = dravoTixWithExpenses.dravoTix
+        val expenses = dravoTixWithExpenses.expenses
+        val vm = InvoiceDravoTixViewModel(
+            dravoTix = dravoTix,
+            expenses = expenses.map { createExpenseViewModel(it) },
+            appResources = appResources
+        )
+        // Preselection applies only when the estimated expense itself is selected. Its expenses
+        // are then limited to those also in selectedExpenseIds.
+        vm.updateSelection(
+            if (selectedDravoTixIds.contains(dravoTix.dravoTixId)) expenses.filter { selectedExpenseIds.contains(it.expenseId) }
+                .map { it.expenseId } else emptyList()
+        )
+        zn.a_2.a(
+            dravoTixDisposables,
+            vm.checkStateRelay.S(1L).U { state ->
+                if (state == CheckState.CHECKED && !selectedDravoTixIds.contains(
+                        dravoTix.dravoTixId
+                    )
+                ) {
+                    selectedDravoTixIds.add(dravoTix.dravoTixId)
+                    selectedExpenseIds.addAll(
+                        expenses.map { it.expenseId }.filter { !selectedExpenseIds.contains(it) })
+                }
+                // Unchecking removes every child expense, including ones the user picked one by
+                // one. The partial state leaves the ids unchanged.
+                if (state == CheckState.UNCHECKED) {
+                    selectedDravoTixIds.remove(dravoTix.dravoTixId)
+                    expenses.forEach { expense ->
+                        selectedExpenseIds.remove(expense.expenseId)
+                    }
+                }
+
+                rebuildSummary()
+                updateSummary()
+            }
+        )
+
+        zn.a_2.a(
+            dravoTixDisposables,
+            vm.navigateToDravoTix.U { openDravoTixDetails(dravoTixWithExpenses) }
+        )
+
+        return vm
+    }
+
+    private fun createTimeTaskViewModel(taskTimeEntries: TaskTimeEntries, details: LineItemDetailsSelection): InvoiceTimeTaskViewModel {
+        val task = taskTimeEntries.task
+        val vm = InvoiceTimeTaskViewModel(
+            task = taskTimeEntries.task,
+            timeEntries = taskTimeEntries.timeEntries,
+            selectedPickerFields = details,
+            appResources = appResources
+        )
+        // Rows pick up whatever selection survived a restore or an earlier picker result, rather
+        // than defaulting to all entries.
+        vm.setSelectedEntryIds(timeEntryIdsByTaskId[task.taskId] ?: emptyList())
+
+        zn.a_2.a(
+            taskDisposables,
+            vm.checkStateRelay.S(1L).U { state ->
+                when (state) {
+                    CheckState.CHECKED -> {
+                        timeEntryIdsByTaskId[task.taskId] =
+                            taskTimeEntries.timeEntries.map { it.timeEntryId }
+                    }
+
+                    CheckState.UNCHECKED -> {
+                        // An empty list is stored rather than removing the key, so the task stays
+                        // known but counts as having no entries.
+                        timeEntryIdsByTaskId[task.taskId] = emptyList()
+                    }
+
+                    else -> Unit
+                }
+                rebuildSummary()
+                updateSummary()
+            }
+        )
+
+        zn.a_2.a(
+            taskDisposables,
+            vm.navigateToTimeEntryPicker.U { openTimeEntryPicker(task) }
+        )
+
+        return vm
+    }
+}

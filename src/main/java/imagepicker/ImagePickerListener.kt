@@ -1,0 +1,9 @@
+package imagepicker
+
+/**
+ * Lets the picker ask its host to close it.
+ */
+interface ImagePickerListener {
+
+    fun dismiss()
+}

@@ -1,0 +1,31 @@
+package picker
+
+import androidx.databinding.BaseObservable
+import app.ui.common.CheckableItem
+import platform.ResourceProvider
+import va.b_2
+
+class LineItemDetailsRow(
+    val attribute: PickerField,
+    val checkState: b_2<Boolean> = b_2.i0(true),
+    private val appResources: ResourceProvider
+) : BaseObservable(), CheckableItem {
+    /**
+     * Read on each access from the field's string resource.
+     */
+    override val title: String
+        get() = appResources.getString(attribute.titleResId)
+    override val subtitle: String = ""
+
+    /**
+     * Reflects checkState, so a change made through setChecked shows up here straight away.
+     */
+    override val isChecked: Boolean
+        get() = checkState.j0()
+
+    override fun setChecked(value: Boolean) {
+        checkState.accept(value)
+        // Tells data binding to refresh views bound to this row.
+        notifyPropertyChanged(14)
+    }
+}

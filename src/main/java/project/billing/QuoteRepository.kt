@@ -1,0 +1,47 @@
+package project.billing
+
+import an.g_2
+
+import app.dao.QuoteDao
+import app.projects.invoicing.InvoicingService
+
+import com.obvedex.projects.infrastructure.data.datasource.model.NoDataException
+import com.obvedex.projects.infrastructure.data.model.quote.Quote
+
+import ys.a_2
+
+/**
+ * InvoicingService calls go to projectRecalculator; only the DAO methods below are defined here.
+ */
+class QuoteRepository(private val quoteDao: QuoteDao,
+                      private val projectRecalculator: InvoicingService)
+    : InvoicingService by projectRecalculator {
+
+    fun deleteQuotes(quotes: List<Quote>) {
+        quoteDao.delete(*quotes.toTypedArray())
+        a_2.a.i("${quotes.size} QUOTES DELETED FROM DATABASE")
+    }
+
+    /**
+     * No matching quote fails with NoDataException; with several matches only the first is
+     * returned.
+     */
+    fun getQuoteById(quoteId: String): g_2<Quote> = quoteDao.getById(quoteId)
+        .e0 { quotes ->
+            quotes.firstOrNull()
+                ?: throw NoDataException()
+        }
+
+    /**
+     * The count is only logged; the quote list is passed on unchanged.
+     */
+    fun getQuotesForProject(projectId: String): g_2<List<Quote>> = quoteDao.getForProject(projectId)
+        .J { quotes ->
+            a_2.a.i("${quotes.size} QUOTES FROM DATABASE")
+        }
+
+    fun addQuotes(quotes: List<Quote>) {
+        quoteDao.insert(*quotes.toTypedArray())
+        a_2.a.i("${quotes.size} QUOTES ADDED TO DATABASE")
+    }
+}

@@ -1,0 +1,31 @@
+package project.filter
+
+import com.obvedex.projects.infrastructure.data.model.project.Project
+import pl.Filter
+import app.datetime.isTextMissing
+import java.util.Locale
+
+class ProjectCodeFilter(
+    private val stringToCompare: String
+) : Filter<Project> {
+    companion object {
+        /**
+         * Case-insensitive substring match against name, with the criteria trimmed of surrounding
+         * spaces and control characters. Missing criteria or name returns false, so blank criteria
+         * match nothing.
+         */
+        fun matches(criteria: String?, project: Project): Boolean {
+            if (!isTextMissing(criteria) && !isTextMissing(project.name)) {
+                return project.name.lowercase(Locale.ENGLISH)
+                        .contains(
+                                criteria!!.trim { it <= ' ' }.lowercase(Locale.ENGLISH)
+                        )
+            }
+            return false
+        }
+    }
+
+    override fun accept(project: Project): Boolean {
+        return matches(stringToCompare, project)
+    }
+}

@@ -1,0 +1,15 @@
+package projects.creditnotes
+
+import an.w_2
+import com.obvedex.projects.infrastructure.data.model.creditnotes.CreditNote
+import projects.api.ProjectsApi
+
+class CreditNotesRepository(
+    private val api: ProjectsApi
+) {
+    /**
+     * Unwraps the response envelope so callers receive only the list of credit notes for the
+     * project.
+     */
+    fun getCreditNotes(projectId: String): w_2<List<CreditNote>> = api.getCreditNotes(projectId).r { it.items }
+}

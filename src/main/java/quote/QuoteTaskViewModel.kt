@@ -1,0 +1,67 @@
+package quote
+
+import androidx.databinding.BaseObservable
+import app.datetime.ProjectCosts
+import app.helpers.NumberFormatter
+import app.list.ListItem
+import app.ui.common.CheckableItem
+import com.obvedex.projects.R
+import com.obvedex.projects.infrastructure.data.model.tasks.Task
+import platform.ResourceProvider
+import va.b_2
+
+class QuoteTaskViewModel(private val task: Task, val checkState: b_2<Boolean> = b_2.i0(true), private val appResources: ResourceProvider) : BaseObservable(), CheckableItem, ListItem {
+    private val visible = true
+
+    /**
+     * All task rows share this heading, so id is equal for every task row.
+     */
+    override val title: String = appResources.getString(R.string.quote_tasks_heading)
+
+
+    override val title3: String
+        get() = task.name
+
+    override fun getShowDivider(): Boolean {
+        return visible
+    }
+
+    override var isChecked: Boolean
+        get() = checkState.j0()
+        set(value) {
+            checkState.accept(value)
+            // This raw id must match the binding's generated id for isChecked, or the view will
+            // not update.
+            notifyPropertyChanged(14)
+        }
+
+    override val id: Long
+        get() = title.hashCode().toLong()
+
+    override val subtitle: String
+        get() = NumberFormatter.TWO_DECIMALS.format(ProjectCosts.taskCost(task)) ?: "0.0"
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is QuoteTaskViewModel) return false
+
+        if (task != other.task) return false
+        if (checkState != other.checkState) return false
+        if (appResources != other.appResources) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = task.hashCode()
+        result = 31 * result + checkState.hashCode()
+        result = 31 * result + appResources.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        return "QuoteTaskViewModel(task=$task, checkState=$checkState, appResources=$appResources)"
+    }
+
+
+}

@@ -1,0 +1,16 @@
+package timesheet3;
+
+import inject.PresenterFactory;
+import platform.ResourceProvider;
+
+/**
+ * Builds the adapter; its only dependency is the ResourceProvider.
+ */
+public final class TimesheetAdapterFactory implements PresenterFactory<TimesheetAdapter> {
+  /**
+   * Create a new {@link TimesheetAdapter} with the given arguments injected.
+   */
+  public static TimesheetAdapter create(ResourceProvider settings) {
+    return new TimesheetAdapter(settings);
+  }
+}
