@@ -5,15 +5,15 @@ import android.content.Context;
 import java.io.IOException;
 import java.io.InputStream;
 
-import provider.ProviderInitializer;
-import provider.ProviderRegistry;
-import provider.StreamProvider;
+import org.threeten.bp.zone.TzdbZoneRulesProvider;
+import org.threeten.bp.zone.ZoneRulesInitializer;
+import org.threeten.bp.zone.ZoneRulesProvider;
 
 /**
- * Opens a named asset, wraps it in a StreamProvider and registers that provider with
- * ProviderRegistry.
+ * Opens a named asset, wraps it in a TzdbZoneRulesProvider and registers that provider with
+ * ZoneRulesProvider.
  */
-final class AssetTextTask extends ProviderInitializer {
+final class AssetTextTask extends ZoneRulesInitializer {
 
     private final Context context;
     private final String assetName;
@@ -24,14 +24,14 @@ final class AssetTextTask extends ProviderInitializer {
     }
 
     @Override
-    protected void initialize() {
-        StreamProvider result;
+    protected void initializeProviders() {
+        TzdbZoneRulesProvider result;
         InputStream inputStream = null;
         try {
             // A missing asset surfaces as IllegalStateException naming the asset, so startup fails
             // loudly.
             inputStream = context.getAssets().open(assetName);
-            result = new StreamProvider(inputStream);
+            result = new TzdbZoneRulesProvider(inputStream);
         } catch (IOException e) {
             throw new IllegalStateException(assetName + " missing from assets", e);
         } finally {
@@ -46,6 +46,6 @@ final class AssetTextTask extends ProviderInitializer {
             }
         }
         // Reached only when the asset opened; on failure the exception skips registration.
-        ProviderRegistry.register(result);
+        ZoneRulesProvider.registerProvider(result);
     }
 }

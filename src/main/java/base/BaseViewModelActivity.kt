@@ -2,12 +2,14 @@ package base
 
 import androidx.lifecycle.ViewModelProvider
 import injection.InjectingActivity
+import javax.inject.Inject
 
 /**
  * Activity base holding a view model factory and a way to close the whole task.
  */
 abstract class BaseViewModelActivity : InjectingActivity() {
 
+    @Inject
     protected lateinit var viewModelFactory: ViewModelProvider.Factory
 
     protected fun finishAllActivities() {

@@ -11,7 +11,7 @@ import beanie.interactor.BeanieLogger
  * Counts started, non-ignored activities to report when the app as a whole enters the foreground
  * or background.
  */
-class BeanieActivityTracker(private val beanieInteractor: BeanieInteractor) :
+internal class BeanieActivityTracker(private val beanieInteractor: BeanieInteractor) :
     Application.ActivityLifecycleCallbacks {
 
     private var startedActivityCount = 0

@@ -14,13 +14,13 @@ internal class StateReducer (
     // a new state is only returned when the valid flag flips.
     fun applyCurrency(inState: ExpenseState) : ExpenseState {
         // Edit mode needs the original expense; without it there is nothing to compare against.
-        if (inState.expense == null) {
+        if (inState.originalExpense == null) {
             throw IllegalStateException("Original expense must be specified in edit mode")
         }
-        val updateStateWithCurrency = ExpenseState.fromExpense(inState.expense, defaultCurrency)
+        val updateStateWithCurrency = ExpenseState.fromExpense(inState.originalExpense, defaultCurrency)
         // Valid means something differs. The copy takes valid from the rebuilt state and sets
         // totalCost to 0.0, so those two fields never count as a change.
-        val validChanged = updateStateWithCurrency != inState.copy(valid=updateStateWithCurrency.valid, totalCost=0.0);
-        return if (validChanged == inState.valid) inState else inState.copy(valid=validChanged)
+        val validChanged = updateStateWithCurrency != inState.copy(isValid=updateStateWithCurrency.isValid, totalCost=0.0);
+        return if (validChanged == inState.isValid) inState else inState.copy(isValid=validChanged)
     }
 }

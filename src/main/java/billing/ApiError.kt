@@ -1,6 +1,6 @@
 package billing
 
-import us.a0_2
+import retrofit2.Response
 
 /**
  * Subclasses Throwable so these can travel as stream errors; the response is nullable when none
@@ -10,9 +10,9 @@ sealed class ApiError : Throwable() {
 
     object OfflineError : ApiError()
 
-    data class ForbiddenError(val response: a0_2<*>?) : ApiError()
+    data class ForbiddenError(val response: Response<*>?) : ApiError()
 
-    data class HttpError(val response: a0_2<*>?) : ApiError()
+    data class HttpError(val response: Response<*>?) : ApiError()
 
     data class UnknownError(val exception: Throwable) : ApiError()
 }

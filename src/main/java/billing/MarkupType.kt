@@ -1,7 +1,7 @@
 package billing
 
 import androidx.annotation.StringRes
-import resources.StringIds
+import com.obvedex.projects.R
 
 /**
  * Represents the possible types of markups in the projects application.
@@ -16,10 +16,10 @@ enum class MarkupType(val apiRef: String, @StringRes val titleResId: Int) {
     /**
      * Each apiRef equals its constant name, which fromApiRef relies on.
      */
-    PERCENTAGE_MARKUP("PERCENTAGE_MARKUP", StringIds.percentageMarkupTitle),
-    COST("COST", StringIds.costTitle),
-    AMOUNT("AMOUNT", StringIds.amountTitle),
-    NON_CHARGEABLE("NON_CHARGEABLE", StringIds.nonChargeableTitle);
+    PERCENTAGE_MARKUP("PERCENTAGE_MARKUP", R.string.percentageMarkupTitle),
+    COST("COST", R.string.costTitle),
+    AMOUNT("AMOUNT", R.string.amountTitle),
+    NON_CHARGEABLE("NON_CHARGEABLE", R.string.nonChargeableTitle);
 
     companion object {
         /**

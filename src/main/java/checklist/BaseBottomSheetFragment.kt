@@ -1,6 +1,5 @@
 package checklist
 
-import am.FragmentInjector
 import android.app.Dialog
 import android.content.Context
 import android.content.res.Configuration
@@ -14,13 +13,12 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.obvedex.projects.R
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
-import xe.ColorIds
-import xe.ThemeIds
-import xe.ViewIds
 
 /**
  * Bottom sheet base class that injects itself on attach and sizes its peek height once the first
@@ -39,7 +37,7 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment(), HasAndroid
     }
 
     override fun getTheme(): Int {
-        return ThemeIds.bottomSheet
+        return R.style.bottomSheet
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -77,7 +75,7 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment(), HasAndroid
                         shape = GradientDrawable.RECTANGLE
                         setColor(
                             resources.getColor(
-                                if (isNightMode) ColorIds.sheetBackgroundDark else ColorIds.sheetBackgroundLight,
+                                if (isNightMode) R.color.sheetBackgroundDark else R.color.sheetBackgroundLight,
                                 context?.theme
                             )
                         )
@@ -98,7 +96,7 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment(), HasAndroid
         if (isAdded) {
             val dialog = dialog
             val window = dialog?.window
-            val parent = window?.decorView?.findViewById<View>(ViewIds.bottomSheet) ?: return
+            val parent = window?.decorView?.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet) ?: return
             val bottomSheet = BottomSheetBehavior.from(parent)
             // Peek at the measured height of the content's parent
             bottomSheet.peekHeight = (view.parent as View).measuredHeight
@@ -126,7 +124,7 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment(), HasAndroid
     override fun onAttach(context: Context) {
         // Injection has to happen before super.onAttach so the injected fields are ready before
         // any lifecycle code that uses them.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 

@@ -44,7 +44,7 @@ class ChecklistBottomPickerFragment : BaseBottomSheetFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = RecyclerTextBinding.inflate(inflater, container, false)
-        return binding.rootView
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,6 +1,6 @@
 package contacts
 
-import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.Flowable
 import app.dao.ContactDao
 import com.obvedex.projects.infrastructure.data.datasource.model.NoDataException
 import com.obvedex.projects.infrastructure.data.model.contacts.Contact
@@ -14,7 +14,7 @@ class ContactLocalDataSource(private val contactsDao: ContactDao) {
         Timber.i("CONTACTS ${contacts.size} DELETED FROM DATABASE")
     }
 
-    fun getAllContacts(): Flowable<List<Contact>> {
+    fun get(): Flowable<List<Contact>> {
         return contactsDao.getAll()
     }
 

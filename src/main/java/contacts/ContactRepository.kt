@@ -1,6 +1,6 @@
 package contacts
 
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 import app.datetime.StringUtils
 import com.obvedex.projects.infrastructure.data.model.contacts.AddContactRequest
 import com.obvedex.projects.infrastructure.data.model.contacts.Contact
@@ -27,15 +27,15 @@ class ContactRepository(
         return projectsApi.createContact(request)
     }
 
-    fun getContact(contactId: String): Single<Contact> {
+    fun getContact(contactId: String): Single<Contact?> {
         return projectsApi.getContact(contactId)
     }
 
     fun getContacts(): Single<List<Contact>> {
         // Destructures the response's first component; a null item list becomes an empty list so
         // subscribers never see null.
-        return projectsApi.getContacts().map { (items) ->
-            items ?: ArrayList()
+        return projectsApi.getContacts().map { response ->
+            response.items ?: ArrayList()
         }
     }
 }

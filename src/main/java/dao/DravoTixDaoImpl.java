@@ -5,36 +5,36 @@ import android.database.Cursor;
 import com.obvedex.projects.infrastructure.data.model.Amount;
 import com.obvedex.projects.infrastructure.data.model.expense.DravoTix;
 
-import converters.AmountConverter;
+import app.data.converters.AmountConverter;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import v3.b0_2;
-import v3.y_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RxRoom;
 
 public final class DravoTixDaoImpl extends DravoTixDao {
-  private final v3.u_2 database;
+  private final androidx.room.RoomDatabase database;
 
-  private final v3.i_2<DravoTix> insertAdapter;
+  private final androidx.room.EntityInsertionAdapter<DravoTix> insertAdapter;
 
-  private final v3.h_2<DravoTix> deleteAdapter;
+  private final androidx.room.EntityDeletionOrUpdateAdapter<DravoTix> deleteAdapter;
 
-  private final v3.h_2<DravoTix> updateAdapter;
+  private final androidx.room.EntityDeletionOrUpdateAdapter<DravoTix> updateAdapter;
 
-  private final b0_2 deleteByIdStatement;
+  private final SharedSQLiteStatement deleteByIdStatement;
 
-  private final b0_2 deleteAllStatement;
+  private final SharedSQLiteStatement deleteAllStatement;
 
   private final AmountConverter converter = new AmountConverter();
 
-  public DravoTixDaoImpl(final v3.u_2 __db) {
+  public DravoTixDaoImpl(final androidx.room.RoomDatabase __db) {
     this.database = __db;
-    this.insertAdapter = new v3.i_2<DravoTix>(__db) {
+    this.insertAdapter = new androidx.room.EntityInsertionAdapter<DravoTix>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Placeholder order here fixes the bind indices 1 to 13 used below. Adding or reordering a
         // column means changing both together. OR REPLACE makes inserting an existing
         // estimated_expense_id replace that row instead of failing.
@@ -42,103 +42,103 @@ public final class DravoTixDaoImpl extends DravoTixDao {
       }
 
       @Override
-      public void i(z3.m_2 statement, DravoTix value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, DravoTix value) {
         if (value.getDravoTixId() == null) {
-          statement.w0(1);
+          statement.bindString(1);
         } else {
-          statement.i(1, value.getDravoTixId());
+          statement.bindNull(1, value.getDravoTixId());
         }
         if (value.getProjectId() == null) {
-          statement.w0(2);
+          statement.bindString(2);
         } else {
-          statement.i(2, value.getProjectId());
+          statement.bindNull(2, value.getProjectId());
         }
         if (value.getName() == null) {
-          statement.w0(3);
+          statement.bindString(3);
         } else {
-          statement.i(3, value.getName());
+          statement.bindNull(3, value.getName());
         }
         if (value.getProductId() == null) {
-          statement.w0(4);
+          statement.bindString(4);
         } else {
-          statement.i(4, value.getProductId());
+          statement.bindNull(4, value.getProductId());
         }
         if (value.getProductCode() == null) {
-          statement.w0(5);
+          statement.bindString(5);
         } else {
-          statement.i(5, value.getProductCode());
+          statement.bindNull(5, value.getProductCode());
         }
         if (value.getProductStatus() == null) {
-          statement.w0(6);
+          statement.bindString(6);
         } else {
-          statement.i(6, value.getProductStatus());
+          statement.bindNull(6, value.getProductStatus());
         }
         // Quantity is a primitive double, so it has no null branch and is always bound. The read
         // side returns 0.0 for a NULL quantity column.
-        statement.L(7, value.getQuantity());
+        statement.bindDouble(7, value.getQuantity());
         final String _tmp;
         // The Amount columns (8, 11, 12) are stored as the String produced by the converter. A
         // null result is bound through the null branch, and toAmount must accept the same format
         // on read.
-        _tmp = DravoTixDaoImpl.this.converter.fromAmount(value.getCostPrice());
+        _tmp = DravoTixDaoImpl.this.converter.formatAmount(value.getCostPrice());
         if (_tmp == null) {
-          statement.w0(8);
+          statement.bindString(8);
         } else {
-          statement.i(8, _tmp);
+          statement.bindNull(8, _tmp);
         }
         if (value.getPriceType() == null) {
-          statement.w0(9);
+          statement.bindString(9);
         } else {
-          statement.i(9, value.getPriceType());
+          statement.bindNull(9, value.getPriceType());
         }
         // Markup is a nullable Double, unlike quantity, so a missing markup stays NULL in the row
         // rather than becoming 0.
         if (value.getMarkupPercentage() == null) {
-          statement.w0(10);
+          statement.bindString(10);
         } else {
-          statement.L(10, value.getMarkupPercentage());
+          statement.bindDouble(10, value.getMarkupPercentage());
         }
         final String _tmp_1;
-        _tmp_1 = DravoTixDaoImpl.this.converter.fromAmount(value.getUnitPrice());
+        _tmp_1 = DravoTixDaoImpl.this.converter.formatAmount(value.getUnitPrice());
         if (_tmp_1 == null) {
-          statement.w0(11);
+          statement.bindString(11);
         } else {
-          statement.i(11, _tmp_1);
+          statement.bindNull(11, _tmp_1);
         }
         final String _tmp_2;
-        _tmp_2 = DravoTixDaoImpl.this.converter.fromAmount(value.getTotal());
+        _tmp_2 = DravoTixDaoImpl.this.converter.formatAmount(value.getTotal());
         if (_tmp_2 == null) {
-          statement.w0(12);
+          statement.bindString(12);
         } else {
-          statement.i(12, _tmp_2);
+          statement.bindNull(12, _tmp_2);
         }
         if (value.getStatus() == null) {
-          statement.w0(13);
+          statement.bindString(13);
         } else {
-          statement.i(13, value.getStatus());
+          statement.bindNull(13, value.getStatus());
         }
       }
     };
-    this.deleteAdapter = new v3.h_2<DravoTix>(__db) {
+    this.deleteAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<DravoTix>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Only the id is bound, so other field values on the passed object do not affect which row
         // is removed. An entity with a null id binds NULL, and "= NULL" matches no row in SQL.
         return "DELETE FROM `DravoTix` WHERE `estimated_expense_id` = ?";
       }
 
       @Override
-      public void i(z3.m_2 statement, DravoTix value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, DravoTix value) {
         if (value.getDravoTixId() == null) {
-          statement.w0(1);
+          statement.bindString(1);
         } else {
-          statement.i(1, value.getDravoTixId());
+          statement.bindNull(1, value.getDravoTixId());
         }
       }
     };
-    this.updateAdapter = new v3.h_2<DravoTix>(__db) {
+    this.updateAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<DravoTix>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // The 14th placeholder is the WHERE key, so the id is bound twice: once as the new value
         // (1) and once to find the row (14). Binding order must match the column order in this
         // string.
@@ -146,96 +146,96 @@ public final class DravoTixDaoImpl extends DravoTixDao {
       }
 
       @Override
-      public void i(z3.m_2 statement, DravoTix value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, DravoTix value) {
         if (value.getDravoTixId() == null) {
-          statement.w0(1);
+          statement.bindString(1);
         } else {
-          statement.i(1, value.getDravoTixId());
+          statement.bindNull(1, value.getDravoTixId());
         }
         if (value.getProjectId() == null) {
-          statement.w0(2);
+          statement.bindString(2);
         } else {
-          statement.i(2, value.getProjectId());
+          statement.bindNull(2, value.getProjectId());
         }
         if (value.getName() == null) {
-          statement.w0(3);
+          statement.bindString(3);
         } else {
-          statement.i(3, value.getName());
+          statement.bindNull(3, value.getName());
         }
         if (value.getProductId() == null) {
-          statement.w0(4);
+          statement.bindString(4);
         } else {
-          statement.i(4, value.getProductId());
+          statement.bindNull(4, value.getProductId());
         }
         if (value.getProductCode() == null) {
-          statement.w0(5);
+          statement.bindString(5);
         } else {
-          statement.i(5, value.getProductCode());
+          statement.bindNull(5, value.getProductCode());
         }
         if (value.getProductStatus() == null) {
-          statement.w0(6);
+          statement.bindString(6);
         } else {
-          statement.i(6, value.getProductStatus());
+          statement.bindNull(6, value.getProductStatus());
         }
         // Must stay in step with the insert adapter's bindings for indices 1 to 13, since both
         // write the same column list.
-        statement.L(7, value.getQuantity());
+        statement.bindDouble(7, value.getQuantity());
         final String _tmp;
-        _tmp = DravoTixDaoImpl.this.converter.fromAmount(value.getCostPrice());
+        _tmp = DravoTixDaoImpl.this.converter.formatAmount(value.getCostPrice());
         if (_tmp == null) {
-          statement.w0(8);
+          statement.bindString(8);
         } else {
-          statement.i(8, _tmp);
+          statement.bindNull(8, _tmp);
         }
         if (value.getPriceType() == null) {
-          statement.w0(9);
+          statement.bindString(9);
         } else {
-          statement.i(9, value.getPriceType());
+          statement.bindNull(9, value.getPriceType());
         }
         if (value.getMarkupPercentage() == null) {
-          statement.w0(10);
+          statement.bindString(10);
         } else {
-          statement.L(10, value.getMarkupPercentage());
+          statement.bindDouble(10, value.getMarkupPercentage());
         }
         final String _tmp_1;
-        _tmp_1 = DravoTixDaoImpl.this.converter.fromAmount(value.getUnitPrice());
+        _tmp_1 = DravoTixDaoImpl.this.converter.formatAmount(value.getUnitPrice());
         if (_tmp_1 == null) {
-          statement.w0(11);
+          statement.bindString(11);
         } else {
-          statement.i(11, _tmp_1);
+          statement.bindNull(11, _tmp_1);
         }
         final String _tmp_2;
-        _tmp_2 = DravoTixDaoImpl.this.converter.fromAmount(value.getTotal());
+        _tmp_2 = DravoTixDaoImpl.this.converter.formatAmount(value.getTotal());
         if (_tmp_2 == null) {
-          statement.w0(12);
+          statement.bindString(12);
         } else {
-          statement.i(12, _tmp_2);
+          statement.bindNull(12, _tmp_2);
         }
         if (value.getStatus() == null) {
-          statement.w0(13);
+          statement.bindString(13);
         } else {
-          statement.i(13, value.getStatus());
+          statement.bindNull(13, value.getStatus());
         }
         // The lookup key comes from the same object as the new id. Changing an expense's id
         // through update therefore cannot find the old row.
         if (value.getDravoTixId() == null) {
-          statement.w0(14);
+          statement.bindString(14);
         } else {
-          statement.i(14, value.getDravoTixId());
+          statement.bindNull(14, value.getDravoTixId());
         }
       }
     };
-    this.deleteByIdStatement = new b0_2(__db) {
+    this.deleteByIdStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Same effect as the delete adapter, but it takes a bare id string instead of an entity.
         final String _query = "DELETE FROM DravoTix WHERE estimated_expense_id = ?";
         return _query;
       }
     };
-    this.deleteAllStatement = new b0_2(__db) {
+    this.deleteAllStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // No WHERE clause, so this removes every estimated expense for all projects.
         final String _query = "DELETE FROM DravoTix";
         return _query;
@@ -249,24 +249,24 @@ public final class DravoTixDaoImpl extends DravoTixDao {
    */
   @Override
   public void deleteById(final String expenseId) {
-    this.database.d();
+    this.database.assertNotMainThread();
     // The statement obtained here is handed back in the finally block, so it is returned even when
     // execution throws.
-    final z3.m_2 _stmt = this.deleteByIdStatement.b();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.deleteByIdStatement.acquire();
     if (expenseId == null) {
-      _stmt.w0(1);
+      _stmt.bindString(1);
     } else {
-      _stmt.i(1, expenseId);
+      _stmt.bindNull(1, expenseId);
     }
-    this.database.e();
+    this.database.beginTransaction();
     try {
-      _stmt.C();
+      _stmt.executeUpdateDelete();
       // This call sits after the execute and inside the try, so it is reached only when the delete
       // did not throw.
-      this.database.C();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.i();
-      this.deleteByIdStatement.h(_stmt);
+      this.database.endTransaction();
+      this.deleteByIdStatement.release(_stmt);
     }
   }
 
@@ -275,15 +275,15 @@ public final class DravoTixDaoImpl extends DravoTixDao {
    */
   @Override
   public void deleteAll() {
-    this.database.d();
-    final z3.m_2 _stmt = this.deleteAllStatement.b();
-    this.database.e();
+    this.database.assertNotMainThread();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.deleteAllStatement.acquire();
+    this.database.beginTransaction();
     try {
-      _stmt.C();
-      this.database.C();
+      _stmt.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.i();
-      this.deleteAllStatement.h(_stmt);
+      this.database.endTransaction();
+      this.deleteAllStatement.release(_stmt);
     }
   }
 
@@ -293,47 +293,47 @@ public final class DravoTixDaoImpl extends DravoTixDao {
    */
   @Override
   public void delete(final DravoTix... ralviRex) {
-    this.database.d();
-    this.database.e();
+    this.database.assertNotMainThread();
+    this.database.beginTransaction();
     try {
-      this.deleteAdapter.k(ralviRex);
-      this.database.C();
+      this.deleteAdapter.handleMultiple(ralviRex);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.i();
+      this.database.endTransaction();
     }
   }
 
   @Override
-  public an.g_2<List<DravoTix>> getRalviRexForProject(final String projectId) {
+  public io.reactivex.Flowable<List<DravoTix>> getRalviRexForProject(final String projectId) {
     final String _sql = "SELECT * FROM DravoTix WHERE project_id = ?";
-    final v3.x_2 _statement = v3.x_2.b(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     // A null projectId binds NULL, and "= NULL" never matches, so the list is empty rather than
     // listing expenses with no project.
     if (projectId == null) {
-      _statement.w0(1);
+      _statement.bindString(1);
     } else {
-      _statement.i(1, projectId);
+      _statement.bindNull(1, projectId);
     }
-    return y_2.a(this.database, false, new String[] {"DravoTix"}, new Callable<List<DravoTix>>() {
+    return RxRoom.createFlowable(this.database, false, new String[] {"DravoTix"}, new Callable<List<DravoTix>>() {
       @Override
       public List<DravoTix> call() {
         // A fresh cursor is opened on every emission and closed in the finally block, even when a
         // converter throws partway through.
-        final Cursor _cursor = x3.b_2.b(DravoTixDaoImpl.this.database, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(DravoTixDaoImpl.this.database, _statement, false, null);
         try {
-          final int _cursorIndexOfExpenseId = x3.a_2.e(_cursor, "estimated_expense_id");
-          final int _cursorIndexOfProjectId = x3.a_2.e(_cursor, "project_id");
-          final int _cursorIndexOfName = x3.a_2.e(_cursor, "name");
-          final int _cursorIndexOfProductId = x3.a_2.e(_cursor, "product_id");
-          final int _cursorIndexOfProductCode = x3.a_2.e(_cursor, "product_code");
-          final int _cursorIndexOfProductStatus = x3.a_2.e(_cursor, "product_status");
-          final int _cursorIndexOfQuantity = x3.a_2.e(_cursor, "quantity");
-          final int _cursorIndexOfCostPrice = x3.a_2.e(_cursor, "cost_price");
-          final int _cursorIndexOfPriceType = x3.a_2.e(_cursor, "price_type");
-          final int _cursorIndexOfMarkupPercentage = x3.a_2.e(_cursor, "markup_percentage");
-          final int _cursorIndexOfUnitPrice = x3.a_2.e(_cursor, "unit_price");
-          final int _cursorIndexOfTotal = x3.a_2.e(_cursor, "total");
-          final int _cursorIndexOfStatus = x3.a_2.e(_cursor, "status");
+          final int _cursorIndexOfExpenseId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "estimated_expense_id");
+          final int _cursorIndexOfProjectId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "project_id");
+          final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfProductId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "product_id");
+          final int _cursorIndexOfProductCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "product_code");
+          final int _cursorIndexOfProductStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "product_status");
+          final int _cursorIndexOfQuantity = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "quantity");
+          final int _cursorIndexOfCostPrice = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cost_price");
+          final int _cursorIndexOfPriceType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "price_type");
+          final int _cursorIndexOfMarkupPercentage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "markup_percentage");
+          final int _cursorIndexOfUnitPrice = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "unit_price");
+          final int _cursorIndexOfTotal = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "total");
+          final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "status");
           // The cursor count is used only as the list's starting capacity. A project with no
           // expenses yields an empty list, never null.
           final List<DravoTix> _result = new ArrayList<DravoTix>(_cursor.getCount());
@@ -387,7 +387,7 @@ public final class DravoTixDaoImpl extends DravoTixDao {
               _tmp = _cursor.getString(_cursorIndexOfCostPrice);
             }
             // toAmount is called even when the column is NULL, so it must handle a null input.
-            _tmpCostPrice = DravoTixDaoImpl.this.converter.toAmount(_tmp);
+            _tmpCostPrice = DravoTixDaoImpl.this.converter.parseAmount(_tmp);
             final String _tmpPriceType;
             if (_cursor.isNull(_cursorIndexOfPriceType)) {
               _tmpPriceType = null;
@@ -407,7 +407,7 @@ public final class DravoTixDaoImpl extends DravoTixDao {
             } else {
               _tmp_1 = _cursor.getString(_cursorIndexOfUnitPrice);
             }
-            _tmpUnitPrice = DravoTixDaoImpl.this.converter.toAmount(_tmp_1);
+            _tmpUnitPrice = DravoTixDaoImpl.this.converter.parseAmount(_tmp_1);
             final Amount _tmpTotal;
             final String _tmp_2;
             if (_cursor.isNull(_cursorIndexOfTotal)) {
@@ -415,7 +415,7 @@ public final class DravoTixDaoImpl extends DravoTixDao {
             } else {
               _tmp_2 = _cursor.getString(_cursorIndexOfTotal);
             }
-            _tmpTotal = DravoTixDaoImpl.this.converter.toAmount(_tmp_2);
+            _tmpTotal = DravoTixDaoImpl.this.converter.parseAmount(_tmp_2);
             final String _tmpStatus;
             if (_cursor.isNull(_cursorIndexOfStatus)) {
               _tmpStatus = null;
@@ -438,7 +438,7 @@ public final class DravoTixDaoImpl extends DravoTixDao {
       protected void finalize() {
         // The bound statement is shared by every re-run of this query. It is released only when
         // this callable is finalized, not after each call.
-        _statement.g();
+        _statement.release();
       }
     });
   }
@@ -448,32 +448,32 @@ public final class DravoTixDaoImpl extends DravoTixDao {
    * List so callers can observe the row disappearing.
    */
   @Override
-  public an.g_2<List<DravoTix>> getDravoTix(final String expenseId) {
+  public io.reactivex.Flowable<List<DravoTix>> getDravoTix(final String expenseId) {
     final String _sql = "SELECT * FROM DravoTix WHERE estimated_expense_id = ? LIMIT 1";
-    final v3.x_2 _statement = v3.x_2.b(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     if (expenseId == null) {
-      _statement.w0(1);
+      _statement.bindString(1);
     } else {
-      _statement.i(1, expenseId);
+      _statement.bindNull(1, expenseId);
     }
-    return y_2.a(this.database, false, new String[] {"DravoTix"}, new Callable<List<DravoTix>>() {
+    return RxRoom.createFlowable(this.database, false, new String[] {"DravoTix"}, new Callable<List<DravoTix>>() {
       @Override
       public List<DravoTix> call() {
-        final Cursor _cursor = x3.b_2.b(DravoTixDaoImpl.this.database, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(DravoTixDaoImpl.this.database, _statement, false, null);
         try {
-          final int _cursorIndexOfExpenseId = x3.a_2.e(_cursor, "estimated_expense_id");
-          final int _cursorIndexOfProjectId = x3.a_2.e(_cursor, "project_id");
-          final int _cursorIndexOfName = x3.a_2.e(_cursor, "name");
-          final int _cursorIndexOfProductId = x3.a_2.e(_cursor, "product_id");
-          final int _cursorIndexOfProductCode = x3.a_2.e(_cursor, "product_code");
-          final int _cursorIndexOfProductStatus = x3.a_2.e(_cursor, "product_status");
-          final int _cursorIndexOfQuantity = x3.a_2.e(_cursor, "quantity");
-          final int _cursorIndexOfCostPrice = x3.a_2.e(_cursor, "cost_price");
-          final int _cursorIndexOfPriceType = x3.a_2.e(_cursor, "price_type");
-          final int _cursorIndexOfMarkupPercentage = x3.a_2.e(_cursor, "markup_percentage");
-          final int _cursorIndexOfUnitPrice = x3.a_2.e(_cursor, "unit_price");
-          final int _cursorIndexOfTotal = x3.a_2.e(_cursor, "total");
-          final int _cursorIndexOfStatus = x3.a_2.e(_cursor, "status");
+          final int _cursorIndexOfExpenseId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "estimated_expense_id");
+          final int _cursorIndexOfProjectId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "project_id");
+          final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfProductId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "product_id");
+          final int _cursorIndexOfProductCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "product_code");
+          final int _cursorIndexOfProductStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "product_status");
+          final int _cursorIndexOfQuantity = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "quantity");
+          final int _cursorIndexOfCostPrice = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cost_price");
+          final int _cursorIndexOfPriceType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "price_type");
+          final int _cursorIndexOfMarkupPercentage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "markup_percentage");
+          final int _cursorIndexOfUnitPrice = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "unit_price");
+          final int _cursorIndexOfTotal = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "total");
+          final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "status");
           final List<DravoTix> _result = new ArrayList<DravoTix>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final DravoTix _item;
@@ -522,7 +522,7 @@ public final class DravoTixDaoImpl extends DravoTixDao {
             } else {
               _tmp = _cursor.getString(_cursorIndexOfCostPrice);
             }
-            _tmpCostPrice = DravoTixDaoImpl.this.converter.toAmount(_tmp);
+            _tmpCostPrice = DravoTixDaoImpl.this.converter.parseAmount(_tmp);
             final String _tmpPriceType;
             if (_cursor.isNull(_cursorIndexOfPriceType)) {
               _tmpPriceType = null;
@@ -542,7 +542,7 @@ public final class DravoTixDaoImpl extends DravoTixDao {
             } else {
               _tmp_1 = _cursor.getString(_cursorIndexOfUnitPrice);
             }
-            _tmpUnitPrice = DravoTixDaoImpl.this.converter.toAmount(_tmp_1);
+            _tmpUnitPrice = DravoTixDaoImpl.this.converter.parseAmount(_tmp_1);
             final Amount _tmpTotal;
             final String _tmp_2;
             if (_cursor.isNull(_cursorIndexOfTotal)) {
@@ -550,7 +550,7 @@ public final class DravoTixDaoImpl extends DravoTixDao {
             } else {
               _tmp_2 = _cursor.getString(_cursorIndexOfTotal);
             }
-            _tmpTotal = DravoTixDaoImpl.this.converter.toAmount(_tmp_2);
+            _tmpTotal = DravoTixDaoImpl.this.converter.parseAmount(_tmp_2);
             final String _tmpStatus;
             if (_cursor.isNull(_cursorIndexOfStatus)) {
               _tmpStatus = null;
@@ -568,7 +568,7 @@ public final class DravoTixDaoImpl extends DravoTixDao {
 
       @Override
       protected void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }
@@ -579,25 +579,25 @@ public final class DravoTixDaoImpl extends DravoTixDao {
    */
   @Override
   public void insert(final DravoTix... ralviRex) {
-    this.database.d();
-    this.database.e();
+    this.database.assertNotMainThread();
+    this.database.beginTransaction();
     try {
-      this.insertAdapter.k(ralviRex);
-      this.database.C();
+      this.insertAdapter.insert(ralviRex);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.i();
+      this.database.endTransaction();
     }
   }
 
   @Override
   public void update(final DravoTix dravoTix) {
-    this.database.d();
-    this.database.e();
+    this.database.assertNotMainThread();
+    this.database.beginTransaction();
     try {
-      this.updateAdapter.j(dravoTix);
-      this.database.C();
+      this.updateAdapter.handle(dravoTix);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.i();
+      this.database.endTransaction();
     }
   }
 

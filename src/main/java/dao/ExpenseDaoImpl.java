@@ -15,7 +15,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.obvedex.projects.infrastructure.data.model.Amount;
 import com.obvedex.projects.infrastructure.data.model.expense.Expense;
-import converter.AmountConverter;
+import app.data.converters.AmountConverter;
 import io.reactivex.Flowable;
 import io.reactivex.Single;
 
@@ -156,19 +156,19 @@ public final class ExpenseDaoImpl extends ExpenseDao {
         }
         // Amount values are stored as the converter's string form. A null result from serialize is
         // stored as NULL.
-        final String _tmp_1 = converter.serialize(entity.getCostPrice());
+        final String _tmp_1 = converter.formatAmount(entity.getCostPrice());
         if (_tmp_1 == null) {
           stmt.bindNull(17);
         } else {
           stmt.bindString(17, _tmp_1);
         }
-        final String _tmp_2 = converter.serialize(entity.getUnitPrice());
+        final String _tmp_2 = converter.formatAmount(entity.getUnitPrice());
         if (_tmp_2 == null) {
           stmt.bindNull(18);
         } else {
           stmt.bindString(18, _tmp_2);
         }
-        final String _tmp_3 = converter.serialize(entity.getTotalAmount());
+        final String _tmp_3 = converter.formatAmount(entity.getTotalAmount());
         if (_tmp_3 == null) {
           stmt.bindNull(19);
         } else {
@@ -184,7 +184,7 @@ public final class ExpenseDaoImpl extends ExpenseDao {
         } else {
           stmt.bindString(21, entity.getSourceLineItemId());
         }
-        final String _tmp_4 = converter.serialize(entity.getSourceLineItemTotal());
+        final String _tmp_4 = converter.formatAmount(entity.getSourceLineItemTotal());
         if (_tmp_4 == null) {
           stmt.bindNull(22);
         } else {
@@ -336,19 +336,19 @@ public final class ExpenseDaoImpl extends ExpenseDao {
         } else {
           stmt.bindString(16, entity.getContactAvatarColour());
         }
-        final String _tmp_1 = converter.serialize(entity.getCostPrice());
+        final String _tmp_1 = converter.formatAmount(entity.getCostPrice());
         if (_tmp_1 == null) {
           stmt.bindNull(17);
         } else {
           stmt.bindString(17, _tmp_1);
         }
-        final String _tmp_2 = converter.serialize(entity.getUnitPrice());
+        final String _tmp_2 = converter.formatAmount(entity.getUnitPrice());
         if (_tmp_2 == null) {
           stmt.bindNull(18);
         } else {
           stmt.bindString(18, _tmp_2);
         }
-        final String _tmp_3 = converter.serialize(entity.getTotalAmount());
+        final String _tmp_3 = converter.formatAmount(entity.getTotalAmount());
         if (_tmp_3 == null) {
           stmt.bindNull(19);
         } else {
@@ -364,7 +364,7 @@ public final class ExpenseDaoImpl extends ExpenseDao {
         } else {
           stmt.bindString(21, entity.getSourceLineItemId());
         }
-        final String _tmp_4 = converter.serialize(entity.getSourceLineItemTotal());
+        final String _tmp_4 = converter.formatAmount(entity.getSourceLineItemTotal());
         if (_tmp_4 == null) {
           stmt.bindNull(22);
         } else {
@@ -765,7 +765,7 @@ public final class ExpenseDaoImpl extends ExpenseDao {
             }
             // A NULL column passes null to deserialize. Whatever the converter returns for null
             // becomes the field value.
-            _tmpCostPrice = converter.deserialize(_tmp_1);
+            _tmpCostPrice = converter.parseAmount(_tmp_1);
             final Amount _tmpUnitPrice;
             final String _tmp_2;
             if (_cursor.isNull(_cursorIndexOfUnitPrice)) {
@@ -773,7 +773,7 @@ public final class ExpenseDaoImpl extends ExpenseDao {
             } else {
               _tmp_2 = _cursor.getString(_cursorIndexOfUnitPrice);
             }
-            _tmpUnitPrice = converter.deserialize(_tmp_2);
+            _tmpUnitPrice = converter.parseAmount(_tmp_2);
             final Amount _tmpTotalAmount;
             final String _tmp_3;
             if (_cursor.isNull(_cursorIndexOfTotalAmount)) {
@@ -781,7 +781,7 @@ public final class ExpenseDaoImpl extends ExpenseDao {
             } else {
               _tmp_3 = _cursor.getString(_cursorIndexOfTotalAmount);
             }
-            _tmpTotalAmount = converter.deserialize(_tmp_3);
+            _tmpTotalAmount = converter.parseAmount(_tmp_3);
             final String _tmpSourceInvoiceId;
             if (_cursor.isNull(_cursorIndexOfSourceInvoiceId)) {
               _tmpSourceInvoiceId = null;
@@ -801,7 +801,7 @@ public final class ExpenseDaoImpl extends ExpenseDao {
             } else {
               _tmp_4 = _cursor.getString(_cursorIndexOfSourceLineItemTotal);
             }
-            _tmpSourceLineItemTotal = converter.deserialize(_tmp_4);
+            _tmpSourceLineItemTotal = converter.parseAmount(_tmp_4);
             final String _tmpSourceInvoiceStatus;
             if (_cursor.isNull(_cursorIndexOfSourceInvoiceStatus)) {
               _tmpSourceInvoiceStatus = null;
@@ -1014,7 +1014,7 @@ public final class ExpenseDaoImpl extends ExpenseDao {
             } else {
               _tmp_1 = _cursor.getString(_cursorIndexOfCostPrice);
             }
-            _tmpCostPrice = converter.deserialize(_tmp_1);
+            _tmpCostPrice = converter.parseAmount(_tmp_1);
             final Amount _tmpUnitPrice;
             final String _tmp_2;
             if (_cursor.isNull(_cursorIndexOfUnitPrice)) {
@@ -1022,7 +1022,7 @@ public final class ExpenseDaoImpl extends ExpenseDao {
             } else {
               _tmp_2 = _cursor.getString(_cursorIndexOfUnitPrice);
             }
-            _tmpUnitPrice = converter.deserialize(_tmp_2);
+            _tmpUnitPrice = converter.parseAmount(_tmp_2);
             final Amount _tmpTotalAmount;
             final String _tmp_3;
             if (_cursor.isNull(_cursorIndexOfTotalAmount)) {
@@ -1030,7 +1030,7 @@ public final class ExpenseDaoImpl extends ExpenseDao {
             } else {
               _tmp_3 = _cursor.getString(_cursorIndexOfTotalAmount);
             }
-            _tmpTotalAmount = converter.deserialize(_tmp_3);
+            _tmpTotalAmount = converter.parseAmount(_tmp_3);
             final String _tmpSourceInvoiceId;
             if (_cursor.isNull(_cursorIndexOfSourceInvoiceId)) {
               _tmpSourceInvoiceId = null;
@@ -1050,7 +1050,7 @@ public final class ExpenseDaoImpl extends ExpenseDao {
             } else {
               _tmp_4 = _cursor.getString(_cursorIndexOfSourceLineItemTotal);
             }
-            _tmpSourceLineItemTotal = converter.deserialize(_tmp_4);
+            _tmpSourceLineItemTotal = converter.parseAmount(_tmp_4);
             final String _tmpSourceInvoiceStatus;
             if (_cursor.isNull(_cursorIndexOfSourceInvoiceStatus)) {
               _tmpSourceInvoiceStatus = null;
@@ -1264,7 +1264,7 @@ public final class ExpenseDaoImpl extends ExpenseDao {
             } else {
               _tmp_1 = _cursor.getString(_cursorIndexOfCostPrice);
             }
-            _tmpCostPrice = converter.deserialize(_tmp_1);
+            _tmpCostPrice = converter.parseAmount(_tmp_1);
             final Amount _tmpUnitPrice;
             final String _tmp_2;
             if (_cursor.isNull(_cursorIndexOfUnitPrice)) {
@@ -1272,7 +1272,7 @@ public final class ExpenseDaoImpl extends ExpenseDao {
             } else {
               _tmp_2 = _cursor.getString(_cursorIndexOfUnitPrice);
             }
-            _tmpUnitPrice = converter.deserialize(_tmp_2);
+            _tmpUnitPrice = converter.parseAmount(_tmp_2);
             final Amount _tmpTotalAmount;
             final String _tmp_3;
             if (_cursor.isNull(_cursorIndexOfTotalAmount)) {
@@ -1280,7 +1280,7 @@ public final class ExpenseDaoImpl extends ExpenseDao {
             } else {
               _tmp_3 = _cursor.getString(_cursorIndexOfTotalAmount);
             }
-            _tmpTotalAmount = converter.deserialize(_tmp_3);
+            _tmpTotalAmount = converter.parseAmount(_tmp_3);
             final String _tmpSourceInvoiceId;
             if (_cursor.isNull(_cursorIndexOfSourceInvoiceId)) {
               _tmpSourceInvoiceId = null;
@@ -1300,7 +1300,7 @@ public final class ExpenseDaoImpl extends ExpenseDao {
             } else {
               _tmp_4 = _cursor.getString(_cursorIndexOfSourceLineItemTotal);
             }
-            _tmpSourceLineItemTotal = converter.deserialize(_tmp_4);
+            _tmpSourceLineItemTotal = converter.parseAmount(_tmp_4);
             final String _tmpSourceInvoiceStatus;
             if (_cursor.isNull(_cursorIndexOfSourceInvoiceStatus)) {
               _tmpSourceInvoiceStatus = null;

@@ -12,22 +12,22 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import rx.Flowable;
-import converter.AmountConverter;
-import converter.DateConverter;
-import converter.StringListConverter;
-import time.DateTime;
-import functions.Function0;
-import room.RxRoom;
-import room.RoomDatabase;
-import room.EntityDeletionOrUpdateAdapter;
-import room.EntityInsertionAdapter;
-import room.RoomSQLiteQuery;
-import room.SharedSQLiteStatement;
-import util.CursorUtil;
-import util.DBUtil;
-import util.StringUtil;
-import sqlite.SupportSQLiteStatement;
+import io.reactivex.Flowable;
+import app.data.converters.AmountConverter;
+import app.data.converters.DateConverter;
+import app.data.converters.StringListConverter;
+import org.threeten.bp.LocalDateTime;
+import kotlin.jvm.functions.Function0;
+import androidx.room.RxRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class ProjectDaoImpl extends ProjectDao {
   private final RoomDatabase database;
@@ -49,7 +49,7 @@ public final class ProjectDaoImpl extends ProjectDao {
 
   public ProjectDaoImpl(final RoomDatabase __db) {
     this.database = __db;
-    // Writes one Project row, using the converters for Amount, DateTime and List<String> fields
+    // Writes one Project row, using the converters for Amount, LocalDateTime and List<String> fields
     // and binding NULL where a field or its converted text is null.
     this.insertAdapter = new EntityInsertionAdapter<Project>(__db) {
       @Override
@@ -102,7 +102,7 @@ public final class ProjectDaoImpl extends ProjectDao {
         }
         // Amount values are stored as the text the converter produces. A null result is stored as
         // SQL NULL rather than as a string.
-        final String _tmp = amountConverter.toDb(value.getTotalActuals());
+        final String _tmp = amountConverter.formatAmount(value.getTotalActuals());
         if (_tmp == null) {
           stmt.bindNull(8);
         } else {
@@ -112,49 +112,49 @@ public final class ProjectDaoImpl extends ProjectDao {
         // receive a number from the entity.
         stmt.bindLong(9, value.getMinutesLogged());
         stmt.bindLong(10, value.getMinutesToBeInvoiced());
-        final String _tmp_1 = amountConverter.toDb(value.getTaskAmountToBeInvoiced());
+        final String _tmp_1 = amountConverter.formatAmount(value.getTaskAmountToBeInvoiced());
         if (_tmp_1 == null) {
           stmt.bindNull(11);
         } else {
           stmt.bindString(11, _tmp_1);
         }
-        final String _tmp_2 = amountConverter.toDb(value.getTaskAmountInvoiced());
+        final String _tmp_2 = amountConverter.formatAmount(value.getTaskAmountInvoiced());
         if (_tmp_2 == null) {
           stmt.bindNull(12);
         } else {
           stmt.bindString(12, _tmp_2);
         }
-        final String _tmp_3 = amountConverter.toDb(value.getTaskAmountTotal());
+        final String _tmp_3 = amountConverter.formatAmount(value.getTaskAmountTotal());
         if (_tmp_3 == null) {
           stmt.bindNull(13);
         } else {
           stmt.bindString(13, _tmp_3);
         }
-        final String _tmp_4 = amountConverter.toDb(value.getExpenseAmountToBeInvoiced());
+        final String _tmp_4 = amountConverter.formatAmount(value.getExpenseAmountToBeInvoiced());
         if (_tmp_4 == null) {
           stmt.bindNull(14);
         } else {
           stmt.bindString(14, _tmp_4);
         }
-        final String _tmp_5 = amountConverter.toDb(value.getExpenseAmountInvoiced());
+        final String _tmp_5 = amountConverter.formatAmount(value.getExpenseAmountInvoiced());
         if (_tmp_5 == null) {
           stmt.bindNull(15);
         } else {
           stmt.bindString(15, _tmp_5);
         }
-        final String _tmp_6 = amountConverter.toDb(value.getExpenseAmountTotal());
+        final String _tmp_6 = amountConverter.formatAmount(value.getExpenseAmountTotal());
         if (_tmp_6 == null) {
           stmt.bindNull(16);
         } else {
           stmt.bindString(16, _tmp_6);
         }
-        final String _tmp_7 = amountConverter.toDb(value.getEstimateAmountInvoiced());
+        final String _tmp_7 = amountConverter.formatAmount(value.getEstimateAmountInvoiced());
         if (_tmp_7 == null) {
           stmt.bindNull(17);
         } else {
           stmt.bindString(17, _tmp_7);
         }
-        final String _tmp_8 = amountConverter.toDb(value.getEstimateAmount());
+        final String _tmp_8 = amountConverter.formatAmount(value.getEstimateAmount());
         if (_tmp_8 == null) {
           stmt.bindNull(18);
         } else {
@@ -167,7 +167,7 @@ public final class ProjectDaoImpl extends ProjectDao {
         }
         // The deadline is persisted as converter text, so reading it back depends on
         // DateConverter.fromDb accepting exactly what toDb wrote.
-        final String _tmp_9 = dateConverter.toDb(value.getDeadline());
+        final String _tmp_9 = dateConverter.formatDateTime(value.getDeadline());
         if (_tmp_9 == null) {
           stmt.bindNull(20);
         } else {
@@ -178,19 +178,19 @@ public final class ProjectDaoImpl extends ProjectDao {
         } else {
           stmt.bindString(21, value.getStatus());
         }
-        final String _tmp_10 = amountConverter.toDb(value.getDepositValue());
+        final String _tmp_10 = amountConverter.formatAmount(value.getDepositValue());
         if (_tmp_10 == null) {
           stmt.bindNull(22);
         } else {
           stmt.bindString(22, _tmp_10);
         }
-        final String _tmp_11 = amountConverter.toDb(value.getDepositAppliedValue());
+        final String _tmp_11 = amountConverter.formatAmount(value.getDepositAppliedValue());
         if (_tmp_11 == null) {
           stmt.bindNull(23);
         } else {
           stmt.bindString(23, _tmp_11);
         }
-        final String _tmp_12 = amountConverter.toDb(value.getCreditNoteAmount());
+        final String _tmp_12 = amountConverter.formatAmount(value.getCreditNoteAmount());
         if (_tmp_12 == null) {
           stmt.bindNull(24);
         } else {
@@ -203,7 +203,7 @@ public final class ProjectDaoImpl extends ProjectDao {
         }
         // The assigned user ids list is collapsed into a single text column by
         // StringListConverter. Changing that converter's format changes how existing rows decode.
-        final String _tmp_13 = listConverter.toDb(value.getAssignedUserIds());
+        final String _tmp_13 = listConverter.serializeStrings(value.getAssignedUserIds());
         if (_tmp_13 == null) {
           stmt.bindNull(26);
         } else {
@@ -259,7 +259,7 @@ public final class ProjectDaoImpl extends ProjectDao {
         } else {
           stmt.bindString(7, value.getContactAvatarColour());
         }
-        final String _tmp = amountConverter.toDb(value.getTotalActuals());
+        final String _tmp = amountConverter.formatAmount(value.getTotalActuals());
         if (_tmp == null) {
           stmt.bindNull(8);
         } else {
@@ -267,49 +267,49 @@ public final class ProjectDaoImpl extends ProjectDao {
         }
         stmt.bindLong(9, value.getMinutesLogged());
         stmt.bindLong(10, value.getMinutesToBeInvoiced());
-        final String _tmp_1 = amountConverter.toDb(value.getTaskAmountToBeInvoiced());
+        final String _tmp_1 = amountConverter.formatAmount(value.getTaskAmountToBeInvoiced());
         if (_tmp_1 == null) {
           stmt.bindNull(11);
         } else {
           stmt.bindString(11, _tmp_1);
         }
-        final String _tmp_2 = amountConverter.toDb(value.getTaskAmountInvoiced());
+        final String _tmp_2 = amountConverter.formatAmount(value.getTaskAmountInvoiced());
         if (_tmp_2 == null) {
           stmt.bindNull(12);
         } else {
           stmt.bindString(12, _tmp_2);
         }
-        final String _tmp_3 = amountConverter.toDb(value.getTaskAmountTotal());
+        final String _tmp_3 = amountConverter.formatAmount(value.getTaskAmountTotal());
         if (_tmp_3 == null) {
           stmt.bindNull(13);
         } else {
           stmt.bindString(13, _tmp_3);
         }
-        final String _tmp_4 = amountConverter.toDb(value.getExpenseAmountToBeInvoiced());
+        final String _tmp_4 = amountConverter.formatAmount(value.getExpenseAmountToBeInvoiced());
         if (_tmp_4 == null) {
           stmt.bindNull(14);
         } else {
           stmt.bindString(14, _tmp_4);
         }
-        final String _tmp_5 = amountConverter.toDb(value.getExpenseAmountInvoiced());
+        final String _tmp_5 = amountConverter.formatAmount(value.getExpenseAmountInvoiced());
         if (_tmp_5 == null) {
           stmt.bindNull(15);
         } else {
           stmt.bindString(15, _tmp_5);
         }
-        final String _tmp_6 = amountConverter.toDb(value.getExpenseAmountTotal());
+        final String _tmp_6 = amountConverter.formatAmount(value.getExpenseAmountTotal());
         if (_tmp_6 == null) {
           stmt.bindNull(16);
         } else {
           stmt.bindString(16, _tmp_6);
         }
-        final String _tmp_7 = amountConverter.toDb(value.getEstimateAmountInvoiced());
+        final String _tmp_7 = amountConverter.formatAmount(value.getEstimateAmountInvoiced());
         if (_tmp_7 == null) {
           stmt.bindNull(17);
         } else {
           stmt.bindString(17, _tmp_7);
         }
-        final String _tmp_8 = amountConverter.toDb(value.getEstimateAmount());
+        final String _tmp_8 = amountConverter.formatAmount(value.getEstimateAmount());
         if (_tmp_8 == null) {
           stmt.bindNull(18);
         } else {
@@ -320,7 +320,7 @@ public final class ProjectDaoImpl extends ProjectDao {
         } else {
           stmt.bindString(19, value.getEstimateAmountType());
         }
-        final String _tmp_9 = dateConverter.toDb(value.getDeadline());
+        final String _tmp_9 = dateConverter.formatDateTime(value.getDeadline());
         if (_tmp_9 == null) {
           stmt.bindNull(20);
         } else {
@@ -331,19 +331,19 @@ public final class ProjectDaoImpl extends ProjectDao {
         } else {
           stmt.bindString(21, value.getStatus());
         }
-        final String _tmp_10 = amountConverter.toDb(value.getDepositValue());
+        final String _tmp_10 = amountConverter.formatAmount(value.getDepositValue());
         if (_tmp_10 == null) {
           stmt.bindNull(22);
         } else {
           stmt.bindString(22, _tmp_10);
         }
-        final String _tmp_11 = amountConverter.toDb(value.getDepositAppliedValue());
+        final String _tmp_11 = amountConverter.formatAmount(value.getDepositAppliedValue());
         if (_tmp_11 == null) {
           stmt.bindNull(23);
         } else {
           stmt.bindString(23, _tmp_11);
         }
-        final String _tmp_12 = amountConverter.toDb(value.getCreditNoteAmount());
+        final String _tmp_12 = amountConverter.formatAmount(value.getCreditNoteAmount());
         if (_tmp_12 == null) {
           stmt.bindNull(24);
         } else {
@@ -354,7 +354,7 @@ public final class ProjectDaoImpl extends ProjectDao {
         } else {
           stmt.bindString(25, value.getVisibility());
         }
-        final String _tmp_13 = listConverter.toDb(value.getAssignedUserIds());
+        final String _tmp_13 = listConverter.serializeStrings(value.getAssignedUserIds());
         if (_tmp_13 == null) {
           stmt.bindNull(26);
         } else {
@@ -556,7 +556,7 @@ public final class ProjectDaoImpl extends ProjectDao {
               final Amount _tmpTotalActuals;
               // fromDb receives null for a NULL column. What it returns in that case decides
               // whether the Project gets a null Amount.
-              _tmpTotalActuals = amountConverter.fromDb(_tmp);
+              _tmpTotalActuals = amountConverter.parseAmount(_tmp);
               final int _tmpMinutesLogged;
               // The minute counts are read with getInt and no null check, mirroring the write
               // side, which always stores a number.
@@ -570,7 +570,7 @@ public final class ProjectDaoImpl extends ProjectDao {
                 _tmp_1 = _cursor.getString(_cursorIndexOfTaskAmountToBeInvoiced);
               }
               final Amount _tmpTaskAmountToBeInvoiced;
-              _tmpTaskAmountToBeInvoiced = amountConverter.fromDb(_tmp_1);
+              _tmpTaskAmountToBeInvoiced = amountConverter.parseAmount(_tmp_1);
               final String _tmp_2;
               if (_cursor.isNull(_cursorIndexOfTaskAmountInvoiced)) {
                 _tmp_2 = null;
@@ -578,7 +578,7 @@ public final class ProjectDaoImpl extends ProjectDao {
                 _tmp_2 = _cursor.getString(_cursorIndexOfTaskAmountInvoiced);
               }
               final Amount _tmpTaskAmountInvoiced;
-              _tmpTaskAmountInvoiced = amountConverter.fromDb(_tmp_2);
+              _tmpTaskAmountInvoiced = amountConverter.parseAmount(_tmp_2);
               final String _tmp_3;
               if (_cursor.isNull(_cursorIndexOfTaskAmountTotal)) {
                 _tmp_3 = null;
@@ -586,7 +586,7 @@ public final class ProjectDaoImpl extends ProjectDao {
                 _tmp_3 = _cursor.getString(_cursorIndexOfTaskAmountTotal);
               }
               final Amount _tmpTaskAmountTotal;
-              _tmpTaskAmountTotal = amountConverter.fromDb(_tmp_3);
+              _tmpTaskAmountTotal = amountConverter.parseAmount(_tmp_3);
               final String _tmp_4;
               if (_cursor.isNull(_cursorIndexOfExpenseAmountToBeInvoiced)) {
                 _tmp_4 = null;
@@ -594,7 +594,7 @@ public final class ProjectDaoImpl extends ProjectDao {
                 _tmp_4 = _cursor.getString(_cursorIndexOfExpenseAmountToBeInvoiced);
               }
               final Amount _tmpExpenseAmountToBeInvoiced;
-              _tmpExpenseAmountToBeInvoiced = amountConverter.fromDb(_tmp_4);
+              _tmpExpenseAmountToBeInvoiced = amountConverter.parseAmount(_tmp_4);
               final String _tmp_5;
               if (_cursor.isNull(_cursorIndexOfExpenseAmountInvoiced)) {
                 _tmp_5 = null;
@@ -602,7 +602,7 @@ public final class ProjectDaoImpl extends ProjectDao {
                 _tmp_5 = _cursor.getString(_cursorIndexOfExpenseAmountInvoiced);
               }
               final Amount _tmpExpenseAmountInvoiced;
-              _tmpExpenseAmountInvoiced = amountConverter.fromDb(_tmp_5);
+              _tmpExpenseAmountInvoiced = amountConverter.parseAmount(_tmp_5);
               final String _tmp_6;
               if (_cursor.isNull(_cursorIndexOfExpenseAmountTotal)) {
                 _tmp_6 = null;
@@ -610,7 +610,7 @@ public final class ProjectDaoImpl extends ProjectDao {
                 _tmp_6 = _cursor.getString(_cursorIndexOfExpenseAmountTotal);
               }
               final Amount _tmpExpenseAmountTotal;
-              _tmpExpenseAmountTotal = amountConverter.fromDb(_tmp_6);
+              _tmpExpenseAmountTotal = amountConverter.parseAmount(_tmp_6);
               final String _tmp_7;
               if (_cursor.isNull(_cursorIndexOfEstimateAmountInvoiced)) {
                 _tmp_7 = null;
@@ -618,7 +618,7 @@ public final class ProjectDaoImpl extends ProjectDao {
                 _tmp_7 = _cursor.getString(_cursorIndexOfEstimateAmountInvoiced);
               }
               final Amount _tmpEstimateAmountInvoiced;
-              _tmpEstimateAmountInvoiced = amountConverter.fromDb(_tmp_7);
+              _tmpEstimateAmountInvoiced = amountConverter.parseAmount(_tmp_7);
               final String _tmp_8;
               if (_cursor.isNull(_cursorIndexOfEstimateAmount)) {
                 _tmp_8 = null;
@@ -626,7 +626,7 @@ public final class ProjectDaoImpl extends ProjectDao {
                 _tmp_8 = _cursor.getString(_cursorIndexOfEstimateAmount);
               }
               final Amount _tmpEstimateAmount;
-              _tmpEstimateAmount = amountConverter.fromDb(_tmp_8);
+              _tmpEstimateAmount = amountConverter.parseAmount(_tmp_8);
               final String _tmpEstimateAmountType;
               if (_cursor.isNull(_cursorIndexOfEstimateAmountType)) {
                 _tmpEstimateAmountType = null;
@@ -639,8 +639,8 @@ public final class ProjectDaoImpl extends ProjectDao {
               } else {
                 _tmp_9 = _cursor.getString(_cursorIndexOfDeadline);
               }
-              final DateTime _tmpDeadline;
-              _tmpDeadline = dateConverter.fromDb(_tmp_9);
+              final LocalDateTime _tmpDeadline;
+              _tmpDeadline = dateConverter.parseDateTime(_tmp_9);
               final String _tmpStatus;
               if (_cursor.isNull(_cursorIndexOfStatus)) {
                 _tmpStatus = null;
@@ -654,7 +654,7 @@ public final class ProjectDaoImpl extends ProjectDao {
                 _tmp_10 = _cursor.getString(_cursorIndexOfDepositValue);
               }
               final Amount _tmpDepositValue;
-              _tmpDepositValue = amountConverter.fromDb(_tmp_10);
+              _tmpDepositValue = amountConverter.parseAmount(_tmp_10);
               final String _tmp_11;
               if (_cursor.isNull(_cursorIndexOfDepositAppliedValue)) {
                 _tmp_11 = null;
@@ -662,7 +662,7 @@ public final class ProjectDaoImpl extends ProjectDao {
                 _tmp_11 = _cursor.getString(_cursorIndexOfDepositAppliedValue);
               }
               final Amount _tmpDepositAppliedValue;
-              _tmpDepositAppliedValue = amountConverter.fromDb(_tmp_11);
+              _tmpDepositAppliedValue = amountConverter.parseAmount(_tmp_11);
               final String _tmp_12;
               if (_cursor.isNull(_cursorIndexOfCreditNoteAmount)) {
                 _tmp_12 = null;
@@ -670,7 +670,7 @@ public final class ProjectDaoImpl extends ProjectDao {
                 _tmp_12 = _cursor.getString(_cursorIndexOfCreditNoteAmount);
               }
               final Amount _tmpCreditNoteAmount;
-              _tmpCreditNoteAmount = amountConverter.fromDb(_tmp_12);
+              _tmpCreditNoteAmount = amountConverter.parseAmount(_tmp_12);
               final String _tmpVisibility;
               if (_cursor.isNull(_cursorIndexOfVisibility)) {
                 _tmpVisibility = null;
@@ -684,7 +684,7 @@ public final class ProjectDaoImpl extends ProjectDao {
               } else {
                 _tmp_13 = _cursor.getString(_cursorIndexOfAssignedUserIds);
               }
-              _tmpAssignedUserIds = listConverter.fromDb(_tmp_13);
+              _tmpAssignedUserIds = listConverter.deserializeStrings(_tmp_13);
               // Constructor arguments follow the entity's declared field order. They must stay
               // aligned with the Project constructor or values land in the wrong fields.
               _item = new Project(_tmpProjectId,_tmpContactId,_tmpContactName,_tmpName,_tmpContactStatus,_tmpCurrencyCode,_tmpContactAvatarColour,_tmpTotalActuals,_tmpMinutesLogged,_tmpMinutesToBeInvoiced,_tmpTaskAmountToBeInvoiced,_tmpTaskAmountInvoiced,_tmpTaskAmountTotal,_tmpExpenseAmountToBeInvoiced,_tmpExpenseAmountInvoiced,_tmpExpenseAmountTotal,_tmpEstimateAmountInvoiced,_tmpEstimateAmount,_tmpEstimateAmountType,_tmpDeadline,_tmpStatus,_tmpDepositValue,_tmpDepositAppliedValue,_tmpCreditNoteAmount,_tmpVisibility,_tmpAssignedUserIds);
@@ -815,7 +815,7 @@ public final class ProjectDaoImpl extends ProjectDao {
               _tmp = _cursor.getString(_cursorIndexOfTotalActuals);
             }
             final Amount _tmpTotalActuals;
-            _tmpTotalActuals = amountConverter.fromDb(_tmp);
+            _tmpTotalActuals = amountConverter.parseAmount(_tmp);
             final int _tmpMinutesLogged;
             _tmpMinutesLogged = _cursor.getInt(_cursorIndexOfMinutesLogged);
             final int _tmpMinutesToBeInvoiced;
@@ -827,7 +827,7 @@ public final class ProjectDaoImpl extends ProjectDao {
               _tmp_1 = _cursor.getString(_cursorIndexOfTaskAmountToBeInvoiced);
             }
             final Amount _tmpTaskAmountToBeInvoiced;
-            _tmpTaskAmountToBeInvoiced = amountConverter.fromDb(_tmp_1);
+            _tmpTaskAmountToBeInvoiced = amountConverter.parseAmount(_tmp_1);
             final String _tmp_2;
             if (_cursor.isNull(_cursorIndexOfTaskAmountInvoiced)) {
               _tmp_2 = null;
@@ -835,7 +835,7 @@ public final class ProjectDaoImpl extends ProjectDao {
               _tmp_2 = _cursor.getString(_cursorIndexOfTaskAmountInvoiced);
             }
             final Amount _tmpTaskAmountInvoiced;
-            _tmpTaskAmountInvoiced = amountConverter.fromDb(_tmp_2);
+            _tmpTaskAmountInvoiced = amountConverter.parseAmount(_tmp_2);
             final String _tmp_3;
             if (_cursor.isNull(_cursorIndexOfTaskAmountTotal)) {
               _tmp_3 = null;
@@ -843,7 +843,7 @@ public final class ProjectDaoImpl extends ProjectDao {
               _tmp_3 = _cursor.getString(_cursorIndexOfTaskAmountTotal);
             }
             final Amount _tmpTaskAmountTotal;
-            _tmpTaskAmountTotal = amountConverter.fromDb(_tmp_3);
+            _tmpTaskAmountTotal = amountConverter.parseAmount(_tmp_3);
             final String _tmp_4;
             if (_cursor.isNull(_cursorIndexOfExpenseAmountToBeInvoiced)) {
               _tmp_4 = null;
@@ -851,7 +851,7 @@ public final class ProjectDaoImpl extends ProjectDao {
               _tmp_4 = _cursor.getString(_cursorIndexOfExpenseAmountToBeInvoiced);
             }
             final Amount _tmpExpenseAmountToBeInvoiced;
-            _tmpExpenseAmountToBeInvoiced = amountConverter.fromDb(_tmp_4);
+            _tmpExpenseAmountToBeInvoiced = amountConverter.parseAmount(_tmp_4);
             final String _tmp_5;
             if (_cursor.isNull(_cursorIndexOfExpenseAmountInvoiced)) {
               _tmp_5 = null;
@@ -859,7 +859,7 @@ public final class ProjectDaoImpl extends ProjectDao {
               _tmp_5 = _cursor.getString(_cursorIndexOfExpenseAmountInvoiced);
             }
             final Amount _tmpExpenseAmountInvoiced;
-            _tmpExpenseAmountInvoiced = amountConverter.fromDb(_tmp_5);
+            _tmpExpenseAmountInvoiced = amountConverter.parseAmount(_tmp_5);
             final String _tmp_6;
             if (_cursor.isNull(_cursorIndexOfExpenseAmountTotal)) {
               _tmp_6 = null;
@@ -867,7 +867,7 @@ public final class ProjectDaoImpl extends ProjectDao {
               _tmp_6 = _cursor.getString(_cursorIndexOfExpenseAmountTotal);
             }
             final Amount _tmpExpenseAmountTotal;
-            _tmpExpenseAmountTotal = amountConverter.fromDb(_tmp_6);
+            _tmpExpenseAmountTotal = amountConverter.parseAmount(_tmp_6);
             final String _tmp_7;
             if (_cursor.isNull(_cursorIndexOfEstimateAmountInvoiced)) {
               _tmp_7 = null;
@@ -875,7 +875,7 @@ public final class ProjectDaoImpl extends ProjectDao {
               _tmp_7 = _cursor.getString(_cursorIndexOfEstimateAmountInvoiced);
             }
             final Amount _tmpEstimateAmountInvoiced;
-            _tmpEstimateAmountInvoiced = amountConverter.fromDb(_tmp_7);
+            _tmpEstimateAmountInvoiced = amountConverter.parseAmount(_tmp_7);
             final String _tmp_8;
             if (_cursor.isNull(_cursorIndexOfEstimateAmount)) {
               _tmp_8 = null;
@@ -883,7 +883,7 @@ public final class ProjectDaoImpl extends ProjectDao {
               _tmp_8 = _cursor.getString(_cursorIndexOfEstimateAmount);
             }
             final Amount _tmpEstimateAmount;
-            _tmpEstimateAmount = amountConverter.fromDb(_tmp_8);
+            _tmpEstimateAmount = amountConverter.parseAmount(_tmp_8);
             final String _tmpEstimateAmountType;
             if (_cursor.isNull(_cursorIndexOfEstimateAmountType)) {
               _tmpEstimateAmountType = null;
@@ -896,8 +896,8 @@ public final class ProjectDaoImpl extends ProjectDao {
             } else {
               _tmp_9 = _cursor.getString(_cursorIndexOfDeadline);
             }
-            final DateTime _tmpDeadline;
-            _tmpDeadline = dateConverter.fromDb(_tmp_9);
+            final LocalDateTime _tmpDeadline;
+            _tmpDeadline = dateConverter.parseDateTime(_tmp_9);
             final String _tmpStatus;
             if (_cursor.isNull(_cursorIndexOfStatus)) {
               _tmpStatus = null;
@@ -911,7 +911,7 @@ public final class ProjectDaoImpl extends ProjectDao {
               _tmp_10 = _cursor.getString(_cursorIndexOfDepositValue);
             }
             final Amount _tmpDepositValue;
-            _tmpDepositValue = amountConverter.fromDb(_tmp_10);
+            _tmpDepositValue = amountConverter.parseAmount(_tmp_10);
             final String _tmp_11;
             if (_cursor.isNull(_cursorIndexOfDepositAppliedValue)) {
               _tmp_11 = null;
@@ -919,7 +919,7 @@ public final class ProjectDaoImpl extends ProjectDao {
               _tmp_11 = _cursor.getString(_cursorIndexOfDepositAppliedValue);
             }
             final Amount _tmpDepositAppliedValue;
-            _tmpDepositAppliedValue = amountConverter.fromDb(_tmp_11);
+            _tmpDepositAppliedValue = amountConverter.parseAmount(_tmp_11);
             final String _tmp_12;
             if (_cursor.isNull(_cursorIndexOfCreditNoteAmount)) {
               _tmp_12 = null;
@@ -927,7 +927,7 @@ public final class ProjectDaoImpl extends ProjectDao {
               _tmp_12 = _cursor.getString(_cursorIndexOfCreditNoteAmount);
             }
             final Amount _tmpCreditNoteAmount;
-            _tmpCreditNoteAmount = amountConverter.fromDb(_tmp_12);
+            _tmpCreditNoteAmount = amountConverter.parseAmount(_tmp_12);
             final String _tmpVisibility;
             if (_cursor.isNull(_cursorIndexOfVisibility)) {
               _tmpVisibility = null;
@@ -941,7 +941,7 @@ public final class ProjectDaoImpl extends ProjectDao {
             } else {
               _tmp_13 = _cursor.getString(_cursorIndexOfAssignedUserIds);
             }
-            _tmpAssignedUserIds = listConverter.fromDb(_tmp_13);
+            _tmpAssignedUserIds = listConverter.deserializeStrings(_tmp_13);
             // Same field order as the other read path. Both mappings must change together with the
             // Project constructor.
             _item = new Project(_tmpProjectId,_tmpContactId,_tmpContactName,_tmpName,_tmpContactStatus,_tmpCurrencyCode,_tmpContactAvatarColour,_tmpTotalActuals,_tmpMinutesLogged,_tmpMinutesToBeInvoiced,_tmpTaskAmountToBeInvoiced,_tmpTaskAmountInvoiced,_tmpTaskAmountTotal,_tmpExpenseAmountToBeInvoiced,_tmpExpenseAmountInvoiced,_tmpExpenseAmountTotal,_tmpEstimateAmountInvoiced,_tmpEstimateAmount,_tmpEstimateAmountType,_tmpDeadline,_tmpStatus,_tmpDepositValue,_tmpDepositAppliedValue,_tmpCreditNoteAmount,_tmpVisibility,_tmpAssignedUserIds);

@@ -23,20 +23,17 @@ class DemoAuthRepository(
     private val moshi: Moshi
 ) : AuthSession {
 
-    override val flowState: IdentityEnvironment
-        get() = IdentityEnvironment(
-            microservicesBaseUrl = "",
-            clientId = "",
-            redirectUrl = "",
-            scopes = listOf(),
-            tenancies = mapOf()
-        )
+    override fun getFlowState(): IdentityEnvironment = IdentityEnvironment(
+        id = "",
+        clientId = "",
+        identityUrl = "",
+        scopes = listOf(),
+        baseUrls = mapOf()
+    )
 
-    override val user: UserData
-        get() = userData
+    override fun getUser(): UserData = userData
 
-    override val lockMethod: LockMethod
-        get() = LockMethod.PASSWORD
+    override fun getLockMethod(): LockMethod = LockMethod.PASSWORD
 
     /**
      * Parsed once at construction; a missing asset, malformed JSON or a null result makes
@@ -56,8 +53,8 @@ class DemoAuthRepository(
         throw e
     }
 
-    override val token: TokenData
-        get() = TokenData(accessToken = "", tokenType = "", idToken = "", expiresIn = 0)
+    override fun getToken(): TokenData =
+        TokenData(accessToken = "", refreshToken = "", tokenType = "", expiresAt = 0)
     /**
      * Splits the name on single spaces; a one-word name throws IndexOutOfBounds on first access,
      * and only the first two words are kept.
@@ -76,7 +73,7 @@ class DemoAuthRepository(
      * Never refreshes; every caller gets the same blank token whatever forceRefresh says.
      */
     override suspend fun requireToken(forceRefresh: Boolean): TokenData {
-        return TokenData(accessToken = "", tokenType = "", idToken = "", expiresIn = 0)
+        return TokenData(accessToken = "", refreshToken = "", tokenType = "", expiresAt = 0)
     }
 
     override suspend fun signOut() {

@@ -5,8 +5,8 @@ import com.obvedex.identity.services.openid.JsonWebKeysResponse
 import com.obvedex.identity.services.openid.OpenIdConfig
 import com.obvedex.identity.services.openid.OpenIdConfigResponse
 import com.obvedex.identity.services.openid.OpenIdConfigStore
-import environment.EnvironmentService
-import network.unwrapResponse
+import app.identity.environment.EnvironmentService
+import identity.response.unwrapResponse
 
 /**
  * Loads remote OpenID/OAuth2 configuration
@@ -15,7 +15,7 @@ import network.unwrapResponse
  * @param openIdConfigApi api for retrieving the openid configuration
  * @param openIdConfigStorage config cache storage
  */
-class OpenIdService(
+internal class OpenIdService(
   private val environmentService: EnvironmentService,
   private val openIdConfigApi: OpenIdApi,
   private val openIdConfigStorage: OpenIdConfigStore,
@@ -25,15 +25,15 @@ class OpenIdService(
    *
    * @return either cached OpenID config value or a newly loaded one
    */
-  suspend fun getOpenIdConfig(): OpenIdConfig {
+  suspend fun getConfig(): OpenIdConfig {
     // A cache miss falls through to a network load, which also fills the cache for this
     // environment.
-    val environment = environmentService.getEnvironment()
+    val environment = environmentService.resolveEnvironment()
     return openIdConfigStorage.load(environment) ?: refreshOpenIdConfig()
   }
 
   private suspend fun refreshOpenIdConfig(): OpenIdConfig {
-    val environment = environmentService.getEnvironment()
+    val environment = environmentService.resolveEnvironment()
     val openIdConfig = getOpenIdConfigResponse(environment.identityUrl)
     // The key set is fetched from the URI the discovery document gives, so the two calls must run
     // in this order.
@@ -48,14 +48,14 @@ class OpenIdService(
 
   private suspend fun getOpenIdConfigResponse(
     environmentUrl: String
-  ) = unwrapResponse(openIdConfigApi.getOpenIdConfig("$environmentUrl/.well-known/openid-configuration"), null)
+  ) = openIdConfigApi.getOpenIdConfig("$environmentUrl/.well-known/openid-configuration").unwrapResponse(null)
 
   /**
    * An empty key list throws rather than returning, so nothing without keys reaches the cache.
    */
   private suspend fun getJsonWebKeysResponse(
     jwksUri: String
-  ) = unwrapResponse(openIdConfigApi.getJsonWebKeys(jwksUri), null).apply {
+  ) = openIdConfigApi.getJsonWebKeys(jwksUri).unwrapResponse(null).apply {
     // We consider the scenario of having zero keys to be an unrecoverable error case
     if (keys.isEmpty()) throw IdentityNetworkException.InvalidResponse()
   }

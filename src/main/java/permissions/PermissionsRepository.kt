@@ -1,7 +1,7 @@
 package permissions
 
-import access.UserPermissions
-import an.g_2
+import permissions.UserPermissions
+import io.reactivex.Flowable
 import app.projects4.SyncSource
 
 /**
@@ -12,7 +12,7 @@ class PermissionsRepository(private val permissionsDataSource: PermissionsDataSo
         permissionsDataSource.removeByIds(rawPermissions)
     }
 
-    override fun observeAll(): g_2<UserPermissions> {
+    override fun observeAll(): Flowable<UserPermissions> {
         return permissionsDataSource.observeAll()
     }
 }

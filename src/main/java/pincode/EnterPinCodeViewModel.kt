@@ -143,7 +143,7 @@ class EnterPinCodeViewModel(
         this.step = value
         updateState {
             it.copy(
-                result = FlowResult.FlowResultSuccess(value)
+                result = FlowResult.CloseWithResult(value)
             )
         }
     }

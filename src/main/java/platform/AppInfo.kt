@@ -5,7 +5,7 @@ interface AppInfo {
     /**
      * Integer build version, comparable with minVersionCode checks.
      */
-    fun getVersionCode(): Int
+    val versionCode: Int
 
-    fun getPackageName(): String
+    val packageName: String
 }

@@ -8,6 +8,8 @@ interface AppNavigator {
      */
     fun navigateTo(event: AnalyticsEvent)
 
+    fun track(event: AnalyticsEvent)
+
     fun presentSheet(event: AnalyticsEvent)
 
     fun goBack()

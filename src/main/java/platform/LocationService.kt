@@ -26,7 +26,7 @@ interface LocationService {
     fun getLocationDetails(
         lat: Double,
         lng: Double
-    ): LocationSearch
+    ): LocationSearch?
 
     /**
      * Compares the first coordinate pair against the second.

@@ -1,6 +1,6 @@
 package platform
 
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 import com.obvedex.projects.infrastructure.data.model.version.VersionCheckResponse
 import update.UpdateStep
 

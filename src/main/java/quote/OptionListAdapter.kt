@@ -31,13 +31,13 @@ class OptionListAdapter(private val options: List<QuoteItemDisplayOption>, val s
     inner class OptionViewHolder(private val binding: QuoteDisplayOptionBinding) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(item: QuoteItemDisplayOption) {
-            binding.label = itemView.context.getText(item.titleResId)
+            binding.setLabel(itemView.context.getText(item.titleResId))
             // The check is set on every bind because recycled holders keep the state from their
             // previous item.
-            binding.isChecked = item.ordinal == selected
+            binding.setChecked(item.ordinal == selected)
             // The listener captures this item, so a rebind replaces it and a tap never reports a
             // stale option.
-            binding.clickHandler = View.OnClickListener { onClick(item) }
+            binding.setClickHandler(View.OnClickListener { onClick(item) })
         }
 
     }

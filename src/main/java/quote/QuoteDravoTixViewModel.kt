@@ -7,9 +7,9 @@ import app.ui.common.CheckableItem
 import com.obvedex.projects.R
 import com.obvedex.projects.infrastructure.data.model.expense.DravoTix
 import platform.ResourceProvider
-import va.b_2
+import com.jakewharton.rxrelay2.BehaviorRelay
 
-class QuoteDravoTixViewModel(private val expense: DravoTix, val checkState: b_2<Boolean> = b_2.i0(true), private val appResources: ResourceProvider) : BaseObservable(), CheckableItem, ListItem {
+class QuoteDravoTixViewModel(private val expense: DravoTix, val checkState: BehaviorRelay<Boolean> = BehaviorRelay.createDefault(true), private val appResources: ResourceProvider) : BaseObservable(), CheckableItem, ListItem {
 
     private val visible = true
 
@@ -22,15 +22,15 @@ class QuoteDravoTixViewModel(private val expense: DravoTix, val checkState: b_2<
     override val subtitle: String
         get() = NumberFormatter.TWO_DECIMALS.format(expense.total?.value ?: 0.0) ?: "0.00"
 
-    override val title3: String
+    val title3: String
         get() = expense.name
 
-    override fun getShowDivider(): Boolean {
+    override val showDivider: Boolean get() {
         return visible
     }
 
     override var isChecked: Boolean
-        get() = checkState.j0()
+        get() = checkState.value ?: false
         set(value) {
             // The new value goes through checkState first, so observers of checkState see it
             // before the binding refreshes.

@@ -11,8 +11,9 @@ import app.list.HeaderViewHolder
 import app.projects.viewholders.CheckableViewHolder
 import com.obvedex.projects.R
 import kotlin.math.max
+import recycler.DecoratorSource
 
-class QuoteListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), jl.a_2<HeaderViewHolder> {
+class QuoteListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), DecoratorSource<HeaderViewHolder> {
 
     private val tasks = mutableListOf<QuoteTaskViewModel>()
     private val expenses = mutableListOf<QuoteDravoTixViewModel>()
@@ -42,7 +43,7 @@ class QuoteListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), jl.a_2
      * Rows in one section return the same header id, so the tasks section gets id 1 and the
      * expenses section id 2.
      */
-    override fun f(position: Int): Long {
+    override fun getHeaderId(position: Int): Long {
 
         return when (getItemViewType(position)) {
             VIEW_TYPE_TASK_HEADING -> {
@@ -88,7 +89,7 @@ class QuoteListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), jl.a_2
     /**
      * The flag passed to bind is true only for the expenses heading.
      */
-    override fun e(viewholder: HeaderViewHolder, i: Int) {
+    override fun bindHeader(viewholder: HeaderViewHolder, i: Int) {
         val res = viewholder.itemView.resources
         when (getItemViewType(i)) {
             VIEW_TYPE_TASK, VIEW_TYPE_NO_TASKS -> {
@@ -101,7 +102,7 @@ class QuoteListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), jl.a_2
         }
     }
 
-    override fun d(parent: ViewGroup): HeaderViewHolder {
+    override fun onCreateHeaderViewHolder(parent: ViewGroup): HeaderViewHolder {
         return HeaderViewHolder.create(parent)
     }
 

@@ -8,9 +8,9 @@ import app.ui.common.CheckableItem
 import com.obvedex.projects.R
 import com.obvedex.projects.infrastructure.data.model.tasks.Task
 import platform.ResourceProvider
-import va.b_2
+import com.jakewharton.rxrelay2.BehaviorRelay
 
-class QuoteTaskViewModel(private val task: Task, val checkState: b_2<Boolean> = b_2.i0(true), private val appResources: ResourceProvider) : BaseObservable(), CheckableItem, ListItem {
+class QuoteTaskViewModel(private val task: Task, val checkState: BehaviorRelay<Boolean> = BehaviorRelay.createDefault(true), private val appResources: ResourceProvider) : BaseObservable(), CheckableItem, ListItem {
     private val visible = true
 
     /**
@@ -19,15 +19,15 @@ class QuoteTaskViewModel(private val task: Task, val checkState: b_2<Boolean> = 
     override val title: String = appResources.getString(R.string.quote_tasks_heading)
 
 
-    override val title3: String
+    val title3: String
         get() = task.name
 
-    override fun getShowDivider(): Boolean {
+    override val showDivider: Boolean get() {
         return visible
     }
 
     override var isChecked: Boolean
-        get() = checkState.j0()
+        get() = checkState.value ?: false
         set(value) {
             checkState.accept(value)
             // This raw id must match the binding's generated id for isChecked, or the view will

@@ -1,6 +1,6 @@
 package ralvirex
 
-import amounts.AmountConverter
+import amount.asDoubleValue
 import androidx.lifecycle.MutableLiveData
 import com.obvedex.projects.infrastructure.data.model.Amount
 import app.errors2.RetrofitErrorHandler
@@ -8,7 +8,7 @@ import ralvirex.RalviRexViewModel.State
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposables
 import io.reactivex.rxkotlin.subscribeBy
-import livedata.distinctUntilChanged
+import app.ui.support.distinctUntilChanged
 import permissions.Permission
 import app.projectdetails.GetSimplifiedRalviRexUseCase
 import app.projectdetails.RefreshProjectExpensesUseCase
@@ -49,9 +49,9 @@ class RalviRexViewModelImpl(
      * example, two expenses converting to 10.5 and 4.5 give 15.0.
      */
     private fun List<SimplifiedDravoTix>.sumEstimatedAmounts(): Amount {
-        return fold(Amount.of(0.0)) { total, expense ->
+        return fold(Amount.ofNzd(0.0)) { total, expense ->
             total.copy(
-                    value = total.value + AmountConverter.convert(expense.totalEstimated)
+                    value = total.value + expense.totalEstimated.asDoubleValue()
             )
         }
     }

@@ -14,11 +14,11 @@ class NoOpSessionListener : SessionLifecycleListener {
 
     override fun unregisterCallbacks() {}
 
-    override fun onUnlocked(lockMethod: LockMethod) {}
+    override fun onApplicationUnlocked(lockMethod: LockMethod) {}
 
-    override fun onUserLoggedOut(userId: String) {}
+    override fun onTokenCleared(userId: String) {}
 
-    override fun onUserLoggedIn(userId: String) {}
+    override fun onTokenSet(userId: String) {}
 
     override fun onLockMethodChanged(
         authState: LockMethod?,

@@ -48,7 +48,7 @@ public class ProjectsAppInitializer {
             // The same host key maps to the production API URL here and to the test API URL in the
             // test environment, so selecting an environment decides which URL a key resolves to.
             val identityProd = IdentityEnvironment(
-                name = "Production",
+                id = "Production",
                 clientId = prodClientId,
                 identityUrl = application.getString(R.string.identity_url_production),
                 scopes = scopes,
@@ -59,7 +59,7 @@ public class ProjectsAppInitializer {
             val testClientId = application.getString(R.string.projects_identity_client_id)
             // Uses the same client ID as production, read from the same string resource.
             val identityTest = IdentityEnvironment(
-                name = "Livestage6",
+                id = "Livestage6",
                 clientId = testClientId,
                 identityUrl = application.getString(R.string.identity_url_livestage6),
                 scopes = scopes,
@@ -83,19 +83,19 @@ public class ProjectsAppInitializer {
          * Picks the host key from the last init call. Before any init, the production key is used.
          */
         public fun createClientConfig(): EnvironmentSelectorInterceptor =
-            EnvironmentSelectorInterceptor(selectedEnvironment = if (isTestMode) HOST_KEY_TEST else HOST_KEY_PROD)
+            EnvironmentSelectorInterceptor(key = if (isTestMode) HOST_KEY_TEST else HOST_KEY_PROD)
 
         public fun createSessionHelper(): IdentityAuthenticationInterceptor =
             IdentityAuthenticationInterceptor()
 
-        public fun getAuthState(): AuthSession = IdentityManager.state
+        public fun getAuthState(): AuthSession = IdentityManager.getState()
 
         public fun registerAuthListener(listener: AuthStateListener) {
-            IdentityManager.listen(listener)
+            IdentityManager.addListener(listener)
         }
 
         public fun unregisterAuthListener(listener: AuthStateListener) {
-            IdentityManager.unlisten(listener = listener)
+            IdentityManager.removeListener(authListener = listener)
         }
     }
 }

@@ -6,14 +6,14 @@ import app.auth.UserAuthenticatedCheck
 import app.projects.repo.FeaturesRepository
 import app.projects3.AppVersionUseCase
 import app.projects3.OrgStreams
-import ao.Schedulers
+import io.reactivex.schedulers.Schedulers
 import auth.lock.LockMethod
 import com.obvedex.projects.ProjectsApplication
 import com.obvedex.projects.ui.feature.sessioncheck.SessionSetupCheckActivity
-import en.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import java.lang.ref.WeakReference
-import ys.AppLogger
-import app.rx2.RxSubscriber
+import logging.AppLogger
+import io.reactivex.rxkotlin.subscribeBy
 
 /**
  * After an unlock, waits for the next resumed activity and then opens the session setup check
@@ -50,7 +50,7 @@ class SessionCheckController(
      * True when no org is selected or when an app update is required.
      */
     private fun needsAppVersionCheck(): Boolean {
-        return !isOrgSelected || shouldCheckAppVersion.isUpdateRequired
+        return !isOrgSelected || shouldCheckAppVersion.isUpdateRequired()
     }
 
     private fun showSessionCheckIfPending() {
@@ -61,8 +61,8 @@ class SessionCheckController(
         // resume.
         val activity = currentActivityRef?.get() ?: return
 
-        // For this activity type the pending check is dropped without showing anything.
-        if (activity is AccountViewModel) {
+        // An activity that runs the session checks itself drops the pending check.
+        if (activity is SessionAware) {
             sessionCheckPending = false
             return
         }
@@ -75,26 +75,22 @@ class SessionCheckController(
         }
     }
 
-    override fun onUnlocked(lockMethod: LockMethod) {
+    override fun onApplicationUnlocked(lockMethod: LockMethod) {
         sessionCheckPending = true
         // Refreshes the remote features in the background. Errors are only logged, and the
         // subscription is disposed on unregister.
-        RxSubscriber.subscribe(
-            remoteConfigRepo.getFeatures().subscribeOn(Schedulers.io()),
-            { AppLogger.log.c(it) },
-            {})
+        remoteConfigRepo.getFeatures().subscribeOn(Schedulers.io())
+            .subscribeBy({ AppLogger.logger.e(it) }, {})
             .also { disposables.add(it) }
     }
 
-    override fun onUserLoggedIn(userId: String) {
-        RxSubscriber.subscribe(
-            remoteConfigRepo.getFeatures().subscribeOn(Schedulers.io()),
-            { AppLogger.log.c(it) },
-            {})
+    override fun onTokenSet(userId: String) {
+        remoteConfigRepo.getFeatures().subscribeOn(Schedulers.io())
+            .subscribeBy({ AppLogger.logger.e(it) }, {})
             .also { disposables.add(it) }
     }
 
-    override fun onUserLoggedOut(userId: String) {
+    override fun onTokenCleared(userId: String) {
         // No session check required
     }
 

@@ -28,7 +28,7 @@ import app.datetime.StringUtils;
 import app.errors2.ErrorPresenter;
 import app.errors2.RetrofitErrorHandler;
 
-import app.analytics.AnalyticsEvent;
+import analytics.AnalyticsEvent;
 
 import platform.AppNavigator;
 import platform.ResourceProvider;

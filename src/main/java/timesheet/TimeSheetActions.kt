@@ -1,8 +1,8 @@
 package timesheet
 
-import an.Observable
+import io.reactivex.Observable
 import app.selection.UserSelection
-import os.LocalDate
+import org.threeten.bp.LocalDate
 import timesheet2.TimeSheetState
 
 /**

@@ -1,8 +1,8 @@
 package timesheet
 
-import an.BackpressureStrategy
-import an.Flowable
-import an.Observable
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
+import io.reactivex.Observable
 import androidx.lifecycle.ViewModel
 import app.datetime.SchedulerProvider
 import app.datetime.checkState
@@ -14,15 +14,15 @@ import app.timeentry.events.TimeEntryEvent
 import app.timeentry.events.TimeEntryEventAdded
 import app.timeentry.events.TimeEntryEventRemoved
 import app.timeentry.events.TimeEntryEventUpdated
-import bus.RxBus
+import app.events2.EventStream
 import com.obvedex.projects.infrastructure.data.model.time.TimeEntry
-import dateutil.startOfWeek
-import en.Disposable
-import en.Disposables
+import app.datetime.startOfDefaultWeek as startOfWeek
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import logging.AppLogger
-import os.LocalDate
+import org.threeten.bp.LocalDate
 import timesheet2.TimeSheetState
 import timesheet2.addTimeEntry
 import timesheet2.errorState
@@ -32,15 +32,15 @@ import timesheet2.markAllDaysSubmitted
 import timesheet2.removeTimeEntry
 import timesheet2.selectPosition
 import timesheet2.updateTimeEntry
-import va.BehaviorRelay
-import va.PublishRelay
+import com.jakewharton.rxrelay2.BehaviorRelay
+import com.jakewharton.rxrelay2.PublishRelay
 
 class TimeSheetViewModel(
         private val timeDataService: TimeEntryDataSource,
         private val getSuggestedTimeEntries: SuggestedEntriesUseCase,
         private val schedulerProver: SchedulerProvider,
         private val userDataService: UserDataSource,
-        private val rxBus: RxBus
+        private val rxBus: EventStream
 ) : ViewModel(), TimeSheetActions {
 
     private var currentDate: LocalDate = LocalDate.now()
@@ -94,7 +94,7 @@ class TimeSheetViewModel(
 
     private fun subscribeToEvents() {
         eventSubscription.dispose()
-        eventSubscription = rxBus.observableForEvent(TimeEntryEvent::class.java)
+        eventSubscription = rxBus.ofType(TimeEntryEvent::class.java)
                 .map { EventWrapper(it) }
                 .subscribe(updateDataCommandsRelay)
     }
@@ -120,7 +120,7 @@ class TimeSheetViewModel(
                     }
                 }
                 .onErrorReturn { error ->
-                    AppLogger.logError(error, "TimeSheetState Relay was forced to handle an error")
+                    AppLogger.logger.e(error, "TimeSheetState Relay was forced to handle an error")
                     // After this the stream completes, so later commands are ignored until
                     // startListening runs again.
                     errorState(currentDate, error)
@@ -240,7 +240,7 @@ class TimeSheetViewModel(
             .take(1)
             .subscribe(
                 { subscribedUser -> selectUser(UserSelection(subscribedUser.userId, subscribedUser.name, subscribedUser.avatarColour)) },
-                { error -> AppLogger.logError(error) })
+                { error -> AppLogger.error(error) })
     }
 
     override fun reload() {

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.model.SuggestedTimeEntry
 import com.obvedex.projects.infrastructure.data.model.time.TimeEntry
-import java.time.LocalDate
+import org.threeten.bp.LocalDate
 
 /**
  * Represents a specific day on the timesheet: the [timeEntries] and [suggestedTimeEntries]

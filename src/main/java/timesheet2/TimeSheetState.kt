@@ -4,8 +4,8 @@ import app.model.SuggestedTimeEntry
 import app.selection.UserSelection
 import datetime.plusDays
 import datetime.startOfWeek
-import java.time.LocalDate
-import java.time.temporal.ChronoUnit
+import org.threeten.bp.LocalDate
+import org.threeten.bp.temporal.ChronoUnit
 
 /**
  * Represents the state of the user's time sheet. Contains a list of the TimeEntryDay objects

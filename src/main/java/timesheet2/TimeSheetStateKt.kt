@@ -1,3 +1,5 @@
+@file:JvmName("TimeSheetStateKt")
+
 package timesheet2
 
 import app.datetime.checkState
@@ -6,7 +8,7 @@ import app.projects3.SuggestedEntriesUseCase
 import app.selection.UserSelection
 import com.obvedex.projects.R
 import com.obvedex.projects.infrastructure.data.model.time.TimeEntry
-import durations.formatMinutesAsClock
+import app.helpers.TimeEntryHelper.formatMinutesAsClock
 import org.threeten.bp.LocalDate
 import org.threeten.bp.temporal.ChronoUnit
 import platform.ResourceProvider
@@ -37,7 +39,7 @@ internal fun loadState(user: UserSelection, timeEntries: List<TimeEntry>, isLogg
         val suggestions = if(isLoggedInUser) {
             // blockingFirst waits on the calling thread for each day in turn, so a seven-day range
             // makes seven blocking calls.
-            getSuggestedTimeEntriesUseCase.getSuggestedEntries(SuggestedEntriesUseCase.Params.ByDate(date)).blockingFirst().toMutableList()
+            getSuggestedTimeEntriesUseCase.getSuggestedEntries(SuggestedEntriesUseCase.Params.byDate(date)).blockingFirst().toMutableList()
         } else {
             // Suggestions are only fetched for the logged-in user; any other user gets an empty
             // list.
@@ -143,10 +145,10 @@ private fun replaceTimeEntryDay(originalState: TimeSheetState, originalTimeEntry
  */
 internal fun TimeSheetState.toViewState(resources: ResourceProvider) = TimeSheetHeaderState(
     currentDayLabel = formatDayHeader(selectedDate, resources),
-    currentDayTotal = formatMinutesAsClock(selectedDay.totalMinutes),
+    currentDayTotal = formatMinutesAsClock(selectedDay.totalMinutes.toLong()),
     currentWeekLabel = formatWeekHeader(selectedDate, resources),
-    currentWeekTotal = formatMinutesAsClock(totalMinutes),
-    isEmptyState = totalMinutes == 0L
+    currentWeekTotal = formatMinutesAsClock(totalMinutes.toLong()),
+    isEmptyState = totalMinutes == 0
 )
 
 internal fun createTitleState(hasPermission: Boolean, loggedInUser: Boolean, user: UserSelection?, resources: ResourceProvider ) = TimeSheetTitleState(

@@ -1,7 +1,7 @@
 package timesheet2
 
 import datetime.startOfWeek
-import java.time.LocalDate
+import org.threeten.bp.LocalDate
 
 /**
  * Earliest date tracked by the timesheet: the start of the week containing 1 January 1970.

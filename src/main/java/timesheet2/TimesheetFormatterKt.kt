@@ -8,7 +8,7 @@ import datetime.isToday
 import datetime.isYesterday
 import datetime.startOfWeek
 import platform.ResourceProvider
-import java.time.LocalDate
+import org.threeten.bp.LocalDate
 import java.util.Locale
 
 /**

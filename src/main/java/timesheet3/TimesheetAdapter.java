@@ -24,8 +24,8 @@ import app.helpers.TimeEntryHelper;
 import app.model.SuggestedTimeEntry;
 import app.projects.viewholders.HeaderViewHolder;
 import app.ui.binding.HexColorParser;
-import headers.StickyHeaderAdapter;
-import time.DateTime;
+import headers.HeaderAdapter;
+import org.threeten.bp.LocalDateTime;
 import platform.ResourceProvider;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import java.util.List;
  * Rows are an optional "suggested" section (a static header followed by its suggestions), then the
  * time entries. All rows share one sticky date header.
  */
-public class TimesheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements StickyHeaderAdapter<HeaderViewHolder> {
+public class TimesheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements HeaderAdapter<HeaderViewHolder> {
 
     private List<ListItem> items = new ArrayList<>();
     @Nullable
@@ -78,9 +78,9 @@ public class TimesheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // An ongoing transition has no completed transition yet, so its timestamp is used.
                 // Otherwise the date comes from the completed transition's enter time.
                 if (suggestion.getOngoingTransition() != null) {
-                    return TimeEntryHelper.shortDateLabel(DateTime.fromTimestamp(suggestion.getOngoingTransition().getTimeStamp()).toDate(), settings);
+                    return TimeEntryHelper.shortDateLabel(LocalDateTime.parse(suggestion.getOngoingTransition().getTimeStamp()).toLocalDate(), settings);
                 } else {
-                    return TimeEntryHelper.shortDateLabel(DateTime.fromTimestamp(suggestion.getCompletedTransition().getEnter().getTimeStamp()).toDate(), settings);
+                    return TimeEntryHelper.shortDateLabel(LocalDateTime.parse(suggestion.getCompletedTransition().getEnter().getTimeStamp()).toLocalDate(), settings);
                 }
             } else if (item instanceof TimeEntryItem) {
                 return TimeEntryHelper.shortDateLabel(((TimeEntryItem)item).entry.getDate(), settings);
@@ -108,7 +108,7 @@ public class TimesheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void onBindHeaderViewHolder(HeaderViewHolder holder, int position) {
+    public void bindHeader(HeaderViewHolder holder, int position) {
         // Position is ignored because there is only one header (see getHeaderId).
         holder.bind(headerText(), false);
     }
@@ -265,16 +265,16 @@ public class TimesheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
          */
         @Nullable
         private String transitionText(CompletedTransition transition) {
-            DateTime exit = TransitionTimes.transitionExitTime(transition);
-            return exit != null ? DateTimeUtilsKt.formatTime(exit.toTime()) : null;
+            LocalDateTime exit = TransitionTimes.transitionExitTime(transition);
+            return exit != null ? DateTimeUtilsKt.formatTime(exit.toLocalTime()) : null;
         }
 
         public void bind(SuggestedTimeEntry suggestion) {
             binding.setSubtitle(suggestion.getProjectName());
             binding.setTitle(locationText(suggestion.getLocation()));
 
-            DateTime start = TransitionTimes.transitionStartTime(suggestion.getOngoingTransition(), suggestion.getCompletedTransition());
-            binding.setSecondaryText(DateTimeUtilsKt.formatTime(start.toTime()));
+            LocalDateTime start = TransitionTimes.transitionStartTime(suggestion.getOngoingTransition(), suggestion.getCompletedTransition());
+            binding.setSecondaryText(DateTimeUtilsKt.formatTime(start.toLocalTime()));
 
             String exitText = transitionText(suggestion.getCompletedTransition());
             // The end time and duration are only set once an exit time exists.
@@ -340,7 +340,7 @@ public class TimesheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             binding.letterTile.setText(entry.getContactName());
             // colorPrimary is passed as the fallback colour for the contact's avatar colour
             // string.
-            binding.letterTile.setColor(HexColorParser.parseColor(entry.getContactAvatarColour(), settings.getInteger(R.color.colorPrimary)));
+            binding.letterTile.setColor(HexColorParser.parseColorOrDefault(entry.getContactAvatarColour(), settings.getInteger(R.color.colorPrimary)));
             binding.summaryText.setText(entry.getContactName());
             binding.amountText.setText(entry.getProjectName());
             binding.timeText.setText(buildSubtitle(entry));

@@ -6,7 +6,7 @@ import beanie.interactor.BeanieLogger
 import beanie.interactor.BeanieSdk
 import com.obvedex.beanie.BeanieEventCategory
 import com.obvedex.beanie.internal.events.AssembledBeanieEventV2
-import com.obvedex.beanie.internal.events.EventApiV2
+import com.obvedex.beanie.internal.events.EventApiAdapterV2
 import java.util.UUID
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.JsonArray
@@ -19,7 +19,7 @@ import org.json.JSONObject
 internal class UserRepository(
     application: Application,
     private val userApiAdapter: UserApi,
-    private val eventApiAdapterV2: EventApiV2
+    private val eventApiAdapterV2: EventApiAdapterV2
 ) {
 
     /**
@@ -52,7 +52,7 @@ internal class UserRepository(
     suspend fun mergeUser(userId: String) {
         // Nothing to merge when no anonymous id is stored; an empty stored id is still sent.
         val anonymousUserId = anonymousUserId ?: return
-        BeanieLogger.instance.logInfo("merge anonymousUserId: $anonymousUserId with userId: $userId")
+        BeanieLogger.logInfo("merge anonymousUserId: $anonymousUserId with userId: $userId")
         val body = JSONObject()
         body.put("anonymousId", anonymousUserId)
         body.put("xeroUserId", userId)
@@ -67,9 +67,9 @@ internal class UserRepository(
             // The anonymous id is cleared only after a 2xx response, so a failed merge keeps it
             // and can be retried later.
             saveAnonymousUserId(null)
-            BeanieLogger.instance.logInfo("merge userId successfully")
+            BeanieLogger.logInfo("merge userId successfully")
         }.onFailure { t ->
-            BeanieLogger.instance.logInfo("Failed to merge userId", t)
+            BeanieLogger.logInfo("Failed to merge userId", t)
         }
     }
 
@@ -89,7 +89,7 @@ internal class UserRepository(
         )
         // Encoded with the SDK's own Json configuration and parsed back to a JsonObject so it can
         // sit inside the events array.
-        val eventJsonString = BeanieSdk.instance.json.encodeToString(
+        val eventJsonString = BeanieSdk.json.encodeToString(
             AssembledBeanieEventV2.serializer(),
             mergeUserEvent
         )
@@ -98,7 +98,7 @@ internal class UserRepository(
                 key = "events",
                 element = JsonArray(
                     listOf(
-                        BeanieSdk.instance.json.decodeFromString<JsonObject>(eventJsonString)
+                        BeanieSdk.json.decodeFromString<JsonObject>(eventJsonString)
                     )
                 )
             )
@@ -110,9 +110,9 @@ internal class UserRepository(
         }.onSuccess {
             // Same rule as mergeUser: the stored id is dropped only when the send succeeds.
             saveAnonymousUserId(null)
-            BeanieLogger.instance.logInfo("merge userId successfully")
+            BeanieLogger.logInfo("merge userId successfully")
         }.onFailure { t ->
-            BeanieLogger.instance.logInfo("Failed to merge userId", t)
+            BeanieLogger.logInfo("Failed to merge userId", t)
         }
     }
 

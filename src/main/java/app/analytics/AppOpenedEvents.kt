@@ -14,10 +14,10 @@ object AppOpenedEvents {
         componentId: String,
         sourceDomain: String?,
     ): BeanieEventV2 {
-        return BeanieEventV2.fromJson(
+        return BeanieEventV2.create(
             componentId = componentId,
-            eventType = "xero.behavioural-event.xero-appplat-usageanalytics.mobile-app.opened.v1",
-            eventCategory = BeanieEventCategory.INTERACTION_EVENT,
+            type = "xero.behavioural-event.xero-appplat-usageanalytics.mobile-app.opened.v1",
+            category = BeanieEventCategory.INTERACTION_EVENT,
             productArea = productArea,
             sourceDomain = sourceDomain
         )

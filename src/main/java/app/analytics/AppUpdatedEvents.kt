@@ -17,10 +17,10 @@ object AppUpdatedEvents {
         previousAppVersion: String,
     ) : BeanieEventV2 {
 
-        return BeanieEventV2.fromJson(
+        return BeanieEventV2.create(
             componentId =  componentId,
-            eventType = "xero.behavioural-event.xero-appplat-usageanalytics.mobile-app.updated.v1",
-            eventCategory = BeanieEventCategory.INTERACTION_EVENT,
+            type = "xero.behavioural-event.xero-appplat-usageanalytics.mobile-app.updated.v1",
+            category = BeanieEventCategory.INTERACTION_EVENT,
             productArea = productArea,
             sourceDomain =  sourceDomain
         ) {

@@ -7,7 +7,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import platform.ResourceProvider
-import ys.a_2
+import timber.log.Timber
 
 /**
  * Resource lookups through the given Context; its Resources are read once, at construction.
@@ -18,7 +18,7 @@ class ContextResources(private val context: Context) : ResourceProvider {
         return resources.getString(id)
     }
 
-    override fun getFormattedString(@StringRes id: Int, vararg args: Any): String {
+    override fun getFormattedString(@StringRes id: Int, vararg args: Any?): String {
         return resources.getString(id, *args)
     }
 
@@ -36,14 +36,14 @@ class ContextResources(private val context: Context) : ResourceProvider {
 
     /**
      * An unparsable hex string falls back to the resource colour and reports the exception via
-     * a_2.a.c; other exception types propagate.
+     * Timber; other exception types propagate.
      */
     override fun getColor(hexColor: String, @ColorRes fallbackColor: Int): Int {
         return try {
             Color.parseColor(hexColor)
         } catch (e: IllegalArgumentException) {
             getInteger(fallbackColor).apply {
-                a_2.a.c(e)
+                Timber.e(e)
             }
         }
     }
@@ -51,6 +51,6 @@ class ContextResources(private val context: Context) : ResourceProvider {
     /**
      * quantity selects the plural form; formatArgs fill its placeholders.
      */
-    override fun getQuantityString(id: Int, quantity: Int, vararg formatArgs: Any): String =
+    override fun getQuantityString(id: Int, quantity: Int, vararg formatArgs: Any?): String =
         resources.getQuantityString(id, quantity, *formatArgs)
 }

@@ -1,6 +1,6 @@
 package app.auth
 
-import app.core.AppSession
+import app.session.AppSession
 import app.projects3.LogoutUseCase
 import auth.lock.AuthSession
 import platform.AppNavigator

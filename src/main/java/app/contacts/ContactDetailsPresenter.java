@@ -17,7 +17,7 @@ import app.helpers.AddressUtils;
 import app.helpers.PhoneUtils;
 import app.rx.DisposingObserver;
 import app.ui.common.BasePresenter;
-import app.analytics.AnalyticsEvent;
+import analytics.AnalyticsEvent;
 import platform.AppNavigator;
 import platform.PackageManagerHelper;
 

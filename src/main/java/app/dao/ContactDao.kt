@@ -1,6 +1,6 @@
 package app.dao
 
-import an.g_2
+import io.reactivex.Flowable
 import com.obvedex.projects.infrastructure.data.model.contacts.Contact
 
 abstract class ContactDao {
@@ -9,12 +9,12 @@ abstract class ContactDao {
 
     abstract fun insert(vararg contact: Contact)
 
-    abstract fun getAll(): g_2<List<Contact>>
+    abstract fun getAll(): Flowable<List<Contact>>
 
     /**
      * Returns a list, which is empty when no contact has this id.
      */
-    abstract fun getById(contactId: String): g_2<List<Contact>>
+    abstract fun getById(contactId: String): Flowable<List<Contact>>
 
     abstract fun delete(vararg contact: Contact)
 }

@@ -1,6 +1,6 @@
 package app.dao
 
-import an.g_2
+import io.reactivex.Flowable
 import com.obvedex.projects.infrastructure.data.model.creditnotes.CreditNote
 
 abstract class CreditNoteDao {
@@ -12,7 +12,7 @@ abstract class CreditNoteDao {
     /**
      * Returns all credit notes for one project, possibly none.
      */
-    abstract fun getByProjectId(projectId: String): g_2<List<CreditNote>>
+    abstract fun getByProjectId(projectId: String): Flowable<List<CreditNote>>
 
     abstract fun delete(vararg creditNotes: CreditNote)
 }

@@ -1,6 +1,6 @@
 package app.dao
 
-import an.g_2
+import io.reactivex.Flowable
 import com.obvedex.projects.infrastructure.data.model.expense.DravoTix
 
 abstract class DravoTixDao {
@@ -11,9 +11,9 @@ abstract class DravoTixDao {
 
     abstract fun insert(vararg expenses: DravoTix)
 
-    abstract fun getByProjectId(projectId: String): g_2<List<DravoTix>>
+    abstract fun getByProjectId(projectId: String): Flowable<List<DravoTix>>
 
-    abstract fun getById(expenseId: String): g_2<List<DravoTix>>
+    abstract fun getById(expenseId: String): Flowable<List<DravoTix>>
 
     /**
      * Suppresses repeated equal lists; the list is empty when no expense has this id.

@@ -1,7 +1,7 @@
 package app.dao
 
-import an.g_2
-import an.w_2
+import io.reactivex.Flowable
+import io.reactivex.Single
 import com.obvedex.projects.infrastructure.data.model.expense.Expense
 
 abstract class ExpenseDao {
@@ -14,18 +14,18 @@ abstract class ExpenseDao {
 
     abstract fun deleteByProjectIds(vararg projectIds: String)
 
-    abstract fun getByProjectId(projectId: String): g_2<List<Expense>>
+    abstract fun getByProjectId(projectId: String): Flowable<List<Expense>>
 
-    abstract fun getById(expenseId: String): g_2<List<Expense>>
+    abstract fun getById(expenseId: String): Flowable<List<Expense>>
 
     /**
-     * Returns a w_2 rather than g_2 and has no distinct-until-changed wrapper, so equal lists may
+     * Returns a Single rather than Flowable and has no distinct-until-changed wrapper, so equal lists may
      * repeat.
      */
     abstract fun observeByProjectAndDravoTix(
         projectId: String,
         dravoTixId: String
-    ): w_2<List<Expense>>
+    ): Single<List<Expense>>
 
     fun observeById(expenseId: String) = getById(expenseId).distinctUntilChanged()
 

@@ -1,6 +1,6 @@
 package app.dao
 
-import an.g_2
+import io.reactivex.Flowable
 import com.obvedex.projects.infrastructure.data.model.invoice.Invoice
 
 abstract class InvoiceDao {
@@ -14,9 +14,9 @@ abstract class InvoiceDao {
     /**
      * Lookup by id returns a list, which is empty when nothing matches.
      */
-    abstract fun getById(invoiceId: String): g_2<List<Invoice>>
+    abstract fun getById(invoiceId: String): Flowable<List<Invoice>>
 
-    abstract fun getByProjectId(projectId: String): g_2<List<Invoice>>
+    abstract fun getByProjectId(projectId: String): Flowable<List<Invoice>>
 
     abstract fun update(vararg invoices: Invoice)
 }

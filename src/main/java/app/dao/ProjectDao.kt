@@ -1,6 +1,6 @@
 package app.dao
 
-import an.g_2
+import io.reactivex.Flowable
 import com.obvedex.projects.infrastructure.data.model.project.Project
 
 abstract class ProjectDao {
@@ -15,9 +15,9 @@ abstract class ProjectDao {
      */
     abstract fun deleteByIds(vararg projectIds: String)
 
-    abstract fun getByState(projectState: String): g_2<List<Project>>
+    abstract fun getByState(projectState: String): Flowable<List<Project>>
 
-    abstract fun getById(projectId: String): g_2<List<Project>>
+    abstract fun getById(projectId: String): Flowable<List<Project>>
 
     /**
      * Inserts the given projects into the table.

@@ -1,6 +1,6 @@
 package app.dao
 
-import an.g_2
+import io.reactivex.Flowable
 import com.obvedex.projects.infrastructure.data.model.quote.Quote
 
 abstract class QuoteDao {
@@ -12,9 +12,9 @@ abstract class QuoteDao {
     /**
      * Returns a list, which is empty when no quote matches.
      */
-    abstract fun getById(quoteId: String): g_2<List<Quote>>
+    abstract fun getById(quoteId: String): Flowable<List<Quote>>
 
-    abstract fun getByProjectId(projectId: String): g_2<List<Quote>>
+    abstract fun getByProjectId(projectId: String): Flowable<List<Quote>>
 
     abstract fun delete(vararg quotes: Quote)
 }

@@ -1,13 +1,13 @@
 package app.dao
 
-import an.g_2
+import io.reactivex.Flowable
 import com.obvedex.projects.infrastructure.data.model.project.Summary
 
 abstract class SummaryDao {
 
     abstract fun deleteAll()
 
-    abstract fun getAll(): g_2<List<Summary>>
+    abstract fun getAll(): Flowable<List<Summary>>
 
     /**
      * Inserts one summary at a time, unlike the vararg DAOs.

@@ -9,64 +9,64 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import v3.b0_2;
-import v3.y_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RxRoom;
 
 /**
  * Room-style data access for the single-table Summary entity; every write runs inside its own
  * transaction opened and closed on __db.
  */
 public final class SummaryDaoImpl extends SummaryDao {
-  private final v3.u_2 __db;
+  private final androidx.room.RoomDatabase __db;
 
-  private final v3.i_2<Summary> __insertionAdapterOfSummary;
+  private final androidx.room.EntityInsertionAdapter<Summary> __insertionAdapterOfSummary;
 
-  private final v3.h_2<Summary> __updateAdapterOfSummary;
+  private final androidx.room.EntityDeletionOrUpdateAdapter<Summary> __updateAdapterOfSummary;
 
-  private final b0_2 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public SummaryDaoImpl(final v3.u_2 __db) {
+  public SummaryDaoImpl(final androidx.room.RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfSummary = new v3.i_2<Summary>(__db) {
+    this.__insertionAdapterOfSummary = new androidx.room.EntityInsertionAdapter<Summary>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // OR REPLACE makes a second insert with the same id overwrite the row instead of failing
         // on the key.
         return "INSERT OR REPLACE INTO `Summary` (`projects_draft`,`projects_in_progress`,`projects_closed`,`id`) VALUES (?,?,?,?)";
       }
 
       @Override
-      public void i(final z3.m_2 statement, final Summary entity) {
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final Summary entity) {
         // Bind indexes are 1-based and must follow the column order in the SQL above: draft, in
         // progress, closed, then id.
-        statement.Y(1, entity.getProjectsDraft());
-        statement.Y(2, entity.getProjectsInProgress());
-        statement.Y(3, entity.getProjectsClosed());
-        statement.Y(4, entity.getId());
+        statement.bindLong(1, entity.getProjectsDraft());
+        statement.bindLong(2, entity.getProjectsInProgress());
+        statement.bindLong(3, entity.getProjectsClosed());
+        statement.bindLong(4, entity.getId());
       }
     };
-    this.__updateAdapterOfSummary = new v3.h_2<Summary>(__db) {
+    this.__updateAdapterOfSummary = new androidx.room.EntityDeletionOrUpdateAdapter<Summary>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // id appears twice: once as a column to set and once in the WHERE clause, so the binder
         // fills five slots for four columns.
         return "UPDATE OR REPLACE `Summary` SET `projects_draft` = ?,`projects_in_progress` = ?,`projects_closed` = ?,`id` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void i(final z3.m_2 statement, final Summary entity) {
-        statement.Y(1, entity.getProjectsDraft());
-        statement.Y(2, entity.getProjectsInProgress());
-        statement.Y(3, entity.getProjectsClosed());
-        statement.Y(4, entity.getId());
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final Summary entity) {
+        statement.bindLong(1, entity.getProjectsDraft());
+        statement.bindLong(2, entity.getProjectsInProgress());
+        statement.bindLong(3, entity.getProjectsClosed());
+        statement.bindLong(4, entity.getId());
         // Slot 5 is the WHERE id; it reuses the entity's own id, so the row is matched by its
         // current key.
-        statement.Y(5, entity.getId());
+        statement.bindLong(5, entity.getId());
       }
     };
-    this.__preparedStmtOfDeleteAll = new b0_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM Summary";
         return _query;
       }
@@ -77,38 +77,38 @@ public final class SummaryDaoImpl extends SummaryDao {
   public void deleteAll() {
     // This check runs before the statement is acquired, so a failed check leaves nothing to
     // release.
-    __db.d();
+    __db.assertNotMainThread();
     // The shared statement is acquired here and must be handed back in the finally block, even
     // when execution throws.
-    final z3.m_2 _stmt = __preparedStmtOfDeleteAll.b();
-    __db.e();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.C();
+      _stmt.executeUpdateDelete();
       // Marks the transaction successful; if C() on the statement throws, this is skipped and the
       // end call below rolls back.
-      __db.C();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfDeleteAll.h(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
   @Override
-  public an.g_2<List<Summary>> getAll() {
+  public io.reactivex.Flowable<List<Summary>> getAll() {
     // LIMIT 1 means the list holds at most one row, and is empty when the table has none.
     final String _sql = "SELECT * FROM Summary LIMIT 1";
-    final v3.x_2 _statement = v3.x_2.b(_sql, 0);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
     // The result is tied to the "Summary" table name, so writes to that table are what the
     // observer keys on.
-    return y_2.a(__db, false, new String[]{"Summary"}, new Callable<List<Summary>>() {
+    return RxRoom.createFlowable(__db, false, new String[]{"Summary"}, new Callable<List<Summary>>() {
       @Override
       public List<Summary> call() {
-        final Cursor _cursor = x3.b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfProjectsDraft = x3.a_2.e(_cursor, "projects_draft");
-          final int _cursorIndexOfProjectsInProgress = x3.a_2.e(_cursor, "projects_in_progress");
-          final int _cursorIndexOfProjectsClosed = x3.a_2.e(_cursor, "projects_closed");
-          final int _cursorIndexOfId = x3.a_2.e(_cursor, "id");
+          final int _cursorIndexOfProjectsDraft = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "projects_draft");
+          final int _cursorIndexOfProjectsInProgress = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "projects_in_progress");
+          final int _cursorIndexOfProjectsClosed = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "projects_closed");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           // getCount() only presizes the list; the loop below decides what is added.
           final List<Summary> _result = new ArrayList<Summary>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -137,32 +137,32 @@ public final class SummaryDaoImpl extends SummaryDao {
       protected void finalize() {
         // The query statement is released only when this callable is collected, because the same
         // bound statement is reused on each re-query.
-        _statement.g();
+        _statement.release();
       }
     });
   }
 
   @Override
   public void insert(final Summary summary) {
-    __db.d();
-    __db.e();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfSummary.j(summary);
-      __db.C();
+      __insertionAdapterOfSummary.insert(summary);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void delete(final Summary summary) {
-    __db.d();
-    __db.e();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfSummary.j(summary);
-      __db.C();
+      __updateAdapterOfSummary.handle(summary);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 

@@ -1,6 +1,6 @@
 package app.dao
 
-import an.g_2
+import io.reactivex.Flowable
 import com.obvedex.projects.infrastructure.data.model.tasks.Task
 
 abstract class TaskDao {
@@ -16,9 +16,9 @@ abstract class TaskDao {
      */
     abstract fun updateTaskName(taskId: String, taskName: String)
 
-    abstract fun getByProjectId(projectId: String): g_2<List<Task>>
+    abstract fun getByProjectId(projectId: String): Flowable<List<Task>>
 
-    abstract fun getById(taskId: String): g_2<List<Task>>
+    abstract fun getById(taskId: String): Flowable<List<Task>>
 
     abstract fun update(vararg tasks: Task)
 

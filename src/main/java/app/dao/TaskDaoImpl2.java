@@ -5,52 +5,52 @@ import android.database.Cursor;
 import com.obvedex.projects.infrastructure.data.model.Amount;
 import com.obvedex.projects.infrastructure.data.model.tasks.Task;
 
-import converter.AmountConverter;
+import app.data.converters.AmountConverter;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import v3.b0_2;
-import v3.y_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RxRoom;
 
 /**
  * Room-style data access for Task rows keyed by task_id; nullable fields are bound as SQL NULL,
  * and Amount fields go through AmountConverter as text.
  */
 public final class TaskDaoImpl2 extends TaskDao {
-  private final v3.u_2 __db;
+  private final androidx.room.RoomDatabase __db;
 
-  private final v3.i_2<Task> __insertionAdapterOfTask;
+  private final androidx.room.EntityInsertionAdapter<Task> __insertionAdapterOfTask;
 
-  private final v3.h_2<Task> __deletionAdapterOfTask;
+  private final androidx.room.EntityDeletionOrUpdateAdapter<Task> __deletionAdapterOfTask;
 
-  private final v3.h_2<Task> __updateAdapterOfTask;
+  private final androidx.room.EntityDeletionOrUpdateAdapter<Task> __updateAdapterOfTask;
 
-  private final b0_2 __preparedStmtOfDeleteByProjectAndTask;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByProjectAndTask;
 
-  private final b0_2 __preparedStmtOfDeleteByProjectAndChargeable;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByProjectAndChargeable;
 
-  private final b0_2 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
   /**
    * One converter instance serves every bind and read in this class, in both directions.
    */
   private final AmountConverter __amountConverter = new AmountConverter();
 
-  public TaskDaoImpl2(final v3.u_2 __db) {
+  public TaskDaoImpl2(final androidx.room.RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfTask = new v3.i_2<Task>(__db) {
+    this.__insertionAdapterOfTask = new androidx.room.EntityInsertionAdapter<Task>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // OR REPLACE means a row with an existing key is overwritten rather than rejected; the 19
         // placeholders match the 19 columns in order.
         return "INSERT OR REPLACE INTO `Task` (`is_chargeable`,`task_id`,`project_id`,`name`,`rate`,`total_actual_minutes`,`total_actual_amount`,`minutes_to_be_invoiced`,`minutes_invoiced`,`amount_to_be_invoiced`,`non_chargeable_minutes`,`amount_invoiced`,`service_id`,`service_code`,`service_status`,`estimate_minutes`,`charge_type`,`status`,`invoice_id`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void i(final z3.m_2 statement, final Task entity) {
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final Task entity) {
         final Integer _tmp;
         // A Boolean is stored as 1 or 0; null stays null so the column can hold three states.
         if (entity.getIsChargeable() == null) {
@@ -59,123 +59,123 @@ public final class TaskDaoImpl2 extends TaskDao {
           _tmp = entity.getIsChargeable() ? 1 : 0;
         }
         if (_tmp == null) {
-          statement.w0(1);
+          statement.bindString(1);
         } else {
-          statement.Y(1, _tmp);
+          statement.bindLong(1, _tmp);
         }
         if (entity.getTaskId() == null) {
-          statement.w0(2);
+          statement.bindString(2);
         } else {
-          statement.i(2, entity.getTaskId());
+          statement.bindNull(2, entity.getTaskId());
         }
         if (entity.getProjectId() == null) {
-          statement.w0(3);
+          statement.bindString(3);
         } else {
-          statement.i(3, entity.getProjectId());
+          statement.bindNull(3, entity.getProjectId());
         }
         if (entity.getName() == null) {
-          statement.w0(4);
+          statement.bindString(4);
         } else {
-          statement.i(4, entity.getName());
+          statement.bindNull(4, entity.getName());
         }
         // The converter's text form is bound; a null result from the converter becomes SQL NULL
         // rather than a string.
-        final String _tmp_1 = __amountConverter.fromAmount(entity.getRate());
+        final String _tmp_1 = __amountConverter.formatAmount(entity.getRate());
         if (_tmp_1 == null) {
-          statement.w0(5);
+          statement.bindString(5);
         } else {
-          statement.i(5, _tmp_1);
+          statement.bindNull(5, _tmp_1);
         }
         // Minute counts read as primitives are always bound, so these columns never receive NULL
         // from this path.
-        statement.Y(6, entity.getTotalActualMinutes());
-        final String _tmp_2 = __amountConverter.fromAmount(entity.getTotalActualAmount());
+        statement.bindLong(6, entity.getTotalActualMinutes());
+        final String _tmp_2 = __amountConverter.formatAmount(entity.getTotalActualAmount());
         if (_tmp_2 == null) {
-          statement.w0(7);
+          statement.bindString(7);
         } else {
-          statement.i(7, _tmp_2);
+          statement.bindNull(7, _tmp_2);
         }
-        statement.Y(8, entity.getMinutesToBeInvoiced());
-        statement.Y(9, entity.getMinutesInvoiced());
-        final String _tmp_3 = __amountConverter.fromAmount(entity.getAmountToBeInvoiced());
+        statement.bindLong(8, entity.getMinutesToBeInvoiced());
+        statement.bindLong(9, entity.getMinutesInvoiced());
+        final String _tmp_3 = __amountConverter.formatAmount(entity.getAmountToBeInvoiced());
         if (_tmp_3 == null) {
-          statement.w0(10);
+          statement.bindString(10);
         } else {
-          statement.i(10, _tmp_3);
+          statement.bindNull(10, _tmp_3);
         }
-        statement.Y(11, entity.getNonChargeableMinutes());
-        final String _tmp_4 = __amountConverter.fromAmount(entity.getAmountInvoiced());
+        statement.bindLong(11, entity.getNonChargeableMinutes());
+        final String _tmp_4 = __amountConverter.formatAmount(entity.getAmountInvoiced());
         if (_tmp_4 == null) {
-          statement.w0(12);
+          statement.bindString(12);
         } else {
-          statement.i(12, _tmp_4);
+          statement.bindNull(12, _tmp_4);
         }
         if (entity.getServiceId() == null) {
-          statement.w0(13);
+          statement.bindString(13);
         } else {
-          statement.i(13, entity.getServiceId());
+          statement.bindNull(13, entity.getServiceId());
         }
         if (entity.getServiceCode() == null) {
-          statement.w0(14);
+          statement.bindString(14);
         } else {
-          statement.i(14, entity.getServiceCode());
+          statement.bindNull(14, entity.getServiceCode());
         }
         if (entity.getServiceStatus() == null) {
-          statement.w0(15);
+          statement.bindString(15);
         } else {
-          statement.i(15, entity.getServiceStatus());
+          statement.bindNull(15, entity.getServiceStatus());
         }
         // estimate_minutes is an Integer, unlike the other minute fields, so it is the only
         // numeric column that may be NULL.
         if (entity.getEstimateMinutes() == null) {
-          statement.w0(16);
+          statement.bindString(16);
         } else {
-          statement.Y(16, entity.getEstimateMinutes());
+          statement.bindLong(16, entity.getEstimateMinutes());
         }
         if (entity.getChargeType() == null) {
-          statement.w0(17);
+          statement.bindString(17);
         } else {
-          statement.i(17, entity.getChargeType());
+          statement.bindNull(17, entity.getChargeType());
         }
         if (entity.getStatus() == null) {
-          statement.w0(18);
+          statement.bindString(18);
         } else {
-          statement.i(18, entity.getStatus());
+          statement.bindNull(18, entity.getStatus());
         }
         if (entity.getInvoiceId() == null) {
-          statement.w0(19);
+          statement.bindString(19);
         } else {
-          statement.i(19, entity.getInvoiceId());
+          statement.bindNull(19, entity.getInvoiceId());
         }
       }
     };
-    this.__deletionAdapterOfTask = new v3.h_2<Task>(__db) {
+    this.__deletionAdapterOfTask = new androidx.room.EntityDeletionOrUpdateAdapter<Task>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Matches rows by task_id alone; a null task id binds NULL, and `= NULL` matches no row in
         // SQL.
         return "DELETE FROM `Task` WHERE `task_id` = ?";
       }
 
       @Override
-      public void i(final z3.m_2 statement, final Task entity) {
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final Task entity) {
         if (entity.getTaskId() == null) {
-          statement.w0(1);
+          statement.bindString(1);
         } else {
-          statement.i(1, entity.getTaskId());
+          statement.bindNull(1, entity.getTaskId());
         }
       }
     };
-    this.__updateAdapterOfTask = new v3.h_2<Task>(__db) {
+    this.__updateAdapterOfTask = new androidx.room.EntityDeletionOrUpdateAdapter<Task>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // task_id is both set and used as the WHERE key, so the binder fills 20 slots for 19
         // columns.
         return "UPDATE OR REPLACE `Task` SET `is_chargeable` = ?,`task_id` = ?,`project_id` = ?,`name` = ?,`rate` = ?,`total_actual_minutes` = ?,`total_actual_amount` = ?,`minutes_to_be_invoiced` = ?,`minutes_invoiced` = ?,`amount_to_be_invoiced` = ?,`non_chargeable_minutes` = ?,`amount_invoiced` = ?,`service_id` = ?,`service_code` = ?,`service_status` = ?,`estimate_minutes` = ?,`charge_type` = ?,`status` = ?,`invoice_id` = ? WHERE `task_id` = ?";
       }
 
       @Override
-      public void i(final z3.m_2 statement, final Task entity) {
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final Task entity) {
         final Integer _tmp;
         if (entity.getIsChargeable() == null) {
           _tmp = null;
@@ -183,116 +183,116 @@ public final class TaskDaoImpl2 extends TaskDao {
           _tmp = entity.getIsChargeable() ? 1 : 0;
         }
         if (_tmp == null) {
-          statement.w0(1);
+          statement.bindString(1);
         } else {
-          statement.Y(1, _tmp);
+          statement.bindLong(1, _tmp);
         }
         if (entity.getTaskId() == null) {
-          statement.w0(2);
+          statement.bindString(2);
         } else {
-          statement.i(2, entity.getTaskId());
+          statement.bindNull(2, entity.getTaskId());
         }
         if (entity.getProjectId() == null) {
-          statement.w0(3);
+          statement.bindString(3);
         } else {
-          statement.i(3, entity.getProjectId());
+          statement.bindNull(3, entity.getProjectId());
         }
         if (entity.getName() == null) {
-          statement.w0(4);
+          statement.bindString(4);
         } else {
-          statement.i(4, entity.getName());
+          statement.bindNull(4, entity.getName());
         }
-        final String _tmp_1 = __amountConverter.fromAmount(entity.getRate());
+        final String _tmp_1 = __amountConverter.formatAmount(entity.getRate());
         if (_tmp_1 == null) {
-          statement.w0(5);
+          statement.bindString(5);
         } else {
-          statement.i(5, _tmp_1);
+          statement.bindNull(5, _tmp_1);
         }
-        statement.Y(6, entity.getTotalActualMinutes());
-        final String _tmp_2 = __amountConverter.fromAmount(entity.getTotalActualAmount());
+        statement.bindLong(6, entity.getTotalActualMinutes());
+        final String _tmp_2 = __amountConverter.formatAmount(entity.getTotalActualAmount());
         if (_tmp_2 == null) {
-          statement.w0(7);
+          statement.bindString(7);
         } else {
-          statement.i(7, _tmp_2);
+          statement.bindNull(7, _tmp_2);
         }
-        statement.Y(8, entity.getMinutesToBeInvoiced());
-        statement.Y(9, entity.getMinutesInvoiced());
-        final String _tmp_3 = __amountConverter.fromAmount(entity.getAmountToBeInvoiced());
+        statement.bindLong(8, entity.getMinutesToBeInvoiced());
+        statement.bindLong(9, entity.getMinutesInvoiced());
+        final String _tmp_3 = __amountConverter.formatAmount(entity.getAmountToBeInvoiced());
         if (_tmp_3 == null) {
-          statement.w0(10);
+          statement.bindString(10);
         } else {
-          statement.i(10, _tmp_3);
+          statement.bindNull(10, _tmp_3);
         }
-        statement.Y(11, entity.getNonChargeableMinutes());
-        final String _tmp_4 = __amountConverter.fromAmount(entity.getAmountInvoiced());
+        statement.bindLong(11, entity.getNonChargeableMinutes());
+        final String _tmp_4 = __amountConverter.formatAmount(entity.getAmountInvoiced());
         if (_tmp_4 == null) {
-          statement.w0(12);
+          statement.bindString(12);
         } else {
-          statement.i(12, _tmp_4);
+          statement.bindNull(12, _tmp_4);
         }
         if (entity.getServiceId() == null) {
-          statement.w0(13);
+          statement.bindString(13);
         } else {
-          statement.i(13, entity.getServiceId());
+          statement.bindNull(13, entity.getServiceId());
         }
         if (entity.getServiceCode() == null) {
-          statement.w0(14);
+          statement.bindString(14);
         } else {
-          statement.i(14, entity.getServiceCode());
+          statement.bindNull(14, entity.getServiceCode());
         }
         if (entity.getServiceStatus() == null) {
-          statement.w0(15);
+          statement.bindString(15);
         } else {
-          statement.i(15, entity.getServiceStatus());
+          statement.bindNull(15, entity.getServiceStatus());
         }
         if (entity.getEstimateMinutes() == null) {
-          statement.w0(16);
+          statement.bindString(16);
         } else {
-          statement.Y(16, entity.getEstimateMinutes());
+          statement.bindLong(16, entity.getEstimateMinutes());
         }
         if (entity.getChargeType() == null) {
-          statement.w0(17);
+          statement.bindString(17);
         } else {
-          statement.i(17, entity.getChargeType());
+          statement.bindNull(17, entity.getChargeType());
         }
         if (entity.getStatus() == null) {
-          statement.w0(18);
+          statement.bindString(18);
         } else {
-          statement.i(18, entity.getStatus());
+          statement.bindNull(18, entity.getStatus());
         }
         if (entity.getInvoiceId() == null) {
-          statement.w0(19);
+          statement.bindString(19);
         } else {
-          statement.i(19, entity.getInvoiceId());
+          statement.bindNull(19, entity.getInvoiceId());
         }
         // Slot 20 is the WHERE task_id and repeats the value from slot 2.
         if (entity.getTaskId() == null) {
-          statement.w0(20);
+          statement.bindString(20);
         } else {
-          statement.i(20, entity.getTaskId());
+          statement.bindNull(20, entity.getTaskId());
         }
       }
     };
-    this.__preparedStmtOfDeleteByProjectAndTask = new b0_2(__db) {
+    this.__preparedStmtOfDeleteByProjectAndTask = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Both parameters are required to match; a null in either binds NULL and no row is
         // removed.
         final String _query = "DELETE FROM Task WHERE project_id = ? AND task_id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteByProjectAndChargeable = new b0_2(__db) {
+    this.__preparedStmtOfDeleteByProjectAndChargeable = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // is_chargeable is stored as 1 or 0, so a caller binding it must pass that integer form.
         final String _query = "DELETE FROM Task WHERE project_id = ? AND is_chargeable = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteAll = new b0_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM Task";
         return _query;
       }
@@ -301,132 +301,132 @@ public final class TaskDaoImpl2 extends TaskDao {
 
   @Override
   public void deleteAll() {
-    __db.d();
-    final z3.m_2 _stmt = __preparedStmtOfDeleteAll.b();
-    __db.e();
+    __db.assertNotMainThread();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.C();
-      __db.C();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfDeleteAll.h(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
   @Override
   public void deleteByProjectIds(final String... projects) {
-    __db.d();
+    __db.assertNotMainThread();
     // The SQL is built per call because the IN list length depends on how many ids are passed.
-    final StringBuilder _stringBuilder = x3.d_2.b();
+    final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
     _stringBuilder.append("DELETE FROM Task WHERE project_id IN(");
     // With zero ids the list is IN() with no placeholders; the statement text is still built and
     // run.
     final int _inputSize = projects.length;
     // one bind placeholder per project id
-    x3.d_2.a(_stringBuilder, _inputSize);
+    androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // This statement is compiled fresh each call and not returned to a shared pool, unlike the
     // fixed deletes.
-    final z3.m_2 _stmt = __db.f(_sql);
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
     // Arguments bind from index 1 in array order, matching the placeholders written above; null
     // entries bind NULL.
     for (String _item : projects) {
       if (_item == null) {
-        _stmt.w0(_argIndex);
+        _stmt.bindString(_argIndex);
       } else {
-        _stmt.i(_argIndex, _item);
+        _stmt.bindNull(_argIndex, _item);
       }
       _argIndex++;
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.C();
-      __db.C();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void updateTaskName(final String projectId, final String taskName) {
-    __db.d();
+    __db.assertNotMainThread();
     // The two values bind to project_id and task_id of the shared prepared statement, in that
     // order.
-    final z3.m_2 _stmt = __preparedStmtOfDeleteByProjectAndTask.b();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByProjectAndTask.acquire();
     if (projectId == null) {
-      _stmt.w0(1);
+      _stmt.bindString(1);
     } else {
-      _stmt.i(1, projectId);
+      _stmt.bindNull(1, projectId);
     }
     if (taskName == null) {
-      _stmt.w0(2);
+      _stmt.bindString(2);
     } else {
-      _stmt.i(2, taskName);
+      _stmt.bindNull(2, taskName);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.C();
-      __db.C();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfDeleteByProjectAndTask.h(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteByProjectAndTask.release(_stmt);
     }
   }
 
   @Override
   public void insert(final Task... task) {
-    __db.d();
-    __db.e();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
       // k takes the whole array, so all given tasks are handled inside the one transaction and
       // either all commit or none do.
-      __deletionAdapterOfTask.k(task);
-      __db.C();
+      __deletionAdapterOfTask.handleMultiple(task);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
-  public an.g_2<List<Task>> getByProjectId(final String projectId) {
+  public io.reactivex.Flowable<List<Task>> getByProjectId(final String projectId) {
     final String _sql = "SELECT * FROM Task WHERE project_id = ?";
     // The statement declares one argument, which must be bound before the observable is returned.
-    final v3.x_2 _statement = v3.x_2.b(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     if (projectId == null) {
-      _statement.w0(1);
+      _statement.bindString(1);
     } else {
-      _statement.i(1, projectId);
+      _statement.bindNull(1, projectId);
     }
     // The query reruns when the "Task" table changes; each run builds a fresh list from the
     // cursor.
-    return y_2.a(__db, false, new String[]{"Task"}, new Callable<List<Task>>() {
+    return RxRoom.createFlowable(__db, false, new String[]{"Task"}, new Callable<List<Task>>() {
       @Override
       public List<Task> call() {
-        final Cursor _cursor = x3.b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
           // Column indexes are looked up once per run by name, so the read does not depend on
           // column order in the table.
-          final int _cursorIndexOfIsChargeable = x3.a_2.e(_cursor, "is_chargeable");
-          final int _cursorIndexOfTaskId = x3.a_2.e(_cursor, "task_id");
-          final int _cursorIndexOfProjectId = x3.a_2.e(_cursor, "project_id");
-          final int _cursorIndexOfName = x3.a_2.e(_cursor, "name");
-          final int _cursorIndexOfRate = x3.a_2.e(_cursor, "rate");
-          final int _cursorIndexOfTotalActualMinutes = x3.a_2.e(_cursor, "total_actual_minutes");
-          final int _cursorIndexOfTotalActualAmount = x3.a_2.e(_cursor, "total_actual_amount");
-          final int _cursorIndexOfMinutesToBeInvoiced = x3.a_2.e(_cursor, "minutes_to_be_invoiced");
-          final int _cursorIndexOfMinutesInvoiced = x3.a_2.e(_cursor, "minutes_invoiced");
-          final int _cursorIndexOfAmountToBeInvoiced = x3.a_2.e(_cursor, "amount_to_be_invoiced");
-          final int _cursorIndexOfNonChargeableMinutes = x3.a_2.e(_cursor, "non_chargeable_minutes");
-          final int _cursorIndexOfAmountInvoiced = x3.a_2.e(_cursor, "amount_invoiced");
-          final int _cursorIndexOfServiceId = x3.a_2.e(_cursor, "service_id");
-          final int _cursorIndexOfServiceCode = x3.a_2.e(_cursor, "service_code");
-          final int _cursorIndexOfServiceStatus = x3.a_2.e(_cursor, "service_status");
-          final int _cursorIndexOfEstimateMinutes = x3.a_2.e(_cursor, "estimate_minutes");
-          final int _cursorIndexOfChargeType = x3.a_2.e(_cursor, "charge_type");
-          final int _cursorIndexOfStatus = x3.a_2.e(_cursor, "status");
-          final int _cursorIndexOfInvoiceId = x3.a_2.e(_cursor, "invoice_id");
+          final int _cursorIndexOfIsChargeable = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_chargeable");
+          final int _cursorIndexOfTaskId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "task_id");
+          final int _cursorIndexOfProjectId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "project_id");
+          final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfRate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rate");
+          final int _cursorIndexOfTotalActualMinutes = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "total_actual_minutes");
+          final int _cursorIndexOfTotalActualAmount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "total_actual_amount");
+          final int _cursorIndexOfMinutesToBeInvoiced = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "minutes_to_be_invoiced");
+          final int _cursorIndexOfMinutesInvoiced = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "minutes_invoiced");
+          final int _cursorIndexOfAmountToBeInvoiced = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "amount_to_be_invoiced");
+          final int _cursorIndexOfNonChargeableMinutes = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "non_chargeable_minutes");
+          final int _cursorIndexOfAmountInvoiced = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "amount_invoiced");
+          final int _cursorIndexOfServiceId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "service_id");
+          final int _cursorIndexOfServiceCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "service_code");
+          final int _cursorIndexOfServiceStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "service_status");
+          final int _cursorIndexOfEstimateMinutes = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "estimate_minutes");
+          final int _cursorIndexOfChargeType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "charge_type");
+          final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfInvoiceId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "invoice_id");
           final List<Task> _result = new ArrayList<Task>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final Task _item;
@@ -466,7 +466,7 @@ public final class TaskDaoImpl2 extends TaskDao {
             }
             // The converter is called even for NULL text, so it decides what a missing amount
             // becomes.
-            _tmpRate = __amountConverter.toAmount(_tmp_1);
+            _tmpRate = __amountConverter.parseAmount(_tmp_1);
             final int _tmpTotalActualMinutes;
             // getInt on these primitive columns gives 0 if the stored value is NULL.
             _tmpTotalActualMinutes = _cursor.getInt(_cursorIndexOfTotalActualMinutes);
@@ -477,7 +477,7 @@ public final class TaskDaoImpl2 extends TaskDao {
             } else {
               _tmp_2 = _cursor.getString(_cursorIndexOfTotalActualAmount);
             }
-            _tmpTotalActualAmount = __amountConverter.toAmount(_tmp_2);
+            _tmpTotalActualAmount = __amountConverter.parseAmount(_tmp_2);
             final int _tmpMinutesToBeInvoiced;
             _tmpMinutesToBeInvoiced = _cursor.getInt(_cursorIndexOfMinutesToBeInvoiced);
             final int _tmpMinutesInvoiced;
@@ -489,7 +489,7 @@ public final class TaskDaoImpl2 extends TaskDao {
             } else {
               _tmp_3 = _cursor.getString(_cursorIndexOfAmountToBeInvoiced);
             }
-            _tmpAmountToBeInvoiced = __amountConverter.toAmount(_tmp_3);
+            _tmpAmountToBeInvoiced = __amountConverter.parseAmount(_tmp_3);
             final int _tmpNonChargeableMinutes;
             _tmpNonChargeableMinutes = _cursor.getInt(_cursorIndexOfNonChargeableMinutes);
             final Amount _tmpAmountInvoiced;
@@ -499,7 +499,7 @@ public final class TaskDaoImpl2 extends TaskDao {
             } else {
               _tmp_4 = _cursor.getString(_cursorIndexOfAmountInvoiced);
             }
-            _tmpAmountInvoiced = __amountConverter.toAmount(_tmp_4);
+            _tmpAmountInvoiced = __amountConverter.parseAmount(_tmp_4);
             final String _tmpServiceId;
             if (_cursor.isNull(_cursorIndexOfServiceId)) {
               _tmpServiceId = null;
@@ -558,45 +558,45 @@ public final class TaskDaoImpl2 extends TaskDao {
       protected void finalize() {
         // Released on collection because the bound query is reused across every re-run of this
         // observable.
-        _statement.g();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public an.g_2<List<Task>> getById(final String id) {
+  public io.reactivex.Flowable<List<Task>> getById(final String id) {
     // LIMIT 1 yields at most one task, returned as a list that is empty when the id is unknown.
     final String _sql = "SELECT * FROM Task WHERE task_id = ? LIMIT 1";
-    final v3.x_2 _statement = v3.x_2.b(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     if (id == null) {
-      _statement.w0(1);
+      _statement.bindString(1);
     } else {
-      _statement.i(1, id);
+      _statement.bindNull(1, id);
     }
-    return y_2.a(__db, false, new String[]{"Task"}, new Callable<List<Task>>() {
+    return RxRoom.createFlowable(__db, false, new String[]{"Task"}, new Callable<List<Task>>() {
       @Override
       public List<Task> call() {
-        final Cursor _cursor = x3.b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfIsChargeable = x3.a_2.e(_cursor, "is_chargeable");
-          final int _cursorIndexOfTaskId = x3.a_2.e(_cursor, "task_id");
-          final int _cursorIndexOfProjectId = x3.a_2.e(_cursor, "project_id");
-          final int _cursorIndexOfName = x3.a_2.e(_cursor, "name");
-          final int _cursorIndexOfRate = x3.a_2.e(_cursor, "rate");
-          final int _cursorIndexOfTotalActualMinutes = x3.a_2.e(_cursor, "total_actual_minutes");
-          final int _cursorIndexOfTotalActualAmount = x3.a_2.e(_cursor, "total_actual_amount");
-          final int _cursorIndexOfMinutesToBeInvoiced = x3.a_2.e(_cursor, "minutes_to_be_invoiced");
-          final int _cursorIndexOfMinutesInvoiced = x3.a_2.e(_cursor, "minutes_invoiced");
-          final int _cursorIndexOfAmountToBeInvoiced = x3.a_2.e(_cursor, "amount_to_be_invoiced");
-          final int _cursorIndexOfNonChargeableMinutes = x3.a_2.e(_cursor, "non_chargeable_minutes");
-          final int _cursorIndexOfAmountInvoiced = x3.a_2.e(_cursor, "amount_invoiced");
-          final int _cursorIndexOfServiceId = x3.a_2.e(_cursor, "service_id");
-          final int _cursorIndexOfServiceCode = x3.a_2.e(_cursor, "service_code");
-          final int _cursorIndexOfServiceStatus = x3.a_2.e(_cursor, "service_status");
-          final int _cursorIndexOfEstimateMinutes = x3.a_2.e(_cursor, "estimate_minutes");
-          final int _cursorIndexOfChargeType = x3.a_2.e(_cursor, "charge_type");
-          final int _cursorIndexOfStatus = x3.a_2.e(_cursor, "status");
-          final int _cursorIndexOfInvoiceId = x3.a_2.e(_cursor, "invoice_id");
+          final int _cursorIndexOfIsChargeable = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_chargeable");
+          final int _cursorIndexOfTaskId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "task_id");
+          final int _cursorIndexOfProjectId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "project_id");
+          final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfRate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rate");
+          final int _cursorIndexOfTotalActualMinutes = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "total_actual_minutes");
+          final int _cursorIndexOfTotalActualAmount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "total_actual_amount");
+          final int _cursorIndexOfMinutesToBeInvoiced = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "minutes_to_be_invoiced");
+          final int _cursorIndexOfMinutesInvoiced = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "minutes_invoiced");
+          final int _cursorIndexOfAmountToBeInvoiced = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "amount_to_be_invoiced");
+          final int _cursorIndexOfNonChargeableMinutes = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "non_chargeable_minutes");
+          final int _cursorIndexOfAmountInvoiced = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "amount_invoiced");
+          final int _cursorIndexOfServiceId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "service_id");
+          final int _cursorIndexOfServiceCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "service_code");
+          final int _cursorIndexOfServiceStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "service_status");
+          final int _cursorIndexOfEstimateMinutes = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "estimate_minutes");
+          final int _cursorIndexOfChargeType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "charge_type");
+          final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfInvoiceId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "invoice_id");
           final List<Task> _result = new ArrayList<Task>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final Task _item;
@@ -633,7 +633,7 @@ public final class TaskDaoImpl2 extends TaskDao {
             } else {
               _tmp_1 = _cursor.getString(_cursorIndexOfRate);
             }
-            _tmpRate = __amountConverter.toAmount(_tmp_1);
+            _tmpRate = __amountConverter.parseAmount(_tmp_1);
             final int _tmpTotalActualMinutes;
             _tmpTotalActualMinutes = _cursor.getInt(_cursorIndexOfTotalActualMinutes);
             final Amount _tmpTotalActualAmount;
@@ -643,7 +643,7 @@ public final class TaskDaoImpl2 extends TaskDao {
             } else {
               _tmp_2 = _cursor.getString(_cursorIndexOfTotalActualAmount);
             }
-            _tmpTotalActualAmount = __amountConverter.toAmount(_tmp_2);
+            _tmpTotalActualAmount = __amountConverter.parseAmount(_tmp_2);
             final int _tmpMinutesToBeInvoiced;
             _tmpMinutesToBeInvoiced = _cursor.getInt(_cursorIndexOfMinutesToBeInvoiced);
             final int _tmpMinutesInvoiced;
@@ -655,7 +655,7 @@ public final class TaskDaoImpl2 extends TaskDao {
             } else {
               _tmp_3 = _cursor.getString(_cursorIndexOfAmountToBeInvoiced);
             }
-            _tmpAmountToBeInvoiced = __amountConverter.toAmount(_tmp_3);
+            _tmpAmountToBeInvoiced = __amountConverter.parseAmount(_tmp_3);
             final int _tmpNonChargeableMinutes;
             _tmpNonChargeableMinutes = _cursor.getInt(_cursorIndexOfNonChargeableMinutes);
             final Amount _tmpAmountInvoiced;
@@ -665,7 +665,7 @@ public final class TaskDaoImpl2 extends TaskDao {
             } else {
               _tmp_4 = _cursor.getString(_cursorIndexOfAmountInvoiced);
             }
-            _tmpAmountInvoiced = __amountConverter.toAmount(_tmp_4);
+            _tmpAmountInvoiced = __amountConverter.parseAmount(_tmp_4);
             final String _tmpServiceId;
             if (_cursor.isNull(_cursorIndexOfServiceId)) {
               _tmpServiceId = null;
@@ -719,34 +719,34 @@ public final class TaskDaoImpl2 extends TaskDao {
 
       @Override
       protected void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }
 
   @Override
   public void update(final Task... task) {
-    __db.d();
-    __db.e();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
       // Every task in the array goes through one adapter call inside a single transaction.
-      __insertionAdapterOfTask.k(task);
-      __db.C();
+      __insertionAdapterOfTask.insert(task);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void delete(final Task task) {
-    __db.d();
-    __db.e();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
       // The single task is bound by its task_id into the WHERE slot, inside its own transaction.
-      __updateAdapterOfTask.j(task);
-      __db.C();
+      __updateAdapterOfTask.handle(task);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 

@@ -1,8 +1,8 @@
 package app.dao
 
-import an.g_2
+import io.reactivex.Flowable
 import com.obvedex.projects.infrastructure.data.model.time.TimeEntry
-import os.e_2
+import org.threeten.bp.LocalDate
 
 /**
  * Raw queries are protected, so callers only get the distinct-until-changed observe variants and
@@ -14,17 +14,17 @@ abstract class TimeEntryDao {
 
     abstract fun insert(vararg timeEntries: TimeEntry)
 
-    protected abstract fun getByProjectId(projectId: String): g_2<List<TimeEntry>>
+    protected abstract fun getByProjectId(projectId: String): Flowable<List<TimeEntry>>
 
-    protected abstract fun getByTaskId(taskId: String): g_2<List<TimeEntry>>
+    protected abstract fun getByTaskId(taskId: String): Flowable<List<TimeEntry>>
 
     /**
      * Entries are looked up by the week's first day and the user, so the caller must pass the
      * week's first day, not any date in it.
      */
-    protected abstract fun getByWeek(firstDayOfWeek: e_2, userId: String): g_2<List<TimeEntry>>
+    protected abstract fun getByWeek(firstDayOfWeek: LocalDate, userId: String): Flowable<List<TimeEntry>>
 
-    protected abstract fun getByProjectAndId(projectId: String, timeEntryId: String): g_2<List<TimeEntry>>
+    protected abstract fun getByProjectAndId(projectId: String, timeEntryId: String): Flowable<List<TimeEntry>>
 
     /**
      * Each observe method drops an emission equal to the previous list, so unchanged rows do not
@@ -34,7 +34,7 @@ abstract class TimeEntryDao {
 
     fun observeByTaskId(taskId: String) = getByTaskId(taskId).distinctUntilChanged()
 
-    fun observeByWeek(firstDayOfWeek: e_2, userId: String) =
+    fun observeByWeek(firstDayOfWeek: LocalDate, userId: String) =
         getByWeek(firstDayOfWeek, userId).distinctUntilChanged()
 
     fun observeByProjectAndId(projectId: String, timeEntryId: String) =

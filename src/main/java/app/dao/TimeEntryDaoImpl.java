@@ -4,166 +4,166 @@ import android.database.Cursor;
 
 import com.obvedex.projects.infrastructure.data.model.time.TimeEntry;
 
-import an.g_2;
-import converter.DateConverter;
-import os.e_2;
+import io.reactivex.Flowable;
+import app.data.converters.DateConverter;
+import org.threeten.bp.LocalDate;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import v3.b0_2;
-import v3.y_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RxRoom;
 
 public final class TimeEntryDaoImpl extends TimeEntryDao {
-  private final v3.u_2 __db;
+  private final androidx.room.RoomDatabase __db;
 
-  private final v3.i_2<TimeEntry> __insertionAdapterOfTimeEntry;
+  private final androidx.room.EntityInsertionAdapter<TimeEntry> __insertionAdapterOfTimeEntry;
 
-  private final v3.h_2<TimeEntry> __deletionAdapterOfTimeEntry;
+  private final androidx.room.EntityDeletionOrUpdateAdapter<TimeEntry> __deletionAdapterOfTimeEntry;
 
-  private final v3.h_2<TimeEntry> __updateAdapterOfTimeEntry;
+  private final androidx.room.EntityDeletionOrUpdateAdapter<TimeEntry> __updateAdapterOfTimeEntry;
 
-  private final b0_2 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  private final b0_2 __preparedStmtOfUpdateProjectName;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateProjectName;
 
-  private final b0_2 __preparedStmtOfUpdateProjectStatus;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateProjectStatus;
 
-  private final b0_2 __preparedStmtOfUpdateContact;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateContact;
 
-  private final b0_2 __preparedStmtOfUpdateTaskName;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateTaskName;
 
   private final DateConverter __converters = new DateConverter();
 
-  public TimeEntryDaoImpl(final v3.u_2 __db) {
+  public TimeEntryDaoImpl(final androidx.room.RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfTimeEntry = new v3.i_2<TimeEntry>(__db) {
+    this.__insertionAdapterOfTimeEntry = new androidx.room.EntityInsertionAdapter<TimeEntry>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // INSERT OR REPLACE means inserting an entry whose time_entry_id already exists replaces
         // the whole stored row, including any columns the new object leaves null.
         return "INSERT OR REPLACE INTO `TimeEntry` (`time_entry_id`,`duration`,`startMinutesFromMidnight`,`description`,`status`,`date`,`user_name`,`user_id`,`user_avatar_colour`,`contact_id`,`contact_name`,`contact_avatar_colour`,`project_id`,`project_name`,`project_status`,`task_id`,`task_name`,`invoice_id`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void i(final z3.m_2 stmt, final TimeEntry value) {
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement stmt, final TimeEntry value) {
         // Every nullable field is bound as SQL NULL when absent; parameter positions must stay in
         // the exact order of the column list above or values land in the wrong columns.
         if (value.getTimeEntryId() == null) {
-          stmt.w0(1);
+          stmt.bindString(1);
         } else {
-          stmt.i(1, value.getTimeEntryId());
+          stmt.bindNull(1, value.getTimeEntryId());
         }
         // Duration is a primitive and is always bound as a number; it can never be stored as NULL
         // through this adapter.
-        stmt.Y(2, value.getDuration());
+        stmt.bindLong(2, value.getDuration());
         if (value.getStartMinutesFromMidnight() == null) {
-          stmt.w0(3);
+          stmt.bindString(3);
         } else {
-          stmt.Y(3, value.getStartMinutesFromMidnight());
+          stmt.bindLong(3, value.getStartMinutesFromMidnight());
         }
         if (value.getDescription() == null) {
-          stmt.w0(4);
+          stmt.bindString(4);
         } else {
-          stmt.i(4, value.getDescription());
+          stmt.bindNull(4, value.getDescription());
         }
         if (value.getStatus() == null) {
-          stmt.w0(5);
+          stmt.bindString(5);
         } else {
-          stmt.i(5, value.getStatus());
+          stmt.bindNull(5, value.getStatus());
         }
         // The date passes through the converter first, and its null result is what decides between
         // NULL and text, so a converter that returns null for a non-null date also stores NULL.
         final String _tmp = __converters.formatDate(value.getDate());
         if (_tmp == null) {
-          stmt.w0(6);
+          stmt.bindString(6);
         } else {
-          stmt.i(6, _tmp);
+          stmt.bindNull(6, _tmp);
         }
         if (value.getUserName() == null) {
-          stmt.w0(7);
+          stmt.bindString(7);
         } else {
-          stmt.i(7, value.getUserName());
+          stmt.bindNull(7, value.getUserName());
         }
         if (value.getUserId() == null) {
-          stmt.w0(8);
+          stmt.bindString(8);
         } else {
-          stmt.i(8, value.getUserId());
+          stmt.bindNull(8, value.getUserId());
         }
         if (value.getUserAvatarColour() == null) {
-          stmt.w0(9);
+          stmt.bindString(9);
         } else {
-          stmt.i(9, value.getUserAvatarColour());
+          stmt.bindNull(9, value.getUserAvatarColour());
         }
         if (value.getContactId() == null) {
-          stmt.w0(10);
+          stmt.bindString(10);
         } else {
-          stmt.i(10, value.getContactId());
+          stmt.bindNull(10, value.getContactId());
         }
         if (value.getContactName() == null) {
-          stmt.w0(11);
+          stmt.bindString(11);
         } else {
-          stmt.i(11, value.getContactName());
+          stmt.bindNull(11, value.getContactName());
         }
         if (value.getContactAvatarColour() == null) {
-          stmt.w0(12);
+          stmt.bindString(12);
         } else {
-          stmt.i(12, value.getContactAvatarColour());
+          stmt.bindNull(12, value.getContactAvatarColour());
         }
         if (value.getProjectId() == null) {
-          stmt.w0(13);
+          stmt.bindString(13);
         } else {
-          stmt.i(13, value.getProjectId());
+          stmt.bindNull(13, value.getProjectId());
         }
         if (value.getProjectName() == null) {
-          stmt.w0(14);
+          stmt.bindString(14);
         } else {
-          stmt.i(14, value.getProjectName());
+          stmt.bindNull(14, value.getProjectName());
         }
         if (value.getProjectStatus() == null) {
-          stmt.w0(15);
+          stmt.bindString(15);
         } else {
-          stmt.i(15, value.getProjectStatus());
+          stmt.bindNull(15, value.getProjectStatus());
         }
         if (value.getTaskId() == null) {
-          stmt.w0(16);
+          stmt.bindString(16);
         } else {
-          stmt.i(16, value.getTaskId());
+          stmt.bindNull(16, value.getTaskId());
         }
         if (value.getTaskName() == null) {
-          stmt.w0(17);
+          stmt.bindString(17);
         } else {
-          stmt.i(17, value.getTaskName());
+          stmt.bindNull(17, value.getTaskName());
         }
         if (value.getInvoiceId() == null) {
-          stmt.w0(18);
+          stmt.bindString(18);
         } else {
-          stmt.i(18, value.getInvoiceId());
+          stmt.bindNull(18, value.getInvoiceId());
         }
       }
     };
-    this.__deletionAdapterOfTimeEntry = new v3.h_2<TimeEntry>(__db) {
+    this.__deletionAdapterOfTimeEntry = new androidx.room.EntityDeletionOrUpdateAdapter<TimeEntry>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "DELETE FROM `TimeEntry` WHERE `time_entry_id` = ?";
       }
 
       @Override
-      public void i(final z3.m_2 stmt, final TimeEntry value) {
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement stmt, final TimeEntry value) {
         // A null id binds NULL, and "time_entry_id = NULL" matches nothing, so deleting an entry
         // without an id removes no row.
         if (value.getTimeEntryId() == null) {
-          stmt.w0(1);
+          stmt.bindString(1);
         } else {
-          stmt.i(1, value.getTimeEntryId());
+          stmt.bindNull(1, value.getTimeEntryId());
         }
       }
     };
-    this.__updateAdapterOfTimeEntry = new v3.h_2<TimeEntry>(__db) {
+    this.__updateAdapterOfTimeEntry = new androidx.room.EntityDeletionOrUpdateAdapter<TimeEntry>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // UPDATE OR ABORT makes a constraint failure abort the statement; the enclosing
         // transaction in update() is then not marked successful, so none of the entries in that
         // call are kept.
@@ -171,137 +171,137 @@ public final class TimeEntryDaoImpl extends TimeEntryDao {
       }
 
       @Override
-      public void i(final z3.m_2 stmt, final TimeEntry value) {
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement stmt, final TimeEntry value) {
         if (value.getTimeEntryId() == null) {
-          stmt.w0(1);
+          stmt.bindString(1);
         } else {
-          stmt.i(1, value.getTimeEntryId());
+          stmt.bindNull(1, value.getTimeEntryId());
         }
-        stmt.Y(2, value.getDuration());
+        stmt.bindLong(2, value.getDuration());
         if (value.getStartMinutesFromMidnight() == null) {
-          stmt.w0(3);
+          stmt.bindString(3);
         } else {
-          stmt.Y(3, value.getStartMinutesFromMidnight());
+          stmt.bindLong(3, value.getStartMinutesFromMidnight());
         }
         if (value.getDescription() == null) {
-          stmt.w0(4);
+          stmt.bindString(4);
         } else {
-          stmt.i(4, value.getDescription());
+          stmt.bindNull(4, value.getDescription());
         }
         if (value.getStatus() == null) {
-          stmt.w0(5);
+          stmt.bindString(5);
         } else {
-          stmt.i(5, value.getStatus());
+          stmt.bindNull(5, value.getStatus());
         }
         final String _tmp = __converters.formatDate(value.getDate());
         if (_tmp == null) {
-          stmt.w0(6);
+          stmt.bindString(6);
         } else {
-          stmt.i(6, _tmp);
+          stmt.bindNull(6, _tmp);
         }
         if (value.getUserName() == null) {
-          stmt.w0(7);
+          stmt.bindString(7);
         } else {
-          stmt.i(7, value.getUserName());
+          stmt.bindNull(7, value.getUserName());
         }
         if (value.getUserId() == null) {
-          stmt.w0(8);
+          stmt.bindString(8);
         } else {
-          stmt.i(8, value.getUserId());
+          stmt.bindNull(8, value.getUserId());
         }
         if (value.getUserAvatarColour() == null) {
-          stmt.w0(9);
+          stmt.bindString(9);
         } else {
-          stmt.i(9, value.getUserAvatarColour());
+          stmt.bindNull(9, value.getUserAvatarColour());
         }
         if (value.getContactId() == null) {
-          stmt.w0(10);
+          stmt.bindString(10);
         } else {
-          stmt.i(10, value.getContactId());
+          stmt.bindNull(10, value.getContactId());
         }
         if (value.getContactName() == null) {
-          stmt.w0(11);
+          stmt.bindString(11);
         } else {
-          stmt.i(11, value.getContactName());
+          stmt.bindNull(11, value.getContactName());
         }
         if (value.getContactAvatarColour() == null) {
-          stmt.w0(12);
+          stmt.bindString(12);
         } else {
-          stmt.i(12, value.getContactAvatarColour());
+          stmt.bindNull(12, value.getContactAvatarColour());
         }
         if (value.getProjectId() == null) {
-          stmt.w0(13);
+          stmt.bindString(13);
         } else {
-          stmt.i(13, value.getProjectId());
+          stmt.bindNull(13, value.getProjectId());
         }
         if (value.getProjectName() == null) {
-          stmt.w0(14);
+          stmt.bindString(14);
         } else {
-          stmt.i(14, value.getProjectName());
+          stmt.bindNull(14, value.getProjectName());
         }
         if (value.getProjectStatus() == null) {
-          stmt.w0(15);
+          stmt.bindString(15);
         } else {
-          stmt.i(15, value.getProjectStatus());
+          stmt.bindNull(15, value.getProjectStatus());
         }
         if (value.getTaskId() == null) {
-          stmt.w0(16);
+          stmt.bindString(16);
         } else {
-          stmt.i(16, value.getTaskId());
+          stmt.bindNull(16, value.getTaskId());
         }
         if (value.getTaskName() == null) {
-          stmt.w0(17);
+          stmt.bindString(17);
         } else {
-          stmt.i(17, value.getTaskName());
+          stmt.bindNull(17, value.getTaskName());
         }
         if (value.getInvoiceId() == null) {
-          stmt.w0(18);
+          stmt.bindString(18);
         } else {
-          stmt.i(18, value.getInvoiceId());
+          stmt.bindNull(18, value.getInvoiceId());
         }
         // The nineteenth parameter is the WHERE key; it reuses the entity's current id, so the row
         // is located by the same value that column one rewrites, and the key itself is effectively
         // left unchanged.
         if (value.getTimeEntryId() == null) {
-          stmt.w0(19);
+          stmt.bindString(19);
         } else {
-          stmt.i(19, value.getTimeEntryId());
+          stmt.bindNull(19, value.getTimeEntryId());
         }
       }
     };
-    this.__preparedStmtOfDeleteAll = new b0_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM TimeEntry";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateProjectName = new b0_2(__db) {
+    this.__preparedStmtOfUpdateProjectName = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "UPDATE TimeEntry SET project_name = ? WHERE project_id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateProjectStatus = new b0_2(__db) {
+    this.__preparedStmtOfUpdateProjectStatus = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "UPDATE TimeEntry SET project_status = ? WHERE project_id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateContact = new b0_2(__db) {
+    this.__preparedStmtOfUpdateContact = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // The contact is rewritten for every entry of the given project, not matched by the
         // previous contact id.
         final String _query = "UPDATE TimeEntry SET contact_id = ?, contact_name = ?, contact_avatar_colour = ? WHERE project_id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateTaskName = new b0_2(__db) {
+    this.__preparedStmtOfUpdateTaskName = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "UPDATE TimeEntry SET task_name = ? WHERE task_id = ?";
         return _query;
       }
@@ -322,53 +322,53 @@ public final class TimeEntryDaoImpl extends TimeEntryDao {
    */
   @Override
   public void insert(final TimeEntry... entries) {
-    __db.d();
-    __db.e();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfTimeEntry.k(entries);
-      __db.C();
+      __insertionAdapterOfTimeEntry.insert(entries);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void delete(final TimeEntry... entries) {
-    __db.d();
-    __db.e();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
-      __deletionAdapterOfTimeEntry.k(entries);
-      __db.C();
+      __deletionAdapterOfTimeEntry.handleMultiple(entries);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void update(final TimeEntry... entries) {
-    __db.d();
-    __db.e();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfTimeEntry.k(entries);
-      __db.C();
+      __updateAdapterOfTimeEntry.handleMultiple(entries);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.d();
+    __db.assertNotMainThread();
     // The shared prepared statement is acquired before the transaction and released in the finally
     // block, so it is returned for reuse even when execution throws.
-    final z3.m_2 _stmt = __preparedStmtOfDeleteAll.b();
-    __db.e();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.C();
-      __db.C();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfDeleteAll.h(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
@@ -379,186 +379,186 @@ public final class TimeEntryDaoImpl extends TimeEntryDao {
    */
   @Override
   public void deleteByProjectIds(final String... id) {
-    __db.d();
-    final StringBuilder _stringBuilder = x3.d_2.b();
+    __db.assertNotMainThread();
+    final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
     _stringBuilder.append("DELETE FROM TimeEntry WHERE project_id IN(");
     final int _inputSize = id.length;
-    x3.d_2.a(_stringBuilder, _inputSize);
+    androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final z3.m_2 _stmt = __db.f(_sql);
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
     // Bind indexes start at one and advance once per element, matching the placeholder order; a
     // null element binds NULL, which never equals a project_id, so it removes nothing.
     for (String _item : id) {
       if (_item == null) {
-        _stmt.w0(_argIndex);
+        _stmt.bindString(_argIndex);
       } else {
-        _stmt.i(_argIndex, _item);
+        _stmt.bindNull(_argIndex, _item);
       }
       _argIndex ++;
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.C();
-      __db.C();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void updateProjectName(final String id, final String projectName) {
-    __db.d();
-    final z3.m_2 _stmt = __preparedStmtOfUpdateProjectName.b();
+    __db.assertNotMainThread();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateProjectName.acquire();
     // Placeholder one is the new value and two is the key, matching the order in the SQL text;
     // swapping the bindings would update the wrong column.
     if (projectName == null) {
-      _stmt.w0(1);
+      _stmt.bindString(1);
     } else {
-      _stmt.i(1, projectName);
+      _stmt.bindNull(1, projectName);
     }
     if (id == null) {
-      _stmt.w0(2);
+      _stmt.bindString(2);
     } else {
-      _stmt.i(2, id);
+      _stmt.bindNull(2, id);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.C();
-      __db.C();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfUpdateProjectName.h(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdateProjectName.release(_stmt);
     }
   }
 
   @Override
   public void updateProjectStatus(final String id, final String projectStatus) {
-    __db.d();
-    final z3.m_2 _stmt = __preparedStmtOfUpdateProjectStatus.b();
+    __db.assertNotMainThread();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateProjectStatus.acquire();
     if (projectStatus == null) {
-      _stmt.w0(1);
+      _stmt.bindString(1);
     } else {
-      _stmt.i(1, projectStatus);
+      _stmt.bindNull(1, projectStatus);
     }
     if (id == null) {
-      _stmt.w0(2);
+      _stmt.bindString(2);
     } else {
-      _stmt.i(2, id);
+      _stmt.bindNull(2, id);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.C();
-      __db.C();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfUpdateProjectStatus.h(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdateProjectStatus.release(_stmt);
     }
   }
 
   @Override
   public void updateContact(final String projectId, final String id, final String name,
       final String avatarColor) {
-    __db.d();
-    final z3.m_2 _stmt = __preparedStmtOfUpdateContact.b();
+    __db.assertNotMainThread();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateContact.acquire();
     // Bindings follow the SET order of id, name and colour, with the project key last as parameter
     // four.
     if (id == null) {
-      _stmt.w0(1);
+      _stmt.bindString(1);
     } else {
-      _stmt.i(1, id);
+      _stmt.bindNull(1, id);
     }
     if (name == null) {
-      _stmt.w0(2);
+      _stmt.bindString(2);
     } else {
-      _stmt.i(2, name);
+      _stmt.bindNull(2, name);
     }
     if (avatarColor == null) {
-      _stmt.w0(3);
+      _stmt.bindString(3);
     } else {
-      _stmt.i(3, avatarColor);
+      _stmt.bindNull(3, avatarColor);
     }
     if (projectId == null) {
-      _stmt.w0(4);
+      _stmt.bindString(4);
     } else {
-      _stmt.i(4, projectId);
+      _stmt.bindNull(4, projectId);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.C();
-      __db.C();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfUpdateContact.h(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdateContact.release(_stmt);
     }
   }
 
   @Override
   public void updateTaskName(final String id, final String name) {
-    __db.d();
-    final z3.m_2 _stmt = __preparedStmtOfUpdateTaskName.b();
+    __db.assertNotMainThread();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateTaskName.acquire();
     if (name == null) {
-      _stmt.w0(1);
+      _stmt.bindString(1);
     } else {
-      _stmt.i(1, name);
+      _stmt.bindNull(1, name);
     }
     if (id == null) {
-      _stmt.w0(2);
+      _stmt.bindString(2);
     } else {
-      _stmt.i(2, id);
+      _stmt.bindNull(2, id);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.C();
-      __db.C();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfUpdateTaskName.h(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdateTaskName.release(_stmt);
     }
   }
 
   @Override
-  protected g_2<List<TimeEntry>> getByProjectAndId(final String projectId, final String id) {
+  protected Flowable<List<TimeEntry>> getByProjectAndId(final String projectId, final String id) {
     final String _sql = "SELECT * FROM TimeEntry WHERE project_id = ? AND time_entry_id = ?";
     // The query object is built once and bound here; each re-run of the observed query reuses the
     // same bindings, so arguments cannot change after the call returns.
-    final v3.x_2 _statement = v3.x_2.b(_sql, 2);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 2);
     if (projectId == null) {
-      _statement.w0(1);
+      _statement.bindString(1);
     } else {
-      _statement.i(1, projectId);
+      _statement.bindNull(1, projectId);
     }
     if (id == null) {
-      _statement.w0(2);
+      _statement.bindString(2);
     } else {
-      _statement.i(2, id);
+      _statement.bindNull(2, id);
     }
     // The result re-emits when the TimeEntry table changes, since that is the only table named as
     // observed.
-    return y_2.a(__db, false, new String[] {"TimeEntry"}, new Callable<List<TimeEntry>>() {
+    return RxRoom.createFlowable(__db, false, new String[] {"TimeEntry"}, new Callable<List<TimeEntry>>() {
       @Override
       public List<TimeEntry> call() {
-        final Cursor _cursor = x3.b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfTimeEntryId = x3.a_2.e(_cursor, "time_entry_id");
-          final int _cursorIndexOfDuration = x3.a_2.e(_cursor, "duration");
-          final int _cursorIndexOfStartMinutesFromMidnight = x3.a_2.e(_cursor, "startMinutesFromMidnight");
-          final int _cursorIndexOfDescription = x3.a_2.e(_cursor, "description");
-          final int _cursorIndexOfStatus = x3.a_2.e(_cursor, "status");
-          final int _cursorIndexOfDate = x3.a_2.e(_cursor, "date");
-          final int _cursorIndexOfUserName = x3.a_2.e(_cursor, "user_name");
-          final int _cursorIndexOfUserId = x3.a_2.e(_cursor, "user_id");
-          final int _cursorIndexOfUserAvatarColour = x3.a_2.e(_cursor, "user_avatar_colour");
-          final int _cursorIndexOfContactId = x3.a_2.e(_cursor, "contact_id");
-          final int _cursorIndexOfContactName = x3.a_2.e(_cursor, "contact_name");
-          final int _cursorIndexOfContactAvatarColour = x3.a_2.e(_cursor, "contact_avatar_colour");
-          final int _cursorIndexOfProjectId = x3.a_2.e(_cursor, "project_id");
-          final int _cursorIndexOfProjectName = x3.a_2.e(_cursor, "project_name");
-          final int _cursorIndexOfProjectStatus = x3.a_2.e(_cursor, "project_status");
-          final int _cursorIndexOfTaskId = x3.a_2.e(_cursor, "task_id");
-          final int _cursorIndexOfTaskName = x3.a_2.e(_cursor, "task_name");
-          final int _cursorIndexOfInvoiceId = x3.a_2.e(_cursor, "invoice_id");
+          final int _cursorIndexOfTimeEntryId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "time_entry_id");
+          final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfStartMinutesFromMidnight = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "startMinutesFromMidnight");
+          final int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+          final int _cursorIndexOfUserName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "user_name");
+          final int _cursorIndexOfUserId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+          final int _cursorIndexOfUserAvatarColour = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "user_avatar_colour");
+          final int _cursorIndexOfContactId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "contact_id");
+          final int _cursorIndexOfContactName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "contact_name");
+          final int _cursorIndexOfContactAvatarColour = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "contact_avatar_colour");
+          final int _cursorIndexOfProjectId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "project_id");
+          final int _cursorIndexOfProjectName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "project_name");
+          final int _cursorIndexOfProjectStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "project_status");
+          final int _cursorIndexOfTaskId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "task_id");
+          final int _cursorIndexOfTaskName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "task_name");
+          final int _cursorIndexOfInvoiceId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "invoice_id");
           // The list is pre-sized to the cursor's row count; an empty result yields an empty list,
           // never null.
           final List<TimeEntry> _result = new ArrayList<TimeEntry>(_cursor.getCount());
@@ -597,7 +597,7 @@ public final class TimeEntryDaoImpl extends TimeEntryDao {
             } else {
               _tmp = _cursor.getString(_cursorIndexOfDate);
             }
-            final e_2 _tmpDate;
+            final LocalDate _tmpDate;
             // The raw text, possibly null, is handed to the converter, which decides how a missing
             // or unparseable date is represented.
             _tmpDate = __converters.parseDate(_tmp);
@@ -688,43 +688,43 @@ public final class TimeEntryDaoImpl extends TimeEntryDao {
       protected void finalize() {
         // The bound query is released only when this callable is garbage-collected, since it must
         // outlive each execution for re-runs.
-        _statement.g();
+        _statement.release();
       }
     });
   }
 
   @Override
-  protected g_2<List<TimeEntry>> getByProjectId(final String id) {
+  protected Flowable<List<TimeEntry>> getByProjectId(final String id) {
     final String _sql = "SELECT * FROM TimeEntry WHERE project_id = ?";
-    final v3.x_2 _statement = v3.x_2.b(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     if (id == null) {
-      _statement.w0(1);
+      _statement.bindString(1);
     } else {
-      _statement.i(1, id);
+      _statement.bindNull(1, id);
     }
-    return y_2.a(__db, false, new String[] {"TimeEntry"}, new Callable<List<TimeEntry>>() {
+    return RxRoom.createFlowable(__db, false, new String[] {"TimeEntry"}, new Callable<List<TimeEntry>>() {
       @Override
       public List<TimeEntry> call() {
-        final Cursor _cursor = x3.b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfTimeEntryId = x3.a_2.e(_cursor, "time_entry_id");
-          final int _cursorIndexOfDuration = x3.a_2.e(_cursor, "duration");
-          final int _cursorIndexOfStartMinutesFromMidnight = x3.a_2.e(_cursor, "startMinutesFromMidnight");
-          final int _cursorIndexOfDescription = x3.a_2.e(_cursor, "description");
-          final int _cursorIndexOfStatus = x3.a_2.e(_cursor, "status");
-          final int _cursorIndexOfDate = x3.a_2.e(_cursor, "date");
-          final int _cursorIndexOfUserName = x3.a_2.e(_cursor, "user_name");
-          final int _cursorIndexOfUserId = x3.a_2.e(_cursor, "user_id");
-          final int _cursorIndexOfUserAvatarColour = x3.a_2.e(_cursor, "user_avatar_colour");
-          final int _cursorIndexOfContactId = x3.a_2.e(_cursor, "contact_id");
-          final int _cursorIndexOfContactName = x3.a_2.e(_cursor, "contact_name");
-          final int _cursorIndexOfContactAvatarColour = x3.a_2.e(_cursor, "contact_avatar_colour");
-          final int _cursorIndexOfProjectId = x3.a_2.e(_cursor, "project_id");
-          final int _cursorIndexOfProjectName = x3.a_2.e(_cursor, "project_name");
-          final int _cursorIndexOfProjectStatus = x3.a_2.e(_cursor, "project_status");
-          final int _cursorIndexOfTaskId = x3.a_2.e(_cursor, "task_id");
-          final int _cursorIndexOfTaskName = x3.a_2.e(_cursor, "task_name");
-          final int _cursorIndexOfInvoiceId = x3.a_2.e(_cursor, "invoice_id");
+          final int _cursorIndexOfTimeEntryId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "time_entry_id");
+          final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfStartMinutesFromMidnight = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "startMinutesFromMidnight");
+          final int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+          final int _cursorIndexOfUserName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "user_name");
+          final int _cursorIndexOfUserId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+          final int _cursorIndexOfUserAvatarColour = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "user_avatar_colour");
+          final int _cursorIndexOfContactId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "contact_id");
+          final int _cursorIndexOfContactName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "contact_name");
+          final int _cursorIndexOfContactAvatarColour = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "contact_avatar_colour");
+          final int _cursorIndexOfProjectId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "project_id");
+          final int _cursorIndexOfProjectName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "project_name");
+          final int _cursorIndexOfProjectStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "project_status");
+          final int _cursorIndexOfTaskId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "task_id");
+          final int _cursorIndexOfTaskName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "task_name");
+          final int _cursorIndexOfInvoiceId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "invoice_id");
           final List<TimeEntry> _result = new ArrayList<TimeEntry>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final TimeEntry _item;
@@ -760,7 +760,7 @@ public final class TimeEntryDaoImpl extends TimeEntryDao {
             } else {
               _tmp = _cursor.getString(_cursorIndexOfDate);
             }
-            final e_2 _tmpDate;
+            final LocalDate _tmpDate;
             _tmpDate = __converters.parseDate(_tmp);
             final String _tmpUserName;
             if (_cursor.isNull(_cursorIndexOfUserName)) {
@@ -845,43 +845,43 @@ public final class TimeEntryDaoImpl extends TimeEntryDao {
 
       @Override
       protected void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }
 
   @Override
-  protected g_2<List<TimeEntry>> getByTaskId(final String taskId) {
+  protected Flowable<List<TimeEntry>> getByTaskId(final String taskId) {
     final String _sql = "SELECT * FROM TimeEntry WHERE task_id = ?";
-    final v3.x_2 _statement = v3.x_2.b(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     if (taskId == null) {
-      _statement.w0(1);
+      _statement.bindString(1);
     } else {
-      _statement.i(1, taskId);
+      _statement.bindNull(1, taskId);
     }
-    return y_2.a(__db, false, new String[] {"TimeEntry"}, new Callable<List<TimeEntry>>() {
+    return RxRoom.createFlowable(__db, false, new String[] {"TimeEntry"}, new Callable<List<TimeEntry>>() {
       @Override
       public List<TimeEntry> call() {
-        final Cursor _cursor = x3.b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfTimeEntryId = x3.a_2.e(_cursor, "time_entry_id");
-          final int _cursorIndexOfDuration = x3.a_2.e(_cursor, "duration");
-          final int _cursorIndexOfStartMinutesFromMidnight = x3.a_2.e(_cursor, "startMinutesFromMidnight");
-          final int _cursorIndexOfDescription = x3.a_2.e(_cursor, "description");
-          final int _cursorIndexOfStatus = x3.a_2.e(_cursor, "status");
-          final int _cursorIndexOfDate = x3.a_2.e(_cursor, "date");
-          final int _cursorIndexOfUserName = x3.a_2.e(_cursor, "user_name");
-          final int _cursorIndexOfUserId = x3.a_2.e(_cursor, "user_id");
-          final int _cursorIndexOfUserAvatarColour = x3.a_2.e(_cursor, "user_avatar_colour");
-          final int _cursorIndexOfContactId = x3.a_2.e(_cursor, "contact_id");
-          final int _cursorIndexOfContactName = x3.a_2.e(_cursor, "contact_name");
-          final int _cursorIndexOfContactAvatarColour = x3.a_2.e(_cursor, "contact_avatar_colour");
-          final int _cursorIndexOfProjectId = x3.a_2.e(_cursor, "project_id");
-          final int _cursorIndexOfProjectName = x3.a_2.e(_cursor, "project_name");
-          final int _cursorIndexOfProjectStatus = x3.a_2.e(_cursor, "project_status");
-          final int _cursorIndexOfTaskId = x3.a_2.e(_cursor, "task_id");
-          final int _cursorIndexOfTaskName = x3.a_2.e(_cursor, "task_name");
-          final int _cursorIndexOfInvoiceId = x3.a_2.e(_cursor, "invoice_id");
+          final int _cursorIndexOfTimeEntryId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "time_entry_id");
+          final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfStartMinutesFromMidnight = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "startMinutesFromMidnight");
+          final int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+          final int _cursorIndexOfUserName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "user_name");
+          final int _cursorIndexOfUserId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+          final int _cursorIndexOfUserAvatarColour = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "user_avatar_colour");
+          final int _cursorIndexOfContactId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "contact_id");
+          final int _cursorIndexOfContactName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "contact_name");
+          final int _cursorIndexOfContactAvatarColour = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "contact_avatar_colour");
+          final int _cursorIndexOfProjectId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "project_id");
+          final int _cursorIndexOfProjectName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "project_name");
+          final int _cursorIndexOfProjectStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "project_status");
+          final int _cursorIndexOfTaskId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "task_id");
+          final int _cursorIndexOfTaskName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "task_name");
+          final int _cursorIndexOfInvoiceId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "invoice_id");
           final List<TimeEntry> _result = new ArrayList<TimeEntry>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final TimeEntry _item;
@@ -917,7 +917,7 @@ public final class TimeEntryDaoImpl extends TimeEntryDao {
             } else {
               _tmp = _cursor.getString(_cursorIndexOfDate);
             }
-            final e_2 _tmpDate;
+            final LocalDate _tmpDate;
             _tmpDate = __converters.parseDate(_tmp);
             final String _tmpUserName;
             if (_cursor.isNull(_cursorIndexOfUserName)) {
@@ -1002,63 +1002,63 @@ public final class TimeEntryDaoImpl extends TimeEntryDao {
 
       @Override
       protected void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }
 
   @Override
-  protected g_2<List<TimeEntry>> getByWeek(final e_2 date, final String userId) {
+  protected Flowable<List<TimeEntry>> getByWeek(final LocalDate date, final String userId) {
     // The week window is half-open: rows dated on or after the given day and before that day plus
     // seven, so a start of a Monday covers Monday through Sunday and the next Monday is excluded.
     // DATE() on both sides compares calendar days only, so any time part stored in the column does
     // not push an entry out of range.
     final String _sql = "SELECT * FROM TimeEntry WHERE DATE(date) >= ? AND DATE(date) < DATE(?, '+7 day') AND user_id = ?";
-    final v3.x_2 _statement = v3.x_2.b(_sql, 3);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 3);
     final String _tmp = __converters.formatDate(date);
     if (_tmp == null) {
-      _statement.w0(1);
+      _statement.bindString(1);
     } else {
-      _statement.i(1, _tmp);
+      _statement.bindNull(1, _tmp);
     }
     // The same date is formatted twice because the query text uses it in two placeholders; both
     // bindings must carry the identical value or the window no longer spans exactly seven days.
     final String _tmp_1 = __converters.formatDate(date);
     if (_tmp_1 == null) {
-      _statement.w0(2);
+      _statement.bindString(2);
     } else {
-      _statement.i(2, _tmp_1);
+      _statement.bindNull(2, _tmp_1);
     }
     // A null userId binds SQL NULL, and "user_id = NULL" never matches, so passing null yields an
     // empty list rather than every user's entries.
     if (userId == null) {
-      _statement.w0(3);
+      _statement.bindString(3);
     } else {
-      _statement.i(3, userId);
+      _statement.bindNull(3, userId);
     }
-    return y_2.a(__db, false, new String[] {"TimeEntry"}, new Callable<List<TimeEntry>>() {
+    return RxRoom.createFlowable(__db, false, new String[] {"TimeEntry"}, new Callable<List<TimeEntry>>() {
       @Override
       public List<TimeEntry> call() {
-        final Cursor _cursor = x3.b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfTimeEntryId = x3.a_2.e(_cursor, "time_entry_id");
-          final int _cursorIndexOfDuration = x3.a_2.e(_cursor, "duration");
-          final int _cursorIndexOfStartMinutesFromMidnight = x3.a_2.e(_cursor, "startMinutesFromMidnight");
-          final int _cursorIndexOfDescription = x3.a_2.e(_cursor, "description");
-          final int _cursorIndexOfStatus = x3.a_2.e(_cursor, "status");
-          final int _cursorIndexOfDate = x3.a_2.e(_cursor, "date");
-          final int _cursorIndexOfUserName = x3.a_2.e(_cursor, "user_name");
-          final int _cursorIndexOfUserId = x3.a_2.e(_cursor, "user_id");
-          final int _cursorIndexOfUserAvatarColour = x3.a_2.e(_cursor, "user_avatar_colour");
-          final int _cursorIndexOfContactId = x3.a_2.e(_cursor, "contact_id");
-          final int _cursorIndexOfContactName = x3.a_2.e(_cursor, "contact_name");
-          final int _cursorIndexOfContactAvatarColour = x3.a_2.e(_cursor, "contact_avatar_colour");
-          final int _cursorIndexOfProjectId = x3.a_2.e(_cursor, "project_id");
-          final int _cursorIndexOfProjectName = x3.a_2.e(_cursor, "project_name");
-          final int _cursorIndexOfProjectStatus = x3.a_2.e(_cursor, "project_status");
-          final int _cursorIndexOfTaskId = x3.a_2.e(_cursor, "task_id");
-          final int _cursorIndexOfTaskName = x3.a_2.e(_cursor, "task_name");
-          final int _cursorIndexOfInvoiceId = x3.a_2.e(_cursor, "invoice_id");
+          final int _cursorIndexOfTimeEntryId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "time_entry_id");
+          final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfStartMinutesFromMidnight = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "startMinutesFromMidnight");
+          final int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+          final int _cursorIndexOfUserName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "user_name");
+          final int _cursorIndexOfUserId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+          final int _cursorIndexOfUserAvatarColour = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "user_avatar_colour");
+          final int _cursorIndexOfContactId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "contact_id");
+          final int _cursorIndexOfContactName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "contact_name");
+          final int _cursorIndexOfContactAvatarColour = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "contact_avatar_colour");
+          final int _cursorIndexOfProjectId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "project_id");
+          final int _cursorIndexOfProjectName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "project_name");
+          final int _cursorIndexOfProjectStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "project_status");
+          final int _cursorIndexOfTaskId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "task_id");
+          final int _cursorIndexOfTaskName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "task_name");
+          final int _cursorIndexOfInvoiceId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "invoice_id");
           final List<TimeEntry> _result = new ArrayList<TimeEntry>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final TimeEntry _item;
@@ -1094,7 +1094,7 @@ public final class TimeEntryDaoImpl extends TimeEntryDao {
             } else {
               _tmp = _cursor.getString(_cursorIndexOfDate);
             }
-            final e_2 _tmpDate;
+            final LocalDate _tmpDate;
             _tmpDate = __converters.parseDate(_tmp);
             final String _tmpUserName;
             if (_cursor.isNull(_cursorIndexOfUserName)) {
@@ -1179,7 +1179,7 @@ public final class TimeEntryDaoImpl extends TimeEntryDao {
 
       @Override
       protected void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }

@@ -1,6 +1,6 @@
 package app.dao
 
-import an.g_2
+import io.reactivex.Flowable
 import com.obvedex.projects.infrastructure.data.model.user.UserInfo
 
 abstract class UserDao {
@@ -10,7 +10,7 @@ abstract class UserDao {
     /**
      * Observes every stored user as one list.
      */
-    abstract fun getAll(): g_2<List<UserInfo>>
+    abstract fun getAll(): Flowable<List<UserInfo>>
 
     abstract fun insert(vararg userInfo: UserInfo)
 }

@@ -11,36 +11,36 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import an.g_2;
-import converters.StringListConverter;
-import v3.b0_2;
-import v3.i_2;
-import v3.u_2;
-import v3.x_2;
-import v3.y_2;
-import x3.a_2;
-import x3.b_2;
-import z3.m_2;
+import io.reactivex.Flowable;
+import app.data.converters.StringListConverter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Persists UserInfo rows in the UserInfo table; every write runs inside a database transaction so
  * a failure leaves the table unchanged.
  */
 public final class UserInfoDaoImpl extends UserInfoDao {
-  private final u_2 __db;
+  private final RoomDatabase __db;
 
-  private final i_2<UserInfo> __insertionAdapterOfUserInfo;
+  private final EntityInsertionAdapter<UserInfo> __insertionAdapterOfUserInfo;
 
   private final StringListConverter __stringListConverter = new StringListConverter();
 
-  private final b0_2 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public UserInfoDaoImpl(@NonNull final u_2 __db) {
+  public UserInfoDaoImpl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfUserInfo = new i_2<UserInfo>(__db) {
+    this.__insertionAdapterOfUserInfo = new EntityInsertionAdapter<UserInfo>(__db) {
       @Override
       @NonNull
-      public String e() {
+      public String createQuery() {
         // INSERT OR REPLACE means a row whose key already exists is overwritten, so inserting the
         // same user twice keeps only the latest values.
         return "INSERT OR REPLACE INTO `UserInfo` (`user_id_hashed`,`user_id`,`permissions`,`name`,`email`,`avatar_colour`,`role`) VALUES (?,?,?,?,?,?,?)";
@@ -49,53 +49,53 @@ public final class UserInfoDaoImpl extends UserInfoDao {
       // Binds entity fields to the seven placeholders in column order; a null field is bound as
       // SQL NULL rather than skipped, so indexes never shift.
       @Override
-      public void i(@NonNull final m_2 statement,
+      public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final UserInfo entity) {
         if (entity.getUserIdHashed() == null) {
-          statement.w0(1);
+          statement.bindString(1);
         } else {
-          statement.i(1, entity.getUserIdHashed());
+          statement.bindNull(1, entity.getUserIdHashed());
         }
         if (entity.getUserId() == null) {
-          statement.w0(2);
+          statement.bindString(2);
         } else {
-          statement.i(2, entity.getUserId());
+          statement.bindNull(2, entity.getUserId());
         }
         final String _tmp;
         // Permissions are stored as one string column, so the list must round-trip through the
         // same converter used when reading in getAll.
-        _tmp = __stringListConverter.convertToString(entity.getPermissions());
+        _tmp = __stringListConverter.serializeStrings(entity.getPermissions());
         if (_tmp == null) {
-          statement.w0(3);
+          statement.bindString(3);
         } else {
-          statement.i(3, _tmp);
+          statement.bindNull(3, _tmp);
         }
         if (entity.getName() == null) {
-          statement.w0(4);
+          statement.bindString(4);
         } else {
-          statement.i(4, entity.getName());
+          statement.bindNull(4, entity.getName());
         }
         if (entity.getEmail() == null) {
-          statement.w0(5);
+          statement.bindString(5);
         } else {
-          statement.i(5, entity.getEmail());
+          statement.bindNull(5, entity.getEmail());
         }
         if (entity.getAvatarColour() == null) {
-          statement.w0(6);
+          statement.bindString(6);
         } else {
-          statement.i(6, entity.getAvatarColour());
+          statement.bindNull(6, entity.getAvatarColour());
         }
         if (entity.getRole() == null) {
-          statement.w0(7);
+          statement.bindString(7);
         } else {
-          statement.i(7, entity.getRole());
+          statement.bindNull(7, entity.getRole());
         }
       }
     };
-    this.__preparedStmtOfDeleteAll = new b0_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM UserInfo";
         return _query;
       }
@@ -108,15 +108,15 @@ public final class UserInfoDaoImpl extends UserInfoDao {
    */
   @Override
   public void insertAll(final UserInfo... users) {
-    __db.d();
-    __db.e();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfUserInfo.k(users);
+      __insertionAdapterOfUserInfo.insert(users);
       // Marks the transaction successful; it must come after the inserts so a partial batch is
       // never committed.
-      __db.C();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -125,17 +125,17 @@ public final class UserInfoDaoImpl extends UserInfoDao {
    */
   @Override
   public void deleteAll() {
-    __db.d();
-    final m_2 _stmt = __preparedStmtOfDeleteAll.b();
-    __db.e();
+    __db.assertNotMainThread();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.C();
-      __db.C();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       // The statement is handed back only after the transaction ends, and in finally so it is
       // returned even when the delete fails.
-      __preparedStmtOfDeleteAll.h(_stmt);
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
@@ -144,21 +144,21 @@ public final class UserInfoDaoImpl extends UserInfoDao {
    * yields an empty list.
    */
   @Override
-  public g_2<List<UserInfo>> getAll() {
+  public Flowable<List<UserInfo>> getAll() {
     final String _sql = "SELECT * FROM UserInfo";
-    final x_2 _statement = x_2.b(_sql, 0);
-    return y_2.a(__db, false, new String[] {"UserInfo"}, new Callable<List<UserInfo>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createFlowable(__db, false, new String[] {"UserInfo"}, new Callable<List<UserInfo>>() {
       @Override
       public List<UserInfo> call() {
-        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfUserIdHashed = a_2.e(_cursor, "user_id_hashed");
-          final int _cursorIndexOfUserId = a_2.e(_cursor, "user_id");
-          final int _cursorIndexOfPermissions = a_2.e(_cursor, "permissions");
-          final int _cursorIndexOfName = a_2.e(_cursor, "name");
-          final int _cursorIndexOfEmail = a_2.e(_cursor, "email");
-          final int _cursorIndexOfAvatarColour = a_2.e(_cursor, "avatar_colour");
-          final int _cursorIndexOfRole = a_2.e(_cursor, "role");
+          final int _cursorIndexOfUserIdHashed = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id_hashed");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+          final int _cursorIndexOfPermissions = CursorUtil.getColumnIndexOrThrow(_cursor, "permissions");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+          final int _cursorIndexOfAvatarColour = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar_colour");
+          final int _cursorIndexOfRole = CursorUtil.getColumnIndexOrThrow(_cursor, "role");
           // Sized from the row count to avoid regrowth while reading.
           final List<UserInfo> _result = new ArrayList<UserInfo>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -183,7 +183,7 @@ public final class UserInfoDaoImpl extends UserInfoDao {
             }
             // A NULL permissions column is still passed to the converter, so the converter decides
             // what a missing list becomes.
-            _tmpPermissions = __stringListConverter.convertToList(_tmp);
+            _tmpPermissions = __stringListConverter.deserializeStrings(_tmp);
             final String _tmpName;
             if (_cursor.isNull(_cursorIndexOfName)) {
               _tmpName = null;
@@ -221,7 +221,7 @@ public final class UserInfoDaoImpl extends UserInfoDao {
       // when the callable itself is collected.
       @Override
       protected void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }

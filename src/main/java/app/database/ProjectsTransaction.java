@@ -5,17 +5,17 @@ import com.obvedex.projects.database.ProjectsDatabase;
 import java.util.Collections;
 import java.util.List;
 
-import v3.Database;
+import androidx.room.RoomDatabase;
 
 public final class ProjectsTransaction extends ProjectDatabaseDaos {
-    private final Database database2;
+    private final RoomDatabase database2;
 
     public ProjectsTransaction(ProjectsDatabase db2) {
         super(db2);
         this.database2 = db2;
     }
 
-    public static List<Class<?>> emptyClassList() {
+    public static List<Class<?>> getRequiredConverters() {
         return Collections.emptyList();
     }
 

@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.ButtonBindingAdapters;
-import adapters.DrawableBindingAdapter;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.binding.ImageUtils;
 
 /**
@@ -83,8 +83,8 @@ public class ActionRowBinding extends ListItemDetailsBinding {
     }
 
     @Override
-    public void setCaption(CharSequence caption) {
-        this.caption = caption;
+    public void setItemDescription(CharSequence itemDescription) {
+        this.itemDescription = itemDescription;
         synchronized (this) {
             dirtyFlags |= 0x8L;
         }
@@ -111,7 +111,7 @@ public class ActionRowBinding extends ListItemDetailsBinding {
         } else if (87 == variableId) {
             setSubtitle((CharSequence) variable);
         } else if (113 == variableId) {
-            setCaption((CharSequence) variable);
+            setItemDescription((CharSequence) variable);
         } else if (68 == variableId) {
             setClickListener((View.OnClickListener) variable);
         } else {
@@ -136,7 +136,7 @@ public class ActionRowBinding extends ListItemDetailsBinding {
         final CharSequence title = this.title;
         final Drawable icon = this.icon;
         final CharSequence subtitle = this.subtitle;
-        final CharSequence caption = this.caption;
+        final CharSequence caption = this.itemDescription;
         final View.OnClickListener clickListener = this.clickListener;
         if ((dirtyFlags & 0x22L) != 0) {
 
@@ -158,30 +158,30 @@ public class ActionRowBinding extends ListItemDetailsBinding {
         }
         if ((dirtyFlags & 0x22L) != 0) {
 
-            DrawableBindingAdapter.setImageDrawable(iconView, icon);
+            ImageViewBindingAdapter.setImageDrawable(iconView, icon);
 
             ImageUtils.setVisible(iconView, iconVisible);
         }
         if ((dirtyFlags & 0x30L) != 0) {
 
             // Passing clickable keeps the row from looking tappable when the listener is null.
-            ButtonBindingAdapters.setOnClick(rootLayout, clickListener, clickable);
+            ViewBindingAdapter.setOnClick(rootLayout, clickListener, clickable);
         }
         if ((dirtyFlags & 0x21L) != 0) {
 
-            TextBindingAdapter.setText(titleText, title);
+            TextViewBindingAdapter.setText(titleView, title);
         }
         if ((dirtyFlags & 0x24L) != 0) {
 
-            TextBindingAdapter.setText(subtitleText, subtitle);
+            TextViewBindingAdapter.setText(subtitleView, subtitle);
 
-            ImageUtils.setVisible(subtitleText, subtitleVisible);
+            ImageUtils.setVisible(subtitleView, subtitleVisible);
         }
         if ((dirtyFlags & 0x28L) != 0) {
 
-            TextBindingAdapter.setText(detailText, caption);
+            TextViewBindingAdapter.setText(description, caption);
 
-            ImageUtils.setVisible(detailText, captionVisible);
+            ImageUtils.setVisible(description, captionVisible);
         }
     }
 
@@ -191,9 +191,9 @@ public class ActionRowBinding extends ListItemDetailsBinding {
         this.iconView.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.titleText.setTag(null);
-        this.subtitleText.setTag(null);
-        this.detailText.setTag(null);
+        this.titleView.setTag(null);
+        this.subtitleView.setTag(null);
+        this.description.setTag(null);
         setRootTag(view);
         invalidateAll();
     }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
 import com.obvedex.projects.R;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a button that swaps its text for a progress spinner while loading.
@@ -132,7 +132,7 @@ public class ButtonProgressBinding extends ButtonBinding {
 
             // 0x7 covers text, loading and full rebind, since the shown text depends on both
             // variables.
-            TextBindingAdapter.setText(button, text1);
+            TextViewBindingAdapter.setText(button, text1);
         }
         if ((dirtyFlags & 0x5L) != 0) {
 

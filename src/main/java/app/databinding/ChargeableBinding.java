@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.binding.ImageUtils;
 
 /**
@@ -125,7 +125,7 @@ public class ChargeableBinding extends ListHeaderBinding {
             ImageUtils.setVisible(this.container, z3);
         }
         if (j != 0) {
-            TextBindingAdapter.setText(this.titleLabel, str2);
+            TextViewBindingAdapter.setText(this.titleLabel, str2);
         }
         if (j2 != 0) {
             // container2 is the root layout, so a false expanded value hides the whole row.

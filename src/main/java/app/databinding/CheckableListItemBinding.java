@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import adapters.CompoundButtonAdapter;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.binding.ImageUtils;
 
 /**
@@ -147,7 +147,7 @@ public class CheckableListItemBinding extends CheckableListItemBindingBase  {
             subtitleBoolean = !android.text.TextUtils.isEmpty(subtitle);
         }
         if ((dirtyFlags & 0x22L) != 0) {
-            CompoundButtonAdapter.setChecked(this.checkBox, checked);
+            CompoundButtonBindingAdapter.setChecked(this.checkBox, checked);
         }
         // One listener serves both the checkbox and the whole row, so a tap on either area runs
         // the same handler.
@@ -157,13 +157,13 @@ public class CheckableListItemBinding extends CheckableListItemBindingBase  {
         }
         if ((dirtyFlags & 0x24L) != 0) {
             ImageUtils.setVisible(this.subtitleView, subtitleBoolean);
-            TextBindingAdapter.setText(this.subtitleView, subtitle);
+            TextViewBindingAdapter.setText(this.subtitleView, subtitle);
         }
         if ((dirtyFlags & 0x21L) != 0) {
-            TextBindingAdapter.setText(this.titleView, title);
+            TextViewBindingAdapter.setText(this.titleView, title);
         }
         if ((dirtyFlags & 0x28L) != 0) {
-            TextBindingAdapter.setText(this.descriptionView, itemDescription);
+            TextViewBindingAdapter.setText(this.descriptionView, itemDescription);
         }
     }
     /**

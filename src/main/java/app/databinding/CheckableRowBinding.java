@@ -201,10 +201,10 @@ public class CheckableRowBinding extends CheckBoxItemBinding implements ClickCal
             this.rootLayout.setOnClickListener(this.rowClickListener);
         }
         if ((dirtyFlags & 0x15L) != 0) {
-            TextBindingAdapter.setText(this.titleText, itemTitle);
+            TextViewBindingAdapter.setText(this.titleText, itemTitle);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            TextBindingAdapter.setText(this.subtitleText, itemSubtitle);
+            TextViewBindingAdapter.setText(this.subtitleText, itemSubtitle);
         }
     }
     // sourceId 1: row clicked, 2: check box clicked

@@ -138,7 +138,7 @@ public class CheckableTextBinding extends QuoteDisplayOptionBinding  {
             this.rootLayout.setOnClickListener(clickHandler);
         }
         if (dirtyFlagsAny2 != 0) {
-            TextBindingAdapter.setText(this.labelText, label);
+            TextViewBindingAdapter.setText(this.labelText, label);
         }
     }
 

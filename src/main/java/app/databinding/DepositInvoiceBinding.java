@@ -35,7 +35,7 @@ public class DepositInvoiceBinding extends FragmentDepositInvoiceBinding impleme
   static {
     // Sixteen binding slots; slots 8 to 12 are the included layouts placed inside slot 1.
     sIncludes = new ViewDataBinding.IncludedLayouts(16);
-    sIncludes.a(1, new String[] {"layout_detail_overview_item", "list_item_checkable", "list_item_checkable", "list_item_checkable", "widget_labelled_amount_noneditable_field"},
+    sIncludes.setIncludes(1, new String[] {"layout_detail_overview_item", "list_item_checkable", "list_item_checkable", "list_item_checkable", "widget_labelled_amount_noneditable_field"},
         new int[] {8, 9, 10, 11, 12},
         new int[] {com.obvedex.projects.R.layout.layout_detail_overview_item, com.obvedex.projects.R.layout.list_item_checkable, com.obvedex.projects.R.layout.list_item_checkable, com.obvedex.projects.R.layout.list_item_checkable, com.obvedex.projects.R.layout.widget_labelled_amount_noneditable_field});
     sViewsWithIds = new SparseIntArray();
@@ -55,8 +55,8 @@ public class DepositInvoiceBinding extends FragmentDepositInvoiceBinding impleme
   private InverseBindingListener textListener = new InverseBindingListener() {
 
       @Override
-      public void a() {
-          java.lang.String savedValue = c3.e_2.a(methodInput);
+      public void onChange() {
+          java.lang.String savedValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(methodInput);
           DepositAmountInvoiceState viewModel = DepositInvoiceBinding.this.viewModel;
           boolean viewModelJavaLangObjectNull = false;
 
@@ -71,7 +71,7 @@ public class DepositInvoiceBinding extends FragmentDepositInvoiceBinding impleme
   private long dirtyFlags = -1L;
 
   public DepositInvoiceBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.U(bindingComponent, root, 16, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
   }
   private DepositInvoiceBinding(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
@@ -95,73 +95,73 @@ public class DepositInvoiceBinding extends FragmentDepositInvoiceBinding impleme
         );
     // Included bindings are linked as children so their own pending work is executed with this
     // one.
-    j0(this.bankRow);
-    j0(this.mainRow);
+    setContainedBinding(this.bankRow);
+    setContainedBinding(this.mainRow);
     this.separator.setTag(null);
     this.scrollContainer.setTag(null);
-    j0(this.creditRow);
+    setContainedBinding(this.creditRow);
     this.labelText.setTag(null);
     this.totalLabel.setTag(null);
-    j0(this.estimateSummary);
+    setContainedBinding(this.estimateSummary);
     this.rootLayout = (ConstraintLayout) bindings[1];
     this.rootLayout.setTag(null);
     this.dividerView = (View) bindings[7];
     this.dividerView.setTag(null);
     this.dropdownInput.setTag(null);
-    j0(this.totalAmount);
+    setContainedBinding(this.totalAmount);
     this.methodInput.setTag(null);
-    o0(root);
+    setRootTag(root);
     // Source ids 1 to 3 choose the case in onCallbackClick.
     this.onSummaryClick = new OnClickListener(this, 3);
     this.onCreditClick = new OnClickListener(this, 1);
     this.onCloseClick = new OnClickListener(this, 2);
-    K();
+    invalidateAll();
   }
 
   @Override
-  public void K() {
+  public void invalidateAll() {
     synchronized(this) {
         // 0x20000 is the bit that marks first-time setup: fixed labels, click listeners and the
         // text listener.
         dirtyFlags = 0x20000L;
     }
     // Children are invalidated too, so a full rebind also redraws the included rows.
-    estimateSummary.K();
-    creditRow.K();
-    mainRow.K();
-    bankRow.K();
-    totalAmount.K();
-    f0();
+    estimateSummary.invalidateAll();
+    creditRow.invalidateAll();
+    mainRow.invalidateAll();
+    bankRow.invalidateAll();
+    totalAmount.invalidateAll();
+    requestRebind();
   }
 
   @Override
-  public boolean G() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0L) {
             return true;
         }
     }
     // Any child with pending bindings means this binding is not up to date either.
-    if (estimateSummary.G()) {
+    if (estimateSummary.hasPendingBindings()) {
         return true;
     }
-    if (creditRow.G()) {
+    if (creditRow.hasPendingBindings()) {
         return true;
     }
-    if (mainRow.G()) {
+    if (mainRow.hasPendingBindings()) {
         return true;
     }
-    if (bankRow.G()) {
+    if (bankRow.hasPendingBindings()) {
         return true;
     }
-    if (totalAmount.G()) {
+    if (totalAmount.hasPendingBindings()) {
         return true;
     }
     return false;
   }
 
   @Override
-  public boolean t0(int variableId, Object variable) {
+  public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
     // 118 is the view model variable id; any other id is reported as not handled.
     if (118 == variableId) {
@@ -176,18 +176,18 @@ public class DepositInvoiceBinding extends FragmentDepositInvoiceBinding impleme
   @Override
   public void setViewModel(DepositAmountInvoiceState ViewModel) {
     // Registers the model as observable field 5 so its property changes arrive through W.
-    L0(5, ViewModel);
+    updateRegistration(5, ViewModel);
     this.viewModel = ViewModel;
     synchronized(this) {
         // 0x20 makes every expression that depends on the view model be evaluated again.
         dirtyFlags |= 0x20L;
     }
-    h(118);
-    super.f0();
+    notifyPropertyChanged(118);
+    super.requestRebind();
   }
 
   @Override
-  protected boolean W(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // Field ids 0 to 5 follow the order in which observables were registered.
     switch (localFieldId) {
       case 0 :
@@ -334,7 +334,7 @@ public class DepositInvoiceBinding extends FragmentDepositInvoiceBinding impleme
   }
 
   @Override
-  protected void w() {
+  protected void executeBindings() {
     long dirtyFlags;
     // Takes and clears the flags under the lock, so changes arriving during the pass set new bits
     // for the next one.
@@ -466,7 +466,7 @@ public class DepositInvoiceBinding extends FragmentDepositInvoiceBinding impleme
                 dirtyFlags |= hasSeveralOptions ? 0x2000000L : 0x1000000L;
             }
             if (hasSeveralOptions) {
-                dropdownDrawable = f.a_2.b(dropdownInput.getContext(), com.obvedex.projects.R.drawable.ic_arrow_drop_down);
+                dropdownDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(dropdownInput.getContext(), com.obvedex.projects.R.drawable.ic_arrow_drop_down);
             }
             else {
                 dropdownDrawable = null;
@@ -519,31 +519,31 @@ public class DepositInvoiceBinding extends FragmentDepositInvoiceBinding impleme
     // Runs only on a full rebind; these values never change after setup.
     if ((dirtyFlags & 0x20000L) != 0L) {
         this.bankRow.setOnClick(onSummaryClick);
-        this.bankRow.setTitle2(E().getResources().getString(com.obvedex.projects.R.string.create_invoice_close_project_label));
+        this.bankRow.setTitle2(getRoot().getResources().getString(com.obvedex.projects.R.string.create_invoice_close_project_label));
         this.mainRow.setOnClick(onCloseClick);
-        this.mainRow.setTitle2(E().getResources().getString(com.obvedex.projects.R.string.create_invoice_mai_label));
+        this.mainRow.setTitle2(getRoot().getResources().getString(com.obvedex.projects.R.string.create_invoice_mai_label));
         this.creditRow.setOnClick(onCreditClick);
-        this.creditRow.setTitle2(E().getResources().getString(com.obvedex.projects.R.string.create_invoice_credit_deposit_label));
-        this.estimateSummary.setSecondaryText(E().getResources()
+        this.creditRow.setTitle2(getRoot().getResources().getString(com.obvedex.projects.R.string.create_invoice_credit_deposit_label));
+        this.estimateSummary.setSecondaryText(getRoot().getResources()
                 .getString(com.obvedex.projects.R.string.project_overview_financial_summary_estimate_header));
         ImageUtils.makeReadOnly(this.dropdownInput, Boolean.TRUE);
-        this.totalAmount.setTitle(E().getResources().getString(com.obvedex.projects.R.string.invoice_create_total));
-        this.totalAmount.setSubtitle(E().getResources().getString(com.obvedex.projects.R.string.invoice_create_total_secondary));
+        this.totalAmount.setTitle(getRoot().getResources().getString(com.obvedex.projects.R.string.invoice_create_total));
+        this.totalAmount.setSubtitle(getRoot().getResources().getString(com.obvedex.projects.R.string.invoice_create_total_secondary));
         // Hooks the inverse listener so typed text is written back to the view model.
-        c3.e_2.f(this.methodInput, null, null, null, textListener);
+        androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.methodInput, null, null, null, textListener);
     }
     if ((dirtyFlags & 0x21020L) != 0L) {
-        ImageUtils.setVisible(this.bankRow.E(), closeProjectVisible);
+        ImageUtils.setVisible(this.bankRow.getRoot(), closeProjectVisible);
     }
     if ((dirtyFlags & 0x24020L) != 0L) {
         this.mainRow.setChecked(markAsInvoicedChecked);
     }
     if ((dirtyFlags & 0x22020L) != 0L) {
-        ImageUtils.setVisible(this.mainRow.E(), markAsInvoicedVisible);
+        ImageUtils.setVisible(this.mainRow.getRoot(), markAsInvoicedVisible);
     }
     if ((dirtyFlags & 0x20220L) != 0L) {
         ImageUtils.setVisible(this.separator, hasCreditDeposit);
-        this.creditRow.E().setVisibility(creditDepositVisibility);
+        this.creditRow.getRoot().setVisibility(creditDepositVisibility);
         this.labelText.setVisibility(creditDepositVisibility);
     }
     if ((dirtyFlags & 0x20420L) != 0L) {
@@ -557,24 +557,24 @@ public class DepositInvoiceBinding extends FragmentDepositInvoiceBinding impleme
         ImageUtils.setVisible(this.dividerView, footerVisible);
     }
     if ((dirtyFlags & 0x20060L) != 0L) {
-        this.estimateSummary.E().setVisibility(estimateVisibility);
+        this.estimateSummary.getRoot().setVisibility(estimateVisibility);
         this.estimateSummary.setPrimaryText(estimateText);
     }
     if ((dirtyFlags & 0x200a0L) != 0L) {
-        c3.e_2.c(this.dropdownInput, dropdownDrawable);
+        androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(this.dropdownInput, dropdownDrawable);
     }
     if ((dirtyFlags & 0x30020L) != 0L) {
         this.totalAmount.setLabel(totalText);
     }
     if ((dirtyFlags & 0x20120L) != 0L) {
-        c3.e_2.e(this.methodInput, viewModelValue);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.methodInput, viewModelValue);
     }
     // Runs pending bindings of the included layouts after this layout's own.
-    ViewDataBinding.y(this.estimateSummary);
-    ViewDataBinding.y(this.creditRow);
-    ViewDataBinding.y(this.mainRow);
-    ViewDataBinding.y(this.bankRow);
-    ViewDataBinding.y(this.totalAmount);
+    ViewDataBinding.executeBindingsOn(this.estimateSummary);
+    ViewDataBinding.executeBindingsOn(this.creditRow);
+    ViewDataBinding.executeBindingsOn(this.mainRow);
+    ViewDataBinding.executeBindingsOn(this.bankRow);
+    ViewDataBinding.executeBindingsOn(this.totalAmount);
   }
   // Listener Stub Implementations
   @Override

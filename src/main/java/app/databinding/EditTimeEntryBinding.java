@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import bindings.VisibilityAdapter;
 import app.timeentry.TimeEntryViewModel;
 
@@ -134,29 +134,29 @@ public class EditTimeEntryBinding extends TimeEntryFormBinding  {
         // the bit numbers in the flag mapping below; ids outside that range are ignored.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelStartTime((androidx.lifecycle.b0_2<java.lang.String>) object, fieldId);
+                return onChangeViewModelStartTime((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 1 :
-                return onChangeViewModelDateRange((androidx.lifecycle.b0_2<java.lang.String>) object, fieldId);
+                return onChangeViewModelDateRange((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 2 :
-                return onChangeViewModelStartEndVisible((androidx.lifecycle.b0_2<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelStartEndVisible((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 3 :
-                return onChangeViewModelTimeMethod((androidx.lifecycle.b0_2<java.lang.String>) object, fieldId);
+                return onChangeViewModelTimeMethod((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 4 :
-                return onChangeViewModelProjectName((androidx.lifecycle.b0_2<java.lang.String>) object, fieldId);
+                return onChangeViewModelProjectName((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 5 :
-                return onChangeViewModelDescription((androidx.lifecycle.b0_2<java.lang.String>) object, fieldId);
+                return onChangeViewModelDescription((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 6 :
                 return onChangeDescriptionField((LayoutStartEndTimeEntryRowBinding) object, fieldId);
             case 7 :
-                return onChangeViewModelHoursVisible((androidx.lifecycle.b0_2<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelHoursVisible((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 8 :
-                return onChangeViewModelEndTimeText((androidx.lifecycle.b0_2<java.lang.String>) object, fieldId);
+                return onChangeViewModelEndTimeText((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 9 :
-                return onChangeViewModelErrorText((androidx.lifecycle.b0_2<java.lang.String>) object, fieldId);
+                return onChangeViewModelErrorText((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelStartTime(androidx.lifecycle.b0_2<java.lang.String> ViewModelStartTime, int fieldId) {
+    private boolean onChangeViewModelStartTime(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelStartTime, int fieldId) {
         // Only fieldId 0, the whole-value change, marks the field dirty; other property ids return
         // false and cause no rebind.
         if (fieldId == 0) {
@@ -167,7 +167,7 @@ public class EditTimeEntryBinding extends TimeEntryFormBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelDateRange(androidx.lifecycle.b0_2<java.lang.String> ViewModelDateRange, int fieldId) {
+    private boolean onChangeViewModelDateRange(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelDateRange, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -176,7 +176,7 @@ public class EditTimeEntryBinding extends TimeEntryFormBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelStartEndVisible(androidx.lifecycle.b0_2<java.lang.Boolean> ViewModelStartEndVisible, int fieldId) {
+    private boolean onChangeViewModelStartEndVisible(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelStartEndVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
@@ -185,7 +185,7 @@ public class EditTimeEntryBinding extends TimeEntryFormBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelTimeMethod(androidx.lifecycle.b0_2<java.lang.String> ViewModelTimeMethod, int fieldId) {
+    private boolean onChangeViewModelTimeMethod(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelTimeMethod, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
@@ -194,7 +194,7 @@ public class EditTimeEntryBinding extends TimeEntryFormBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelProjectName(androidx.lifecycle.b0_2<java.lang.String> ViewModelProjectName, int fieldId) {
+    private boolean onChangeViewModelProjectName(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelProjectName, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x10L;
@@ -203,7 +203,7 @@ public class EditTimeEntryBinding extends TimeEntryFormBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelDescription(androidx.lifecycle.b0_2<java.lang.String> ViewModelDescription, int fieldId) {
+    private boolean onChangeViewModelDescription(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelDescription, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x20L;
@@ -225,7 +225,7 @@ public class EditTimeEntryBinding extends TimeEntryFormBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelHoursVisible(androidx.lifecycle.b0_2<java.lang.Boolean> ViewModelHoursVisible, int fieldId) {
+    private boolean onChangeViewModelHoursVisible(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelHoursVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x80L;
@@ -234,7 +234,7 @@ public class EditTimeEntryBinding extends TimeEntryFormBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelEndTimeText(androidx.lifecycle.b0_2<java.lang.String> ViewModelEndTimeText, int fieldId) {
+    private boolean onChangeViewModelEndTimeText(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelEndTimeText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x100L;
@@ -243,7 +243,7 @@ public class EditTimeEntryBinding extends TimeEntryFormBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelErrorText(androidx.lifecycle.b0_2<java.lang.String> ViewModelErrorText, int fieldId) {
+    private boolean onChangeViewModelErrorText(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelErrorText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x200L;
@@ -303,17 +303,17 @@ public class EditTimeEntryBinding extends TimeEntryFormBinding  {
         java.lang.String viewModelErrorTextGetValue = null;
         java.lang.String viewModelDescriptionGetValue = null;
         java.lang.String viewModelDateRangeGetValue = null;
-        androidx.lifecycle.b0_2<java.lang.String> viewModelProjectName = null;
-        androidx.lifecycle.b0_2<java.lang.String> viewModelEndTimeText = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelProjectName = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelEndTimeText = null;
         java.lang.Boolean viewModelHoursVisibleGetValue = null;
-        androidx.lifecycle.b0_2<java.lang.Boolean> viewModelHoursVisible = null;
-        androidx.lifecycle.b0_2<java.lang.String> viewModelStartTime = null;
+        androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelHoursVisible = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelStartTime = null;
         java.lang.Boolean viewModelStartEndVisibleGetValue = null;
-        androidx.lifecycle.b0_2<java.lang.String> viewModelTimeMethod = null;
-        androidx.lifecycle.b0_2<java.lang.String> viewModelErrorText = null;
-        androidx.lifecycle.b0_2<java.lang.String> viewModelDescription = null;
-        androidx.lifecycle.b0_2<java.lang.Boolean> viewModelStartEndVisible = null;
-        androidx.lifecycle.b0_2<java.lang.String> viewModelDateRange = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelTimeMethod = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelErrorText = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelDescription = null;
+        androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelStartEndVisible = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelDateRange = null;
 
         // Mask 0xfbf covers every flag except bit 6 (0x40), so a change reported only by the
         // included row binding never re-reads view-model fields here; that row rebinds itself
@@ -457,11 +457,11 @@ public class EditTimeEntryBinding extends TimeEntryFormBinding  {
         }
         if ((dirtyFlags & 0xc10L) != 0) {
 
-            TextBindingAdapter.setText(this.titleInput, viewModelProjectNameGetValue);
+            TextViewBindingAdapter.setText(this.titleInput, viewModelProjectNameGetValue);
         }
         if ((dirtyFlags & 0xc20L) != 0) {
 
-            TextBindingAdapter.setText(this.startTimeInput, viewModelDescriptionGetValue);
+            TextViewBindingAdapter.setText(this.startTimeInput, viewModelDescriptionGetValue);
         }
         if ((dirtyFlags & 0xc80L) != 0) {
 
@@ -475,7 +475,7 @@ public class EditTimeEntryBinding extends TimeEntryFormBinding  {
         // and update together.
         if ((dirtyFlags & 0xe00L) != 0) {
 
-            TextBindingAdapter.setText(this.endTimeInput, viewModelErrorTextGetValue);
+            TextViewBindingAdapter.setText(this.endTimeInput, viewModelErrorTextGetValue);
             VisibilityAdapter.setVisible(this.notesLayout, viewModelErrorTextGetValueTextUtilsIsEmpty);
         }
         if ((dirtyFlags & 0xc01L) != 0) {
@@ -492,7 +492,7 @@ public class EditTimeEntryBinding extends TimeEntryFormBinding  {
         }
         if ((dirtyFlags & 0xc02L) != 0) {
 
-            TextBindingAdapter.setText(this.notesInput, viewModelDateRangeGetValue);
+            TextViewBindingAdapter.setText(this.notesInput, viewModelDateRangeGetValue);
         }
         // Rebinds the included row after its setters have run in this pass, so its texts change in
         // the same frame as the parent's views.

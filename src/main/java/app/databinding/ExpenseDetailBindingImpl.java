@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickCallback;
 import app.quaretix.QuareTixViewModel;
 
@@ -62,7 +62,7 @@ public class ExpenseDetailBindingImpl extends ToolbarScreenBinding
      * fieldId 0 means the LiveData value changed; this sets bit 0 (0x1), which the title views
      * read.
      */
-    private boolean onChangeTitle(androidx.lifecycle.b0_2<String> Title, int fieldId) {
+    private boolean onChangeTitle(androidx.lifecycle.MutableLiveData<String> Title, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -74,7 +74,7 @@ public class ExpenseDetailBindingImpl extends ToolbarScreenBinding
     /**
      * Bit 2 (0x4) belongs to the currency LiveData, which is registered in local slot 2.
      */
-    private boolean onChangeSubtitle(androidx.lifecycle.b0_2<String> Subtitle, int fieldId) {
+    private boolean onChangeSubtitle(androidx.lifecycle.MutableLiveData<String> Subtitle, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -172,11 +172,11 @@ public class ExpenseDetailBindingImpl extends ToolbarScreenBinding
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeTitle((androidx.lifecycle.b0_2<String>) object, fieldId);
+                return onChangeTitle((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 1 :
                 return onChangeContent((SummaryRowsBinding) object, fieldId);
             case 2 :
-                return onChangeSubtitle((androidx.lifecycle.b0_2<String>) object, fieldId);
+                return onChangeSubtitle((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
         }
         return false;
     }
@@ -252,8 +252,8 @@ public class ExpenseDetailBindingImpl extends ToolbarScreenBinding
         }
         // Both the footer and the subtitle show the expense title.
         if ((dirtyFlags & 0x19L) != 0) {
-            TextBindingAdapter.setText(this.footerText, ViewModelExpenseTitleGetValue);
-            TextBindingAdapter.setText(this.subtitleText, ViewModelExpenseTitleGetValue);
+            TextViewBindingAdapter.setText(this.footerText, ViewModelExpenseTitleGetValue);
+            TextViewBindingAdapter.setText(this.subtitleText, ViewModelExpenseTitleGetValue);
         }
         if ((dirtyFlags & 0x18L) != 0) {
             // Only a new view model or a full rebind pushes it to the content; the content's own
@@ -264,7 +264,7 @@ public class ExpenseDetailBindingImpl extends ToolbarScreenBinding
             this.fab.setOnClickListener(mClickListener);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            TextBindingAdapter.setText(this.currencyText, ViewModelCurrencyGetValue);
+            TextViewBindingAdapter.setText(this.currencyText, ViewModelCurrencyGetValue);
         }
         // Runs the included binding after this one, so it sees the view model set above.
         ViewDataBinding.executeBindingsOn(this.content);

@@ -434,7 +434,7 @@ public class ExpenseLineBindingImpl extends ExpenseFormBinding {
         // The charge amount and unit price layouts share one visibility, both shown only for
         // AMOUNT. The markup layout is shown only for PERCENTAGE_MARKUP.
         if (chargeTypeFlags != 0L) {
-            c3.e_2.e(chargeTypeField, chargeTypeText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(chargeTypeField, chargeTypeText);
             chargeAmountLayout.setVisibility(amountVisibility);
             unitPriceLayout.setVisibility(amountVisibility);
             markupLayout.setVisibility(markupVisibility);
@@ -447,14 +447,14 @@ public class ExpenseLineBindingImpl extends ExpenseFormBinding {
             buttonInclude.setButtonText(getRoot().getResources().getString(R.string.modify_expense_save_and_add_another_button));
         }
         if (purchasePriceTextFlags != 0L) {
-            c3.e_2.e(chargeAmountField, purchasePriceText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(chargeAmountField, purchasePriceText);
             amountInclude.setAmount(purchasePriceText);
         }
         if ((dirtyFlags & 0x4088L) != 0L) {
-            c3.e_2.e(unitPriceField, stockValueText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(unitPriceField, stockValueText);
         }
         if (descriptionFlags != 0L) {
-            c3.e_2.e(descriptionField, descriptionText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(descriptionField, descriptionText);
         }
         if (inventoryTagFlags != 0L) {
             includedLayouts2.getRoot().setVisibility(inventoryTagVisibility);
@@ -465,16 +465,16 @@ public class ExpenseLineBindingImpl extends ExpenseFormBinding {
             buttonInclude.getRoot().setVisibility(trackedVisibility);
         }
         if ((dirtyFlags & 0x4880L) != 0L) {
-            c3.e_2.e(markupField, openingStockText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(markupField, openingStockText);
         }
         if ((dirtyFlags & 0x40a0L) != 0L) {
-            c3.e_2.e(quantityField, taxRateText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(quantityField, taxRateText);
         }
         if ((dirtyFlags & 0x4280L) != 0L) {
-            c3.e_2.e(totalAmountField, salePriceText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(totalAmountField, salePriceText);
         }
         if ((dirtyFlags & 0x40c0L) != 0L) {
-            c3.e_2.e(unitCostField, reorderLevelText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(unitCostField, reorderLevelText);
         }
 
         // Included bindings are run last, after the setters above have queued their new values.

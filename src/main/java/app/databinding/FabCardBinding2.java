@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.DrawableBindingAdapter;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binding for a card with a floating action button and a label, bound from an icon, a click
@@ -144,7 +144,7 @@ public class FabCardBinding2 extends FabCardBinding {
 
         // 0x9 is icon (0x1) plus invalidate all (0x8).
         if ((dirtyFlags & 0x9L) != 0) {
-                        DrawableBindingAdapter.setDrawable(this.fab, icon);
+                        ImageViewBindingAdapter.setImageDrawable(this.fab, icon);
         }
                 if (dirtyStage2Value1 != 0) {
                         // The same listener goes to both the button and the card, so tapping
@@ -153,7 +153,7 @@ public class FabCardBinding2 extends FabCardBinding {
             this.card.setOnClickListener(clickListener);
         }
                 if (dirtyStage2Value2 != 0) {
-                        TextBindingAdapter.setText(this.labelView, label);
+                        TextViewBindingAdapter.setText(this.labelView, label);
         }
     }
     // dirty flag

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.DrawableBindingAdapter;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * <p>This class binds an icon together with a title and a subtitle.
@@ -160,13 +160,13 @@ public class IconLabelBinding extends ImageTitleBinding {
         long dirtyFlagsOrTitle = (dirtyFlags & 0x9L);
         long dirtyFlagsOrTitleOrSubtitle = (dirtyFlags & 0xAL);
         if ((dirtyFlags & 0xCL)!= 0) {
-            DrawableBindingAdapter.setImageDrawable(iconView, Icon);
+            ImageViewBindingAdapter.setImageDrawable(iconView, Icon);
         }
         if (dirtyFlagsOrTitle != 0) {
-            TextBindingAdapter.setText(titleView, Title);
+            TextViewBindingAdapter.setText(titleView, Title);
         }
         if (dirtyFlagsOrTitleOrSubtitle != 0) {
-            TextBindingAdapter.setText(subtitleView, Subtitle);
+            TextViewBindingAdapter.setText(subtitleView, Subtitle);
         }
     }
 }

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.binding.ImageUtils;
 
 /**
@@ -104,7 +104,7 @@ public class InventoryErrorBindingImpl extends TextInputFieldBinding  {
 
         // Mask 0x3 covers a changed error text (0x1) or a full invalidation (0x2).
         if ((dirtyFlags & 0x3L) != 0) {
-                TextBindingAdapter.setText(this.inputField, errorText);
+                TextViewBindingAdapter.setText(this.inputField, errorText);
         }
         if ((dirtyFlags & 0x2L) != 0) {
                 // Read-only is set only on full invalidation because it never depends on a

@@ -216,7 +216,7 @@ public class LandingActivityBinding2 extends LandingActivityBinding implements C
         LandingViewModel presenter = this.presenter;
         boolean presenterJavaLangObjectNull = (presenter) != (null);
         if (presenterJavaLangObjectNull) {
-          presenter.onPrimaryButtonClicked();
+          presenter.onLoginRequested();
         }
         break;
       }
@@ -225,7 +225,7 @@ public class LandingActivityBinding2 extends LandingActivityBinding implements C
         LandingViewModel presenter = this.presenter;
         boolean presenterJavaLangObjectNull = (presenter) != (null);
         if (presenterJavaLangObjectNull) {
-          presenter.onSecondaryButtonClicked();
+          presenter.startDemo();
         }
         break;
       }

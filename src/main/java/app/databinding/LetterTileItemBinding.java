@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 import app.ui.support.CheckBoxBindingAdapters;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binding for a letter tile: bit 0x1 tile color, 0x2 tile letter, 0x4 full rebind.
@@ -96,7 +96,7 @@ public class LetterTileItemBinding extends ProfileTileBindingBase  {
         }
         // The name text depends only on the letter, so a color-only change (0x1) skips it.
         if ((dirtyFlags & 0x6) != 0) {
-            TextBindingAdapter.setText(this.nameText, tileLetter);
+            TextViewBindingAdapter.setText(this.nameText, tileLetter);
         }
     }
     private LetterTileItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.binding.ImageUtils;
 import callback.ClickCallback;
 import feature.periods.PeriodItem;
@@ -174,7 +174,7 @@ public class ListItemActionBindingImpl extends ListItemActionBinding
             }
         }
         if ((dirtyFlags & 0xbL) != 0) {
-            TextBindingAdapter.setText(this.subtitleText, itemAmount2);
+            TextViewBindingAdapter.setText(this.subtitleText, itemAmount2);
 
             ImageUtils.setVisible(this.subtitleText, itemAmount2NotEmpty);
         }
@@ -186,7 +186,7 @@ public class ListItemActionBindingImpl extends ListItemActionBinding
             this.container.setOnClickListener(mClickListener);
         }
         if ((dirtyFlags & 0x9L) != 0) {
-            TextBindingAdapter.setText(this.titleText, title);
+            TextViewBindingAdapter.setText(this.titleText, title);
         }
     }
 

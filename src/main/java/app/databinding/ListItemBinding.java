@@ -8,9 +8,9 @@ import androidx.databinding.ViewDataBinding;
 
 import app.ui.binding.ImageUtils;
 
-import adapters.ButtonBindingAdapters;
-import adapters.DrawableBindingAdapter;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * List row binding with an icon, title, subtitle, amount and a click listener on the whole row.
@@ -189,22 +189,22 @@ public class ListItemBinding extends InvoiceLineItemBinding {
 
             if (dirtyStage2Value2 != 0) {
                         // Drawable is set before visibility so the view never shows stale content.
-                        DrawableBindingAdapter.setDrawable(this.iconView,icon);
+                        ImageViewBindingAdapter.setImageDrawable(this.iconView,icon);
                         ImageUtils.setVisible(this.iconView, fullyDynamicValue1);
         }
                 if (dirtyStage2Value1 != 0) {
-                        TextBindingAdapter.setText(this.titleView, title);
+                        TextViewBindingAdapter.setText(this.titleView, title);
         }
                 if ((dirtyFlags & 0x30L) != 0) {
                         // 0x30 is clickListener (0x10) plus invalidate all.
-                        ButtonBindingAdapters.setOnClick(this.rootLayout, clickListener, fullyDynamicValue4);
+                        ViewBindingAdapter.setOnClick(this.rootLayout, clickListener, fullyDynamicValue4);
         }
                 if ((dirtyFlags & 0x24L) != 0) {
-                        TextBindingAdapter.setText(this.subtitleView, subtitle);
+                        TextViewBindingAdapter.setText(this.subtitleView, subtitle);
                         ImageUtils.setVisible(this.subtitleView, fullyDynamicValue2);
         }
                 if ((dirtyFlags & 0x28L) != 0) {
-                        TextBindingAdapter.setText(this.amountView, amount);
+                        TextViewBindingAdapter.setText(this.amountView, amount);
                         ImageUtils.setVisible(this.amountView, fullyDynamicValue3);
         }
     }

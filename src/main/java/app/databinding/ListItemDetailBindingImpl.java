@@ -185,21 +185,21 @@ public class ListItemDetailBindingImpl extends ListItemBinding2  {
         long titleFlags = dirtyFlags & 0x30L;
 
         if (valueFlags != 0L) {
-            c3.e_2.e(this.valueText, value);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueText, value);
             ImageUtils.setVisibleOrGone(this.valueText, hasValue);
         }
         if (iconFlags != 0L) {
-            c3.b_2.a(this.iconView, icon);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.iconView, icon);
             ImageUtils.setVisibleOrGone(this.iconView, hasIcon);
         }
         if (titleFlags != 0L) {
-            c3.e_2.e(this.titleView, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, title);
         }
         if (clickListenerFlags != 0L) {
-            c3.f_2.a(this.rootLayout, clickListener, clickable);
+            androidx.databinding.adapters.ViewBindingAdapter.setOnClick(this.rootLayout, clickListener, clickable);
         }
         if (subtitleFlags != 0L) {
-            c3.e_2.e(this.subtitleView, subtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, subtitle);
             ImageUtils.setVisibleOrGone(this.subtitleView, hasSubtitle);
         }
     }

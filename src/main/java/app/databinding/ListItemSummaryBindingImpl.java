@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.binding.ImageUtils;
 
 /**
@@ -133,18 +133,18 @@ public class ListItemSummaryBindingImpl extends ListItemSummaryBinding {
 
         if ((dirtyFlags & 0xcL) != 0) {
 
-                TextBindingAdapter.setText(this.labelText, label);
+                TextViewBindingAdapter.setText(this.labelText, label);
         }
         if ((dirtyFlags & 0xaL) != 0) {
 
                 // Visibility is set before the text, both from the same subtitle value.
                 ImageUtils.setVisible(this.subtitleText, subtitleNotEmpty);
-                TextBindingAdapter.setText(this.subtitleText, subtitle);
+                TextViewBindingAdapter.setText(this.subtitleText, subtitle);
         }
         // Mask 0x9: the title is rebound only when it changes or on a full rebind.
         if ((dirtyFlags & 0x9L) != 0) {
 
-                TextBindingAdapter.setText(this.titleText, title);
+                TextViewBindingAdapter.setText(this.titleText, title);
         }
     }
     // dirty flag

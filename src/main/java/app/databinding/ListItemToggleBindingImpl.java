@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.CompoundButtonAdapter;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.binding.ImageUtils;
 
 /**
@@ -159,14 +159,14 @@ public class ListItemToggleBindingImpl extends SwitchRowBinding  {
                 androidTextUtilsIsEmptyDescription = !TextUtils.isEmpty(Description);
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            TextBindingAdapter.setTextOrHide(this.labelView, Label);
+            ImageUtils.setTextOrHide(this.labelView, Label);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            TextBindingAdapter.setTextOrHide(this.descriptionView, Description);
+            ImageUtils.setTextOrHide(this.descriptionView, Description);
             ImageUtils.setVisible(this.descriptionView, androidTextUtilsIsEmptyDescription);
         }
         if ((dirtyFlags & 0x9L) != 0) {
-            CompoundButtonAdapter.setChecked(this.switchView, androidxDatabindingViewDataBindingSafeUnboxCheckedJavaLangBooleanCheckedLangBooleanConverterConverterReturn);
+            CompoundButtonBindingAdapter.setChecked(this.switchView, androidxDatabindingViewDataBindingSafeUnboxCheckedJavaLangBooleanCheckedLangBooleanConverterConverterReturn);
         }
     }
 }

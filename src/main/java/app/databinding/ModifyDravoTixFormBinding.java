@@ -1,5 +1,7 @@
 package app.databinding;
 
+import com.obvedex.projects.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -10,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import billing.MarkupType;
 import com.obvedex.projects.infrastructure.data.model.inventory.InventoryProductInfo;
@@ -32,7 +34,7 @@ public class ModifyDravoTixFormBinding extends ProgressBaseBinding   {
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = new ViewDataBinding.i_2(4);
-        sIncludes.a(
+        sIncludes.setIncludes(
             1,
             new String[] {"layout_modify_estimated_expense_form"},
             new int[] {2},
@@ -50,11 +52,11 @@ public class ModifyDravoTixFormBinding extends ProgressBaseBinding   {
      */
     private long mDirtyFlags = -1L;
 
-    public ModifyDravoTixFormBinding(@NonNull androidx.databinding.e_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.U(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    public ModifyDravoTixFormBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private ModifyDravoTixFormBinding(androidx.databinding.e_2 bindingComponent, View root,
+    private ModifyDravoTixFormBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
         Object[] bindings) {
         // The 2 is the number of observed local fields: 0 for the included layout and 1 for the
         // state LiveData.
@@ -62,41 +64,41 @@ public class ModifyDravoTixFormBinding extends ProgressBaseBinding   {
             (ExpenseFormBinding) bindings[2],
             (ProgressBar) bindings[3]
         );
-        j0(includedLayout);
+        setContainedBinding(includedLayout);
         this.scrollView = (NestedScrollView) bindings[0];
         // Tags are cleared after lookup so the views do not keep their binding markers.
         this.scrollView.setTag(null);
         this.frameLayout = (FrameLayout) bindings[1];
         this.frameLayout.setTag(null);
-        o0(root);
-        K();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean G() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (includedLayout.G()) {
+        if (includedLayout.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void K() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 8L;
         }
-        includedLayout.K();
+        includedLayout.invalidateAll();
 
-        f0();
+        requestRebind();
     }
 
     @Override
-    public boolean t0(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 118 is the only variable id this binding accepts; any other id returns false.
         if (118 == variableId) {
@@ -114,12 +116,12 @@ public class ModifyDravoTixFormBinding extends ProgressBaseBinding   {
             // Bit 0x4 marks a new view model, so the next rebind reads the state again.
             mDirtyFlags |= 0x4L;
         }
-        h(118);
-        super.f0();
+        notifyPropertyChanged(118);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean W(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field 0 is the included layout and 1 is the state LiveData; both only set a dirty
         // bit.
         switch (localFieldId) {
@@ -132,9 +134,9 @@ public class ModifyDravoTixFormBinding extends ProgressBaseBinding   {
     }
 
     @Override
-    public void l0(@Nullable t_2 lifecycleOwner) {
-        super.l0(lifecycleOwner);
-        this.includedLayout.l0(lifecycleOwner);
+    public void setLifecycleOwner(@Nullable t_2 lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.includedLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     private boolean onChangeViewModel(ExpenseFormBinding includedLayout, int fieldId) {
@@ -162,7 +164,7 @@ public class ModifyDravoTixFormBinding extends ProgressBaseBinding   {
     }
 
     @Override
-    protected void w() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -194,12 +196,12 @@ public class ModifyDravoTixFormBinding extends ProgressBaseBinding   {
                 }
                 // Registers the state as observed local field 1 even when it is null, which
                 // replaces any earlier registration.
-                E0(1, state);
+                updateLiveDataRegistration(1, state);
 
 
                 if (state != null) {
                     // read viewModel.state.value
-                    pojo = state.e();
+                    pojo = state.getValue();
                 }
 
                 // With no view model, state or value, the primitive fields stay 0.0 and the object
@@ -243,6 +245,6 @@ public class ModifyDravoTixFormBinding extends ProgressBaseBinding   {
             this.includedLayout.setTracked(false);
         }
         // The included layout is always re-executed, even if only bit 0x1 was set.
-        ViewDataBinding.y(includedLayout);
+        ViewDataBinding.executeBindingsOn(includedLayout);
     }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import com.obvedex.projects.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -73,11 +75,11 @@ public class OnboardingQuotesBinding extends TimeEntrySummaryBinding {
         this.secondaryButton.setTag(null);
         setRootTag(root);
         // Full invalidation before first layout so the listeners are applied at least once.
-        K();
+        invalidateAll();
     }
 
     @Override
-    public boolean G() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0L) {
                 return true;
@@ -87,12 +89,12 @@ public class OnboardingQuotesBinding extends TimeEntrySummaryBinding {
     }
 
     @Override
-    public void K() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 4 is the full-invalidation bit, one above the two listener bits 1 and 2.
             dirtyFlags = 4L;
         }
-        f0();
+        requestRebind();
     }
 
     @Override
@@ -103,7 +105,7 @@ public class OnboardingQuotesBinding extends TimeEntrySummaryBinding {
         }
         // 70 and 72 are the variable ids t0 matches; keep the three in step.
         notifyPropertyChanged(70);
-        super.f0();
+        super.requestRebind();
     }
 
     @Override
@@ -113,16 +115,16 @@ public class OnboardingQuotesBinding extends TimeEntrySummaryBinding {
             dirtyFlags |= 2L;
         }
         notifyPropertyChanged(72);
-        super.f0();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean W(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean t0(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         boolean variableSet = true;
         if (70 == variableId) {
             setOnPrimaryClick((View.OnClickListener) value);
@@ -135,7 +137,7 @@ public class OnboardingQuotesBinding extends TimeEntrySummaryBinding {
     }
 
     @Override
-    protected void w() {
+    protected void executeBindings() {
         long dirty;
         // Read and clear together under the lock so a setter call during binding triggers another
         // pass.

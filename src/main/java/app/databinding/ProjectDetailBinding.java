@@ -1,5 +1,7 @@
 package app.databinding;
 
+import com.obvedex.projects.R;
+
 import android.text.Spannable;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
@@ -18,7 +20,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.databinding2.ListItemProjectsBinding;
 import binding.ViewBindingAdapters;
 import compat.ContextColors;
@@ -119,7 +121,7 @@ public class ProjectDetailBinding extends ListItemEstimateBinding implements app
      * so change the two together with the masks in executeBindings. fieldId 0 means the whole
      * value changed. Any other id is ignored and returns false, so no rebind is requested.
      */
-    private boolean onChangeDescriptionText(@SuppressWarnings("unused") androidx.lifecycle.b0_2<java.lang.String> ViewModelDescription, int fieldId) {
+    private boolean onChangeDescriptionText(@SuppressWarnings("unused") androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelDescription, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x100L;
@@ -128,7 +130,7 @@ public class ProjectDetailBinding extends ListItemEstimateBinding implements app
         }
         return false;
     }
-    private boolean onChangeTitleText(@SuppressWarnings("unused") androidx.lifecycle.b0_2<java.lang.String> ViewModelTitle, int fieldId) {
+    private boolean onChangeTitleText(@SuppressWarnings("unused") androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelTitle, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x40L;
@@ -137,7 +139,7 @@ public class ProjectDetailBinding extends ListItemEstimateBinding implements app
         }
         return false;
     }
-    private boolean onChangeInvoiceStatusText(@SuppressWarnings("unused") androidx.lifecycle.b0_2<java.lang.String> ViewModelInvoiceStatusText, int fieldId) {
+    private boolean onChangeInvoiceStatusText(@SuppressWarnings("unused") androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelInvoiceStatusText, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x8000L;
@@ -146,7 +148,7 @@ public class ProjectDetailBinding extends ListItemEstimateBinding implements app
         }
         return false;
     }
-    private boolean onChangeLinkedInvoiceText(@SuppressWarnings("unused") androidx.lifecycle.b0_2<java.lang.String> ViewModelLinkedInvoiceText, int fieldId) {
+    private boolean onChangeLinkedInvoiceText(@SuppressWarnings("unused") androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelLinkedInvoiceText, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x100000L;
@@ -155,7 +157,7 @@ public class ProjectDetailBinding extends ListItemEstimateBinding implements app
         }
         return false;
     }
-    private boolean onChangeLinkedInvoiceVisible(@SuppressWarnings("unused") androidx.lifecycle.b0_2<java.lang.Boolean> ViewModelLinkedInvoiceVisible, int fieldId) {
+    private boolean onChangeLinkedInvoiceVisible(@SuppressWarnings("unused") androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelLinkedInvoiceVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x2000L;
@@ -164,7 +166,7 @@ public class ProjectDetailBinding extends ListItemEstimateBinding implements app
         }
         return false;
     }
-    private boolean onChangeInvoiceVisible(@SuppressWarnings("unused") androidx.lifecycle.b0_2<java.lang.Boolean> ViewModelInvoiceVisible, int fieldId) {
+    private boolean onChangeInvoiceVisible(@SuppressWarnings("unused") androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelInvoiceVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x10L;
@@ -173,7 +175,7 @@ public class ProjectDetailBinding extends ListItemEstimateBinding implements app
         }
         return false;
     }
-    private boolean onChangeProjectNameText(@SuppressWarnings("unused") androidx.lifecycle.b0_2<java.lang.String> ViewModelProjectNameText, int fieldId) {
+    private boolean onChangeProjectNameText(@SuppressWarnings("unused") androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelProjectNameText, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x400L;
@@ -182,7 +184,7 @@ public class ProjectDetailBinding extends ListItemEstimateBinding implements app
         }
         return false;
     }
-    private boolean onChangeTotalCount(@SuppressWarnings("unused") androidx.lifecycle.b0_2<java.lang.Integer> ViewModelTotalCount, int fieldId) {
+    private boolean onChangeTotalCount(@SuppressWarnings("unused") androidx.lifecycle.MutableLiveData<java.lang.Integer> ViewModelTotalCount, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x20L;
@@ -191,7 +193,7 @@ public class ProjectDetailBinding extends ListItemEstimateBinding implements app
         }
         return false;
     }
-    private boolean onChangeDateText(@SuppressWarnings("unused") androidx.lifecycle.b0_2<java.lang.String> ViewModelDateText, int fieldId) {
+    private boolean onChangeDateText(@SuppressWarnings("unused") androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelDateText, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x200L;
@@ -209,7 +211,7 @@ public class ProjectDetailBinding extends ListItemEstimateBinding implements app
         }
         return false;
     }
-    private boolean onChangeIsBillable(@SuppressWarnings("unused") androidx.lifecycle.b0_2<java.lang.Boolean> ViewModelIsBillable, int fieldId) {
+    private boolean onChangeIsBillable(@SuppressWarnings("unused") androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelIsBillable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
@@ -218,7 +220,7 @@ public class ProjectDetailBinding extends ListItemEstimateBinding implements app
         }
         return false;
     }
-    private boolean onChangeSpannableText(@SuppressWarnings("unused") androidx.lifecycle.b0_2<Spannable> ViewModelSpannableText, int fieldId) {
+    private boolean onChangeSpannableText(@SuppressWarnings("unused") androidx.lifecycle.MutableLiveData<Spannable> ViewModelSpannableText, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x40000L;
@@ -227,7 +229,7 @@ public class ProjectDetailBinding extends ListItemEstimateBinding implements app
         }
         return false;
     }
-    private boolean onChangeDetailsTitle(@SuppressWarnings("unused") androidx.lifecycle.b0_2<java.lang.String> ViewModelDetailsTitle, int fieldId) {
+    private boolean onChangeDetailsTitle(@SuppressWarnings("unused") androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelDetailsTitle, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x4000L;
@@ -281,7 +283,7 @@ public class ProjectDetailBinding extends ListItemEstimateBinding implements app
         }
         return false;
     }
-    private boolean onChangeCountLabel(@SuppressWarnings("unused") androidx.lifecycle.b0_2<java.lang.Integer> ViewModelCountLabel, int fieldId) {
+    private boolean onChangeCountLabel(@SuppressWarnings("unused") androidx.lifecycle.MutableLiveData<java.lang.Integer> ViewModelCountLabel, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x80000L;
@@ -290,7 +292,7 @@ public class ProjectDetailBinding extends ListItemEstimateBinding implements app
         }
         return false;
     }
-    private boolean onChangeAccessWarning(@SuppressWarnings("unused") androidx.lifecycle.b0_2<java.lang.String> ViewModelAccessWarning, int fieldId) {
+    private boolean onChangeAccessWarning(@SuppressWarnings("unused") androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelAccessWarning, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x10000L;
@@ -299,7 +301,7 @@ public class ProjectDetailBinding extends ListItemEstimateBinding implements app
         }
         return false;
     }
-    private boolean onChangeProjectTitle(@SuppressWarnings("unused") androidx.lifecycle.b0_2<java.lang.String> ViewModelProjectTitle, int fieldId) {
+    private boolean onChangeProjectTitle(@SuppressWarnings("unused") androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelProjectTitle, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x80L;
@@ -370,7 +372,7 @@ public class ProjectDetailBinding extends ListItemEstimateBinding implements app
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
              case 0 :
-                return onChangeIsBillable((androidx.lifecycle.b0_2<java.lang.Boolean>) object, fieldId);
+                return onChangeIsBillable((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
              case 1 :
                 return onChangeDetailsItem((ListItemDetailsBinding) object, fieldId);
              case 2 :
@@ -378,39 +380,39 @@ public class ProjectDetailBinding extends ListItemEstimateBinding implements app
              case 3 :
                 return onChangeModifyTimeEntry((ListItemProjectsBinding) object, fieldId);
              case 4 :
-                return onChangeInvoiceVisible((androidx.lifecycle.b0_2<java.lang.Boolean>) object, fieldId);
+                return onChangeInvoiceVisible((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
              case 5 :
-                return onChangeTotalCount((androidx.lifecycle.b0_2<java.lang.Integer>) object, fieldId);
+                return onChangeTotalCount((androidx.lifecycle.MutableLiveData<java.lang.Integer>) object, fieldId);
              case 6 :
-                return onChangeTitleText((androidx.lifecycle.b0_2<java.lang.String>) object, fieldId);
+                return onChangeTitleText((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
              case 7 :
-                return onChangeProjectTitle((androidx.lifecycle.b0_2<java.lang.String>) object, fieldId);
+                return onChangeProjectTitle((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
              case 8 :
-                return onChangeDescriptionText((androidx.lifecycle.b0_2<java.lang.String>) object, fieldId);
+                return onChangeDescriptionText((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
              case 9 :
-                return onChangeDateText((androidx.lifecycle.b0_2<java.lang.String>) object, fieldId);
+                return onChangeDateText((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
              case 10 :
-                return onChangeProjectNameText((androidx.lifecycle.b0_2<java.lang.String>) object, fieldId);
+                return onChangeProjectNameText((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
              case 11 :
                 return onChangeDetailsSection((ListItemDetailsBinding) object, fieldId);
              case 12 :
                 return onChangeUserItem((ListItemMarkedAsInvoiceBinding) object, fieldId);
              case 13 :
-                return onChangeLinkedInvoiceVisible((androidx.lifecycle.b0_2<java.lang.Boolean>) object, fieldId);
+                return onChangeLinkedInvoiceVisible((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
              case 14 :
-                return onChangeDetailsTitle((androidx.lifecycle.b0_2<java.lang.String>) object, fieldId);
+                return onChangeDetailsTitle((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
              case 15 :
-                return onChangeInvoiceStatusText((androidx.lifecycle.b0_2<java.lang.String>) object, fieldId);
+                return onChangeInvoiceStatusText((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
              case 16 :
-                return onChangeAccessWarning((androidx.lifecycle.b0_2<java.lang.String>) object, fieldId);
+                return onChangeAccessWarning((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
              case 17 :
                 return onChangeProgressItem((ListItemModifyTimeEntryUserBinding) object, fieldId);
              case 18 :
-                return onChangeSpannableText((androidx.lifecycle.b0_2<Spannable>) object, fieldId);
+                return onChangeSpannableText((androidx.lifecycle.MutableLiveData<Spannable>) object, fieldId);
              case 19 :
-                return onChangeCountLabel((androidx.lifecycle.b0_2<java.lang.Integer>) object, fieldId);
+                return onChangeCountLabel((androidx.lifecycle.MutableLiveData<java.lang.Integer>) object, fieldId);
              case 20 :
-                return onChangeLinkedInvoiceText((androidx.lifecycle.b0_2<java.lang.String>) object, fieldId);
+                return onChangeLinkedInvoiceText((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
@@ -803,12 +805,12 @@ public class ProjectDetailBinding extends ListItemEstimateBinding implements app
             // setVisible is called for both views with the same flag, so the status text and the
             // amount always show or hide together.
             ViewBindingAdapters.setVisible(this.invoiceStatusText, spannableTextJavaLangObjectNull);
-            TextBindingAdapter.setText(this.tvAmount, spannableText);
+            TextViewBindingAdapter.setText(this.tvAmount, spannableText);
             ViewBindingAdapters.setVisible(this.tvAmount, spannableTextJavaLangObjectNull);
         }
         if ((dirtyFlags & 0x604000L) != 0) {
 
-            TextBindingAdapter.setText(this.tvTotal, viewModelTitle);
+            TextViewBindingAdapter.setText(this.tvTotal, viewModelTitle);
         }
         // The included bindings are flushed after their setters have run, so the new values reach
         // their views in this same pass.

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import com.obvedex.projects.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 

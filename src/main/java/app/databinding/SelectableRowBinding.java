@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import bindings.GeneralAdapters;
 
 /**
@@ -175,13 +175,13 @@ public class SelectableRowBinding extends ListItemPickerLeftCheckBinding  {
             GeneralAdapters.setVisible(this.checkIcon, checked);
         }
         if ((dirtyFlags & 0x11L) != 0) {
-            TextBindingAdapter.setText(this.primaryLabel, titleJavaLangStringNullTitle);
+            TextViewBindingAdapter.setText(this.primaryLabel, titleJavaLangStringNullTitle);
         }
         if ((dirtyFlags & 0x14L) != 0) {
             // The secondary label is hidden when its text is null or empty, so a blank second line
             // takes up no space.
             GeneralAdapters.setVisible(this.secondaryLabel, subtitleNotEmpty);
-            TextBindingAdapter.setText(this.secondaryLabel, subtitleJavaLangStringNullSubtitle);
+            TextViewBindingAdapter.setText(this.secondaryLabel, subtitleJavaLangStringNullSubtitle);
         }
         if ((dirtyFlags & 0x18L) != 0) {
             // 0x18 is click handler (0x8) or full rebind (0x10); a null handler clears the

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvedex.projects.presentation.ui.view.CenteredToolbarTitleLayout;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.binding.ImageUtils;
 
 /**
@@ -145,7 +145,7 @@ public class SmallTitleListBinding extends ToolbarListBinding {
 
         // Mask 6 is the title bit plus full invalidate.
         if ((dirtyFlags & 6L) != 0L) {
-            TextBindingAdapter.setText(this.titleView, title);
+            TextViewBindingAdapter.setText(this.titleView, title);
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 import com.obvedex.projects.R;
 
 import app.ui.binding.ImageUtils;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Dirty bits: 0x1 header-title LiveData, 0x2 viewModel replaced, 0x4 state property, 0x8 total
@@ -202,7 +202,7 @@ public class TaskExpensesBinding extends TaskExpensesBaseBinding {
             amountField.setLabel(totalAmount);
         }
         if ((dirtyFlags & 0x13L) != 0) {
-            TextBindingAdapter.setText(this.totalView, totalLiveDataData);
+            TextViewBindingAdapter.setText(this.totalView, totalLiveDataData);
         }
         // Always runs the include's bindings, so setTitle and setLabel take effect within this
         // pass.

@@ -47,7 +47,7 @@ public class TaskRadioBinding extends FilterBinding  {
             // viewModel.selectedRadio != null
             boolean viewModelSelectedRadioJavaLangObjectNull = false;
             // viewModel.selectedRadio
-            androidx.lifecycle.b0_2<Integer> viewModelSelectedRadio = null;
+            androidx.lifecycle.MutableLiveData<Integer> viewModelSelectedRadio = null;
             // viewModel
             picker.LineItemDetailsPicker viewModel = mViewModel;
             // viewModel != null
@@ -115,7 +115,7 @@ public class TaskRadioBinding extends FilterBinding  {
         }
         return false;
     }
-    private boolean onChangeLiveDataField(androidx.lifecycle.b0_2<Integer> LiveDataField, int fieldId) {
+    private boolean onChangeLiveDataField(androidx.lifecycle.MutableLiveData<Integer> LiveDataField, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
@@ -173,7 +173,7 @@ public class TaskRadioBinding extends FilterBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeLiveDataField((androidx.lifecycle.b0_2<Integer>) object, fieldId);
+                return onChangeLiveDataField((androidx.lifecycle.MutableLiveData<Integer>) object, fieldId);
             case 1 :
                 return onChangeViewModelField((picker.LineItemDetailsPicker) object, fieldId);
         }
@@ -217,15 +217,15 @@ public class TaskRadioBinding extends FilterBinding  {
         }
         // Binding
         if ((dirtyFlags & 0xbL) != 0) {
-            c3.d_2.a(this.filterGroup, viewModelSelectedRadio);
+            androidx.databinding.adapters.RadioGroupBindingAdapter.setCheckedButton(this.filterGroup, viewModelSelectedRadio);
         }
         if ((dirtyFlags & 0x8L) != 0) {
             // The listener is set only on full invalidation, because it reads mViewModel at change
             // time and needs no rebinding.
-            c3.d_2.b(this.filterGroup, null, checkedChangeListener);
+            androidx.databinding.adapters.RadioGroupBindingAdapter.setListeners(this.filterGroup, null, checkedChangeListener);
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            c3.e_2.e(this.firstFilterLabel, viewModelFooterText2);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.firstFilterLabel, viewModelFooterText2);
         }
     }
     // dirty flag

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.binding.ImageUtils;
 
 /**
@@ -108,15 +108,15 @@ public class ThreeTextBinding extends SummaryBinding3 {
         // The tertiary label is hidden when its text is null or empty.
         boolean hasTertiary = j2 != 0 ? !TextUtils.isEmpty(Tertiary) : false;
         if ((dirtyFlags & 12) != 0) {
-            TextBindingAdapter.setText(primaryLabel, Primary);
+            TextViewBindingAdapter.setText(primaryLabel, Primary);
         }
         if (j != 0) {
-            TextBindingAdapter.setText(secondaryLabel, Secondary);
+            TextViewBindingAdapter.setText(secondaryLabel, Secondary);
         }
         if (j2 != 0) {
             // Visibility is set before the text, and both always change together.
             ImageUtils.setVisible(tertiaryLabel, hasTertiary);
-            TextBindingAdapter.setText(tertiaryLabel, Tertiary);
+            TextViewBindingAdapter.setText(tertiaryLabel, Tertiary);
         }
     }
 

@@ -173,7 +173,7 @@ public class TileListItemBinding extends ListItemContactBinding  {
         }
         if ((dirtyFlags & 0x12L) != 0) {
 
-            TextBindingAdapter.setText(this.label, title);
+            TextViewBindingAdapter.setText(this.label, title);
         }
     }
     // dirtyFlags

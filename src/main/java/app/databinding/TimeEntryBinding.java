@@ -12,14 +12,14 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.obvedex.projects.ui.widgets.TimePicker;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.timeentry.TimeEntryViewModel;
 import app.ui.binding.ImageUtils;
 
@@ -463,7 +463,7 @@ public class TimeEntryBinding extends TimeEntryFormBinding2 {
             }
         }
         if ((flags & 24580) != 0) {
-            TextBindingAdapter.setText(this.startTimeInput, startTime);
+            TextViewBindingAdapter.setText(this.startTimeInput, startTime);
         }
         // The read-only flags and the toolbar label depend on no observed value. They are written
         // only on a full rebind.
@@ -477,7 +477,7 @@ public class TimeEntryBinding extends TimeEntryFormBinding2 {
             ImageUtils.makeReadOnly(this.notesInput, Boolean.TRUE);
         }
         if ((flags & 24584) != 0) {
-            TextBindingAdapter.setText(this.endTimeInput, endTime);
+            TextViewBindingAdapter.setText(this.endTimeInput, endTime);
         }
         if ((flags & 26624) != 0) {
             ImageUtils.setVisible(this.startEndRowContainer, startEndRowVisible);
@@ -486,7 +486,7 @@ public class TimeEntryBinding extends TimeEntryFormBinding2 {
             ImageUtils.setVisible(this.hoursRowContainer, hoursRowVisible);
         }
         if ((flags & 24608) != 0) {
-            TextBindingAdapter.setText(this.breakInput, breakText);
+            TextViewBindingAdapter.setText(this.breakInput, breakText);
             ImageUtils.setVisible(this.dateLayout, dateLayoutVisible);
         }
         // The three start/end texts are pushed into buttonBar, the included button layout, with
@@ -501,13 +501,13 @@ public class TimeEntryBinding extends TimeEntryFormBinding2 {
             this.buttonBar.setThirdText(startEndThirdText);
         }
         if ((flags & 24704) != 0) {
-            TextBindingAdapter.setText(this.dateInput, date);
+            TextViewBindingAdapter.setText(this.dateInput, date);
         }
         if ((flags & 24577) != 0) {
             ImageUtils.setVisible(this.notesLayout, notesVisible);
         }
         if ((flags & 24592) != 0) {
-            TextBindingAdapter.setText(this.notesInput, notes);
+            TextViewBindingAdapter.setText(this.notesInput, notes);
         }
         // Included bindings run last, so any values set on them above are applied in the same
         // pass.

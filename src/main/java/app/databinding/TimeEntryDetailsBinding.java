@@ -1,5 +1,7 @@
 package app.databinding;
 
+import com.obvedex.projects.R;
+
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -11,8 +13,8 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.adapters.TextBindingAdapter;
 import app.timeentry.TimeEntryViewModel;
@@ -110,7 +112,7 @@ public class TimeEntryDetailsBinding extends EditTimeEntryBinding2 {
         this.tagInput.setTag(null);
         setRootTag(root);
         // Invalidate everything so the first frame is bound before the view is shown.
-        K();
+        invalidateAll();
     }
 
     /**
@@ -238,45 +240,45 @@ public class TimeEntryDetailsBinding extends EditTimeEntryBinding2 {
     }
 
     @Override
-    public boolean G() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0L) {
                 return true;
             }
         }
-        if (this.summaryView.G()) {
+        if (this.summaryView.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void K() {
+    public void invalidateAll() {
         synchronized (this) {
             // 8192 is the bit just above those used by the observers and setViewModel, marking a
             // full invalidation.
             dirtyFlags = 8192L;
         }
         // The child is invalidated too so it rebinds in the same pass.
-        this.summaryView.K();
-        f0();
+        this.summaryView.invalidateAll();
+        requestRebind();
     }
 
     @Override
     public void setViewModel(TimeEntryViewModel newValue) {
         this.viewModel = newValue;
         synchronized (this) {
-            // 0x1000 is the view model bit; every mask tested in w() includes it, so a new view
+            // 0x1000 is the view model bit; every mask tested in executeBindings() includes it, so a new view
             // model refreshes all fields.
             dirtyFlags |= 0x1000L;
         }
         // 118 is the variable id t0 also routes to setViewModel; the two must stay equal.
         notifyPropertyChanged(118);
-        super.f0();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean W(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onHoursChanged((b0_2<Boolean>) object, fieldId);
@@ -307,13 +309,13 @@ public class TimeEntryDetailsBinding extends EditTimeEntryBinding2 {
     }
 
     @Override
-    public void l0(t_2 lifecycleOwner) {
-        super.l0(lifecycleOwner);
-        this.summaryView.l0(lifecycleOwner);
+    public void setLifecycleOwner(t_2 lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.summaryView.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public boolean t0(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         // Returns false for unknown ids so the caller can report an unsupported variable.
         boolean variableSet = true;
         if (118 == variableId) {
@@ -325,7 +327,7 @@ public class TimeEntryDetailsBinding extends EditTimeEntryBinding2 {
     }
 
     @Override
-    protected void w() {
+    protected void executeBindings() {
         long dirty;
         // Flags are read and cleared under the lock so a change arriving during binding schedules
         // another pass instead of being lost.
@@ -431,10 +433,10 @@ public class TimeEntryDetailsBinding extends EditTimeEntryBinding2 {
         }
 
         if ((dirty & 0x3004L) != 0L) {
-            TextBindingAdapter.setText(this.startTimeInput, vmProjectNameError);
+            TextViewBindingAdapter.setText(this.startTimeInput, vmProjectNameError);
         }
         if ((dirty & 0x3008L) != 0L) {
-            TextBindingAdapter.setText(this.endTimeInput, vmTaskNameError);
+            TextViewBindingAdapter.setText(this.endTimeInput, vmTaskNameError);
         }
         if ((dirty & 0x3400L) != 0L) {
             ImageUtils.setVisible(this.dateContainer, f_isValid);
@@ -443,7 +445,7 @@ public class TimeEntryDetailsBinding extends EditTimeEntryBinding2 {
             ImageUtils.setVisible(this.descriptionContainer, vmIsLoading);
         }
         if ((dirty & 0x3020L) != 0L) {
-            TextBindingAdapter.setText(this.noteInput, vm_getDateError);
+            TextViewBindingAdapter.setText(this.noteInput, vm_getDateError);
             ImageUtils.setVisible(this.durationLayout, androidTextUtilsIsEmptyVmDateError);
         }
         if ((dirty & 0x3040L) != 0L) {
@@ -456,13 +458,13 @@ public class TimeEntryDetailsBinding extends EditTimeEntryBinding2 {
             this.summaryView.setFirstText(vmDescriptionError);
         }
         if ((dirty & 0x3080L) != 0L) {
-            TextBindingAdapter.setText(this.durationInput, vmTaskIdError);
+            TextViewBindingAdapter.setText(this.durationInput, vmTaskIdError);
         }
         if ((dirty & 0x3001L) != 0L) {
             ImageUtils.setVisible(this.tagLayout, vmIsSaveEnabled);
         }
         if ((dirty & 0x3010L) != 0L) {
-            TextBindingAdapter.setText(this.tagInput, vmUserError);
+            TextViewBindingAdapter.setText(this.tagInput, vmUserError);
         }
 
         // The included row binds after this one so its pending changes are applied in the same

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.binding.ImageUtils;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -131,16 +131,16 @@ public class TimeEntryFieldsBinding extends InputFieldsBinding {
         // 0xa is the full-rebind bit 0x8 plus secondText's bit 0x2.
         if ((dirtyFlags & 0xaL) != 0) {
 
-            TextBindingAdapter.setText(endTimeInput, secondText);
+            TextViewBindingAdapter.setText(endTimeInput, secondText);
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            TextBindingAdapter.setText(labelText, thirdText);
+            TextViewBindingAdapter.setText(labelText, thirdText);
         }
         // 0x9 is the full-rebind bit plus firstText's bit 0x1.
         if ((dirtyFlags & 0x9L) != 0) {
 
-            TextBindingAdapter.setText(startTimeInput, firstText);
+            TextViewBindingAdapter.setText(startTimeInput, firstText);
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -21,7 +21,7 @@ import com.obvedex.projects.R;
 import com.obvedex.projects.presentation.ui.view.CenteredToolbarTitleLayout;
 import com.obvedex.projects.ui.widgets.IndeterminateCheckBox;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.binding.ImageUtils;
 import app.ui.support.CheckBoxBindingAdapters;
 import checkbox.CheckState;
@@ -331,15 +331,15 @@ public class TimeEntryPickerBinding extends ScreenBinding {
         }
         if ((dirtyFlags & 0xc8L) != 0) {
 
-            TextBindingAdapter.setText(subtitleView, timePeriodLabel);
+            TextViewBindingAdapter.setText(subtitleView, timePeriodLabel);
         }
         if ((dirtyFlags & 0xa8L) != 0) {
 
-            TextBindingAdapter.setText(emptyView, taskName);
+            TextViewBindingAdapter.setText(emptyView, taskName);
         }
         if ((dirtyFlags & 0x98L) != 0) {
 
-            TextBindingAdapter.setText(messageView, projectName);
+            TextViewBindingAdapter.setText(messageView, projectName);
         }
         // Flushes the included binding in the same pass so its texts and icon appear together with
         // this screen.

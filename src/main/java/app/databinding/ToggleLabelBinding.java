@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.ui.binding.ImageUtils;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * <p>This class binds a label text, a divider and the row container to boolean flags.
@@ -151,7 +151,7 @@ public class ToggleLabelBinding extends ViewTextBinding {
             ImageUtils.setVisible(divider, Expanded);
         }
         if (dirtyFlagsOrLabel != 0) {
-            TextBindingAdapter.setText(valueText, Label);
+            TextViewBindingAdapter.setText(valueText, Label);
         }
         if (dirtyFlagsOrLabelOrFlag != 0) {
             // The flag hides or shows the whole row, not only its text.

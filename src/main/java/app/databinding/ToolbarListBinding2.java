@@ -24,7 +24,7 @@ public class ToolbarListBinding2 extends ToolbarRecyclerBinding {
 			bindingComponent, View root) {
 		// Five view slots: the root plus the four ids mapped in the static block; no included
 		// layouts.
-		this(bindingComponent, root, U(bindingComponent
+		this(bindingComponent, root, mapBindings(bindingComponent
 				, root, 5, sIncludes,
 						sViewsWithIds));
 	}
@@ -43,27 +43,27 @@ public class ToolbarListBinding2 extends ToolbarRecyclerBinding {
 		// Slot 0 is always the root CoordinatorLayout, which carries no id of its own here.
 		this.mboundView0 = (CoordinatorLayout) bindings[0];
 		this.mboundView0.setTag(null);
-		o0(root);
-		K();
+		setRootTag(root);
+		invalidateAll();
 	}
 	@Override
-	protected boolean W(
+	protected boolean onFieldChange(
 			int localFieldId, Object object, int fieldId) {
 		// Always false, since no observable fields are registered.
 		return false ;
 	}
 	@Override
-	public boolean t0(int variableId, Object variable) {
+	public boolean setVariable(int variableId, Object variable) {
 		// Reports success for every variable id although this layout declares no variables.
 		return true;
 	}
 	@Override
-	public void K() {
+	public void invalidateAll() {
 		synchronized(this) {
 			// A single bit is enough to mark the one full rebind this layout needs.
 			mDirtyFlags = 1L ;
 		}
-		f0();
+		requestRebind();
 	}
 	static {
 		sIncludes = null;
@@ -80,13 +80,13 @@ public class ToolbarListBinding2 extends ToolbarRecyclerBinding {
 				, 4);
 	}
 	@Override
-	protected void w() {
+	protected void executeBindings() {
 		synchronized(this) {
 			mDirtyFlags = 0L ;
 		}
 	}
 	@Override
-	public boolean G() {
+	public boolean hasPendingBindings() {
 		synchronized(this) {
 			if (mDirtyFlags != 0L) {
 				return true;

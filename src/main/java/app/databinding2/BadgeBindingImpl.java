@@ -1,5 +1,7 @@
 package app.databinding2;
 
+import com.obvedex.projects.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;

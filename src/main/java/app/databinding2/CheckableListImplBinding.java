@@ -1,5 +1,9 @@
 package app.databinding2;
 
+import com.obvedex.projects.BR;
+
+import com.obvedex.projects.R;
+
 import android.view.View;
 
 import app.features.location.SelectExpensesViewModel;

@@ -1,5 +1,7 @@
 package app.databinding2;
 
+import com.obvedex.projects.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +13,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import ids.LayoutResources;
 
 @SuppressWarnings("unchecked")
 public abstract class CheckboxItemBinding extends ViewDataBinding {
@@ -43,7 +44,7 @@ public abstract class CheckboxItemBinding extends ViewDataBinding {
   @Deprecated
   public static CheckboxItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    // Inflates LayoutResources.checkboxItem and returns its binding object.
-    return ViewDataBinding.<CheckboxItemBinding>inflateInternal(inflater, LayoutResources.checkboxItem, root, attachToRoot, component);
+    // Inflates R.layout.checkboxItem and returns its binding object.
+    return ViewDataBinding.<CheckboxItemBinding>inflateInternal(inflater, R.layout.checkboxItem, root, attachToRoot, component);
   }
 }

@@ -1,5 +1,7 @@
 package app.databinding2;
 
+import com.obvedex.projects.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.CheckBox;
@@ -11,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import ids.ViewIds;
 
 public class CheckboxItemBindingImpl extends CheckboxItemBinding {
 
@@ -22,9 +23,9 @@ public class CheckboxItemBindingImpl extends CheckboxItemBinding {
   private static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(ViewIds.checkBox, 1);
-    sViewsWithIds.put(ViewIds.titleView, 2);
-    sViewsWithIds.put(ViewIds.subtitleView, 3);
+    sViewsWithIds.put(R.id.checkBox, 1);
+    sViewsWithIds.put(R.id.titleView, 2);
+    sViewsWithIds.put(R.id.subtitleView, 3);
   }
 
   @NonNull

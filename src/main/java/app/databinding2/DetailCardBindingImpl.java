@@ -1,5 +1,9 @@
 package app.databinding2;
 
+import com.obvedex.projects.BR;
+
+import com.obvedex.projects.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -8,8 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import res.BindingVariables;
-import res.StringIds;
 import textbinding.TextBindingAdapter;
 
 /**
@@ -93,19 +95,19 @@ public class DetailCardBindingImpl extends DetailCardBinding {
         // Returns false for ids this layout does not declare, so a caller can tell the value was
         // ignored.
         boolean variableSet = true;
-        if (BindingVariables.title == variableId) {
+        if (BR.title == variableId) {
             setTitle((String) variable);
-        } else if (BindingVariables.primaryClickListener == variableId) {
+        } else if (BR.primaryClickListener == variableId) {
             setPrimaryClickListener((android.view.View.OnClickListener) variable);
-        } else if (BindingVariables.primaryText == variableId) {
+        } else if (BR.primaryText == variableId) {
             setPrimaryText((String) variable);
-        } else if (BindingVariables.tertiaryText == variableId) {
+        } else if (BR.tertiaryText == variableId) {
             setTertiaryText((String) variable);
-        } else if (BindingVariables.subtitle == variableId) {
+        } else if (BR.subtitle == variableId) {
             setSubtitle((String) variable);
-        } else if (BindingVariables.secondaryText == variableId) {
+        } else if (BR.secondaryText == variableId) {
             setSecondaryText((String) variable);
-        } else if (BindingVariables.secondaryClickListener == variableId) {
+        } else if (BR.secondaryClickListener == variableId) {
             setSecondaryClickListener((android.view.View.OnClickListener) variable);
         } else {
             variableSet = false;
@@ -121,7 +123,7 @@ public class DetailCardBindingImpl extends DetailCardBinding {
             // after reading a stale title.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.title);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
 
@@ -131,7 +133,7 @@ public class DetailCardBindingImpl extends DetailCardBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingVariables.primaryClickListener);
+        notifyPropertyChanged(BR.primaryClickListener);
         super.requestRebind();
     }
 
@@ -141,7 +143,7 @@ public class DetailCardBindingImpl extends DetailCardBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BindingVariables.primaryText);
+        notifyPropertyChanged(BR.primaryText);
         super.requestRebind();
     }
 
@@ -151,7 +153,7 @@ public class DetailCardBindingImpl extends DetailCardBinding {
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(BindingVariables.tertiaryText);
+        notifyPropertyChanged(BR.tertiaryText);
         super.requestRebind();
     }
 
@@ -161,7 +163,7 @@ public class DetailCardBindingImpl extends DetailCardBinding {
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(BindingVariables.subtitle);
+        notifyPropertyChanged(BR.subtitle);
         super.requestRebind();
     }
 
@@ -171,7 +173,7 @@ public class DetailCardBindingImpl extends DetailCardBinding {
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(BindingVariables.secondaryText);
+        notifyPropertyChanged(BR.secondaryText);
         super.requestRebind();
     }
 
@@ -181,7 +183,7 @@ public class DetailCardBindingImpl extends DetailCardBinding {
         synchronized (this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(BindingVariables.secondaryClickListener);
+        notifyPropertyChanged(BR.secondaryClickListener);
         super.requestRebind();
     }
 
@@ -246,7 +248,7 @@ public class DetailCardBindingImpl extends DetailCardBinding {
             if (tertiaryTextEmptyOrNull) {
                 // A null tertiary text is replaced by a string resource, looked up through the
                 // view's own resources so it follows the current configuration.
-                tertiaryOrBlank = tertiaryView.getResources().getString(StringIds.placeholder_text);
+                tertiaryOrBlank = tertiaryView.getResources().getString(R.string.placeholder_text);
             } else {
                 tertiaryOrBlank = tertiaryText;
             }
@@ -255,19 +257,19 @@ public class DetailCardBindingImpl extends DetailCardBinding {
             if (primaryTextEmptyOrNull) {
                 // A null primary text is replaced by a different string resource from the one used
                 // for tertiary text.
-                primaryOrBlank = primaryView.getResources().getString(StringIds.label_offline);
+                primaryOrBlank = primaryView.getResources().getString(R.string.label_offline);
             } else {
                 primaryOrBlank = primaryText;
             }
         }
         if ((dirtyFlags & 0x84L) != 0) {
-            TextBindingAdapter.setText(this.primaryView, primaryOrBlank);
+            TextViewBindingAdapter.setText(this.primaryView, primaryOrBlank);
         }
         if ((dirtyFlags & 0x88L) != 0) {
-            TextBindingAdapter.setText(this.tertiaryView, tertiaryOrBlank);
+            TextViewBindingAdapter.setText(this.tertiaryView, tertiaryOrBlank);
         }
         if ((dirtyFlags & 0x81L) != 0) {
-            TextBindingAdapter.setText(this.titleView, title);
+            TextViewBindingAdapter.setText(this.titleView, title);
         }
         if ((dirtyFlags & 0x82L) != 0) {
             // A null listener is passed through as it is, so clearing the variable also clears the
@@ -280,11 +282,11 @@ public class DetailCardBindingImpl extends DetailCardBinding {
         if ((dirtyFlags & 0x90L) != 0) {
             // Subtitle and secondary text have no fallback, so a null value reaches the adapter as
             // null.
-            TextBindingAdapter.setText(this.subtitleView, subtitle);
+            TextViewBindingAdapter.setText(this.subtitleView, subtitle);
         }
         if ((dirtyFlags & 0xa0L) != 0) {
             // Secondary text is shown in footerView.
-            TextBindingAdapter.setText(this.footerView, secondaryText);
+            TextViewBindingAdapter.setText(this.footerView, secondaryText);
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.databinding2;
 
+import com.obvedex.projects.BR;
+
 import android.view.View;
 
 /**
@@ -147,7 +149,7 @@ public class IconTextItemBinding extends IconTextBinding {
             iconGetResourcesAndroidXCoreContentContextCompatGetDrawableTextGetContextIconIconRes = androidx.core.content.ContextCompat.getDrawable(getRoot().getContext(), iconIconRes);
         }
         if ((dirtyFlags & 0x18L) != 0) {
-            bindingadapters.DrawableBindingAdapter.setDrawable(this.icon, iconGetResourcesAndroidXCoreContentContextCompatGetDrawableTextGetContextIconIconRes);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.icon, iconGetResourcesAndroidXCoreContentContextCompatGetDrawableTextGetContextIconIconRes);
         }
         if ((dirtyFlags & 0x12L) != 0) {
             bindingadapters.TextBindingAdapter.setText(this.text, textTitleGetResources);

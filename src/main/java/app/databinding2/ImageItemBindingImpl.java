@@ -1,5 +1,7 @@
 package app.databinding2;
 
+import com.obvedex.projects.BR;
+
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -15,7 +17,6 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import ids.BR;
 
 public class ImageItemBindingImpl extends ImageItemBinding {
 

@@ -1,5 +1,7 @@
 package app.databinding2;
 
+import com.obvedex.projects.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +11,6 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import res.LayoutResources;
 
 /**
  * Base binding for an image and text layout, with static inflate helpers.
@@ -35,6 +36,6 @@ public abstract class ImageTextBinding extends ViewDataBinding {
     public static ImageTextBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // Inflates the image_text layout resource. The cast relies on that layout resolving to a
         // subclass of this binding.
-        return (ImageTextBinding) ViewDataBinding.inflateInternal(inflater, LayoutResources.image_text, root, attachToRoot, bindingComponent);
+        return (ImageTextBinding) ViewDataBinding.inflateInternal(inflater, R.layout.image_text, root, attachToRoot, bindingComponent);
     }
 }

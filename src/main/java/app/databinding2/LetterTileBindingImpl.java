@@ -1,5 +1,9 @@
 package app.databinding2;
 
+import com.obvedex.projects.BR;
+
+import com.obvedex.projects.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,8 +14,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.ui.binding.ImageUtils;
-import res.BindingVariables;
-import res.ViewIds;
 import textbinding.TextBindingAdapter;
 
 /**
@@ -27,7 +29,7 @@ public class LetterTileBindingImpl extends LetterTileBinding {
     static {
         // The label has a view id but no binding expression, so it is resolved here and its tag is
         // left alone.
-        sViewsWithIds.put(ViewIds.label, 5);
+        sViewsWithIds.put(R.id.label, 5);
     }
 
     // views
@@ -86,14 +88,14 @@ public class LetterTileBindingImpl extends LetterTileBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (BindingVariables.descriptionText == variableId) {
+        if (BR.descriptionText == variableId) {
             setDescriptionText((java.lang.CharSequence) variable);
-        } else if (BindingVariables.count == variableId) {
+        } else if (BR.count == variableId) {
             setCount((java.lang.Integer) variable);
-        } else if (BindingVariables.subtitle == variableId) {
+        } else if (BR.subtitle == variableId) {
             // The shared "subtitle" variable id routes to setSubtitleText.
             setSubtitleText((java.lang.CharSequence) variable);
-        } else if (BindingVariables.titleText == variableId) {
+        } else if (BR.titleText == variableId) {
             setTitleText((java.lang.CharSequence) variable);
         } else {
             variableSet = false;
@@ -107,7 +109,7 @@ public class LetterTileBindingImpl extends LetterTileBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.descriptionText);
+        notifyPropertyChanged(BR.descriptionText);
         super.requestRebind();
     }
 
@@ -117,7 +119,7 @@ public class LetterTileBindingImpl extends LetterTileBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingVariables.count);
+        notifyPropertyChanged(BR.count);
         super.requestRebind();
     }
 
@@ -128,7 +130,7 @@ public class LetterTileBindingImpl extends LetterTileBinding {
             mDirtyFlags |= 0x4L;
         }
         // Notifies under the shared "subtitle" id, to match the routing in setVariable.
-        notifyPropertyChanged(BindingVariables.subtitle);
+        notifyPropertyChanged(BR.subtitle);
         super.requestRebind();
     }
 
@@ -138,7 +140,7 @@ public class LetterTileBindingImpl extends LetterTileBinding {
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(BindingVariables.titleText);
+        notifyPropertyChanged(BR.titleText);
         super.requestRebind();
     }
 
@@ -164,7 +166,7 @@ public class LetterTileBindingImpl extends LetterTileBinding {
         if ((dirtyFlags & 0x11L) != 0) {
             // descriptionText goes into titleView, and that view's visibility follows whether the
             // text is present.
-            TextBindingAdapter.setText(this.titleView, descriptionText);
+            TextViewBindingAdapter.setText(this.titleView, descriptionText);
             ImageUtils.setVisible(this.titleView, hasDescription);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
@@ -174,12 +176,12 @@ public class LetterTileBindingImpl extends LetterTileBinding {
         }
         if ((dirtyFlags & 0x18L) != 0) {
             // The title text goes into subtitleView.
-            TextBindingAdapter.setText(this.subtitleView, titleText);
+            TextViewBindingAdapter.setText(this.subtitleView, titleText);
         }
         if ((dirtyFlags & 0x14L) != 0) {
             // The subtitle text goes into countView; the count value itself is used only by the
             // tile.
-            TextBindingAdapter.setText(this.countView, subtitleText);
+            TextViewBindingAdapter.setText(this.countView, subtitleText);
         }
     }
 }

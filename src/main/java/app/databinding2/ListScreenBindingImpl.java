@@ -1,5 +1,7 @@
 package app.databinding2;
 
+import com.obvedex.projects.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -73,7 +75,7 @@ public class ListScreenBindingImpl extends RecyclerTextBinding {
 
 	static {
 		viewsWithIds = new SparseIntArray();
-		viewsWithIds.put(ViewIds.titleText, 1);
-		viewsWithIds.put(ViewIds.recyclerView, 2);
+		viewsWithIds.put(R.id.titleText, 1);
+		viewsWithIds.put(R.id.recyclerView, 2);
 	}
 }

@@ -1,5 +1,9 @@
 package app.databinding2;
 
+import com.obvedex.projects.BR;
+
+import com.obvedex.projects.R;
+
 import android.content.res.Resources;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -79,7 +83,7 @@ public class MapFormBindingImpl extends MapCardBinding {
 			// it.
 			dirtyFlags |= 8L;
 		}
-		notifyPropertyChanged(BindingVariables.label);
+		notifyPropertyChanged(BR.label);
 		super.requestRebind();
 	}
 
@@ -88,7 +92,7 @@ public class MapFormBindingImpl extends MapCardBinding {
 		synchronized (this) {
 			dirtyFlags |= 2L;
 		}
-		notifyPropertyChanged(BindingVariables.autoUpdate);
+		notifyPropertyChanged(BR.autoUpdate);
 		super.requestRebind();
 	}
 
@@ -97,7 +101,7 @@ public class MapFormBindingImpl extends MapCardBinding {
 		synchronized (this) {
 			dirtyFlags |= 1L;
 		}
-		notifyPropertyChanged(BindingVariables.checkListener);
+		notifyPropertyChanged(BR.checkListener);
 		super.requestRebind();
 	}
 
@@ -111,7 +115,7 @@ public class MapFormBindingImpl extends MapCardBinding {
 		synchronized (this) {
 			dirtyFlags |= 4L;
 		}
-		notifyPropertyChanged(BindingVariables.flagEnabled);
+		notifyPropertyChanged(BR.flagEnabled);
 		super.requestRebind();
 	}
 
@@ -120,7 +124,7 @@ public class MapFormBindingImpl extends MapCardBinding {
 		synchronized (this) {
 			dirtyFlags |= 16L;
 		}
-		notifyPropertyChanged(BindingVariables.amount);
+		notifyPropertyChanged(BR.amount);
 		super.requestRebind();
 	}
 
@@ -128,16 +132,16 @@ public class MapFormBindingImpl extends MapCardBinding {
 	public boolean setVariable(int i, Object object) {
 		// Unknown ids return false; a value of the wrong type throws ClassCastException on the
 		// cast.
-		if(BindingVariables.checkListener == i) {
+		if(BR.checkListener == i) {
 			setCheckListener((CompoundButton.OnCheckedChangeListener)object);
-		} else if(BindingVariables.autoUpdate == i) {
+		} else if(BR.autoUpdate == i) {
 			setAutoUpdate((Boolean)object);
-		} else if(BindingVariables.flagEnabled == i) {
+		} else if(BR.flagEnabled == i) {
 			setFlagEnabled((Boolean)object);
-		} else if(BindingVariables.label == i) {
+		} else if(BR.label == i) {
 			setLabel((String)object);
 		} else {
-			if(BindingVariables.amount != i) {
+			if(BR.amount != i) {
 				return false;
 			}
 			setAmount((Double)object);
@@ -203,14 +207,14 @@ public class MapFormBindingImpl extends MapCardBinding {
 
 	static {
 		viewsWithIds = new SparseIntArray();
-		viewsWithIds.put(ViewIds.topLayout, 5);
-		viewsWithIds.put(ViewIds.topIcon, 6);
-		viewsWithIds.put(ViewIds.bottomLayout, 7);
-		viewsWithIds.put(ViewIds.bottomIcon, 8);
-		viewsWithIds.put(ViewIds.mapCard, 9);
-		viewsWithIds.put(ViewIds.mapView, 10);
-		viewsWithIds.put(ViewIds.mapOverlay, 11);
-		viewsWithIds.put(ViewIds.divider, 12);
+		viewsWithIds.put(R.id.topLayout, 5);
+		viewsWithIds.put(R.id.topIcon, 6);
+		viewsWithIds.put(R.id.bottomLayout, 7);
+		viewsWithIds.put(R.id.bottomIcon, 8);
+		viewsWithIds.put(R.id.mapCard, 9);
+		viewsWithIds.put(R.id.mapView, 10);
+		viewsWithIds.put(R.id.mapOverlay, 11);
+		viewsWithIds.put(R.id.divider, 12);
 	}
 
 }

@@ -1,5 +1,7 @@
 package app.databinding2;
 
+import com.obvedex.projects.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -10,7 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import res.ViewIds;
 
 /**
  * Binding for a progress bar layout with no variables. The only work it does is resolve the views.
@@ -23,7 +24,7 @@ public class ProgressBarLayoutBindingImpl extends ProgressBarBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(ViewIds.progress_bar, 1);
+        sViewsWithIds.put(R.id.progress_bar, 1);
     }
 
     // views

@@ -1,5 +1,7 @@
 package app.databinding2;
 
+import com.obvedex.projects.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

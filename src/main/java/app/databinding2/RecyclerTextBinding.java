@@ -1,5 +1,7 @@
 package app.databinding2;
 
+import com.obvedex.projects.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +13,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ids.LayoutResources;
 
 @SuppressWarnings("unchecked")
 public abstract class RecyclerTextBinding extends ViewDataBinding {
@@ -39,7 +40,7 @@ public abstract class RecyclerTextBinding extends ViewDataBinding {
   @Deprecated
   public static RecyclerTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    // Inflates LayoutResources.recyclerText and returns its binding object.
-    return ViewDataBinding.<RecyclerTextBinding>inflateInternal(inflater, LayoutResources.recyclerText, root, attachToRoot, component);
+    // Inflates R.layout.recyclerText and returns its binding object.
+    return ViewDataBinding.<RecyclerTextBinding>inflateInternal(inflater, R.layout.recyclerText, root, attachToRoot, component);
   }
 }

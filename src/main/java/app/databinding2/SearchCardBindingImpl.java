@@ -1,5 +1,7 @@
 package app.databinding2;
 
+import com.obvedex.projects.BR;
+
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
@@ -65,7 +67,7 @@ public class SearchCardBindingImpl extends SearchFieldBinding {
 		synchronized (this) {
 			dirtyFlags |= 4L;
 		}
-		notifyPropertyChanged(BindingVariables.primaryIcon);
+		notifyPropertyChanged(BR.primaryIcon);
 		super.requestRebind();
 	}
 
@@ -75,7 +77,7 @@ public class SearchCardBindingImpl extends SearchFieldBinding {
 		synchronized (this) {
 			dirtyFlags |= 32L;
 		}
-		notifyPropertyChanged(BindingVariables.secondaryIcon);
+		notifyPropertyChanged(BR.secondaryIcon);
 		super.requestRebind();
 	}
 
@@ -90,7 +92,7 @@ public class SearchCardBindingImpl extends SearchFieldBinding {
 		synchronized (this) {
 			dirtyFlags |= 8L;
 		}
-		notifyPropertyChanged(BindingVariables.primaryClickListener);
+		notifyPropertyChanged(BR.primaryClickListener);
 		super.requestRebind();
 	}
 
@@ -100,7 +102,7 @@ public class SearchCardBindingImpl extends SearchFieldBinding {
 		synchronized (this) {
 			dirtyFlags |= 16L;
 		}
-		notifyPropertyChanged(BindingVariables.clearVisible);
+		notifyPropertyChanged(BR.clearVisible);
 		super.requestRebind();
 	}
 
@@ -110,7 +112,7 @@ public class SearchCardBindingImpl extends SearchFieldBinding {
 		synchronized (this) {
 			dirtyFlags |= 1L;
 		}
-		notifyPropertyChanged(BindingVariables.hintText);
+		notifyPropertyChanged(BR.hintText);
 		super.requestRebind();
 	}
 
@@ -120,25 +122,25 @@ public class SearchCardBindingImpl extends SearchFieldBinding {
 		synchronized (this) {
 			dirtyFlags |= 2L;
 		}
-		notifyPropertyChanged(BindingVariables.secondaryClickListener);
+		notifyPropertyChanged(BR.secondaryClickListener);
 		super.requestRebind();
 	}
 
 	@Override
 	public boolean setVariable(int i, Object object) {
 		// Unknown ids return false so the caller can try other bindings.
-		if(BindingVariables.hintText == i) {
+		if(BR.hintText == i) {
 			setHintText((CharSequence)object);
-		} else if(BindingVariables.secondaryClickListener == i) {
+		} else if(BR.secondaryClickListener == i) {
 			setSecondaryClickListener((View.OnClickListener)object);
-		} else if(BindingVariables.primaryIcon == i) {
+		} else if(BR.primaryIcon == i) {
 			setPrimaryIcon((Drawable)object);
-		} else if(BindingVariables.primaryClickListener == i) {
+		} else if(BR.primaryClickListener == i) {
 			setPrimaryClickListener((View.OnClickListener)object);
-		} else if(BindingVariables.clearVisible == i) {
+		} else if(BR.clearVisible == i) {
 			setClearVisible((Boolean)object);
 		} else {
-			if(BindingVariables.secondaryIcon != i) {
+			if(BR.secondaryIcon != i) {
 				return false;
 			}
 			setSecondaryIcon((Drawable)object);

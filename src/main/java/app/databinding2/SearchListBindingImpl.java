@@ -1,5 +1,7 @@
 package app.databinding2;
 
+import com.obvedex.projects.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -10,7 +12,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.ui.binding.ImageUtils;
-import res.ViewIds;
 
 /**
  * Binding for a search list screen with no variables. Its only effect is opening the search view
@@ -26,10 +27,10 @@ public class SearchListBindingImpl extends SearchListBinding {
     static {
         // These views have ids but no expressions. Their slots match the casts in the constructor
         // below.
-        sViewsWithIds.put(ViewIds.app_bar, 2);
-        sViewsWithIds.put(ViewIds.content_layout, 3);
-        sViewsWithIds.put(ViewIds.recycler_view, 4);
-        sViewsWithIds.put(ViewIds.image_view, 5);
+        sViewsWithIds.put(R.id.app_bar, 2);
+        sViewsWithIds.put(R.id.content_layout, 3);
+        sViewsWithIds.put(R.id.recycler_view, 4);
+        sViewsWithIds.put(R.id.image_view, 5);
     }
 
     // views

@@ -1,5 +1,9 @@
 package app.databinding2;
 
+import com.obvedex.projects.BR;
+
+import com.obvedex.projects.R;
+
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -13,8 +17,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import ids.BR;
-import ids.StringIds;
 import util.GlobalKt;
 import app.ui.binding.ImageUtils;
 
@@ -178,7 +180,7 @@ public class TextImageBindingImpl extends TextImageBinding {
       String amountString = String.valueOf(amountValue);
       String totalString = String.valueOf(totalValue);
       // image source formatted from both values and the key, empty when no key is available
-      imageSource = String.format(iconView.getResources().getString(StringIds.amount_total_format),
+      imageSource = String.format(iconView.getResources().getString(R.string.amount_total_format),
           amountString, totalString,
           GlobalKt.getGoogleMapsApiKey(getRoot().getContext()) == null ? "" : GlobalKt.getGoogleMapsApiKey(getRoot().getContext()));
     }

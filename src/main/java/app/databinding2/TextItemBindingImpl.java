@@ -1,5 +1,9 @@
 package app.databinding2;
 
+import com.obvedex.projects.BR;
+
+import com.obvedex.projects.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -9,8 +13,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import ids.BR;
-import ids.LayoutResources;
 
 public class TextItemBindingImpl extends TextItemBinding {
 
@@ -21,7 +23,7 @@ public class TextItemBindingImpl extends TextItemBinding {
   private static final SparseIntArray sViewsWithIds;
   static {
     // The include sits inside view index 0 and takes binding slot 1.
-    sIncludes.setIncludes(0, new String[]{"list_item_projects"}, new int[]{1}, new int[]{LayoutResources.listItemProjects});
+    sIncludes.setIncludes(0, new String[]{"list_item_projects"}, new int[]{1}, new int[]{R.layout.listItemProjects});
     sViewsWithIds = null;
   }
 

@@ -1,5 +1,7 @@
 package app.databinding2;
 
+import com.obvedex.projects.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -58,7 +60,7 @@ public class TextItemBindingImpl2 extends TextItemBinding2 {
 		synchronized (this) {
 			dirtyFlags |= 1L;
 		}
-		notifyPropertyChanged(BindingVariables.text);
+		notifyPropertyChanged(BR.text);
 		super.requestRebind();
 	}
 
@@ -70,7 +72,7 @@ public class TextItemBindingImpl2 extends TextItemBinding2 {
 	@Override
 	public boolean setVariable(int i, Object object) {
 		boolean handled = true;
-		if(BindingVariables.text == i) {
+		if(BR.text == i) {
 			setText((String)object);
 		} else {
 			handled = false;

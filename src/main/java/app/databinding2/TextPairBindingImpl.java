@@ -1,5 +1,9 @@
 package app.databinding2;
 
+import com.obvedex.projects.BR;
+
+import com.obvedex.projects.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -10,8 +14,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import res.BindingVariables;
-import res.StringIds;
 import textbinding.TextBindingAdapter;
 
 /**
@@ -72,9 +74,9 @@ public class TextPairBindingImpl extends TextPairBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (BindingVariables.firstText == variableId) {
+        if (BR.firstText == variableId) {
             setFirstText((java.lang.String) variable);
-        } else if (BindingVariables.primaryText == variableId) {
+        } else if (BR.primaryText == variableId) {
             // The second text is bound under the shared "primaryText" variable id, not under a
             // name of its own.
             setSecondText((java.lang.String) variable);
@@ -89,7 +91,7 @@ public class TextPairBindingImpl extends TextPairBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.firstText);
+        notifyPropertyChanged(BR.firstText);
         super.requestRebind();
     }
 
@@ -98,7 +100,7 @@ public class TextPairBindingImpl extends TextPairBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingVariables.primaryText);
+        notifyPropertyChanged(BR.primaryText);
         super.requestRebind();
     }
 
@@ -131,7 +133,7 @@ public class TextPairBindingImpl extends TextPairBinding {
             if ((dirtyFlags & 0x10L) != 0) {
                 // Both texts are formatted into one resource string. For example, "A" and "B" both
                 // go into label_clients as its two arguments.
-                displayText = textView.getResources().getString(StringIds.label_clients, firstText, secondText);
+                displayText = textView.getResources().getString(R.string.label_clients, firstText, secondText);
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {
@@ -142,7 +144,7 @@ public class TextPairBindingImpl extends TextPairBinding {
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // Any change to either text, or a full rebind, rewrites the single view.
-            TextBindingAdapter.setText(this.textView, displayText);
+            TextViewBindingAdapter.setText(this.textView, displayText);
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.databinding2;
 
+import com.obvedex.projects.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +16,6 @@ import androidx.databinding.ViewDataBinding;
 import com.airbnb.epoxy.EpoxyRecyclerView;
 import com.obvedex.projects.presentation.ui.view.CenteredToolbarTitleLayout;
 
-import ids.LayoutResources;
 
 @SuppressWarnings("unchecked")
 public abstract class ToolbarBinding extends ViewDataBinding {
@@ -51,7 +52,7 @@ public abstract class ToolbarBinding extends ViewDataBinding {
   @Deprecated
   public static ToolbarBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot, @Nullable Object component) {
-    // Inflates LayoutResources.toolbar and returns its binding object.
-    return ViewDataBinding.<ToolbarBinding>inflateInternal(inflater, LayoutResources.toolbar, root, attachToRoot, component);
+    // Inflates R.layout.toolbar and returns its binding object.
+    return ViewDataBinding.<ToolbarBinding>inflateInternal(inflater, R.layout.toolbar, root, attachToRoot, component);
   }
 }

@@ -1,5 +1,7 @@
 package app.databinding2;
 
+import com.obvedex.projects.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -14,7 +16,6 @@ import androidx.databinding.ViewDataBinding;
 import com.airbnb.epoxy.EpoxyRecyclerView;
 import com.obvedex.projects.presentation.ui.view.CenteredToolbarTitleLayout;
 
-import ids.ViewIds;
 
 public class ToolbarBindingImpl extends ToolbarBinding {
 
@@ -26,10 +27,10 @@ public class ToolbarBindingImpl extends ToolbarBinding {
   static {
     // Maps each view id to its slot in the bindings array; slot 0 is the root coordinator.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(ViewIds.toolbar, 1);
-    sViewsWithIds.put(ViewIds.container, 2);
-    sViewsWithIds.put(ViewIds.titleText, 3);
-    sViewsWithIds.put(ViewIds.recyclerView, 4);
+    sViewsWithIds.put(R.id.toolbar, 1);
+    sViewsWithIds.put(R.id.container, 2);
+    sViewsWithIds.put(R.id.titleText, 3);
+    sViewsWithIds.put(R.id.recyclerView, 4);
   }
 
   @NonNull

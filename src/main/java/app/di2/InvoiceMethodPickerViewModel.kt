@@ -1,15 +1,15 @@
 package app.di2
 
 import androidx.lifecycle.MutableLiveData
-import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 import app.logging.AppLogger
 import app.projectdetails.CanInvoiceUseCase
-import app.rx.plusAssign
 import app.support.Event
 import app.ui.common.ObservableViewModel
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.rxkotlin.subscribeBy
 import platform.AppNavigator
 
 class InvoiceMethodPickerViewModel(
@@ -34,7 +34,7 @@ class InvoiceMethodPickerViewModel(
     this.projectId = projectId
     disposables.clear()
     disposables += getInvoiceMethodPickerUseCase
-        .canInvoice(projectId)
+        .execute(projectId)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeBy(
           onError = { AppLogger.logError(it) },

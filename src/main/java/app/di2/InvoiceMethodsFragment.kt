@@ -99,7 +99,8 @@ class InvoiceMethodsFragment : BaseBottomSheetFragment() {
     private lateinit var binding: ListItemDetailsBinding
     private var item: MethodItemViewModel? = null
 
-    override fun getLayoutResId(): Int = R.layout.list_item_details
+    override val layoutResId: Int
+      get() = R.layout.list_item_details
 
     override fun onViewInflated(view: View) {
       binding = ListItemDetailsBinding.bind(view)
@@ -108,9 +109,9 @@ class InvoiceMethodsFragment : BaseBottomSheetFragment() {
     override fun bindView(view: View, viewModel: MethodItemViewModel) {
       this.item = viewModel
       val resources = view.resources
-      binding.icon = ResourcesCompat.getDrawable(resources, viewModel.iconId, view.context.theme)
-      binding.subtitle = resources.getString(viewModel.titleId)
-      binding.clickListener = View.OnClickListener { viewModel.select() }
+      binding.setIcon(ResourcesCompat.getDrawable(resources, viewModel.iconId, view.context.theme))
+      binding.setSubtitle(resources.getString(viewModel.titleId))
+      binding.setClickListener(View.OnClickListener { viewModel.select() })
       // Disabled rows keep their click listener; only the root view's enabled flag changes.
       binding.root.isEnabled = viewModel.isEnabled
     }

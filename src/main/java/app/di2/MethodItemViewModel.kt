@@ -2,7 +2,7 @@ package app.di2
 
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import com.jakewharton.rxrelay3.PublishRelay
+import com.jakewharton.rxrelay2.PublishRelay
 
 class MethodItemViewModel(
   val method: InvoiceMethod,

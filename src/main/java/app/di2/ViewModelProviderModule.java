@@ -1,18 +1,20 @@
 package app.di2;
 
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.ViewModel;
+
+import dagger.internal.Preconditions;
 
 import app.projectdetails.CanInvoiceUseCase;
 
 import platform.AppNavigator;
 
 /**
- * Provider that builds a u0_2 from the factory's output, passed through km.g_2.e.
+ * Provider that builds a ViewModel from the factory's output, passed through Preconditions.checkNotNullFromProvides.
  */
-public final class ViewModelProviderModule implements km.d_2<u0_2> {
+public final class ViewModelProviderModule {
 
-  public static u0_2 provideViewModel(InvoiceMethodPickerViewModelFactory factory,
+  public static ViewModel provideViewModel(InvoiceMethodPickerViewModelFactory factory,
       CanInvoiceUseCase canInvoiceUseCase, AppNavigator appNavigator) {
-    return km.g_2.e(factory.create(canInvoiceUseCase, appNavigator));
+    return Preconditions.checkNotNullFromProvides(factory.create(canInvoiceUseCase, appNavigator));
   }
 }

@@ -5,6 +5,7 @@ import com.obvedex.projects.ProjectsApplication
 import com.obvedex.projects.ui.widgets.TimePicker
 import dagger.android.AndroidInjector
 import projects.api.ProjectsApi
+import retrofit2.Retrofit
 
 /**
  * Implemented by both the demo component and the identity-backed one, so every entry point here
@@ -14,11 +15,11 @@ interface AppComponent : AndroidInjector<ProjectsApplication> {
 
     fun moshi(): Moshi
 
-    fun injectTimePicker(timePicker: TimePicker)
+    fun inject(timePicker: TimePicker)
 
     fun injectApplication(application: ProjectsApplication)
 
-    fun retrofit(): us.b0_2
+    fun retrofit(): Retrofit
 
     fun projectsApi(): ProjectsApi 
 

@@ -2,6 +2,8 @@ package app.di3
 
 import app.di4.ApplicationModule
 import app.di4.DatabaseModule
+import app.di4.ViewModelModule
+import app.di5.DebugDataModule
 import dagger.Component
 import javax.inject.Singleton
 
@@ -10,5 +12,6 @@ import javax.inject.Singleton
  * component.
  */
 @Singleton
-@Component(modules = [AppModule::class , IdentityModule::class , ApplicationModule::class , DatabaseModule::class])
+@Component(modules = [AppModule::class , IdentityModule::class , ApplicationModule::class , DatabaseModule::class,
+    DebugDataModule::class, ViewModelModule::class])
 interface DemoAppComponent : AppComponent

@@ -7,7 +7,7 @@ import auth.lock.AuthSession
 import auth.lock.EnvironmentSelectorInterceptor
 import auth.lock.IdentityAuthenticationInterceptor
 import com.obvedex.projects.ProjectsApplication
-import resources.ContextResources
+import app.android.ContextResources
 
 object Injector {
 

@@ -13,6 +13,11 @@ import dagger.Provides
 import java.net.Proxy
 import java.util.concurrent.TimeUnit
 import javax.inject.Singleton
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
 import projects.api.ProjectsApi
 
 @Module
@@ -25,21 +30,21 @@ class NetworkModule(
     @Singleton
     fun provideOkHttpClientBuilder(
         projectsRequestInterceptor: AuthInterceptor
-    ): xr.z_2.a_2 =
-        ks.a_2().apply { c(ks.a_2.a_3.NONE) }.let {
-            xr.z_2.a_2().apply {
+    ): OkHttpClient.Builder =
+        HttpLoggingInterceptor().apply { setLevel(HttpLoggingInterceptor.Level.NONE) }.let {
+            OkHttpClient.Builder().apply {
                 // 60 seconds for the first timeout, 20 seconds for each of the other two.
-                d(60, TimeUnit.SECONDS)
-                I(20, TimeUnit.SECONDS)
-                J(20, TimeUnit.SECONDS)
+                connectTimeout(60, TimeUnit.SECONDS)
+                readTimeout(20, TimeUnit.SECONDS)
+                writeTimeout(20, TimeUnit.SECONDS)
 
         // The logging interceptor is added first, ahead of the three request interceptors.
-        b(it)  
+        addNetworkInterceptor(it)
         // Interceptors run in the order added: project request interceptor, then environment
         // selector, then identity authentication.
-        a(projectsRequestInterceptor) 
-        a(environmentSelectorInterceptor) 
-        a(identityAuthenticationInterceptor) 
+        addInterceptor(projectsRequestInterceptor)
+        addInterceptor(environmentSelectorInterceptor)
+        addInterceptor(identityAuthenticationInterceptor)
       }
     }
 
@@ -47,22 +52,22 @@ class NetworkModule(
    * One client is built from the shared builder and reused for every request.
    */
   @Provides @Singleton fun provideOkHttpClient(
-    builder: xr.z_2.a_2
-  ): xr.z_2 = builder.c()
+    builder: OkHttpClient.Builder
+  ): OkHttpClient = builder.build()
 
   // Base URL from resources, Moshi and date converters, Rx and error-handling call adapters, shared client
   @Singleton @Provides fun provideRetrofit(
-    okHttpClient: xr.z_2?,
-    moshi: Moshi?,
+    okHttpClient: OkHttpClient,
+    moshi: Moshi,
     resources: Resources
-  ): us.b0_2 = us.b0_2.b_2()
-        .c(resources.getString(R.string.default_host))
-        .b(ws.a_2.f(moshi))
-        .a(vs.g_2.d())
-        .b(DateTimeConverterFactory())
-        .a(ErrorHandlingCallAdapterFactory.create())
-        .g(okHttpClient)
-        .e()
+  ): Retrofit = Retrofit.Builder()
+        .baseUrl(resources.getString(R.string.default_host))
+        .addConverterFactory(MoshiConverterFactory.create(moshi))
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        .addConverterFactory(DateTimeConverterFactory())
+        .addCallAdapterFactory(ErrorHandlingCallAdapterFactory.create())
+        .client(okHttpClient)
+        .build()
 
     /**
      * Unlike the demo module, this implementation comes from the network client and issues real
@@ -70,8 +75,8 @@ class NetworkModule(
      */
     @Provides
     @Singleton
-    fun provideProjectsApi(retrofit: us.b0_2): ProjectsApi =
-        retrofit.b(ProjectsApi::class.java)
+    fun provideProjectsApi(retrofit: Retrofit): ProjectsApi =
+        retrofit.create(ProjectsApi::class.java)
 
 
   /**

@@ -26,7 +26,7 @@ import app.helpers.ExpenseFormatter
 import app.helpers.addDisposable
 import app.helpers.debouncedClicks
 import app.helpers.hideKeyboardAndFocus
-import app.lifecycle.LoadingHost
+import lifecycle.LifecycleListener
 import app.support.Event
 import app.ui2.finishCancelled
 import app.ui2.finishOk
@@ -249,7 +249,7 @@ class AddDravoTixFragment : BaseTrackedFragment(), ChecklistBottomPickerFragment
         // The loading flag makes show and hide idempotent, so repeated state emissions never lock
         // or unlock input twice or refresh the menu needlessly.
         if (loading) return
-        (activity as? LoadingHost)?.loadingView()?.let {
+        (activity as? LifecycleListener)?.getToolbarSpinner()?.let {
             it.visibility = View.VISIBLE
             refreshOptionsMenu()
             view?.lockInput()
@@ -306,7 +306,7 @@ class AddDravoTixFragment : BaseTrackedFragment(), ChecklistBottomPickerFragment
         viewModel.state.i(viewLifecycleOwner) { handleState(it) }
     }
 
-    private fun handleState(state: DravoTixViewState) {
+    private fun handleState(state: AddDravoTixViewState) {
 
         when (state.inventoryProducts) {
             is LoadResult.Loading -> { }
@@ -349,7 +349,7 @@ class AddDravoTixFragment : BaseTrackedFragment(), ChecklistBottomPickerFragment
         // Returns early when nothing is showing, so hide can be called from every event and state
         // branch without side effects.
         if (!loading) return
-        (activity as? LoadingHost)?.loadingView()?.let {
+        (activity as? LifecycleListener)?.getToolbarSpinner()?.let {
             it.visibility = View.GONE
             refreshOptionsMenu()
             view?.unlockInput()
@@ -391,7 +391,7 @@ class AddDravoTixFragment : BaseTrackedFragment(), ChecklistBottomPickerFragment
 
             // Hides submit while the host loading view is visible; showLoading and hideLoading
             // call refreshOptionsMenu so this is re-evaluated.
-            isVisible = !((activity as? LoadingHost)?.loadingView()?.isVisible ?: false)
+            isVisible = !((activity as? LifecycleListener)?.getToolbarSpinner()?.isVisible ?: false)
         }
 
         super.onPrepareOptionsMenu(menu)

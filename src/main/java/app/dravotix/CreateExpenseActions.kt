@@ -32,5 +32,5 @@ interface CreateExpenseActions : ProductSelectionListener<InventoryProductInfo> 
 	 * Events are wrapped in Event, while state is plain LiveData that holds the latest view state.
 	 */
 	val events: LiveData<Event<ExpenseEvent>>
-	val state: LiveData<DravoTixViewState>
+	val state: LiveData<AddDravoTixViewState>
 }

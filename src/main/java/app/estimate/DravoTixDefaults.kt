@@ -6,5 +6,5 @@ object DravoTixDefaults {
     /**
      * Formatter limited to four decimals, matching the rounding used for derived unit values.
      */
-    val scale = NumberFormatter.withMaxDecimals(4)
+    val scale = NumberFormatter.createWithMaxDecimals(4)
 }

@@ -1,10 +1,10 @@
 package app.events2
 
-import an.p_2
+import io.reactivex.Observable
 
 interface EventStream {
     /**
      * Emits only events that are instances of clazz.
      */
-    fun <T> ofType(clazz: Class<T>): p_2<T>
+    fun <T> ofType(clazz: Class<T>): Observable<T>
 }

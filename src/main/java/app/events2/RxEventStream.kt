@@ -1,22 +1,22 @@
 package app.events2
 
-import an.p_2
-import an.v_2
+import io.reactivex.Observable
+import io.reactivex.Scheduler
 import app.datetime.SchedulerProvider
-import va.c_2
-import va.d_2
+import com.jakewharton.rxrelay2.PublishRelay
+import com.jakewharton.rxrelay2.Relay
 
 class RxEventStream(schedulerProvider: SchedulerProvider) : EventStream {
     /**
      * One bus instance is shared by every ofType stream.
      */
-    private val bus: d_2<Any> = c_2.h0<Any>().f0()
+    private val bus: Relay<Any> = PublishRelay.create<Any>().toSerialized()
     /**
      * Scheduler taken once at construction and reused for every stream.
      */
-    private val observeScheduler: v_2 = schedulerProvider.scheduler()
+    private val observeScheduler: Scheduler = schedulerProvider.scheduler()
 
-    override fun <T> ofType(clazz: Class<T>): p_2<T> {
-        return bus.O(clazz).M(observeScheduler)
+    override fun <T> ofType(clazz: Class<T>): Observable<T> {
+        return bus.ofType(clazz).observeOn(observeScheduler)
     }
 }

@@ -1,12 +1,12 @@
 package app.grouping
 
 import androidx.annotation.StringRes
-import strings.StringIds
+import com.obvedex.projects.R
 
 /**
  * Each type carries the string resource used as its title.
  */
 enum class GroupingType(@StringRes val titleResId: Int) {
-    DRAVOTIX(StringIds.dravoTixTitle),
-    EXPENSE(StringIds.expenseTitle);
+    DRAVOTIX(R.string.dravoTixTitle),
+    EXPENSE(R.string.expenseTitle);
 }

@@ -26,7 +26,7 @@ internal class PlacesLocationService(context: Context) : LocationService {
 
     init {
         if (!Places.isInitialized()) {
-            val apiKey = getGoogleMapsApiKey(context) ?: throw IllegalStateException(
+            val apiKey = context.getGoogleMapsApiKey() ?: throw IllegalStateException(
                 "Missing required `com.google.android.geo.API_KEY` meta-data"
             )
             Places.initialize(context, apiKey)
@@ -79,11 +79,11 @@ internal class PlacesLocationService(context: Context) : LocationService {
 
         val businessName = name ?: ""
         return LocationSearch(
-            location = location,
-            businessName = businessName,
+            displayName = location,
+            premises = businessName,
             address = address,
             lat = latLng.latitude,
-            lng = latLng.longitude
+            long = latLng.longitude
         )
     }
 
@@ -157,11 +157,11 @@ internal class PlacesLocationService(context: Context) : LocationService {
             val fullAddress = address.getAddressLine(0) ?: addressString
             val businessName = address.premises ?: ""
             return LocationSearch(
-                location = addressString,
-                businessName = businessName,
+                displayName = addressString,
+                premises = businessName,
                 address = fullAddress,
                 lat = lat,
-                lng = long
+                long = long
             )
         }
         return null

@@ -1,10 +1,11 @@
 package app.location2
 
-import app.datetime.TransitionTimes
+import app.datetime.transitionExitTime
+import app.datetime.transitionStartTime
 import app.model.SuggestedTimeEntry
 import com.obvedex.projects.infrastructure.data.model.location.CompletedTransition
 import com.obvedex.projects.infrastructure.data.model.location.GeoFenceParams
-import os.f_2
+import org.threeten.bp.LocalDateTime
 import java.io.Serializable
 
 object LocationTimeHelper {
@@ -13,7 +14,7 @@ object LocationTimeHelper {
 	 * An empty label falls back to the short address.
 	 */
 	fun getDisplayLocation(location: GeoFenceParams): String =
-			if (location.getLocationLabel().isEmpty()) location.getShortAddress() else location.getLocationLabel()
+			if (location.locationLabel.isEmpty()) location.shortAddress else location.locationLabel
 
 
 	/**
@@ -26,12 +27,12 @@ object LocationTimeHelper {
 	/**
 	 * With no exit time, including a null transition, the current time is used.
 	 */
-	fun getCompletedTransitionTime(completedTransition: CompletedTransition?): f_2 = TransitionTimes.transitionExitTime(completedTransition) ?: f_2.now()
+	fun getCompletedTransitionTime(completedTransition: CompletedTransition?): LocalDateTime = transitionExitTime(completedTransition) ?: LocalDateTime.now()
 
 
 	/**
 	 * Both transitions are passed through; picking the start time is left to TransitionTimes.
 	 */
-	fun getSuggestedTimeRange(suggestedTimeEntry: SuggestedTimeEntry): f_2 = TransitionTimes.transitionStartTime(suggestedTimeEntry.ongoingTransition, suggestedTimeEntry.completedTransition)
+	fun getSuggestedTimeRange(suggestedTimeEntry: SuggestedTimeEntry): LocalDateTime = transitionStartTime(suggestedTimeEntry.ongoingTransition, suggestedTimeEntry.completedTransition)
 
 }

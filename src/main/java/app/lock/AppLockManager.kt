@@ -32,7 +32,7 @@ class AppLockManager(
         eventService.addListener(object : AuthEventListener {
             override fun onAuthEvent(event: AuthEvent) {
                 when (event) {
-                    is AuthEvent.ActiveTokenSet -> config.lockScreens.refresh()
+                    is AuthEvent.ActiveTokenSet -> config.lockScreens.cleanUp()
                     is AuthEvent.ActiveTokenCleared -> resetLock()
                     else -> {/** nothing */}
                 }
@@ -87,7 +87,7 @@ class AppLockManager(
 
         override fun onActivityResumed(activity: Activity) {
             // Avoid locking exempt Activities
-            if (config.exemptions.isExempt(activity)) {
+            if (config.exemptions.canHandle(activity)) {
                 return
             }
 
@@ -113,7 +113,7 @@ class AppLockManager(
             // Only interfere on TOP tasks OF CURRENT APP
             if (!isTopOfTask(activity)) return
 
-            val shouldBeLocked = config.lockScreens.isLockRequired(activity)
+            val shouldBeLocked = config.lockScreens.canHandle(activity)
             // The flow starts when the screen needs a lock or a lock is already pending.
             if (shouldBeLocked || isApplicationLocked()) {
                 val intent = Intent(activity, LockFlowActivity::class.java)
@@ -172,7 +172,7 @@ class AppLockManager(
     fun resetLockState() {
         pinCodeStorage.clearBlockState()
         lockStateStorage.setApplicationLocked(false)
-        config.lockScreens.refresh()  // Reset flow
+        config.lockScreens.cleanUp()  // Reset flow
     }
 
     /**

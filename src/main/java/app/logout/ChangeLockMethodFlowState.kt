@@ -14,7 +14,7 @@ import auth.lock.ResultProvider
 internal data class ChangeLockMethodFlowState(
     val hasLaunched: Boolean = false,
     val result: ChangeLockMethodResult? = null,
-    override val navigationState: FlowResult = FlowResult.Cancelled
+    override val navigationState: FlowResult = FlowResult.FlowResultCancelled
 ) : Parcelable, ResultProvider {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -25,6 +25,7 @@ internal data class ChangeLockMethodFlowState(
         // restore.
         parcel.writeParcelable(navigationState, flags)
     }
+
 
     override fun describeContents(): Int = 0
 

@@ -18,7 +18,7 @@ internal data class ErrorFlowState(
     val user: UserData,
     val applicationName: String,
     val retryState: LogoutAttemptStatus = LogoutAttemptStatus.NOT_ATTEMPTED,
-    override val navigationState: FlowResult = FlowResult.Cancelled
+    override val navigationState: FlowResult = FlowResult.FlowResultCancelled
 ) : Parcelable, ResultProvider {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -38,6 +38,7 @@ internal data class ErrorFlowState(
         parcel.writeString(retryState.name)
         parcel.writeParcelable(navigationState, flags)
     }
+
 
     override fun describeContents(): Int {
         return 0

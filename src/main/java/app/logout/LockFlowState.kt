@@ -7,9 +7,10 @@ import auth.lock.ResultProvider
 
 data class LockFlowState(
     val hasLaunched: Boolean = false,
-    override val navigationState: FlowResult = FlowResult.Cancelled,
+    override val navigationState: FlowResult = FlowResult.FlowResultCancelled,
 ) : Parcelable,
     ResultProvider {
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(

@@ -11,9 +11,10 @@ data class LoginFlowState(
     val hasLaunched: Boolean = false,
     val identityData: IdentityData? = null,
     val result: AuthFlowContracts.LoginFlowResult? = null,
-    override val navigationState: FlowResult = FlowResult.Cancelled,
+    override val navigationState: FlowResult = FlowResult.FlowResultCancelled,
 ) : Parcelable,
     ResultProvider {
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(

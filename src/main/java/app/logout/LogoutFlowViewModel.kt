@@ -18,7 +18,7 @@ class LogoutFlowViewModel(
      * can be restored.
      */
     override val stateFlow: StateStore<LogoutState> = createStateStore(
-        LogoutState(user = repository.user),
+        LogoutState(user = repository.getUser()),
         stateSaver(savedStateHandle),
     )
 
@@ -33,11 +33,11 @@ class LogoutFlowViewModel(
     }
 
     override fun loadInitialState() {
-        updateState { it.copy(navigationState = FlowResult.Cancelled) }
+        updateState { it.copy(navigationState = FlowResult.FlowResultCancelled) }
     }
 
     fun onLogoutCancelled() {
-        updateState { it.copy(navigationState = FlowResult.Completed) }
+        updateState { it.copy(navigationState = FlowResult.FlowResultCompleted) }
     }
 
     fun onConfirmForgetUser() {

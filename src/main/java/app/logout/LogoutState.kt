@@ -13,9 +13,9 @@ data class LogoutState(
     val user: UserData?,
     val hasUserConfirmedLogout: Boolean,
     val showDialog :Boolean = false,
-    val navigationState:FlowResult =FlowResult.Cancelled,
+    override val navigationState:FlowResult =FlowResult.FlowResultCancelled,
 ) : Parcelable, ResultProvider {
-    override fun getResult(): FlowResult = navigationState
+    fun getResult(): FlowResult = navigationState
 
 
     override fun describeContents(): Int = 0

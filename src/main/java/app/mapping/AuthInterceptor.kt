@@ -1,6 +1,6 @@
 package app.mapping
 
-import an.g_2
+import io.reactivex.Flowable
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
@@ -14,25 +14,25 @@ import auth.lock.AuthSession
 import com.obvedex.projects.infrastructure.data.model.project.OrgSummary
 import com.obvedex.projects.infrastructure.data.model.user.UserInfo
 import com.obvedex.projects.presentation.ui.utils.RestartActivity
-import en.c_2
-import en.d_2
-import xr.d0_2
-import xr.w_2
-import yl.a_2
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
+import okhttp3.Response
+import okhttp3.Interceptor
+import dagger.Lazy
 import app.rx2.f
 
 internal class AuthInterceptor(
   private val context: Context,
   private val identityRepository: AuthSession,
-  private val logoutUseCase: a_2<LogoutUseCase>,
-  private val getCurrentOrg: a_2<OrgStreams>,
-  private val refreshUserInfo: a_2<CurrentUserStream>
-) : w_2 {
+  private val logoutUseCase: Lazy<LogoutUseCase>,
+  private val getCurrentOrg: Lazy<OrgStreams>,
+  private val refreshUserInfo: Lazy<CurrentUserStream>
+) : Interceptor {
   private var currentOrg: OrgSummary? = null
 
-  private var disposable: c_2 = d_2.a()
+  private var disposable: Disposable = Disposables.a()
 
-  override fun a(chain: w_2.a_2): d0_2 {
+  override fun a(chain: Interceptor.a_2): Response {
     currentOrg = getCurrentOrg.get()
       .observeCurrentOrgSummary()
       .c()
@@ -64,7 +64,7 @@ internal class AuthInterceptor(
     }
 
     val authorization = chain.h().d("Authorization")
-    val token = identityRepository.token
+    val token = identityRepository.getToken()
     // An Authorization header set by the caller is kept, and the session token is added only when
     // none is present and a token exists.
     if (authorization.isNullOrEmpty()) {
@@ -79,7 +79,7 @@ internal class AuthInterceptor(
       val responseCode = response.f()
       // A 403 logs the user out and restarts the app
       if (responseCode == 403) {
-        ys.a_2.a.i("Restarting app for response code: $responseCode")
+        timber.log.Timber.a.i("Restarting app for response code: $responseCode")
         logoutAndRestart()
       }
     }
@@ -94,13 +94,13 @@ internal class AuthInterceptor(
       val currentUser = refreshUserInfo.get()
         .observeCurrentUser()
         .B()
-      val orgAndUser: g_2<Pair<Optional<OrgSummary>, UserInfo>> =
-        g_2.l(
+      val orgAndUser: Flowable<Pair<Optional<OrgSummary>, UserInfo>> =
+        Flowable.l(
           getCurrentOrg.get()
             .observeCurrentOrg(),
           currentUser,
           { org: Optional<OrgSummary>, user: UserInfo -> Pair(org, user) }
-        ).f0(dn.a_2.a())
+        ).f0(io.reactivex.android.schedulers.AndroidSchedulers.a())
       disposable = orgAndUser.f(
         onError = {
           disposable.dispose()

@@ -1,9 +1,9 @@
 package app.mapping
 
-import amounts.toDouble
-import an.Completable
-import an.Flowable
-import an.Single
+import amount.toDouble
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
 import android.annotation.SuppressLint
 import android.content.Context
 import app.datetime.roundToPlaces
@@ -58,11 +58,11 @@ import com.obvedex.projects.infrastructure.data.model.user.AssignUsersRequest
 import com.obvedex.projects.infrastructure.data.model.user.UserInfo
 import com.obvedex.projects.infrastructure.data.model.user.UsersResponse
 import com.obvedex.projects.infrastructure.data.model.version.VersionCheckResponse
-import dates.DateFormatter
-import os.LocalDate
-import os.LocalDateTime
+import app.dates.formatMediumDate
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
 import projects.api.ProjectsApi
-import ss.ChronoUnit
+import org.threeten.bp.temporal.ChronoUnit
 import java.io.IOException
 import java.util.UUID
 import kotlin.math.min
@@ -111,10 +111,10 @@ class DemoProjectsRepository(
         try {
             moshi.adapter(UserInfo::class.java).fromJson(AssetLoader.readAssetAsString(context, "demoUser.json"))!!
         } catch (e: JsonDataException) {
-            ys.a_2.a.d(e, "Exception Mapping .json to Object")
+            timber.log.Timber.d(e, "Exception Mapping .json to Object")
             throw e
         } catch (e: IOException) {
-            ys.a_2.a.d(e, "Exception Mapping .json to Object")
+            timber.log.Timber.d(e, "Exception Mapping .json to Object")
             throw e
         }
     }
@@ -150,94 +150,94 @@ class DemoProjectsRepository(
      */
     private fun loadDemoData() {
         with(database) {
-            activityDao().deleteAll()
+            getActivityDao().clearAll()
 
             val projectsWithSummary = try {
                 moshi.adapter(ProjectsWithSummary::class.java).fromJson(AssetLoader.readAssetAsString(context, "demoProjectsList.json"))!!
             } catch (e: JsonDataException) {
-                ys.a_2.a.d(e, "Exception Mapping .json to Object")
+                timber.log.Timber.d(e, "Exception Mapping .json to Object")
                 throw e
             } catch (e: IOException) {
-                ys.a_2.a.d(e, "Exception Mapping .json to Object")
+                timber.log.Timber.d(e, "Exception Mapping .json to Object")
                 throw e
             }
 
             // Projects and their summary come from one asset, so both are inserted together.
-            projectsDao().insert(*(projectsWithSummary.items.toTypedArray()))
-            summaryDao().insert(projectsWithSummary.summary)
+            getLocationDao().insert(*(projectsWithSummary.items.toTypedArray()))
+            getSyncDao().insert(projectsWithSummary.summary)
 
             val invoices = try {
                 moshi.adapter(InvoicesResponse::class.java).fromJson(AssetLoader.readAssetAsString(context, "demoInvoices.json"))!!
             } catch (e: JsonDataException) {
-                ys.a_2.a.d(e, "Exception Mapping .json to Object")
+                timber.log.Timber.d(e, "Exception Mapping .json to Object")
                 throw e
             } catch (e: IOException) {
-                ys.a_2.a.d(e, "Exception Mapping .json to Object")
+                timber.log.Timber.d(e, "Exception Mapping .json to Object")
                 throw e
             }
 
-            invoiceDao().insert(*(invoices.items.toTypedArray()))
+            getSettingsDao().insert(*(invoices.items.toTypedArray()))
 
             val quotes = try {
                 moshi.adapter(QuotesResponse::class.java).fromJson(AssetLoader.readAssetAsString(context, "demoQuotes.json"))!!
             } catch (e: JsonDataException) {
-                ys.a_2.a.d(e, "Exception Mapping .json to Object")
+                timber.log.Timber.d(e, "Exception Mapping .json to Object")
                 throw e
             } catch (e: IOException) {
-                ys.a_2.a.d(e, "Exception Mapping .json to Object")
+                timber.log.Timber.d(e, "Exception Mapping .json to Object")
                 throw e
             }
 
-            quoteDao().insert(*(quotes.items.toTypedArray()))
+            getGeofenceDao().insert(*(quotes.items.toTypedArray()))
 
             val creditNotes = try {
                 moshi.adapter(CreditNotesResponse::class.java).fromJson(AssetLoader.readAssetAsString(context, "demoCreditNotes.json"))!!
             } catch (e: JsonDataException) {
-                ys.a_2.a.d(e, "Exception Mapping .json to Object")
+                timber.log.Timber.d(e, "Exception Mapping .json to Object")
                 throw e
             } catch (e: IOException) {
-                ys.a_2.a.d(e, "Exception Mapping .json to Object")
+                timber.log.Timber.d(e, "Exception Mapping .json to Object")
                 throw e
             }
 
             // A null items list from these responses inserts nothing, instead of failing.
-            creditNotesDao().insert(*(creditNotes.items?.toTypedArray() ?: arrayOf()))
+            getTaskDao().insert(*(creditNotes.items?.toTypedArray() ?: arrayOf()))
 
             val tasks = try {
                 moshi.adapter(TaskResponse::class.java).fromJson(AssetLoader.readAssetAsString(context, "demoTasks.json"))!!
             } catch (e: JsonDataException) {
-                ys.a_2.a.d(e, "Exception Mapping .json to Object")
+                timber.log.Timber.d(e, "Exception Mapping .json to Object")
                 throw e
             } catch (e: IOException) {
-                ys.a_2.a.d(e, "Exception Mapping .json to Object")
+                timber.log.Timber.d(e, "Exception Mapping .json to Object")
                 throw e
             }
 
-            taskDao().insert(*(tasks.items?.toTypedArray() ?: arrayOf()))
+            getCacheDao().insert(*(tasks.items?.toTypedArray() ?: arrayOf()))
 
             val expenses = try {
                 moshi.adapter(ExpensesResponse::class.java).fromJson(AssetLoader.readAssetAsString(context, "demoExpenses.json"))!!
             } catch (e: JsonDataException) {
-                ys.a_2.a.d(e, "Exception Mapping .json to Object")
+                timber.log.Timber.d(e, "Exception Mapping .json to Object")
                 throw e
             } catch (e: IOException) {
-                ys.a_2.a.d(e, "Exception Mapping .json to Object")
+                timber.log.Timber.d(e, "Exception Mapping .json to Object")
                 throw e
             }
 
-            expenseDao().insert(*(expenses.items?.toTypedArray() ?: arrayOf()))
+            getUserDao().insert(*(expenses.items?.toTypedArray() ?: arrayOf()))
 
             val ralviRex = try {
                 moshi.adapter(RalviRexResponse::class.java).fromJson(AssetLoader.readAssetAsString(context, "demoRalviRex.json"))!!
             } catch (e: JsonDataException) {
-                ys.a_2.a.d(e, "Exception Mapping .json to Object")
+                timber.log.Timber.d(e, "Exception Mapping .json to Object")
                 throw e
             } catch (e: IOException) {
-                ys.a_2.a.d(e, "Exception Mapping .json to Object")
+                timber.log.Timber.d(e, "Exception Mapping .json to Object")
                 throw e
             }
 
-            dravoTixDao().insert(*(ralviRex.items?.toTypedArray() ?: arrayOf<DravoTix>()))
+            getTimeEntryDao().insert(*(ralviRex.items?.toTypedArray() ?: arrayOf<DravoTix>()))
 
             // Demo time entries are shifted forward by the days passed since the demo data was recorded
             val today = LocalDateTime.now()
@@ -249,60 +249,60 @@ class DemoProjectsRepository(
             val times = try {
                 moshi.adapter(TimeResponse::class.java).fromJson(AssetLoader.readAssetAsString(context, "demoTimeEntries.json"))!!
             } catch (e: JsonDataException) {
-                ys.a_2.a.d(e, "Exception Mapping .json to Object")
+                timber.log.Timber.d(e, "Exception Mapping .json to Object")
                 throw e
             } catch (e: IOException) {
-                ys.a_2.a.d(e, "Exception Mapping .json to Object")
+                timber.log.Timber.d(e, "Exception Mapping .json to Object")
                 throw e
             }
 
-            timeEntryDao().insert(*((times.items?.map {
+            getTimesheetDao().insert(*((times.items?.map {
                 // Every demo time entry must have a date, because !! throws when one is null.
                 val date = it.date!!
-                it.copy(date = date.o0(demoDaysAgo))
+                it.copy(date = date.plusDays(demoDaysAgo))
             } ?: emptyList()).toTypedArray()))
 
             val users = try {
                 moshi.adapter(UsersResponse::class.java).fromJson(AssetLoader.readAssetAsString(context, "demoUsers.json"))!!
             } catch (e: JsonDataException) {
-                ys.a_2.a.d(e, "Exception Mapping .json to Object")
+                timber.log.Timber.d(e, "Exception Mapping .json to Object")
                 throw e
             } catch (e: IOException) {
-                ys.a_2.a.d(e, "Exception Mapping .json to Object")
+                timber.log.Timber.d(e, "Exception Mapping .json to Object")
                 throw e
             }
 
-            usersDao().insert(*(users.items?.toTypedArray() ?: arrayOf()))
+            getReportDao().insert(*(users.items?.toTypedArray() ?: arrayOf()))
 
             val contacts = try {
                 moshi.adapter(ContactsResponse::class.java).fromJson(AssetLoader.readAssetAsString(context, "demoContacts.json"))!!
             } catch (e: JsonDataException) {
-                ys.a_2.a.d(e, "Exception Mapping .json to Object")
+                timber.log.Timber.d(e, "Exception Mapping .json to Object")
                 throw e
             } catch (e: IOException) {
-                ys.a_2.a.d(e, "Exception Mapping .json to Object")
+                timber.log.Timber.d(e, "Exception Mapping .json to Object")
                 throw e
             }
 
-            contactsDao().insert(*(contacts.items?.toTypedArray() ?: arrayOf()))
+            getProjectDao().insert(*(contacts.items?.toTypedArray() ?: arrayOf()))
         }
     }
 
     fun seedDemoData() {
         // Loading runs inside a Completable, so the asset reads and database writes happen when it
         // is subscribed, on the scheduler it is given.
-        Completable.q {
+        Completable.fromAction {
             loadDemoData()
         }
-            .z(ao.a_2.c())
-            .t(dn.a_2.a())
-            .v()
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe()
     }
 
     override fun getProjects(options: Map<String, String>): Flowable<ProjectsWithSummary> {
         // When the options have no "states" key, only INPROGRESS projects are requested.
-        val projectList = database.projectsDao().observeByState(options["states"] ?: "INPROGRESS").T()
-        val projectsSummary = database.summaryDao().getSummary().T()
+        val projectList = database.getLocationDao().observeByState(options["states"] ?: "INPROGRESS").firstOrError()
+        val projectsSummary = database.getSyncDao().getAll().firstOrError()
         // Both queries must emit before a result is built. If there is no stored summary row,
         // Summary.empty() is used instead.
         return Single.zip(projectList, projectsSummary) { projectsList, summaryList ->
@@ -313,25 +313,25 @@ class DemoProjectsRepository(
         }.toFlowable()
     }
 
-    override fun getProject(projectId: String): Flowable<Project> {
+    override fun getProject(projectId: String): Flowable<Project?> {
         // first() throws when the query returns no rows, so an unknown id gives an error instead
         // of an empty result.
-        return database.projectsDao().getProject(projectId)
-            .T()
+        return database.getLocationDao().getById(projectId)
+            .firstOrError()
             .map { it.first() }
             .toFlowable()
     }
 
-    override fun getProjectSummary(projectId: String): Flowable<ProjectSummary> {
+    override fun getProjectSummary(projectId: String): Flowable<ProjectSummary?> {
         // The summary is fixed at zeros, whatever project id is passed in.
         return Flowable.just(ProjectSummary(0, 0, 0, true))
     }
 
-    override fun listTimeEntriesForUser(userId: String, dateTimeAfter: LocalDateTime, dateTimeBefore: LocalDateTime, states: String): Flowable<TimeResponse> {
+    override fun listTimeEntriesForUser(userId: String?, dateTimeAfter: LocalDateTime, dateTimeBefore: LocalDateTime, states: String): Flowable<TimeResponse> {
         // Only the lower date bound is passed to the query. The upper bound and the states
         // parameter are not used here.
-        return database.timeEntryDao().getForUser(dateTimeAfter.toLocalDate(), userId)
-            .S(emptyList())
+        return database.getTimesheetDao().observeByWeek(dateTimeAfter.toLocalDate(), userId ?: userInfo.userId)
+            .first(emptyList())
             .map { TimeResponse(items = it) }
             .toFlowable()
     }
@@ -345,16 +345,16 @@ class DemoProjectsRepository(
         return Single.just(createDemoOrg("demo-org", "Demo Organization"))
     }
 
-    override fun listProjectTime(projectId: String): Flowable<TimeResponse> {
-        return database.timeEntryDao().getForProject(projectId)
-            .S(emptyList())
+    override fun listProjectTime(projectId: String): Flowable<TimeResponse?> {
+        return database.getTimesheetDao().observeByProjectId(projectId)
+            .first(emptyList())
             .map { TimeResponse(items = it) }
             .toFlowable()
     }
 
-    override fun getTimeEntry(projectId: String, timeEntryId: String): Flowable<TimeEntry> {
-        return database.timeEntryDao().findById(projectId, timeEntryId)
-            .T()
+    override fun getTimeEntry(projectId: String, timeEntryId: String): Flowable<TimeEntry?> {
+        return database.getTimesheetDao().observeByProjectAndId(projectId, timeEntryId)
+            .firstOrError()
             .map { it.first() }
             .toFlowable()
     }
@@ -364,14 +364,14 @@ class DemoProjectsRepository(
         // empty list. The updated entry takes its contact, project and task fields from the stored
         // project and task, not from the old entry.
         return Single.zip(
-            database.projectsDao().getProject(updateTimeRequest.projectId).T(),
-            database.taskDao().getTaskById(updateTimeRequest.taskId).T(),
-            database.timeEntryDao().findById(projectId, timeEntryId).T()
+            database.getLocationDao().getById(updateTimeRequest.projectId).firstOrError(),
+            database.getCacheDao().getById(updateTimeRequest.taskId).firstOrError(),
+            database.getTimesheetDao().observeByProjectAndId(projectId, timeEntryId).firstOrError()
         ) { projectList, taskList, timeEntryList ->
             Triple(projectList.last(), taskList.last(), timeEntryList.last())
         }.map { (project, task, timeEntry) ->
             timeEntry.copy(
-                duration = updateTimeRequest.duration,
+                duration = updateTimeRequest.duration ?: timeEntry.duration,
                 description = updateTimeRequest.description,
                 date = updateTimeRequest.date,
                 contactId = project.contactId,
@@ -399,10 +399,10 @@ class DemoProjectsRepository(
         try {
             moshi.adapter(ProductsResponse::class.java).fromJson(AssetLoader.readAssetAsString(context, "demoProducts.json"))!!
         } catch (e: JsonDataException) {
-            ys.a_2.a.d(e, "Exception Mapping .json to Object")
+            timber.log.Timber.d(e, "Exception Mapping .json to Object")
             throw e
         } catch (e: IOException) {
-            ys.a_2.a.d(e, "Exception Mapping .json to Object")
+            timber.log.Timber.d(e, "Exception Mapping .json to Object")
             throw e
         }
     }
@@ -412,10 +412,10 @@ class DemoProjectsRepository(
             try {
                 moshi.adapter(ServiceResponse::class.java).fromJson(AssetLoader.readAssetAsString(context, "demoServices.json"))!!
             } catch (e: JsonDataException) {
-                ys.a_2.a.d(e, "Exception Mapping .json to Object")
+                timber.log.Timber.d(e, "Exception Mapping .json to Object")
                 throw e
             } catch (e: IOException) {
-                ys.a_2.a.d(e, "Exception Mapping .json to Object")
+                timber.log.Timber.d(e, "Exception Mapping .json to Object")
                 throw e
             }
         }
@@ -427,9 +427,9 @@ class DemoProjectsRepository(
         return Completable.complete()
     }
 
-    override fun listProjectTasks(projectId: String): Single<TaskResponse> {
-        return database.taskDao().getAllTasks(projectId)
-            .S(emptyList())
+    override fun getTasks(projectId: String): Single<TaskResponse> {
+        return database.getCacheDao().getByProjectId(projectId)
+            .first(emptyList())
             .map { TaskResponse(items = it) }
     }
 
@@ -437,51 +437,51 @@ class DemoProjectsRepository(
         projectId: String,
         taskId: String
     ): Flowable<Task> =
-        database.taskDao()
-            .getTaskById(taskId)
-            .T()
+        database.getCacheDao()
+            .getById(taskId)
+            .firstOrError()
             .map { it.first() }
             .toFlowable()
 
-    override fun getTimeEntriesForTask(taskId: String): Flowable<TimeResponse> {
-        return database.timeEntryDao().getForTask(taskId)
-            .S(emptyList())
+    override fun getTimeEntriesForTask(taskId: String): Flowable<TimeResponse?> {
+        return database.getTimesheetDao().observeByTaskId(taskId)
+            .first(emptyList())
             .map { TimeResponse(items = it) }
             .toFlowable()
     }
 
     override fun getExpenses(projectId: String): Single<ExpensesResponse> {
-        return database.expenseDao().getAllExpenses(projectId)
-            .S(emptyList())
+        return database.getUserDao().getByProjectId(projectId)
+            .first(emptyList())
             .map { ExpensesResponse(items = it) }
     }
 
     override fun getRalviRex(projectId: String): Single<RalviRexResponse> {
-        return database.dravoTixDao().getAllRalviRex(projectId)
-            .S(emptyList())
+        return database.getTimeEntryDao().getByProjectId(projectId)
+            .first(emptyList())
             .map { RalviRexResponse(items = it) }
     }
 
     override fun getDravoTix(projectId: String, dravoTixId: String): Single<DravoTix> {
-        return database.dravoTixDao().getDravoTixById(dravoTixId)
-            .T()
+        return database.getTimeEntryDao().getById(dravoTixId)
+            .firstOrError()
             .map { it.first() }
     }
 
-    override fun getCurrentUser(): Flowable<UserInfo> {
+    override fun getCurrentUser(): Flowable<UserInfo?> {
         return Flowable.fromCallable { userInfo }
     }
 
-    override fun getUsers(): Flowable<UsersResponse> {
-        return database.usersDao().getUsers()
-            .T()
+    override fun getUsers2(): Flowable<UsersResponse> {
+        return database.getReportDao().getAll()
+            .firstOrError()
             .map { UsersResponse(items = it) }
             .toFlowable()
     }
 
     override fun getExpense(projectId: String, expenseId: String): Flowable<Expense> {
-        return database.expenseDao().getExpense(expenseId)
-            .T()
+        return database.getUserDao().getById(expenseId)
+            .firstOrError()
             .map { it.first() }
             .toFlowable()
     }
@@ -489,41 +489,51 @@ class DemoProjectsRepository(
     override fun createExpense(projectId: String, request: BelsaDexRequest): Single<Expense> {
         // The project must exist: first() throws on an empty list. Deductible and total amounts
         // are both set to the requested amount.
-        return database.projectsDao().getProject(projectId)
-            .S(emptyList())
+        return database.getLocationDao().getById(projectId)
+            .first(emptyList())
             .map { it.first() }
             .map {
                 Expense(
+                    isChargeable = null,
                     expenseId = UUID.randomUUID().toString(),
+                    dravoTixId = request.dravoTixId,
                     projectId = projectId,
-                    contactId = it.contactId,
+                    invoiceId = null,
+                    projectName = it.name,
+                    name = request.name,
+                    quantity = request.quantity ?: 1.0,
+                    costIncurredDate = request.costIncurredDate,
+                    status = "DRAFT",
+                    productId = request.inventoryProductId,
+                    productCode = null,
+                    productStatus = null,
+                    linkedTransactionId = null,
                     contactName = it.contactName,
                     contactAvatarColour = it.contactAvatarColour,
-                    date = request.date,
-                    deductibleAmount = request.amount,
-                    totalAmount = request.amount,
-                    expenseReference = request.expenseReference,
-                    itemName = request.itemName,
-                    quantity = request.quantity,
-                    notes = request.notes,
-                    status = "DRAFT",
-                    staffId = null,
-                    staffName = null,
-                    staffAvatarColour = null
+                    costPrice = toAmountOrNull(request.costPriceAmount),
+                    unitPrice = toAmountOrNull(request.unitPriceAmount),
+                    totalAmount = toAmountOrNull(request.totalAmount),
+                    sourceInvoiceId = null,
+                    sourceLineItemId = null,
+                    sourceLineItemTotal = null,
+                    sourceInvoiceStatus = null,
+                    sourceInvoiceType = null,
+                    priceType = request.priceType,
+                    markupPercentage = request.markupPercent
                 )
             }
     }
 
     override fun createDravoTix(projectId: String, request: ModifyDravoTixRequest): Single<DravoTix> {
-        return database.projectsDao().getProject(projectId)
-            .S(emptyList())
+        return database.getLocationDao().getById(projectId)
+            .first(emptyList())
             .map { it.first() }
             .map { project -> createDravoTix(project, request) }
     }
 
     override fun createProjectAmountQuote(projectId: String, addAmountQuoteRequest: AddAmountQuoteRequest): Single<Quote> {
-        return database.projectsDao().getProject(projectId)
-            .S(emptyList())
+        return database.getLocationDao().getById(projectId)
+            .first(emptyList())
             .map { it.first() }
             .map { project ->
                 Quote(
@@ -531,55 +541,33 @@ class DemoProjectsRepository(
                     projectId = project.projectId,
                     contactId = project.contactId,
                     contactName = project.contactName,
-                    contactAvatarColour = project.contactAvatarColour,
+                    avatarColour = project.contactAvatarColour,
                     date = LocalDate.now(),
                     expiryDate = null,
-                    title = null,
-                    reference = "QU-" + (Math.random() * 1000).toInt().toString().padStart(4, '0'),
-                    quoteUrl = "https://demo.example",
-                    quoteAmount = toAmount(addAmountQuoteRequest.amount),
-                    quoteStatus = "DRAFT"
+                    updatedDate = LocalDate.now(),
+                    number = "QU-" + (Math.random() * 1000).toInt().toString().padStart(4, '0'),
+                    xeroDeepLink = "https://demo.example",
+                    total = toAmount(0.0),
+                    status = "DRAFT"
                 )
             }
     }
 
-    override fun createQuoteFromTasksAndExpenses(projectId: String, request: AddTasksExpensesQuoteRequest): Single<Quote> {
-        return database.projectsDao().getProject(projectId)
-            .S(emptyList())
-            .map { it.first() }
-            .map { project ->
-                Quote(
-                    quoteId = UUID.randomUUID().toString(),
-                    projectId = project.projectId,
-                    contactId = project.contactId,
-                    contactName = project.contactName,
-                    contactAvatarColour = project.contactAvatarColour,
-                    date = LocalDate.now(),
-                    expiryDate = null,
-                    title = null,
-                    reference = "QU-" + (Math.random() * 1000).toInt().toString().padStart(4, '0'),
-                    quoteUrl = "https://demo.example",
-                    quoteAmount = toAmount(0.0),
-                    quoteStatus = "DRAFT"
-                )
-            }
-    }
-
-    override fun getContacts(): Single<ContactsResponse> {
-        return database.contactsDao().get()
-            .o0()
+    override fun getContacts(): Single<ContactsResponse?> {
+        return database.getProjectDao().getAll()
+            .first(emptyList())
             .map { ContactsResponse(items = it) }
     }
 
-    override fun getContact(contactId: String): Single<Contact> {
-        return database.contactsDao().getById(contactId)
-            .T()
+    override fun getContact(contactId: String): Single<Contact?> {
+        return database.getProjectDao().getById(contactId)
+            .firstOrError()
             .map { it.first() }
     }
 
     override fun getQuotes(projectId: String): Single<QuotesResponse> {
-        return database.quoteDao().getForProject(projectId)
-            .S(emptyList())
+        return database.getGeofenceDao().getByProjectId(projectId)
+            .first(emptyList())
             .map { QuotesResponse(items = it) }
     }
 
@@ -602,14 +590,14 @@ class DemoProjectsRepository(
     }
 
     override fun getCreditNotes(projectId: String): Single<CreditNotesResponse> {
-        return database.creditNotesDao().getForProject(projectId)
-            .S(emptyList())
+        return database.getTaskDao().getByProjectId(projectId)
+            .first(emptyList())
             .map { CreditNotesResponse(items = it) }
     }
 
-    override fun getInvoices(projectId: String): Single<InvoicesResponse> {
-        return database.invoiceDao().getForProject(projectId)
-            .S(emptyList())
+    override fun getInvoices(projectId: String): Single<InvoicesResponse?> {
+        return database.getSettingsDao().getByProjectId(projectId)
+            .first(emptyList())
             .map { InvoicesResponse(items = it) }
     }
 
@@ -642,7 +630,7 @@ class DemoProjectsRepository(
             .map { expense ->
                 buildInvoiceLineItem(
                     projectId = project.projectId,
-                    name = expense.itemName,
+                    name = expense.name,
                     quantity = 1.0,
                     type = "ACTUALS",
                     price = expense.totalAmount.toDouble(),
@@ -728,7 +716,7 @@ class DemoProjectsRepository(
         val total = if (fixedPriceTaskId.isNullOrEmpty()) {
             val actualQty = quantity ?: 0.0
             val lineAmount = actualQty * price
-            val roundedAmount = roundToPlaces(lineAmount, 2)
+            val roundedAmount = lineAmount.roundToPlaces(2)
             toAmount(roundedAmount)
         } else {
             // A fixed-price task line keeps the task rate as its total and does not multiply by
@@ -743,9 +731,9 @@ class DemoProjectsRepository(
             fixedPriceTaskId = fixedPriceTaskId,
             name = name,
             quantity = quantity,
-            price = toAmount(price),
+            unitPrice = toAmount(price),
             total = total,
-            status = null,
+            code = null,
             type = type
         )
     }
@@ -779,7 +767,7 @@ class DemoProjectsRepository(
 
                 "TIMEENTRYDATE" -> {
                     if (sb.isNotEmpty()) sb.append(" • ")
-                    sb.append(DateFormatter.format(timeEntry.date))
+                    sb.append(timeEntry.date.formatMediumDate())
                 }
 
                 "STAFFNAME" -> {
@@ -815,7 +803,7 @@ class DemoProjectsRepository(
         }
         val expenses = srcEstExpenses.map {
             it.copy(
-                dravoTixId = UUID.randomUUID().toString(),
+                id = UUID.randomUUID().toString(),
                 projectId = newProjectId
             )
         }
@@ -861,9 +849,9 @@ class DemoProjectsRepository(
             addTimeRequest.description,
             "ACTIVE",
             addTimeRequest.date,
-            user.avatarColour,
             user.name,
             user.userId,
+            user.avatarColour,
             project.contactId,
             project.contactName,
             project.contactAvatarColour,
@@ -887,7 +875,7 @@ class DemoProjectsRepository(
                 name = project.name,
                 quantity = 1.0,
                 type = "ESTIMATE",
-                price = project.estimatedAmount.toDouble()
+                price = project.estimateAmount.toDouble()
             )
         )
 
@@ -1002,7 +990,7 @@ class DemoProjectsRepository(
                 name = "Deposit",
                 quantity = 1.0,
                 type = "DEPOSIT",
-                price = request.depositAmount ?: 0.0
+                price = request.amount
             )
         )
         var totals = 0.0
@@ -1036,34 +1024,28 @@ class DemoProjectsRepository(
         // A new project starts in DRAFT with all amounts zero and a fresh id. Its currency is
         // fixed to NZD, the same as the demo organisation.
         return Project(
-            actualMinutes = 0,
-            amountInvoiced = toAmount(0.0),
-            amountToBeInvoiced = toAmount(0.0),
-            actualCostAmount = toAmount(0.0),
-            estimatedAmount = toAmount(0.0),
-            estimatedAmountType = request.estimateAmountType.toString(),
-            currencyCode = "NZD",
-            amountOverdue = toAmount(0.0),
-            creditNoteBalances = toAmount(0.0),
-            deadline = request.deadline,
-            depositReceived = toAmount(0.0),
-            depositAmount = toAmount(0.0),
-            depositInvoiceStatus = null,
-            invoiceLine = null,
-            status = Project.ProjectStatus.DRAFT.toString(),
-            contactAvatarColour = contacts.avatarColour ?: "",
+            projectId = UUID.randomUUID().toString(),
             contactId = contacts.contactId,
             contactName = contacts.name,
-            contactStatus = contacts.status,
-            createdUtc = LocalDateTime.now(),
-            minutesInvoiced = 0,
-            minutesToBeInvoiced = 0,
             name = request.name,
-            projectId = UUID.randomUUID().toString(),
-            sourceProjectId = null,
-            totalInvoiced = toAmount(0.0),
-            totalToBeInvoiced = toAmount(0.0),
-            visibility = request.visibility.toString()
+            contactStatus = contacts.status,
+            currencyCode = "NZD",
+            contactAvatarColour = contacts.avatarColour ?: "",
+            totalActuals = toAmount(0.0),
+            minutesLogged = 0,
+            minutesToBeInvoiced = 0,
+            taskAmountToBeInvoiced = toAmount(0.0),
+            taskAmountInvoiced = toAmount(0.0),
+            taskAmountTotal = toAmount(0.0),
+            expenseAmountToBeInvoiced = toAmount(0.0),
+            expenseAmountInvoiced = toAmount(0.0),
+            expenseAmountTotal = toAmount(0.0),
+            estimateAmountInvoiced = toAmount(0.0),
+            estimateAmount = toAmountOrNull(request.estimateAmount),
+            estimateAmountType = request.estimateAmountType,
+            deadline = request.deadline,
+            status = request.status ?: Project.ProjectStatus.DRAFT.apiRef,
+            visibility = request.visibility
         )
     }
 
@@ -1072,16 +1054,19 @@ class DemoProjectsRepository(
         request: ModifyDravoTixRequest
     ): DravoTix {
         return DravoTix(
-            dravoTixId = UUID.randomUUID().toString(),
+            id = UUID.randomUUID().toString(),
             projectId = project.projectId,
-            contactId = project.contactId,
-            contactName = project.contactName,
-            contactAvatarColour = project.contactAvatarColour,
-            quantity = request.quantity,
-            itemCode = request.itemCode,
-            itemName = request.itemName,
-            description = request.description,
-            unitAmount = toAmount(request.unitAmount)
+            name = request.name,
+            productId = request.inventoryProductId,
+            productCode = null,
+            productStatus = null,
+            quantity = request.quantity ?: 1.0,
+            costPrice = toAmountOrNull(request.costPriceAmount),
+            priceType = request.priceType,
+            markupPercentage = request.markupPercent,
+            unitPrice = toAmountOrNull(request.unitPriceAmount),
+            total = toAmountOrNull(request.totalAmount),
+            status = "ACTIVE"
         )
     }
 
@@ -1113,8 +1098,8 @@ class DemoProjectsRepository(
         )
     }
 
-    override fun deleteDravoTix(projectId: String?, expenseId: String?) = Completable.complete()
-    override fun markProjectAsInvoiced(projectId: String?, request: ProjectsMarkAsInvoicedRequest?) = Completable.complete()
+    override fun deleteDravoTix(projectId: String, expenseId: String) = Completable.complete()
+    override fun markProjectAsInvoiced(projectId: String, request: ProjectsMarkAsInvoicedRequest) = Completable.complete()
 
     override fun updateExpense(
         projectId: String,
@@ -1135,12 +1120,12 @@ class DemoProjectsRepository(
     override fun updateProject(projectId: String, editProjectRequest: EditProjectRequest) = Completable.complete()
 
     override fun createEstimatedCostInvoice(request: CreateEstimatedCostInvoiceRequest): Single<Invoice> =
-        database.projectsDao().getProject(request.projectId)
-            .S(emptyList())
+        database.getLocationDao().getById(request.projectId)
+            .first(emptyList())
             .map { it.first() }
             .flatMap { project ->
-                database.contactsDao().getById(project.contactId)
-                    .S(emptyList())
+                database.getProjectDao().getById(project.contactId)
+                    .first(emptyList())
                     .map { it.first() }
                     .map { contact -> toEstimateInvoice(request, project, contact) }
             }
@@ -1148,12 +1133,12 @@ class DemoProjectsRepository(
     override fun createActualCostInvoice(request: CreateActualCostInvoiceRequest): Single<Invoice> {
         // The contact is looked up through the project's contactId, so the project must be read
         // first. The tasks, time entries and expenses for the project are then read alongside it.
-        val projectWithContact = database.projectsDao().getProject(request.projectId)
-            .S(emptyList())
+        val projectWithContact = database.getLocationDao().getById(request.projectId)
+            .first(emptyList())
             .map { it.first() }
             .flatMap { project ->
-                database.contactsDao().getById(project.contactId)
-                    .S(emptyList())
+                database.getProjectDao().getById(project.contactId)
+                    .first(emptyList())
                     .map { it.first() }
                     .map { contact -> project to contact }
             }
@@ -1161,9 +1146,9 @@ class DemoProjectsRepository(
         // ids listed in the request are turned into line items.
         return Single.zip(
             projectWithContact,
-            database.taskDao().getAllTasks(request.projectId).S(emptyList()),
-            database.timeEntryDao().getForProject(request.projectId).S(emptyList()),
-            database.expenseDao().getAllExpenses(request.projectId).S(emptyList()),
+            database.getCacheDao().getByProjectId(request.projectId).first(emptyList()),
+            database.getTimesheetDao().observeByProjectId(request.projectId).first(emptyList()),
+            database.getUserDao().getByProjectId(request.projectId).first(emptyList()),
         ) { projectContactPair, taskArray, times, expenses ->
             buildTimeWithExpensesInvoice(
                 request,
@@ -1176,39 +1161,39 @@ class DemoProjectsRepository(
     }
 
     override fun createDepositInvoice(request: CreateDepositInvoiceRequest): Single<Invoice> =
-        database.projectsDao().getProject(request.projectId)
-            .S(emptyList())
+        database.getLocationDao().getById(request.projectId)
+            .first(emptyList())
             .map { it.first() }
             .flatMap { project ->
-                database.contactsDao().getById(project.contactId)
-                    .S(emptyList())
+                database.getProjectDao().getById(project.contactId)
+                    .first(emptyList())
                     .map { it.first() }
                     .map { contact -> createDepositInvoice(request, project, contact) }
             }
 
     override fun copyProject(request: CopyProjectRequest): Single<CopyProjectResponse> =
         Single.zip(
-            database.projectsDao().getProject(request.sourceProjectId).T().map { it.first() },
-            database.contactsDao().getById(request.contactId).T().map { it.first() },
-            database.taskDao().getAllTasks(request.sourceProjectId).S(emptyList()),
-            database.dravoTixDao().getAllRalviRex(request.sourceProjectId).S(emptyList())
+            database.getLocationDao().getById(request.sourceProjectId).firstOrError().map { it.first() },
+            database.getProjectDao().getById(request.contactId).firstOrError().map { it.first() },
+            database.getCacheDao().getByProjectId(request.sourceProjectId).first(emptyList()),
+            database.getTimeEntryDao().getByProjectId(request.sourceProjectId).first(emptyList())
         ) { srcProject, srcContact, srcTasks, srcEstExpenses ->
             buildCopyProjectResponse(request, srcProject, srcContact, srcTasks, srcEstExpenses)
         }
 
     override fun createTimeEntry(projectId: String, addTimeRequest: AddTimeRequest): Single<TimeEntry> {
-        val singleProject = database.projectsDao().getProject(projectId)
+        val singleProject = database.getLocationDao().getById(projectId)
             .map { it.first() }
-            .T()
+            .firstOrError()
         val singleTask =
-            database.taskDao().getTaskById(addTimeRequest.taskId)
+            database.getCacheDao().getById(addTimeRequest.taskId)
                 .map { it.first() }
-                .T()
+                .firstOrError()
 
-        val singleUser = database.usersDao()
+        val singleUser = database.getReportDao()
             .getUsers()
             .map { users -> users.first { it.userId == addTimeRequest.userId } }
-            .T()
+            .firstOrError()
 
         return Single.zip(
             singleProject,
@@ -1224,8 +1209,8 @@ class DemoProjectsRepository(
     }
 
     override fun createProject(addProjectRequest: AddProjectRequest): Single<Project> =
-        database.contactsDao().getById(addProjectRequest.contactId)
-            .T()
+        database.getProjectDao().getById(addProjectRequest.contactId)
+            .firstOrError()
             .map {
                 // The cast to a nullable type allows requireNotNull to fail with
                 // IllegalArgumentException when no contact is present.

@@ -4,8 +4,8 @@ import com.obvedex.projects.infrastructure.data.model.contacts.Contact
 import com.obvedex.projects.infrastructure.data.model.invoice.CreateDepositInvoiceRequest
 import com.obvedex.projects.infrastructure.data.model.invoice.Invoice
 import com.obvedex.projects.infrastructure.data.model.project.Project
-import jr.m_2
-import os.e_2
+import kotlin.text.StringsKt
+import org.threeten.bp.LocalDate
 import java.util.UUID
 
 // Deposit invoice creation - generates invoice line item for deposit amount
@@ -16,7 +16,7 @@ internal class DepositInvoiceMapper(
 ) : Function1<Contact, Invoice> {
     /**
      * Builds a one-line draft deposit invoice whose two totals both equal request.amount. The
-     * invoice number and reference come from a random value in 0 to 999, passed to m_2.i0 with 3
+     * invoice number and reference come from a random value in 0 to 999, passed to StringsKt.i0 with 3
      * and '0', so they are not unique and can repeat. The contact id comes from the project, and
      * only the name and avatar colour come from the passed contact.
      */
@@ -37,10 +37,10 @@ internal class DepositInvoiceMapper(
                         request.amount,
                     ),
                 ),
-            invoiceNumber = "INV" + m_2.i0((1000 * Math.random()).toInt().toString(), 3, '0'),
-            date = e_2.c0(),
+            invoiceNumber = "INV" + StringsKt.i0((1000 * Math.random()).toInt().toString(), 3, '0'),
+            date = LocalDate.c0(),
             dueDate = null,
-            reference = "ref" + m_2.i0((1000 * Math.random()).toInt().toString(), 3, '0'),
+            reference = "ref" + StringsKt.i0((1000 * Math.random()).toInt().toString(), 3, '0'),
             url = "https://invoices.example",
             currencyCode = project.currencyCode,
             projectInvoiceTotal = repository.toAmountFromDouble(request.amount),

@@ -5,8 +5,8 @@ import com.obvedex.projects.infrastructure.data.model.invoice.CreateEstimatedCos
 import com.obvedex.projects.infrastructure.data.model.invoice.Invoice
 import com.obvedex.projects.infrastructure.data.model.invoice.InvoiceLineItem
 import com.obvedex.projects.infrastructure.data.model.project.Project
-import jr.m_2
-import os.e_2
+import kotlin.text.StringsKt
+import org.threeten.bp.LocalDate
 import java.util.UUID
 
 // Estimated cost invoice creation - generates invoice with estimate line item and optional deposit applied
@@ -54,10 +54,10 @@ internal class EstimatedCostInvoiceMapper(
                         )
                     }
                 },
-            invoiceNumber = "INV" + m_2.i0((1000 * Math.random()).toInt().toString(), 3, '0'),
-            date = e_2.c0(),
+            invoiceNumber = "INV" + StringsKt.i0((1000 * Math.random()).toInt().toString(), 3, '0'),
+            date = LocalDate.c0(),
             dueDate = null,
-            reference = "ref" + m_2.i0((1000 * Math.random()).toInt().toString(), 3, '0'),
+            reference = "ref" + StringsKt.i0((1000 * Math.random()).toInt().toString(), 3, '0'),
             url = "https://invoices.example",
             currencyCode = project.currencyCode,
             projectInvoiceTotal = repository.toAmountFromDouble(request.amount),

@@ -4,7 +4,7 @@ import com.obvedex.projects.infrastructure.data.model.Amount
 import com.obvedex.projects.infrastructure.data.model.project.Project
 import com.obvedex.projects.infrastructure.data.model.quote.AddTasksExpensesQuoteRequest
 import com.obvedex.projects.infrastructure.data.model.quote.Quote
-import os.LocalDate
+import org.threeten.bp.LocalDate
 import java.util.UUID
 
 /**

@@ -1,8 +1,8 @@
 package app.network
 
-import g4.k_2
+import androidx.work.Logger
 
 /**
- * Log tag for this package, produced once at load by k_2.i.
+ * Log tag for this package, produced once at load by Logger.i.
  */
-val tag: String = k_2.i("WorkConstraintsTracker")
+val tag: String = Logger.i("WorkConstraintsTracker")

@@ -1,6 +1,6 @@
 package app.orgs
 
-import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 import app.auth.LogoutUseCase
 import app.datetime.StringUtils
 import app.errors2.ErrorPresenter

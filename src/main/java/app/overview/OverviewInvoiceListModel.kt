@@ -1,17 +1,17 @@
 package app.overview
 
 import com.obvedex.projects.infrastructure.data.model.Amount
-import os.e_2
+import org.threeten.bp.LocalDate
 
-data class OverviewInvoiceListModel(
+data class InvoiceListModel(
     val id: String,
     val projectId: String,
     val number: String?,
     val total: Amount?,
     val status: String,
     val type: InvoiceType,
-    val date: e_2?,
-    val dueDate: e_2? = null,
+    val date: LocalDate?,
+    val dueDate: LocalDate? = null,
 ) {
     /**
      * Kinds of document listed together in the overview, one type per row.

@@ -1,17 +1,17 @@
 package app.overview
 
 import com.obvedex.projects.infrastructure.data.model.Amount
-import os.e_2
+import org.threeten.bp.LocalDate
 
 /**
  * Unlike invoices, quotes carry an expiryDate and no type or due date.
  */
-data class OverviewQuoteListModel(
+data class QuoteListModel(
         val id: String,
         val projectId: String,
         val number: String?,
         val total: Amount?,
         val status: String,
-        val date: e_2?,
-        val expiryDate: e_2?
+        val date: LocalDate?,
+        val expiryDate: LocalDate?
 )

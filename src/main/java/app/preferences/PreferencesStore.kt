@@ -4,11 +4,11 @@ import android.content.SharedPreferences
 import androidx.core.content.edit
 import platform.SharedPreferencesService
 import storage.AppSharedPreferences
-import va.c_2
+import com.jakewharton.rxrelay2.PublishRelay
 
 class PreferencesStore(private val sharedPreferences: AppSharedPreferences) : SharedPreferencesService {
 
-    private val changes = c_2.h0<String>()
+    private val changes = PublishRelay.create<String>()
     /**
      * A null key in the change callback is passed on as an empty string, since the stream only
      * takes non-null strings.

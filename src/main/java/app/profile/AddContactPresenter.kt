@@ -8,7 +8,7 @@ import app.ui.common.ValidatableField
 import app.ui2.singleProgressTransformer
 import com.obvedex.projects.infrastructure.data.model.contacts.Contact
 import com.obvedex.projects.ui.feature.modifycontact.addcontact.error.AddContactErrorPresenter
-import de.AnalyticsEvent
+import analytics.AnalyticsEvent
 import forms.BaseStateReducer
 import forms.ContactFormValidator
 import io.reactivex.disposables.Disposables

@@ -1,7 +1,7 @@
 package app.projectdetails
 
-import an.Flowable
-import ao.Schedulers
+import io.reactivex.Flowable
+import io.reactivex.schedulers.Schedulers
 import app.datetime.Transformer
 import app.projects.TaskDataSource
 import app.projects.repo.ExpenseRepository

@@ -1,6 +1,6 @@
 package app.projectdetails
 
-import an.b_2
+import io.reactivex.Completable
 import app.datetime.DateRange
 import app.datetime.Transformer
 import app.datetime.applyCompletableSchedulers
@@ -10,12 +10,12 @@ import app.projects.repo.ExpenseRepository
 class DeleteDravoTixUseCase(
     private val schedulerProvider: DateRange,
     private val expensesRepository: ExpenseRepository
-) : Transformer<DeleteDravoTixParams, b_2>() {
+) : Transformer<DeleteDravoTixParams, Completable>() {
     /**
      * Completes once the repository has deleted the expense, with the scheduler provider's
      * threading applied.
      */
-    override fun execute(parameters: DeleteDravoTixParams): b_2 {
+    override fun execute(parameters: DeleteDravoTixParams): Completable {
         return expensesRepository
             .deleteExpense(DeleteExpenseQuery(expenseId = parameters.expenseId, projectId = parameters.projectId))
             .applyCompletableSchedulers(schedulerProvider)

@@ -7,8 +7,8 @@ import app.projects.repo.UserRepository
 import com.obvedex.projects.infrastructure.data.model.expense.DravoTix
 import com.obvedex.projects.infrastructure.data.model.expense.Expense
 import com.obvedex.projects.infrastructure.data.model.invoice.Invoice
-import app.permissions.Permission
-import app.permissions.UserPermissions
+import permissions.Permission
+import permissions.UserPermissions
 import io.reactivex.Flowable
 import io.reactivex.functions.Function4
 import io.reactivex.schedulers.Schedulers

@@ -1,6 +1,6 @@
 package app.projectdetails
 
-import an.w_2
+import io.reactivex.Single
 import app.datetime.DateRange
 import app.datetime.Transformer
 import app.projects.repo.ExpenseRepository
@@ -11,9 +11,9 @@ class EditDravoTixUseCase(
     private val getInventoryProductInfoUseCase: InventoryProductsUseCase,
     private val repository: ExpenseRepository,
     private val schedulerProvider: DateRange
-) : Transformer<EditDravoTixUseCase.Parameters, w_2<EditDravoTixUseCase.EditDravoTixData>>() {
+) : Transformer<EditDravoTixUseCase.Parameters, Single<EditDravoTixUseCase.EditDravoTixData>>() {
 
-    override fun execute(parameters: Parameters): w_2<EditDravoTixData> {
+    override fun execute(parameters: Parameters): Single<EditDravoTixData> {
         val projectId = parameters.projectId
         val dravoTixId = parameters.dravoTixId
         // The expense and inventory requests are subscribed on the subscriber scheduler, so both
@@ -27,7 +27,7 @@ class EditDravoTixUseCase(
 
         // Emits only once both sources have produced a value; the result is delivered on the
         // observer scheduler.
-        return w_2.H(
+        return Single.H(
             dravoTixSingle,
             inventoryProductInfoSingle,
             ::combineExpenseWithInventory

@@ -1,6 +1,6 @@
 package app.projectdetails
 
-import app.permissions.UserPermissions
+import permissions.UserPermissions
 import com.obvedex.projects.infrastructure.data.model.tasks.Task
 
 /**

@@ -3,7 +3,7 @@ package app.projectdetails
 import app.datetime.DateRange
 import app.datetime.Transformer
 import app.datetime.applyFlowableSchedulers
-import app.permissions.UserPermissions
+import permissions.UserPermissions
 import app.projects.repo.UserRepository
 import io.reactivex.Flowable
 

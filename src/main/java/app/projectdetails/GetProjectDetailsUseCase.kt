@@ -1,7 +1,7 @@
 package app.projectdetails
 
 import android.util.Pair
-import an.g_2
+import io.reactivex.Flowable
 import app.datetime.DateRange
 import app.datetime.Transformer
 import app.datetime.applyFlowableSchedulers
@@ -9,7 +9,7 @@ import app.overview.AssignedUserModel
 import app.overview.InvoiceListModel
 import app.overview.InvoiceListModel.InvoiceType
 import app.overview.QuoteListModel
-import app.permissions.Permission
+import permissions.Permission
 import app.projects.CreditNoteDataSource
 import app.projects.InvoiceDataSource
 import app.projects.QuoteDataSource
@@ -29,9 +29,9 @@ class GetProjectDetailsUseCase(
     private val quoteRepository: QuoteDataSource,
     private val remoteConfigRepository: FeaturesRepositoryImpl,
     private val taskRepository: TaskDataSource
-) : Transformer<String, g_2<GetProjectOverviewResult>> {
+) : Transformer<String, Flowable<GetProjectOverviewResult>> {
 
-    override fun execute(parameters: String): g_2<GetProjectOverviewResult> {
+    override fun execute(parameters: String): Flowable<GetProjectOverviewResult> {
         val invoicesAvailable = userRepository.getPermissions()
             .e0 { it.hasPermission(Permission.INVOICE_VIEW) }
         val quotesAvailable = userRepository.getPermissions()
@@ -99,15 +99,15 @@ class GetProjectDetailsUseCase(
 
         // Only users whose ids appear in the project's assigned list are kept; an id with no
         // matching user is skipped silently.
-        val assignedUsers = g_2.l(projectsRepository.getProject(parameters), userRepository.getUsers()) { ldproject, allusers ->
+        val assignedUsers = Flowable.l(projectsRepository.getProject(parameters), userRepository.getUsers()) { ldproject, allusers ->
             allusers.filter { ldproject.assignedUserIds.contains(it.userId) }.map {
                 // A missing role becomes an empty string so the model never holds null.
                 AssignedUserModel(id = it.userId, name = it.name, role = it.role ?: "")
             }
         }
 
-        val flowableOfInvoices: g_2<List<InvoiceListModel>> =
-            g_2.l(invoices, creditNotes) { ldinvoices, ldcreditNotes ->
+        val flowableOfInvoices: Flowable<List<InvoiceListModel>> =
+            Flowable.l(invoices, creditNotes) { ldinvoices, ldcreditNotes ->
                 (ldinvoices + ldcreditNotes).filter {
                     // Deleted and voided entries are dropped from both invoices and credit notes
                     // after merging, so they never reach the combined list; any other status
@@ -123,7 +123,7 @@ class GetProjectDetailsUseCase(
         // Without quote permission the quote source is never subscribed; a single empty list is
         // emitted instead, so the permission flag still reaches the result.
         val quotesResult = quotesAvailable.A0 { hasPermission ->
-            if (hasPermission) quotes.e0 { Pair(hasPermission, it) } else g_2.d0(
+            if (hasPermission) quotes.e0 { Pair(hasPermission, it) } else Flowable.d0(
                 Pair(hasPermission, emptyList<QuoteListModel>())
             )
         }
@@ -131,7 +131,7 @@ class GetProjectDetailsUseCase(
         // Same gating as quotes: the invoice and credit note sources are only subscribed when
         // invoice view is permitted.
         val invoicesResult = invoicesAvailable.A0 { hasPermission ->
-            if (hasPermission) flowableOfInvoices.e0 { Pair(hasPermission, it) } else g_2.d0(
+            if (hasPermission) flowableOfInvoices.e0 { Pair(hasPermission, it) } else Flowable.d0(
                 Pair(hasPermission, emptyList<InvoiceListModel>())
             )
         }
@@ -139,7 +139,7 @@ class GetProjectDetailsUseCase(
             // Assigned users are only loaded when the flag and both assign and remove permissions
             // hold; otherwise an empty list with false is emitted.
             val assignedUsersResult = canAssignUsers.A0 { hasPermission ->
-                if (hasPermission) assignedUsers.e0 { Pair(hasPermission, it) } else g_2.d0(
+                if (hasPermission) assignedUsers.e0 { Pair(hasPermission, it) } else Flowable.d0(
                     Pair(hasPermission, emptyList<AssignedUserModel>())
                 )
             }
@@ -149,7 +149,7 @@ class GetProjectDetailsUseCase(
         val tasks = taskRepository.observeTasks(parameters)
         // The combined result emits only after every one of the five sources has emitted at least
         // once, so each gated branch must always emit something, even an empty list.
-        return g_2.o(
+        return Flowable.o(
             projectDetails,
             tasks,
             invoicesResult,

@@ -17,9 +17,9 @@ class GetProjectDetailsUseCase2(
   private val expenseRepository: ExpenseRepository,
   private val tasksRepository: TaskDataSource,
   private val schedulerProvider: BaseSchedulerProvider
-) : UseCase<String, an.g_2<ProjectDetails>>() {
+) : UseCase<String, io.reactivex.Flowable<ProjectDetails>>() {
 
-  override fun execute(parameters: String): an.g_2<ProjectDetails> {
+  override fun execute(parameters: String): io.reactivex.Flowable<ProjectDetails> {
     // Each of the three sources gets the subscriber scheduler, and the combined result is passed
     // to the observer scheduler.
     val project = projectsRepository.getProject(parameters).x0(schedulerProvider.subscriberScheduler)
@@ -28,7 +28,7 @@ class GetProjectDetailsUseCase2(
 
     // The three sources are combined through combineProjectDetails, in the order project,
     // estimates, tasks.
-    return an.g_2
+    return io.reactivex.Flowable
       .m(project, estimates, tasks, this::combineProjectDetails)
       .f0(schedulerProvider.observerScheduler)
   }

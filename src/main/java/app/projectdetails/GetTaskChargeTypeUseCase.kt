@@ -9,14 +9,14 @@ import platform.SharedPreferencesService
 class GetTaskChargeTypeUseCase(
   private val sharedPreferencesService: SharedPreferencesService,
   private val schedulerProvider: BaseSchedulerProvider
-) : UseCase<Any, an.w_2<ChargeType>>() {
+) : UseCase<Any, io.reactivex.Single<ChargeType>>() {
 
   /**
    * The charge type is stored as its enum ordinal, so reordering ChargeType changes what saved
    * values mean.
    */
-  override fun execute(parameters: Any): an.w_2<ChargeType> {
-    return an.w_2
+  override fun execute(parameters: Any): io.reactivex.Single<ChargeType> {
+    return io.reactivex.Single
       .o {
         val chargeTypeOrdinal = sharedPreferencesService.getInt(
           "preferences-task-charge-type-ordinal-key", ChargeType.TIME.ordinal)

@@ -1,6 +1,6 @@
 package app.projectdetails
 
-import an.w_2
+import io.reactivex.Single
 import app.datetime.DateRange
 import app.datetime.Transformer
 import app.projects.TaskDataSource
@@ -13,7 +13,7 @@ class GetTasksAndExpensesUseCase(
     private val taskRepository: TaskDataSource,
     private val expenseRepository: ExpenseRepository,
     private val schedulerProvider: DateRange
-) : Transformer<GetTasksAndExpensesUseCase.Params, w_2<TasksAndExpensesToQuote>>() {
+) : Transformer<GetTasksAndExpensesUseCase.Params, Single<TasksAndExpensesToQuote>>() {
 
     /**
      * Drops tasks whose charge type is NON_CHARGEABLE, since only chargeable work can be quoted.
@@ -41,7 +41,7 @@ class GetTasksAndExpensesUseCase(
      * Filtering is done before combining, so the quote receives only chargeable tasks and
      * expenses.
      */
-    override fun execute(parameters: Params): w_2<TasksAndExpensesToQuote> {
+    override fun execute(parameters: Params): Single<TasksAndExpensesToQuote> {
         val tasks = taskRepository.getTasks(parameters.projectId)
             .e0(NonChargeableTaskFilter)
             .x0(schedulerProvider.subscriberScheduler)
@@ -52,7 +52,7 @@ class GetTasksAndExpensesUseCase(
 
         // Combines the two filtered lists into one quote payload and delivers it on the observer
         // scheduler.
-        return w_2.H(
+        return Single.H(
             tasks.T(),
             expenses.T(),
             ::combineTasksAndExpenses

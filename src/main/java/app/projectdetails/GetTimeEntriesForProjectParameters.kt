@@ -5,5 +5,5 @@ package app.projectdetails
  */
 data class GetTimeEntriesForProjectParameters(
   val projectId: String,
-  val range: xo.c_2<os.e_2>?
+  val range: kotlin.ranges.ClosedRange<org.threeten.bp.LocalDate>?
 )

@@ -7,7 +7,7 @@ import app.projects.repo.ProjectRepository
 import app.projects.TaskDataSource
 import app.projects.repo.TimeEntryRepository2
 import app.projects.repo.UserRepository
-import app.permissions.UserPermissions
+import permissions.UserPermissions
 import com.obvedex.projects.infrastructure.data.datasource.model.NoDataException
 import com.obvedex.projects.infrastructure.data.model.invoice.Invoice
 import com.obvedex.projects.infrastructure.data.model.project.Project

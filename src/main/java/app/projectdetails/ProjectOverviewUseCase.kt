@@ -3,7 +3,7 @@ package app.projectdetails
 import app.datetime.BaseSchedulerProvider
 import app.datetime.UseCase
 import app.datetime.applyCompletableSchedulers
-import app.permissions.Permission
+import permissions.Permission
 import app.projects.CreditNoteDataSource
 import app.projects.InvoiceDataSource
 import app.projects.QuoteDataSource
@@ -25,25 +25,25 @@ class ProjectOverviewUseCase(
   private val assignedUserRepository: RepositoryHolder,
   private val remoteConfigRepository: FeaturesRepositoryImpl,
   private val schedulerProvider: BaseSchedulerProvider
-) : UseCase<String, an.b_2>() {
+) : UseCase<String, io.reactivex.Completable>() {
 
-  override fun execute(parameters: String): an.b_2 {
-    val invoicesAndCreditNotes = an.b_2.s(
+  override fun execute(parameters: String): io.reactivex.Completable {
+    val invoicesAndCreditNotes = io.reactivex.Completable.s(
       invoicesRepository.refreshInvoices(parameters),
       creditNoteRepository.refreshCreditNotes(parameters))
 
     val quoteUpdates = quoteRepository.refreshQuotes(parameters)
     val assignedUsersUpdate = userRepository.clearUserData()
 
-    // Without invoice view permission, invoices and credit notes are replaced by an.b_2.f() rather
+    // Without invoice view permission, invoices and credit notes are replaced by io.reactivex.Completable.f() rather
     // than refreshed.
     val invoicesFiltered = userRepository.getCurrentUserSettings().T().n {
-      if (it.hasPermission(Permission.INVOICE_VIEW)) invoicesAndCreditNotes else an.b_2.f()
+      if (it.hasPermission(Permission.INVOICE_VIEW)) invoicesAndCreditNotes else io.reactivex.Completable.f()
     }
 
     // Quotes follow the same rule, keyed on quote view permission.
     val quotesFiltered = userRepository.getCurrentUserSettings().T().n {
-      if (it.hasPermission(Permission.QUOTE_VIEW)) quoteUpdates else an.b_2.f()
+      if (it.hasPermission(Permission.QUOTE_VIEW)) quoteUpdates else io.reactivex.Completable.f()
     }
 
     // Assigned users need the remote flag plus both assign and remove permissions
@@ -54,11 +54,11 @@ class ProjectOverviewUseCase(
       val canAssign = it.hasPermission(Permission.PROJECT_ASSIGN_USER)
       val canRemove = it.hasPermission(Permission.PROJECT_REMOVE_USER)
 
-      return@n if (assignEnabled && canAssign && canRemove) assignedUsersUpdate else an.b_2.f()
+      return@n if (assignEnabled && canAssign && canRemove) assignedUsersUpdate else io.reactivex.Completable.f()
     }
 
     // The project itself is refreshed for every caller, whatever their permissions.
-    return an.b_2.s(
+    return io.reactivex.Completable.s(
       invoicesFiltered,
       quotesFiltered,
       assignedUsersFiltered,

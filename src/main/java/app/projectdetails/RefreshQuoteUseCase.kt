@@ -11,9 +11,9 @@ import app.projects.QuoteDataSource
 class RefreshQuoteUseCase(
   private val quoteRepository: QuoteDataSource,
   private val schedulerProvider: BaseSchedulerProvider
-) : UseCase<RefreshQuoteParams, an.b_2>() {
+) : UseCase<RefreshQuoteParams, io.reactivex.Completable>() {
 
-  override fun execute(parameters: RefreshQuoteParams): an.b_2 {
+  override fun execute(parameters: RefreshQuoteParams): io.reactivex.Completable {
     return quoteRepository.refreshQuote(parameters.projectId, parameters.quoteId)
       .applyCompletableSchedulers(schedulerProvider)
   }

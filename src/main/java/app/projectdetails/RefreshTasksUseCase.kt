@@ -1,6 +1,6 @@
 package app.projectdetails
 
-import an.b_2
+import io.reactivex.Completable
 import app.datetime.DateRange
 import app.datetime.Transformer
 import app.datetime.applyCompletableSchedulers
@@ -9,11 +9,11 @@ import app.projects.TaskDataSource
 class RefreshTasksUseCase(
     private val schedulerProvider: DateRange,
     private val tasksRepository: TaskDataSource
-) : Transformer<String, b_2>() {
+) : Transformer<String, Completable>() {
     /**
      * The parameter is the project id whose tasks are refreshed.
      */
-    override fun execute(parameters: String): b_2 {
+    override fun execute(parameters: String): Completable {
         return tasksRepository
             .refreshTasks(projectId = parameters)
             .applyCompletableSchedulers(schedulerProvider)

@@ -6,8 +6,8 @@ class RefreshTimeEntriesUseCase(
   private val timeRepository: TimeEntryRepository2
 ) {
 
-  fun refreshTimeEntries(projectId: String): an.b_2 {
+  fun refreshTimeEntries(projectId: String): io.reactivex.Completable {
     // Delegates the refresh to the repository for the given project id.
-    return timeRepository.refreshForProject(projectId).z(ao.a_2.c())
+    return timeRepository.refreshForProject(projectId).z(io.reactivex.schedulers.Schedulers.c())
   }
 }

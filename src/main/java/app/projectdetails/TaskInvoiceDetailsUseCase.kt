@@ -1,9 +1,9 @@
 package app.projectdetails
 
-import an.Flowable
+import io.reactivex.Flowable
 import app.datetime.SchedulerProvider
 import app.datetime.Transformer
-import app.permissions.Permission
+import permissions.Permission
 import app.projects.InvoiceDataSource
 import app.projects.TaskDataSource
 import app.projects.repo.ProjectRepository

@@ -1,9 +1,9 @@
 package app.projectdetails
 
-import an.Flowable
-import ao.Schedulers
+import io.reactivex.Flowable
+import io.reactivex.schedulers.Schedulers
 import app.datetime.Transformer
-import app.permissions.UserPermissions
+import permissions.UserPermissions
 import app.projects.InvoiceDataSource
 import app.projects.TaskDataSource
 import app.projects2.UserDataSource

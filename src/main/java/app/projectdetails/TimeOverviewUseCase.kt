@@ -1,7 +1,7 @@
 package app.projectdetails
 
-import an.g_2
-import ao.a_2
+import io.reactivex.Flowable
+import io.reactivex.schedulers.Schedulers
 import app.projects.InvoiceDataSource
 import app.projects.TaskDataSource
 import app.projects.repo.TimeEntryRepository2
@@ -13,12 +13,12 @@ class TimeOverviewUseCase(private val timeRepository: TimeEntryRepository2,
                           private val tasksRepository: TaskDataSource,
                           private val invoiceRepository: InvoiceDataSource) {
 
-    fun getTimeOverview(projectId: String): g_2<GetTimeOverviewInfoResult> {
-        // All three lists are loaded on a_2.c() and combined once each source has emitted.
-        return g_2.m(
-            timeRepository.listForProject(projectId).x0(a_2.c()),
-            tasksRepository.getTasks(projectId).x0(a_2.c()),
-            invoiceRepository.getInvoices(projectId).x0(a_2.c()),
+    fun getTimeOverview(projectId: String): Flowable<GetTimeOverviewInfoResult> {
+        // All three lists are loaded on Schedulers.c() and combined once each source has emitted.
+        return Flowable.m(
+            timeRepository.listForProject(projectId).x0(Schedulers.c()),
+            tasksRepository.getTasks(projectId).x0(Schedulers.c()),
+            invoiceRepository.getInvoices(projectId).x0(Schedulers.c()),
             ::combineTimeOverview
         )
     }

@@ -20,6 +20,6 @@ public final class AllProjectsFragmentWiring {
      * Assigns the field directly, so it must not be private.
      */
     public static void injectNavigator(AllProjectsFragment fragment, ProjectListView projectListView) {
-        fragment.projectListView = projectListView;
+        fragment.presenter = projectListView;
     }
 }

@@ -1,17 +1,17 @@
 package app.projectlist
 
-import an.g_2
-import app.filter.ProjectFilter
-import app.filter.ProjectSorting
+import io.reactivex.Flowable
+import app.filter.ProjectStatus as ProjectFilter
+import app.filter.SortOption as ProjectSorting
 import app.projects.ProjectFilterStore
 import app.projects.repo.ProjectRepository
 import app.datetime.SchedulerProvider
 import app.sorting.ProjectSortFactory
 import app.datetime.applyFlowableSchedulers
 import com.obvedex.projects.infrastructure.data.model.project.Project
-import en.c_2
-import en.d_2
-import app.rx2.f
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
+import io.reactivex.rxkotlin.subscribeBy
 
 class GetProjectListUseCase(
         private val projectsRepository: ProjectRepository,
@@ -21,7 +21,7 @@ class GetProjectListUseCase(
     /**
      * Starts as a placeholder so disposeSubscription can be called before the first execute.
      */
-    private var disposable: c_2 = d_2.a()
+    private var disposable: Disposable = Disposables.disposed()
 
     /**
      * Safe to call repeatedly; an already disposed subscription is left alone.
@@ -42,26 +42,26 @@ class GetProjectListUseCase(
         // Drops the old pipeline first so two streams never call back into the same handlers.
         disposeSubscription()
 
-        val sortingFlow = uiPreferencesRepository.observeProjectSorting().A()
-        val filterFlow = uiPreferencesRepository.observeProjectFilter().A()
-        val projectQueryScopeFlowable = uiPreferencesRepository.observeProjectAssigned().A()
+        val sortingFlow = uiPreferencesRepository.observeProjectSorting().distinctUntilChanged()
+        val filterFlow = uiPreferencesRepository.observeProjectFilter().distinctUntilChanged()
+        val projectQueryScopeFlowable = uiPreferencesRepository.observeProjectAssigned().distinctUntilChanged()
 
         // A new filter value replaces the in-flight project request, and the returned items are
         // paired with the filter that produced them.
-        val projectList = filterFlow.A0 {
+        val projectList = filterFlow.switchMap {
             projectsRepository.getProjects(
                     true,
                     it.queryString,
-                    projectQueryScopeFlowable.c().queryString
-            ).e0 { r -> ProjectWithFilter(r.items, it) }
+                    projectQueryScopeFlowable.blockingFirst().queryString
+            ).map { r -> ProjectWithFilter(r.items, it) }
         }
 
         // Combine project list with sorting
-        val sorted = g_2.l(
+        val sorted = Flowable.combineLatest(
                 projectList,
                 sortingFlow,
                 { projectResult: ProjectWithFilter, sorting: ProjectSorting ->
-                    val comparator = ProjectSortFactory.instance.comparatorFor(sorting)
+                    val comparator = ProjectSortFactory.comparatorFor(sorting)
                     // Re-sorts the latest list whenever either the list or the sorting changes,
                     // without refetching.
                     Result(
@@ -74,7 +74,7 @@ class GetProjectListUseCase(
 
         disposable = sorted
                 .applyFlowableSchedulers(schedulerProvider)
-                .f(
+                .subscribeBy(
                         onError = { failed(it) },
                         onNext = { success(it) }
                 )

@@ -1,10 +1,12 @@
 package app.projectlist
 
-import app.ui.views.BaseView
+import app.ui.common.FabConfig
 
 /**
- * A single row in the project list that reports taps by position.
+ * The host of the projects tab: it shows the tab's floating action button and hears when the
+ * search view opens or closes (View.VISIBLE / View.GONE).
  */
-interface ProjectListItemView : BaseView {
+interface ProjectListItemView {
     fun onProjectSelected(position: Int)
+    fun setFabConfig(fabConfig: FabConfig?)
 }

@@ -1,7 +1,7 @@
 package app.projectlist
 
 import analytics.AnalyticsEvent
-import app.datetime.DateRange
+import app.datetime.SchedulerProvider
 import app.datetime.applyFlowableSchedulers
 import app.errors2.ErrorDetailsView
 import app.errors2.ErrorPresenter
@@ -15,7 +15,7 @@ import app.projects2.UserDataSource
 import app.rx.DisposingObserver
 import app.sorting.ProjectSortFactory
 import app.ui.binding.SnackbarHandler
-import app.ui.common.BasePresenter3
+import app.ui.common.BasePresenter
 import app.ui2.PagerListener
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.obvedex.projects.R
@@ -39,14 +39,14 @@ class ProjectListPresenter(
         private val projectsDataService: ProjectRepository,
         private val userDataService: UserDataSource,
         private val uiPreferencesService: ProjectFilterStore,
-        private val schedulerProvider: DateRange,
+        private val schedulerProvider: SchedulerProvider,
         private val progressManager: ItemAdapter,
-        errorPresenter: ProjectListErrorPresenter,
+        errorPresenter: RefreshErrorMessage,
         private val isDemoMode: Boolean,
         private val appResources: ResourceProvider,
         private val externalIntentStarter: PackageManagerHelper,
         private val analyticsTracker: AppNavigator)
-    : BasePresenter3<ProjectsScreen>(), ProjectListView {
+    : BasePresenter<ProjectsScreen>(), ProjectListView {
 
     private val errorPresenter: ErrorPresenter<ErrorDetailsView> = errorPresenter
 
@@ -58,7 +58,7 @@ class ProjectListPresenter(
     override fun attachView(view: ProjectsScreen) {
         super.attachView(view)
         errorPresenter.attachView(view)
-        view.attachProgressManager(progressManager)
+        view.onSuccess(progressManager)
 
         observeFilter()
         observeFilterAssigned()
@@ -115,7 +115,7 @@ class ProjectListPresenter(
     private fun observeFilterAssigned() {
         val subscription = uiPreferencesService.getFilterAssigned()
                 .subscribe({ filterAssigned ->
-                    view?.showFilterAssigned(filterAssigned)
+                    view?.showFilterSelection(filterAssigned)
                     progressManager.showProgress()
                 }, { e -> AppLogger.error(e) })
 
@@ -125,7 +125,7 @@ class ProjectListPresenter(
     private fun observeFilter() {
         val subscription = uiPreferencesService.getProjectFilter()
                 .subscribe({ filter ->
-                    view?.showFilterSelection(filter)
+                    view?.showFilter(filter)
                     progressManager.showProgress()
                 }, { e -> AppLogger.error(e) })
 
@@ -140,19 +140,21 @@ class ProjectListPresenter(
         disposables.add(subscription)
     }
 
-    override fun refresh() = fetchProjects(forceRefresh = true)
+    override fun onRefresh() = fetchProjects(forceRefresh = true)
+
+    override fun onResume(forceRefresh: Boolean) = fetchProjects(forceRefresh)
 
     /**
      * Each query is pushed into the relay, and the running stream filters against it without a new
      * fetch.
      */
-    override fun showMessage(s: String) = searchQuerySubject.accept(s)
+    override fun onSearchChanged(query: String) = searchQuerySubject.accept(query)
 
 
     /**
      * Save the filter and reload the list by forcing a re-fetch of data
      */
-    override fun setFilter(projectFilter: ProjectStatus) {
+    override fun onFilterChanged(projectFilter: ProjectStatus) {
         // The write is fire-and-forget; the new filter also reaches the running stream through
         // getProjectFilter, and the forced fetch restarts it so the data is reloaded rather than
         // cached.
@@ -161,7 +163,7 @@ class ProjectListPresenter(
     }
 
     @Suppress("RedundantSamConstructor")
-    override fun fetchProjects(forceRefresh: Boolean) {
+    private fun fetchProjects(forceRefresh: Boolean) {
         // Only one fetch stream may be live; without this, a second call would leave the earlier
         // combineLatest subscription pushing results to the view alongside the new one.
         if (!projectsDisposable.isDisposed) projectsDisposable.dispose()
@@ -248,26 +250,26 @@ class ProjectListPresenter(
         disposables.add(projectsDisposable)
     }
 
-    override fun setSorting(newSorting: SortOption) {
+    override fun onSortingSelected(newSorting: SortOption) {
         // No refetch here; the sorting source feeds the live stream, and distinctUntilChanged
         // keeps a repeat of the same option from reloading.
         uiPreferencesService.setProjectSorting(newSorting)
                 .subscribe()
     }
 
-    override fun setFilterAssigned(filterAssigned: QueryScope) {
-        // Same pattern as setFilter: persist, then force a reload for the new assignment scope.
+    override fun onAssignedFilterChanged(filterAssigned: QueryScope) {
+        // Same pattern as onFilterChanged: persist, then force a reload for the new assignment scope.
         uiPreferencesService.setFilterAssigned(filterAssigned).subscribe()
         fetchProjects(forceRefresh = true)
     }
 
-    override fun showCreateProject() {
+    override fun onProjectDeleted() {
         (view as? SnackbarHandler)?.apply {
-            showSnackbar(SnackbarHandler.SnackbarMessage(R.string.project_details_delete_success_message, -1, null))
+            showSnackbar(SnackbarHandler.SnackbarMessage(R.string.project_details_delete_success_message, -1, SnackbarHandler.SnackbarAction.NONE))
         }
     }
 
-    override fun showProjectDetails(status: Project.ItemStatus) {
+    override fun onStatusSelected(status: Project.ProjectStatus) {
         view?.showStatus(status)
     }
 

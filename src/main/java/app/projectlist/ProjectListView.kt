@@ -1,24 +1,26 @@
 package app.projectlist
 
-import app.filter.ProjectFilter
-import app.filter.ProjectSorting
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.filter.ProjectStatus
 import app.filter.QueryScope
-import app.projects.list.ProjectListAdapter
+import app.filter.SortOption
+import app.projects.list.ProjectListListener
 import app.ui.common.BasePresenter3
 import com.obvedex.projects.infrastructure.data.model.project.Project
 
 /**
- * Row clicks arrive through the adapter listener this view extends.
+ * Presenter of the projects tab; row clicks arrive through the adapter listener this view extends.
  */
-interface ProjectListView : BasePresenter3<ProjectsScreen>, ProjectListAdapter.ProjectRowClickListener {
-    fun showFilter(filterSelection: ProjectFilter)
-    fun showQueryScope(scope: QueryScope)
-    fun showMessage(message: String)
-    fun setRefreshing(refreshing: Boolean)
-    fun showSorting(sorting: ProjectSorting)
-    fun showCreateProject()
+interface ProjectListView : BasePresenter3<ProjectsScreen>, ProjectListListener,
+    SwipeRefreshLayout.OnRefreshListener {
+    fun onFilterChanged(projectFilter: ProjectStatus)
+    fun onAssignedFilterChanged(filterAssigned: QueryScope)
+    fun onSearchChanged(query: String)
+    fun onSortingSelected(newSorting: SortOption)
+    fun onResume(forceRefresh: Boolean)
+    fun onProjectDeleted()
     /**
-     * Opens details for the given project status.
+     * Opens the add-project screen with the given project status.
      */
-    fun showProjectDetails(status: Project.ProjectStatus)
+    fun onStatusSelected(status: Project.ProjectStatus)
 }

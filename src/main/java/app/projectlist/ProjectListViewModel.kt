@@ -1,8 +1,8 @@
 package app.projectlist
 
 import androidx.databinding.Bindable
-import app.filter.ProjectFilter
-import app.filter.ProjectSorting
+import app.filter.ProjectStatus as ProjectFilter
+import app.filter.SortOption as ProjectSorting
 import app.projectitem.ProjectListItem
 import app.ui.common.ObservableViewModel
 import app.ui.support.ObservableBindingProperty

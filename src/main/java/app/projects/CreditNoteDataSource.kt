@@ -1,7 +1,7 @@
 package app.projects
 
-import an.Completable
-import an.Flowable
+import io.reactivex.Completable
+import io.reactivex.Flowable
 import com.obvedex.projects.infrastructure.data.model.creditnotes.CreditNote
 
 /**

@@ -1,6 +1,6 @@
 package app.projects
 
-import an.Single
+import io.reactivex.Single
 import app.datetime.cacheOrApiSingle
 import com.obvedex.projects.infrastructure.data.model.inventory.InventoryProductInfo
 import com.obvedex.projects.infrastructure.data.model.inventory.InventoryServiceInfo

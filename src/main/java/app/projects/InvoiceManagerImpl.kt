@@ -1,8 +1,8 @@
 package app.projects
 
-import an.b_2
-import an.g_2
-import an.w_2
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
 import app.datetime.ProjectSummaryUpdater
 import app.datetime.SyncStreams
 import app.projects4.ExpenseRepository2
@@ -24,11 +24,11 @@ class InvoiceManagerImpl(
     private val projectDb: ProjectRepository
 ) : InvoiceDataSource {
     
-    override fun observeInvoices(projectId: String): g_2<List<Invoice>> {
+    override fun observeInvoices(projectId: String): Flowable<List<Invoice>> {
         return db.getInvoices(projectId)
     }
 
-    override fun observeInvoice(invoiceId: String): g_2<Invoice> {
+    override fun observeInvoice(invoiceId: String): Flowable<Invoice> {
         return db.getInvoiceById(invoiceId)
     }
 
@@ -36,7 +36,7 @@ class InvoiceManagerImpl(
      * Compares remote invoices with the stored ones by invoiceId, deletes stored ones that are
      * gone and adds new ones.
      */
-    override fun refreshInvoices(projectId: String): b_2 {
+    override fun refreshInvoices(projectId: String): Completable {
         return SyncStreams.syncStreams2(
                 api.getProjectInvoices(projectId),
                 db.getInvoices(projectId).T(),
@@ -54,7 +54,7 @@ class InvoiceManagerImpl(
             lineItemGroupType: String,
             expenseLineItemGroupType: String,
             lineItemDescriptionAttributes: List<String>?,
-    ): w_2<Invoice> {
+    ): Single<Invoice> {
         return api
                 .createActualCostInvoice(
                         projectId,
@@ -82,7 +82,7 @@ class InvoiceManagerImpl(
                 }
     }
 
-    override fun createInvoiceForAmount(projectId: String, amount: Double): w_2<Invoice> {
+    override fun createInvoiceForAmount(projectId: String, amount: Double): Single<Invoice> {
         return api
                 .createDepositInvoice(projectId, amount)
                 .j { invoice: Invoice ->
@@ -99,12 +99,12 @@ class InvoiceManagerImpl(
      * runs the optional mark-as-invoiced and close-project steps, in that order. The invoice is
      * emitted only when every step has completed.
      */
-    override fun createEstimateCost(arguments: InvoiceDataSource.CreateEstimateCostArguments): w_2<Invoice> {
+    override fun createEstimateCost(arguments: InvoiceDataSource.CreateEstimateCostArguments): Single<Invoice> {
         // Marks chargeable expenses, fixed-price tasks and time entries of time-charged tasks as invoiced
-        val updateExpensesAndTimeSteam: b_2 = if (arguments.isMarkAllAsInvoiced) {
+        val updateExpensesAndTimeSteam: Completable = if (arguments.isMarkAllAsInvoiced) {
             // Reads one value from each of the project, expenses, time entries and tasks sources,
             // so the marking works on a single snapshot.
-            w_2.F(
+            Single.F(
                 projectDb.getProject(arguments.projectId).T(),
                 expensesDb.getExpenses(arguments.projectId).T(),
                 timeDb.getTimeEntriesForProject(arguments.projectId).T(),
@@ -148,7 +148,7 @@ class InvoiceManagerImpl(
 
                 // The three saves run before the project sync so the sync sees the updated
                 // statuses.
-                ln.e_2 {
+                io.reactivex.internal.operators.completable.CompletableFromAction {
                     expensesDb.insertExpenses(*updatedExpenses.toTypedArray())
                     taskDb.saveTasks(*updatedTasks.toTypedArray())
                     timeDb.saveTimeEntries(*updatedTime.toTypedArray())
@@ -156,12 +156,12 @@ class InvoiceManagerImpl(
                 }
             }
         } else {
-            b_2.f()
+            Completable.f()
         }
 
         // Closing records the old status before the update, so the summary can move the project
         // from that status to closed.
-        val closeProjectStream: b_2 = if (arguments.isCloseProject) {
+        val closeProjectStream: Completable = if (arguments.isCloseProject) {
             projectDb.getProject(arguments.projectId)
                 .T().n { project ->
                     projectDb.updateProjectState2(arguments.projectId, Project.ProjectStatus.CLOSED.apiRef).h(
@@ -169,7 +169,7 @@ class InvoiceManagerImpl(
                     )
                 }
         } else {
-            b_2.f()
+            Completable.f()
         }
 
         return api
@@ -181,7 +181,7 @@ class InvoiceManagerImpl(
                 arguments.isCloseProject
             )
             .m { invoice: Invoice ->
-                b_2.q {
+                Completable.q {
                     val projectInvoice: Invoice = invoice.copy(projectId = arguments.projectId)
                     db.addInvoices(listOf(projectInvoice))
                     // Runs after the invoice is stored, and before the marking and closing steps
@@ -189,7 +189,7 @@ class InvoiceManagerImpl(
                     db.revertInvoice(arguments.projectId, invoice, arguments.depositToApply)
                 }.c(updateExpensesAndTimeSteam)
                     .c(closeProjectStream)
-                    .e(w_2.q(invoice))
+                    .e(Single.q(invoice))
             }
     }
 }

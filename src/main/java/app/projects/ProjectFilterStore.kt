@@ -1,7 +1,7 @@
 package app.projects
 
-import an.Completable
-import an.Flowable
+import io.reactivex.Completable
+import io.reactivex.Flowable
 import app.filter.ProjectStatus
 import app.filter.QueryScope
 import app.filter.SortOption

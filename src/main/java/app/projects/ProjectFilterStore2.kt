@@ -1,8 +1,8 @@
 package app.projects
 
-import an.a_2
-import an.b_2
-import an.g_2
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Completable
+import io.reactivex.Flowable
 import app.filter.ProjectSorting
 import app.filter.ProjectStatus
 import app.filter.QueryScope
@@ -16,27 +16,27 @@ class ProjectFilterStore2(
      * Seeded from the stored choice, so the first subscriber gets the last saved filter. With
      * nothing stored, it defaults to in progress.
      */
-    private val projectFilterRelay: va.b_2<ProjectStatus> = va.b_2.i0(retrieveDefaultProjectFilter())
+    private val projectFilterRelay: com.jakewharton.rxrelay2.BehaviorRelay<ProjectStatus> = com.jakewharton.rxrelay2.BehaviorRelay.i0(retrieveDefaultProjectFilter())
     /**
      * Sorting is not persisted and always starts at contact A to Z.
      */
-    private val projectSortingRelay: va.b_2<ProjectSorting> = va.b_2.i0(ProjectSorting.CONTACT_A_Z)
-    private val projectAssignedRelay: va.b_2<QueryScope> = va.b_2.i0(retrieveDefaultProjectFilterAssigned())
+    private val projectSortingRelay: com.jakewharton.rxrelay2.BehaviorRelay<ProjectSorting> = com.jakewharton.rxrelay2.BehaviorRelay.i0(ProjectSorting.CONTACT_A_Z)
+    private val projectAssignedRelay: com.jakewharton.rxrelay2.BehaviorRelay<QueryScope> = com.jakewharton.rxrelay2.BehaviorRelay.i0(retrieveDefaultProjectFilterAssigned())
 
-    override fun setProjectFilter(projectFilter: ProjectStatus) = b_2.q { projectFilterRelay.accept(projectFilter) }
-    override fun setProjectSorting(projectSorting: ProjectSorting) = b_2.q { projectSortingRelay.accept(projectSorting) }
-    override fun setProjectAssigned(projectAssigned: QueryScope) = b_2.q { projectAssignedRelay.accept(projectAssigned) }
+    override fun setProjectFilter(projectFilter: ProjectStatus) = Completable.q { projectFilterRelay.accept(projectFilter) }
+    override fun setProjectSorting(projectSorting: ProjectSorting) = Completable.q { projectSortingRelay.accept(projectSorting) }
+    override fun setProjectAssigned(projectAssigned: QueryScope) = Completable.q { projectAssignedRelay.accept(projectAssigned) }
     /**
      * The value is saved each time it is emitted to a subscriber, so nothing is written while no
      * one observes. With the latest strategy, only the newest value is kept under backpressure.
      */
-    override fun observeProjectFilter(): g_2<ProjectStatus> = projectFilterRelay
+    override fun observeProjectFilter(): Flowable<ProjectStatus> = projectFilterRelay
             .t { saveProjectFilter(it) }
-            .d0(a_2.LATEST)
-    override fun observeProjectSorting(): g_2<ProjectSorting> = projectSortingRelay.d0(a_2.LATEST)
-    override fun observeProjectAssigned(): g_2<QueryScope> = projectAssignedRelay
+            .d0(BackpressureStrategy.LATEST)
+    override fun observeProjectSorting(): Flowable<ProjectSorting> = projectSortingRelay.d0(BackpressureStrategy.LATEST)
+    override fun observeProjectAssigned(): Flowable<QueryScope> = projectAssignedRelay
             .t { saveProjectAssigned(it) }
-            .d0(a_2.LATEST)
+            .d0(BackpressureStrategy.LATEST)
 
     private fun retrieveDefaultProjectFilter(): ProjectStatus {
         val filterIndex = sharedPreferencesService.getInt(

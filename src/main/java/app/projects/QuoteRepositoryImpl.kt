@@ -1,8 +1,8 @@
 package app.projects
 
-import an.Completable
-import an.Flowable
-import an.Single
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
 import app.datetime.SyncStreams
 import app.quote.display.ProjectNameDisplayOption
 import app.quote.display.QuoteItemDisplayOption

@@ -1,8 +1,8 @@
 package app.projects
 
-import an.Completable
-import an.Flowable
-import an.Single
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
 import app.datetime.DateRange
 import app.datetime.applySchedulers
 import app.helpers.ViewRxBindings
@@ -10,7 +10,7 @@ import app.rx.DisposableRegistry
 import app.rx.ForwardingObserver
 import app.taskstate.FlowableProcessor
 import app.taskstate.ReplayProcessor
-import ys.a_2
+import timber.log.Timber
 
 /**
  * Request cache that keeps a replay processor and the source subscription per processor key,
@@ -123,7 +123,7 @@ class ReplayCacheImpl constructor(
      * Disposes every source subscription but leaves replayProcessors untouched.
      */
     override fun dispose() {
-        a_2.a.i("Disposing all subscriptions in replay map")
+        Timber.a.i("Disposing all subscriptions in replay map")
         subscriptionMap.disposeAll()
     }
 }

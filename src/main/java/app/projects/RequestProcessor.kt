@@ -1,8 +1,8 @@
 package app.projects
 
-import an.Completable
-import an.Flowable
-import an.Single
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
 
 /**
  * Runs streams under a processor key; isForceRefresh is passed through for each key and clear or

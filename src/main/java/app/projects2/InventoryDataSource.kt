@@ -1,6 +1,6 @@
 package app.projects2
 
-import an.w_2
+import io.reactivex.Single
 import app.datetime.DateRange
 import app.datetime.applySingleSchedulers
 import app.projects.InventoryStore
@@ -21,7 +21,7 @@ class InventoryDataSource(private val schedulerProvider: DateRange, private val 
     /**
      * The false flag asks the processor to reuse a cached result instead of forcing a new call.
      */
-    override fun getInventoryServices(): w_2<List<InventoryServiceInfo>> {
+    override fun getInventoryServices(): Single<List<InventoryServiceInfo>> {
         return replayProcessorRepository.processSingle(KEY_SERVICES,repository.getServices(), false)
                 .applySingleSchedulers(schedulerProvider)
     }
@@ -29,7 +29,7 @@ class InventoryDataSource(private val schedulerProvider: DateRange, private val 
     /**
      * Uses a separate key from services so the two cached lists never overwrite each other.
      */
-    override fun getInventoryProducts(): w_2<List<InventoryProductInfo>> {
+    override fun getInventoryProducts(): Single<List<InventoryProductInfo>> {
         return replayProcessorRepository.processSingle(KEY_PRODUCTS, repository.getProducts(), false)
                 .applySingleSchedulers(schedulerProvider)
     }

@@ -1,8 +1,8 @@
 package app.projects2
 
-import an.b_2
-import an.g_2
-import an.w_2
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
 import app.datetime.DateRange
 import app.datetime.applyCompletableSchedulers
 import app.datetime.applyFlowableSchedulers
@@ -15,21 +15,21 @@ import com.obvedex.projects.infrastructure.data.model.invoice.Invoice
  */
 class InvoiceRepository2(private val schedulerProvider: DateRange, private val repository: InvoiceDataSource) : InvoiceRepository {
 
-    override fun createDepositInvoice(projectId: String, amount: Double): w_2<Invoice> {
+    override fun createDepositInvoice(projectId: String, amount: Double): Single<Invoice> {
         return repository.createInvoiceForAmount(projectId, amount)
                 .applySingleSchedulers(schedulerProvider)
     }
 
     /**
-     * The call is wrapped in w_2.f so the data source runs when subscribed, on the applied
+     * The call is wrapped in Single.f so the data source runs when subscribed, on the applied
      * schedulers, not on the caller's thread.
      */
-    override fun createInvoice(projectId: String, expenseIds: List<String>, timeEntryIds: List<String>, fixedPriceTaskIds: List<String>, depositToApply: Double, lineItemGroupType: String, expenseLineItemGroupType: String, lineItemDescriptionAttributes: List<String>?): w_2<Invoice> {
-        return w_2.f { repository.createInvoice(projectId, expenseIds, timeEntryIds, fixedPriceTaskIds, depositToApply, lineItemGroupType, expenseLineItemGroupType, lineItemDescriptionAttributes) }
+    override fun createInvoice(projectId: String, expenseIds: List<String>, timeEntryIds: List<String>, fixedPriceTaskIds: List<String>, depositToApply: Double, lineItemGroupType: String, expenseLineItemGroupType: String, lineItemDescriptionAttributes: List<String>?): Single<Invoice> {
+        return Single.f { repository.createInvoice(projectId, expenseIds, timeEntryIds, fixedPriceTaskIds, depositToApply, lineItemGroupType, expenseLineItemGroupType, lineItemDescriptionAttributes) }
                 .applySingleSchedulers(schedulerProvider)
     }
 
-    override fun getInvoice(invoiceId: String): g_2<Invoice> {
+    override fun getInvoice(invoiceId: String): Flowable<Invoice> {
         return repository.getInvoice(invoiceId)
                 .applyFlowableSchedulers(schedulerProvider)
     }
@@ -38,7 +38,7 @@ class InvoiceRepository2(private val schedulerProvider: DateRange, private val r
      * Clearing is carried out by refreshing the project's invoices, so it completes only when that
      * refresh does.
      */
-    override fun clearInvoices(projectId: String): b_2 {
+    override fun clearInvoices(projectId: String): Completable {
         return repository.refreshInvoices(projectId)
                 .applyCompletableSchedulers(schedulerProvider)
     }

@@ -1,20 +1,20 @@
 package app.projects2
 
-import an.b_2
-import an.g_2
+import io.reactivex.Completable
+import io.reactivex.Flowable
 import app.filter.ProjectStatus
 import app.filter.QueryScope
 import app.filter.SortOption
 
 /**
- * Each project list setting is a setter returning b_2 paired with a getter streaming g_2.
+ * Each project list setting is a setter returning Completable paired with a getter streaming Flowable.
  */
 interface ProjectFilterStore {
 
-    fun getFilterAssigned(): g_2<QueryScope>
-    fun setProjectSorting(projectSorting: SortOption): b_2
-    fun setFilterAssigned(isFilterAssigned: QueryScope): b_2
-    fun getProjectSorting(): g_2<SortOption>
-    fun setProjectFilter(projectFilter: ProjectStatus): b_2
-    fun getProjectFilter(): g_2<ProjectStatus>
+    fun getFilterAssigned(): Flowable<QueryScope>
+    fun setProjectSorting(projectSorting: SortOption): Completable
+    fun setFilterAssigned(isFilterAssigned: QueryScope): Completable
+    fun getProjectSorting(): Flowable<SortOption>
+    fun setProjectFilter(projectFilter: ProjectStatus): Completable
+    fun getProjectFilter(): Flowable<ProjectStatus>
 }

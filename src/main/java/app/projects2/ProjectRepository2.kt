@@ -1,8 +1,8 @@
 package app.projects2
 
-import an.b_2
-import an.g_2
-import an.w_2
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
 import app.datetime.DateRange
 import app.datetime.applyCompletableSchedulers
 import app.datetime.applyFlowableSchedulers
@@ -33,23 +33,23 @@ class ProjectRepository2(private val schedulerProvider: DateRange, private val p
         private const val KEY_UPDATE_STATE = "update-project-state-key"
     }
 
-    override fun getProject(projectId: String): g_2<Project> {
+    override fun getProject(projectId: String): Flowable<Project> {
         return projectsRepository.getProject(projectId).applyFlowableSchedulers(schedulerProvider)
     }
 
-    override fun copyProject(copyProjectRequest: CopyProjectRequest): w_2<Project> {
+    override fun copyProject(copyProjectRequest: CopyProjectRequest): Single<Project> {
         // Keyed by source project, so copying two different projects at once runs as two requests.
         return replayProcessorRepository.processSingle("$KEY_COPY_PROJECT${copyProjectRequest.sourceProjectId}", projectsRepository.copyProject(copyProjectRequest), false)
                 .applySingleSchedulers(schedulerProvider)
     }
 
-    override fun addProject(addProjectRequest: AddProjectRequest): w_2<Project> {
+    override fun addProject(addProjectRequest: AddProjectRequest): Single<Project> {
         // Keyed by the new name; two adds with the same name share one result.
         return replayProcessorRepository.processSingle("$KEY_ADD_PROJECT${addProjectRequest.name}", projectsRepository.addProject2(addProjectRequest), false)
                 .applySingleSchedulers(schedulerProvider)
     }
 
-    override fun updateProjectState(projectId: String, oldState: Project.State?, newState: Project.State): b_2 {
+    override fun updateProjectState(projectId: String, oldState: Project.State?, newState: Project.State): Completable {
         // Locale.ENGLISH keeps the key text stable whatever the device locale, e.g.
         // "update-project-state-key-42-CLOSED" for project 42.
         val key = String.format(Locale.ENGLISH, "%s-%s-%s", KEY_UPDATE_STATE, projectId, newState)
@@ -57,17 +57,17 @@ class ProjectRepository2(private val schedulerProvider: DateRange, private val p
                 .applyCompletableSchedulers(schedulerProvider)
     }
 
-    override fun setProjectUsers(projectId: String, userIds: List<String>): b_2 {
+    override fun setProjectUsers(projectId: String, userIds: List<String>): Completable {
         return projectsRepository.assignProjectUsers(projectId, userIds)
                 .applyCompletableSchedulers(schedulerProvider)
     }
 
-    override fun deleteProject(projectId: String): b_2 {
+    override fun deleteProject(projectId: String): Completable {
         // Fetches the summary first so the deletable check sees current server state.
         return projectsRepository.getProjectSummary(projectId)
                 .W {
                     if (!it.isDeletable) {
-                        // Fails the b_2 with DeleteProjectException and archives nothing when the
+                        // Fails the Completable with DeleteProjectException and archives nothing when the
                         // project is not deletable.
                         throw DeleteProjectException()
                     }
@@ -77,7 +77,7 @@ class ProjectRepository2(private val schedulerProvider: DateRange, private val p
                 .applyCompletableSchedulers(schedulerProvider)
     }
 
-    override fun editProject(updatedProject: Project, editProjectRequest: EditProjectRequest): b_2 {
+    override fun editProject(updatedProject: Project, editProjectRequest: EditProjectRequest): Completable {
         val projectQuery = EditProjectQuery(updatedProject.projectId, editProjectRequest, updatedProject)
 
         // A single fixed key, so all edits in flight share one request regardless of project.
@@ -88,12 +88,12 @@ class ProjectRepository2(private val schedulerProvider: DateRange, private val p
     /**
      * Drops the summary and emits only the project items.
      */
-    override fun getProjects(isForceRefresh: Boolean, projectFilter: ProjectStatus, filterAssigned: QueryScope): g_2<List<Project>> {
+    override fun getProjects(isForceRefresh: Boolean, projectFilter: ProjectStatus, filterAssigned: QueryScope): Flowable<List<Project>> {
         return getProjectsWithSummary2(isForceRefresh, projectFilter, filterAssigned)
                 .e0 { it.items }
     }
 
-    override fun getProjectsWithSummary2(isForceRefresh: Boolean, projectFilter: ProjectStatus, filterAssigned: QueryScope): g_2<ProjectsWithSummary> {
+    override fun getProjectsWithSummary2(isForceRefresh: Boolean, projectFilter: ProjectStatus, filterAssigned: QueryScope): Flowable<ProjectsWithSummary> {
         // On a forced refresh, the cached processors are cleared once, on the first emission
         var refresh = isForceRefresh
         // The key includes the status filter but not the assigned scope, so two scopes under one

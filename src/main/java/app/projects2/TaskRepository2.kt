@@ -1,8 +1,8 @@
 package app.projects2
 
-import an.b_2
-import an.g_2
-import an.w_2
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
 import app.datetime.DateRange
 import app.datetime.applyCompletableSchedulers
 import app.datetime.applyFlowableSchedulers
@@ -16,23 +16,23 @@ import projects.task.query.EditTaskQuery
  * Open so it can be subclassed; each call only builds a query and applies schedulers.
  */
 open class TaskRepository2(private val schedulerProvider: DateRange, private val tasksRepository: TaskDataSource) : TaskRepository {
-    override fun getTask(projectId: String, taskId: String): g_2<Task> {
+    override fun getTask(projectId: String, taskId: String): Flowable<Task> {
         return tasksRepository.observeTask(projectId, taskId).applyFlowableSchedulers(schedulerProvider)
     }
 
-    override fun createTask(params: CreateTaskParameters): w_2<Task> {
+    override fun createTask(params: CreateTaskParameters): Single<Task> {
         val query = CreateTaskQuery(params.projectId, params.name, params.rateValue, params.estimateMinutes, params.inventoryService, params.chargeType)
         return tasksRepository.createTask2(query)
                 .applySingleSchedulers(schedulerProvider)
     }
 
-    override fun editTask(params: EditTaskParameters): b_2 {
+    override fun editTask(params: EditTaskParameters): Completable {
         // Unlike creation, editing also carries rateCurrency and the task id.
         val query = EditTaskQuery(params.projectId, params.taskId, params.name, params.rateCurrency, params.rateValue, params.estimateMinutes, params.inventoryService, params.chargeType)
         return tasksRepository.editTask2(query).applyCompletableSchedulers(schedulerProvider)
     }
 
-    override fun getTasks(projectId: String): g_2<TasksHolder> {
+    override fun getTasks(projectId: String): Flowable<TasksHolder> {
         // Each emission from observeTasks is regrouped, so the holder tracks task changes.
         return tasksRepository.observeTasks(projectId)
                 .e0 {
@@ -53,7 +53,7 @@ open class TaskRepository2(private val schedulerProvider: DateRange, private val
                 .applyFlowableSchedulers(schedulerProvider)
     }
 
-    override fun deleteTasks(projectId: String): b_2 {
+    override fun deleteTasks(projectId: String): Completable {
         // Deleting is carried out by refreshing the project's tasks.
         return tasksRepository.refreshTasks(projectId)
                 .applyCompletableSchedulers(schedulerProvider)

@@ -1,8 +1,8 @@
 package app.projects2
 
-import an.b_2
-import an.g_2
-import an.w_2
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
 import app.datetime.SchedulerProvider
 import app.datetime.applyCompletableSchedulers
 import app.datetime.applyFlowableSchedulers
@@ -15,7 +15,7 @@ import com.obvedex.projects.infrastructure.data.model.time.AddTimeRequest
 import com.obvedex.projects.infrastructure.data.model.time.EditTimeRequest
 import com.obvedex.projects.infrastructure.data.model.time.TimeEntry
 import javax.inject.Inject
-import os.e_2
+import org.threeten.bp.LocalDate
 import project.time.request.AddTimeEntryQuery
 import project.time.request.GetTimeEntryByIdQuery
 import project.time.request.GetUserTimeSheetQuery
@@ -32,14 +32,14 @@ class TimeRepositoryImpl @Inject constructor(
     private val replayProcessorRepository: RequestProcessor
 ) : TimeEntryDataSource {
 
-    override fun getTimeEntryTypes(): w_2<TimeDisplayMode> =
+    override fun getTimeEntryTypes(): Single<TimeDisplayMode> =
         timeRepository.getEntryTypes().applySingleSchedulers(schedulerProvider)
 
     /**
      * Despite the name, this passes the mode to saveEntryType; callers get a Completable that
      * finishes when that save does.
      */
-    override fun deleteTimeEntriesOfType(entryType: TimeDisplayMode): b_2 =
+    override fun deleteTimeEntriesOfType(entryType: TimeDisplayMode): Completable =
         timeRepository.saveEntryType(entryType).applyCompletableSchedulers(schedulerProvider)
 
     /**
@@ -49,8 +49,8 @@ class TimeRepositoryImpl @Inject constructor(
     override fun getTimeEntries(
         isForceRefresh: Boolean,
         userId: String,
-        firstDayOfWeek: e_2
-    ): g_2<List<TimeEntry>> =
+        firstDayOfWeek: LocalDate
+    ): Flowable<List<TimeEntry>> =
         replayProcessorRepository.processFlowable(
             "com.obvedex.projects.data.services.ITimeDataService.MY_TIME_ENTRIES_KEY-$firstDayOfWeek",
             timeRepository.getTimeEntryList(
@@ -63,14 +63,14 @@ class TimeRepositoryImpl @Inject constructor(
             isForceRefresh
         ).applyFlowableSchedulers(schedulerProvider)
 
-    override fun getTimeEntry(isForceRefresh: Boolean, projectId: String, timeEntryId: String): g_2<TimeEntry> =
+    override fun getTimeEntry(isForceRefresh: Boolean, projectId: String, timeEntryId: String): Flowable<TimeEntry> =
         fetchTimeEntryById(isForceRefresh, projectId, timeEntryId).applyFlowableSchedulers(schedulerProvider)
 
     /**
      * Edits are keyed by the original entry's id, so concurrent edits to one entry share a key
      * while edits to different entries do not.
      */
-    override fun editTimeEntry(originalTimeEntry: TimeEntry, editTimeRequest: EditTimeRequest): w_2<TimeEntry> =
+    override fun editTimeEntry(originalTimeEntry: TimeEntry, editTimeRequest: EditTimeRequest): Single<TimeEntry> =
         replayProcessorRepository.processSingle(
             "com.obvedex.projects.data.services.ITimeDataService.UPDATE_TIME_ENTRY_KEY-${originalTimeEntry.timeEntryId}",
             timeRepository.getTimeEntry(
@@ -82,7 +82,7 @@ class TimeRepositoryImpl @Inject constructor(
             false
         ).applySingleSchedulers(schedulerProvider)
 
-    override fun addTimeEntry(projectId: String, addTimeRequest: AddTimeRequest): w_2<TimeEntry> =
+    override fun addTimeEntry(projectId: String, addTimeRequest: AddTimeRequest): Single<TimeEntry> =
         replayProcessorRepository.processSingle(
             "com.obvedex.projects.data.services.ITimeDataService.ADD_TIME_ENTRY_KEY-$projectId",
             timeRepository.getTimeEntryByQuery(
@@ -99,7 +99,7 @@ class TimeRepositoryImpl @Inject constructor(
      */
     private fun fetchTimeEntryById(isForceRefresh: Boolean,
                                    projectId: String,
-                                   timeEntryId: String): g_2<TimeEntry> =
+                                   timeEntryId: String): Flowable<TimeEntry> =
         timeRepository.getTimeEntries(
             GetTimeEntryByIdQuery(
                 isForceRefresh,

@@ -1,16 +1,16 @@
 package app.projects2
 
-import an.b_2
-import an.g_2
+import io.reactivex.Completable
+import io.reactivex.Flowable
 import com.obvedex.projects.infrastructure.data.model.user.UserInfo
 import permissions.UserPermissions
 
 /**
- * refreshUsers returns only b_2, so the refreshed list is read back through getUsers.
+ * refreshUsers returns only Completable, so the refreshed list is read back through getUsers.
  */
 interface UserDataSource {
-    fun getUsers(): g_2<List<UserInfo>>
-    fun getUserSettings(): g_2<UserPermissions>
-    fun getCurrentUser(isForceRefresh: Boolean): g_2<UserInfo>
-    fun refreshUsers(): b_2
+    fun getUsers(): Flowable<List<UserInfo>>
+    fun getUserSettings(): Flowable<UserPermissions>
+    fun getCurrentUser(isForceRefresh: Boolean): Flowable<UserInfo>
+    fun refreshUsers(): Completable
 }

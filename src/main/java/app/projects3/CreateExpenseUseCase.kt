@@ -1,6 +1,6 @@
 package app.projects3
 
-import an.b_2
+import io.reactivex.Completable
 import app.datetime.DateRange
 import app.datetime.Transformer
 import app.datetime.applyCompletableSchedulers
@@ -10,12 +10,12 @@ import app.projects.repo.ExpenseRepository
 class CreateExpenseUseCase  (
     private val schedulerProvider: DateRange,
     private val expensesRepository: ExpenseRepository
-): Transformer<CreateExpenseUseCase.Params, b_2>() {
+): Transformer<CreateExpenseUseCase.Params, Completable>() {
     /**
      * Maps Params one to one onto the query in constructor order, so reordering either side
      * silently swaps values such as cost and unit price.
      */
-    override fun execute(parameters: Params): b_2 {
+    override fun execute(parameters: Params): Completable {
         val addDravoTixQuery  = AddDravoTixQuery(
             parameters.projectId,
             parameters.name,

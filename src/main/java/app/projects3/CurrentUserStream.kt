@@ -1,6 +1,6 @@
 package app.projects3
 
-import an.w_2
+import io.reactivex.Single
 import app.projects.repo.UserRepository
 import com.obvedex.projects.infrastructure.data.model.user.UserInfo
 
@@ -9,8 +9,8 @@ class CurrentUserStream(private val userRepository: UserRepository) {
     /**
      * Emits the first user info from the [UserRepository].
      */
-    fun refreshUserInfo(): w_2<UserInfo> =
+    fun refreshUserInfo(): Single<UserInfo> =
         userRepository.getUserInfo(true)
             .T()
-            .y(ao.a_2.c())
+            .y(io.reactivex.schedulers.Schedulers.c())
 }

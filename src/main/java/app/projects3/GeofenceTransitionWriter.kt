@@ -1,6 +1,6 @@
 package app.projects3
 
-import an.b_2
+import io.reactivex.Completable
 import app.projects.repo.GeoFenceRepository
 import com.obvedex.projects.infrastructure.data.model.location.CompletedTransition
 import com.obvedex.projects.infrastructure.data.model.location.TransitionEvent
@@ -16,21 +16,21 @@ class GeofenceTransitionWriter(
     /**
      * Stores a completed transition in the geofence repository.
      */
-    fun recordCompleted(completedTransition: CompletedTransition): b_2 {
+    fun recordCompleted(completedTransition: CompletedTransition): Completable {
         // The repository call runs inside the lambda, so nothing is stored if the result is never
         // subscribed.
-        return b_2.q {
+        return Completable.q {
             geofenceRepository.addCompletedTransition(completedTransition)
-        }.z(ao.a_2.c())
+        }.z(io.reactivex.schedulers.Schedulers.c())
     }
 
     /**
      * Stores an enter transition in the geofence repository.
      */
-    fun recordEnter(enterTransition: TransitionEvent): b_2 {
-        return b_2.q {
+    fun recordEnter(enterTransition: TransitionEvent): Completable {
+        return Completable.q {
             geofenceRepository.addTransitionEvent(enterTransition)
-        }.z(ao.a_2.c())
+        }.z(io.reactivex.schedulers.Schedulers.c())
     }
 
 }

@@ -1,6 +1,6 @@
 package app.projects3
 
-import an.w_2
+import io.reactivex.Single
 import app.datetime.Optional
 import app.datetime.toOptional
 import com.obvedex.projects.infrastructure.data.model.location.LocationSearch
@@ -14,8 +14,8 @@ class LocationSearchFetcher(private val service: LocationService) {
     /**
      * A missing result becomes an empty Optional instead of a null emission.
      */
-    fun searchLocation(lat: Double, lng: Double): w_2<Optional<LocationSearch>> =
-        w_2.o { service.getLocationDetails(lat, lng).toOptional() }
-            .y(ao.a_2.c())
+    fun searchLocation(lat: Double, lng: Double): Single<Optional<LocationSearch>> =
+        Single.o { service.getLocationDetails(lat, lng).toOptional() }
+            .y(io.reactivex.schedulers.Schedulers.c())
 
 }

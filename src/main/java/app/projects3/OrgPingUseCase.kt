@@ -1,7 +1,7 @@
 package app.projects3
 
-import an.w_2
-import ao.a_2
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import app.projects.repo.OrgRepository
 
 class OrgPingUseCase(
@@ -12,16 +12,16 @@ class OrgPingUseCase(
      * Emits false when no org is selected; otherwise reports whether pinging the selected org
      * returned a value.
      */
-    operator fun invoke(): w_2<Boolean> =
+    operator fun invoke(): Single<Boolean> =
         orgRepo
             .observeSelectedOrg()
-            .d0(an.a_2.LATEST)
+            .d0(io.reactivex.BackpressureStrategy.LATEST)
             .T()
             .m   {
                 it.orNull?.let {orgSummary->
                     checkOrgReachable(orgSummary.organisationId)
-                }?: w_2.q(false)
-        }.y(a_2.c())
+                }?: Single.q(false)
+        }.y(Schedulers.c())
 
 
 
@@ -30,6 +30,6 @@ class OrgPingUseCase(
         orgRepo
             .pingOrg(orgId)
             .r { it.orNull != null }
-            .y(a_2.c())
+            .y(Schedulers.c())
 
 }

@@ -1,6 +1,6 @@
 package app.projects3
 
-import an.w_2
+import io.reactivex.Single
 import app.projects.repo.OrgRepository
 
 /**
@@ -13,12 +13,12 @@ class OrgSelectedStream(
     /**
      * @return Whether an org is currently selected.
      */
-    fun observeOrgSelected(): w_2<Boolean> =
+    fun observeOrgSelected(): Single<Boolean> =
         orgRepo.current
-            .d0(an.a_2.LATEST)
+            .d0(io.reactivex.BackpressureStrategy.LATEST)
             .T()
             .r { it.toNullable() != null }
-            .y(ao.a_2.c())
+            .y(io.reactivex.schedulers.Schedulers.c())
 
 
 }

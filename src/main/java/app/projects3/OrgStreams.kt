@@ -1,7 +1,7 @@
 package app.projects3
 
-import an.g_2
-import an.w_2
+import io.reactivex.Flowable
+import io.reactivex.Single
 import app.datetime.Empty
 import app.datetime.Optional
 import app.projects.repo.OrgRepository
@@ -14,18 +14,18 @@ class OrgStreams(
     /**
      * @return The currently selected org as it changes, including none.
      */
-    fun observeCurrentOrg(): g_2<Optional<OrgSummary>> =
+    fun observeCurrentOrg(): Flowable<Optional<OrgSummary>> =
         orgRepo.current
-            .d0(an.a_2.LATEST)
-            .x0(ao.a_2.c())
+            .d0(io.reactivex.BackpressureStrategy.LATEST)
+            .x0(io.reactivex.schedulers.Schedulers.c())
 
 
     /**
      * @return Emit single value, then complete.
      */
-    fun observeCurrentOrgSummary(): w_2<Optional<OrgSummary>> =
+    fun observeCurrentOrgSummary(): Single<Optional<OrgSummary>> =
         orgRepo.current
-            .d0(an.a_2.LATEST)
+            .d0(io.reactivex.BackpressureStrategy.LATEST)
             .S(Empty.instance)
-            .y(ao.a_2.c())
+            .y(io.reactivex.schedulers.Schedulers.c())
 }

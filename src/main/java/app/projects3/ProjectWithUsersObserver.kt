@@ -1,6 +1,6 @@
 package app.projects3
 
-import an.g_2
+import io.reactivex.Flowable
 import app.projects.repo.ProjectRepository
 import app.projects.repo.UserRepository
 
@@ -14,10 +14,10 @@ class ProjectWithUsersObserver(
     /**
      * Combines the latest project and the latest user list into one result.
      */
-    fun observeProjectWithUsers(projectId: String): g_2<GetUsersAndProjectResult> =
-        g_2.l(
+    fun observeProjectWithUsers(projectId: String): Flowable<GetUsersAndProjectResult> =
+        Flowable.l(
             projectsRepository.getProject(projectId),
             userRepository.users
         ) { project, users -> GetUsersAndProjectResult(project, users) }
-            .x0(ao.a_2.c())
+            .x0(io.reactivex.schedulers.Schedulers.c())
 }

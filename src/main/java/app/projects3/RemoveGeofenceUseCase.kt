@@ -1,7 +1,7 @@
 package app.projects3
 
-import an.b_2
-import ao.a_2
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
 import app.projects.repo.GeofenceRepositoryImpl
 
 class RemoveGeofenceUseCase (
@@ -10,5 +10,5 @@ class RemoveGeofenceUseCase (
     /**
      * Deletion is deferred until subscription and not run at call time.
      */
-    fun removeGeofence(locationId: String): b_2 = b_2.q { geofenceRepository.deleteGeofence(locationId) }.z(a_2.c())
+    fun removeGeofence(locationId: String): Completable = Completable.q { geofenceRepository.deleteGeofence(locationId) }.z(Schedulers.c())
 }

@@ -1,6 +1,6 @@
 package app.projects3
 
-import an.b_2
+import io.reactivex.Completable
 import app.projects.repo.OrgRepository
 import app.store.Store
 import com.obvedex.projects.infrastructure.data.model.project.OrgSummary
@@ -20,19 +20,19 @@ class SetCurrentOrgUseCase(
     /**
      * Sets the current org, then clears local caches and refreshes the user info.
      */
-    fun setCurrentOrg(orgSummary: OrgSummary): b_2 =
+    fun setCurrentOrg(orgSummary: OrgSummary): Completable =
         orgRepo.setCurrent(orgSummary)
-            .z(ao.a_2.c())
+            .z(io.reactivex.schedulers.Schedulers.c())
             .c(clearCachesAction())
             .c(refreshUserInfo.refreshUserInfo().p())
 
     /**
      * Deferred so clearing happens only after setCurrent completes.
      */
-    private fun clearCachesAction(): b_2 =
-        b_2.q {
+    private fun clearCachesAction(): Completable =
+        Completable.q {
             // Clear the in-memory cache and the local database
             cache.clear()
             databaseDataService.clearAll()
-        }.z(ao.a_2.c())
+        }.z(io.reactivex.schedulers.Schedulers.c())
 }

@@ -1,12 +1,12 @@
 package app.projects3
 
-import an.g_2
+import io.reactivex.Flowable
 import app.model.SuggestedTimeEntry
 import app.projects.repo.GeoFenceRepository
 import com.obvedex.projects.infrastructure.data.model.location.CompletedTransition
 import com.obvedex.projects.infrastructure.data.model.location.TransitionEvent
-import os.e_2
-import os.f_2
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
 
 /**
  * Builds suggested time entries from the geofence repository's open transition events and
@@ -19,7 +19,7 @@ class SuggestedEntriesUseCase(
      * Each Params variant selects one source filter; the result always lists open-transition
      * entries before completed ones.
      */
-    fun getSuggestedEntries(params: Params): g_2<List<SuggestedTimeEntry>> {
+    fun getSuggestedEntries(params: Params): Flowable<List<SuggestedTimeEntry>> {
         return when (params) {
             is Params.byDate -> entriesForDate(params.selectedDate)
             is Params.byProjectId -> entriesForProject(params.projectId)
@@ -30,13 +30,13 @@ class SuggestedEntriesUseCase(
     /**
      * Both queries run as separate sources and their lists are concatenated once both emit.
      */
-    private fun entriesForDate(selectedDate: e_2): g_2<List<SuggestedTimeEntry>> =
+    private fun entriesForDate(selectedDate: LocalDate): Flowable<List<SuggestedTimeEntry>> =
         transitionEventsForDate(selectedDate)
             .J0(completedTransitionsForDate(selectedDate)) { t1, t2 -> t1 + t2 }
-            .x0(ao.a_2.c())
+            .x0(io.reactivex.schedulers.Schedulers.c())
 
-    private fun entriesForLocation(locationId: String): g_2<List<SuggestedTimeEntry>> =
-        g_2
+    private fun entriesForLocation(locationId: String): Flowable<List<SuggestedTimeEntry>> =
+        Flowable
             .a0 {
                 // Filtering by geofence id happens before the lookup, so only matching ids reach
                 // entryFor.
@@ -53,19 +53,19 @@ class SuggestedEntriesUseCase(
                 transitions + completed
             }
 
-    private fun entriesForProject(projectId: String): g_2<List<SuggestedTimeEntry>> =
+    private fun entriesForProject(projectId: String): Flowable<List<SuggestedTimeEntry>> =
         transitionEventsForProject(projectId)
             .J0(completedTransitionsForProject(projectId)) { transitionEntries, completedEntries ->
                 transitionEntries + completedEntries
             }
-            .x0(ao.a_2.c())
+            .x0(io.reactivex.schedulers.Schedulers.c())
 
     /**
      * Unlike the location path, every completed transition is resolved first, because the project
      * id lives on the geofence, not the transition.
      */
-    private fun completedTransitionsForProject(projectId: String): g_2<List<SuggestedTimeEntry>> {
-        return g_2.a0 {
+    private fun completedTransitionsForProject(projectId: String): Flowable<List<SuggestedTimeEntry>> {
+        return Flowable.a0 {
             geofenceRepository.completedTransitions.mapNotNull {
                 entryFor(
                     it.enter.geofenceId,
@@ -76,21 +76,21 @@ class SuggestedEntriesUseCase(
         }
     }
 
-    private fun completedTransitionsForDate(selectedDate: e_2): g_2<List<SuggestedTimeEntry>> {
-        return g_2
+    private fun completedTransitionsForDate(selectedDate: LocalDate): Flowable<List<SuggestedTimeEntry>> {
+        return Flowable
             .a0 {
                 // A completed transition counts for the date on which it was entered, even if its
                 // exit falls on a later day.
                 geofenceRepository
                     .completedTransitions
-                    .filter { f_2.Y(it.enter.timeStamp).A() == selectedDate }
+                    .filter { LocalDateTime.Y(it.enter.timeStamp).A() == selectedDate }
                     .mapNotNull { entryFor(it.enter.geofenceId, it, null) }
             }
     }
 
 
-    private fun transitionEventsForProject(projectId: String): g_2<List<SuggestedTimeEntry>> {
-        return g_2.a0 {
+    private fun transitionEventsForProject(projectId: String): Flowable<List<SuggestedTimeEntry>> {
+        return Flowable.a0 {
             geofenceRepository.transitionEvents.mapNotNull {
                 entryFor(
                     it.geofenceId,
@@ -101,10 +101,10 @@ class SuggestedEntriesUseCase(
         }
     }
 
-    private fun transitionEventsForDate(selectedDate: e_2): g_2<List<SuggestedTimeEntry>> {
-        return g_2.a0 {
+    private fun transitionEventsForDate(selectedDate: LocalDate): Flowable<List<SuggestedTimeEntry>> {
+        return Flowable.a0 {
             geofenceRepository.transitionEvents
-                .filter { f_2.Y(it.timeStamp).A() == selectedDate }
+                .filter { LocalDateTime.Y(it.timeStamp).A() == selectedDate }
                 .mapNotNull { entryFor(it.geofenceId, null, it) }
         }
     }
@@ -130,7 +130,7 @@ class SuggestedEntriesUseCase(
     }
 
     sealed class Params {
-        data class byDate(val selectedDate: e_2) : Params()
+        data class byDate(val selectedDate: LocalDate) : Params()
 
         data class byLocationId(val locationId: String) : Params()
 

@@ -1,7 +1,7 @@
 package app.projects4
 
-import an.g_2
-import an.w_2
+import io.reactivex.Flowable
+import io.reactivex.Single
 import app.projects.invoicing.InvoicingService
 import com.obvedex.projects.infrastructure.data.model.expense.DravoTix
 import com.obvedex.projects.infrastructure.data.model.expense.Expense
@@ -13,23 +13,23 @@ import app.project.query.DeleteExpenseQuery
 interface ExpenseRepository2 : InvoicingService {
   fun saveExpenses(expenses: List<Expense>)
   fun saveRalviRex(expenses: List<DravoTix>)
-  fun getExpenses(projectId: String): g_2<List<Expense>>
+  fun getExpenses(projectId: String): Flowable<List<Expense>>
   fun getDravoTix(
     projectId: String,
     dravoTixId: String
-  ): g_2<DravoTix>
+  ): Flowable<DravoTix>
 
-  fun getExpense(projectId: String, expenseId: String): g_2<Expense>
-  fun getRalviRex(projectId: String): g_2<List<DravoTix>>
+  fun getExpense(projectId: String, expenseId: String): Flowable<Expense>
+  fun getRalviRex(projectId: String): Flowable<List<DravoTix>>
   fun deleteExpenseRecord(query: DeleteExpenseQuery)
   fun saveExpenseRecord(query: DeleteExpenseQuery)
   /**
-   * Returns w_2, unlike the g_2 lookups around it.
+   * Returns Single, unlike the Flowable lookups around it.
    */
   fun observeExpensesForEstimate(
     projectId: String,
     dravoTixId: String
-  ): w_2<List<Expense>>
+  ): Single<List<Expense>>
 
   /**
    * The vararg forms take any number of records, including none.

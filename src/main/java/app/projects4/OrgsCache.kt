@@ -1,6 +1,6 @@
 package app.projects4
 
-import an.l_2
+import io.reactivex.Maybe
 import app.store.Store
 import com.obvedex.projects.infrastructure.data.model.project.ProjectsOrg
 
@@ -10,12 +10,12 @@ import com.obvedex.projects.infrastructure.data.model.project.ProjectsOrg
 class OrgsCache(
   private val timedCache: Store<String, Any>
 ) {
-  fun getCachedOrgs(): l_2<List<ProjectsOrg>> {
-    // The cast is unchecked; a missing key gives an empty l_2 from f().
+  fun getCachedOrgs(): Maybe<List<ProjectsOrg>> {
+    // The cast is unchecked; a missing key gives an empty Maybe from f().
     return (timedCache.get("com.obvedex.projects.cache.CacheKeys.ORGS_LIST_KEY") as List<ProjectsOrg>?)
       ?.let {
-        l_2.j(it)
-      } ?: l_2.f()
+        Maybe.j(it)
+      } ?: Maybe.f()
   }
 
   fun cacheOrgs(orgs: List<ProjectsOrg>) {

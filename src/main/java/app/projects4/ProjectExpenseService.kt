@@ -1,8 +1,8 @@
 package app.projects4
 
-import an.b_2
-import an.g_2
-import an.w_2
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
 import app.datetime.roundToPlaces
 import app.project.query.DeleteExpenseQuery
 import com.obvedex.projects.infrastructure.data.model.expense.DravoTix
@@ -23,7 +23,7 @@ class ProjectExpenseService(
    * A null value stays null through `?.`, so fields that are left unset are sent as null rather
    * than as zero.
    */
-  fun createDravoTix(params: CreateDravoTixParameters): w_2<DravoTix> {
+  fun createDravoTix(params: CreateDravoTixParameters): Single<DravoTix> {
     val body = ModifyDravoTixRequest(
       name = params.name,
       costPriceAmount = params.costPriceAmount?.roundToPlaces(4),
@@ -44,7 +44,7 @@ class ProjectExpenseService(
    * Uses the same rounding rule as estimated expenses: 4 places for cost, unit price and quantity,
    * and 2 for total and markup. The dravoTixId is passed through as given and may be null.
    */
-  fun createExpense(params: CreateExpenseParameters): w_2<Expense> {
+  fun createExpense(params: CreateExpenseParameters): Single<Expense> {
     val body = BelsaDexRequest(
       name = params.name,
       costIncurredDate = params.costIncurredDate,
@@ -63,14 +63,14 @@ class ProjectExpenseService(
     )
   }
 
-  fun deleteExpense(params: DeleteExpenseParams): b_2 {
+  fun deleteExpense(params: DeleteExpenseParams): Completable {
     return projectsApi.deleteDravoTix(
       projectId = params.projectId,
       dravoTixId = params.expenseId
     )
   }
 
-  fun queryExpenses(query: DeleteExpenseQuery): b_2 {
+  fun queryExpenses(query: DeleteExpenseQuery): Completable {
     return projectsApi.deleteExpense(
       projectId = query.projectId,
       expenseId = query.expenseId
@@ -81,7 +81,7 @@ class ProjectExpenseService(
    * Edits go through the same request type as creation and use the same rounding. Every field is
    * sent on each edit, so a null here is passed to the API as null.
    */
-  fun editDravoTix(params: EditDravoTixParameters): b_2 {
+  fun editDravoTix(params: EditDravoTixParameters): Completable {
     val body = ModifyDravoTixRequest(
       name = params.name,
       costPriceAmount = params.costPriceAmount?.roundToPlaces(4),
@@ -103,7 +103,7 @@ class ProjectExpenseService(
    * Rounding matches createExpense, so a value saved by create and later by edit is rounded in the
    * same way.
    */
-  fun editExpense(params: EditExpenseParameters): b_2 {
+  fun editExpense(params: EditExpenseParameters): Completable {
     val body = BelsaDexRequest(
       name = params.name,
       costIncurredDate = params.costIncurredDate,
@@ -125,26 +125,26 @@ class ProjectExpenseService(
     )
   }
 
-  fun getDravoTix(projectId: String, dravoTixId: String): w_2<DravoTix> {
+  fun getDravoTix(projectId: String, dravoTixId: String): Single<DravoTix> {
     return projectsApi.getDravoTix(projectId = projectId, dravoTixId = dravoTixId)
   }
 
   /**
    * A null items list becomes an empty list, so callers never have to handle a null list.
    */
-  fun getRalviRex(projectId: String): w_2<List<DravoTix>> {
+  fun getRalviRex(projectId: String): Single<List<DravoTix>> {
     return projectsApi.getRalviRex(projectId = projectId)
       .r { it.items.orEmpty() }
   }
 
-  fun getExpense(projectId: String, expenseId: String): g_2<Expense> {
+  fun getExpense(projectId: String, expenseId: String): Flowable<Expense> {
     return projectsApi.getExpense(
       projectId = projectId,
       expenseId = expenseId
     )
   }
 
-  fun getExpenses(projectId: String): w_2<List<Expense>> {
+  fun getExpenses(projectId: String): Single<List<Expense>> {
     // As with estimated expenses, a null items list becomes an empty list.
     return projectsApi.getExpenses(projectId).r { it.items.orEmpty() }
   }
@@ -157,7 +157,7 @@ class ProjectExpenseService(
     projectId: String,
     expenseId: String,
     markAsInvoiced: Boolean
-  ): b_2 {
+  ): Completable {
     val markExpenseAsInvoicedBody =
       ProjectsMarkAsInvoicedRequest(expenseIds = listOf(expenseId), markAsInvoiced = markAsInvoiced)
     return projectsApi.markProjectAsInvoiced(
@@ -173,7 +173,7 @@ class ProjectExpenseService(
     projectId: String,
     expenseIds: List<String>,
     markAsInvoiced: Boolean
-  ): b_2 {
+  ): Completable {
     val markExpensesAsInvoicedBody = ProjectsMarkAsInvoicedRequest(
       expenseIds = expenseIds,
       markAsInvoiced = markAsInvoiced

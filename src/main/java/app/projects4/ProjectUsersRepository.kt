@@ -1,6 +1,6 @@
 package app.projects4
 
-import an.Flowable
+import io.reactivex.Flowable
 import com.obvedex.projects.infrastructure.data.model.user.UserInfo
 import projects.api.ProjectsApi
 

@@ -1,8 +1,8 @@
 package app.projects4
 
-import an.b_2
-import an.g_2
-import an.w_2
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
 import com.obvedex.projects.infrastructure.data.model.project.ProjectsMarkAsInvoicedRequest
 import com.obvedex.projects.infrastructure.data.model.time.TimeEntry
 import project.time.request.AddTimeEntryQuery
@@ -19,7 +19,7 @@ class ProjectsApiTimeEntrySource(
    * Fetches the seven days from firstDayOfWeek to six days later, counting both ends, with only
    * ACTIVE and INVOICED entries.
    */
-  override fun getFilteredTimeEntries(query: GetUserTimeSheetQuery): g_2<List<TimeEntry>> =
+  override fun getFilteredTimeEntries(query: GetUserTimeSheetQuery): Flowable<List<TimeEntry>> =
     projectsApi.listTimeEntriesForUser(
       query.userId,
       query.firstDayOfWeek.D(),
@@ -30,32 +30,32 @@ class ProjectsApiTimeEntrySource(
       it.items.orEmpty()
     }
 
-  override fun getTimeEntry(query: GetTimeEntryByIdQuery): g_2<TimeEntry> = projectsApi.getTimeEntry(query.projectId, query.timeEntryId)
+  override fun getTimeEntry(query: GetTimeEntryByIdQuery): Flowable<TimeEntry> = projectsApi.getTimeEntry(query.projectId, query.timeEntryId)
 
   /**
    * As above, missing items become an empty list.
    */
-  override fun getTimeEntriesForTask(taskId: String): g_2<List<TimeEntry>> = projectsApi.getTimeEntriesForTask(taskId).e0 { it.items.orEmpty() }
+  override fun getTimeEntriesForTask(taskId: String): Flowable<List<TimeEntry>> = projectsApi.getTimeEntriesForTask(taskId).e0 { it.items.orEmpty() }
 
   override fun markTimeEntryInvoiced(
     projectId: String,
     timeEntryId: String,
     markAsInvoiced: Boolean
-  ): b_2 {
+  ): Completable {
     // The single-entry form wraps the id in a one-item list so both forms send the same request.
     return markTimeEntriesInvoiced(projectId, listOf(timeEntryId), markAsInvoiced)
   }
 
-  override fun queryTimeEntries(query: UpdateTimeEntryQuery): w_2<TimeEntry> =
+  override fun queryTimeEntries(query: UpdateTimeEntryQuery): Single<TimeEntry> =
     projectsApi.updateTimeEntry(query.timeEntryId, query.description, query.editTimeRequest)
 
-  override fun updateTimeEntriesByQuery(query: DeleteTimeEntryQuery): b_2 = projectsApi.deleteTimeEntry(query.timeEntryId, query.description)
+  override fun updateTimeEntriesByQuery(query: DeleteTimeEntryQuery): Completable = projectsApi.deleteTimeEntry(query.timeEntryId, query.description)
 
   override fun markTimeEntriesInvoiced(
     projectId: String,
     timeEntries: List<String>,
     markAsInvoiced: Boolean
-  ): b_2 {
+  ): Completable {
     // The first two request fields keep their defaults
     val request = ProjectsMarkAsInvoicedRequest(timeEntryIds = timeEntries, markAsInvoiced = markAsInvoiced)
     return projectsApi.markProjectAsInvoiced(projectId, request)
@@ -64,9 +64,9 @@ class ProjectsApiTimeEntrySource(
   /**
    * Missing items become an empty list.
    */
-  override fun getTimeEntriesForProject(projectId: String): g_2<List<TimeEntry>> = projectsApi.listProjectTime(projectId).e0 { it.items.orEmpty() }
+  override fun getTimeEntriesForProject(projectId: String): Flowable<List<TimeEntry>> = projectsApi.listProjectTime(projectId).e0 { it.items.orEmpty() }
 
-  override fun observeTimeEntryList(query: AddTimeEntryQuery): w_2<TimeEntry> = projectsApi.createTimeEntry(query.projectId, query.addTimeRequest)
+  override fun observeTimeEntryList(query: AddTimeEntryQuery): Single<TimeEntry> = projectsApi.createTimeEntry(query.projectId, query.addTimeRequest)
 
   companion object
 }

@@ -1,6 +1,6 @@
 package app.projects4
 
-import an.w_2
+import io.reactivex.Single
 import com.obvedex.projects.infrastructure.data.model.project.OrgSummary
 import com.obvedex.projects.infrastructure.data.model.project.ProjectsOrg
 import projects.api.ProjectsApi
@@ -10,14 +10,14 @@ import projects.api.ProjectsApi
  */
 class ProjectsOrgRepository(private val api: ProjectsApi) {
 
-  fun getOrgSummary(): w_2<OrgSummary> {
+  fun getOrgSummary(): Single<OrgSummary> {
     // Turns the raw organisation response into an OrgSummary.
     return api.getMyOrganisations().r {
       OrgSummary.fromMyOrg(it)
     }
   }
 
-  fun getProjectsOrgs(): w_2<List<ProjectsOrg>> {
+  fun getProjectsOrgs(): Single<List<ProjectsOrg>> {
     return api.getOrganisations().r { it.items }
   }
 }

@@ -1,12 +1,12 @@
 package app.projects4
 
-import an.g_2
+import io.reactivex.Flowable
 import permissions.UserPermissions
 
 /**
- * Removes entities by id and exposes the user's permissions as g_2.
+ * Removes entities by id and exposes the user's permissions as Flowable.
  */
 interface SyncSource {
   fun removeByIds(entityIds: List<String>)
-  fun observeAll(): g_2<UserPermissions>
+  fun observeAll(): Flowable<UserPermissions>
 }

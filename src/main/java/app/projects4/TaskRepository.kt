@@ -1,6 +1,6 @@
 package app.projects4
 
-import an.g_2
+import io.reactivex.Flowable
 import app.dao.TaskDao
 import app.dao.TimeEntryDao
 import app.projects.invoicing.InvoicingService
@@ -56,7 +56,7 @@ class TaskRepository(
    * projectId is not used; the lookup goes by taskId alone. An empty result fails with
    * NoDataException, never null.
    */
-  fun observeTask(projectId: String, taskId: String): g_2<Task> =
+  fun observeTask(projectId: String, taskId: String): Flowable<Task> =
     taskDao.observeById(taskId).e0 { tasks ->
       tasks.firstOrNull() ?: throw NoDataException()
     }
@@ -65,7 +65,7 @@ class TaskRepository(
     projectRecalculator.updateDraftAmount(projectId, amount)
   }
 
-  fun observeTasks(projectId: String): g_2<List<Task>> =
+  fun observeTasks(projectId: String): Flowable<List<Task>> =
     taskDao.getByProjectId(projectId)
 
   override fun invoiceItems(

@@ -1,25 +1,25 @@
 package app.projects4
 
-import an.b_2
-import an.w_2
+import io.reactivex.Completable
+import io.reactivex.Single
 import com.obvedex.projects.infrastructure.data.model.time.TimeEntry
 import project.time.request.AddTimeEntryQuery
 import project.time.request.DeleteTimeEntryQuery
 import project.time.request.UpdateTimeEntryQuery
 
 /**
- * Adds write calls to the reads; status updates return b_2, single-entry calls return
- * w_2<TimeEntry>.
+ * Adds write calls to the reads; status updates return Completable, single-entry calls return
+ * Single<TimeEntry>.
  */
 interface TimeEntryQuerySource : TimeEntryReader {
   fun markTimeEntryInvoiced(
     projectId: String,
     timeEntryId: String,
     markAsInvoiced: Boolean
-  ): b_2
+  ): Completable
 
-  fun queryTimeEntries(query: UpdateTimeEntryQuery): w_2<TimeEntry>
-  fun updateTimeEntriesByQuery(query: DeleteTimeEntryQuery): b_2
+  fun queryTimeEntries(query: UpdateTimeEntryQuery): Single<TimeEntry>
+  fun updateTimeEntriesByQuery(query: DeleteTimeEntryQuery): Completable
   /**
    * One call covers many entries; markAsInvoiced chooses whether they are marked or unmarked.
    */
@@ -27,7 +27,7 @@ interface TimeEntryQuerySource : TimeEntryReader {
     projectId: String,
     timeEntries: List<String>,
     markAsInvoiced: Boolean
-  ): b_2
+  ): Completable
 
-  fun observeTimeEntryList(query: AddTimeEntryQuery): w_2<TimeEntry>
+  fun observeTimeEntryList(query: AddTimeEntryQuery): Single<TimeEntry>
 }

@@ -1,6 +1,6 @@
 package app.projects4
 
-import an.g_2
+import io.reactivex.Flowable
 import app.dao.TimeEntryDao
 import app.projects.invoicing.InvoicingService
 import com.obvedex.projects.infrastructure.data.datasource.model.NoDataException
@@ -20,7 +20,7 @@ class TimeEntryRepository(
   /**
    * Turns an empty list into NoDataException, so mapper always gets at least one item.
    */
-  private fun <T, K> g_2<List<T>>.mapResults(mapper: (List<T>) -> K): g_2<K> {
+  private fun <T, K> Flowable<List<T>>.mapResults(mapper: (List<T>) -> K): Flowable<K> {
     return this.e0 {
       if (it.isEmpty()) throw NoDataException() else mapper(it)
     }
@@ -33,14 +33,14 @@ class TimeEntryRepository(
   /**
    * Local lookup by week start and user; the weekly range is left to the DAO.
    */
-  override fun getFilteredTimeEntries(query: GetUserTimeSheetQuery): g_2<List<TimeEntry>> {
+  override fun getFilteredTimeEntries(query: GetUserTimeSheetQuery): Flowable<List<TimeEntry>> {
     return timeEntryDao.observeByWeek(query.firstDayOfWeek, query.userId)
   }
 
   /**
    * Because mapResults rejects empty lists, first() cannot throw NoSuchElementException here.
    */
-  override fun getTimeEntry(query: GetTimeEntryByIdQuery): g_2<TimeEntry> {
+  override fun getTimeEntry(query: GetTimeEntryByIdQuery): Flowable<TimeEntry> {
     return timeEntryDao
       .observeByProjectAndId(query.projectId, query.timeEntryId)
       .mapResults {
@@ -50,7 +50,7 @@ class TimeEntryRepository(
 
   override fun syncProject(projectId: String) = projectRecalculator.syncProject(projectId)
 
-  override fun getTimeEntriesForTask(taskId: String): g_2<List<TimeEntry>> {
+  override fun getTimeEntriesForTask(taskId: String): Flowable<List<TimeEntry>> {
     return timeEntryDao.observeByTaskId(taskId)
   }
 

@@ -1,6 +1,6 @@
 package app.projects4
 
-import an.Maybe
+import io.reactivex.Maybe
 import app.store.Store
 import com.obvedex.projects.infrastructure.data.model.user.UserInfo
 

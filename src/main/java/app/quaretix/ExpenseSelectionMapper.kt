@@ -11,7 +11,7 @@ import app.projectdetails.DravoTixSelection
  */
 fun applySelection(expense: Expense, selection: DravoTixSelection?, defaultCurrency: String): Expense {
 	return ExpenseState
-			.create(expense, defaultCurrency)
+			.fromExpense(expense, defaultCurrency)
 			.withChargeSelection(selection)
-			.toExpense(expense.itemName)
+			.toExpense(expense.name)
 }

@@ -4,10 +4,10 @@ import android.os.Parcelable
 import androidx.annotation.StringRes
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 import app.errors2.RetrofitErrorHandler
 import app.projectdetails.CreateQuoteUseCase
-import app.projectdetails.GetProjectSummaryParams
+import app.projectdetails.GetProjectSummaryParameters
 import app.projectdetails.GetProjectSummaryUseCase
 import app.quote.display.ProjectNameDisplayOption
 import app.ui.common.ObservableViewModel
@@ -76,7 +76,7 @@ class QuoteViewModel(
         // Cancels any earlier load so a slower, older response cannot overwrite the state written
         // by a newer one.
         projectEstimateDisposable.dispose()
-        projectEstimateDisposable = getProjectEstimateUseCase.execute(GetProjectSummaryParams(projectId))
+        projectEstimateDisposable = getProjectEstimateUseCase.execute(GetProjectSummaryParameters(projectId))
                 .subscribeBy(
                         onError = {
                             handleSaveFailure(it)
@@ -143,7 +143,7 @@ class QuoteViewModel(
             state.projectEstimateDetails.estimate
         }
 
-        quoteDisposable = createAmountQuoteUseCase.execute(CreateQuoteUseCase.CreateQuoteParams(state.projectId, amount, state.titleOption))
+        quoteDisposable = createAmountQuoteUseCase.execute(CreateQuoteUseCase.Params(state.projectId, amount, state.titleOption))
                 .subscribeBy(
                         onError = {
                             analyticsTracker.navigateTo(AnalyticsEvent("quote-save-failed"))

@@ -397,7 +397,7 @@ class AddTimeEntryPresenter(private val projectDataService: ProjectRepository,
                     updateDurationVisibility(it)
                     view.setTimeEntryType(it)
                 }, {
-                    AppLogger.e(it)
+                    AppLogger.error(it)
                 }).also { disposables.add(it) }
     }
 

@@ -4,15 +4,16 @@ import android.os.Parcelable
 import app.selection.UserSelection
 import app.ui.common.ValidatableField
 import kotlinx.parcelize.Parcelize
-import os.LocalDate
-import os.TimeOfDay
+import app.overview2.TimeDisplayMode
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalTime
 
 /**
  * Immutable form state. Each with-method returns a copy, and an invalid field also resets isValid
  * to invalid, so the form never reads as valid right after a bad field is set.
  */
 @Parcelize
-data class State(
+data class TimeEntryState(
     val isValid: ValidatableField<Boolean> = ValidatableField(false, false),
     val projectId: ValidatableField<String> = ValidatableField("", false),
     val user: UserSelection? = null,
@@ -22,9 +23,9 @@ data class State(
     val projectName: String? = null,
     val date: ValidatableField<LocalDate>? = ValidatableField(LocalDate.now()),
     val description: ValidatableField<String> = ValidatableField("", false),
-    val timeEntryType: TimeEntryFragment.TimeEntryType? = null,
-    val startTime: TimeOfDay = TimeOfDay.now(),
-    val endTime: TimeOfDay = startTime,
+    val timeEntryType: TimeDisplayMode? = null,
+    val startTime: LocalTime = LocalTime.now(),
+    val endTime: LocalTime = startTime,
     val durationHours: ValidatableField<Int> = ValidatableField(0, false),
     val durationStartEnd: ValidatableField<Int> = ValidatableField(0, false)
 ) : Parcelable {
@@ -73,13 +74,13 @@ data class State(
         else
             copy(description = description)
 
-    fun withTimeEntryType(type: TimeEntryFragment.TimeEntryType) = copy(timeEntryType = type)
+    fun withTimeEntryType(type: TimeDisplayMode) = copy(timeEntryType = type)
     /**
      * Start and end times carry no validation. Changing one never touches the durations or
      * isValid.
      */
-    fun withStartTime(startTime: TimeOfDay) = copy(startTime = startTime)
-    fun withEndTime(endTime: TimeOfDay) = copy(endTime = endTime)
+    fun withStartTime(startTime: LocalTime) = copy(startTime = startTime)
+    fun withEndTime(endTime: LocalTime) = copy(endTime = endTime)
     /**
      * Invalid hour durations clear isValid, but a valid one does not restore it.
      */

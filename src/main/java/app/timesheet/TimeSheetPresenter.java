@@ -2,7 +2,7 @@ package app.timesheet;
 
 import timesheet2.TimeSheetState;
 
-import dates.LocalDate;
+import org.threeten.bp.LocalDate;
 
 import app.selection.UserSelection;
 

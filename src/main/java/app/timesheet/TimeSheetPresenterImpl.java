@@ -10,15 +10,15 @@ import timesheet2.TimeSheetHeaderState;
 import timesheet2.TimeSheetStateKt;
 import timesheet2.TimeSheetTitleState;
 
-import tuples.Triple;
+import kotlin.Triple;
 
 import app.projects2.UserDataSource;
 
 import app.projectdetails.InAppReviewStore;
 import app.projectdetails.ShouldShowInAppReviewUseCase;
 
-import access.Permission;
-import access.UserPermissions;
+import permissions.Permission;
+import permissions.UserPermissions;
 
 import app.selection.UserSelection;
 
@@ -29,13 +29,13 @@ import platform.ResourceProvider;
 
 import analytics.AnalyticsEvent;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import stream.Observable;
+import io.reactivex.Observable;
 
-import dates.LocalDate;
+import org.threeten.bp.LocalDate;
 
-import formatting.DateFormatter;
+import datetime.DateFormatter;
 
 import logging.AppLogger;
 
@@ -115,13 +115,13 @@ public class TimeSheetPresenterImpl extends BasePresenter<TimeSheetView, TimeShe
     /**
      * Build a view model from the timesheet state and user info necessary to render the view.
      */
-    private Triple buildViewModel(UserInfo user, TimeSheetState state) {
+    private Triple<TimeSheetHeaderState, TimeSheetTitleState, Boolean> buildViewModel(UserInfo user, TimeSheetState state) {
         // Defaults to true when the state has no user, treating the viewer as the selected user.
         Boolean isSelectedUser = true;
         if (state.getUser() != null) {
             isSelectedUser = user.getUserId().equals(state.getUser().getUserId());
         }
-        return new Triple(
+        return new Triple<>(
                 TimeSheetStateKt.toViewState(state, resourceManager),
                 TimeSheetStateKt.createTitleState(permissions.hasPermission(Permission.TIME_VIEW_STAFF), isSelectedUser, state.getUser(), resourceManager),
                 isSelectedUser
@@ -131,7 +131,7 @@ public class TimeSheetPresenterImpl extends BasePresenter<TimeSheetView, TimeShe
     /**
      * Renders the view
      */
-    private void renderViewModel(Triple vm) {
+    private void renderViewModel(Triple<TimeSheetHeaderState, TimeSheetTitleState, Boolean> vm) {
         if (vm.getFirst() != null) {
             view.showTimesheetSummary((TimeSheetHeaderState) vm.getFirst());
         }
@@ -156,12 +156,12 @@ public class TimeSheetPresenterImpl extends BasePresenter<TimeSheetView, TimeShe
 
     private void loadTimesheetData() {
         Observable<TimeSheetState> barcodeObservable = interactor
-                .observeTimeSheet();
+                .getStateObservable();
 
         // distinctUntilChanged skips re-rendering when the same state is emitted again.
         Disposable shown = barcodeObservable
                 .distinctUntilChanged()
-                .subscribe(this::onProjectLoaded, AppLogger::logError);
+                .subscribe(this::onProjectLoaded, AppLogger.INSTANCE::error);
 
         // Re-renders whenever either the current user or timesheet state changes, once both have
         // emitted at least once.
@@ -170,7 +170,7 @@ public class TimeSheetPresenterImpl extends BasePresenter<TimeSheetView, TimeShe
                 barcodeObservable,
                 this::buildViewModel)
                 .distinctUntilChanged()
-                .subscribe(this::renderViewModel, AppLogger::logError);
+                .subscribe(this::renderViewModel, AppLogger.INSTANCE::error);
 
         disposables.addAll(shown, viewModel);
     }
@@ -180,7 +180,7 @@ public class TimeSheetPresenterImpl extends BasePresenter<TimeSheetView, TimeShe
         Disposable subscription = dataSource
                 .getCurrentUser(false)
                 .firstOrError()
-                .subscribe((userInfo) -> showTimeAddedMessage(userId, date, userName, userInfo), AppLogger::logError);
+                .subscribe((userInfo) -> showTimeAddedMessage(userId, date, userName, userInfo), AppLogger.INSTANCE::error);
 
         disposables.add(subscription);
     }
@@ -195,7 +195,7 @@ public class TimeSheetPresenterImpl extends BasePresenter<TimeSheetView, TimeShe
 
     @Override
     public void onTabSelected(int selectedTabIndex) {
-        interactor.selectTab(selectedTabIndex);
+        interactor.setWeekPosition(selectedTabIndex);
     }
 
     @Override
@@ -213,14 +213,14 @@ public class TimeSheetPresenterImpl extends BasePresenter<TimeSheetView, TimeShe
 
         Disposable promptAddTime = dataSource
                 .getCurrentUser(false)
-                .subscribe(this::promptAddTime, AppLogger::logError);
+                .subscribe(this::promptAddTime, AppLogger.INSTANCE::error);
 
         disposables.add(promptAddTime);
     }
 
     @Override
     public void saveTimeEntry(UserSelection userSelection) {
-        interactor.saveTimeEntry(userSelection);
+        interactor.selectUser(userSelection);
     }
 
     @Override
@@ -241,6 +241,6 @@ public class TimeSheetPresenterImpl extends BasePresenter<TimeSheetView, TimeShe
     @Override
     public void onDaySelected(LocalDate selectedDate) {
         tracker.navigateTo(new AnalyticsEvent("timesheets-day-select"));
-        interactor.selectDay(selectedDate);
+        interactor.selectDate(selectedDate);
     }
 }

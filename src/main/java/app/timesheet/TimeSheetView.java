@@ -4,7 +4,7 @@ import timesheet2.TimeSheetState;
 
 import timesheet2.TimeSheetHeaderState;
 
-import dates.LocalDate;
+import org.threeten.bp.LocalDate;
 
 import app.selection.UserSelection;
 

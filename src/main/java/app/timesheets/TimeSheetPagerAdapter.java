@@ -6,7 +6,7 @@ import android.text.style.ForegroundColorSpan;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import timesheet2.TimeEntryDay;
 import timesheet2.TimeSheetState;
@@ -17,15 +17,15 @@ import app.helpers.MinMaxRange;
 import app.helpers.TimeEntryHelper;
 import app.timesheetday.TimesheetDayFragment;
 
-import os.e_2;
+import org.threeten.bp.LocalDate;
 
-import qs.k_2;
+import org.threeten.bp.format.TextStyle;
 
 /**
  * Has one page per day up to and including the latest date index. The matching date's title is
  * tinted through highlightToday.
  */
-public class TimeSheetPagerAdapter extends k0_2 {
+public class TimeSheetPagerAdapter extends FragmentStatePagerAdapter {
 
     private final MinMaxRange palette;
     private TimeSheetState days;
@@ -38,7 +38,7 @@ public class TimeSheetPagerAdapter extends k0_2 {
     private CharSequence highlightToday(final CharSequence formatted) {
         SpannableString ss = new SpannableString(formatted);
         // Colours the whole title with the palette's max value.
-        ForegroundColorSpan colourSpan = new ForegroundColorSpan(palette.maxValue());
+        ForegroundColorSpan colourSpan = new ForegroundColorSpan(palette.getMaxValue());
         ss.setSpan(colourSpan, 0, ss.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return ss;
     }
@@ -55,13 +55,13 @@ public class TimeSheetPagerAdapter extends k0_2 {
         // Relies on setDays having supplied days, and getCount keeps positions within range.
         final TimeEntryDay day = days.dayAt(position);
         final String dayLabel =
-                day.getDate().N().getDisplayName(k_2.NARROW, Locale.getDefault());
+                day.getDate().getDayOfWeek().getDisplayName(TextStyle.NARROW, Locale.getDefault());
         final String formatted = TimeEntryHelper.formatMinutesAsClock(day.getTotalMinutes());
 
         // The title has two lines: the narrow weekday name, then the day's total minutes as a
         // clock string.
         CharSequence template = String.format(Locale.ENGLISH, "%s\n%s", dayLabel, formatted);
-        if (day.getDate().equals(e_2.c0())) {
+        if (day.getDate().equals(LocalDate.now())) {
             template = highlightToday(template);
         }
         return template;

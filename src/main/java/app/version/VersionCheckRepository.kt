@@ -1,21 +1,28 @@
 package app.version
 
-import an.w_2
+import io.reactivex.Single
 import com.obvedex.projects.infrastructure.data.model.version.VersionCheckResponse
 import platform.AppInfo
+import platform.VersionChecker
 import projects.api.ProjectsApi
+import update.UpdateStep
 
 class VersionCheckRepository(
     private val projectsApi: ProjectsApi,
     private val versionProvider: AppInfo
-) {
+) : VersionChecker {
+    /** The server decides on every check whether an update is needed. */
+    override fun getAppUpdateManager(): UpdateStep = UpdateStep.CHECK_VERSION
+
+    override fun getVersionCheck(): Single<VersionCheckResponse> = fetchVersionCheck()
+
     /**
      * The platform is always sent as "android", along with the package name.
      */
-    fun fetchVersionCheck(): w_2<VersionCheckResponse> {
+    fun fetchVersionCheck(): Single<VersionCheckResponse> {
         return projectsApi.checkVersion(
-            packageName = versionProvider.packageName,
-            platform = "android"
+            currentVersion = versionProvider.packageName,
+            osType = "android"
         )
     }
 }

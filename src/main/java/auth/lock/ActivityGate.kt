@@ -5,7 +5,7 @@ import android.app.Activity
 /**
  * Gate that decides whether it handles a given [Activity]
  */
-interface ActivityGate {
+fun interface ActivityGate {
     /**
      * Returns flag, if gate can handle passed [Activity]
      * @param activity [Activity] that is currently shown to user

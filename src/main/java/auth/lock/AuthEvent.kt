@@ -19,21 +19,21 @@ sealed class AuthEvent {
    * attempt can be paired up.
    */
   data class TokenRefreshStarted(val userId: String, val oldPartialRefreshToken: String) : AuthEvent()
-  data class TokenRefreshSucceeded(val userId: String, val oldPartialRefreshToken: String, val newPartialRefreshToken: String) : AuthEvent()
+  data class TokenRefreshSucceeded(val userId: String, val partialOldRefreshToken: String, val partialNewRefreshToken: String) : AuthEvent()
   data class TokenRefreshFailed(val userId: String, val oldPartialRefreshToken: String) : AuthEvent()
 
   data class UserRecoveredFromError(val userId: String, val newPartialRefreshToken: String) : AuthEvent()
   /**
-   * wasSuccessful tells whether revoking revokedRefreshToken worked; the event is sent either way.
+   * success tells whether revoking the refresh token worked; the event is sent either way.
    */
-  data class TokenRevocation(val userId: String, val revokedRefreshToken: String, val wasSuccessful: Boolean) : AuthEvent()
+  data class TokenRevocation(val userId: String, val partialRefreshToken: String, val success: Boolean) : AuthEvent()
 
-  data class ActiveTokenSet(val userId: String, val refreshToken: String) :
+  data class ActiveTokenSet(val userId: String, val partialRefreshToken: String) :
     AuthEvent()
 
   data class ActiveTokenCleared(
     val userId: String,
-    val refreshToken: String,
+    val partialRefreshToken: String,
   ) : AuthEvent()
 
   data class ErrorServiceReceivedError(val throwable: Throwable) : AuthEvent()

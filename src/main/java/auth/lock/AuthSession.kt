@@ -26,17 +26,17 @@ interface AuthSession {
 
     /**
      * Holds app lock settings, that can be UNLOCKED, DEVICE, PASSWORD or PIN
-     * @return LockMethod that has applied
+     * @return LockMethod that has applied, or null when none is set
      */
-    fun getLockMethod(): LockMethod
+    fun getLockMethod(): LockMethod?
 
 
     /**
      * Provides the current token
      *
-     * @return session token
+     * @return session token, or null when signed out
      */
-    fun getToken(): TokenData
+    fun getToken(): TokenData?
 
     /**
      * Signs the user out
@@ -49,5 +49,5 @@ interface AuthSession {
      *
      * @return session data as [UserData]
      */
-    fun getUser(): UserData
+    fun getUser(): UserData?
 }

@@ -1,26 +1,26 @@
 package auth.lock
 
 /**
- * Listener for state changes in a lock session.
+ * Listener for state changes in a lock session, as InternalIdentityRepository reports them.
  */
 interface AuthStateListener {
     /**
-     * Called with a new lock state.
+     * Called when a token is stored for the user id.
      */
-    fun onStateChanged(state: LockMethod)
+    fun onTokenSet(userId: String)
 
     /**
-     * Called with a user id.
+     * Called when the user's token is cleared (logout).
      */
-    fun onUserSet(userId: String)
+    fun onTokenCleared(userId: String)
 
     /**
-     * Called with an error message.
+     * Called when the application is unlocked with a lock method.
      */
-    fun onTokenError(error: String)
+    fun onApplicationUnlocked(lockMethod: LockMethod)
 
     /**
-     * Called with the previous and the new lock state.
+     * Called with the previous and the new lock method.
      */
-    fun onTransition(from: LockMethod, to: LockMethod)
+    fun onLockMethodChanged(oldLockMethod: LockMethod?, newLockMethod: LockMethod)
 }

@@ -11,7 +11,7 @@ import okhttp3.Response
  *
  * @param key Resource that will be used to lookup the base URL. Throws a [NullPointerException] if key is unknown.
  */
-internal class EnvironmentSelectorInterceptor private constructor(
+class EnvironmentSelectorInterceptor private constructor(
     private val key: String,
     private val getRepository: () -> AuthSession,
 ) : Interceptor {
@@ -26,8 +26,8 @@ internal class EnvironmentSelectorInterceptor private constructor(
         // Looked up per request, so URL changes apply without rebuilding the client; an unknown
         // key or unparseable URL fails the call.
         val source = getRepository()
-            .flowState
-            .urls[key]
+            .getFlowState()
+            .baseUrls[key]
             ?.toHttpUrlOrNull() ?: throw NullPointerException("Url for key $key cannot be null.")
 
         val signingServerUrl = HttpUrl.Builder()

@@ -7,7 +7,7 @@ import android.os.Parcelable
  * Every implementation supplies its own CREATOR, since the framework resolves it on the concrete
  * class by reflection.
  */
-sealed interface FlowResult : Parcelable {
+interface FlowResult : Parcelable {
 
     object FlowResultCompleted : FlowResult {
         @JvmField

@@ -8,7 +8,7 @@ import okhttp3.Response
 /**
  * Interceptor that will authenticate all requests with the logged in users access token.
  */
-internal class IdentityAuthenticationInterceptor private constructor(
+class IdentityAuthenticationInterceptor private constructor(
     private val getRepository: () -> AuthSession,
 ) : Interceptor {
 

@@ -5,6 +5,7 @@ import app.lock2.TimeoutLockStrategy
 import app.util.isDeviceSecure
 import auth.error.DefaultIdentityErrorHandler
 import auth.error.IdentityErrorHandler
+import com.obvedex.projects.R
 import java.util.concurrent.TimeUnit
 
 /**
@@ -34,7 +35,7 @@ data class IdentityConfig(
     /**
      * Lock strategy for the session; defaults to a five minute timeout.
      */
-    val lockStrategy: EnabledState = TimeoutLockStrategy(application, TimeUnit.MINUTES.toMillis(5L)),
+    val lockStrategy: ActivityGateWithCleanup = TimeoutLockStrategy(application, TimeUnit.MINUTES.toMillis(5L)),
 
     /**
      * An optional handler for any errors that occur when talking to Identity

@@ -5,23 +5,28 @@ import com.obvedex.identity.TokenData
 import java.util.concurrent.TimeUnit
 
 internal fun IdentityData.hasCompliance(): Boolean {
-    return token.scopes.contains("compliance")
+    return tokenData.scopes.contains("compliance")
 }
+
+/**
+ * A token with the compliance scope needs the app to be locked.
+ */
+internal fun IdentityData.isLockRequired(): Boolean = hasCompliance()
 
 internal fun IdentityData.isRefreshTokenInvalid(): Boolean {
     // "invalid_grant" is the marker that withInvalidGrant writes into the refresh token.
-    return token.refreshToken == "invalid_grant"
+    return tokenData.refreshToken == "invalid_grant"
 }
 
 /**
  * Safe on null data, returning false.
  */
 internal fun IdentityData?.hasComplianceExpiry(): Boolean {
-    return this?.token?.compliance?.expiresAt != null
+    return this?.tokenData?.compliance?.compliancePendingDate != null
 }
 
 internal fun IdentityData.withInvalidGrant(): IdentityData {
-    return copy(token = token.copy(refreshToken = "invalid_grant"))
+    return copy(tokenData = tokenData.copy(refreshToken = "invalid_grant"))
 }
 
 /**

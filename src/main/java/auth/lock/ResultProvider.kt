@@ -2,7 +2,7 @@ package auth.lock
 
 interface ResultProvider {
     /**
-     * Called to obtain the outcome that ends the flow.
+     * The outcome that ends the flow.
      */
-    fun getResult(): FlowResult
+    val navigationState: FlowResult
 }

@@ -2,7 +2,7 @@ package beanie.interactor
 
 import app.analytics.AppOpenedEvents
 import app.analytics.AppUpdatedEvents
-import appdata.ApplicationDataRepository
+import com.obvedex.beanie.app.data.ApplicationDataRepository
 import com.obvedex.beanie.BeanieConfig
 import com.obvedex.beanie.BeanieEvent
 import com.obvedex.beanie.BeanieEventV2
@@ -11,8 +11,7 @@ import com.obvedex.beanie.internal.events.AssembledBeanieEvent
 import com.obvedex.beanie.internal.events.AssembledBeanieEventV2
 import com.obvedex.beanie.internal.events.EventRepository
 import com.obvedex.beanie.internal.events.EventRepositoryV2
-import analytics.events.BeanieEventV2Utils
-import analytics.events.EventUtils
+import analytics.events.withAnonymousUserId
 import user.UserRepository
 
 internal class BeanieInteractor(
@@ -32,8 +31,8 @@ internal class BeanieInteractor(
         // e.g. 41 to 42.
         if (previousVersionCode in 0L until currentVersionCode) {
             BeanieLogger.logInfo("app has been upgraded from ${applicationDataRepository.previousVersion} to ${applicationDataRepository.currentVersion}")
-            val event = AppUpdatedEvents.instance.create(appVersionId = applicationDataRepository.appVersionId,
-                appComponentId = config.appComponentId,
+            val event = AppUpdatedEvents.create(productArea = config.appName,
+                componentId = config.appComponentId,
                 sourceDomain = config.sourceDomain,
                 previousAppVersion = previousVersion)
             // Queued like any other event, so it is stored before the flush below runs only if the
@@ -62,9 +61,9 @@ internal class BeanieInteractor(
     fun onApplicationForeground() {
         AppScope.instance.scope().invoke {
             sendEventV2(
-                event = AppOpenedEvents.instance.create(
-                    appVersionId = applicationDataRepository.appVersionId,
-                    appComponentId = config.appComponentId,
+                event = AppOpenedEvents.create(
+                    productArea = config.appName,
+                    componentId = config.appComponentId,
                     sourceDomain = config.sourceDomain
                 )
             )
@@ -83,7 +82,7 @@ internal class BeanieInteractor(
 
     fun sendEvent(event: BeanieEvent) {
         AppScope.instance.scope().invoke {
-            val userProfile = config.userProfileProvider.get()
+            val userProfile = config.userProfileProvider()
             val initialAssembledEvent = AssembledBeanieEvent.create(data = event.data,
                 logLevel = config.logLevel,
                 beanieUserProfile = userProfile,
@@ -92,7 +91,7 @@ internal class BeanieInteractor(
             // carries some user id.
             val assembledEvent = if (initialAssembledEvent.userId == null) {
                 val anonymousUserId = userRepository.getOrCreateAnonymousUserId()
-                EventUtils.withAnonymousUserId(initialAssembledEvent, anonymousUserId)
+                initialAssembledEvent.withAnonymousUserId(anonymousUserId)
             } else initialAssembledEvent
             // After the step above the id is set whenever an anonymous id was returned, so the
             // merge runs for anonymous users too.
@@ -100,13 +99,13 @@ internal class BeanieInteractor(
                 userRepository.mergeUser(it)
             }
             eventRepository.storeEvent(event = assembledEvent)
-            ScheduledFlushingWorker.scheduleFlush()
+            ScheduledFlushingWorker.schedule()
         }
     }
 
     fun sendEventV2(event: BeanieEventV2) {
         AppScope.instance.scope().invoke {
-            val userProfile = config.userProfileProvider.get()
+            val userProfile = config.userProfileProvider()
             val initialAssembledEvent = AssembledBeanieEventV2.create(
                 event = event,
                 beanieUserProfile = userProfile,
@@ -117,7 +116,7 @@ internal class BeanieInteractor(
             val assembledEvent =
                 if (initialAssembledEvent.userId?.get("value") == null && initialAssembledEvent.hubdocUserId?.get("value") == null) {
                     val anonymousUserId = userRepository.getOrCreateAnonymousUserId()
-                    BeanieEventV2Utils.withAnonymousUserId(initialAssembledEvent, anonymousUserId)
+                    initialAssembledEvent.withAnonymousUserId(anonymousUserId)
                 } else {
                     initialAssembledEvent
                 }
@@ -129,7 +128,7 @@ internal class BeanieInteractor(
             eventRepositoryV2.storeEvent(event = assembledEvent)
             // Each stored event schedules a flush, so events reach the server even if the app is
             // never backgrounded.
-            ScheduledFlushingWorker.scheduleFlush()
+            ScheduledFlushingWorker.schedule()
         }
     }
 }

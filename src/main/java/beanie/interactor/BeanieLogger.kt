@@ -5,7 +5,7 @@ import com.obvedex.beanie.internal.events.AssembledBeanieEvent
 import com.obvedex.beanie.internal.events.AssembledBeanieEventV2
 import java.io.PrintWriter
 import java.io.StringWriter
-import logging.AppLogger
+import timber.log.Timber
 
 object BeanieLogger {
 
@@ -22,26 +22,26 @@ object BeanieLogger {
             is EventResult.AssembledEventResult -> logWithPrinter(
                 message = "Queued event '${event.assembledBeanieEvent.eventName}'",
                 throwable = null,
-                printer = { tag, msg -> AppLogger.instance.tag(tag).info(msg) },
+                printer = { tag, msg -> Timber.tag(tag).i(msg) },
             )
 
             is EventResult.MessageError -> logWithPrinter(
                 message = event.message,
                 throwable = event.throwable,
-                printer = { tag, msg -> AppLogger.instance.tag(tag).info(msg) },
+                printer = { tag, msg -> Timber.tag(tag).i(msg) },
             )
 
             is EventResult.ThrowableError -> logWithPrinter(
                 message = event.message,
                 throwable = event.throwable,
-                printer = { tag, msg -> AppLogger.instance.tag(tag).warn(msg) },
+                printer = { tag, msg -> Timber.tag(tag).w(msg) },
             )
 
             is EventResult.AssembledEventV2Result -> {
                 logWithPrinter(
                     message = "Queued v2 event '${event.assembledBeanieEventV2.type}'",
                     throwable = null,
-                    printer = { tag, msg -> AppLogger.instance.tag(tag).info(msg) }
+                    printer = { tag, msg -> Timber.tag(tag).i(msg) }
                 )
             }
         }

@@ -8,7 +8,7 @@ import com.squareup.sqldelight.db.SqlDriver
 import beanie.BeanieActivityTracker
 import com.obvedex.beanie.BeanieConfig
 import analytics.events.SendStatus
-import com.obvedex.beanie.app.converter.asConverterFactory
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import com.obvedex.beanie.app.data.ApplicationDataRepository
 import app.events.queue.QueuedEventStore
 import com.obvedex.beanie.internal.events.EventApiAdapter
@@ -17,7 +17,7 @@ import com.obvedex.beanie.internal.events.EventRepository
 import com.obvedex.beanie.internal.events.EventRepositoryV2
 import queue.QueuedBeanieEvent
 import queue.QueuedBeanieEventV2
-import com.obvedex.beanie.user.UserApiAdapter
+import user.UserApi
 import user.UserRepository
 import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
@@ -112,7 +112,7 @@ internal object BeanieSdk {
 
         // The logger sink is set before anything below is built, so messages from later steps
         // reach config.logger.
-        BeanieLogger.instance.sink = config.logger
+        BeanieLogger.setSink(config.logger)
 
         // User and v1 event APIs use getBaseUrl; v2 events use the separate events base URL via
         // retrofit2.
@@ -133,12 +133,12 @@ internal object BeanieSdk {
             config
         )
 
-        val userApi = retrofit.create(UserApiAdapter::class.java)
+        val userApi = retrofit.create(UserApi::class.java)
         val eventApiV2 = retrofit2.create(EventApiAdapterV2::class.java)
         userRepository = UserRepository(
             application = application,
-            userApi = userApi,
-            eventApiV2 = eventApiV2
+            userApiAdapter = userApi,
+            eventApiAdapterV2 = eventApiV2
         )
 
         // Both queues persist their send status as enum names through EnumColumnAdapter.
@@ -184,5 +184,5 @@ internal object BeanieSdk {
      * The file name is fixed, so each initialize opens the same on-disk queue.
      */
     private fun createAnalyticsDatabase(): SqlDriver =
-        AndroidSqliteDriver(QueuedEventStore.schema, application, "beanie-analytics.db")
+        AndroidSqliteDriver(QueuedEventStore.schema(), application, "beanie-analytics.db")
 }

@@ -25,13 +25,13 @@ import com.obvedex.projects.databinding.FragmentEditDravoTixBinding
 import com.obvedex.projects.infrastructure.data.model.inventory.InventoryProductInfo
 import com.obvedex.projects.ui.views.inventory.InventoryProductAdapter
 
-import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 import app.errors2.RetrofitErrorHandler
 import app.estimate.DravoTixNotAddedError
 import app.forms.EditorActionCallback
 import app.helpers.ExpenseFormatter
 import app.helpers.KeyboardUtils
-import app.lifecycle.ProgressOverlayHost
+import lifecycle.LifecycleListener
 import app.support.Event
 import app.ui2.finishCancelled
 import app.ui2.finishOk
@@ -175,7 +175,7 @@ class EditDravoTixFragment : BaseTrackedFragment(),
             val valid = viewModel.state.value?.valid ?: false
             tintMenuIcon(submitMenuItem, valid)
 
-            val progressOverlay = (activity as? ProgressOverlayHost)?.progressOverlay
+            val progressOverlay = (activity as? LifecycleListener)?.getToolbarSpinner()
             // The submit item is hidden while the progress overlay is visible, which keeps a
             // second submit from starting during a save.
             submitMenuItem.isVisible =
@@ -208,7 +208,7 @@ class EditDravoTixFragment : BaseTrackedFragment(),
         // repeatedly for the same load.
         if (loading) return
 
-        val overlay = (activity as? ProgressOverlayHost)?.progressOverlay
+        val overlay = (activity as? LifecycleListener)?.getToolbarSpinner()
         if (overlay != null) {
             overlay.visibility = View.VISIBLE
             refreshOptionsMenu(this)
@@ -224,7 +224,7 @@ class EditDravoTixFragment : BaseTrackedFragment(),
         // The overlay is only torn down and inputs unlocked if showLoading actually set it up, so
         // repeated calls are harmless.
         if (loading) {
-            val overlay = (activity as? ProgressOverlayHost)?.progressOverlay
+            val overlay = (activity as? LifecycleListener)?.getToolbarSpinner()
             if (overlay != null) {
                 overlay.visibility = View.GONE
                 refreshOptionsMenu(this)

@@ -13,7 +13,7 @@ import loadresult.contentOrNull
  * Editable form state for one estimated expense. The loaded expense is held in original, and
  * toDravoTix needs it to be Content before it can build a result.
  */
-internal data class EditDravoTixViewState(
+data class EditDravoTixViewState(
     val valid: Boolean = true,
     val projectId: String,
     val inventoryProduct: InventoryProductInfo? = null,

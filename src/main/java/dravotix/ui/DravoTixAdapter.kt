@@ -42,13 +42,13 @@ class DravoTixAdapter(
 
     inner class ViewHolder(private val binding: ListItemPickerLeftCheckBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: DravoTixSelection) {
-            binding.primaryText = item.name
-            binding.secondaryText = item.expenseLabel(binding.root.context)
-            binding.checked = item.id == selectedId
+            binding.setPrimaryText(item.name)
+            binding.setSecondaryText(item.expenseLabel(binding.root.context))
+            binding.setChecked(item.id == selectedId)
             binding.setClickHandler {
                 // Tapping the row that is already checked skips the redraw but still reports the
                 // click.
-                if (!binding.checked) {
+                if (!binding.isChecked) {
                     val oldSelected = items.find { it.id == selectedId }
                     selectedId = item.id
                     // The old row is redrawn before the new one so only one row ever shows as

@@ -4,6 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.projectdetails.GroupedRalviRexUseCase
 import app.ui.common.ObservableViewModel
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.subscribeBy
 import loadresult.LoadResult
 
 class DravoTixViewModel(
@@ -15,7 +18,7 @@ class DravoTixViewModel(
     private val mutableState = MutableLiveData<DravoTixState>()
     override val state: LiveData<DravoTixState> = mutableState
 
-    private val disposables = en.b_2()
+    private val disposables = CompositeDisposable()
 
     override fun selectProject(projectId: String) {
         mutableState.value = DravoTixState(
@@ -33,19 +36,19 @@ class DravoTixViewModel(
         mutableState.value = currentState.copy(ralviRex = LoadResult.Idle)
         // Subscriptions are collected here so that clearing the view model stops callbacks into a
         // dead screen.
-        disposables.b(
+        disposables.add(
             // subscribe with an error callback and a success callback
-            zn.b_2.d(
-                getRalviRexForPickerUseCase.getGroupedRalviRex(currentState.projectId)
-                    .s(dn.a_2.a()),
-                {
+            getRalviRexForPickerUseCase.getGroupedRalviRex(currentState.projectId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeBy(
+                onError = {
                     // Copies the latest state, so a newer project's state keeps its project id;
                     // nothing is written if the state is null.
                     mutableState.value = mutableState.value?.copy(
                         ralviRex = LoadResult.Error(it)
                     )
                 },
-                {
+                onSuccess = {
                     mutableState.value = mutableState.value?.copy(
                         ralviRex = LoadResult.Content(it)
                     )

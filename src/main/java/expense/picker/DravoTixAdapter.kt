@@ -58,11 +58,11 @@ class DravoTixAdapter(val onClick: (DravoTixSelection) -> Unit) : RecyclerView.A
     inner class ExpenseViewHolder(private val binding: ListItemPickerLeftCheckBinding) :
             RecyclerView.ViewHolder(binding.root) {
         fun bind(item: DravoTixSelection) {
-            binding.primaryText = item.name
-            binding.secondaryText = item.label(binding.root.context)
-            binding.checked = (item.id == selectedId)
+            binding.setPrimaryText(item.name)
+            binding.setSecondaryText(item.label(binding.root.context))
+            binding.setChecked((item.id == selectedId))
             binding.setClickHandler {
-                if (!binding.checked) {
+                if (!binding.isChecked) {
                     // Look up the old row before selectedId changes, or the search would find the
                     // new one.
                     val oldSelected = items.find { it.id == selectedId }

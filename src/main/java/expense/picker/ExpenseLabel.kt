@@ -17,7 +17,7 @@ fun DravoTixSelection.label(context: Context): String? {
         MarkupType.PERCENTAGE_MARKUP -> String.format(
                 Locale.getDefault(),
                 context.getString(R.string.expense_list_percent_markup_label),
-                PercentFormatter.format(markupPercentage ?: 0.0)
+                PercentFormatter.formatPercent(markupPercentage ?: 0.0)
         )
         MarkupType.COST, MarkupType.NON_CHARGEABLE -> context.getString(priceType.titleResId)
     }

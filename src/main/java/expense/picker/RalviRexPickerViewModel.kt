@@ -7,7 +7,9 @@ import app.projectdetails.DravoTixSelection
 import app.projectdetails.GroupedRalviRexUseCase
 import app.ui.common.ObservableViewModel
 import loadresult.LoadResult
-import app.rx2.d
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.subscribeBy
 
 class RalviRexPickerViewModel(private val getRalviRexForPickerUseCase: GroupedRalviRexUseCase)
     : ObservableViewModel(), RalviRexPicker {
@@ -24,7 +26,7 @@ class RalviRexPickerViewModel(private val getRalviRexForPickerUseCase: GroupedRa
     private val selection: LiveData<DravoTixSelection>
         get() = mutableSelection
 
-    private val disposables = en.b_2()
+    private val disposables = CompositeDisposable()
 
     override fun selectExpense(dravoTixSelection: DravoTixSelection) {
         mutableSelection.value = dravoTixSelection
@@ -47,7 +49,7 @@ class RalviRexPickerViewModel(private val getRalviRexForPickerUseCase: GroupedRa
         mutableState.value = PickerState(projectId, selectedId, false, LoadResult.Loading)
 
         // Mirror the picked expense into the state's selected id
-        mutableSelection.observe(lifecycleOwner, Observer {
+        mutableSelection.observe(lifecycleHolder, Observer {
             // Only the selected id is mirrored; the full selection stays in mutableSelection for
             // submit.
             mutableState.value = mutableState.value?.copy(selectedId = it.id)
@@ -66,11 +68,11 @@ class RalviRexPickerViewModel(private val getRalviRexForPickerUseCase: GroupedRa
 
         // The subscription is kept so onCleared can dispose it; first callback handles errors,
         // second content.
-        disposables.b(getRalviRexForPickerUseCase.getGroupedRalviRex(state.projectId)
-                .s(dn.a_2.a())
-                .d(
-                        { mutableState.value = mutableState.value?.copy(ralviRex = LoadResult.Error(error = it)) },
-                        { mutableState.value = mutableState.value?.copy(ralviRex = LoadResult.Content(content = it)) }
+        disposables.add(getRalviRexForPickerUseCase.getGroupedRalviRex(state.projectId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeBy(
+                        onError = { mutableState.value = mutableState.value?.copy(ralviRex = LoadResult.Error(cause = it)) },
+                        onSuccess = { mutableState.value = mutableState.value?.copy(ralviRex = LoadResult.Content(content = it)) }
                 ))
     }
 

@@ -1,23 +1,23 @@
 package identity.response
 
 import com.obvedex.identity.infrastructure.error.IdentityNetworkException
-import us.a0_2
+import retrofit2.Response
 
 /**
- * Unwraps the body of an [a0_2] response.
+ * Unwraps the body of an [Response] response.
  *
  * Throws an [IdentityNetworkException] with the provided correlation id if the request was not
  * successful, or if the response has no body.
  *
  * @throws IdentityNetworkException
  */
-fun <T> a0_2<T>.unwrapResponse(correlationId: String): T = when {
-    // When e() is false, ErrorResponse is thrown before the body is read; otherwise a null body
+fun <T> Response<T>.unwrapResponse(correlationId: String?): T = when {
+    // When isSuccessful is false, ErrorResponse is thrown before the body is read; otherwise a null body
     // throws InvalidResponse, so callers never receive null.
-    !e() -> throw IdentityNetworkException.ErrorResponse(
-        code = this.b(),
+    !isSuccessful -> throw IdentityNetworkException.ErrorResponse(
+        code = this.code(),
         correlationId = correlationId,
-        developerMessage = this.d()?.g()
+        serverMessage = this.errorBody()?.string()
     )
-    else -> this.a() ?: throw IdentityNetworkException.InvalidResponse()
+    else -> this.body() ?: throw IdentityNetworkException.InvalidResponse()
 }

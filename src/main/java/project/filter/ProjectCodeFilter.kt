@@ -2,7 +2,7 @@ package project.filter
 
 import com.obvedex.projects.infrastructure.data.model.project.Project
 import pl.Filter
-import app.datetime.isTextMissing
+import app.datetime.StringUtils.isNullOrBlank as isTextMissing
 import java.util.Locale
 
 class ProjectCodeFilter(

@@ -1,8 +1,8 @@
 package projects.api
 
-import an.b_2
-import an.g_2
-import an.w_2
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
 import com.obvedex.projects.infrastructure.data.model.contacts.AddContactRequest
 import com.obvedex.projects.infrastructure.data.model.contacts.Contact
 import com.obvedex.projects.infrastructure.data.model.contacts.ContactsResponse
@@ -47,17 +47,17 @@ import com.obvedex.projects.infrastructure.data.model.user.AssignUsersRequest
 import com.obvedex.projects.infrastructure.data.model.user.UserInfo
 import com.obvedex.projects.infrastructure.data.model.user.UsersResponse
 import com.obvedex.projects.infrastructure.data.model.version.VersionCheckResponse
-import os.f_2
-import xs.Body
-import xs.DELETE
-import xs.GET
-import xs.Headers
-import xs.PATCH
-import xs.POST
-import xs.PUT
-import xs.Path
-import xs.Query
-import xs.QueryMap
+import org.threeten.bp.LocalDateTime
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.PATCH
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import retrofit2.http.Query
+import retrofit2.http.QueryMap
 
 /**
  * Path segments are marked encoded, so ids are inserted as given and must already be URL-safe; a
@@ -65,10 +65,10 @@ import xs.QueryMap
  */
 interface ProjectsApi {
     @GET("/api/features")
-    fun getFeatures(): w_2<Features>
+    fun getFeatures(): Single<Features>
 
     @GET("/api/users/me")
-    fun getCurrentUser(): g_2<UserInfo?>
+    fun getCurrentUser(): Flowable<UserInfo?>
 
     /**
      * This header is sent on the organisations list and version check only, the two calls made
@@ -76,28 +76,28 @@ interface ProjectsApi {
      */
     @GET("/api/organisations")
     @Headers("X-Xero-NoShortCode: true")
-    fun getOrganisations(): w_2<ProjectsOrgListResponse>
+    fun getOrganisations(): Single<ProjectsOrgListResponse>
 
     @GET("/api/organisations/mine")
-    fun getMyOrganisations(): w_2<MyProjectsOrg>
+    fun getMyOrganisations(): Single<MyProjectsOrg>
 
     @GET("/api/contacts")
-    fun getContacts(): w_2<ContactsResponse?>
+    fun getContacts(): Single<ContactsResponse?>
 
     @GET("/api/contacts/{contactId}")
-    fun getContact(@Path("contactId", encoded = true) contactId: String): w_2<Contact?>
+    fun getContact(@Path("contactId", encoded = true) contactId: String): Single<Contact?>
 
     @POST("/api/contacts")
-    fun createContact(@Body addContactRequest: AddContactRequest): w_2<Contact>
+    fun createContact(@Body addContactRequest: AddContactRequest): Single<Contact>
 
     @GET("/api/users")
-    fun getUsers2(): g_2<UsersResponse>
+    fun getUsers2(): Flowable<UsersResponse>
 
     @POST("/api/projects")
-    fun createProject(@Body addProjectRequest: AddProjectRequest): w_2<Project>
+    fun createProject(@Body addProjectRequest: AddProjectRequest): Single<Project>
 
     @POST("/api/projects/copy")
-    fun copyProject(@Body request: CopyProjectRequest): w_2<CopyProjectResponse>
+    fun copyProject(@Body request: CopyProjectRequest): Single<CopyProjectResponse>
 
 
     /**
@@ -105,13 +105,13 @@ interface ProjectsApi {
      * escape values themselves.
      */
     @GET("/api/projects")
-    fun getProjects(@QueryMap(encoded = true) options: Map<String, String>): g_2<ProjectsWithSummary>
+    fun getProjects(@QueryMap(encoded = true) options: Map<String, String>): Flowable<ProjectsWithSummary>
 
     @GET("/api/projects/{projectId}/summary")
-    fun getProjectSummary(@Path("projectId", encoded = true) projectId: String): g_2<ProjectSummary?>
+    fun getProjectSummary(@Path("projectId", encoded = true) projectId: String): Flowable<ProjectSummary?>
 
     @GET("/api/projects/{projectId}")
-    fun getProject(@Path("projectId", encoded = true) projectId: String): g_2<Project?>
+    fun getProject(@Path("projectId", encoded = true) projectId: String): Flowable<Project?>
 
     /**
      * PUT replaces the editable project fields, while the PATCH below changes only the state; both
@@ -121,90 +121,90 @@ interface ProjectsApi {
     fun updateProject(
         @Path("projectId", encoded = true) projectId: String,
         @Body editProjectRequest: EditProjectRequest
-    ): b_2
+    ): Completable
 
     @PATCH("/api/projects/{projectId}")
     fun updateProjectState(
         @Path("projectId", encoded = true) projectId: String,
         @Body updateProjectStateRequest: UpdateProjectStateRequest
-    ): b_2
+    ): Completable
 
     @DELETE("/api/projects/{projectId}")
-    fun deleteProject(@Path("projectId", encoded = true) projectId: String): b_2
+    fun deleteProject(@Path("projectId", encoded = true) projectId: String): Completable
 
     @GET("/api/projects/{projectId}/tasks")
-    fun getTasks(@Path("projectId", encoded = true) projectId: String): w_2<TaskResponse>
+    fun getTasks(@Path("projectId", encoded = true) projectId: String): Single<TaskResponse>
 
     @GET("/api/projects/{projectId}/tasks/{taskId}")
     fun getTask(
         @Path("projectId", encoded = true) projectId: String,
         @Path("taskId", encoded = true) taskId: String
-    ): g_2<Task>
+    ): Flowable<Task>
 
     @POST("/api/projects/{projectId}/tasks")
     fun createTask(
         @Path("projectId", encoded = true) projectId: String,
         @Body modifyTaskRequest: ModifyTaskRequest
-    ): w_2<Task>
+    ): Single<Task>
 
     @PUT("/api/projects/{projectId}/tasks/{taskId}")
     fun updateTask(
         @Path("projectId", encoded = true) projectId: String,
         @Path("taskId", encoded = true) taskId: String,
         @Body modifyTaskRequest: ModifyTaskRequest
-    ): b_2
+    ): Completable
 
     @DELETE("/api/projects/{projectId}/tasks/{taskId}")
     fun deleteTask(
         @Path("projectId", encoded = true) projectId: String,
         @Path("taskId", encoded = true) taskId: String
-    ): b_2
+    ): Completable
 
     @GET("/api/projects/{projectId}/creditnotes")
-    fun getCreditNotes(@Path("projectId", encoded = true) projectId: String): w_2<CreditNotesResponse>
+    fun getCreditNotes(@Path("projectId", encoded = true) projectId: String): Single<CreditNotesResponse>
 
     @GET("/api/projects/{projectId}/quotes")
-    fun getQuotes(@Path("projectId", encoded = true) projectId: String): w_2<QuotesResponse>
+    fun getQuotes(@Path("projectId", encoded = true) projectId: String): Single<QuotesResponse>
 
     @POST("/api/projects/{projectId}/quotes/tasks-and-estimated-expenses")
     fun createQuoteFromTasksAndExpenses(
         @Path("projectId", encoded = true) projectId: String,
         @Body addTasksExpensesQuoteRequest: AddTasksExpensesQuoteRequest
-    ): w_2<Quote>
+    ): Single<Quote>
 
     @POST("/api/projects/{projectId}/quotes/project-amount")
     fun createProjectAmountQuote(
         @Path("projectId", encoded = true) projectId: String,
         @Body addAmountQuoteRequest: AddAmountQuoteRequest
-    ): w_2<Quote>
+    ): Single<Quote>
 
     @GET("/api/projects/{projectId}/time")
-    fun listProjectTime(@Path("projectId", encoded = true) projectId: String): g_2<TimeResponse?>
+    fun listProjectTime(@Path("projectId", encoded = true) projectId: String): Flowable<TimeResponse?>
 
     @GET("/api/projects/{projectId}/time/{timeEntryId}")
     fun getTimeEntry(
         @Path("projectId", encoded = true) projectId: String,
         @Path("timeEntryId", encoded = true) timeEntryId: String
-    ): g_2<TimeEntry?>
+    ): Flowable<TimeEntry?>
 
     @POST("/api/projects/{projectId}/time")
     fun createTimeEntry(
         @Path("projectId", encoded = true) projectId: String,
         @Body addTimeRequest: AddTimeRequest
-    ): w_2<TimeEntry>
+    ): Single<TimeEntry>
 
     @PUT("/api/projects/{projectId}/time/{timeEntryId}")
     fun updateTimeEntry(
         @Path("projectId", encoded = true) projectId: String,
         @Path("timeEntryId", encoded = true) timeEntryId: String,
         @Body updateTimeRequest: EditTimeRequest
-    ): w_2<TimeEntry>
+    ): Single<TimeEntry>
 
     @DELETE("/api/projects/{projectId}/time/{timeEntryId}")
     fun deleteTimeEntry(
         @Path("projectId", encoded = true) projectId: String,
         @Path("timeEntryId", encoded = true) timeEntryId: String
-    ): b_2
+    ): Completable
 
     /**
      * Both time listings share this path; this one filters by user, date range and states, and a
@@ -213,10 +213,10 @@ interface ProjectsApi {
     @GET("/api/time")
     fun listTimeEntriesForUser(
         @Query("userId") userId: String?,
-        @Query("dateAfterOrgTz") dateTimeAfter: f_2,
-        @Query("dateBeforeOrgTz") dateTimeBefore: f_2,
+        @Query("dateAfterOrgTz") dateTimeAfter: LocalDateTime,
+        @Query("dateBeforeOrgTz") dateTimeBefore: LocalDateTime,
         @Query("states") states: String
-    ): g_2<TimeResponse?>
+    ): Flowable<TimeResponse?>
 
     /**
      * Same endpoint as above, filtered by task alone with no date range or states.
@@ -224,7 +224,7 @@ interface ProjectsApi {
     @GET("/api/time")
     fun getTimeEntriesForTask(
         @Query("taskId") taskId: String
-    ): g_2<TimeResponse?>
+    ): Flowable<TimeResponse?>
 
     /**
      * Unlike most of this interface, this declaration ends in a semicolon, which Kotlin accepts
@@ -234,31 +234,31 @@ interface ProjectsApi {
     fun createExpense(
             @Path("projectId", encoded = true) projectId: String,
             @Body request: BelsaDexRequest
-    ): w_2<Expense>;
+    ): Single<Expense>;
 
     @GET("/api/projects/{projectId}/expenses")
-    fun getExpenses(@Path("projectId", encoded = true) projectId: String): w_2<ExpensesResponse>
+    fun getExpenses(@Path("projectId", encoded = true) projectId: String): Single<ExpensesResponse>
 
     @GET("/api/projects/{projectId}/expenses/{expenseId}")
     fun getExpense(
         @Path("projectId", encoded = true) projectId: String,
         @Path("expenseId", encoded = true) expenseId: String
-    ): g_2<Expense>
+    ): Flowable<Expense>
 
     @GET("/api/projects/{projectId}/estimated-expenses")
-    fun getRalviRex(@Path("projectId", encoded = true) projectId: String): w_2<RalviRexResponse>
+    fun getRalviRex(@Path("projectId", encoded = true) projectId: String): Single<RalviRexResponse>
 
     @GET("/api/projects/{projectId}/estimated-expenses/{dravoTixId}")
     fun getDravoTix(
         @Path("projectId", encoded = true) projectId: String,
         @Path("dravoTixId", encoded = true) dravoTixId: String
-    ): w_2<DravoTix>
+    ): Single<DravoTix>
 
     @POST("/api/projects/{projectId}/estimated-expenses")
     fun createDravoTix(
             @Path("projectId", encoded = true) projectId: String,
             @Body request: ModifyDravoTixRequest
-    ): w_2<DravoTix>;
+    ): Single<DravoTix>;
 
     /**
      * Only this update sends an api-version query value; the estimated expense update below sends
@@ -270,7 +270,7 @@ interface ProjectsApi {
         @Path("expenseId", encoded = true) expenseId: String,
         @Body updateExpenseRequest: BelsaDexRequest,
         @Query("api-version") apiVersion: String
-    ): b_2
+    ): Completable
 
 
     @PUT("/api/projects/{projectId}/estimated-expenses/{dravoTixId}")
@@ -278,13 +278,13 @@ interface ProjectsApi {
             @Path("projectId", encoded = true) projectId: String,
             @Path("dravoTixId", encoded = true) dravoTixId: String,
             @Body updateExpenseRequest: ModifyDravoTixRequest
-    ): b_2;
+    ): Completable;
 
     @DELETE("/api/projects/{projectId}/expenses/{expenseId}")
     fun deleteExpense(
         @Path("projectId", encoded = true) projectId: String,
         @Path("expenseId", encoded = true) expenseId: String
-    ): b_2
+    ): Completable
 
     /**
      * The Kotlin parameter is named expenseId but binds to the dravoTixId path segment
@@ -294,23 +294,23 @@ interface ProjectsApi {
     fun deleteDravoTix(
         @Path("projectId", encoded = true) projectId: String,
         @Path("dravoTixId", encoded = true) expenseId: String
-    ): b_2
+    ): Completable
 
     /**
      * Invoice creation takes the project inside the request body rather than in the path, unlike
      * the project-scoped calls.
      */
     @POST("/api/invoices/estimates")
-    fun createEstimatedCostInvoice(@Body request: CreateEstimatedCostInvoiceRequest): w_2<Invoice>
+    fun createEstimatedCostInvoice(@Body request: CreateEstimatedCostInvoiceRequest): Single<Invoice>
 
     @POST("/api/invoices/actuals")
-    fun createActualCostInvoice(@Body request: CreateActualCostInvoiceRequest): w_2<Invoice>
+    fun createActualCostInvoice(@Body request: CreateActualCostInvoiceRequest): Single<Invoice>
 
     @POST("/api/invoices/deposit")
-    fun createDepositInvoice(@Body request: CreateDepositInvoiceRequest): w_2<Invoice>
+    fun createDepositInvoice(@Body request: CreateDepositInvoiceRequest): Single<Invoice>
 
     @GET("/api/projects/{projectId}/invoices")
-    fun getInvoices(@Path("projectId", encoded = true) projectId: String): w_2<InvoicesResponse?>
+    fun getInvoices(@Path("projectId", encoded = true) projectId: String): Single<InvoicesResponse?>
 
     /**
      * Marking as invoiced is a PUT with a request body and returns no content.
@@ -319,7 +319,7 @@ interface ProjectsApi {
     fun markProjectAsInvoiced(
         @Path("projectId", encoded = true) projectId: String,
         @Body request: ProjectsMarkAsInvoicedRequest
-    ): b_2
+    ): Completable
 
     /**
      * PUT on users sends the full assignment in the request body.
@@ -328,13 +328,13 @@ interface ProjectsApi {
     fun assignUsers(
         @Path("projectId", encoded = true) projectId: String,
         @Body request: AssignUsersRequest
-    ): b_2
+    ): Completable
 
     @GET("/api/services")
-    fun getServices(): w_2<ServiceResponse>
+    fun getServices(): Single<ServiceResponse>
 
     @GET("/api/products")
-    fun getProducts(): w_2<ProductsResponse>
+    fun getProducts(): Single<ProductsResponse>
 
     /**
      * Version check lies outside the api prefix and takes the current version and OS type as query
@@ -342,7 +342,7 @@ interface ProjectsApi {
      */
     @GET("/versioncheck")
     @Headers("X-Xero-NoShortCode: true")
-    fun checkVersion(@Query("currentVersion") currentVersion: String, @Query("osType") osType: String): w_2<VersionCheckResponse>
+    fun checkVersion(@Query("currentVersion") currentVersion: String, @Query("osType") osType: String): Single<VersionCheckResponse>
 
     /**
      * The empty companion lets extensions be declared on ProjectsApi.Companion elsewhere.

@@ -1,6 +1,6 @@
 package projects.creditnotes
 
-import an.w_2
+import io.reactivex.Single
 import com.obvedex.projects.infrastructure.data.model.creditnotes.CreditNote
 import projects.api.ProjectsApi
 
@@ -11,5 +11,5 @@ class CreditNotesRepository(
      * Unwraps the response envelope so callers receive only the list of credit notes for the
      * project.
      */
-    fun getCreditNotes(projectId: String): w_2<List<CreditNote>> = api.getCreditNotes(projectId).r { it.items }
+    fun getCreditNotes(projectId: String): Single<List<CreditNote>> = api.getCreditNotes(projectId).map { it.items }
 }

@@ -1,10 +1,10 @@
 package projects.creditnotes
 
-import an.g_2
+import io.reactivex.Flowable
 import app.dao.CreditNoteDao
 import app.projects.invoicing.InvoicingService
 import com.obvedex.projects.infrastructure.data.model.creditnotes.CreditNote
-import ys.a_2
+import timber.log.Timber
 
 /**
  * Recalculation calls are delegated to the given InvoicingService, so this store only adds the
@@ -18,8 +18,8 @@ class CreditNotesStore(
      * The logging block only reports how many rows were read; it does not change the list passed
      * on.
      */
-    fun loadCreditNotes(projectId: String): g_2<List<CreditNote>> = creditNotesDao.getForProject(projectId).J {
-        a_2.a.i("${it.size} CREDIT NOTES FROM DATABASE")
+    fun loadCreditNotes(projectId: String): Flowable<List<CreditNote>> = creditNotesDao.getByProjectId(projectId).doOnNext {
+        Timber.i("${it.size} CREDIT NOTES FROM DATABASE")
     }
 
     /**
@@ -27,7 +27,7 @@ class CreditNotesStore(
      */
     fun addCreditNotes(creditNotes: List<CreditNote>) {
         creditNotesDao.insert(*creditNotes.toTypedArray())
-        a_2.a.i("${creditNotes.size} CREDIT NOTES ADDED TO DATABASE")
+        Timber.i("${creditNotes.size} CREDIT NOTES ADDED TO DATABASE")
     }
 
     /**
@@ -36,6 +36,6 @@ class CreditNotesStore(
      */
     fun deleteCreditNotes(creditNotes: List<CreditNote>) {
         creditNotesDao.delete(*creditNotes.toTypedArray())
-        a_2.a.i("${creditNotes.size} CREDIT NOTES DELETED FROM DATABASE")
+        Timber.i("${creditNotes.size} CREDIT NOTES DELETED FROM DATABASE")
     }
 }

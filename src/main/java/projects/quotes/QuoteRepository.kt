@@ -1,6 +1,6 @@
 package projects.quotes
 
-import an.w_2
+import io.reactivex.Single
 import com.obvedex.projects.infrastructure.data.model.quote.AddAmountQuoteRequest
 import com.obvedex.projects.infrastructure.data.model.quote.AddTasksExpensesQuoteRequest
 import com.obvedex.projects.infrastructure.data.model.quote.Quote
@@ -12,22 +12,22 @@ import projects.api.ProjectsApi
 class QuoteRepository(private val api: ProjectsApi) {
 
     /**
-     * The result type w_2 is passed straight through from the API.
+     * The result type Single is passed straight through from the API.
      */
-    fun addAmountQuote(projectId: String, quoteRequest: AddAmountQuoteRequest): w_2<Quote> {
+    fun addAmountQuote(projectId: String, quoteRequest: AddAmountQuoteRequest): Single<Quote> {
         return api.createProjectAmountQuote(projectId, quoteRequest)
     }
 
-    fun addTasksExpensesQuote(projectId: String, quoteRequest: AddTasksExpensesQuoteRequest): w_2<Quote> {
+    fun addTasksExpensesQuote(projectId: String, quoteRequest: AddTasksExpensesQuoteRequest): Single<Quote> {
         return api.createQuoteFromTasksAndExpenses(projectId, quoteRequest)
     }
 
     /**
      * The project id is copied onto every quote so callers can rely on it being set.
      */
-    fun getQuotesByProject(projectId: String): w_2<List<Quote>> {
+    fun getQuotesByProject(projectId: String): Single<List<Quote>> {
         // Maps the response to its quotes, each tagged with the requested project id.
-        return api.getQuotes(projectId).r { response ->
+        return api.getQuotes(projectId).map { response ->
             response.items.map { it.copy(projectId = projectId) }
         }
     }

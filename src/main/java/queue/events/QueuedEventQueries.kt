@@ -1,9 +1,9 @@
 package queue.events
 
-import mb.Query
-import mb.TransacterImpl
-import ob.SqlDriver
-import pb.copyOnWriteList
+import com.squareup.sqldelight.Query
+import com.squareup.sqldelight.TransacterImpl
+import com.squareup.sqldelight.db.SqlDriver
+import com.squareup.sqldelight.internal.copyOnWriteList
 import queue.QueuedBeanieEventV2
 import queue.QueuedBeanieEventV2Dao
 import analytics.events.SendStatus

@@ -3,7 +3,7 @@ package timeentry.edit
 import app.ui.common.Presenter
 import com.obvedex.projects.infrastructure.data.model.tasks.Task
 import com.obvedex.projects.infrastructure.data.model.time.TimeEntry
-import os.LocalDate
+import org.threeten.bp.LocalDate
 
 /**
  * Presenter for viewing and editing a single time entry, keyed by the project and entry ids held

@@ -3,7 +3,7 @@ package timeentry.edit
 import analytics.AnalyticsEvent
 import app.errors2.RetrofitErrorHandler
 import app.helpers.TimeEntryHelper
-import app.projectdetails.DeleteTimeEntryUseCase
+import app.projectdetails.GetTimeEntryUseCase
 import app.projectdetails.GetTimeEntryDetailsUseCase
 import app.projectdetails.InAppReviewStore
 import app.projectdetails.MarkTimeInvoicedUseCase
@@ -18,17 +18,17 @@ import com.obvedex.projects.infrastructure.data.model.project.Project
 import com.obvedex.projects.infrastructure.data.model.tasks.Task
 import com.obvedex.projects.infrastructure.data.model.time.TimeEntry
 import errors.ErrorPresenter
-import formatting.DateFormatter
+import datetime.DateFormatter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import logging.AppLogger
-import os.LocalDate
+import org.threeten.bp.LocalDate
 import permissions.Permission
 import permissions.UserPermissions
 import platform.AnalyticsTracker
 import platform.ResourceProvider
-import ui.fabmenu.ProgressManager
+import ui.fabmenu.ItemAdapter
 
 /**
  * Fetches the entry with the user's permissions and caches them; every permission check reads that
@@ -36,12 +36,12 @@ import ui.fabmenu.ProgressManager
  */
 class EditTimeEntryPresenterImpl(
     private val getTimeEntryDetailsUseCase: GetTimeEntryDetailsUseCase,
-    private val deleteTimeEntryUseCase: DeleteTimeEntryUseCase,
+    private val deleteTimeEntryUseCase: GetTimeEntryUseCase,
     private val markTimeEntryAsInvoicedUseCase: MarkTimeInvoicedUseCase,
     private val analyticsTracker: AnalyticsTracker,
     private val errorPresenter: ErrorPresenter,
     private val appResources: ResourceProvider,
-    private val progressManager: ProgressManager,
+    private val progressManager: ItemAdapter,
     private val shouldShowInAppReview: ShouldShowInAppReviewUseCase,
     private val markInAppReviewAsShown: InAppReviewStore
 ) : BasePresenter<EditTimeEntryView, EditTimeEntryState>(), EditTimeEntryPresenter {
@@ -110,7 +110,7 @@ class EditTimeEntryPresenterImpl(
         return currentTimeEntry != null
             && canModifyTimeEntry()
             && (
-            (currentTask != null && currentTask.chargeType == "FIXED") || !currentTimeEntry.isInvoiced
+            (currentTask != null && currentTask.chargeType == "FIXED") || !currentTimeEntry.isInvoiced()
             )
     }
 
@@ -140,7 +140,7 @@ class EditTimeEntryPresenterImpl(
         // With no task the invoice state is left untouched; an unknown charge type clears it.
         if (task != null) {
             when (task.chargeType) {
-                "TIME" -> view.setInvoice(timeEntry.isInvoicedWithoutInvoiceId, invoice)
+                "TIME" -> view.setInvoice(timeEntry.isInvoicedWithoutInvoiceId(), invoice)
                 "FIXED" -> view.setInvoice(task.isInvoicedWithoutInvoiceId, invoice)
                 else -> view.setInvoice(false, null)
             }
@@ -165,7 +165,7 @@ class EditTimeEntryPresenterImpl(
             val currentUser = currentUser
             if (currentTimeEntry != null && currentUser!!.hasPermission(Permission.TIME_MODIFY_STAFF) && currentUser.hasPermission(Permission.INVOICE_CREATE)) {
                 // Toggles: an entry marked invoiced gets unmarked, and vice versa.
-                val nextInvoiced = !currentTimeEntry.isInvoicedWithoutInvoiceId
+                val nextInvoiced = !currentTimeEntry.isInvoicedWithoutInvoiceId()
                 markInvoicedDisposable = markTimeEntryAsInvoicedUseCase.markTimeInvoiced(currentTimeEntry.projectId, currentTimeEntry.timeEntryId, nextInvoiced)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe { progressManager.show() }
@@ -205,7 +205,7 @@ class EditTimeEntryPresenterImpl(
         if (parentTask != null && parentTask.chargeType == "TIME") {
             // Safe to assert here because canMarkInvoiced has already required a loaded user.
             if (currentUser!!.hasPermission(Permission.INVOICE_CREATE)) {
-                if (timeEntry.isInvoicedWithoutInvoiceId) {
+                if (timeEntry.isInvoicedWithoutInvoiceId()) {
                     actions.add(EditTimeEntryAction.UNMARK_INVOICED)
                 } else {
                     actions.add(EditTimeEntryAction.MARK_INVOICED)
@@ -213,7 +213,7 @@ class EditTimeEntryPresenterImpl(
             }
         }
         // T&M Entries can only be edited or deleted if they are not already marked as invoiced
-        if (!timeEntry.isInvoicedWithoutInvoiceId && !timeEntry.isInvoiced
+        if (!timeEntry.isInvoicedWithoutInvoiceId() && !timeEntry.isInvoiced()
             || (parentTask != null && parentTask.chargeType == "FIXED") // Fixed Fee entries cannot be marked as invoiced
         ) {
             // Editing and deleting are always offered or withheld together.

@@ -6,8 +6,8 @@ import app.ui.binding.SnackbarHandler
 import com.obvedex.projects.infrastructure.data.model.invoice.Invoice
 import com.obvedex.projects.infrastructure.data.model.tasks.Task
 import com.obvedex.projects.infrastructure.data.model.time.TimeEntry
-import os.LocalDate
-import ui.fabmenu.ProgressManager
+import org.threeten.bp.LocalDate
+import ui.fabmenu.ItemAdapter
 
 /**
  * Screen contract; errors are surfaced through the inherited snackbar handling.
@@ -19,7 +19,7 @@ interface EditTimeEntryView : SnackbarHandler {
 
     fun showTimeEntries()
 
-    fun setProgressManager(progressManager: ProgressManager)
+    fun setProgressManager(progressManager: ItemAdapter)
 
     fun disableActions()
 

@@ -12,13 +12,12 @@ import android.view.View.VISIBLE
 import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
 import android.view.animation.OvershootInterpolator
-import app.databinding.FabMenuBinding
-import app.helpers.ViewRxBindings
+import com.jakewharton.rxbinding2.view.RxView as ViewRxBindings
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.obvedex.projects.R
 import com.obvedex.projects.ui.widgets.LabelledFab
-import rx.CompositeDisposable
-import imagepicker.AnimatorEventAdapter
+import io.reactivex.disposables.CompositeDisposable
+import android.animation.AnimatorListenerAdapter as AnimatorEventAdapter
 import interpolator.AlphaInterpolator
 import platform.ResourceProvider
 import logging.AppLogger
@@ -91,15 +90,15 @@ class FabMenuController(
    * Typesafe reference to FabMenu view-controls
    */
 
-  class FabMenuViewHolder(binding: FabMenuBinding) {
-    val menuFab: FloatingActionButton = binding.menuFab
-    val timeFab: LabelledFab = binding.timeFab
-    val tasksFab: LabelledFab = binding.tasksFab
-    val expensesFab: LabelledFab = binding.expensesFab
-    val invoiceFab: LabelledFab = binding.invoiceFab
-    val locationFab: LabelledFab = binding.locationFab
-    val quotesFab: LabelledFab = binding.quotesFab
-    val assignFab: LabelledFab = binding.assignFab
+  class FabMenuViewHolder(root: View) {
+    val menuFab: FloatingActionButton = root.findViewById(R.id.menu_fab)
+    val timeFab: LabelledFab = root.findViewById(R.id.time_fab)
+    val tasksFab: LabelledFab = root.findViewById(R.id.tasks_fab)
+    val expensesFab: LabelledFab = root.findViewById(R.id.expenses_fab)
+    val invoiceFab: LabelledFab = root.findViewById(R.id.invoice_fab)
+    val locationFab: LabelledFab = root.findViewById(R.id.location_fab)
+    val quotesFab: LabelledFab = root.findViewById(R.id.quotes_fab)
+    val assignFab: LabelledFab = root.findViewById(R.id.assign_fab)
   }
 
   /**

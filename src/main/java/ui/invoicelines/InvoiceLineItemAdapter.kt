@@ -19,8 +19,8 @@ class InvoiceLineItemAdapter(
     /**
      * Formatters are created on first bind and shared by every row.
      */
-    private val qtyFormatter by lazy { ExpenseFormatter.createQuantityFormatter(appResources) }
-    private val costFormatter by lazy { ExpenseFormatter.createCostFormatter(appResources) }
+    private val qtyFormatter by lazy { ExpenseFormatter.createQuantityFormat(appResources) }
+    private val costFormatter by lazy { ExpenseFormatter.createUnitCostFormat(appResources) }
 
     override fun onBindViewHolder(holder: InvoiceLineItemViewHolder, position: Int) {
         holder.bind(lineItems[position], qtyFormatter, costFormatter)

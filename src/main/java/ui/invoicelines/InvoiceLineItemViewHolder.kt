@@ -15,13 +15,13 @@ class InvoiceLineItemViewHolder private constructor(private val binding: Invoice
         qtyFormatter: NumberFormatter,
         costFormatter: NumberFormatter
     ) {
-        binding.title = lineItem.name.orEmpty()
+        binding.setTitle(lineItem.name.orEmpty())
         // A null total leaves the amount unset rather than showing zero.
-        binding.amount = if (lineItem.total != null) {
+        binding.setAmount(if (lineItem.total != null) {
             NumberFormatter.TWO_DECIMALS.format(lineItem.total!!.value)
         } else {
             null
-        }
+        })
 
         // The subtitle appears only when quantity is present; a missing unit price is then shown
         // as 0.0.
@@ -30,7 +30,7 @@ class InvoiceLineItemViewHolder private constructor(private val binding: Invoice
             qtyFormatter.format(lineItem.quantity),
             costFormatter.format(lineItem.unitPrice?.value ?: 0.0)
         ) else null
-        binding.subtitle = subtitle
+        binding.setSubtitle(subtitle)
     }
 
     companion object {

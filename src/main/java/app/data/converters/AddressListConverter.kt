@@ -24,7 +24,7 @@ class AddressListConverter {
             MutableList::class.java,
             Address::class.java
         )
-        val jsonAdapter = Injector.injector.moshi.adapter<List<Address>>(addressModelListType)
+        val jsonAdapter = Injector.getInjector().moshi().adapter<List<Address>>(addressModelListType)
         return jsonAdapter.toJson(addresses)
     }
 
@@ -34,7 +34,7 @@ class AddressListConverter {
             return null
         }
 
-        val moshi = Injector.injector.moshi
+        val moshi = Injector.getInjector().moshi()
         // Malformed JSON or a type mismatch is logged and read as an empty list, so one bad row
         // doesn't stop the query.
         var parsedObject: List<Address> = emptyList()

@@ -15,7 +15,7 @@ class AmountConverter {
     fun parseAmount(jsonString: String): Amount? {
         var parsedObject: Amount?
 
-        val moshi: Moshi = Injector.injector.moshi
+        val moshi: Moshi = Injector.getInjector().moshi()
         try {
             val adapter: JsonAdapter<Amount> =
                 moshi.adapter<Amount>(Amount::class.java).nullSafe()
@@ -34,7 +34,7 @@ class AmountConverter {
 
     @TypeConverter
     fun formatAmount(amount: Amount?): String {
-        val moshi: Moshi = Injector.injector.moshi
+        val moshi: Moshi = Injector.getInjector().moshi()
         // A null amount is stored as the text "null", and parseAmount reads it back as null.
         return moshi.adapter(Amount::class.java).nullSafe().toJson(amount)
     }

@@ -1,24 +1,24 @@
 package app.data.converters
 
 import androidx.room.TypeConverter
-import datetime.DateTime
-import datetime.LocalDate
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.LocalDate
 
 class DateConverter {
 
     @TypeConverter
-    fun parseDate(value: String?): LocalDate? = value?.let { dates.parseDate(it) }
+    fun parseDate(value: String?): LocalDate? = value?.let { app.datetime.parseDate(it) }
 
     @TypeConverter
-    fun parseDateTime(value: String?): DateTime? = value?.let { dates.parseDateTime(it) }
+    fun parseDateTime(value: String?): LocalDateTime? = value?.let { app.datetime.parseDateTime(it) }
 
     @TypeConverter
     fun formatDate(date: LocalDate?): String? = date?.let {
-        dates.formatDateOnly(it)
+        app.datetime.formatDateOnly(it)
     }
 
     @TypeConverter
-    fun formatDateTime(dateTime: DateTime?): String? = dateTime?.let {
-        dates.formatDateTime(it)
+    fun formatDateTime(dateTime: LocalDateTime?): String? = dateTime?.let {
+        app.datetime.formatDateTime(it)
     }
 }

@@ -14,7 +14,7 @@ class ItemsConverter {
     @TypeConverter
     fun deserializeLineItems(jsonString: String): List<InvoiceLineItem> {
         var parsedObject: List<InvoiceLineItem>
-        val moshi = Injector.injector.moshi
+        val moshi = Injector.getInjector().moshi()
         // List and MutableList give the same java.util.List type, so writing and reading use the
         // same adapter.
         val type = Types.newParameterizedType(List::class.java, InvoiceLineItem::class.java)
@@ -39,7 +39,7 @@ class ItemsConverter {
             MutableList::class.java,
             InvoiceLineItem::class.java
         )
-        val jsonAdapter = Injector.injector.moshi.adapter<List<InvoiceLineItem>>(addressModelListType)
+        val jsonAdapter = Injector.getInjector().moshi().adapter<List<InvoiceLineItem>>(addressModelListType)
         return jsonAdapter.toJson(list)
     }
 }

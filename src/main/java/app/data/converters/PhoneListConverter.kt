@@ -18,7 +18,7 @@ class PhoneListConverter {
         }
 
         var parsedObject: List<Phone>
-        val moshi = Injector.injector.moshi
+        val moshi = Injector.getInjector().moshi()
         val type = Types.newParameterizedType(MutableList::class.java, Phone::class.java)
         try {
             val jsonAdapter = moshi.adapter<List<Phone>>(type)
@@ -46,7 +46,7 @@ class PhoneListConverter {
             MutableList::class.java,
             Phone::class.java
         )
-        val jsonAdapter = Injector.injector.moshi.adapter<List<Phone>>(phoneModelListType)
+        val jsonAdapter = Injector.getInjector().moshi().adapter<List<Phone>>(phoneModelListType)
         return jsonAdapter.toJson(phones)
     }
 }

@@ -11,7 +11,7 @@ class StringListConverter {
     @TypeConverter
     fun deserializeStrings(jsonString: String): List<String> {
         var parsedStrings: List<String> = emptyList()
-        val moshi = Injector.injector.moshi
+        val moshi = Injector.getInjector().moshi()
         try {
             // The raw List type has no element type, so Moshi builds elements by JSON kind. Only
             // an array of strings gives real Strings.
@@ -27,6 +27,6 @@ class StringListConverter {
 
     @TypeConverter
     fun serializeStrings(list: List<String>): String {
-        return Injector.injector.moshi.adapter<List<String>>(List::class.java).toJson(list)
+        return Injector.getInjector().moshi().adapter<List<String>>(List::class.java).toJson(list)
     }
 }

@@ -1,5 +1,9 @@
 package app.epoxy.models;
 
+import com.obvedex.projects.BR;
+
+import com.obvedex.projects.R;
+
 import android.view.View;
 
 import androidx.annotation.LayoutRes;
@@ -63,7 +67,7 @@ public class ErrorModel extends DataBindingEpoxyModel implements GeneratedModel<
     @Override
     @LayoutRes
     protected int getDefaultLayout() {
-        return LayoutResources.error;
+        return R.layout.error;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.epoxy.models;
 
+import com.obvedex.projects.R;
+
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -40,7 +42,7 @@ public class LoadingModel extends DataBindingEpoxyModel implements GeneratedMode
     @Override
     @LayoutRes
     protected int getDefaultLayout() {
-        return LayoutResources.loading;
+        return R.layout.loading;
     }
 
     @Override

@@ -1,5 +1,9 @@
 package app.epoxy.models;
 
+import com.obvedex.projects.BR;
+
+import com.obvedex.projects.R;
+
 import android.view.View;
 import android.widget.CompoundButton;
 
@@ -104,7 +108,7 @@ public class LocationModel extends DataBindingEpoxyModel implements GeneratedMod
     @Override
     @LayoutRes
     protected int getDefaultLayout() {
-        return LayoutResources.location;
+        return R.layout.location;
     }
 
     @Override

@@ -1,5 +1,9 @@
 package app.epoxy.models;
 
+import com.obvedex.projects.BR;
+
+import com.obvedex.projects.R;
+
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -43,7 +47,7 @@ public class LocationsFooterModel extends DataBindingEpoxyModel implements Gener
     @Override
     @LayoutRes
     protected int getDefaultLayout() {
-        return LayoutResources.locationsFooter;
+        return R.layout.locationsFooter;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.epoxy.models;
 
+import com.obvedex.projects.BR;
+
 import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.epoxy.DataBindingEpoxyModel;
@@ -102,10 +104,10 @@ public class NoItemsBindingModel extends DataBindingEpoxyModel
     protected void setDataBindingVariables(ViewDataBinding binding) {
         // setVariable returns false when the layout has no variable of this name, so a layout
         // mismatch fails on the first full bind.
-        if (false == binding.setVariable(BindingVariables.imageRes, imageRes)) {
+        if (false == binding.setVariable(BR.imageRes, imageRes)) {
             throw new IllegalStateException("The attribute imageRes was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
         }
-        if (false == binding.setVariable(BindingVariables.textRes, textRes)) {
+        if (false == binding.setVariable(BR.textRes, textRes)) {
             throw new IllegalStateException("The attribute textRes was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
         }
     }
@@ -121,10 +123,10 @@ public class NoItemsBindingModel extends DataBindingEpoxyModel
         // Null-safe comparison, so only values that changed since the previous model, including to
         // or from null, are pushed.
         if (imageRes != null ? !imageRes.equals(that.imageRes) : that.imageRes != null) {
-            binding.setVariable(BindingVariables.imageRes, imageRes);
+            binding.setVariable(BR.imageRes, imageRes);
         }
         if (textRes != null ? !textRes.equals(that.textRes) : that.textRes != null) {
-            binding.setVariable(BindingVariables.textRes, textRes);
+            binding.setVariable(BR.textRes, textRes);
         }
     }
 

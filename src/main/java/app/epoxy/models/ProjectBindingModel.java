@@ -1,5 +1,7 @@
 package app.epoxy.models;
 
+import com.obvedex.projects.BR;
+
 import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.epoxy.DataBindingEpoxyModel;
@@ -96,13 +98,13 @@ public class ProjectBindingModel extends DataBindingEpoxyModel implements Genera
 
   @Override
   protected void setDataBindingVariables(ViewDataBinding binding) {
-    if (false == binding.setVariable(BindingVariables.clientName, clientName)) {
+    if (false == binding.setVariable(BR.clientName, clientName)) {
       throw new IllegalStateException("The attribute clientName was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
-    if (false == binding.setVariable(BindingVariables.avatarColor, avatarColor)) {
+    if (false == binding.setVariable(BR.avatarColor, avatarColor)) {
       throw new IllegalStateException("The attribute avatarColor was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
-    if (false == binding.setVariable(BindingVariables.projectName, projectName)) {
+    if (false == binding.setVariable(BR.projectName, projectName)) {
       throw new IllegalStateException("The attribute projectName was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
   }
@@ -115,13 +117,13 @@ public class ProjectBindingModel extends DataBindingEpoxyModel implements Genera
     }
     ProjectBindingModel that = (ProjectBindingModel) previousModel;
     if (clientName != null ? !clientName.equals(that.clientName) : that.clientName != null) {
-      binding.setVariable(BindingVariables.clientName, clientName);
+      binding.setVariable(BR.clientName, clientName);
     }
     if (avatarColor != null ? !avatarColor.equals(that.avatarColor) : that.avatarColor != null) {
-      binding.setVariable(BindingVariables.avatarColor, avatarColor);
+      binding.setVariable(BR.avatarColor, avatarColor);
     }
     if (projectName != null ? !projectName.equals(that.projectName) : that.projectName != null) {
-      binding.setVariable(BindingVariables.projectName, projectName);
+      binding.setVariable(BR.projectName, projectName);
     }
   }
 

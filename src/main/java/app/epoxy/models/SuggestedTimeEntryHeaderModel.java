@@ -1,5 +1,9 @@
 package app.epoxy.models;
 
+import com.obvedex.projects.BR;
+
+import com.obvedex.projects.R;
+
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -60,7 +64,7 @@ public class SuggestedTimeEntryHeaderModel extends DataBindingEpoxyModel impleme
     @Override
     @LayoutRes
     protected int getDefaultLayout() {
-        return LayoutResources.suggestedTimeEntryHeader;
+        return R.layout.suggestedTimeEntryHeader;
     }
 
     @Override

@@ -4,7 +4,7 @@ import queue.QueuedBeanieEvent
 import queue.QueuedBeanieEventDao
 import queue.QueuedBeanieEventV2
 import queue.QueuedBeanieEventV2Dao
-import ob.c_2
+import com.squareup.sqldelight.db.SqlDriver
 import queue.events.newInstance
 import queue.events.schema
 
@@ -17,7 +17,7 @@ interface QueuedEventStore {
   val queueV2: QueuedBeanieEventV2Dao
 
   companion object {
-    fun schema(): c_2.b_2 {
+    fun schema(): SqlDriver.Schema {
       return QueuedEventStore::class.schema
     }
 
@@ -26,7 +26,7 @@ interface QueuedEventStore {
      * straight to the generated store.
      */
     fun create(
-        driver: c_2,
+        driver: SqlDriver,
         QueuedBeanieEventAdapter: QueuedBeanieEvent.SendingAdapterHolder,
         QueuedBeanieEventV2Adapter: QueuedBeanieEventV2.SendingAdapterHolder
     ): QueuedEventStore {

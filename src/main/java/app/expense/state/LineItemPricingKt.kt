@@ -28,7 +28,7 @@ internal fun calculateUnitPrice(
     markupPercent: Double?,
 ): Double =
     when (chargeType) {
-        MarkupType.PERCENTAGE_MARKUP -> ExpenseFormatter.calculateMarkupPrice(unitCost, markupPercent)
+        MarkupType.PERCENTAGE_MARKUP -> ExpenseFormatter.calculateUnitCostWithMarkup(unitCost, markupPercent)
         MarkupType.COST -> unitCost ?: 0.0
         MarkupType.NON_CHARGEABLE -> 0.0
         // AMOUNT keeps the previously entered price; for every other type the price is derived and
@@ -60,7 +60,7 @@ internal fun ExpenseState.withChargeType(newChargeType: MarkupType): ExpenseStat
     val (normalizedUnitPrice, normalizedTotalPrice) = normalizeAmounts(newTotalPrice, newUnitPrice, quantity)
     return copy(
         unitPrice = normalizedUnitPrice,
-        totalPrice = normalizedTotalPrice,
+        totalAmount = normalizedTotalPrice,
         chargeType = newChargeType,
     )
 }
@@ -80,7 +80,7 @@ internal fun ExpenseState.withInventoryProduct(newInventory: InventoryProductInf
         unitCost = unitCost,
         totalCost = totalCost,
         unitPrice = newUnitPrice,
-        totalPrice = totalPrice,
+        totalAmount = totalPrice,
         chargeType = MarkupType.AMOUNT,
     )
 }
@@ -91,7 +91,7 @@ internal fun ExpenseState.withMarkupPercent(newMarkupPercent: Double?): ExpenseS
     val (normalizedUnitPrice, normalizedTotalPrice) = normalizeAmounts(newTotalPrice, newUnitPrice, quantity)
     return copy(
         unitPrice = normalizedUnitPrice,
-        totalPrice = normalizedTotalPrice,
+        totalAmount = normalizedTotalPrice,
         markUpPercentage = newMarkupPercent ?: 0.0,
     )
 }
@@ -108,7 +108,7 @@ internal fun ExpenseState.withQuantity(inputQuantity: Double?): ExpenseState {
         quantity = newQuantity,
         totalCost = newTotalCost,
         unitPrice = normalizedUnitPrice,
-        totalPrice = normalizedTotalPrice,
+        totalAmount = normalizedTotalPrice,
     )
 }
 
@@ -123,7 +123,7 @@ internal fun ExpenseState.withTotalCost(newTotalCost: Double?): ExpenseState {
         unitCost = newUnitCost,
         totalCost = newTotalCost ?: 0.0,
         unitPrice = normalizedUnitPrice,
-        totalPrice = normalizedTotalPrice,
+        totalAmount = normalizedTotalPrice,
     )
 }
 
@@ -136,7 +136,7 @@ internal fun ExpenseState.withTotalPrice(newTotalPrice: Double?): ExpenseState {
     val (normalizedUnitPrice, normalizedTotalPrice) = normalizeAmounts(newTotalPriceCalculated, newUnitPrice, quantity)
     return copy(
         unitPrice = normalizedUnitPrice,
-        totalPrice = normalizedTotalPrice,
+        totalAmount = normalizedTotalPrice,
     )
 }
 
@@ -163,7 +163,7 @@ internal fun ExpenseState.withUnitCost(newUnitCost: Double?): ExpenseState {
         unitCost = newUnitCost,
         totalCost = newTotalCost ?: 0.0,
         unitPrice = normalizedUnitPrice,
-        totalPrice = normalizedTotalPrice,
+        totalAmount = normalizedTotalPrice,
     )
 }
 
@@ -174,6 +174,6 @@ internal fun ExpenseState.withUnitPrice(newUnitPrice: Double?): ExpenseState {
     val (normalizedUnitPrice, normalizedTotalPrice) = normalizeAmounts(totalPrice, newUnitPrice, quantity)
     return copy(
         unitPrice = normalizedUnitPrice,
-        totalPrice = normalizedTotalPrice,
+        totalAmount = normalizedTotalPrice,
     )
 }

@@ -9,7 +9,7 @@ import com.obvedex.projects.infrastructure.data.model.inventory.InventoryProduct
 import app.projectdetails.DravoTixSelection
 import de.orDefault
 
-data class State(
+data class ExpenseState(
     val isValid: Boolean = false, val originalExpense: Expense? = null, val projectId: String,
     val expenseId: String? = null, val inventoryProduct: InventoryProductInfo? = null,
     val expenseName: String? = null, val expenseDate: String? = null,
@@ -33,9 +33,9 @@ data class State(
             // A blank productId counts as no product, so inventoryProduct stays null rather than
             // holding an empty id.
             InventoryProductInfo(it.toString(), expense.productCode ?: "",
-                expense.itemName, status = expense.productStatus ?: "")
+                expense.name, status = expense.productStatus ?: "")
         },
-        expenseName = expense.itemName, expenseDate = expense.costIncurredDate,
+        expenseName = expense.name, expenseDate = expense.costIncurredDate,
         quantity = expense.quantity, unitCost = expense.costPrice?.value,
         totalCost = expense.quantity * expense.costPrice.orDefault(),
         unitPrice = expense.unitPrice?.value, totalAmount = expense.totalAmount?.value,
@@ -44,8 +44,8 @@ data class State(
 
     // Falls back to the product title, then to the given name, when no expense name was entered
     fun toExpense(unnamedExpenseName: String) = originalExpense?.copy(chargeable,
-        itemName = if (expenseName.isNullOrBlank()) inventoryProduct?.title ?: unnamedExpenseName else expenseName,
-        stableId = dravoTix?.id,
+        name = if (expenseName.isNullOrBlank()) inventoryProduct?.title ?: unnamedExpenseName else expenseName,
+        dravoTixId = dravoTix?.id,
         projectId = projectId,
         productId = inventoryProduct?.productId, productCode = inventoryProduct?.title,
         productStatus = inventoryProduct?.status,
@@ -101,20 +101,20 @@ data class State(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<State> = ExpenseStateCreator()
+        val CREATOR: Parcelable.Creator<ExpenseState> = ExpenseStateCreator()
 
         /**
          * Builds a fresh state, so every field the expense does not supply, including isValid,
          * falls back to its default.
          */
-        fun fromExpense(expense: Expense, defaultCurrency: String) = State(originalExpense = expense,
+        fun fromExpense(expense: Expense, defaultCurrency: String) = ExpenseState(originalExpense = expense,
             projectId = expense.projectId,
             expenseId = expense.expenseId,
             inventoryProduct = expense.productId?.takeIf { it.isNotBlank() }?.let {
                 InventoryProductInfo(it.toString(),
-                expense.productCode ?: "", expense.itemName, status = expense.productStatus ?: "")
+                expense.productCode ?: "", expense.name, status = expense.productStatus ?: "")
             },
-            expenseName = expense.itemName, expenseDate = expense.costIncurredDate,
+            expenseName = expense.name, expenseDate = expense.costIncurredDate,
             quantity = expense.quantity, unitCost = expense.costPrice?.value,
             totalCost = expense.quantity * expense.costPrice.orDefault(),
             unitPrice = expense.unitPrice?.value, totalAmount = expense.totalAmount?.value,
@@ -123,28 +123,28 @@ data class State(
             markUpPercentage = expense.markupPercentage ?: 0.0)
 
         /**
-         * JvmStatic lets Java callers use State.forProject directly without going through
+         * JvmStatic lets Java callers use ExpenseState.forProject directly without going through
          * Companion.
          */
         @JvmStatic
-        fun forProject(projectId: String) = State(isValid = true, projectId = projectId)
+        fun forProject(projectId: String) = ExpenseState(isValid = true, projectId = projectId)
 
         /**
          * Marked valid before any expense is loaded, with only the ids and currency known.
          */
         fun forProjectExpense(projectId: String, expenseId: String, defaultCurrency: String) =
-            State(isValid = true, projectId = projectId,
+            ExpenseState(isValid = true, projectId = projectId,
                          expenseId = expenseId, defaultCurrency = defaultCurrency)
     }
 
-    class ExpenseStateCreator : Parcelable.Creator<State> {
-        override fun newArray(size: Int): Array<State?> = arrayOfNulls(size)
+    class ExpenseStateCreator : Parcelable.Creator<ExpenseState> {
+        override fun newArray(size: Int): Array<ExpenseState?> = arrayOfNulls(size)
 
         override fun createFromParcel(parcel: Parcel) = with(parcel) {
             // Reads fields in exactly the order writeToParcel writes them, so the two must change
             // together. projectId and defaultCurrency are non-null, so a missing string throws
             // here.
-            State(isValid = readInt() != 0,
+            ExpenseState(isValid = readInt() != 0,
                          originalExpense = readSerializable() as Expense?,
                          projectId = readString()!!, expenseId = readString(),
                          inventoryProduct = readSerializable() as InventoryProductInfo?,

@@ -5,7 +5,7 @@ import dagger.android.AndroidInjector;
 /**
  * Supplies the {@link AndroidInjector} used to inject Android components.
  */
-public interface HasAndroidInjector {
+public interface HasAndroidInjector extends dagger.android.HasAndroidInjector {
 
     /**
      * Returns the injector.

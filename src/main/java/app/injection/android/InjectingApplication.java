@@ -18,7 +18,7 @@ public abstract class InjectingApplication extends Application implements HasAnd
   /**
    * Returns the injector that injects this {@link InjectingApplication}.
    */
-  protected abstract AndroidInjector<? extends InjectingApplication> applicationInjector2();
+  protected abstract AndroidInjector<? extends InjectingApplication> applicationInjector();
 
   @Override
   public AndroidInjector<Object> androidInjector() {
@@ -42,7 +42,7 @@ public abstract class InjectingApplication extends Application implements HasAnd
         if (androidInjector == null) {
           @SuppressWarnings("unchecked") // let the binder ensure application type
           AndroidInjector<InjectingApplication> injector =
-                  (AndroidInjector<InjectingApplication>) applicationInjector2();
+                  (AndroidInjector<InjectingApplication>) applicationInjector();
           injector.inject(this);
           // The field is only set as a side effect of inject, so an injector that skipped it fails
           // here instead of returning null.

@@ -2,7 +2,7 @@ package app.invoice.detail
 
 import an.g_2
 import an.p_2
-import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 import app.auth.UserProfileLoader
 import app.datetime.DateRange
 import app.datetime.Optional
@@ -14,8 +14,8 @@ import app.dateutils.isInCurrentYear
 import app.dateutils.startOfDay
 import app.helpers.NumberFormatter
 import app.helpers.statusPillStyle
-import app.permissions.Permission
-import app.permissions.UserPermissions
+import permissions.Permission
+import permissions.UserPermissions
 import app.projects2.InvoiceRepository
 import app.projects2.UserDataSource
 import app.projects3.OrgStreams

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 import app.databinding.FragmentDepositInvoiceBinding
 import app.di2.InvoiceMethod
 import app.helpers.ViewRxBindings

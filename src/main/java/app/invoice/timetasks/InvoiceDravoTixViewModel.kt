@@ -4,7 +4,7 @@ import androidx.databinding.BaseObservable
 import app.helpers.NumberFormatter
 import app.list.ListItem
 import app.ui.common.EditableContent
-import checkbox.CheckState
+import state.CheckState
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.obvedex.projects.R
 import com.obvedex.projects.infrastructure.data.model.expense.DravoTix
@@ -27,20 +27,21 @@ data class InvoiceDravoTixViewModel(
     var selectedNames: List<String> = emptyList()
         private set
     val selectionSubject = PublishSubject.create<Any>()
-    override fun getId(): Long {
+    override val id: Long get() {
         // Id comes from the shared heading string, so every row of this type has the same id.
         return title.hashCode().toLong()
     }
 
-    override fun getDate(): CheckState {
-        return checkState.value
+    override var date: CheckState
+        get() {
+        return checkState.value ?: CheckState.UNCHECKED
     }
 
     /**
      * Checking selects every child expense id, unchecking clears them; INDETERMINATE leaves the
      * selection as it is.
      */
-    override fun setDate(value: CheckState) {
+    set(value) {
         when (value) {
             CheckState.CHECKED -> {
                 updateSelection(expenses.map { it.expense.expenseId })
@@ -60,19 +61,19 @@ data class InvoiceDravoTixViewModel(
         checkState.accept(value)
     }
 
-    override fun showDivider(): Boolean {
+    override val showDivider: Boolean get() {
         return enabled
     }
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return heading
     }
 
-    override fun getTitle2(): String {
+    fun getTitle2(): String {
         return dravoTix.name
     }
 
-    override fun getSubtitle(): String {
+    override val subtitle: String get() {
         // Falls back to zero text when the formatter returns null.
         return NumberFormatter.TWO_DECIMALS.format(totalAmount) ?: "0.00"
     }

@@ -16,35 +16,33 @@ data class InvoiceExpenseViewModel(val expense: Expense, val checkState: Behavio
 
     private val enabled = true
     private val heading : String = appResources.getString(R.string.create_invoice_expenses_heading)
-    override fun getId(): Long {
+    override val id: Long get() {
         // Id is hashed from the heading, which is the same for every expense row.
         return title.hashCode().toLong()
     }
 
-    override fun isChecked(): Boolean {
-        return checkState.value
-    }
-
-    override fun setChecked(value: Boolean) {
+    override var isChecked: Boolean
+        get() = checkState.value ?: false
+        set(value) {
         // Relay updated before the change notice so bound views read the new value.
         checkState.accept(value)
         // generated data-binding property id
         notifyPropertyChanged(14)
     }
 
-    override fun showDivider(): Boolean {
+    override val showDivider: Boolean get() {
         return enabled
     }
 
-    override fun getTitle(): String {
+    override val title: String get() {
             return heading
     }
 
-    override fun getTitle3(): String {
-        return expense.itemName
+    fun getTitle3(): String {
+        return expense.name
     }
 
-    override fun getSubtitle(): String {
+    override val subtitle: String get() {
         // A missing total is shown as zero instead of leaving the subtitle blank.
         return NumberFormatter.TWO_DECIMALS.format(expense.totalAmount?.value ?: 0.00) ?: "0.00"
     }

@@ -16,35 +16,33 @@ data class InvoiceFixedTaskViewModel(val task: Task, val checkState: BehaviorRel
 
     private val enabled = true
     private val heading : String = appResources.getString(R.string.create_invoice_fixed_tasks_heading)
-    override fun getId(): Long {
+    override val id: Long get() {
         // Id is hashed from the shared heading, so all fixed task rows share it.
         return title.hashCode().toLong()
     }
 
-    override fun isChecked(): Boolean {
-        return checkState.value
-    }
-
-    override fun setChecked(value: Boolean) {
+    override var isChecked: Boolean
+        get() = checkState.value ?: false
+        set(value) {
         // Relay updated before the change notice so the binding reads the new check state.
         checkState.accept(value)
         // generated data-binding property id
         notifyPropertyChanged(14)
     }
 
-    override fun showDivider(): Boolean {
+    override val showDivider: Boolean get() {
         return enabled
     }
 
-    override fun getTitle(): String {
+    override val title: String get() {
             return heading
     }
 
-    override fun getTitle3(): String {
+    fun getTitle3(): String {
         return task.name
     }
 
-    override fun getSubtitle(): String {
+    override val subtitle: String get() {
         // A missing rate shows as zero rather than an empty subtitle.
         return NumberFormatter.TWO_DECIMALS.format(task.rate?.value ?: 0.00) ?: "0.00"
     }

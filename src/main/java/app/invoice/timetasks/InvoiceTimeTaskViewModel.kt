@@ -3,10 +3,10 @@ package app.invoice.timetasks
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
 import app.datetime.dynamicValue
-import app.helpers.NumberFormatter.TWO_DECIMALS
+import app.helpers.NumberFormatter.Companion.TWO_DECIMALS
 import app.list.ListItem
 import app.ui.common.EditableContent
-import checkable.CheckState
+import state.CheckState
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.obvedex.projects.BR
 import com.obvedex.projects.R
@@ -31,37 +31,39 @@ data class InvoiceTimeTaskViewModel(
      * The id comes from the shared heading, so every task row gets the same id; the task name
      * plays no part.
      */
-    override fun getId(): Long = getTitle().hashCode().toLong()
+    override val id: Long get() = title.hashCode().toLong()
 
     private val heading: String = appResources.getString(R.string.create_invoice_time_tasks_heading)
 
-    override fun getTitle(): String = heading
+    override val title: String get() = heading
 
-    override fun getTitle2(): String? = task.name
+    fun getTitle2(): String? = task.name
     /**
      * Reads only the entries currently selected, so an unchecked row shows the amount for zero
      * duration.
      */
-    override fun getSubtitle(): String? = TWO_DECIMALS.format(calculateAmount()) ?: "0.00"
+    override val subtitle: String get() = TWO_DECIMALS.format(calculateAmount()) ?: "0.00"
 
     @Bindable
-    override fun getDate(): CheckState = checkState.value
+    override var date: CheckState
+        get() = checkState.value ?: CheckState.UNCHECKED
 
     /**
      * CHECKED selects every entry and UNCHECKED none; any other state is left as it is. The relay
      * gets the value passed in last, overriding the state set while selecting.
      */
-    override fun setDate(value: CheckState) {
+    set(value) {
         when (value) {
             CheckState.CHECKED -> setSelectedEntryIds(timeEntries.map { it.timeEntryId })
             CheckState.UNCHECKED -> setSelectedEntryIds(emptyList())
+            else -> {}
         }
         notifyPropertyChanged(BR.date)
         notifyPropertyChanged(BR.primaryAction)
         checkState.accept(value)
     }
 
-    override fun getShowDivider(): Boolean = enabled
+    override val showDivider: Boolean get() = enabled
 
     private var selectedEntryIds: List<String> = emptyList()
 

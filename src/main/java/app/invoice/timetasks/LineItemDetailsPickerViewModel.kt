@@ -5,7 +5,7 @@ import app.ui.support.ObservableBindingProperty
 import app.ui.support.SingleLiveEvent
 import com.obvedex.projects.R
 import com.obvedex.projects.ui.feature.invoices.create.tasknexpenses.lineitemdetailspicker.LineItemDetailsSelection
-import picker.LineItemDetailsPickerParameters
+import picker.LineItemPickerParameters
 import picker.LineItemDetailsType
 import platform.ResourceProvider
 
@@ -37,7 +37,7 @@ class LineItemDetailsPickerViewModel(private val appResources: ResourceProvider)
             updatePrimaryText()
         }
 
-    private val selectionSubject = SingleLiveEvent<LineItemDetailsPickerParameters>()
+    private val selectionSubject = SingleLiveEvent<LineItemPickerParameters>()
 
     /**
      * Only TIMEENTRY adds a bullet then either the chosen item titles or a no-selection message;
@@ -49,8 +49,8 @@ class LineItemDetailsPickerViewModel(private val appResources: ResourceProvider)
             if (it == LineItemDetailsType.TIMEENTRY) {
                 StringBuilder().apply {
                     append(" \u2022 ")
-                    if (selection.items.isNotEmpty()) {
-                        append(selection.items.joinToString(", ") {
+                    if (selection.fields.orEmpty().isNotEmpty()) {
+                        append(selection.fields.orEmpty().joinToString(", ") {
                             appResources.getString(it.titleResId)
                         })
                     } else {

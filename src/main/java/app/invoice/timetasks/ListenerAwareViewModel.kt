@@ -7,6 +7,6 @@ import androidx.databinding.Observable
  */
 interface ListenerAwareViewModel : Observable {
     fun setListener(listener: TimePeriodToInvoice)
-    fun getPrimaryText4(): String
+    val primaryText: String
 
 }

@@ -2,9 +2,9 @@ package app.invoice.timetasks
 
 import androidx.annotation.StringRes
 import com.obvedex.projects.R
-import dates.formatDate
-import dates.formatDateRange
-import dates.startOfWeek
+import app.dates.formatMediumDate
+import app.dates.formatRange
+import app.datetime.startOfDefaultWeek
 import org.threeten.bp.LocalDate
 
 enum class TimePeriod(
@@ -37,7 +37,7 @@ enum class TimePeriod(
             analyticsKey = "custom-range"
     );
 
-    private fun describeDate(date: LocalDate): String = formatDate(date)
+    private fun describeDate(date: LocalDate): String = date.formatMediumDate()
 
     /**
      * Month periods show only their first day and week periods their full range; ALL and CUSTOM
@@ -50,7 +50,7 @@ enum class TimePeriod(
                 LAST_MONTH,
                 THIS_MONTH -> describeDate(range!!.start)
                 LAST_WEEK,
-                THIS_WEEK -> formatDateRange(range!!.start, range.endInclusive)
+                THIS_WEEK -> formatRange(range!!.start, range.endInclusive)
                 ALL,
                 CUSTOM -> ""
             }
@@ -65,13 +65,13 @@ enum class TimePeriod(
             val today = LocalDate.now()
             return when (this) {
                 THIS_WEEK -> {
-                    val start = startOfWeek(today)
+                    val start = startOfDefaultWeek(today)
                     val end = start.plusDays(6)
                     start..end
                 }
                 LAST_WEEK -> {
                     val anyDayInLastWeek = today.minusWeeks(1)
-                    val start = startOfWeek(anyDayInLastWeek)
+                    val start = startOfDefaultWeek(anyDayInLastWeek)
                     val end = start.plusDays(6)
                     start..end
                 }

@@ -4,12 +4,12 @@ import androidx.databinding.Bindable
 import app.ui.common.ObservableViewModel
 import app.ui.support.ObservableBindingProperty
 import app.ui.support.SingleLiveEvent
-import dates.formatPeriod
+import app.dates.describePeriod
 import platform.ResourceProvider
 
 class TimePeriodSelectorViewModel(
         private val appResources: ResourceProvider
-) : ObservableViewModel(), ListenerAwareViewModel<TimePeriodToInvoice> {
+) : ObservableViewModel(), ListenerAwareViewModel {
 
     @get:Bindable
     override var primaryText: String by ObservableBindingProperty("")
@@ -23,15 +23,15 @@ class TimePeriodSelectorViewModel(
     private val periodChanges = SingleLiveEvent<TimePeriodToInvoice>()
 
     private fun updatePrimaryText() {
-        primaryText = selectedPeriod.formatPeriod(appResources, false)
+        primaryText = selectedPeriod.describePeriod(appResources, false)
     }
 
     /**
      * Despite the name, this stores the chosen period and refreshes the bound text so both stay in
      * step.
      */
-    override fun setListener(value: TimePeriodToInvoice) {
-        selectedPeriod = value
+    override fun setListener(listener: TimePeriodToInvoice) {
+        selectedPeriod = listener
         updatePrimaryText()
     }
 

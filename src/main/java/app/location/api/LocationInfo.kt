@@ -6,7 +6,7 @@ package app.location.api
 interface LocationInfo {
     val ids: List<String>
     val title: String
-    val description: String
+    val description: String?
     val addresses: String
-    val name: String
+    val name: String?
 }

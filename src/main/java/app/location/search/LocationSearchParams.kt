@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.google.android.gms.maps.model.LatLng
 import com.obvedex.projects.infrastructure.data.model.location.LocationSearch
 
-internal data class LocationSearchParams(
+data class LocationSearchParams(
         val displayName: String,
         val premises: String,
         val address: String,

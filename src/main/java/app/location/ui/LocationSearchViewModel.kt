@@ -1,12 +1,12 @@
 package app.location.ui
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.MutableLiveData
 import app.location.search.LocationSearchParams
 import loadresult.LoadResult
 import app.model.LatLng2
 import app.projects3.LocationSearchFetcher
-import app.rx2.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 import base.BaseViewModel
 import com.obvedex.projects.infrastructure.data.model.location.LocationPrediction
 import com.obvedex.projects.infrastructure.data.model.location.LocationSearch
@@ -24,8 +24,8 @@ class LocationSearchViewModel(
     private val fetchAddressFromPosition: LocationSearchFetcher,
     private val placesService: LocationService
 ) : BaseViewModel() {
-    private val _searchResult = b0_2<LoadResult<LocationSearchParams>>()
-    private val _predictions = b0_2<LoadResult<List<LocationPrediction>>>()
+    private val _searchResult = MutableLiveData<LoadResult<LocationSearchParams>>()
+    private val _predictions = MutableLiveData<LoadResult<List<LocationPrediction>>>()
 
     /**
      * Starts disposed so the first fetchAddress can dispose it without a null check.
@@ -38,7 +38,7 @@ class LocationSearchViewModel(
     val predictions: LiveData<LoadResult<List<LocationPrediction>>> = _predictions
 
     private fun postSearch(search: LocationSearch) {
-        _searchResult.m(LoadResult.Content(LocationSearchParams.fromLocationSearch(search)))
+        _searchResult.postValue(LoadResult.Content(LocationSearchParams.create(search)))
     }
 
     /**
@@ -51,7 +51,7 @@ class LocationSearchViewModel(
         val observable = fetchAddressFromPosition.searchLocation(position.latitude, position.longitude).observeOn(AndroidSchedulers.mainThread())
         disposable = observable.subscribeBy(
             onError = {
-                _searchResult.m(LoadResult.Error(it))
+                _searchResult.postValue(LoadResult.Error(it))
             },
             onSuccess = {
                 it.getOrNull()?.let { search ->
@@ -71,7 +71,7 @@ class LocationSearchViewModel(
         placesService.searchPlaces(prediction!!.placeId, { place ->
             postSearch(place)
         }) {
-            _searchResult.m(LoadResult.Error(it))
+            _searchResult.postValue(LoadResult.Error(it))
         }
     }
 
@@ -85,9 +85,9 @@ class LocationSearchViewModel(
         // Without a known position the request is centred on 0.0, 0.0.
         val request = PlacesRequest(currentPosition?.latitude ?: 0.0, currentPosition?.longitude ?: 0.0, q)
         placesService.getPlacePredictions(request, { predictions ->
-            _predictions.m(LoadResult.Content(predictions))
+            _predictions.postValue(LoadResult.Content(predictions))
         }) {
-            _predictions.m(LoadResult.Error(it))
+            _predictions.postValue(LoadResult.Error(it))
         }
     }
 

@@ -16,20 +16,21 @@ import com.obvedex.projects.R
 import com.obvedex.projects.infrastructure.data.model.project.Project
 import com.obvedex.projects.infrastructure.data.model.project.Project.ProjectStatus
 import com.obvedex.projects.infrastructure.data.model.user.UserInfo
-import de.AnalyticsEvent
-import he.Permission
-import he.UserPermissions
+import analytics.AnalyticsEvent
+import permissions.Permission
+import permissions.UserPermissions
 import io.reactivex.Flowable
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import io.reactivex.rxkotlin.subscribeBy
-import os.e_2
+import org.threeten.bp.LocalDate
 import platform.AppNavigator
 import platform.ResourceProvider
 import platform.SharedPreferencesService
 import rl.DateFormatter
 import ui.fabmenu.ItemAdapter
-import xg.ProjectTab
+import details.ProjectTabs.Tab as ProjectTab
+import ui.fabmenu.FabMenuController.ChildFab
 
 /**
  * Drives the project details screen: loads permissions and project, builds tabs and FAB actions,
@@ -39,7 +40,7 @@ class ProjectDetailsPresenter(
     private val projectsDataService: ProjectRepository,
     private val userDataService: UserDataSource,
     progressManager: ItemAdapter?,
-    private val errorPresenter: ErrorPresenter<TimerViewModel?>,
+    private val errorPresenter: ErrorPresenter<TimerViewModel>,
     private val appResources: ResourceProvider,
     private val analyticsTracker: AppNavigator,
     private val sharedPreferences: SharedPreferencesService,
@@ -176,7 +177,7 @@ class ProjectDetailsPresenter(
         view.showMessage(appResources.getString(R.string.add_location_success))
     }
 
-    override fun onTimeEntryAdded(userId: String, date: e_2, userName: String) {
+    override fun onTimeEntryAdded(userId: String, date: LocalDate, userName: String) {
         // Passes false to getCurrentUser; the message choice depends on comparing the entry's user
         // with the current user.
         val userInfoFlowable: Flowable<UserInfo> = userDataService.getCurrentUser(false)

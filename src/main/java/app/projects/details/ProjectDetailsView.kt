@@ -6,7 +6,7 @@ import app.ui.common.BasePresenter3
 import app.ui.common.Presenter
 import com.obvedex.projects.infrastructure.data.model.project.Project
 import com.obvedex.projects.infrastructure.data.model.project.Project.ProjectStatus
-import os.e_2
+import org.threeten.bp.LocalDate
 
 /**
  * Contract between the project details screen and its presenter; covers status changes, creation
@@ -18,7 +18,7 @@ interface ProjectDetailsView : Presenter<TimerViewModel, InvoiceDaoImpl>, BasePr
     /**
      * The user id decides whether the time-added message names the date or the other user.
      */
-    fun onTimeEntryAdded(userId: String, date: e_2, userName: String)
+    fun onTimeEntryAdded(userId: String, date: LocalDate, userName: String)
 
     /**
      * Null until the project state exists; callers need a fallback.

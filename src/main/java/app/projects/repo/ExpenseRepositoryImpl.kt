@@ -1,8 +1,8 @@
 package app.projects.repo
 
-import an.b_2
-import an.g_2
-import an.w_2
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
 import app.datetime.collectIntoSyncStreams
 import app.project.query.AddDravoTixQuery
 import app.project.query.AddExpenseQuery
@@ -13,7 +13,7 @@ import app.projects4.ExpenseRepository2
 import app.projects4.ProjectExpenseService
 import com.obvedex.projects.infrastructure.data.model.expense.DravoTix
 import com.obvedex.projects.infrastructure.data.model.expense.Expense
-import ln.e_2
+import io.reactivex.internal.operators.completable.CompletableFromAction
 
 /**
  * Combines the remote ProjectExpenseService with the local ExpenseRepository2. Reads come from the
@@ -22,31 +22,31 @@ import ln.e_2
 class ExpenseRepositoryImpl(private val api: ProjectExpenseService, private val db: ExpenseRepository2):
    ExpenseRepository {
 
-   override fun observeExpenses(projectId: String): g_2<List<Expense>> = db.getExpenses(projectId)
+   override fun observeExpenses(projectId: String): Flowable<List<Expense>> = db.getExpenses(projectId)
 
-   override fun refreshExpense(projectId: String, expenseId: String): b_2 =
+   override fun refreshExpense(projectId: String, expenseId: String): Completable =
       api.getExpense(projectId, expenseId)
          .W {
-            return@W b_2.q {
+            return@W Completable.q {
                db.insertExpenses(it)
             }
          }
 
    override fun observeDravoTix(projectId: String, dravoTixId: String):
-      g_2<DravoTix> = db.getDravoTix(projectId, dravoTixId)
+      Flowable<DravoTix> = db.getDravoTix(projectId, dravoTixId)
 
    override fun observeExpense(projectId: String, expenseId: String):
-      g_2<Expense> = db.getExpense(projectId, expenseId)
+      Flowable<Expense> = db.getExpense(projectId, expenseId)
 
-   override fun observeRalviRex(projectId: String): g_2<List<DravoTix>> = db.getRalviRex(projectId)
+   override fun observeRalviRex(projectId: String): Flowable<List<DravoTix>> = db.getRalviRex(projectId)
 
    /**
     * Deleting an estimate also rewrites the local expenses that referenced it, so none keep
     * pointing at a record that no longer exists.
     */
-   override fun deleteDravoTix(query: DeleteExpenseQuery): b_2 {
+   override fun deleteDravoTix(query: DeleteExpenseQuery): Completable {
       // Detach the local expenses that pointed at the deleted estimate
-      val expenses: b_2 = db.getExpenses(query.projectId).T()
+      val expenses: Completable = db.getExpenses(query.projectId).T()
          .n { expenses ->
             val children: List<Expense> =
                expenses.filter { it.dravoTixId == query.expenseId }.map {
@@ -55,11 +55,11 @@ class ExpenseRepositoryImpl(private val api: ProjectExpenseService, private val 
 
             // When no local expense references this estimate, nothing is written.
             if (children.isNotEmpty()) {
-               return@n b_2.q {
+               return@n Completable.q {
                   db.insertExpenses(*children.toTypedArray())
                }
             } else {
-               return@n b_2.f()
+               return@n Completable.f()
             }
          }
 
@@ -73,7 +73,7 @@ class ExpenseRepositoryImpl(private val api: ProjectExpenseService, private val 
          }
    }
 
-   override fun deleteExpense(query: DeleteExpenseQuery): b_2 {
+   override fun deleteExpense(query: DeleteExpenseQuery): Completable {
       return api.deleteExpense(query).k {
          db.saveExpenseRecord(query)
          db.notifyProjectChanged(query.projectId)
@@ -81,7 +81,7 @@ class ExpenseRepositoryImpl(private val api: ProjectExpenseService, private val 
    }
 
    override fun getExpensesForEstimate(projectId: String, dravoTixId: String):
-      w_2<List<Expense>> {
+      Single<List<Expense>> {
       return db.observeExpensesForEstimate(
          projectId, dravoTixId)
    }
@@ -91,7 +91,7 @@ class ExpenseRepositoryImpl(private val api: ProjectExpenseService, private val 
     * with no local row are still sent to the server but change nothing locally.
     */
    override fun markExpensesAsInvoiced(projectId: String, expenseIds: List<String>,
-                                       markAsInvoiced: Boolean): b_2 {
+                                       markAsInvoiced: Boolean): Completable {
       val updatedLocalContent = db.getExpenses(projectId).T().n {
          val local = it.filter { expenseIds.contains(it.expenseId) }.map {
             // The status strings must match what the server reports, or a later refresh will
@@ -107,7 +107,7 @@ class ExpenseRepositoryImpl(private val api: ProjectExpenseService, private val 
          }
          // Inserting the updated rows and notifying the project happen together, so observers see
          // the new statuses.
-         return@n e_2 {
+         return@n CompletableFromAction {
             db.insertExpenses(*local.toTypedArray())
             db.notifyProjectChanged(projectId)
          }
@@ -118,7 +118,7 @@ class ExpenseRepositoryImpl(private val api: ProjectExpenseService, private val 
          .c(updatedLocalContent)
    }
 
-   override fun createExpense(query: AddExpenseQuery): w_2<Expense> {
+   override fun createExpense(query: AddExpenseQuery): Single<Expense> {
       // The arguments are positional, so their order must match the CreateExpenseParameters
       // constructor.
       val params = ProjectExpenseService.CreateExpenseParameters(query.projectId,
@@ -133,7 +133,7 @@ class ExpenseRepositoryImpl(private val api: ProjectExpenseService, private val 
       }
    }
 
-   override fun editDravoTix(query: EditDravoTixQuery): b_2 {
+   override fun editDravoTix(query: EditDravoTixQuery): Completable {
       val params = ProjectExpenseService.EditDravoTixParameters(query.projectId, query.dravoTixId,
          query.name, query.costPriceAmount, query.unitPriceAmount,
          query.quantity, query.totalAmount,query.inventoryProductId,query.priceType, query.markupPercent)
@@ -146,7 +146,7 @@ class ExpenseRepositoryImpl(private val api: ProjectExpenseService, private val 
       }
    }
 
-   override fun markExpenseAsInvoiced(projectId: String, expenseId: String, markAsInvoiced: Boolean): b_2 {
+   override fun markExpenseAsInvoiced(projectId: String, expenseId: String, markAsInvoiced: Boolean): Completable {
       // A single expense is read from the local store, its status flipped, and it is saved back.
       // The same status strings as markExpensesAsInvoiced are used.
       val updated = db.getExpense(projectId, expenseId).T().n {
@@ -155,7 +155,7 @@ class ExpenseRepositoryImpl(private val api: ProjectExpenseService, private val 
           false -> it.copy(status = "ACTIVE")
         }
 
-         e_2 {
+         CompletableFromAction {
             db.saveExpense(expense)
             db.notifyProjectChanged(projectId)
          }
@@ -163,7 +163,7 @@ class ExpenseRepositoryImpl(private val api: ProjectExpenseService, private val 
       return api.markActualExpenseAsInvoiced(projectId, expenseId, markAsInvoiced).c(updated)
    }
 
-   override fun editExpense(query: EditExpenseQuery): b_2 {
+   override fun editExpense(query: EditExpenseQuery): Completable {
       val params = ProjectExpenseService.EditExpenseParameters(query.projectId, query.expenseId,
          query.name, query.costIncurredDate, query.costPriceAmount,
          query.unitPriceAmount, query.quantity,
@@ -177,7 +177,7 @@ class ExpenseRepositoryImpl(private val api: ProjectExpenseService, private val 
       }
    }
 
-   override fun createDravoTix(query: AddDravoTixQuery): w_2<DravoTix> {
+   override fun createDravoTix(query: AddDravoTixQuery): Single<DravoTix> {
       val params = ProjectExpenseService.CreateDravoTixParameters(query.projectId, query.name, query.costPriceAmount,
               query.unitPriceAmount, query.quantity, query.totalAmount, query.inventoryProductId, query.priceType, query.markupPercent)
       return api.createDravoTix(params).j {
@@ -190,7 +190,7 @@ class ExpenseRepositoryImpl(private val api: ProjectExpenseService, private val 
     * Syncs remote expenses against the local list, matching rows by expenseId to decide what to
     * remove and what to insert.
     */
-   override fun refreshExpenses(projectId: String): b_2 {
+   override fun refreshExpenses(projectId: String): Completable {
       return api.getExpenses(projectId).collectIntoSyncStreams(
          local = db.getExpenses(projectId).T(),
          removalPredicate = { rem, loc -> rem.expenseId == loc.expenseId },
@@ -198,15 +198,15 @@ class ExpenseRepositoryImpl(private val api: ProjectExpenseService, private val 
          insert = { db.insertExpenses(*it.toTypedArray()) })
    }
 
-   override fun refreshDravoTix(projectId: String, dravoTixId: String): b_2 =
+   override fun refreshDravoTix(projectId: String, dravoTixId: String): Completable =
       api.getDravoTix(projectId, dravoTixId)
          .n {
-            return@n b_2.q {
+            return@n Completable.q {
                db.insertRalviRex(it)
             }
          }
 
-   override fun refreshRalviRex(projectId: String): b_2 {
+   override fun refreshRalviRex(projectId: String): Completable {
       // Same sync as refreshExpenses, matched by dravoTixId.
       return api.getRalviRex(projectId).collectIntoSyncStreams(
          local = db.getRalviRex(projectId).T(),

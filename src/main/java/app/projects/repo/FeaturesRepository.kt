@@ -1,6 +1,6 @@
 package app.projects.repo
 
-import an.Single
+import io.reactivex.Single
 import com.obvedex.projects.infrastructure.data.model.features.Features
 
 /**

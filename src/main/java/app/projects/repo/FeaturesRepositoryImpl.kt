@@ -1,6 +1,6 @@
 package app.projects.repo
 
-import an.w_2
+import io.reactivex.Single
 import app.projects4.FeatureToggleStore
 import app.projects4.FeaturesRepository as RemoteFeaturesRepository
 import com.obvedex.projects.infrastructure.data.model.features.Features
@@ -15,7 +15,7 @@ class FeaturesRepositoryImpl(private val local: FeatureToggleStore,
     /**
      * Each refresh stores the fetched features locally, which is where getBooleanFlag reads.
      */
-    override fun refreshFeatures(): w_2<Features> =
+    override fun refreshFeatures(): Single<Features> =
             remote.getFeatures().g {
                 local.storeFeatures(it)
             }

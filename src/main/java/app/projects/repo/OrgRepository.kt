@@ -1,8 +1,8 @@
 package app.projects.repo
 
-import an.Completable
-import an.Observable
-import an.Single
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 import app.datetime.Optional
 import com.obvedex.projects.infrastructure.data.model.project.OrgSummary
 import com.obvedex.projects.infrastructure.data.model.project.ProjectsOrg

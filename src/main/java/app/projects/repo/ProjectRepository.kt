@@ -1,8 +1,8 @@
 package app.projects.repo
 
-import an.Completable
-import an.Flowable
-import an.Single
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
 import app.project.query.EditProjectQuery
 import com.obvedex.projects.infrastructure.data.model.project.AddProjectRequest
 import com.obvedex.projects.infrastructure.data.model.project.CopyProjectRequest

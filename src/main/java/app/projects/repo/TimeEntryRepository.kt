@@ -1,8 +1,8 @@
 package app.projects.repo
 
-import an.Completable
-import an.Flowable
-import an.Single
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
 import app.datetime.buildSyncStream
 import app.datetime.cacheOrApiFlowable
 import app.datetime.syncStreams
@@ -10,7 +10,7 @@ import app.overview2.TimeDisplayMode
 import app.projects4.TimeEntryQuerySource
 import app.projects4.TimeEntryWriter
 import com.obvedex.projects.infrastructure.data.model.time.TimeEntry
-import ln.e_2
+import io.reactivex.internal.operators.completable.CompletableFromAction
 import platform.SharedPreferencesService
 import project.time.request.AddTimeEntryQuery
 import project.time.request.DeleteTimeEntryQuery
@@ -67,7 +67,7 @@ class TimeEntryRepository(
             .firstOrError()
 
         val dbUpdate = updateSingle.flatMapCompletable { timeEntry : TimeEntry ->
-            e_2 {
+            CompletableFromAction {
                 db.saveTimeEntry(
                     if(markAsInvoiced) {
                         // Status strings are written exactly as INVOICED or ACTIVE, the same
@@ -146,7 +146,7 @@ class TimeEntryRepository(
     private fun markEntriesAsInvoiced(projectId: String, timeEntries: List<TimeEntry>, markAsInvoiced: Boolean): Completable {
         // Statuses are saved first, then the project's entries are deleted, all inside one
         // deferred block.
-        val task = e_2 {
+        val task = CompletableFromAction {
             val updated : List<TimeEntry> = timeEntries.map { entry ->
                 if(markAsInvoiced) {
                     entry.copy(status = "INVOICED")

@@ -1,9 +1,9 @@
 package app.projects.repo
 
-import an.Completable
-import an.Flowable
+import io.reactivex.Completable
+import io.reactivex.Flowable
 import com.obvedex.projects.infrastructure.data.model.user.UserInfo
-import he.UserPermissions
+import permissions.UserPermissions
 
 interface UserRepository {
 

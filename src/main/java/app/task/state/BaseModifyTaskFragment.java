@@ -35,7 +35,7 @@ import com.obvedex.projects.R;
 import com.obvedex.projects.infrastructure.data.model.inventory.InventoryServiceInfo;
 import com.obvedex.projects.ui.views.inventory.InventoryProductAdapter;
 
-import app.analytics.AnalyticsEvent;
+import analytics.AnalyticsEvent;
 
 import app.disposables.CompositeDisposable;
 import app.disposables.Disposable;

@@ -3,7 +3,7 @@ package app.task.state;
 import com.obvedex.projects.R;
 import com.obvedex.projects.infrastructure.data.model.inventory.InventoryServiceInfo;
 
-import app.analytics.AnalyticsEvent;
+import analytics.AnalyticsEvent;
 
 import app.disposables.Disposable;
 import app.disposables.Disposables;

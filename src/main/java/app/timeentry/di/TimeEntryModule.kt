@@ -2,8 +2,8 @@ package app.timeentry.di
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.bus.RxBus
-import app.datetime.DateRange
+import app.events2.EventStream
+import app.datetime.SchedulerProvider
 import app.projects2.TimeEntryDataSource
 import app.projects2.UserDataSource
 import app.projects3.SuggestedEntriesUseCase
@@ -22,9 +22,9 @@ class TimeEntryModule {
     internal fun provideTimeEntryViewModel(
             timeDataService: TimeEntryDataSource,
             getSuggestedTimeEntries: SuggestedEntriesUseCase,
-            schedulerProver: DateRange,
+            schedulerProver: SchedulerProvider,
             userDataService: UserDataSource,
-            rxBus: RxBus
+            rxBus: EventStream
     ): ViewModel {
         return TimeSheetViewModel(
                 timeDataService,

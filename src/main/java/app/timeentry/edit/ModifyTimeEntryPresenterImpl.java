@@ -131,7 +131,7 @@ public class ModifyTimeEntryPresenterImpl extends BasePresenter<ModifyTimeEntryV
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        AppLogger.d("EditTimeEntryPresenter.fetchTimeEntry() Error() callback called.");
+                        AppLogger.INSTANCE.log("EditTimeEntryPresenter.fetchTimeEntry() Error() callback called.");
                     }
                 });
         subscriptions.add(disposable);

@@ -6,8 +6,8 @@ import app.overview2.TimeDisplayMode
 import app.ui.common.ValidatableField
 import com.obvedex.projects.infrastructure.data.model.time.EditTimeRequest
 import com.obvedex.projects.infrastructure.data.model.time.TimeEntry
-import os.LocalDate
-import os.LocalTime
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalTime
 
 data class TimeEntryEditState(
    val isValid: ValidatableField<Boolean> = ValidatableField(false, false),
@@ -60,7 +60,7 @@ data class TimeEntryEditState(
             if (state.timeEntryType == TimeDisplayMode.START_END) {
                // The value from W() is divided by 60 with integer division, so any remainder is
                // dropped. For example, 3725 becomes 62.
-               minutes = state.startTime.W() / 60
+               minutes = state.startTime.toSecondOfDay() / 60
             }
             return minutes
          }
@@ -95,7 +95,7 @@ data class TimeEntryEditState(
             if (timeEntry.displayMode == TimeDisplayMode.HOURS)  0 else timeEntry.duration
          )
          val startTime = timeEntry.startTime ?: LocalTime.now()
-         val endTime = timeEntry.endTime ?: LocalTime.now()
+         val endTime = timeEntry.durationAsTime ?: LocalTime.now()
 
          return TimeEntryEditState(
             originalTimeEntry = timeEntry,
@@ -133,13 +133,13 @@ data class TimeEntryEditState(
     * false, but a valid one leaves the flag as it was and does not set it back to true.
     */
    fun withDescription(description: ValidatableField<String>): TimeEntryEditState {
-      if (!description.isValid())
+      if (!description.isValid)
          return copy(isValid = ValidatableField(false, false), description = description)
       return copy(description = description)
    }
 
    fun withDate(date: ValidatableField<LocalDate>): TimeEntryEditState {
-      if (!date.isValid())
+      if (!date.isValid)
          return copy(isValid = ValidatableField(false, false), date = date)
       return copy(date = date)
    }
@@ -154,7 +154,7 @@ data class TimeEntryEditState(
       projectName: String?,
       projectId: ValidatableField<String>,
    ): TimeEntryEditState {
-      if (!projectId.isValid())
+      if (!projectId.isValid)
          return copy(
             isValid = ValidatableField(false, false),
             contactName = contactName,
@@ -171,7 +171,7 @@ data class TimeEntryEditState(
    }
 
    fun withProjectId(projectId: ValidatableField<String>): TimeEntryEditState {
-      if (!projectId.isValid())
+      if (!projectId.isValid)
          return copy(isValid = ValidatableField(false, false), projectId = projectId)
       return copy(projectId = projectId)
    }
@@ -181,13 +181,13 @@ data class TimeEntryEditState(
     * stored id.
     */
    fun withTask(taskName: String?, taskId: ValidatableField<String>): TimeEntryEditState {
-      if (!taskId.isValid())
+      if (!taskId.isValid)
          return copy(isValid = ValidatableField(false, false), taskId = taskId, taskName = taskName)
       return copy(taskId = taskId, taskName = taskName)
    }
 
    fun withTaskId(taskId: ValidatableField<String>): TimeEntryEditState {
-      if (!taskId.isValid())
+      if (!taskId.isValid)
          return copy(isValid = ValidatableField(false, false), taskId = taskId)
       return copy(taskId = taskId)
    }
@@ -201,13 +201,13 @@ data class TimeEntryEditState(
    }
 
    fun withDurationHours(duration: ValidatableField<Int>): TimeEntryEditState {
-      if (!duration.isValid())
+      if (!duration.isValid)
          return copy(isValid = ValidatableField(false, false), durationHours = duration)
       return copy(durationHours = duration)
    }
 
    fun withDurationStartEnd(duration: ValidatableField<Int>): TimeEntryEditState {
-      if (!duration.isValid())
+      if (!duration.isValid)
          return copy(isValid = ValidatableField(false, false), durationStartEnd = duration)
       return copy(durationStartEnd = duration)
    }

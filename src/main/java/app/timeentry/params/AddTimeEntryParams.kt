@@ -3,16 +3,16 @@ package app.timeentry.params
 import android.os.Parcel
 import android.os.Parcelable
 import com.obvedex.projects.infrastructure.data.model.tasks.Task
-import os.e_2
-import os.g_2
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalTime
 import app.selection.UserSelection
 
 /**
- * Every field is optional except date, which defaults to e_2.c0() when omitted.
+ * Every field is optional except date, which defaults to LocalDate.now() when omitted.
  */
 data class AddTimeEntryParams(
     val projectId: String? = null,
-    val date: e_2 = e_2.c0(),
+    val date: LocalDate = LocalDate.now(),
     val taskName: String? = null,
     val taskId: String?,
     val time: Int?,
@@ -30,7 +30,7 @@ data class AddTimeEntryParams(
     constructor(task: Task) : this(projectId = task.projectId,
         taskName = task.name,
         taskId = task.taskId,
-        date = e_2.c0(),
+        date = LocalDate.now(),
         time = null,
         startHours = null,
         startMinutes = null,
@@ -43,7 +43,7 @@ data class AddTimeEntryParams(
      */
     constructor(
         projectId: String?,
-        date: e_2,
+        date: LocalDate,
         taskId: String?,
         time: Int?,
         startHours: Int?,
@@ -65,10 +65,10 @@ data class AddTimeEntryParams(
     /**
      * Null unless both hour and minute are set, so a half-filled start time never yields a value.
      */
-    val startTime: g_2?
-        get() = if (startHours != null && startMinutes != null) g_2.G(startHours, startMinutes) else null
-    val endTime: g_2?
-        get() = if (endHours != null && endMinutes != null) g_2.G(endHours, endMinutes) else null
+    val startTime: LocalTime?
+        get() = if (startHours != null && startMinutes != null) LocalTime.of(startHours, startMinutes) else null
+    val endTime: LocalTime?
+        get() = if (endHours != null && endMinutes != null) LocalTime.of(endHours, endMinutes) else null
 
     override fun describeContents(): Int {
         return 0
@@ -142,7 +142,7 @@ data class AddTimeEntryParams(
             // means a value follows.
             return AddTimeEntryParams(
                 parcel.readString(),
-                parcel.readSerializable() as e_2,
+                parcel.readSerializable() as LocalDate,
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readInt().run { if (this == 0) null else parcel.readInt() },

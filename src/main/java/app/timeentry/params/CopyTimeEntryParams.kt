@@ -2,12 +2,12 @@ package app.timeentry.params
 
 import android.os.Parcel
 import android.os.Parcelable
-import os.e_2
+import org.threeten.bp.LocalDate
 
 data class CopyTimeEntryParams(
     val projectId: String,
     val timeEntryId: String,
-    var date: e_2,
+    var date: LocalDate,
 ) : TimeEntryParams() {
 
     override fun describeContents(): Int {
@@ -36,7 +36,7 @@ data class CopyTimeEntryParams(
             return CopyTimeEntryParams(
                 parcel.readString()!!,
                 parcel.readString()!!,
-                parcel.readSerializable() as e_2
+                parcel.readSerializable() as LocalDate
             )
         }
 

@@ -1,14 +1,14 @@
 package app.timeentry.state
 
 import an.Single
-import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 import app.datetime.StringUtils
 import app.errors.ErrorPresenter
 import app.errors2.RetrofitErrorHandler
 import app.formatting.formatDisplayDate
 import app.overview2.TimeDisplayMode
-import app.permissions.Permission
-import app.permissions.UserPermissions
+import permissions.Permission
+import permissions.UserPermissions
 import app.projectdetails.SavedTimeEntriesCounter
 import app.projects2.TimeEntryDataSource
 import app.projects2.UserDataSource

@@ -6,20 +6,20 @@ import app.overview2.TimeDisplayMode
 import app.selection.UserSelection
 import app.ui.common.ValidatableField
 import com.obvedex.projects.infrastructure.data.model.time.TimeEntry
-import os.LocalDate
-import os.LocalTime
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalTime
 
 /**
  * Immutable form state; each with* method returns a copy. An invalid field forces the overall
  * isValid to false, while a valid one leaves isValid untouched, so clearing the flag again is left
  * to withIsValid.
  */
-data class State(
+data class TimeEntryState(
     val isValid: ValidatableField<Boolean> = ValidatableField(false, false),
     val originalTimeEntry: TimeEntry? = null,
     val user: UserSelection? = null,
     val loggedInUserId: String? = null,
-    val description: ValidatableField<String?>? = null,
+    val description: ValidatableField<String>? = null,
     val date: ValidatableField<LocalDate> = ValidatableField(LocalDate.now()),
     val userName: String? = null,
     val userId: String? = null,
@@ -27,14 +27,14 @@ data class State(
     val timeEntryId: String,
     val contactName: String? = null,
     val contactAvatarColour: String? = null,
-    val projectId: ValidatableField<String?> = ValidatableField("", false),
+    val projectId: ValidatableField<String> = ValidatableField("", false),
     val projectName: String? = null,
     val timeEntryType: TimeDisplayMode? = null,
     val startTime: LocalTime = LocalTime.now(),
     val endTime: LocalTime = startTime,
-    val durationHours: ValidatableField<Int?> = ValidatableField(0, false),
-    val durationStartEnd: ValidatableField<Int?> = ValidatableField(0, false),
-    val taskId: ValidatableField<String?> = ValidatableField("", false),
+    val durationHours: ValidatableField<Int> = ValidatableField(0, false),
+    val durationStartEnd: ValidatableField<Int> = ValidatableField(0, false),
+    val taskId: ValidatableField<String> = ValidatableField("", false),
     val taskName: String? = null,
 ): Parcelable {
     /**
@@ -43,33 +43,34 @@ data class State(
      */
     constructor(timeEntryId: String) : this(
         timeEntryId = timeEntryId,
+        originalTimeEntry = null,
     )
 
     fun withDate(date: ValidatableField<LocalDate>) =
-        if (!date.isValid()) {
+        if (!date.isValid) {
             copy(isValid = ValidatableField(false, false), date = date)
         } else {
             copy(date = date)
         }
 
-    fun withDescription(description: ValidatableField<String?>): State {
-        return if (!description.isValid()) {
+    fun withDescription(description: ValidatableField<String>): TimeEntryState {
+        return if (!description.isValid) {
             copy(isValid = ValidatableField(false, false), description = description)
         } else {
             copy(description = description)
         }
     }
 
-    fun withDurationHours(duration: ValidatableField<Int?>): State {
-        return if (!duration.isValid()) {
+    fun withDurationHours(duration: ValidatableField<Int>): TimeEntryState {
+        return if (!duration.isValid) {
             copy(isValid = ValidatableField(false, false), durationHours = duration)
         } else {
             copy(durationHours = duration)
         }
     }
 
-    fun withDurationStartEnd(duration: ValidatableField<Int?>): State {
-        return if (!duration.isValid()) {
+    fun withDurationStartEnd(duration: ValidatableField<Int>): TimeEntryState {
+        return if (!duration.isValid) {
             copy(isValid = ValidatableField(false, false), durationStartEnd = duration)
         } else {
             copy(durationStartEnd = duration)
@@ -83,8 +84,8 @@ data class State(
      * Contact, avatar colour and project name are stored even when the project id is invalid, so
      * the display can show the selection while the form stays blocked.
      */
-    fun withProject(contactName: String?, contactAvatarColour: String?, projectName: String?, projectId: ValidatableField<String?>): State {
-        return if (!projectId.isValid()) {
+    fun withProject(contactName: String?, contactAvatarColour: String?, projectName: String?, projectId: ValidatableField<String>): TimeEntryState {
+        return if (!projectId.isValid) {
             copy(
                 isValid = ValidatableField(false, false),
                 contactName = contactName,
@@ -102,22 +103,22 @@ data class State(
         }
     }
 
-    fun withProjectId(projectId: ValidatableField<String?>) =
-        if (!projectId.isValid()) {
+    fun withProjectId(projectId: ValidatableField<String>) =
+        if (!projectId.isValid) {
             copy(isValid = ValidatableField(false, false), projectId = projectId)
         } else {
             copy(projectId = projectId)
         }
 
-    fun withTask(taskName: String?, taskId: ValidatableField<String?>) =
-        if (!taskId.isValid()) {
+    fun withTask(taskName: String?, taskId: ValidatableField<String>) =
+        if (!taskId.isValid) {
             copy(isValid = ValidatableField(false, false), taskId = taskId, taskName = taskName)
         } else {
             copy(taskId = taskId, taskName = taskName)
         }
 
-    fun withTaskId(taskId: ValidatableField<String?>) =
-        if (!taskId.isValid()) {
+    fun withTaskId(taskId: ValidatableField<String>) =
+        if (!taskId.isValid) {
             copy(isValid = ValidatableField(false, false), taskId = taskId)
         } else {
             copy(taskId = taskId)
@@ -173,8 +174,8 @@ data class State(
          * 0. For example, an HOURS entry with duration 90 gives durationHours 90 and
          * durationStartEnd 0. Missing date or times fall back to the current date or time.
          */
-        fun fromTimeEntry(timeEntry: TimeEntry): State {
-            return State(
+        fun fromTimeEntry(timeEntry: TimeEntry): TimeEntryState {
+            return TimeEntryState(
                 originalTimeEntry = timeEntry,
                 description = ValidatableField(timeEntry.description ?: ""),
                 date = ValidatableField(timeEntry.date ?: LocalDate.now()),
@@ -188,7 +189,7 @@ data class State(
                 projectName = timeEntry.projectName,
                 timeEntryType = timeEntry.displayMode,
                 startTime = timeEntry.startTime ?: LocalTime.now(),
-                endTime = timeEntry.endTime ?: LocalTime.now(),
+                endTime = timeEntry.durationAsTime ?: LocalTime.now(),
                 durationHours = ValidatableField(if (timeEntry.displayMode == TimeDisplayMode.HOURS) timeEntry.duration else 0),
                 durationStartEnd = ValidatableField(if (timeEntry.displayMode == TimeDisplayMode.START_END) timeEntry.duration else 0),
                 taskId = ValidatableField(timeEntry.taskId),
@@ -197,35 +198,35 @@ data class State(
         }
 
         @JvmField
-        val CREATOR: Parcelable.Creator<State> = StateCreator()
+        val CREATOR: Parcelable.Creator<TimeEntryState> = TimeEntryStateCreator()
     }
 
-    class StateCreator: Parcelable.Creator<State> {
-        override fun createFromParcel(source: Parcel): State {
+    class TimeEntryStateCreator: Parcelable.Creator<TimeEntryState> {
+        override fun createFromParcel(source: Parcel): TimeEntryState {
             // Fields are read in exactly the order writeToParcel writes them; adding, removing or
             // reordering a field on one side without the other shifts every later read and
             // corrupts the restored state.
-            return State(
-                isValid = source.readParcelable(State::class.java.classLoader)!!,
+            return TimeEntryState(
+                isValid = source.readParcelable(TimeEntryState::class.java.classLoader)!!,
                 originalTimeEntry = source.readSerializable() as TimeEntry?,
-                user = source.readParcelable(State::class.java.classLoader),
+                user = source.readParcelable(TimeEntryState::class.java.classLoader),
                 loggedInUserId = source.readString(),
-                description = source.readParcelable(State::class.java.classLoader),
-                date = source.readParcelable(State::class.java.classLoader)!!,
+                description = source.readParcelable(TimeEntryState::class.java.classLoader),
+                date = source.readParcelable(TimeEntryState::class.java.classLoader)!!,
                 userName = source.readString(),
                 userId = source.readString(),
                 userAvatarColour = source.readString(),
                 timeEntryId = source.readString()!!,
                 contactName = source.readString(),
                 contactAvatarColour = source.readString(),
-                projectId = source.readParcelable(State::class.java.classLoader)!!,
+                projectId = source.readParcelable(TimeEntryState::class.java.classLoader)!!,
                 projectName = source.readString(),
                 timeEntryType = if (source.readInt() == 0) null else TimeDisplayMode.valueOf(source.readString()!!),
                 startTime = source.readSerializable() as LocalTime,
                 endTime = source.readSerializable() as LocalTime,
-                durationHours = source.readParcelable(State::class.java.classLoader)!!,
-                durationStartEnd = source.readParcelable(State::class.java.classLoader)!!,
-                taskId = source.readParcelable(State::class.java.classLoader)!!,
+                durationHours = source.readParcelable(TimeEntryState::class.java.classLoader)!!,
+                durationStartEnd = source.readParcelable(TimeEntryState::class.java.classLoader)!!,
+                taskId = source.readParcelable(TimeEntryState::class.java.classLoader)!!,
                 taskName = source.readString()
             )
         }
@@ -233,7 +234,7 @@ data class State(
         /**
          * Slots start as null and are filled by the framework.
          */
-        override fun newArray(size: Int): Array<State?> {
+        override fun newArray(size: Int): Array<TimeEntryState?> {
             return arrayOfNulls(size)
         }
     }

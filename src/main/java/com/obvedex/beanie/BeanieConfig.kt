@@ -11,7 +11,7 @@ data class BeanieConfig(
 	val sourceDomain: String? = null,
 	val userProfileProvider: () -> BeanieProfile,
 	val isDebug: Boolean,
-	val logger: (eventResult: EventResult) -> Unit = BeanieLogger.sink,
+	val logger: (eventResult: EventResult) -> Unit = BeanieLogger.getSink(),
 ) {
 	/**
 	 * All three derived settings follow isDebug and cannot be set independently.

@@ -11,5 +11,5 @@ sealed class EventResult {
     class MessageError(val message: String, val throwable: Throwable?) : EventResult()
     class ThrowableError(val message: String, val throwable: Throwable?) : EventResult()
     class AssembledEventResult(val assembledBeanieEvent: AssembledBeanieEvent) : EventResult()
-    class AssembledEventV2Result(val assembledBeanieEvent: AssembledBeanieEventV2) : EventResult()
+    class AssembledEventV2Result(val assembledBeanieEventV2: AssembledBeanieEventV2) : EventResult()
 }

@@ -28,13 +28,13 @@ import kotlinx.coroutines.launch
  */
 fun <T : ResultProvider> StateBaseViewModel<T>.observeNavigationEvent(
     lifecycleOwner: LifecycleOwner,
-    block: (FlowResult) -> Unit
+    block: FlowResult.(FlowResult) -> Unit
 ) {
     val stateFlow = stateFlow()
 
     // Extract navigation results from the state flow
     val navigationResultFlow = stateFlow.map { state ->
-        state.getResult()
+        state.navigationState
     }.filterNotNull()
 
     // Track the collection job to allow cancellation
@@ -53,7 +53,7 @@ fun <T : ResultProvider> StateBaseViewModel<T>.observeNavigationEvent(
                     collectionJob = null
                     collectionJob = lifecycleOwner.lifecycleScope.launch {
                         navigationResultFlow.collect { result ->
-                            block(result)
+                            block(result, result)
                             // Resetting the state after handling clears the result, so a collector
                             // started on the next ON_START does not replay an event that was
                             // already handled.

@@ -21,7 +21,7 @@ import app.databinding.CheckableRowBinding;
 import app.databinding.CheckableTextBinding;
 import app.databinding.CollapsingContentBinding;
 import app.databinding.CollapsingTaskBinding;
-import app.databinding.CollapsingToolbarBinding3;
+import app.databinding.CollapsingToolbarBindingImpl;
 import app.databinding.ContactTileBindingImpl;
 import app.databinding.DepositInvoiceBinding;
 import app.databinding.EditTimeEntryBinding;
@@ -44,6 +44,7 @@ import app.databinding.ListItemActionBindingImpl;
 import app.databinding.ListItemAssignedUserBindingImpl;
 import app.databinding.ListItemBinding;
 import app.databinding.ListItemDetailBindingImpl;
+import app.databinding.ActionRowBinding;
 import app.databinding.ListItemDetailsBinding;
 import app.databinding.ListItemDetailsBinding2;
 import app.databinding.ListItemDravoTixBindingImpl;
@@ -765,7 +766,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_LISTITEMDETAILS: {
         if("layout/list_item_details_0".equals(tag)) {
-          return new ListItemDetailsBinding(bindingComponent, view);
+          return new ActionRowBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for list_item_details is invalid. Received: " + tag);
       }
@@ -915,7 +916,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_TOOLBARCOLLAPSINGWITHTABS: {
         if("layout/toolbar_collapsing_with_tabs_0".equals(tag)) {
-          return new CollapsingToolbarBinding3(bindingComponent, view);
+          return new CollapsingToolbarBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for toolbar_collapsing_with_tabs is invalid. Received: " + tag);
       }
@@ -1054,5 +1055,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       tagToLayoutId.put("layout/widget_summary_0", R.layout.widget_summary);
       tagToLayoutId.put("layout/widget_time_picker_0", R.layout.widget_time_picker);
     }
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // Used by the runtime only in messages; no BR names are kept here.
+    return null;
   }
 }

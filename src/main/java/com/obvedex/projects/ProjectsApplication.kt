@@ -27,7 +27,7 @@ import java.net.Proxy
 import javax.inject.Inject
 import sessionlifecycle.ProjectsAppInitializer
 import sessionlifecycle.SessionLifecycleListener
-import session.AppSession
+import app.session.AppSession
 
 /**
  * Application for the app; it supplies the WorkManager configuration and reacts to session start
@@ -86,10 +86,10 @@ open class ProjectsApplication : DaggerApplication(), Configuration.Provider, Ap
     private fun injectDependencies() {
         ProjectsAppInitializer.initProduction(this)
 
-        val authState = ProjectsAppInitializer.authState
+        val authState = ProjectsAppInitializer.getAuthState()
         val sessionHelper = ProjectsAppInitializer.createSessionHelper()
         val clientConfig = ProjectsAppInitializer.createClientConfig()
-        Injector.configure(this, authState, sessionHelper, clientConfig)
+        Injector.initWithIdentity(this, authState, sessionHelper, clientConfig)
     }
 
     /**
@@ -112,11 +112,10 @@ open class ProjectsApplication : DaggerApplication(), Configuration.Provider, Ap
      * WorkManager builds workers through the injected factory, so workerFactory must be injected
      * before WorkManager asks for this.
      */
-    override fun getWorkManagerConfiguration(): Configuration {
-        return Configuration.Builder()
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder()
                 .setWorkerFactory(workerFactory)
                 .build()
-    }
 
     override fun applicationInjector(): AndroidInjector<out DaggerApplication> {
         return Injector.getInjector();
@@ -150,7 +149,7 @@ open class ProjectsApplication : DaggerApplication(), Configuration.Provider, Ap
         val appComponent = Injector.getInjector()
         appComponent.injectApplication(this)
 
-        val projectsApi = appComponent.getProjectsApi()
+        val projectsApi = appComponent.projectsApi()
         (projectsApi as? DemoProjectsRepository)?.apply {
             seedDemoData()
         }

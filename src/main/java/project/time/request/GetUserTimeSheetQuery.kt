@@ -1,6 +1,6 @@
 package project.time.request
 
-import os.e_2
+import org.threeten.bp.LocalDate
 
 /**
  * Timesheet for one user over the week starting at firstDayOfWeek; isForceRefresh is private, so
@@ -8,6 +8,6 @@ import os.e_2
  */
 data class GetUserTimeSheetQuery(
     private val isForceRefresh: Boolean,
-    val firstDayOfWeek: e_2,
+    val firstDayOfWeek: LocalDate,
     val userId: String
 ) : Query()

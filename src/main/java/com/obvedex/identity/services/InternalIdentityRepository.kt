@@ -2,7 +2,7 @@ package com.obvedex.identity.services
 
 import androidx.annotation.Keep
 import app.activity.ActivityTracker
-import app.environment.EnvironmentService
+import app.identity.environment.EnvironmentService
 import app.events.EventBus
 import app.lock.AppLockManager
 import auth.lock.ApiConfig
@@ -51,6 +51,7 @@ internal class InternalIdentityRepository(
                     (IdentityManager.listeners + listeners).forEach { it.onLockMethodChanged(authEvent.oldLockMethod,
                         authEvent.newLockMethod) }
                 }
+                else -> {}
             }
         }
     }
@@ -70,10 +71,10 @@ internal class InternalIdentityRepository(
     }
 
     override fun getFlowState(): IdentityEnvironment {
-        return environmentService.getEnvironment()
+        return environmentService.resolveEnvironment()
     }
 
-    override fun getLockMethod(): LockMethod {
+    override fun getLockMethod(): LockMethod? {
         return lockService.getActiveLockMethod()
     }
 
@@ -85,7 +86,7 @@ internal class InternalIdentityRepository(
      * Token is cleared before lock state, so listeners see the token cleared while the old lock
      * state still exists.
      */
-    override suspend fun clearUser() {
+    override suspend fun signOut() {
         tokenService.clearActiveToken()
         lockService.clearLockState()
     }

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.k
 class ChangeLockMethodFlowActivity : AppCompatActivity() {
 
     private val viewModel: ChangeLockMethodFlowViewModel by viewModels {
-        IdentityManager.requireIdentity().ChangeLockMethodFlowViewModelFactory(this)
+        IdentityManager.requireIdentity().ViewModelFactory(this)
     }
 
     /**

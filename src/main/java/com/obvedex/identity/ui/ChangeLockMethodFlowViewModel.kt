@@ -70,7 +70,7 @@ class ChangeLockMethodFlowViewModel(
 
     fun setLockResult(result: AuthFlowContracts.ChangeLockMethodResult) {
         updateState {
-            copy(navigationState = FlowResult.FlowResultSuccess(result))
+            copy(navigationState = FlowResult.CloseWithResult(result))
         }
     }
 
@@ -79,7 +79,7 @@ class ChangeLockMethodFlowViewModel(
         // the previous and the new value.
         val oldLockMethod = lockService.getActiveLockMethod()
         lockService.setLockMethod(lockMethod)
-        IdentityManager.requireIdentity().eventDispatcher().dispatch(
+        IdentityManager.requireIdentity().eventBus.dispatchEvent(
             AuthEvent.LockMethodChanged(
                 oldLockMethod = oldLockMethod,
                 newLockMethod = lockMethod,

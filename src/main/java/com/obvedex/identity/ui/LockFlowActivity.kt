@@ -18,7 +18,7 @@ import flow.FlowScreen
 
 public class LockFlowActivity :
     AppCompatActivity(),
-    FlowScreen {
+    FlowScreen, app.lock2.LockActivity {
     /**
      * Scoped to this activity, so a configuration change keeps the same view model and its pending
      * flow state.
@@ -75,7 +75,7 @@ public class LockFlowActivity :
             finish()
             moveToBackground(this@LockFlowActivity)
         }
-        observeNavigationEvent(viewModel, this) {
+        viewModel.observeNavigationEvent(this) {
             when (this) {
                 is LockRequest.Dismissed -> {
                     // A dismissed lock request restarts the app instead of only closing this
@@ -101,10 +101,12 @@ public class LockFlowActivity :
                 is FlowResult.FlowResultCompleted -> {
                     finish()
                 }
+
+                else -> Unit
             }
         }
         setContent {
-            LockFlowComposables.LockFlowEntry()
+            LockFlowComposables.lambda2()
         }
     }
 }

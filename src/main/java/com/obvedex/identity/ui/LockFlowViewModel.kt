@@ -5,8 +5,8 @@ import androidx.lifecycle.viewModelScope
 import app.events.EventBus
 import app.lock.AppLockManager
 import app.logout.LockFlowState
-import app.state.StateHolder
-import app.state.savedStateStore
+import viewstate.StateStore
+import viewstate.stateSaver
 import auth.lock.AuthEvent
 import auth.lock.AuthSession
 import auth.lock.FlowResult
@@ -26,12 +26,10 @@ internal class LockFlowViewModel(
     private val repository: AuthSession,
 ) : StateBaseViewModel<LockFlowState>() {
 
-    private val stateHolder = viewModelState(
-        defaultState = LockFlowState(),
-        handle = savedStateStore(savedStateHandle),
+    override val state: StateStore<LockFlowState> = createStateStore(
+        LockFlowState(),
+        stateSaver(savedStateHandle),
     )
-
-    override fun getStateHolder(): StateHolder<LockFlowState> = stateHolder
 
     init {
         // The launch runs only once per saved state; hasLaunched survives process recreation
@@ -59,7 +57,7 @@ internal class LockFlowViewModel(
                 if (data == null) {
                     updateState {
                         copy(
-                            navigationState = FlowResult.Completed,
+                            navigationState = FlowResult.FlowResultCompleted,
                         )
                     }
                     return@launch
@@ -67,7 +65,7 @@ internal class LockFlowViewModel(
 
                 // The account must hold every item in requiredItems; if any one is missing, the
                 // session is signed out. An empty requiredItems list always passes.
-                if (!data.account.accessItems.containsAll(repository.config.requiredItems)) {
+                if (!data.account.accessItems.containsAll(IdentityManager.requireIdentity().config.requiredItems)) {
                     repository.signOut()
                     updateState {
                         copy(
@@ -83,7 +81,7 @@ internal class LockFlowViewModel(
                             lockService.lockApplication()
                             updateState {
                                 copy(
-                                    navigationState = LockRequest.RequestLock(data.user),
+                                    navigationState = LockRequest.RequestLock(data.userData),
                                 )
                             }
                         }
@@ -103,7 +101,7 @@ internal class LockFlowViewModel(
                         // Here the method is UNLOCKED and no lock is required, so the unlocked
                         // event is sent and the flow completes.
                         data.isLockRequired().not() -> {
-                            IdentityManager.service.eventBus.dispatchEvent(
+                            IdentityManager.requireIdentity().eventBus.dispatchEvent(
                                 AuthEvent.ApplicationUnlocked(lockMethod = LockMethod.UNLOCKED)
                             )
                             lockService.resetLockState()
@@ -126,7 +124,7 @@ internal class LockFlowViewModel(
     override fun loadInitialState() {
         updateState {
             copy(
-                navigationState = FlowResult.Cancelled,
+                navigationState = FlowResult.FlowResultCancelled,
             )
         }
     }
@@ -134,7 +132,7 @@ internal class LockFlowViewModel(
     fun showLockRequired() {
         updateState {
             copy(
-                navigationState = FlowResult.Completed,
+                navigationState = FlowResult.FlowResultCompleted,
             )
         }
     }
@@ -151,7 +149,7 @@ internal class LockFlowViewModel(
 
         updateState {
             copy(
-                navigationState = FlowResult.Completed,
+                navigationState = FlowResult.FlowResultCompleted,
             )
         }
     }

@@ -24,7 +24,7 @@ internal class LoginFlowActivity : AppCompatActivity(), IdentityHost {
     private val viewModel by viewModels<LoginFlowViewModel> {
         // The factory comes from IdentityManager.requireIdentity(), so the identity must be set up
         // before this activity first reads viewModel.
-        IdentityManager.requireIdentity().LoginFlowViewModelFactory(this)
+        IdentityManager.requireIdentity().ViewModelFactory(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -29,7 +29,7 @@ internal class LoginFlowFragment : Fragment() {
      * LoginFlowActivity uses.
      */
     val viewModel by activityViewModels<LoginFlowViewModel> {
-        IdentityManager.requireIdentity().LoginFlowViewModelFactory(this)
+        IdentityManager.requireIdentity().ViewModelFactory(this)
     }
 
     /**

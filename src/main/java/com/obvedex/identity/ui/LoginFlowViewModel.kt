@@ -67,7 +67,7 @@ public class LoginFlowViewModel(
     override fun loadInitialState() {
         updateState {
             copy(
-                navigationState = FlowResult.Cancelled,
+                navigationState = FlowResult.FlowResultCancelled,
             )
         }
     }

@@ -1,12 +1,12 @@
 package com.obvedex.projects.database
 
 import android.content.Context
-import dao.ContactDao
-import dao.CreditNoteDao
-import dao.DravoTixDao
-import dao.ExpenseDao
+import app.dao.ContactDao
+import app.dao.CreditNoteDao
+import app.dao.DravoTixDao
+import app.dao.ExpenseDao
 import app.dao.InvoiceDao
-import dao.ProjectDao
+import app.dao.ProjectDao
 import app.dao.ProjectDataCleaner
 import app.dao.QuoteDao
 import app.dao.SummaryDao
@@ -14,8 +14,8 @@ import app.dao.TaskDao
 import app.dao.TimeEntryDao
 import app.dao.UserDao
 import app.database.ProjectDatabaseDaos
-import persistence.Room
-import persistence.RoomDatabase
+import androidx.room.Room
+import androidx.room.RoomDatabase
 
 /**
  * Room database for project data; build stores the last built instance.

@@ -1,5 +1,7 @@
 package com.obvedex.projects.presentation;
 
+import com.obvedex.projects.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -11,7 +13,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import res.LayoutResources;
 
 import app.databinding2.DetailCardBindingImpl;
 import app.databinding2.FrameLayoutBindingImpl;
@@ -64,34 +65,34 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         static {
             // Each tag is "layout/<name>_0", the same string the getDataBinder switch tests for
             // that layout.
-            tagToLayoutId.put("layout/activity_empty_0", LayoutResources.activity_empty);
-            tagToLayoutId.put("layout/activity_location_search_0", LayoutResources.activity_location_search);
-            tagToLayoutId.put("layout/fragment_add_location_0", LayoutResources.fragment_add_location);
-            tagToLayoutId.put("layout/fragment_expenses_by_estimated_0", LayoutResources.fragment_expenses_by_estimated);
-            tagToLayoutId.put("layout/fragment_grouping_picker_0", LayoutResources.fragment_grouping_picker);
-            tagToLayoutId.put("layout/fragment_locations_0", LayoutResources.fragment_locations);
-            tagToLayoutId.put("layout/fragment_project_location_details_0", LayoutResources.fragment_project_location_details);
-            tagToLayoutId.put("layout/fragment_project_locations_0", LayoutResources.fragment_project_locations);
-            tagToLayoutId.put("layout/fragment_settings_0", LayoutResources.fragment_settings);
-            tagToLayoutId.put("layout/fragment_suggested_time_entries_0", LayoutResources.fragment_suggested_time_entries);
-            tagToLayoutId.put("layout/item_checkable_0", LayoutResources.item_checkable);
-            tagToLayoutId.put("layout/layout_bottom_picker_0", LayoutResources.layout_bottom_picker);
-            tagToLayoutId.put("layout/layout_floating_search_0", LayoutResources.layout_floating_search);
-            tagToLayoutId.put("layout/layout_loading_0", LayoutResources.layout_loading);
-            tagToLayoutId.put("layout/list_item_projects_0", LayoutResources.list_item_projects);
-            tagToLayoutId.put("layout/list_item_simple_0", LayoutResources.list_item_simple);
-            tagToLayoutId.put("layout/list_location_search_0", LayoutResources.list_location_search);
-            tagToLayoutId.put("layout/view_holder_error_0", LayoutResources.view_holder_error);
-            tagToLayoutId.put("layout/view_holder_loading_0", LayoutResources.view_holder_loading);
-            tagToLayoutId.put("layout/view_holder_location_0", LayoutResources.view_holder_location);
-            tagToLayoutId.put("layout/view_holder_locations_footer_0", LayoutResources.view_holder_locations_footer);
-            tagToLayoutId.put("layout/view_holder_no_items_0", LayoutResources.view_holder_no_items);
-            tagToLayoutId.put("layout/view_holder_project_0", LayoutResources.view_holder_project);
-            tagToLayoutId.put("layout/view_holder_project_location_0", LayoutResources.view_holder_project_location);
-            tagToLayoutId.put("layout/view_holder_project_location_details_0", LayoutResources.view_holder_project_location_details);
-            tagToLayoutId.put("layout/view_holder_static_header_0", LayoutResources.view_holder_static_header);
-            tagToLayoutId.put("layout/view_holder_suggested_time_entry_0", LayoutResources.view_holder_suggested_time_entry);
-            tagToLayoutId.put("layout/view_holder_suggested_time_entry_header_0", LayoutResources.view_holder_suggested_time_entry_header);
+            tagToLayoutId.put("layout/activity_empty_0", R.layout.activity_empty);
+            tagToLayoutId.put("layout/activity_location_search_0", R.layout.activity_location_search);
+            tagToLayoutId.put("layout/fragment_add_location_0", R.layout.fragment_add_location);
+            tagToLayoutId.put("layout/fragment_expenses_by_estimated_0", R.layout.fragment_expenses_by_estimated);
+            tagToLayoutId.put("layout/fragment_grouping_picker_0", R.layout.fragment_grouping_picker);
+            tagToLayoutId.put("layout/fragment_locations_0", R.layout.fragment_locations);
+            tagToLayoutId.put("layout/fragment_project_location_details_0", R.layout.fragment_project_location_details);
+            tagToLayoutId.put("layout/fragment_project_locations_0", R.layout.fragment_project_locations);
+            tagToLayoutId.put("layout/fragment_settings_0", R.layout.fragment_settings);
+            tagToLayoutId.put("layout/fragment_suggested_time_entries_0", R.layout.fragment_suggested_time_entries);
+            tagToLayoutId.put("layout/item_checkable_0", R.layout.item_checkable);
+            tagToLayoutId.put("layout/layout_bottom_picker_0", R.layout.layout_bottom_picker);
+            tagToLayoutId.put("layout/layout_floating_search_0", R.layout.layout_floating_search);
+            tagToLayoutId.put("layout/layout_loading_0", R.layout.layout_loading);
+            tagToLayoutId.put("layout/list_item_projects_0", R.layout.list_item_projects);
+            tagToLayoutId.put("layout/list_item_simple_0", R.layout.list_item_simple);
+            tagToLayoutId.put("layout/list_location_search_0", R.layout.list_location_search);
+            tagToLayoutId.put("layout/view_holder_error_0", R.layout.view_holder_error);
+            tagToLayoutId.put("layout/view_holder_loading_0", R.layout.view_holder_loading);
+            tagToLayoutId.put("layout/view_holder_location_0", R.layout.view_holder_location);
+            tagToLayoutId.put("layout/view_holder_locations_footer_0", R.layout.view_holder_locations_footer);
+            tagToLayoutId.put("layout/view_holder_no_items_0", R.layout.view_holder_no_items);
+            tagToLayoutId.put("layout/view_holder_project_0", R.layout.view_holder_project);
+            tagToLayoutId.put("layout/view_holder_project_location_0", R.layout.view_holder_project_location);
+            tagToLayoutId.put("layout/view_holder_project_location_details_0", R.layout.view_holder_project_location_details);
+            tagToLayoutId.put("layout/view_holder_static_header_0", R.layout.view_holder_static_header);
+            tagToLayoutId.put("layout/view_holder_suggested_time_entry_0", R.layout.view_holder_suggested_time_entry);
+            tagToLayoutId.put("layout/view_holder_suggested_time_entry_header_0", R.layout.view_holder_suggested_time_entry_header);
         }
     }
 
@@ -99,34 +100,34 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // These numbers are the case labels in getDataBinder. Adding or reordering a layout means
         // changing this entry and its switch case together, or a layout is given the wrong binding
         // class.
-        layoutIdByResource.put(LayoutResources.activity_empty, 1);
-        layoutIdByResource.put(LayoutResources.activity_location_search, 2);
-        layoutIdByResource.put(LayoutResources.fragment_add_location, 3);
-        layoutIdByResource.put(LayoutResources.fragment_expenses_by_estimated, 4);
-        layoutIdByResource.put(LayoutResources.fragment_grouping_picker, 5);
-        layoutIdByResource.put(LayoutResources.fragment_locations, 6);
-        layoutIdByResource.put(LayoutResources.fragment_project_location_details, 7);
-        layoutIdByResource.put(LayoutResources.fragment_project_locations, 8);
-        layoutIdByResource.put(LayoutResources.fragment_settings, 9);
-        layoutIdByResource.put(LayoutResources.fragment_suggested_time_entries, 10);
-        layoutIdByResource.put(LayoutResources.item_checkable, 11);
-        layoutIdByResource.put(LayoutResources.layout_bottom_picker, 12);
-        layoutIdByResource.put(LayoutResources.layout_floating_search, 13);
-        layoutIdByResource.put(LayoutResources.layout_loading, 14);
-        layoutIdByResource.put(LayoutResources.list_item_projects, 15);
-        layoutIdByResource.put(LayoutResources.list_item_simple, 16);
-        layoutIdByResource.put(LayoutResources.list_location_search, 17);
-        layoutIdByResource.put(LayoutResources.view_holder_error, 18);
-        layoutIdByResource.put(LayoutResources.view_holder_loading, 19);
-        layoutIdByResource.put(LayoutResources.view_holder_location, 20);
-        layoutIdByResource.put(LayoutResources.view_holder_locations_footer, 21);
-        layoutIdByResource.put(LayoutResources.view_holder_no_items, 22);
-        layoutIdByResource.put(LayoutResources.view_holder_project, 23);
-        layoutIdByResource.put(LayoutResources.view_holder_project_location, 24);
-        layoutIdByResource.put(LayoutResources.view_holder_project_location_details, 25);
-        layoutIdByResource.put(LayoutResources.view_holder_static_header, 26);
-        layoutIdByResource.put(LayoutResources.view_holder_suggested_time_entry, 27);
-        layoutIdByResource.put(LayoutResources.view_holder_suggested_time_entry_header, 28);
+        layoutIdByResource.put(R.layout.activity_empty, 1);
+        layoutIdByResource.put(R.layout.activity_location_search, 2);
+        layoutIdByResource.put(R.layout.fragment_add_location, 3);
+        layoutIdByResource.put(R.layout.fragment_expenses_by_estimated, 4);
+        layoutIdByResource.put(R.layout.fragment_grouping_picker, 5);
+        layoutIdByResource.put(R.layout.fragment_locations, 6);
+        layoutIdByResource.put(R.layout.fragment_project_location_details, 7);
+        layoutIdByResource.put(R.layout.fragment_project_locations, 8);
+        layoutIdByResource.put(R.layout.fragment_settings, 9);
+        layoutIdByResource.put(R.layout.fragment_suggested_time_entries, 10);
+        layoutIdByResource.put(R.layout.item_checkable, 11);
+        layoutIdByResource.put(R.layout.layout_bottom_picker, 12);
+        layoutIdByResource.put(R.layout.layout_floating_search, 13);
+        layoutIdByResource.put(R.layout.layout_loading, 14);
+        layoutIdByResource.put(R.layout.list_item_projects, 15);
+        layoutIdByResource.put(R.layout.list_item_simple, 16);
+        layoutIdByResource.put(R.layout.list_location_search, 17);
+        layoutIdByResource.put(R.layout.view_holder_error, 18);
+        layoutIdByResource.put(R.layout.view_holder_loading, 19);
+        layoutIdByResource.put(R.layout.view_holder_location, 20);
+        layoutIdByResource.put(R.layout.view_holder_locations_footer, 21);
+        layoutIdByResource.put(R.layout.view_holder_no_items, 22);
+        layoutIdByResource.put(R.layout.view_holder_project, 23);
+        layoutIdByResource.put(R.layout.view_holder_project_location, 24);
+        layoutIdByResource.put(R.layout.view_holder_project_location_details, 25);
+        layoutIdByResource.put(R.layout.view_holder_static_header, 26);
+        layoutIdByResource.put(R.layout.view_holder_suggested_time_entry, 27);
+        layoutIdByResource.put(R.layout.view_holder_suggested_time_entry_header, 28);
     }
 
     @Override
@@ -324,4 +325,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         Integer tmpVal = LayoutTagLookup.tagToLayoutId.get(tag);
         return tmpVal != null ? tmpVal.intValue() : 0;
     }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // Used by the runtime only in messages; no BR names are kept here.
+    return null;
+  }
 }

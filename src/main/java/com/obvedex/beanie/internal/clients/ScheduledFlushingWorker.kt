@@ -21,7 +21,7 @@ class ScheduledFlushingWorker(context: Context, params: WorkerParameters) :
      * Reports success without checking the flush, so WorkManager never retries this run.
      */
     override fun doWork(): Result {
-        BeanieSdk.beanieInteractor.flush()
+        BeanieSdk.beanieInteractor.onScheduledBackgroundFlush()
         return Result.success()
     }
 
@@ -55,7 +55,7 @@ class ScheduledFlushingWorker(context: Context, params: WorkerParameters) :
         fun schedule() {
             val workManager: WorkManager? =
                 try {
-                    BeanieSdk.workManagerProvider.workManager
+                    BeanieSdk.workManagerProvider()
                 } catch (e: IllegalStateException) {
                     BeanieLogger.logDebug(
                         "It appears we were unable to grab an instance of the WorkManager. If you are manually initialising WorkManager in your application, please do so before initialising the BEANiE SDK. Periodic flushing will not be scheduled this time around.",

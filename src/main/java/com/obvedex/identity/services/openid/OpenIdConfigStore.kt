@@ -6,7 +6,7 @@ import android.content.SharedPreferences
 import auth.lock.ApiConfig
 import auth.lock.IdentityEnvironment
 
-import client.AuthClient
+import auth.core.AuthClient
 
 // Caches the OpenID configuration per environment in shared preferences.
 internal class OpenIdConfigStore(

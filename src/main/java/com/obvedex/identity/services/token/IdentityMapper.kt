@@ -21,7 +21,7 @@ internal fun AccessTokenResponse.toIdentityData(openIdConfig: OpenIdConfig): Ide
             accessToken = accessToken,
             refreshToken = refreshToken,
             tokenType = tokenType,
-            expiration = System.currentTimeMillis() + (expiresIn * 1000),
+            expiresAt = System.currentTimeMillis() + (expiresIn * 1000),
             scopes = scope.split(" "),
             compliance = ComplianceData(
                 compliancePendingDate = claims.compliance?.updatedAt,

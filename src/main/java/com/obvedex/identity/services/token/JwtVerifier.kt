@@ -32,7 +32,7 @@ internal object JwtVerifier {
 
     fun decodeBase64UrlToString(str: String): String = String(decodeBase64Url(str), utf8Charset)
 
-    internal fun parseVerifiedToken(jwks: List<JsonWebKey>, jwt: String): TokenClaims {
+    internal fun parseVerifiedToken(jwks: List<JsonWebKey>, jwt: String): IdentityJwtPayload {
         val segments = jwt.split('.')
         // A compact JWS has exactly three dot-separated parts; a JWE or unsigned token with a
         // different count is rejected here.
@@ -46,13 +46,13 @@ internal object JwtVerifier {
         val payloadString = decodeBase64UrlToString(payloadEncoded)
         val payload = json.decodeFromString(JwtPayload.serializer(), payloadString)
 
-        return TokenClaims(
+        return IdentityJwtPayload(
             userId = payload.xeroUserid,
             email = payload.email,
             firstName = payload.givenName,
             lastName = payload.familyName,
             preferredUsername = payload.preferredUsername,
-            exp = payload.exp,
+            expiresAt = payload.exp,
             compliance = payload.compliance
         )
     }

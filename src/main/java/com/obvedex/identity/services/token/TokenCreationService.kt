@@ -3,8 +3,8 @@ package com.obvedex.identity.services.token
 import android.util.Base64
 import com.obvedex.identity.IdentityData
 import auth.lock.ApiConfig
-import environment.EnvironmentService
-import network.requireBody
+import app.identity.environment.EnvironmentService
+import identity.response.unwrapResponse
 import openid.OpenIdService
 import java.nio.charset.Charset
 import java.security.MessageDigest
@@ -30,7 +30,7 @@ internal class TokenCreationService(
      */
     internal suspend fun createAuthCodeRequestUrl(codeVerifier: String): String {
         val openId = openIdService.getConfig()
-        val environment = environmentService.getEnvironment()
+        val environment = environmentService.resolveEnvironment()
 
         // Scopes are joined with an encoded space because the query string is assembled by hand
         // without further encoding.
@@ -45,7 +45,7 @@ internal class TokenCreationService(
 
     internal suspend fun createToken(authCode: String, verifier: String): IdentityData {
         val openIdConfig = openIdService.getConfig()
-        val environment = environmentService.getEnvironment()
+        val environment = environmentService.resolveEnvironment()
         // A fresh correlation id per exchange lets the request and any body error be traced
         // together.
         val correlationId: String = UUID.randomUUID().toString()
@@ -56,6 +56,6 @@ internal class TokenCreationService(
             code = authCode,
             codeVerifier = verifier,
             correlationId = correlationId
-        ).requireBody(correlationId).toIdentityData(openIdConfig = openIdConfig)
+        ).unwrapResponse(correlationId).toIdentityData(openIdConfig = openIdConfig)
     }
 }

@@ -8,18 +8,18 @@ import auth.lock.AuthEvent.TokenRefreshPreviouslyFailed
 import auth.lock.AuthEvent.TokenRefreshStarted
 import auth.lock.AuthEvent.TokenRefreshSucceeded
 import auth.lock.AuthEvent.TokenRevocation
-import auth.isPreviouslyInvalid
-import auth.isRefreshable
 import auth.isValid
-import auth.markInvalid
-import environment.EnvironmentService
+import auth.lock.isNotExpiringSoon
+import auth.lock.isRefreshTokenInvalid
+import auth.lock.withInvalidGrant
+import app.identity.environment.EnvironmentService
 import app.errors.ErrorHandler
 import app.events.EventBus
 import com.obvedex.identity.IdentityData
 import com.obvedex.identity.infrastructure.error.IdentityNetworkException
 import com.obvedex.identity.infrastructure.error.isInvalidGrant
 import logging.AppLogger
-import network.parseResponse
+import identity.response.unwrapResponse
 import openid.OpenIdService
 import text.StringUtils
 import kotlinx.coroutines.Job
@@ -48,8 +48,7 @@ internal class TokenService(
     private val clearing = AtomicBoolean(false)
     private var job: Job = SupervisorJob()
 
-    val activeToken: IdentityData?
-        get() = tokenStorage.loadToken()
+    fun getActiveToken(): IdentityData? = tokenStorage.loadToken()
 
     private suspend fun updateRefreshToken() {
         // Uses the shared mutex so this never overlaps a token refresh in any instance.
@@ -61,7 +60,7 @@ internal class TokenService(
             // requireValidToken then goes on with whatever is stored.
             runCatching {
                 val config = openIdService.getConfig()
-                val environment = environmentService.get()
+                val environment = environmentService.resolveEnvironment()
 
                 AppLogger.info("Refreshing refresh token")
                 val traceId = UUID.randomUUID().toString()
@@ -69,15 +68,15 @@ internal class TokenService(
                 val response = tokenApi.updateRefreshToken(
                     url = config.tokenEndpoint,
                     clientId = environment.clientId,
-                    refreshToken = identityData.tokens.refreshToken,
-                    traceId = traceId
+                    refreshToken = identityData.tokenData.refreshToken,
+                    correlationId = traceId
                 )
 
-                val refreshTokenResponse = parseResponse<UpdateRefreshTokenResponse>(response, traceId)
+                val refreshTokenResponse = response.unwrapResponse(traceId)
 
                 // Only the refresh token is replaced; the user and other token fields are kept.
                 val newData = identityData.copy(
-                    tokens = identityData.tokens.copy(refreshToken = refreshTokenResponse.refreshToken)
+                    tokenData = identityData.tokenData.copy(refreshToken = refreshTokenResponse.refreshToken)
                 )
 
                 tokenStorage.saveToken(newData)
@@ -97,7 +96,7 @@ internal class TokenService(
 
             // A failure to clear the lock does not stop the local token being removed.
             runCatching {
-                config.lockService.clear(userId = activeToken.user.id)
+                config.cleanupBehaviour.cleanup(userId = activeToken.userData.userId)
             }
 
             clearing.set(false)
@@ -107,15 +106,15 @@ internal class TokenService(
             tokenStorage.clearToken()
 
             eventService.dispatchEvent(ActiveTokenCleared(
-                userId = activeToken.user.id,
-                partialRefreshToken = activeToken.tokens.refreshToken.let { StringUtils.partial(it, 2) }
+                userId = activeToken.userData.userId,
+                partialRefreshToken = activeToken.tokenData.refreshToken.let { StringUtils.partial(it, 2) }
             ))
 
             // Revocation uses the captured activeToken; its failures are swallowed. The event
             // records the HTTP status before parseResponse can throw.
             runCatching {
                 val config = openIdService.getConfig()
-                val environment = environmentService.get()
+                val environment = environmentService.resolveEnvironment()
 
                 AppLogger.info("Revoking token")
 
@@ -124,17 +123,17 @@ internal class TokenService(
                 val response = tokenApi.revokeToken(
                     url = config.revocationEndpoint,
                     clientId = environment.clientId,
-                    refreshToken = activeToken.tokens.refreshToken,
-                    traceId = traceId
+                    refreshToken = activeToken.tokenData.refreshToken,
+                    correlationId = traceId
                 )
 
                 eventService.dispatchEvent(TokenRevocation(
-                    userId = activeToken.user.id,
-                    partialRefreshToken = activeToken.tokens.refreshToken.let { StringUtils.partial(it, 2) },
+                    userId = activeToken.userData.userId,
+                    partialRefreshToken = activeToken.tokenData.refreshToken.let { StringUtils.partial(it, 2) },
                     success = response.isSuccessful
                 ))
 
-                parseResponse(response, traceId)
+                response.unwrapResponse(traceId)
 
                 AppLogger.info("Token revoked")
             }
@@ -162,12 +161,12 @@ internal class TokenService(
 
             // All three checks must pass to skip the network call; a token that cannot be
             // refreshed always goes to the refresh path.
-            if (initialToken.tokens.isRefreshable && !forceRefresh && initialToken.isValid) {
+            if (initialToken.tokenData.isNotExpiringSoon() && !forceRefresh && initialToken.isValid) {
                 return@withLock initialToken
             }
 
             val config = openIdService.getConfig()
-            val environment = environmentService.get()
+            val environment = environmentService.resolveEnvironment()
 
             AppLogger.info("Refreshing token")
 
@@ -176,7 +175,7 @@ internal class TokenService(
             runCatching {
                 // A token already marked invalid is never sent to the endpoint; the thrown
                 // exception goes through the same failure handling as a network error.
-                if (initialToken.isPreviouslyInvalid) {
+                if (initialToken.isRefreshTokenInvalid()) {
                     throw IdentityNetworkException.TokenPreviouslyInvalid()
                 }
 
@@ -185,12 +184,12 @@ internal class TokenService(
                 val response = tokenApi.refreshAccessToken(
                     url = config.tokenEndpoint,
                     clientId = environment.clientId,
-                    refreshToken = initialToken.tokens.refreshToken,
-                    traceId = traceId
+                    refreshToken = initialToken.tokenData.refreshToken,
+                    correlationId = traceId
                 )
 
-                val refreshResponse = parseResponse<AccessTokenResponse>(response, traceId)
-                val newData = IdentityMapper.toIdentityData(refreshResponse, config)
+                val refreshResponse = response.unwrapResponse(traceId)
+                val newData = refreshResponse.toIdentityData(config)
 
                 tokenStorage.saveToken(
                     identityData = newData
@@ -207,7 +206,7 @@ internal class TokenService(
                         // Only an invalid_grant error response marks the stored token invalid, so
                         // later calls fail fast through isPreviouslyInvalid instead of retrying
                         // the same refresh token.
-                        val invalidData = initialToken.markInvalid()
+                        val invalidData = initialToken.withInvalidGrant()
                         tokenStorage.saveToken(invalidData)
                     }
 
@@ -239,8 +238,8 @@ internal class TokenService(
 
         eventService.dispatchEvent(
             ActiveTokenSet(
-                userId = identityData.user.id,
-                partialRefreshToken = identityData.tokens.refreshToken.let { StringUtils.partial(it, 2) }
+                userId = identityData.userData.userId,
+                partialRefreshToken = identityData.tokenData.refreshToken.let { StringUtils.partial(it, 2) }
             )
         )
     }
@@ -249,8 +248,8 @@ internal class TokenService(
     private fun refreshFailed(data: IdentityData) {
         eventService.dispatchEvent(
             event = TokenRefreshFailed(
-                data.user.id,
-                data.tokens.refreshToken.let { StringUtils.partial(it, 2) }
+                data.userData.userId,
+                data.tokenData.refreshToken.let { StringUtils.partial(it, 2) }
             )
         )
     }
@@ -261,7 +260,7 @@ internal class TokenService(
     private fun refreshPreviouslyFailed(data: IdentityData) {
         eventService.dispatchEvent(
             event = TokenRefreshPreviouslyFailed(
-                data.user.id,
+                data.userData.userId,
             )
         )
     }
@@ -269,8 +268,8 @@ internal class TokenService(
     private fun refreshStarted(data: IdentityData) {
         eventService.dispatchEvent(
             event = TokenRefreshStarted(
-                data.user.id,
-                data.tokens.refreshToken.let { StringUtils.partial(it, 2) }
+                data.userData.userId,
+                data.tokenData.refreshToken.let { StringUtils.partial(it, 2) }
             )
         )
     }
@@ -278,9 +277,9 @@ internal class TokenService(
     private fun refreshSucceeded(previousData: IdentityData, newData: IdentityData) {
         eventService.dispatchEvent(
             event = TokenRefreshSucceeded(
-                userId = newData.user.id,
-                partialOldRefreshToken = previousData.tokens.refreshToken.let { StringUtils.partial(it, 2) },
-                partialNewRefreshToken = newData.tokens.refreshToken.let { StringUtils.partial(it, 2) }
+                userId = newData.userData.userId,
+                partialOldRefreshToken = previousData.tokenData.refreshToken.let { StringUtils.partial(it, 2) },
+                partialNewRefreshToken = newData.tokenData.refreshToken.let { StringUtils.partial(it, 2) }
             )
         )
     }

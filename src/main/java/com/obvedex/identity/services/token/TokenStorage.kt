@@ -1,12 +1,12 @@
 package com.obvedex.identity.services.token
 
 import com.obvedex.identity.IdentityData
-import json.IdentityJson
-import storage.DataStorage
+import app.util.EncryptedPreferences
+import auth.core.AuthClient
 
-internal class TokenStorage(
-    private val identityJson: IdentityJson,
-    private val dataStorage: DataStorage
+class TokenStorage(
+    private val identityJson: AuthClient,
+    private val dataStorage: EncryptedPreferences
 ) {
     internal companion object {
         private const val IDENTITY_TOKEN_KEY = "com.obvedex.identity.integration.IDENTITY_TOKEN_KEY"

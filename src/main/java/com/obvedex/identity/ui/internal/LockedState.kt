@@ -14,7 +14,7 @@ internal data class LockedState(
     val currentUser: UserData? = null,
     val applicationName: String,
     val attemptState: AttemptState,
-    val navigationState: FlowResult = FlowResult.Cancelled,
+    override val navigationState: FlowResult = FlowResult.FlowResultCancelled,
 ) : ResultProvider, Parcelable {
 
     /**
@@ -25,5 +25,5 @@ internal data class LockedState(
     /**
      * The result handed back is whatever navigationState holds, Cancelled unless set.
      */
-    override fun getResult() = navigationState
+    fun getResult() = navigationState
 }

@@ -61,7 +61,7 @@ internal class RequestAuthCodeViewModel(
                 }
                 if (asyncIntent.isFail()) {
                     updateState {
-                        copy(navigationState = FlowResult.FlowResultError(asyncIntent.error))
+                        copy(navigationState = FlowResult.CloseWithError(asyncIntent.error))
                     }
                 }
             }
@@ -84,23 +84,23 @@ internal class RequestAuthCodeViewModel(
         when (result) {
             is AuthCodeContract.AuthCodeResult.Error -> {
                 updateState {
-                    copy(navigationState = FlowResult.FlowResultError(result.throwable))
+                    copy(navigationState = FlowResult.CloseWithError(result.throwable))
                 }
-                IdentityManager.requireIdentity().analytics().track(
+                IdentityManager.requireIdentity().eventBus.dispatchEvent(
                     AuthEvent.BrowserLoginError(browserPackageId ?: "Unknown"),
                 )
             }
             is AuthCodeContract.AuthCodeResult.Success -> {
                 updateState {
-                    copy(navigationState = FlowResult.FlowResultSuccess(result))
+                    copy(navigationState = FlowResult.CloseWithResult(result))
                 }
-                IdentityManager.requireIdentity().analytics().track(
+                IdentityManager.requireIdentity().eventBus.dispatchEvent(
                     AuthEvent.BrowserLoginSucceeded(browserPackageId ?: "Unknown"),
                 )
             }
             is AuthCodeContract.AuthCodeResult.Cancelled -> {
                 updateState { copy(navigationState = FlowResult.FlowResultCompleted) }
-                IdentityManager.requireIdentity().analytics().track(AuthEvent.Initialised())
+                IdentityManager.requireIdentity().eventBus.dispatchEvent(AuthEvent.Initialised())
             }
         }
     }
@@ -160,7 +160,7 @@ internal class RequestAuthCodeViewModel(
         // is forgotten and the flow ends as completed.
         if (pending.isLoading()) {
             storeBrowserPackage(emptyValue)
-            IdentityManager.requireIdentity().analytics().track(AuthEvent.Initialised())
+            IdentityManager.requireIdentity().eventBus.dispatchEvent(AuthEvent.Initialised())
             updateState { copy(navigationState = FlowResult.FlowResultCompleted) }
         }
     }

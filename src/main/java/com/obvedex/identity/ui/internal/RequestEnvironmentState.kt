@@ -12,12 +12,12 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 internal data class RequestEnvironmentState(
     val environments: List<IdentityEnvironment>,
-    private val navigationState: FlowResult = FlowResult.FlowResultCancelled,
+    override val navigationState: FlowResult = FlowResult.FlowResultCancelled,
 ) : ResultProvider, Parcelable {
     /**
      * Exposes the private navigation state as the flow result; it defaults to cancelled until a
      * selection is made.
      */
-    override val result: FlowResult
+    val result: FlowResult
         get() = navigationState
 }

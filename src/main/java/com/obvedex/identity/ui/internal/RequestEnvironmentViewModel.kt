@@ -43,7 +43,7 @@ internal class RequestEnvironmentViewModel(
         // Wraps the choice as a success result that carries the selected environment.
         updateState {
             copy(
-                navigationState = FlowResult.FlowResultSuccess(
+                navigationState = FlowResult.CloseWithResult(
                     RequestEnvironmentResult.Selected(identityEnvironment)
                 )
             )

@@ -10,9 +10,9 @@ import app.util.finishWithResult
 import auth.lock.IdentityManager
 import com.obvedex.identity.UserData
 
-class RequestLockActivity : AppCompatActivity(), host.ActivityHost {
+class RequestLockActivity : AppCompatActivity(), host.ActivityHost, app.lock2.LockActivity {
 
-    private val viewModel: RequestUnlockViewModel by viewModels { IdentityManager.requireIdentity().Factory(this) }
+    private val viewModel: RequestUnlockViewModel by viewModels { IdentityManager.requireIdentity().ViewModelFactory(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -26,7 +26,7 @@ class RequestLockActivity : AppCompatActivity(), host.ActivityHost {
             @Suppress("DEPRECATION")
             intent.getParcelableExtra<Parcelable>("request_lock_input") as? UserData
         }
-        viewModel.updateLockedState { copy(userData = userData) }
+        viewModel.updateLockedState { it.copy(currentUser = userData) }
 
         // Back press returns Dismissed under "request_lock_result" instead of finishing with no
         // result.

@@ -25,7 +25,7 @@ import pincode.PinCodeResult
 internal class RequestLockFragment : Fragment() {
 
     private val viewModel: RequestUnlockViewModel by activityViewModels {
-        IdentityManager.getInstance().RequestLockViewModelFactory(this)
+        IdentityManager.requireIdentity().ViewModelFactory(this)
     }
 
     private val resultLauncher = registerForActivityResult(RequestLockMethodContract()) { result ->

@@ -50,7 +50,7 @@ import app.ui.alertDialog
 import app.ui.renderPlainText
 import app.util.isDeviceSecure2
 import auth.lock.LockMethod
-import com.obvedex.identity.R
+import identity.R
 
 @Composable
 private fun LockMethodItem(

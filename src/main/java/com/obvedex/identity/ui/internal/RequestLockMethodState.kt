@@ -13,12 +13,12 @@ data class RequestLockMethodState(
     val applicationName: String,
     val showCancelButton: Boolean = false,
     val userRequiredToLockApp: Boolean = false,
-    val navigationState: FlowResult = FlowResult.FlowResultCancelled,
+    override val navigationState: FlowResult = FlowResult.FlowResultCancelled,
 ) : Parcelable,
     ResultProvider {
     /**
      * The flow outcome read by callers is whatever navigationState currently holds.
      */
-    override val result: FlowResult
+    val result: FlowResult
         get() = navigationState
 }

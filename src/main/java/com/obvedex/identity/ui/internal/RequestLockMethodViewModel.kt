@@ -3,11 +3,10 @@ package com.obvedex.identity.ui.internal
 import androidx.lifecycle.SavedStateHandle
 import auth.lock.ApiConfig
 import auth.lock.FlowResult
-import auth.LockMethod
+import auth.lock.LockMethod
 import auth.lock.StateBaseViewModel
-import state.StateStore
-import state.createStateStore
-import state.savedStateStore
+import viewstate.StateStore
+import viewstate.stateSaver
 
 /**
  * The application name is the only field taken from dependencies; every other field starts from
@@ -24,7 +23,7 @@ class RequestLockMethodViewModel(
     override val state: StateStore<RequestLockMethodState> =
         createStateStore(
             RequestLockMethodState(dependencies.applicationNameString),
-            savedStateStore(savedStateHandle = savedStateHandle),
+            stateSaver(savedStateHandle),
         )
 
     override fun loadInitialState() {
@@ -50,7 +49,7 @@ class RequestLockMethodViewModel(
                     // chosen method.
                     it.copy(
                         navigationState =
-                            FlowResult.FlowResultSuccess(
+                            FlowResult.CloseWithResult(
                                 RequestLockMethodContract.RequestLockMethodResult.Selected(
                                     lockMethod,
                                 ),

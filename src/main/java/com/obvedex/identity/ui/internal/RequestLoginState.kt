@@ -14,10 +14,10 @@ internal data class RequestLoginState(
     val codeVerifier: String,
     val processing: Async<Unit> = Async.uninitialized(),
     val authCode: Async<String> = Async.uninitialized(),
-    val navigationState: FlowResult = FlowResult.Cancelled
+    override val navigationState: FlowResult = FlowResult.FlowResultCancelled
 ) : Parcelable, ResultProvider {
     /**
-     * Until navigationState is replaced, the result reported is FlowResult.Cancelled.
+     * Until navigationState is replaced, the result reported is FlowResult.FlowResultCancelled.
      */
-    override fun getResult(): FlowResult = navigationState
+    fun getResult(): FlowResult = navigationState
 }

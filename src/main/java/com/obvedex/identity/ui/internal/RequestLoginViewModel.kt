@@ -45,7 +45,7 @@ internal class RequestLoginViewModel(
                         tokenCreationService.createAuthCodeRequestUrl(codeVerifier = state.codeVerifier)
                     updateState { copy(navigationState = NavigationState.RequestAuthCode(authCodeRequestUrl)) }
                 } catch (e: Throwable) {
-                    updateState { copy(navigationState = FlowResult.FlowResultError(e)) }
+                    updateState { copy(navigationState = FlowResult.CloseWithError(e)) }
                 }
             }
         }
@@ -58,9 +58,9 @@ internal class RequestLoginViewModel(
                 try {
                     val identityData =
                         tokenCreationService.createToken(authCode = authCode, codeVerifier = state.codeVerifier)
-                    updateState { copy(navigationState = FlowResult.FlowResultSuccess(AuthResult.Success(identityData))) }
+                    updateState { copy(navigationState = FlowResult.CloseWithResult(AuthResult.Success(identityData))) }
                 } catch (e: Throwable) {
-                    updateState { copy(navigationState = FlowResult.FlowResultError(e)) }
+                    updateState { copy(navigationState = FlowResult.CloseWithError(e)) }
                 }
             }
         }
@@ -74,7 +74,7 @@ internal class RequestLoginViewModel(
                         when (error) {
                         // A login cancelled by the user completes the flow instead of reporting an error
                         is IdentityLoginCancelled -> FlowResult.FlowResultCompleted.Completed
-                        else -> FlowResult.FlowResultError(error)
+                        else -> FlowResult.CloseWithError(error)
                     }
                 )
             }

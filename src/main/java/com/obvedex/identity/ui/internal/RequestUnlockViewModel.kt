@@ -4,18 +4,17 @@ import androidx.lifecycle.SavedStateHandle
 import auth.lock.ApiConfig
 import auth.lock.AuthEvent
 import auth.lock.FlowResult
-import auth.LockMethod
+import auth.lock.LockMethod
 import auth.lock.StateBaseViewModel
 import auth.TokenValidator
 import com.obvedex.identity.services.token.TokenService
 import app.events.EventBus
 import app.lock.AppLockManager
 import logging.AppLogger
-import state.StateStore
-import state.createStateStore
-import state.savedStateStore
+import viewstate.StateStore
+import viewstate.stateSaver
 
-class RequestUnlockViewModel(
+internal class RequestUnlockViewModel(
     private val dependencies: ApiConfig,
     private val lockService: AppLockManager,
     private val eventService: EventBus,
@@ -36,7 +35,7 @@ class RequestUnlockViewModel(
                     applicationName = dependencies.applicationNameString,
                     attemptState = AttemptState.NOT_ATTEMPTED,
                 ),
-            savedStateStore(savedStateHandle = savedStateHandle),
+            stateSaver(savedStateHandle),
         )
 
     override fun loadInitialState() {
@@ -122,7 +121,7 @@ class RequestUnlockViewModel(
         lockService.setLockMethod(lockMethod)
         updateState {
             it.copy(
-                navigationState = FlowResult.FlowResultSuccess(RequestLockContract.RequestLockResult.Completed),
+                navigationState = FlowResult.CloseWithResult(RequestLockContract.RequestLockResult.Completed),
             )
         }
     }
@@ -173,7 +172,7 @@ class RequestUnlockViewModel(
         if (!lockService.isApplicationLocked()) {
             updateState {
                 it.copy(
-                    navigationState = FlowResult.FlowResultSuccess(RequestLockContract.RequestLockResult.Completed),
+                    navigationState = FlowResult.CloseWithResult(RequestLockContract.RequestLockResult.Completed),
                 )
             }
         }
@@ -213,7 +212,7 @@ class RequestUnlockViewModel(
                         // A blocked state goes to UnlockedState, not the Completed result.
                         LockScreenState.UnlockedState
                     } else {
-                        FlowResult.FlowResultSuccess(RequestLockContract.RequestLockResult.Completed)
+                        FlowResult.CloseWithResult(RequestLockContract.RequestLockResult.Completed)
                     },
             )
         }

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonClass
 import com.obvedex.projects.model.Amount
 import com.obvedex.projects.model.expense.DravoTix
 import com.obvedex.projects.model.tasks.Task
-import org.threeten.bp.n
+import org.threeten.bp.LocalDateTime
 
 /**
  * Moshi generates the adapter for this response. Every non-null property must be present in the
@@ -34,7 +34,7 @@ data class CopyProjectResponse(
         @Json(name = "estimateAmountInvoiced") val estimateAmountInvoiced: Amount?,
         @Json(name = "estimateAmount") val estimateAmount: Amount?,
         @Json(name = "estimateAmountType") val estimateAmountType: String?,
-        @Json(name = "deadlineOrgTz") val deadline: n?,
+        @Json(name = "deadlineOrgTz") val deadline: LocalDateTime?,
         @Json(name = "status") val status: String,
         @Json(name = "tasks") val tasks: List<Task>?,
         @Json(name = "ralviRex") val ralviRex: List<DravoTix>?

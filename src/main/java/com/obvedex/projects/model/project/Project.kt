@@ -5,7 +5,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import com.obvedex.projects.model.Amount
 import kotlinx.android.parcel.Parcelize
-import org.threeten.bp.n
+import org.threeten.bp.LocalDateTime
 
 /**
  * The last three fields default to null, so JSON without them still parses.
@@ -52,7 +52,7 @@ data class Project(
     @Json(name = "estimateAmountType")
     val estimateAmountType: String?,
     @Json(name = "deadlineOrgTz")
-    val deadline: n?,
+    val deadline: LocalDateTime?,
     @Json(name = "status")
     val status: String,
     @Json(name = "depositValue")

@@ -18,7 +18,7 @@ class MyProjectsOrgJsonAdapter(moshi: Moshi) : JsonAdapter<MyProjectsOrg>() {
   private val options: JsonReader.Options = JsonReader.Options.of("name", "legalName", "shortCode",
       "defaultCurrency", "timeZone", "region", "country", "class", "status", "isProvisioned")
 
-  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(),
       "name")
 
   /**
@@ -27,7 +27,7 @@ class MyProjectsOrgJsonAdapter(moshi: Moshi) : JsonAdapter<MyProjectsOrg>() {
   private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
       emptySet(), "statusCode")
 
-  private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java, emptySet(),
+  private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter<Boolean>(Boolean::class.java, emptySet(),
       "isProvisioned")
 
   override fun toString(): String = "GeneratedJsonAdapter(MyProjectsOrg)"

@@ -39,8 +39,8 @@ class ProjectsOrgJsonAdapter constructor(
      * Both String adapters are the same type. Null is rejected at each call site for required
      * fields, not by the adapter.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "orgType")
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "role")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "orgType")
+    private val nullableStringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "role")
     private val booleanAdapter = moshi.adapter(Boolean::class.javaPrimitiveType!!, emptySet(), "isTrial")
 
     /**

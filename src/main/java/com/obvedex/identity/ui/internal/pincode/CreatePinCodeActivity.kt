@@ -13,17 +13,17 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.lifecycleScope
 import auth.lock.FlowResult
 import auth.lock.IdentityManager
-import auth.LockMethod
+import auth.lock.LockMethod
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import pincode.PinUiState
-import pincode.basicPinCodeDotRow
-import pincode.pinCodeScreen
+import pincode.BasicPinCodeDotRow
+import pincode.PinCodeScreen
 import resources.R
-import util.finishWithResult
+import app.util.finishWithResult
 
 /** Host Activity for the create-pin flow. */
 class CreatePinCodeActivity : AppCompatActivity() {
@@ -55,7 +55,7 @@ class CreatePinCodeActivity : AppCompatActivity() {
               // reported as Cancelled. Other results keep the screen open.
               flowResults.collect { result ->
                 when (result) {
-                  is FlowResult.FlowResultSuccess -> finishWithResult("create_pin_code_result", CreatePinCodeContract.Result.Success)
+                  is FlowResult.CloseWithResult -> finishWithResult("create_pin_code_result", CreatePinCodeContract.Result.Success)
                   is FlowResult.FlowResultCompleted -> finishWithResult("create_pin_code_result", CreatePinCodeContract.Result.Cancelled)
                   else -> Unit
                 }
@@ -89,17 +89,17 @@ class CreatePinCodeActivity : AppCompatActivity() {
         else -> stringResource(R.string.create_code_title)
       }
 
-      pinCodeScreen(
-        isError = state.isError,
-        title = title,
-        isEnabled = state.isEnabled,
-        content = {
-          basicPinCodeDotRow(length = state.pin.length)
+      PinCodeScreen(
+        digitsEnabled = state.isEnabled,
+        heading = title,
+        deleteEnabled = state.isEnabled && state.pin.isNotEmpty(),
+        pinCodeDots = {
+          BasicPinCodeDotRow(filledCount = state.pin.length)
         },
-        onPinDigit = viewModel::onPinPadDigitClicked,
-        onClear = viewModel::onClearClicked,
-        onBackspace = viewModel::onBackspaceClicked,
-        onBack = viewModel::onBackClicked,
+        onPinPadDigitClicked = viewModel::onPinPadDigitClicked,
+        onClearClicked = viewModel::onClearClicked,
+        onBackspaceClicked = viewModel::onBackspaceClicked,
+        onBackClicked = viewModel::onBackClicked,
       )
     }
 	}

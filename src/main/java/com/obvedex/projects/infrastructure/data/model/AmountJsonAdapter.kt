@@ -1,6 +1,6 @@
 package com.obvedex.projects.infrastructure.data.model
 
-import json.Util
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -13,10 +13,10 @@ class AmountJsonAdapter(moshi: Moshi) : JsonAdapter<Amount>() {
   private val options: JsonReader.Options = JsonReader.Options.of("currency", "value")
 
   private val stringAdapter: JsonAdapter<String> =
-      moshi.adapter(String::class.java, emptySet(), "currency")
+      moshi.adapter<String>(String::class.java, emptySet(), "currency")
 
   private val doubleAdapter: JsonAdapter<Double> =
-      moshi.adapter(Double::class.java, emptySet(), "value")
+      moshi.adapter<Double>(Double::class.java, emptySet(), "value")
 
   override fun toString(): String = "GeneratedJsonAdapter(" + "Amount" + ")"
 

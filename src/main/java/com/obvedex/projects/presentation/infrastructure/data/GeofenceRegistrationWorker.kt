@@ -7,7 +7,7 @@ import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import app.di.WorkerFactory
-import repo.GeofenceRepository
+import app.projects.repo.GeofenceRepositoryImpl as GeofenceRepository
 import support.addGeofences
 import support.buildGeofence
 import support.hasAllLocationPermissions

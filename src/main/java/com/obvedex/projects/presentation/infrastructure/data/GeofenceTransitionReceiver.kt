@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import com.google.android.gms.location.Geofence
 import com.google.android.gms.location.GeofencingEvent
-import logging.AppLogger
+import app.logging.AppLogger
 
 /**
  *  GeofenceTransitionReceiver

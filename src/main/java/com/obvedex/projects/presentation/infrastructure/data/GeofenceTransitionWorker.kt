@@ -11,8 +11,8 @@ import com.google.android.gms.location.Geofence.GEOFENCE_TRANSITION_EXIT
 import com.obvedex.projects.infrastructure.data.model.location.CompletedTransition
 import com.obvedex.projects.infrastructure.data.model.location.TransitionEvent
 import app.di.WorkerFactory
-import os.f_2
-import repo.GeofenceRepository
+import org.threeten.bp.LocalDateTime
+import app.projects.repo.GeofenceRepositoryImpl as GeofenceRepository
 
 /**
  *
@@ -57,7 +57,7 @@ class GeofenceTransitionWorker(
 
             // One timestamp is taken for the whole batch, so every geofence triggered by the same
             // event shares the same transition time.
-            val transitionTime = f_2.R().toString()
+            val transitionTime = LocalDateTime.now().toString()
 
             // A missing array means no events are created, but the work still succeeds.
             val triggeredGeofencesPayload = inputData.getStringArray(GEOFENCES_TRIGGERED_KEY)
@@ -143,7 +143,7 @@ class GeofenceTransitionWorker(
             // build here.
             val workData = Data.Builder()
                 .putInt(GEOFENCE_TRANSITION_KEY, geofenceTransition)
-                .putStringArray(GEOFENCES_TRIGGERED_KEY, triggeredGeofences)
+                .putStringArray(GEOFENCES_TRIGGERED_KEY, arrayOf<String?>(*triggeredGeofences))
                 .build()
 
             val workRequester =

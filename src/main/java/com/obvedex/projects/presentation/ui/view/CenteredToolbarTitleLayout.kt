@@ -1,5 +1,7 @@
 package com.obvedex.projects.presentation.ui.view
 
+import com.obvedex.projects.R
+
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -8,7 +10,6 @@ import android.widget.ImageButton
 import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.Toolbar
 import kotlin.math.max
-import res.Styleable
 
 class CenteredToolbarTitleLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0
@@ -19,9 +20,9 @@ class CenteredToolbarTitleLayout @JvmOverloads constructor(
     private var titleView: View? = null
 
     init {
-        context.obtainStyledAttributes(attrs, Styleable.CenteredToolbarTitleLayout).apply {
+        context.obtainStyledAttributes(attrs, R.styleable.CenteredToolbarTitleLayout).apply {
             titleViewId = getResourceId(
-                Styleable.CenteredToolbarTitleLayout_titleViewId,
+                R.styleable.CenteredToolbarTitleLayout_titleViewId,
                 0
             )
             recycle()

@@ -1,10 +1,9 @@
 package com.obvedex.projects.presentation.ui.view
 
+import com.obvedex.projects.R
+
 import android.content.Context
 import android.util.AttributeSet
-import res.Colors
-import res.Integers
-import res.LayoutResources
 
 /**
  * The context must be non-null; a null one throws before the superclass runs.
@@ -16,14 +15,14 @@ class CircleLetterTileView(context: Context?, attrs: AttributeSet?) :
      * The character limit comes from an integer resource, so it can vary by configuration.
      */
     override fun getDefaultMaxChars(context: Context): Int {
-        return context.resources.getInteger(Integers.defaultMaxChars)
+        return context.resources.getInteger(R.integer.defaultMaxChars)
     }
 
     override fun getBackgroundResId(): Int {
-        return Colors.circleTileBackground
+        return R.color.circleTileBackground
     }
 
     override fun getLayoutResId(): Int {
-        return LayoutResources.circleLetterTile
+        return R.layout.circleLetterTile
     }
 }

@@ -1,5 +1,7 @@
 package com.obvedex.projects.presentation.ui.view
 
+import com.obvedex.projects.R
+
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Color
@@ -19,10 +21,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.m_2
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import kotlin.math.roundToInt
-import res.Colors
-import res.LayoutResources
-import res.Styleable
-import res.ViewIds
 
 class GaugeView @JvmOverloads constructor(
     context: Context,
@@ -101,7 +99,7 @@ class GaugeView @JvmOverloads constructor(
         }
 
         private val iconView: ImageView by lazy {
-            itemView.findViewById<View>(ViewIds.tickIcon) as ImageView
+            itemView.findViewById<View>(R.id.tickIcon) as ImageView
         }
 
         fun bind() {
@@ -116,9 +114,9 @@ class GaugeView @JvmOverloads constructor(
         companion object {
             fun create(parent: ViewGroup, @ColorInt tintTick: Int): TickViewHolder {
                 val view = LayoutInflater.from(parent.context).inflate(
-                    LayoutResources.tickItem, parent, false
+                    R.layout.tickItem, parent, false
                 )
-                val iconView = view.findViewById<View>(ViewIds.tickIcon) as ImageView
+                val iconView = view.findViewById<View>(R.id.tickIcon) as ImageView
                 // Each holder gets its own color drawable, so the alpha set in bind affects only
                 // that tick.
                 iconView.background = ColorDrawable(tintTick)
@@ -250,20 +248,20 @@ class GaugeView @JvmOverloads constructor(
     }
 
     init {
-        val array = context.obtainStyledAttributes(attrs, Styleable.GaugeView)
-        itemTintColor = array.getColor(Styleable.GaugeView_itemTintColor, Color.BLACK)
-        indicatorColor = array.getColor(Styleable.GaugeView_indicatorColor, Color.RED)
+        val array = context.obtainStyledAttributes(attrs, R.styleable.GaugeView)
+        itemTintColor = array.getColor(R.styleable.GaugeView_itemTintColor, Color.BLACK)
+        indicatorColor = array.getColor(R.styleable.GaugeView_indicatorColor, Color.RED)
         // The tick count is fixed at inflation; the adapter never changes it, which suits the
         // fixed-size setting.
-        itemCount = array.getInt(Styleable.GaugeView_itemCount, 59941)
+        itemCount = array.getInt(R.styleable.GaugeView_itemCount, 59941)
         val indicatorDrawableResId =
-            array.getResourceId(Styleable.GaugeView_indicatorDrawable, Colors.defaultIndicator)
+            array.getResourceId(R.styleable.GaugeView_indicatorDrawable, R.color.defaultIndicator)
         // The centerStart flag overrides any explicit startOffset attribute.
         startOffset =
-            if (array.getBoolean(Styleable.GaugeView_centerStart, false))
+            if (array.getBoolean(R.styleable.GaugeView_centerStart, false))
                 screenHalfWidth
             else
-                array.getDimensionPixelSize(Styleable.GaugeView_startOffset, startOffset)
+                array.getDimensionPixelSize(R.styleable.GaugeView_startOffset, startOffset)
         array.recycle()
         indicator =
             VectorDrawableCompat.create(resources, indicatorDrawableResId, context.theme)!!.mutate()

@@ -27,9 +27,9 @@ class InvoiceActivity : BaseViewModelActivity() {
 
     private fun showInvoice(projectId: String, invoiceId: String) {
         val fragment = InvoiceViewFragment.newInstance(projectId, invoiceId)
-        supportFragmentManager.p()
-                .r(R.id.content, fragment)
-                .j()
+        supportFragmentManager.beginTransaction()
+                .replace(R.id.content, fragment)
+                .commit()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

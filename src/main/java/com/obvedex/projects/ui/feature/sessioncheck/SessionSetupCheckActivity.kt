@@ -24,14 +24,14 @@ import com.obvedex.projects.ui.feature.sessioncheck.SessionCheckEvent.NavigateTo
 import com.obvedex.projects.ui.feature.sessioncheck.SessionCheckEvent.ShowError
 import com.obvedex.projects.ui.feature.version.VersionCheckActivity
 import app.databinding2.ProgressBarBinding
-import sessionlifecycle.SessionLifecycleListener
-import views.findSnackbarParent
+import sessionlifecycle.SessionAware
+import app.text.findSnackbarParent
 
 /**
  * Screen that runs the session checks in order and routes to login, org selection, version check,
  * landing or back to the caller depending on what the controller emits.
  */
-class SessionSetupCheckActivity : BaseViewModelActivity(), SessionLifecycleListener {
+class SessionSetupCheckActivity : BaseViewModelActivity(), SessionAware {
 
     companion object {
         fun createIntent(context: Context): Intent {
@@ -48,8 +48,8 @@ class SessionSetupCheckActivity : BaseViewModelActivity(), SessionLifecycleListe
     /**
      * Cancelled and errored logins are treated alike: both go to onLoginFailed.
      */
-    private val loginLauncher = AuthFlowContracts.loginLauncher(this) {
-        when (this) {
+    private val loginLauncher = AuthFlowContracts.launchLogin(this) { result ->
+        when (result) {
             is LoginFlowResult.LoginFlowCompleted -> controller.onLoginSucceeded()
             is LoginFlowResult.LoginFlowCancelled, is LoginFlowResult.LoginFlowError -> controller.onLoginFailed()
         }
@@ -84,7 +84,7 @@ class SessionSetupCheckActivity : BaseViewModelActivity(), SessionLifecycleListe
         finishAffinity()
     }
 
-    private fun launchLogin() = launchUnit(loginLauncher)
+    private fun launchLogin() = loginLauncher.launchUnit()
     private fun launchOrgSelection() = orgSelectionLauncher.launch(Unit)
 
     private fun observeEvents() {
@@ -142,7 +142,7 @@ class SessionSetupCheckActivity : BaseViewModelActivity(), SessionLifecycleListe
         super.onResume()
         // An event that was never consumed (e.g. posted while paused) restarts the checks
         controller.events.value?.takeIf { event ->
-            event.isHandled().not()
+            event.isHandled.not()
         }?.also { event ->
             event.getContentIfNotHandled()
             // The stale event is consumed and discarded rather than replayed, since rerunning the

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.Transformation
@@ -98,6 +99,12 @@ object ImageUtils {
 
     @JvmStatic fun setVisible(view: View, visible: Boolean) {
         view.setVisibility(if (visible) View.VISIBLE else View.GONE)
+    }
+
+    /** Sets the text and hides the view while the text is empty. */
+    @JvmStatic fun setTextOrHide(view: TextView, text: CharSequence?) {
+        view.text = text
+        setVisible(view, !text.isNullOrEmpty())
     }
 
     @JvmStatic fun setLetterTile(view: LetterTileView, text: CharSequence?, color: Int?) {

@@ -11,7 +11,7 @@ class AddContactRequestJsonAdapter(moshi: Moshi) : JsonAdapter<AddContactRequest
   private val options: JsonReader.Options = JsonReader.Options.of("name", "emailaddress",
       "firstname", "lastname")
 
-  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(),
       "name")
 
   private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,

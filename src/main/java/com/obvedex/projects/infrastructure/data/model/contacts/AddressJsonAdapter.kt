@@ -13,7 +13,7 @@ class AddressJsonAdapter(moshi: Moshi) : JsonAdapter<Address>() {
   private val options: JsonReader.Options = JsonReader.Options.of("addressType", "addressLine1",
       "addressLine2", "addressLine3", "addressLine4", "city", "region", "postalCode", "country")
 
-  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(),
       "addressType")
 
   private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,

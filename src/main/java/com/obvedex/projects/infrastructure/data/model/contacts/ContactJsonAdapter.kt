@@ -5,8 +5,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.missingProperty
-import com.squareup.moshi.internal.unexpectedNull
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 class ContactJsonAdapter(moshi: Moshi) : JsonAdapter<Contact>() {
     /**
@@ -15,9 +15,9 @@ class ContactJsonAdapter(moshi: Moshi) : JsonAdapter<Contact>() {
      */
     private val options: JsonReader.Options = JsonReader.Options.of("contactId", "name", "firstName", "lastName", "emailAddress", "defaultCurrency", "taxType", "status", "avatarColour", "phones", "addresses")
 
-    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "contactId")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(), "contactId")
 
-    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "firstName")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter<String>(String::class.java, emptySet(), "firstName")
 
     private val nullableListOfPhoneAdapter: JsonAdapter<List<Phone>?> = moshi.adapter(Types.newParameterizedType(List::class.java, Phone::class.java), emptySet(), "phones")
 

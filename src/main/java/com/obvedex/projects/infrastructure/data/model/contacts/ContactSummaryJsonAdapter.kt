@@ -4,8 +4,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.missingProperty
-import com.squareup.moshi.internal.unexpectedNull
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 class ContactSummaryJsonAdapter(moshi: Moshi) : JsonAdapter<ContactSummary>() {
     /**
@@ -14,9 +14,9 @@ class ContactSummaryJsonAdapter(moshi: Moshi) : JsonAdapter<ContactSummary>() {
      */
     private val options: JsonReader.Options = JsonReader.Options.of("id", "name", "avatarColor")
 
-    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "id")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(), "id")
 
-    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "avatarColor")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter<String>(String::class.java, emptySet(), "avatarColor")
 
     override fun fromJson(reader: JsonReader): ContactSummary {
         var id: String? = null

@@ -4,8 +4,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.missingProperty
-import com.squareup.moshi.internal.unexpectedNull
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 class PhoneJsonAdapter(moshi: Moshi) : JsonAdapter<Phone>() {
     /**
@@ -14,9 +14,9 @@ class PhoneJsonAdapter(moshi: Moshi) : JsonAdapter<Phone>() {
      */
     private val options: JsonReader.Options = JsonReader.Options.of("phoneType", "phoneNumber", "phoneAreaCode", "phoneCountryCode")
 
-    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "phoneType")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(), "phoneType")
 
-    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "areaCode")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter<String>(String::class.java, emptySet(), "areaCode")
 
     override fun fromJson(reader: JsonReader): Phone {
         var phoneType: String? = null

@@ -3,7 +3,7 @@ package com.obvedex.projects.infrastructure.data.model.creditnotes
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import com.obvedex.projects.infrastructure.data.model.Amount
-import os.e_2
+import org.threeten.bp.LocalDate
 
 /**
  * Field names follow the JSON keys except date, which reads "dateUtc"; number, date and
@@ -20,7 +20,7 @@ data class CreditNote(
     @Json(name = "number")
     val number: String?,
     @Json(name = "dateUtc")
-    val date: e_2?,
+    val date: LocalDate?,
     @Json(name = "status")
     val status: String,
     @Json(name = "xeroDeepLink")

@@ -5,8 +5,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.obvedex.projects.infrastructure.data.model.Amount
-import app.json.adapters.c_2
-import os.e_2
+import com.squareup.moshi.internal.Util
+import org.threeten.bp.LocalDate
 
 class CreditNoteJsonAdapter(moshi: Moshi) : JsonAdapter<CreditNote>() {
     /**
@@ -24,8 +24,8 @@ class CreditNoteJsonAdapter(moshi: Moshi) : JsonAdapter<CreditNote>() {
     	emptySet(), "creditNoteId")
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter<String?>(String::class.java,
     	emptySet(), "number")
-    private val nullableLocalDateAdapter: JsonAdapter<e_2?> =
-        moshi.adapter<e_2?>(e_2::class.java, emptySet(), "date")
+    private val nullableLocalDateAdapter: JsonAdapter<LocalDate?> =
+        moshi.adapter<LocalDate?>(LocalDate::class.java, emptySet(), "date")
     private val nullableAmountAdapter: JsonAdapter<Amount?> =
         moshi.adapter<Amount?>(Amount::class.java, emptySet(), "projectCreditNoteTotal")
 
@@ -38,7 +38,7 @@ class CreditNoteJsonAdapter(moshi: Moshi) : JsonAdapter<CreditNote>() {
         var projectId: String? = null
         var contactId: String? = null
         var number: String? = null
-        var date: e_2? = null
+        var date: LocalDate? = null
         var status: String? = null
         var xeroDeepLink: String? = null
         var projectCreditNoteTotal: Amount? = null
@@ -48,16 +48,16 @@ class CreditNoteJsonAdapter(moshi: Moshi) : JsonAdapter<CreditNote>() {
             when (reader.selectName(options)) {
                 // A key present with an explicit JSON null fails here at once; a key that is
                 // absent is caught only after the object closes.
-                0 -> creditNoteId = stringAdapter.fromJson(reader) ?: throw c_2.v("creditNoteId", "creditNoteId", reader)
-                1 -> projectId = stringAdapter.fromJson(reader) ?: throw c_2.v("projectId", "projectId", reader)
-                2 -> contactId = stringAdapter.fromJson(reader) ?: throw c_2.v("contactId", "contactId", reader)
+                0 -> creditNoteId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("creditNoteId", "creditNoteId", reader)
+                1 -> projectId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("projectId", "projectId", reader)
+                2 -> contactId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("contactId", "contactId", reader)
                 // Nullable fields accept both JSON null and a missing key, leaving them null.
                 3 -> number = nullableStringAdapter.fromJson(reader)
                 4 -> date = nullableLocalDateAdapter.fromJson(reader)
-                5 -> status = stringAdapter.fromJson(reader) ?: throw c_2.v("status", "status", reader)
-                6 -> xeroDeepLink = stringAdapter.fromJson(reader) ?: throw c_2.v("xeroDeepLink", "xeroDeepLink", reader)
+                5 -> status = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("status", "status", reader)
+                6 -> xeroDeepLink = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("xeroDeepLink", "xeroDeepLink", reader)
                 7 -> projectCreditNoteTotal = nullableAmountAdapter.fromJson(reader)
-                8 -> type = stringAdapter.fromJson(reader) ?: throw c_2.v("type", "type", reader)
+                8 -> type = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type", "type", reader)
                 -1 -> {
                     // Unknown keys are skipped together with their values, so extra server fields
                     // never fail parsing.
@@ -70,15 +70,15 @@ class CreditNoteJsonAdapter(moshi: Moshi) : JsonAdapter<CreditNote>() {
         // Any required key that never appeared throws here, naming the field and the reader's
         // path.
         return CreditNote(
-            creditNoteId = creditNoteId ?: throw c_2.n("creditNoteId", "creditNoteId", reader),
-            projectId = projectId ?: throw c_2.n("projectId", "projectId", reader),
-            contactId = contactId ?: throw c_2.n("contactId", "contactId", reader),
+            creditNoteId = creditNoteId ?: throw Util.missingProperty("creditNoteId", "creditNoteId", reader),
+            projectId = projectId ?: throw Util.missingProperty("projectId", "projectId", reader),
+            contactId = contactId ?: throw Util.missingProperty("contactId", "contactId", reader),
             number = number,
             date = date,
-            status = status ?: throw c_2.n("status", "status", reader),
-            xeroDeepLink = xeroDeepLink ?: throw c_2.n("xeroDeepLink", "xeroDeepLink", reader),
+            status = status ?: throw Util.missingProperty("status", "status", reader),
+            xeroDeepLink = xeroDeepLink ?: throw Util.missingProperty("xeroDeepLink", "xeroDeepLink", reader),
             projectCreditNoteTotal = projectCreditNoteTotal,
-            type = type ?: throw c_2.n("type", "type", reader)
+            type = type ?: throw Util.missingProperty("type", "type", reader)
         )
     }
 

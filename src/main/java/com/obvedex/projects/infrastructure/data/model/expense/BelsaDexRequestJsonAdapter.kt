@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Same shape as the estimated request plus "costIncurredDate" and "dravoTixId"; only
@@ -18,7 +18,7 @@ class BelsaDexRequestJsonAdapter(moshi: Moshi) : JsonAdapter<BelsaDexRequest>() 
       "costPriceAmount", "unitPriceAmount", "quantity", "totalAmount", "productId", "priceType",
       "markupPercentage", "dravoTixId")
 
-  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(),
       "name")
 
   /**
@@ -26,7 +26,7 @@ class BelsaDexRequestJsonAdapter(moshi: Moshi) : JsonAdapter<BelsaDexRequest>() 
    * dravoTixId; the "costIncurredDate" name only labels it.
    */
   private val nullableStringAdapter: JsonAdapter<String?> =
-      moshi.adapter(String::class.java, emptySet(), "costIncurredDate")
+      moshi.adapter<String>(String::class.java, emptySet(), "costIncurredDate")
 
   /**
    * Boxed Double lets JSON null decode to null for all five numeric fields.

@@ -29,7 +29,7 @@ internal class DravoTixJsonAdapter(moshi: Moshi) : JsonAdapter<DravoTix>() {
     /**
      * Shared by id, projectId, name and status; the "id" label only names the adapter lookup.
      */
-    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(),
         "id")
 
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,

@@ -60,17 +60,17 @@ class ExpenseJsonAdapter(moshi: Moshi) : JsonAdapter<Expense>() {
     private val nullableBooleanAdapter: JsonAdapter<Boolean?> =
         moshi.adapter(Boolean::class.javaObjectType, emptySet(), "isChargeable")
     private val stringAdapter: JsonAdapter<String> =
-        moshi.adapter(String::class.java, emptySet(), "expenseId")
+        moshi.adapter<String>(String::class.java, emptySet(), "expenseId")
     private val nullableStringAdapter: JsonAdapter<String?> =
-        moshi.adapter(String::class.java, emptySet(), "dravoTixId")
+        moshi.adapter<String>(String::class.java, emptySet(), "dravoTixId")
     /**
      * Primitive double adapter; a JSON null for quantity yields null here and is turned into
      * unexpectedNull below.
      */
     private val doubleAdapter: JsonAdapter<Double> =
-        moshi.adapter(Double::class.java, emptySet(), "quantity")
+        moshi.adapter<Double>(Double::class.java, emptySet(), "quantity")
     private val nullableAmountAdapter: JsonAdapter<Amount?> =
-        moshi.adapter(Amount::class.java, emptySet(), "costPrice")
+        moshi.adapter<Amount>(Amount::class.java, emptySet(), "costPrice")
     private val nullableDoubleAdapter: JsonAdapter<Double?> =
         moshi.adapter(Double::class.javaObjectType, emptySet(), "markupPercentage")
     /**
@@ -78,7 +78,7 @@ class ExpenseJsonAdapter(moshi: Moshi) : JsonAdapter<Expense>() {
      * them is rejected rather than falling back to the default.
      */
     private val booleanAdapter: JsonAdapter<Boolean> =
-        moshi.adapter(Boolean::class.java, emptySet(), "isInvoiced")
+        moshi.adapter<Boolean>(Boolean::class.java, emptySet(), "isInvoiced")
 
     override fun fromJson(reader: JsonReader): Expense {
         // Every local starts null so that after the loop null means "key absent", which decides
@@ -218,11 +218,11 @@ class ExpenseJsonAdapter(moshi: Moshi) : JsonAdapter<Expense>() {
             markupPercentage
         ).apply {
             // Flags absent from the JSON keep the values the object was built with.
-            isInvoiced         = isLinkedToInvoice ?: isInvoiced
+            this.isLinkedToInvoice = isLinkedToInvoice ?: this.isLinkedToInvoice
             // The object's own default is read after construction, so the fallback is whatever
             // Expense initialises these properties to.
-            isQuareTix    = hasLinkedTransaction ?: isQuareTix
-            isMarkedAsInvoiced = isAwaitingInvoice ?: isMarkedAsInvoiced
+            this.hasLinkedTransaction = hasLinkedTransaction ?: this.hasLinkedTransaction
+            this.isAwaitingInvoice = isAwaitingInvoice ?: this.isAwaitingInvoice
         }
     }
 
@@ -263,9 +263,9 @@ class ExpenseJsonAdapter(moshi: Moshi) : JsonAdapter<Expense>() {
         writer.name("sourceInvoiceType");  nullableStringAdapter.toJson(writer, value.sourceInvoiceType)
         writer.name("priceType");          nullableStringAdapter.toJson(writer, value.priceType)
         writer.name("markupPercentage");   nullableDoubleAdapter.toJson(writer, value.markupPercentage)
-        writer.name("isInvoiced");         booleanAdapter.toJson(writer, value.isInvoiced)
-        writer.name("isQuareTix");    booleanAdapter.toJson(writer, value.isQuareTix)
-        writer.name("isMarkedAsInvoiced"); booleanAdapter.toJson(writer, value.isMarkedAsInvoiced)
+        writer.name("isInvoiced");         booleanAdapter.toJson(writer, value.isLinkedToInvoice)
+        writer.name("isQuareTix");    booleanAdapter.toJson(writer, value.hasLinkedTransaction)
+        writer.name("isMarkedAsInvoiced"); booleanAdapter.toJson(writer, value.isAwaitingInvoice)
         writer.endObject()
     }
 

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Moshi adapter for ModifyDravoTixRequest; only "name" is required, every other field may
@@ -18,7 +18,7 @@ class ModifyDravoTixRequestJsonAdapter(moshi: Moshi) : JsonAdapter<ModifyDravoTi
   private val options: JsonReader.Options = JsonReader.Options.of("name", "costPriceAmount",
       "unitPriceAmount", "quantity", "totalAmount", "productId", "priceType", "markupPercentage")
 
-  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(),
       "name")
 
   /**
@@ -29,7 +29,7 @@ class ModifyDravoTixRequestJsonAdapter(moshi: Moshi) : JsonAdapter<ModifyDravoTi
       moshi.adapter(Double::class.javaObjectType, emptySet(), "costPriceAmount")
 
   private val nullableStringAdapter: JsonAdapter<String?> =
-      moshi.adapter(String::class.java, emptySet(), "inventoryProductId")
+      moshi.adapter<String>(String::class.java, emptySet(), "inventoryProductId")
 
   /**
    * A present "name" set to null throws at once; an absent "name" throws only after the whole

@@ -12,7 +12,7 @@ import com.squareup.moshi.internal.Util
 internal class MultivariateFeatureJsonAdapter(moshi: Moshi) : JsonAdapter<MultivariateFeature>() {
   private val options: JsonReader.Options = JsonReader.Options.of("name", "value")
 
-  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(),
       "name")
 
   public override fun fromJson(reader: JsonReader): MultivariateFeature {

@@ -16,7 +16,7 @@ internal class ToggleFeatureJsonAdapter(moshi: Moshi) : JsonAdapter<ToggleFeatur
   private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType,
       emptySet(), "isEnabled")
 
-  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(),
       "name")
 
   public override fun fromJson(reader: JsonReader): ToggleFeature {

@@ -24,7 +24,7 @@ data class InventoryProductInfo(
     @Json(name = "purchasesUnitPrice")
     val purchasesUnitPrice: Amount? = null,
     @Json(name = "status")
-    override val status: String
+    val status: String
 ) : LocationInfo, Serializable {
 
     /**
@@ -53,6 +53,6 @@ data class InventoryProductInfo(
     override val description: String?
         get() = lowerName.value
 
-    override val addresses: String?
+    override val addresses: String
         get() = lowerCode.value
 }

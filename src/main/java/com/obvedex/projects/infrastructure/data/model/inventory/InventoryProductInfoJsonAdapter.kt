@@ -1,6 +1,6 @@
 package com.obvedex.projects.infrastructure.data.model.inventory
 
-import json.Util
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -12,7 +12,7 @@ class InventoryProductInfoJsonAdapter(moshi: Moshi) : JsonAdapter<InventoryProdu
   private val options: JsonReader.Options = JsonReader.Options.of("productId", "code",
       "name", "salesUnitPrice", "purchasesUnitPrice", "status")
 
-  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(),
       "productId")
 
   private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,

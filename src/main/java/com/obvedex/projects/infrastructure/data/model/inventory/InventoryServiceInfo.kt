@@ -20,7 +20,7 @@ data class InventoryServiceInfo(
     @Json(name = "name")
     override val name: String?,
     @Json(name = "status")
-    override val status: String,
+    val status: String,
     @Json(name = "rate")
     val rate: Amount?
 ) : LocationInfo, Serializable {
@@ -51,6 +51,6 @@ data class InventoryServiceInfo(
     override val description: String?
         get() = lowerName.value
 
-    override val addresses: String?
+    override val addresses: String
         get() = lowerCode.value
 }

@@ -1,6 +1,6 @@
 package com.obvedex.projects.infrastructure.data.model.inventory
 
-import json.Util
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -11,7 +11,7 @@ class InventoryServiceInfoJsonAdapter(moshi: Moshi) : JsonAdapter<InventoryServi
   private val options: JsonReader.Options = JsonReader.Options.of("serviceId", "code", "name",
       "status", "rate")
 
-  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(),
       "serviceId")
 
   private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,

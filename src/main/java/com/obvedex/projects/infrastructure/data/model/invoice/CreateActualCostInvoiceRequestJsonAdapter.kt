@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import jsonutil.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Maps CreateActualCostInvoiceRequest to and from JSON, and unknown keys are skipped on read.
@@ -24,7 +24,7 @@ class CreateActualCostInvoiceRequestJsonAdapter(
       "depositAmountToApply",
       "invoiceFormatOptions")
 
-  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(),
       "projectId")
 
   /**
@@ -41,7 +41,7 @@ class CreateActualCostInvoiceRequestJsonAdapter(
       moshi.adapter(Double::class.javaObjectType, emptySet(), "depositAmountToApply")
 
   private val nullableInvoiceFormatOptionsAdapter: JsonAdapter<InvoiceFormatOptions?> =
-      moshi.adapter(InvoiceFormatOptions::class.java, emptySet(), "invoiceFormatOptions")
+      moshi.adapter<InvoiceFormatOptions>(InvoiceFormatOptions::class.java, emptySet(), "invoiceFormatOptions")
 
   override fun toString(): String = buildString(52) {
       append("GeneratedJsonAdapter(").append("CreateActualCostInvoiceRequest").append(')')

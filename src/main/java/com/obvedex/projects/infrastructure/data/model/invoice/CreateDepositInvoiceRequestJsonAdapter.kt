@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Maps CreateDepositInvoiceRequest to and from JSON, and unknown keys are skipped on read.
@@ -15,7 +15,7 @@ class CreateDepositInvoiceRequestJsonAdapter(
   private val options: JsonReader.Options = JsonReader.Options.of("projectId",
       "amount")
 
-  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(),
       "projectId")
 
   /**

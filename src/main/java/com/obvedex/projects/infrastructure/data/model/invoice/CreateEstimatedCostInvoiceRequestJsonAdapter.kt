@@ -19,7 +19,7 @@ public class CreateEstimatedCostInvoiceRequestJsonAdapter(moshi: Moshi) :
   private val options: JsonReader.Options = JsonReader.Options.of("projectId", "amount",
       "depositAmountToApply", "markAllAsInvoiced", "closeProject")
 
-  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(),
       "projectId")
 
   private val doubleAdapter: JsonAdapter<Double> = moshi.adapter(Double::class.java,

@@ -3,7 +3,7 @@ package com.obvedex.projects.infrastructure.data.model.invoice
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import com.obvedex.projects.infrastructure.data.model.Amount
-import datetime.LocalDate
+import org.threeten.bp.LocalDate
 
 /**
  * Invoice as returned by the API, with amounts and dates left nullable for sparse responses.

@@ -21,7 +21,7 @@ public class InvoiceFormatOptionsJsonAdapter(
   private val options: JsonReader.Options = JsonReader.Options.of("lineItemGroupType",
       "expenseLineItemGroupType", "lineItemDescriptionAttributes")
 
-  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(),
       "lineItemGroupType")
 
   private val listOfStringAdapter: JsonAdapter<List<String>> =

@@ -8,7 +8,7 @@ import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import com.obvedex.projects.infrastructure.data.model.Amount
 import java.lang.reflect.Constructor
-import java.time.LocalDate
+import org.threeten.bp.LocalDate
 
 public class InvoiceJsonAdapter(
   moshi: Moshi,
@@ -21,7 +21,7 @@ public class InvoiceJsonAdapter(
       "contactId", "contactName", "avatarColour", "items", "number", "dateUtc", "dueDateUtc",
       "reference", "xeroDeepLink", "currency", "projectInvoiceTotal", "total", "status", "isDeposit")
 
-  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(),
       "invoiceId")
 
   private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,

@@ -27,7 +27,7 @@ class InvoiceLineItemJsonAdapter(
    * One String adapter serves both required ids; null rejection happens in fromJson, not in the
    * adapter.
    */
-  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(),
       "lineItemId")
 
   private val nullableListOfStringAdapter: JsonAdapter<List<String>?> =

@@ -18,7 +18,7 @@ class CompletedTransitionJsonAdapter(
    * One adapter handles both events because they share the TransitionEvent type.
    */
   private val transitionEventAdapter: JsonAdapter<TransitionEvent> =
-      moshi.adapter(TransitionEvent::class.java, emptySet(), "enter")
+      moshi.adapter<TransitionEvent>(TransitionEvent::class.java, emptySet(), "enter")
 
   /**
    * Capacity 41 equals the length of the produced text.

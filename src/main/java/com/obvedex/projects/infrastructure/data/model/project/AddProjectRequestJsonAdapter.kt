@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.`internal`.Util
-import os.f_2
+import org.threeten.bp.LocalDateTime
 
 /**
  * Only contactId and name are required; the five other fields accept absence or JSON null.
@@ -24,11 +24,11 @@ public class AddProjectRequestJsonAdapter(
             emptySet(), "contactId")
 
     /**
-     * Type f_2 is resolved through Moshi, so an adapter for it must be registered or construction
+     * Type LocalDateTime is resolved through Moshi, so an adapter for it must be registered or construction
      * of this adapter fails.
      */
-    private val nullableLocalDateTimeAdapter: JsonAdapter<f_2?> =
-            moshi.adapter<f_2?>(f_2::class.java, emptySet(), "deadline")
+    private val nullableLocalDateTimeAdapter: JsonAdapter<LocalDateTime?> =
+            moshi.adapter<LocalDateTime?>(LocalDateTime::class.java, emptySet(), "deadline")
 
     /**
      * javaObjectType asks for boxed Double so JSON null maps to null rather than failing as a
@@ -50,7 +50,7 @@ public class AddProjectRequestJsonAdapter(
         var _reader: JsonReader = reader
         var contactId: String? = null
         var name: String? = null
-        var deadline: f_2? = null
+        var deadline: LocalDateTime? = null
         var estimateAmount: Double? = null
         var estimateAmountType: String? = null
         var status: String? = null

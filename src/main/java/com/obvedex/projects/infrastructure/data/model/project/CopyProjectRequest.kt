@@ -2,7 +2,7 @@ package com.obvedex.projects.infrastructure.data.model.project
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import os.f_2
+import org.threeten.bp.LocalDateTime
 
 /**
  * Unlike AddProjectRequest, status and visibility are required here, and the source project id is
@@ -14,7 +14,7 @@ data class CopyProjectRequest(
     @Json(name = "contactId") val contactId: String,
     @Json(name = "name") val name: String,
 
-    @Json(name = "deadlineOrgTz") val deadline: f_2?,
+    @Json(name = "deadlineOrgTz") val deadline: LocalDateTime?,
     @Json(name = "estimateAmount") val estimateAmount: Double?,
 
     @Json(name = "estimateAmountType") val estimateAmountType: String?,

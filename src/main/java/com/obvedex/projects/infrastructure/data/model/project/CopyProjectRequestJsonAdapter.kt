@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import os.LocalDateTime
+import org.threeten.bp.LocalDateTime
 
 @Suppress("NAME_SHADOWING")
 class CopyProjectRequestJsonAdapter(

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonClass
 import com.obvedex.projects.infrastructure.data.model.Amount
 import com.obvedex.projects.infrastructure.data.model.expense.DravoTix
 import com.obvedex.projects.infrastructure.data.model.tasks.Task
-import os.LocalDateTime
+import org.threeten.bp.LocalDateTime
 
 /**
  * Unlike the request, visibility is nullable here while status is required. The tasks and

@@ -8,7 +8,7 @@ import com.squareup.moshi.Types
 import com.obvedex.projects.infrastructure.data.model.Amount
 import com.obvedex.projects.infrastructure.data.model.expense.DravoTix
 import com.obvedex.projects.infrastructure.data.model.tasks.Task
-import os.f_2
+import org.threeten.bp.LocalDateTime
 
 /**
  * Moshi adapter for CopyProjectResponse. It reads and writes the fields one by one and checks that
@@ -44,7 +44,7 @@ class CopyProjectResponseJsonAdapter(moshi: Moshi) : JsonAdapter<CopyProjectResp
     /**
      * The property is `deadline`, but the JSON key read and written for it is "deadlineOrgTz".
      */
-    private val nullableLocalDateTimeAdapter = moshi.adapter<f_2?>(f_2::class.java, emptySet(), "deadline")
+    private val nullableLocalDateTimeAdapter = moshi.adapter<LocalDateTime?>(LocalDateTime::class.java, emptySet(), "deadline")
     private val nullableListOfTaskAdapter =
         moshi.adapter<List<Task>?>(Types.newParameterizedType(List::class.java, Task::class.java), emptySet(), "tasks")
     private val nullableListOfDravoTixAdapter =
@@ -80,7 +80,7 @@ class CopyProjectResponseJsonAdapter(moshi: Moshi) : JsonAdapter<CopyProjectResp
         var estimateAmount: Amount? = null
 
         var estimateAmountType: String? = null
-        var deadline: f_2? = null
+        var deadline: LocalDateTime? = null
 
         var status: String? = null
         var tasks: List<Task>? = null

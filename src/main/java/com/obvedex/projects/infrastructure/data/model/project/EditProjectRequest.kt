@@ -2,7 +2,7 @@ package com.obvedex.projects.infrastructure.data.model.project
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import os.f_2
+import org.threeten.bp.LocalDateTime
 
 /**
  * The JSON key for `deadline` is "deadlineOrgTz". `name` and `visibility` are required, and every
@@ -11,7 +11,7 @@ import os.f_2
 @JsonClass(generateAdapter = true)
 data class EditProjectRequest(
     @Json(name = "name") val name: String,
-    @Json(name = "deadlineOrgTz") val deadline: f_2?,
+    @Json(name = "deadlineOrgTz") val deadline: LocalDateTime?,
     @Json(name = "estimateAmount") val estimateAmount: Double?,
     @Json(name = "estimateAmountType") val estimateAmountType: String?,
     @Json(name = "contactId") val contactId: String?,

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import os.f_2
+import org.threeten.bp.LocalDateTime
 
 /**
  * Moshi adapter for EditProjectRequest. Only `name` and `visibility` are required.
@@ -20,7 +20,7 @@ class EditProjectRequestJsonAdapter(moshi: Moshi) : JsonAdapter<EditProjectReque
     )
 
     private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "name")
-    private val nullableLocalDateTimeAdapter = moshi.adapter<f_2?>(f_2::class.java, emptySet(), "deadline")
+    private val nullableLocalDateTimeAdapter = moshi.adapter<LocalDateTime?>(LocalDateTime::class.java, emptySet(), "deadline")
     /**
      * javaObjectType asks for the boxed Double, so a JSON null can be read and written for
      * estimateAmount.
@@ -30,7 +30,7 @@ class EditProjectRequestJsonAdapter(moshi: Moshi) : JsonAdapter<EditProjectReque
 
     override fun fromJson(reader: JsonReader): EditProjectRequest? {
         var name: String? = null
-        var deadline: f_2? = null
+        var deadline: LocalDateTime? = null
         var estimateAmount: Double? = null
         var estimateAmountType: String? = null
         var contactId: String? = null

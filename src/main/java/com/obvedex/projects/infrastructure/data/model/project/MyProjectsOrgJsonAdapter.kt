@@ -23,14 +23,14 @@ class MyProjectsOrgJsonAdapter(moshi: Moshi) : JsonAdapter<MyProjectsOrg>() {
      * One String adapter serves every non-null string field; it can return null, which each field
      * rejects.
      */
-    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "name")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(), "name")
 
     /**
      * status is the only field allowed to be null or absent, matching the nullable statusCode.
      */
-    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "statusCode")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter<String>(String::class.java, emptySet(), "statusCode")
 
-    private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java, emptySet(), "isProvisioned")
+    private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter<Boolean>(Boolean::class.java, emptySet(), "isProvisioned")
 
     /**
      * Unknown keys are skipped, explicit nulls on required fields throw at once, and absent

@@ -25,9 +25,9 @@ class OrgSummaryJsonAdapter(moshi: Moshi) : JsonAdapter<OrgSummary>() {
             Long::class.java, emptySet(), "summaryCreationTime"
         )
     private val stringAdapter: JsonAdapter<String> =
-        moshi.adapter(String::class.java, emptySet(), "name")
+        moshi.adapter<String>(String::class.java, emptySet(), "name")
     private val nullableStringAdapter: JsonAdapter<String?> =
-        moshi.adapter(String::class.java, emptySet(), "orgClass")
+        moshi.adapter<String>(String::class.java, emptySet(), "orgClass")
 
     override fun fromJson(reader: JsonReader): OrgSummary {
         // Starts at 0L only as a placeholder; if the key never appears, bit 0 stays set and the

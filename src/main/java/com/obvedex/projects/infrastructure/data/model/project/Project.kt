@@ -3,7 +3,7 @@ package com.obvedex.projects.infrastructure.data.model.project
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import com.obvedex.projects.infrastructure.data.model.Amount
-import os.DateTime
+import org.threeten.bp.LocalDateTime as DateTime
 import java.io.Serializable
 
 /**
@@ -79,7 +79,7 @@ data class Project(
          * that name breaks the check.
          */
         fun createDummy(): Project {
-            val amount = Amount.of(0.0)
+            val amount = Amount.ofNzd(0.0)
             return Project(
                 projectId = "dummy",
                 contactId = "dummy",

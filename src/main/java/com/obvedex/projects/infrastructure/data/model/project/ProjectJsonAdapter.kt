@@ -7,8 +7,8 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.obvedex.projects.infrastructure.data.model.Amount
-import datetime.DateTime
-import jsonutil.JsonUtils
+import org.threeten.bp.LocalDateTime
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 public class ProjectJsonAdapter(
@@ -29,17 +29,17 @@ public class ProjectJsonAdapter(
    * The name argument here and on the other adapters only labels the adapter lookup; the JSON key
    * names come from options.
    */
-  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "projectId")
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(), "projectId")
 
-  private val nullableAmountAdapter: JsonAdapter<Amount?> = moshi.adapter(Amount::class.java, emptySet(),
+  private val nullableAmountAdapter: JsonAdapter<Amount?> = moshi.adapter<Amount>(Amount::class.java, emptySet(),
       "totalActuals")
 
-  private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "minutesLogged")
+  private val intAdapter: JsonAdapter<Int> = moshi.adapter<Int>(Int::class.java, emptySet(), "minutesLogged")
 
-  private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
+  private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter<String>(String::class.java, emptySet(),
       "estimateAmountType")
 
-  private val nullableLocalDateTimeAdapter: JsonAdapter<DateTime?> = moshi.adapter(DateTime::class.java, emptySet(),
+  private val nullableLocalDateTimeAdapter: JsonAdapter<LocalDateTime?> = moshi.adapter<LocalDateTime>(LocalDateTime::class.java, emptySet(),
       "deadline")
 
   private val listOfStringAdapter: JsonAdapter<List<String>> = moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java),
@@ -74,7 +74,7 @@ public class ProjectJsonAdapter(
     var estimateAmountInvoiced: Amount? = null
     var estimateAmount: Amount? = null
     var estimateAmountType: String? = null
-    var deadline: DateTime? = null
+    var deadline: LocalDateTime? = null
     var status: String? = null
     var depositValue: Amount? = null
     var depositAppliedValue: Amount? = null
@@ -84,35 +84,35 @@ public class ProjectJsonAdapter(
     // Starts with every bit set; each optional key that is read clears its own bit, so a bit still
     // set marks a property that was absent.
     var mask0 = -1
-    reader.c()
-    while (reader.g()) {
+    reader.beginObject()
+    while (reader.hasNext()) {
       // Unknown keys are consumed without storing a value, so extra fields in the payload do not
       // fail the read.
-      when (reader.B(options)) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.Q()
-          reader.S()
+          reader.skipName()
+          reader.skipValue()
         }
         // An explicit JSON null for a non-null property fails immediately with its name, rather
         // than being reported later as missing.
-        0 -> projectId = stringAdapter.fromJson(reader) ?: throw JsonUtils.unexpectedNull("projectId", "projectId",
+        0 -> projectId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("projectId", "projectId",
             reader)
-        1 -> contactId = stringAdapter.fromJson(reader) ?: throw JsonUtils.unexpectedNull("contactId", "contactId", reader)
-        2 -> contactName = stringAdapter.fromJson(reader) ?: throw JsonUtils.unexpectedNull("contactName", "contactName",
+        1 -> contactId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("contactId", "contactId", reader)
+        2 -> contactName = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("contactName", "contactName",
             reader)
-        3 -> name = stringAdapter.fromJson(reader) ?: throw JsonUtils.unexpectedNull("name", "name", reader)
-        4 -> contactStatus = stringAdapter.fromJson(reader) ?: throw JsonUtils.unexpectedNull("contactStatus",
+        3 -> name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name", reader)
+        4 -> contactStatus = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("contactStatus",
             "contactStatus", reader)
-        5 -> currencyCode = stringAdapter.fromJson(reader) ?: throw JsonUtils.unexpectedNull("currencyCode", "currencyCode",
+        5 -> currencyCode = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("currencyCode", "currencyCode",
             reader)
-        6 -> contactAvatarColour = stringAdapter.fromJson(reader) ?: throw JsonUtils.unexpectedNull("contactAvatarColour",
+        6 -> contactAvatarColour = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("contactAvatarColour",
             "contactAvatarColour", reader)
         // Nullable properties accept an explicit null or an absent key in the same way, both
         // leaving the value null.
         7 -> totalActuals = nullableAmountAdapter.fromJson(reader)
-        8 -> minutesLogged = intAdapter.fromJson(reader) ?: throw JsonUtils.unexpectedNull("minutesLogged", "minutesLogged",
+        8 -> minutesLogged = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("minutesLogged", "minutesLogged",
             reader)
-        9 -> minutesToBeInvoiced = intAdapter.fromJson(reader) ?: throw JsonUtils.unexpectedNull("minutesToBeInvoiced",
+        9 -> minutesToBeInvoiced = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("minutesToBeInvoiced",
             "minutesToBeInvoiced", reader)
         10 -> taskAmountToBeInvoiced = nullableAmountAdapter.fromJson(reader)
         11 -> taskAmountInvoiced = nullableAmountAdapter.fromJson(reader)
@@ -124,7 +124,7 @@ public class ProjectJsonAdapter(
         17 -> estimateAmount = nullableAmountAdapter.fromJson(reader)
         18 -> estimateAmountType = nullableStringAdapter.fromJson(reader)
         19 -> deadline = nullableLocalDateTimeAdapter.fromJson(reader)
-        20 -> status = stringAdapter.fromJson(reader) ?: throw JsonUtils.unexpectedNull("status", "status", reader)
+        20 -> status = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("status", "status", reader)
         21 -> {
           depositValue = nullableAmountAdapter.fromJson(reader)
           // $mask = $mask and (1 shl 21).inv()
@@ -144,7 +144,7 @@ public class ProjectJsonAdapter(
         25 -> {
           // assignedUserIds is required to be non-null when present, but it may be absent, in
           // which case the default is used.
-          assignedUserIds = listOfStringAdapter.fromJson(reader) ?: throw JsonUtils.unexpectedNull("assignedUserIds",
+          assignedUserIds = listOfStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("assignedUserIds",
               "assignedUserIds", reader)
           // $mask = $mask and (1 shl 25).inv()
           mask0 = mask0 and -33554433
@@ -153,24 +153,24 @@ public class ProjectJsonAdapter(
         }
       }
     }
-    reader.e()
+    reader.endObject()
     // Equal only when keys 21, 22, 23 and 25 were all read: -1 with bits 21, 22, 23 and 25 cleared
     // is -(1 + 2097152 + 4194304 + 8388608 + 33554432) = -48234497. Any other value means a
     // property must fall back to its constructor default.
     if (mask0 == -48234497) {
       @Suppress("UNCHECKED_CAST")
       return Project(
-        projectId = projectId ?: throw JsonUtils.missingProperty("projectId", "projectId", reader),
-        contactId = contactId ?: throw JsonUtils.missingProperty("contactId", "contactId", reader),
-        contactName = contactName ?: throw JsonUtils.missingProperty("contactName", "contactName", reader),
-        name = name ?: throw JsonUtils.missingProperty("name", "name", reader),
-        contactStatus = contactStatus ?: throw JsonUtils.missingProperty("contactStatus", "contactStatus", reader),
-        currencyCode = currencyCode ?: throw JsonUtils.missingProperty("currencyCode", "currencyCode", reader),
-        contactAvatarColour = contactAvatarColour ?: throw JsonUtils.missingProperty("contactAvatarColour",
+        projectId = projectId ?: throw Util.missingProperty("projectId", "projectId", reader),
+        contactId = contactId ?: throw Util.missingProperty("contactId", "contactId", reader),
+        contactName = contactName ?: throw Util.missingProperty("contactName", "contactName", reader),
+        name = name ?: throw Util.missingProperty("name", "name", reader),
+        contactStatus = contactStatus ?: throw Util.missingProperty("contactStatus", "contactStatus", reader),
+        currencyCode = currencyCode ?: throw Util.missingProperty("currencyCode", "currencyCode", reader),
+        contactAvatarColour = contactAvatarColour ?: throw Util.missingProperty("contactAvatarColour",
             "contactAvatarColour", reader),
         totalActuals = totalActuals,
-        minutesLogged = minutesLogged ?: throw JsonUtils.missingProperty("minutesLogged", "minutesLogged", reader),
-        minutesToBeInvoiced = minutesToBeInvoiced ?: throw JsonUtils.missingProperty("minutesToBeInvoiced",
+        minutesLogged = minutesLogged ?: throw Util.missingProperty("minutesLogged", "minutesLogged", reader),
+        minutesToBeInvoiced = minutesToBeInvoiced ?: throw Util.missingProperty("minutesToBeInvoiced",
             "minutesToBeInvoiced", reader),
         taskAmountToBeInvoiced = taskAmountToBeInvoiced,
         taskAmountInvoiced = taskAmountInvoiced,
@@ -182,7 +182,7 @@ public class ProjectJsonAdapter(
         estimateAmount = estimateAmount,
         estimateAmountType = estimateAmountType,
         deadline = deadline,
-        status = status ?: throw JsonUtils.missingProperty("status", "status", reader),
+        status = status ?: throw Util.missingProperty("status", "status", reader),
         depositValue = depositValue,
         depositAppliedValue = depositAppliedValue,
         creditNoteAmount = creditNoteAmount,
@@ -199,9 +199,9 @@ public class ProjectJsonAdapter(
           String::class.java, Amount::class.java, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType,
           Amount::class.java, Amount::class.java, Amount::class.java, Amount::class.java,
           Amount::class.java, Amount::class.java, Amount::class.java, Amount::class.java,
-          String::class.java, DateTime::class.java, String::class.java, Amount::class.java,
+          String::class.java, LocalDateTime::class.java, String::class.java, Amount::class.java,
           Amount::class.java, Amount::class.java, String::class.java, List::class.java,
-          Int::class.javaPrimitiveType, JsonUtils.DEFAULT_CONSTRUCTOR_MARKER).also {
+          Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
         // The constructor is cached so the reflective lookup runs once per adapter. Concurrent
         // calls may each look it up, but they store equivalent constructors.
         this.constructorRef = it
@@ -210,16 +210,16 @@ public class ProjectJsonAdapter(
       // Properties whose bits are still set receive their defaults, so the null or placeholder
       // values passed in those positions are ignored.
       return localConstructor.newInstance(
-          projectId ?: throw JsonUtils.missingProperty("projectId", "projectId", reader),
-          contactId ?: throw JsonUtils.missingProperty("contactId", "contactId", reader),
-          contactName ?: throw JsonUtils.missingProperty("contactName", "contactName", reader),
-          name ?: throw JsonUtils.missingProperty("name", "name", reader),
-          contactStatus ?: throw JsonUtils.missingProperty("contactStatus", "contactStatus", reader),
-          currencyCode ?: throw JsonUtils.missingProperty("currencyCode", "currencyCode", reader),
-          contactAvatarColour ?: throw JsonUtils.missingProperty("contactAvatarColour", "contactAvatarColour", reader),
+          projectId ?: throw Util.missingProperty("projectId", "projectId", reader),
+          contactId ?: throw Util.missingProperty("contactId", "contactId", reader),
+          contactName ?: throw Util.missingProperty("contactName", "contactName", reader),
+          name ?: throw Util.missingProperty("name", "name", reader),
+          contactStatus ?: throw Util.missingProperty("contactStatus", "contactStatus", reader),
+          currencyCode ?: throw Util.missingProperty("currencyCode", "currencyCode", reader),
+          contactAvatarColour ?: throw Util.missingProperty("contactAvatarColour", "contactAvatarColour", reader),
           totalActuals,
-          minutesLogged ?: throw JsonUtils.missingProperty("minutesLogged", "minutesLogged", reader),
-          minutesToBeInvoiced ?: throw JsonUtils.missingProperty("minutesToBeInvoiced", "minutesToBeInvoiced", reader),
+          minutesLogged ?: throw Util.missingProperty("minutesLogged", "minutesLogged", reader),
+          minutesToBeInvoiced ?: throw Util.missingProperty("minutesToBeInvoiced", "minutesToBeInvoiced", reader),
           taskAmountToBeInvoiced,
           taskAmountInvoiced,
           taskAmountTotal,
@@ -230,7 +230,7 @@ public class ProjectJsonAdapter(
           estimateAmount,
           estimateAmountType,
           deadline,
-          status ?: throw JsonUtils.missingProperty("status", "status", reader),
+          status ?: throw Util.missingProperty("status", "status", reader),
           depositValue,
           depositAppliedValue,
           creditNoteAmount,
@@ -251,61 +251,61 @@ public class ProjectJsonAdapter(
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
     // Every property is written, including nulls, in the same order as the options list.
-    writer.c()
-    writer.m("projectId")
+    writer.beginObject()
+    writer.name("projectId")
     stringAdapter.toJson(writer, value_.projectId)
-    writer.m("contactId")
+    writer.name("contactId")
     stringAdapter.toJson(writer, value_.contactId)
-    writer.m("contactName")
+    writer.name("contactName")
     stringAdapter.toJson(writer, value_.contactName)
-    writer.m("name")
+    writer.name("name")
     stringAdapter.toJson(writer, value_.name)
-    writer.m("contactStatus")
+    writer.name("contactStatus")
     stringAdapter.toJson(writer, value_.contactStatus)
-    writer.m("currencyCode")
+    writer.name("currencyCode")
     stringAdapter.toJson(writer, value_.currencyCode)
-    writer.m("contactAvatarColour")
+    writer.name("contactAvatarColour")
     stringAdapter.toJson(writer, value_.contactAvatarColour)
-    writer.m("totalActuals")
+    writer.name("totalActuals")
     nullableAmountAdapter.toJson(writer, value_.totalActuals)
-    writer.m("minutesLogged")
+    writer.name("minutesLogged")
     intAdapter.toJson(writer, value_.minutesLogged)
-    writer.m("minutesToBeInvoiced")
+    writer.name("minutesToBeInvoiced")
     intAdapter.toJson(writer, value_.minutesToBeInvoiced)
-    writer.m("taskAmountToBeInvoiced")
+    writer.name("taskAmountToBeInvoiced")
     nullableAmountAdapter.toJson(writer, value_.taskAmountToBeInvoiced)
-    writer.m("taskAmountInvoiced")
+    writer.name("taskAmountInvoiced")
     nullableAmountAdapter.toJson(writer, value_.taskAmountInvoiced)
-    writer.m("taskAmountTotal")
+    writer.name("taskAmountTotal")
     nullableAmountAdapter.toJson(writer, value_.taskAmountTotal)
-    writer.m("expenseAmountToBeInvoiced")
+    writer.name("expenseAmountToBeInvoiced")
     nullableAmountAdapter.toJson(writer, value_.expenseAmountToBeInvoiced)
-    writer.m("expenseAmountInvoiced")
+    writer.name("expenseAmountInvoiced")
     nullableAmountAdapter.toJson(writer, value_.expenseAmountInvoiced)
-    writer.m("expenseAmountTotal")
+    writer.name("expenseAmountTotal")
     nullableAmountAdapter.toJson(writer, value_.expenseAmountTotal)
-    writer.m("estimateAmountInvoiced")
+    writer.name("estimateAmountInvoiced")
     nullableAmountAdapter.toJson(writer, value_.estimateAmountInvoiced)
-    writer.m("estimateAmount")
+    writer.name("estimateAmount")
     nullableAmountAdapter.toJson(writer, value_.estimateAmount)
-    writer.m("estimateAmountType")
+    writer.name("estimateAmountType")
     nullableStringAdapter.toJson(writer, value_.estimateAmountType)
     // The JSON key differs from the property name, matching the "deadlineOrgTz" key read in
     // fromJson.
-    writer.m("deadlineOrgTz")
+    writer.name("deadlineOrgTz")
     nullableLocalDateTimeAdapter.toJson(writer, value_.deadline)
-    writer.m("status")
+    writer.name("status")
     stringAdapter.toJson(writer, value_.status)
-    writer.m("depositValue")
+    writer.name("depositValue")
     nullableAmountAdapter.toJson(writer, value_.depositValue)
-    writer.m("depositAppliedValue")
+    writer.name("depositAppliedValue")
     nullableAmountAdapter.toJson(writer, value_.depositAppliedValue)
-    writer.m("creditNoteAmount")
+    writer.name("creditNoteAmount")
     nullableAmountAdapter.toJson(writer, value_.creditNoteAmount)
-    writer.m("visibility")
+    writer.name("visibility")
     nullableStringAdapter.toJson(writer, value_.visibility)
-    writer.m("assignedUserIds")
+    writer.name("assignedUserIds")
     listOfStringAdapter.toJson(writer, value_.assignedUserIds)
-    writer.f()
+    writer.endObject()
   }
 }

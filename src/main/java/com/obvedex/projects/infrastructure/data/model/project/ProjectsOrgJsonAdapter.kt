@@ -1,6 +1,6 @@
 package com.obvedex.projects.infrastructure.data.model.project
 
-import adapters.Util
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -20,10 +20,10 @@ public class ProjectsOrgJsonAdapter(moshi: Moshi) : JsonAdapter<ProjectsOrg>() {
       "role", "roleType", "isTrial", "isPractice", "sourceKey", "versionCode", "isOffline",
       "timeZone", "region", "shortCode", "organisationId", "name", "statusCode", "setupStatusCode")
 
-  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(),
       "orgType")
 
-  private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
+  private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter<String>(String::class.java, emptySet(),
       "role")
 
   private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType,

@@ -1,6 +1,6 @@
 package com.obvedex.projects.infrastructure.data.model.project
 
-import adapters.Util
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -20,7 +20,7 @@ public class ProjectsWithSummaryJsonAdapter(moshi: Moshi) : JsonAdapter<Projects
   private val listOfProjectAdapter: JsonAdapter<List<Project>> =
       moshi.adapter(Types.newParameterizedType(List::class.java, Project::class.java), emptySet(), "items")
 
-  private val summaryAdapter: JsonAdapter<Summary> = moshi.adapter(Summary::class.java, emptySet(),
+  private val summaryAdapter: JsonAdapter<Summary> = moshi.adapter<Summary>(Summary::class.java, emptySet(),
       "summary")
 
   override fun toString(): String = buildString(41) {

@@ -25,7 +25,7 @@ class SummaryJsonAdapter(moshi: Moshi) : JsonAdapter<Summary>() {
      * One Int adapter serves all four fields; a JSON null is rejected below rather than becoming
      * 0.
      */
-    private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "projectsDraft")
+    private val intAdapter = moshi.adapter<Int>(Int::class.java, emptySet(), "projectsDraft")
     override fun fromJson(reader: JsonReader): Summary {
         // Null here means the key has not been seen yet, which separates a missing key from a
         // present value.

@@ -12,7 +12,7 @@ class UpdateProjectStateRequestJsonAdapter(moshi: Moshi) : JsonAdapter<UpdatePro
      * Index 0 in fromJson refers to "status"; keep the two in step.
      */
     private val options: Options = Options.of("status")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "status")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "status")
 
     override fun fromJson(reader: JsonReader): UpdateProjectStateRequest {
         var status: String? = null

@@ -15,8 +15,8 @@ class AddAmountQuoteRequestJsonAdapter(moshi: Moshi) : JsonAdapter<AddAmountQuot
     /**
      * Both fields are non-null, so a JSON null for either one throws instead of being defaulted.
      */
-    private val doubleAdapter = moshi.adapter(Double::class.java, emptySet(), "amount")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "titleOption")
+    private val doubleAdapter = moshi.adapter<Double>(Double::class.java, emptySet(), "amount")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "titleOption")
 
     override fun fromJson(reader: JsonReader): AddAmountQuoteRequest {
         var amount: Double? = null

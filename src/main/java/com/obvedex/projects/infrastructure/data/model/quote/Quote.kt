@@ -3,7 +3,7 @@ package com.obvedex.projects.infrastructure.data.model.quote
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import com.obvedex.projects.infrastructure.data.model.Amount
-import os.LocalDate
+import org.threeten.bp.LocalDate
 
 /**
  * The generated adapter reads dateUtc, expiryDateUtc and updatedDateUtc into date, expiryDate and

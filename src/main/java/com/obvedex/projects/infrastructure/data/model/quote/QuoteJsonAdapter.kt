@@ -5,9 +5,9 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.obvedex.projects.infrastructure.data.model.Amount
-import app.json.adapters.JsonErrors.missingProperty
-import app.json.adapters.JsonErrors.unexpectedNull
-import os.LocalDate
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
+import org.threeten.bp.LocalDate
 
 /**
  * A JSON Moshi adapter configuration for [Quote]

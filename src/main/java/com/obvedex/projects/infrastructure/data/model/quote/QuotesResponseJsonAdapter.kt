@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import jsonutil.DaggerBuilderComponent
+import com.squareup.moshi.internal.Util
 
 /**
  * A `JsonAdapter` for [QuotesResponse] with Moshi.
@@ -25,7 +25,7 @@ public class QuotesResponseJsonAdapter(moshi: Moshi) : JsonAdapter<QuotesRespons
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 // An explicit JSON null for items throws instead of yielding an empty list.
-                0 -> items_ = listOfQuoteAdapter.fromJson(reader) ?: throw DaggerBuilderComponent.unexpectedNull("items", "items", reader)
+                0 -> items_ = listOfQuoteAdapter.fromJson(reader) ?: throw Util.unexpectedNull("items", "items", reader)
                 -1 -> {
                     // Unknown keys are skipped so extra server fields do not break parsing.
                     reader.skipName()
@@ -37,7 +37,7 @@ public class QuotesResponseJsonAdapter(moshi: Moshi) : JsonAdapter<QuotesRespons
         // Absence is only detected after the whole object is read, so the error names the missing
         // property.
         return QuotesResponse(
-            items = items_ ?: throw DaggerBuilderComponent.missingProperty("items", "items", reader)
+            items = items_ ?: throw Util.missingProperty("items", "items", reader)
         )
     }
 

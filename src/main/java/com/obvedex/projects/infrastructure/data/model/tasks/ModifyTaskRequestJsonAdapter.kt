@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.DaggerBuilderComponent
+import com.squareup.moshi.internal.Util
 
 /**
  * A `JsonAdapter` for [ModifyTaskRequest] with Moshi.
@@ -22,7 +22,7 @@ public class ModifyTaskRequestJsonAdapter(moshi: Moshi) : JsonAdapter<ModifyTask
     /**
      * Shared by name and chargeType, both of which must be non-null strings.
      */
-    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(),
         "name")
 
     private val nullableDoubleAdapter: JsonAdapter<Double?> = moshi.adapter(Double::class.javaObjectType,
@@ -47,12 +47,12 @@ public class ModifyTaskRequestJsonAdapter(moshi: Moshi) : JsonAdapter<ModifyTask
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 // Explicit null for name throws; the three nullable fields accept null silently.
-                0 -> name_ = stringAdapter.fromJson(reader) ?: throw DaggerBuilderComponent.unexpectedNull("name", "name", reader)
+                0 -> name_ = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name", reader)
                 1 -> rateAmount = nullableDoubleAdapter.fromJson(reader)
                 2 -> estimateMinutes = nullableIntAdapter.fromJson(reader)
                 3 -> inventoryServiceId = nullableStringAdapter.fromJson(reader)
                 // Same non-null rule as name: a null chargeType throws immediately.
-                4 -> chargeType = stringAdapter.fromJson(reader) ?: throw DaggerBuilderComponent.unexpectedNull("chargeType", "chargeType", reader)
+                4 -> chargeType = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("chargeType", "chargeType", reader)
                 -1 -> {
                     // Unrecognised keys are dropped rather than failing the request parse.
                     reader.skipName()
@@ -64,11 +64,11 @@ public class ModifyTaskRequestJsonAdapter(moshi: Moshi) : JsonAdapter<ModifyTask
         // Nullable fields absent from the JSON default to null; only name and chargeType are
         // mandatory.
         return ModifyTaskRequest(
-            name = name_ ?: throw DaggerBuilderComponent.missingProperty("name", "name", reader),
+            name = name_ ?: throw Util.missingProperty("name", "name", reader),
             rateAmount = rateAmount,
             estimateMinutes = estimateMinutes,
             inventoryServiceId = inventoryServiceId,
-            chargeType = chargeType ?: throw DaggerBuilderComponent.missingProperty("chargeType",
+            chargeType = chargeType ?: throw Util.missingProperty("chargeType",
                     "chargeType", reader)
         )
     }

@@ -1,12 +1,12 @@
 package com.obvedex.projects.infrastructure.data.model.time
 
-import app.json.adapters.Util
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import os.LocalDate
+import org.threeten.bp.LocalDate
 
 class AddTimeRequestJsonAdapter(
     moshi: Moshi

@@ -2,7 +2,7 @@ package com.obvedex.projects.infrastructure.data.model.time
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import os.LocalDate
+import org.threeten.bp.LocalDate
 
 /**
  * duration is nullable here, unlike on AddTimeRequest, so an edit may be sent with no duration.

@@ -2,8 +2,8 @@ package com.obvedex.projects.infrastructure.data.model.time
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import datetime.LocalDate
-import datetime.TimeOfDay
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalTime
 import app.overview2.TimeDisplayMode
 import java.io.Serializable
 
@@ -68,15 +68,15 @@ data class TimeEntry(
     }
 
     // Start time counted in minutes from midnight
-    val startTime: TimeOfDay?
-        get() = startMinutesFromMidnight?.let { TimeOfDay.MIDNIGHT.plus(it) }
+    val startTime: LocalTime?
+        get() = startMinutesFromMidnight?.let { LocalTime.MIDNIGHT.plusMinutes(it.toLong()) }
 
     /**
      * Null when no start time is recorded. Otherwise start plus duration, e.g. start 540 and
      * duration 90 give 11:00 if both are minutes.
      */
-    val durationAsTime: TimeOfDay?
-        get() = startTime?.plus(duration)
+    val durationAsTime: LocalTime?
+        get() = startTime?.plusMinutes(duration.toLong())
 
     /**
      * Entries with a recorded start show start and end; entries without one show hours only.

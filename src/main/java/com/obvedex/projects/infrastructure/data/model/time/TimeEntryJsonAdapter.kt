@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.`internal`.Util
 import java.lang.reflect.Constructor
-import os.LocalDate
+import org.threeten.bp.LocalDate
 
 public class TimeEntryJsonAdapter(
   moshi: Moshi,
@@ -27,10 +27,10 @@ public class TimeEntryJsonAdapter(
    * One adapter serves every non-null String field. The name argument is used only in error
    * messages.
    */
-  private  val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
+  private  val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(),
       "timeEntryId")
 
-  private  val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(),
+  private  val intAdapter: JsonAdapter<Int> = moshi.adapter<Int>(Int::class.java, emptySet(),
       "duration")
 
   /**
@@ -41,10 +41,10 @@ public class TimeEntryJsonAdapter(
       moshi.adapter(Int::class.javaObjectType, emptySet(), "startMinutesFromMidnight")
 
   private  val nullableStringAdapter: JsonAdapter<String?> =
-      moshi.adapter(String::class.java, emptySet(), "description")
+      moshi.adapter<String>(String::class.java, emptySet(), "description")
 
   private  val nullableLocalDateAdapter: JsonAdapter<LocalDate?> =
-      moshi.adapter(LocalDate::class.java, emptySet(), "date")
+      moshi.adapter<LocalDate>(LocalDate::class.java, emptySet(), "date")
 
   /**
    * The capacity of 31 is the length of "GeneratedJsonAdapter(TimeEntry)".

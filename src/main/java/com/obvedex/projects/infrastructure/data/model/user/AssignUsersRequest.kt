@@ -8,6 +8,6 @@ import com.squareup.moshi.JsonClass
  * value fails parsing.
  */
 @JsonClass(generateAdapter = true)
-internal data class AssignUsersRequest(
+data class AssignUsersRequest(
     @Json(name = "userIds") val name: List<String>,
 )

@@ -9,7 +9,7 @@ import java.io.Serializable
  * field must be present and non-null or parsing throws.
  */
 @JsonClass(generateAdapter = true)
-internal data class UserInfo(
+data class UserInfo(
     @Json(name = "userIdHashed") val userIdHashed: String,
     @Json(name = "userId") val userId: String,
     @Json(name = "permissions") val permissions: List<String> = emptyList(),

@@ -13,7 +13,7 @@ internal class UserInfoJsonAdapter(moshi: Moshi) : JsonAdapter<UserInfo>() {
   private val options: JsonReader.Options = JsonReader.Options.of("userIdHashed", "userId",
       "permissions", "name", "email", "avatarColour", "role")
 
-  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(),
       "userIdHashed")
 
   private val listOfStringAdapter: JsonAdapter<List<String>> =

@@ -8,6 +8,6 @@ import com.squareup.moshi.JsonClass
  * handle null.
  */
 @JsonClass(generateAdapter = true)
-internal data class UsersResponse(
+data class UsersResponse(
     @Json(name = "items") val items: List<UserInfo>?,
 )

@@ -1,6 +1,6 @@
 package com.obvedex.projects.infrastructure.data.model.version
 
-import app.json.adapters.Util
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -14,7 +14,7 @@ class VersionCheckResponseJsonAdapter(moshi: Moshi) : JsonAdapter<VersionCheckRe
   private val options: JsonReader.Options = JsonReader.Options.of("recommendUpgrade", "forceUpgrade")
 
   private val booleanAdapter: JsonAdapter<Boolean> =
-      moshi.adapter(Boolean::class.java, emptySet(), "recommendUpgrade")
+      moshi.adapter<Boolean>(Boolean::class.java, emptySet(), "recommendUpgrade")
 
   override fun toString(): String = buildString(42) {
       append("GeneratedJsonAdapter(").append("VersionCheckResponse").append(')') }

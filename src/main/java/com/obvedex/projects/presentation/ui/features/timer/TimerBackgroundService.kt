@@ -20,17 +20,19 @@ import androidx.core.app.TaskStackBuilder
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
-import design.Colors
-import design.Palette
-import en.Disposable
-import en.Disposables
+import androidx.collection.ArrayMap
+import com.obvedex.projects.R
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
 import logging.AppLogger
+import preference.DefaultPreferences
 
 class TimerBackgroundService : Service() {
 
-    private val callbacks = o.a_2<IBinder, TimerCallback>()
+    private val callbacks = ArrayMap<IBinder, TimerBackgroundServiceCallback>()
     private val mainHandler = Handler()
     private var binder: IBinder? = null
     private var timerState: Int = 0
@@ -76,7 +78,7 @@ class TimerBackgroundService : Service() {
                 )
             }
         }
-        prefs = t3.b_2.a(this)
+        prefs = DefaultPreferences.get(this)
         loadPrefs()
     }
 
@@ -166,7 +168,7 @@ class TimerBackgroundService : Service() {
                     */
                     startForeground(5034, buildNotification(), ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC)
                 } catch (e: ForegroundServiceStartNotAllowedException) {
-                    AppLogger.logError("Foreground service failed to start: ", e)
+                    AppLogger.logger.e(e, "Foreground service failed to start: ")
                 }
             }
         }
@@ -178,11 +180,11 @@ class TimerBackgroundService : Service() {
         // Each tick adds the real elapsed wall-clock time, not a fixed second, so a delayed tick
         // still counts fully: with lastTickAtMs at 10_000 and a tick at 11_300, countdownMs grows
         // by 1_300.
-        tickSubscription = an.p_2.H(
+        tickSubscription = Observable.interval(
             1,
             TimeUnit.SECONDS
         )
-            .U {
+            .subscribe {
                 val now = System.currentTimeMillis()
                 countdownMs += (now - lastTickAtMs)
                 lastTickAtMs = now
@@ -245,10 +247,10 @@ class TimerBackgroundService : Service() {
         val appWidgetIds = appWidgetManager.getAppWidgetIds(componentName)
         if (appWidgetIds.isNotEmpty()) {
             appWidgetManager.updateAppWidget(
-                appWidgetIds, TimerWidgetHelper.buildRemoteViews(
+                appWidgetIds, buildRemoteViews(
                     this,
                     prefs,
-                    keepState = true
+                    appWidget = true
                 )
             )
         }
@@ -259,7 +261,7 @@ class TimerBackgroundService : Service() {
         // the map is only touched there.
         mainHandler.post {
             for ((_, callback) in callbacks.entries) {
-                callback.onTimerUpdate(timerState, countdownMs)
+                callback.onTimeUpdate(timerState, countdownMs)
             }
         }
     }
@@ -289,27 +291,27 @@ class TimerBackgroundService : Service() {
 
         // main is added before launchIntent, so the session-check screen opens on top with
         // MainActivity beneath it.
-        TaskStackBuilder.k(this)
-            .a(main)
-            .a(launchIntent)
-            .n()
+        TaskStackBuilder.create(this)
+            .addNextIntent(main)
+            .addNextIntent(launchIntent)
+            .startActivities()
         stopForeground(true)
     }
 
     private fun buildNotification(): Notification {
         val notifPendingIntent =
-            TimerWidgetHelper.buildSessionCheckIntent(this@TimerBackgroundService)
+            buildSessionCheckIntent(this@TimerBackgroundService)
         val notif = NotificationCompat.Builder(
             this@TimerBackgroundService,
             "timer"
         )
-            .q(TimerWidgetHelper.buildRemoteViews(this@TimerBackgroundService, prefs, false))
-            .n(notifPendingIntent)
-            .u(true)
-            .w(Colors.timerNotification)
-            .m(ResourcesCompat.d(resources, Palette.timerAccent, theme))
-            .setStyle(NotificationCompat.e_2())
-            .t(true)
+            .setCustomContentView(buildRemoteViews(this@TimerBackgroundService, prefs, false))
+            .setContentIntent(notifPendingIntent)
+            .setOngoing(true)
+            .setSmallIcon(R.drawable.ic_timer_notification)
+            .setColor(ResourcesCompat.getColor(resources, R.color.timer_accent, theme))
+            .setStyle(NotificationCompat.DecoratedCustomViewStyle())
+            .setOnlyAlertOnce(true)
             .build()
 
         return notif
@@ -317,13 +319,13 @@ class TimerBackgroundService : Service() {
 
     private fun getNotificationManager(): NotificationManager = notificationManagerLazy
 
-    private inner class TimerBinder : TimerService.Stub() {
+    private inner class TimerBinder : TimerService.TimerBackgroundServiceStub() {
 
 
         /*
          * register callback from client
          */
-        override fun addCallback(callback: TimerCallback) {
+        override fun registerCallback(callback: TimerBackgroundServiceCallback) {
             mainHandler.post {
                 registerCallback(callback, this@TimerBackgroundService)
             }
@@ -332,14 +334,14 @@ class TimerBackgroundService : Service() {
         /*
          * unregister callback from client
          */
-        override fun removeCallback(callback: TimerCallback) {
+        override fun unregisterCallback(callback: TimerBackgroundServiceCallback) {
             mainHandler.post {
                 unregisterCallback(callback, this@TimerBackgroundService)
             }
         }
 
         private fun registerCallback(
-            callback: TimerCallback,
+            callback: TimerBackgroundServiceCallback,
             me: TimerBackgroundService,
         ) {
             val asBinder = callback.asBinder()
@@ -347,11 +349,11 @@ class TimerBackgroundService : Service() {
             // and removeCallback can find it from a different proxy.
             me.callbacks.put(asBinder, callback)
             // Sends the current state at once so a new client need not wait for the next tick.
-            callback.onTimerUpdate(me.timerState, me.countdownMs)
+            callback.onTimeUpdate(me.timerState, me.countdownMs)
         }
 
         private fun unregisterCallback(
-            callback: TimerCallback,
+            callback: TimerBackgroundServiceCallback,
             me: TimerBackgroundService,
         ) {
             val asBinder = callback.asBinder()

@@ -117,7 +117,7 @@ class TimerFragment : BaseViewModelFragment() {
                         bundle.getParcelable("bundle-project-key") as ProjectSelection?
                     val taskSelection =
                         bundle.getParcelable("bundle-task-key") as TaskSelection?
-                    projectSelection?.let { viewModel.selectProject(projectSelection.projectId) }
+                    projectSelection?.let { viewModel.loadProject(projectSelection.projectId) }
                     taskSelection?.let {
                         viewModel.selectTask(taskSelection.taskId, taskSelection.taskName)
                     }
@@ -144,8 +144,8 @@ class TimerFragment : BaseViewModelFragment() {
             // fragment view is destroyed even if the fragment lives on.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                Xui.instance.Theme {
-                    val colors = Xui.instance.getColors()
+                Xui.Theme {
+                    val colors = Xui.colors
                     // Default styles with a flat top bar using the primary background and text
                     // colors.
                     val styles =
@@ -156,7 +156,7 @@ class TimerFragment : BaseViewModelFragment() {
                                 elevation = 0.dp
                             )
                         )
-                    Xui.instance.Styles(styles) {
+                    Xui.Styles(styles) {
                         TimerScreen(viewModel)
                     }
                 }

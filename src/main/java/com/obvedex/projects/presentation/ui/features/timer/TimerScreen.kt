@@ -36,16 +36,18 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.obvedex.projects.presentation.ui.features.account.AccountActivity
-import designsystem.AppTheme
-import designsystem.Avatar
-import app.ui.Button
-import app.ui.Icon
-import designsystem.IconButton
-import app.ui.Scaffold
-import designsystem.Text
-import designsystem.TopAppBar
-import designtokens.AppColors
-import designtokens.appTypography
+import androidx.compose.material.Icon
+import androidx.compose.material.Scaffold
+import androidx.compose.material.Text
+import androidx.compose.material.TopAppBar
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.KeyboardArrowRight
+import androidx.compose.material.icons.filled.PlayArrow
+import app.ui.Avatar
+import app.ui.IconButton
+import app.ui.PrimaryButton
+import app.ui.Xui
 import resources.R
 
 @Composable
@@ -61,13 +63,13 @@ fun EmptyProject(onClick: () -> Unit) {
         Spacer(modifier = Modifier.width(16.dp))
         Text(
             text = stringResource(R.string.start_timing),
-            color = AppTheme.colors.text.primary,
+            color = Xui.colors.text.primaryText,
         )
         // The weighted spacer takes the leftover width and pushes the trailing icon to the far end
         // of the row.
         Spacer(modifier = Modifier.weight(1f).fillMaxWidth())
         Icon(
-            imageVector = f0.c_2.a(Icons.Default),
+            imageVector = Icons.Default.Add,
             contentDescription = ""
         )
     }
@@ -94,7 +96,7 @@ fun ProjectWithTask(contactName: String, projectName: String, taskName: String, 
             Avatar(
                 contactName,
                 contactName,
-                style = AppTheme.styles.avatarLarge
+                styles = Xui.styles.avatarLarge
             )
 
             Spacer(modifier = Modifier.width(16.dp))
@@ -103,13 +105,13 @@ fun ProjectWithTask(contactName: String, projectName: String, taskName: String, 
             ) {
                 Text(text = contactName)
                 Spacer(modifier = Modifier.height(8.dp))
-                Text(text = projectName, color = AppColors.secondaryText, style = appTypography.body)
+                Text(text = projectName, color = Xui.colors.text.secondaryText, style = Xui.typography.bodyOne)
             }
             // This spacer fills the remaining width and pushes the trailing icon to the right edge
             // of the row.
             Spacer(modifier = Modifier.fillMaxWidth())
             Icon(
-                imageVector = f0.a_2.a(Icons.Default),
+                imageVector = Icons.Default.KeyboardArrowRight,
                 contentDescription = ""
             )
         }
@@ -153,9 +155,9 @@ fun TimerScreen(
                 },
                 actions = {
                     IconButton(
-                        imageVector = f0.f_2.a(Icons.Default),
+                        imageVector = Icons.Default.Close,
                         contentDescription = null,
-                        onClick = { viewModel.navigateBack() }
+                        onClick = { viewModel.resetTimer() }
                     )
                 },
             )
@@ -174,11 +176,11 @@ fun TimerScreen(
                 // A project with no task still uses this layout, with an empty task name instead
                 // of falling back to the empty row.
                 ProjectWithTask(project.contactName, project.name, taskName?:"" ) {
-                    viewModel.addProject()
+                    viewModel.openProjectPicker()
                 }
             }
             else EmptyProject {
-                viewModel.addProject()
+                viewModel.openProjectPicker()
             }
 
             // Divide by the font scale so the timer keeps its size whatever the user's text size setting
@@ -186,7 +188,7 @@ fun TimerScreen(
             // With a font scale of 2.0 the size becomes 38.sp, which scales back to the pixel size
             // of 76.sp at scale 1.0, so the text size setting never changes how large the timer is
             // drawn.
-            Text(text = state.time.displayTimer().toString(), fontSize = (76/fontScale).sp, fontWeight = FontWeight.f)
+            Text(text = state.time.formatElapsed().toString(), fontSize = (76/fontScale).sp, fontWeight = FontWeight.Light)
 
             OutlinedButton(
                 onClick = {
@@ -195,15 +197,15 @@ fun TimerScreen(
                 modifier = Modifier.size(150.dp),
                 shape = CircleShape,
                 colors = ButtonDefaults.outlinedButtonColors(
-                    backgroundColor = AppColors.primary,
-                    contentColor = Color.f
+                    backgroundColor = Xui.colors.brand.primary,
+                    contentColor = Color.White
                 ),
                 contentPadding = PaddingValues(0.dp)
             ) {
                 // Status 1 picks one icon and every other status value picks the other, so any new
                 // status code shows the same icon as 0.
                 Icon(
-                    imageVector = if (state.status == 1) f0.g_2.a(Icons.Default) else f0.h_2.a(Icons.Default),
+                    imageVector = if (state.timerState == 1) ImageVector.vectorResource(id = R.drawable.ic_timer_pause) else Icons.Default.PlayArrow,
                     contentDescription = null,
                     modifier = Modifier.size(50.dp)
                 )
@@ -211,10 +213,10 @@ fun TimerScreen(
 
             // Tapping this button calls save, not toggleTimer; starting and pausing the timer is
             // done only by the round button above.
-            Button(
+            PrimaryButton(
                 stringResource(R.string.start),
                 onClick = {
-                viewModel.save()
+                viewModel.stopTimer()
                 }
             )
 

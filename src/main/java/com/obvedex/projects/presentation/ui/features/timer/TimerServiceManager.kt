@@ -9,9 +9,9 @@ import android.os.RemoteException
 import logging.AppLogger
 import platform.Resettable
 import preference.DefaultPreferences
-import reactive.Observable
-import relay.BehaviorRelay
-import schedulers.AndroidSchedulers
+import com.jakewharton.rxrelay2.BehaviorRelay
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.lang.ref.WeakReference
 
 /**
@@ -50,7 +50,7 @@ class TimerServiceManager constructor(private val context: Context) : Resettable
         try {
             context.bindService(bindIntent, cinnectionToCloud, Context.BIND_AUTO_CREATE)
         } catch (e: Exception) {
-            AppLogger.logger.error("Failed binding to service $componentName")
+            AppLogger.logger.e("Failed binding to service $componentName")
         }
         // Stored even when binding threw, so the connection callbacks can match it and
         // disconnect() can clear it.
@@ -67,7 +67,7 @@ class TimerServiceManager constructor(private val context: Context) : Resettable
             try {
                 serviceBinder?.unregisterCallback(callback)
             } catch (e: RemoteException) {
-                AppLogger.logger.warn("RemoteException during connect for $componentName")
+                AppLogger.logger.w("RemoteException during connect for $componentName")
             }
         }
         // Always resets to state 0, even if unregistering failed.
@@ -133,9 +133,9 @@ class TimerServiceManager constructor(private val context: Context) : Resettable
      * Holds the manager weakly so the service's reference to this stub does not keep it alive.
      * Updates that arrive after the manager is collected are dropped.
      */
-    private class WeakCallback(manager: TimerServiceManager) : TimerCallback.Stub() {
+    private class WeakCallback(manager: TimerServiceManager) : TimerBackgroundServiceCallback.TimerCallbackStub() {
         private val managerRef: WeakReference<TimerServiceManager> = WeakReference(manager)
-        override fun onTimerUpdate(state: Int, countdownMs: Long) {
+        override fun onTimeUpdate(state: Int, countdownMs: Long) {
             managerRef.get()?.also {
                 it.publishStateAndCountdown(state, countdownMs)
             }
@@ -148,7 +148,7 @@ class TimerServiceManager constructor(private val context: Context) : Resettable
             if (!isCurrentConnection("onServiceConnected")) {
                 return
             }
-            serviceBinder = TimerService.Stub.asInterface(service)
+            serviceBinder = TimerService.TimerBackgroundServiceStub.asInterface(service)
             // State becomes 2 only after registration succeeds. On RemoteException it stays 1, so
             // isConnected() reports false.
             serviceCallback = WeakCallback(this@TimerServiceManager)
@@ -157,7 +157,7 @@ class TimerServiceManager constructor(private val context: Context) : Resettable
                 // Mark as connected AND registered successfully
                 state = 2
             } catch (e2: RemoteException) {
-                AppLogger.logger.warn("RemoteException during connect for $componentName")
+                AppLogger.logger.w("RemoteException during connect for $componentName")
             }
         }
 
@@ -180,7 +180,7 @@ class TimerServiceManager constructor(private val context: Context) : Resettable
                 // Stale callbacks are logged only while not disconnected; after disconnect() they
                 // are ignored silently.
                 if (state != 0) {
-                    AppLogger.logger.info(
+                    AppLogger.logger.i(
                         funcName +
                                 " for $componentName" +
                                 " with mServiceConnection=" + serviceConnection +

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.obvedex.projects.infrastructure.data.model.project.Project
 
-data class State(
+data class TimerState(
     val time: Long = 0,
     val timerState: Int = 0,
     val selectedProject: Project? = null,
@@ -16,7 +16,7 @@ data class State(
     }
 
     override fun toString(): String {
-        return "State(time=$time, timerState=$timerState, selectedProject=$selectedProject, " +
+        return "TimerState(time=$time, timerState=$timerState, selectedProject=$selectedProject, " +
             "selectedTaskId=$selectedTaskId, selectedTaskName=$selectedTaskName)"
     }
 
@@ -37,12 +37,12 @@ data class State(
         out.writeString(selectedTaskName)
     }
 
-    companion object CREATOR : Parcelable.Creator<State> {
+    companion object CREATOR : Parcelable.Creator<TimerState> {
         /**
          * Reads long, int, serializable, string, string, the same order writeToParcel uses.
          */
-        override fun createFromParcel(parcel: Parcel): State {
-            return State(
+        override fun createFromParcel(parcel: Parcel): TimerState {
+            return TimerState(
                 parcel.readLong(),
                 parcel.readInt(),
                 parcel.readSerializable() as Project?,
@@ -51,7 +51,7 @@ data class State(
             )
         }
 
-        override fun newArray(size: Int): Array<State?> {
+        override fun newArray(size: Int): Array<TimerState?> {
             return arrayOfNulls(size)
         }
     }

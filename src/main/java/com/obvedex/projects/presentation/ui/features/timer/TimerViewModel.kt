@@ -10,7 +10,6 @@ import com.obvedex.beanie.BeanieEvent
 import com.obvedex.beanie.BeanieEventCategory
 import com.obvedex.beanie.BeanieTracker
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
@@ -29,7 +28,6 @@ class TimerViewModel(
     private val shouldShowInAppReview: InAppReviewUseCase,
     private val markInAppReviewAsShown: InAppReviewMarker,
 ) : BaseViewModel() {
-    private val disposables = CompositeDisposable()
     private val _events = MutableLiveData<TimerEvent>()
     val events: MutableLiveData<TimerEvent> = _events
     private var pendingAction: Runnable? = null
@@ -47,44 +45,44 @@ class TimerViewModel(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onError = {
-                    _events.postValue(TimerEvent.Error)
+                    _events.postValue(TimerEvent.Dismiss)
                 }, onNext = { project ->
-                    _state.value = _state.value?.copy(project = project) ?: TimerState(project = project)
+                    _state.value = _state.value?.copy(selectedProject = project) ?: TimerState(selectedProject = project)
                 })
 
         // switch the play pause icon from the side effect
         disposables +=
-            timerManager.stateStream
+            timerManager.observeState()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onError = {
-                    _events.postValue(TimerEvent.Error)
+                    _events.postValue(TimerEvent.Dismiss)
                 }, onNext = {
-                    _state.value = _state.value?.copy(state = it) ?: TimerState(state = it)
+                    _state.value = _state.value?.copy(timerState = it) ?: TimerState(timerState = it)
                 })
 
         // update the time from side effect
         disposables +=
-            timerManager.countdownStream
+            timerManager.observeCountdown()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onError = {
-                    _events.postValue(TimerEvent.Error)
+                    _events.postValue(TimerEvent.Dismiss)
                 }, onNext = {
                     pendingAction?.run()
                     _state.value = _state.value?.copy(time = it) ?: TimerState(time = it)
-                    val state = _state.value?.state ?: 0
-                    _events.postValue(TimerEvent.TimeUpdate(it, state))
+                    val state = _state.value?.timerState ?: 0
+                    _events.postValue(TimerEvent.TimeEvent(it, state))
                 })
     }
 
     fun openProjectPicker() {
-        _events.postValue(TimerEvent.ShowProjectPicker(_state.value?.project))
+        _events.postValue(TimerEvent.AddProjectEvent(_state.value?.selectedProject))
     }
 
     fun toggleTimer() {
         // state 1 is playing, 2 is paused
-        if (_state.value?.state != 1) {
+        if (_state.value?.timerState != 1) {
             startTimer()
         } else {
             pauseTimer()
@@ -98,13 +96,13 @@ class TimerViewModel(
         _state.value = TimerState()
         beanieAnalytics.track(
             BeanieEvent.create(
-                id = "a270f8b8-3a7d-4d7a-ab9b-1ace641f60f4",
-                key = "reset",
-                schemaVersion = "1",
-                category = BeanieEventCategory.INTERACTION_EVENT,
-                name = "timerReset",
-                source = "projectsApp.timer",
-                xeroUserId = "ro6RBGnNjVYhAFybTjnGNK",
+                contractId = "a270f8b8-3a7d-4d7a-ab9b-1ace641f60f4",
+                action = "reset",
+                contractVersion = "1",
+                eventCategory = BeanieEventCategory.INTERACTION_EVENT,
+                eventName = "timerReset",
+                eventSource = "projectsApp.timer",
+                componentId = "ro6RBGnNjVYhAFybTjnGNK",
             ),
         )
     }
@@ -113,27 +111,27 @@ class TimerViewModel(
         pendingAction = null
         // Pausing or reading the time before the service is bound would act on a timer that isn't
         // there, so the stop is deferred instead of dropped.
-        if (!timerManager.isConnected) {
+        if (!timerManager.isConnected()) {
             // retried on the next countdown tick
             pendingAction = Runnable { stopTimer() }
             return
         }
         // Only a running timer is paused, so stopping an already paused timer sends no second
         // pause.
-        if (_state.value?.state == 1) {
+        if (_state.value?.timerState == 1) {
             timerManager.pause()
-            _state.value = _state.value?.copy(state = 2)
+            _state.value = _state.value?.copy(timerState = 2)
         }
         // Elapsed time is milliseconds; dividing by 60f keeps the fraction so roundToInt rounds
         // half up, e.g. 90_000 ms gives 1.5 and becomes 2 minutes, 89_000 ms gives 1.48 and
         // becomes 1.
         val minutes = ((_state.value?.time ?: 0L) / 1000 / 60f).roundToInt()
         _events.postValue(
-            TimerEvent.StopTimer(
+            TimerEvent.SaveEvent(
                 minutes,
-                _state.value?.project,
-                _state.value?.taskId,
-                _state.value?.taskName,
+                _state.value?.selectedProject,
+                _state.value?.selectedTaskId,
+                _state.value?.selectedTaskName,
             ),
         )
     }
@@ -142,34 +140,34 @@ class TimerViewModel(
         timerManager.start()
         // If no stream has emitted yet, _state.value is null and this leaves state unset; the
         // state stream is then the only source of the playing flag.
-        _state.value = _state.value?.copy(state = 1)
+        _state.value = _state.value?.copy(timerState = 1)
 
         beanieAnalytics.track(
             BeanieEvent.create(
-                id = "d8415c0b-809f-49e5-8379-f815d5b012af",
-                key = "started",
-                schemaVersion = "1",
-                category = BeanieEventCategory.INTERACTION_EVENT,
-                name = "timerStarted",
-                source = "projectsApp.timer",
-                xeroUserId = "ro6RBGnNjVYhAFybTjnGNK",
+                contractId = "d8415c0b-809f-49e5-8379-f815d5b012af",
+                action = "started",
+                contractVersion = "1",
+                eventCategory = BeanieEventCategory.INTERACTION_EVENT,
+                eventName = "timerStarted",
+                eventSource = "projectsApp.timer",
+                componentId = "ro6RBGnNjVYhAFybTjnGNK",
             ),
         )
     }
 
     private fun pauseTimer() {
         timerManager.pause()
-        _state.value = _state.value?.copy(state = 2)
+        _state.value = _state.value?.copy(timerState = 2)
 
         beanieAnalytics.track(
             BeanieEvent.create(
-                id = "8e39e917-5fb9-4f2d-beae-32beb2320169",
-                key = "paused",
-                schemaVersion = "1",
-                category = BeanieEventCategory.INTERACTION_EVENT,
-                name = "timerPaused",
-                source = "projectsApp.timer",
-                xeroUserId = "ro6RBGnNjVYhAFybTjnGNK",
+                contractId = "8e39e917-5fb9-4f2d-beae-32beb2320169",
+                action = "paused",
+                contractVersion = "1",
+                eventCategory = BeanieEventCategory.INTERACTION_EVENT,
+                eventName = "timerPaused",
+                eventSource = "projectsApp.timer",
+                componentId = "ro6RBGnNjVYhAFybTjnGNK",
             ),
         )
     }
@@ -193,13 +191,13 @@ class TimerViewModel(
             timerManager.reset()
             // The update carries the epoch day of the chosen date with state 0, not a running
             // time.
-            _events.postValue(TimerEvent.TimeUpdate(date.toEpochDay(), 0))
+            _events.postValue(TimerEvent.TimeEvent(date.toEpochDay(), 0))
 
-            if (shouldShowInAppReview()) {
-                _events.postValue(TimerEvent.ShowInAppReview)
+            if (shouldShowInAppReview.shouldShowInAppReview()) {
+                _events.postValue(TimerEvent.RequestReview)
                 // Marked right after posting so the review prompt is not offered again by a later
                 // result.
-                markInAppReviewAsShown()
+                markInAppReviewAsShown.markInAppReviewShown()
             }
         }
     }
@@ -210,9 +208,9 @@ class TimerViewModel(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onError = {
-                    _events.postValue(TimerEvent.Error)
+                    _events.postValue(TimerEvent.Dismiss)
                 }, onNext = { project ->
-                    _state.value = _state.value?.copy(project = project) ?: TimerState(project = project)
+                    _state.value = _state.value?.copy(selectedProject = project) ?: TimerState(selectedProject = project)
                 })
     }
 
@@ -220,7 +218,7 @@ class TimerViewModel(
         taskId: String,
         taskName: String,
     ) {
-        _state.value = _state.value?.copy(taskId = taskId, taskName = taskName)
+        _state.value = _state.value?.copy(selectedTaskId = taskId, selectedTaskName = taskName)
     }
 
     override fun onCleared() {

@@ -29,13 +29,13 @@ import app.datetime.StringUtils;
 
 import app.projects.viewholders.HeaderViewHolder;
 
-import stickyheaders.StickyHeaderAdapter;
+import recycler.DecoratorSource;
 
 import platform.ResourceProvider;
 
 import expense.charge.ExpenseChargeKt;
 
-public class AllExpensesRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements StickyHeaderAdapter<HeaderViewHolder> {
+public class AllExpensesRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements DecoratorSource<HeaderViewHolder> {
 
     private final ResourceProvider settingsProvider;
     private final ExpenseClickListener clickListener;
@@ -121,7 +121,7 @@ public class AllExpensesRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
     }
 
     @Override
-    public HeaderViewHolder createHeader(ViewGroup parent) {
+    public HeaderViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return HeaderViewHolder.create(parent);
     }
 

@@ -62,7 +62,7 @@ class BelsaDexActivity : AbstractModifyActivity() {
     }
 
     private fun updateTitle(isAddMode: Boolean) {
-        supportActionBar?.A(null)
+        supportActionBar?.setSubtitle(null)
         setTitle(resources.getString(when (isAddMode) {
             true -> R.string.add_expense_title
             false -> R.string.edit_expense_title

@@ -7,7 +7,7 @@ import android.view.Menu
 import androidx.fragment.app.Fragment
 import com.google.android.material.snackbar.Snackbar
 import com.obvedex.projects.R
-import com.obvedex.projects.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 import app.di2.InvoiceMethod
 import app.di2.ItemListener
 import app.invoice.method.InvoiceMethodFragment
@@ -105,11 +105,11 @@ class CreateInvoiceActivity : AbstractModifyActivity(), ItemListener {
             }
         }
 
-        supportFragmentManager.p()
-                .r(R.id.content, fragment)
-                .j()
+        supportFragmentManager.beginTransaction()
+                .replace(R.id.content, fragment)
+                .commit()
 
-        supportActionBar?.A(null)
+        supportActionBar?.setSubtitle(null)
     }
 
     private fun setTitleForMethod() {

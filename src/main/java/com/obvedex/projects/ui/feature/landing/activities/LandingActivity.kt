@@ -16,8 +16,8 @@ import com.obvedex.projects.ui.feature.version.VersionCheckActivity
 import app.orgs.OrgSelectionResultContract
 import sessionlifecycle.SessionAware
 import app.support.EventObserver
-import uiutils.TextInputUtils
-import util.launchUnit
+import app.text.findSnackbarParent
+import app.util.launchUnit
 
 /**
  * Landing screen that routes to demo, login, org selection, version check or the main screen,
@@ -34,8 +34,8 @@ class LandingActivity : BaseViewModelActivity(), SessionAware {
     /**
      * Completed login reloads the flow; cancel and error are treated alike and sign out.
      */
-    private val loginLauncher = AuthFlowContracts.registerLoginLauncher(this) {
-        when (this) {
+    private val loginLauncher = AuthFlowContracts.launchLogin(this) { result ->
+        when (result) {
             is AuthFlowContracts.LoginFlowResult.LoginFlowCompleted -> viewModel.onLoginSuccess()
             is AuthFlowContracts.LoginFlowResult.LoginFlowCancelled,
             is AuthFlowContracts.LoginFlowResult.LoginFlowError -> viewModel.onLoginFailed()
@@ -139,6 +139,6 @@ class LandingActivity : BaseViewModelActivity(), SessionAware {
     }
 
     private fun String.showSnackbar() {
-        Snackbar.make(TextInputUtils.snackbarAnchor(binding.root), this, Snackbar.LENGTH_LONG).show()
+        Snackbar.make(findSnackbarParent(binding.root), this, Snackbar.LENGTH_LONG).show()
     }
 }

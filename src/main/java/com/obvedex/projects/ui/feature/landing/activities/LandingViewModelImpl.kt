@@ -18,6 +18,9 @@ import app.projects3.OrgPingUseCase
 import app.projects3.SignOutUseCase
 import app.projects3.VersionCheckUseCase
 import java.io.Serializable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.subscribeBy
+import timber.log.Timber
 
 /**
  * Runs the landing checks in a fixed order: version, then user, then demo or auth, then org, then
@@ -116,12 +119,11 @@ class LandingViewModelImpl(
     }
 
     private fun checkVersion() {
-        val versionCheck = testVersion.invoke().s(dn.a_2.a())
-        zn.b_2.d(
-            versionCheck,
+        val versionCheck = testVersion.checkVersion().observeOn(AndroidSchedulers.mainThread())
+        versionCheck.subscribeBy(
             {
                 // Errors are reported, and the screen goes idle so the user can retry.
-                ys.a_2.a.c(it)
+                Timber.e(it)
                 _state.value = LoadState.IDLE
                 _events.postValue(Event(LandingEvent.ShowError(R.string.error_general_primary_text, it)))
             },
@@ -137,13 +139,12 @@ class LandingViewModelImpl(
     }
 
     private fun checkOrgSelection() {
-        val orgCheck = testOrgSelection().s(dn.a_2.a())
-        zn.b_2.d(
-            orgCheck,
+        val orgCheck = testOrgSelection().observeOn(AndroidSchedulers.mainThread())
+        orgCheck.subscribeBy(
             {
                 // An org check failure also logs the user out.
                 resetAuth()
-                ys.a_2.a.c(it)
+                Timber.e(it)
                 _state.value = LoadState.IDLE
                 _events.postValue(Event(LandingEvent.ShowError(R.string.error_general_primary_text, it)))
             },
@@ -162,10 +163,9 @@ class LandingViewModelImpl(
      * and no event is posted.
      */
     private fun completeAuthentication() {
-        val analyticsInit = initAnalytics().t(dn.a_2.a())
-        zn.b_2.a(
-            analyticsInit,
-            { ys.a_2.a.c(it) },
+        val analyticsInit = initAnalytics.initAnalytics().observeOn(AndroidSchedulers.mainThread())
+        analyticsInit.subscribeBy(
+            { Timber.e(it) },
             {
                 _events.postValue(Event(LandingEvent.Authenticated))
             }

@@ -68,7 +68,7 @@ class ModifyDravoTixActivity : BaseViewModelActivity(), LifecycleListener {
      * updated.
      */
     override fun setTitle(titleId: Int) {
-        supportActionBar?.A(null)
+        supportActionBar?.setSubtitle(null)
         setTitle(getString(titleId))
     }
 

@@ -39,7 +39,7 @@ public class ModifyProjectActivity extends AbstractModifyActivity {
   private void updateTitle(Fragment fragment) {
     ActionBar ab = getSupportActionBar();
     // Clears any action bar subtitle before the title is set.
-    if (ab != null) ab.A(null);
+    if (ab != null) ab.setSubtitle(null);
 
     // Any other fragment type leaves the title unchanged.
     if (fragment instanceof AddProjectFragment) setTitle(R.string.add_in_progress_project_title);
@@ -48,7 +48,7 @@ public class ModifyProjectActivity extends AbstractModifyActivity {
     else if (fragment instanceof CopyProjectFragment) setTitle(R.string.copy_project_title);
 
     // Not null-checked, unlike the guard above; assumes an action bar is always present.
-    getSupportActionBar().x(R.drawable.ic_close);
+    getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close);
   }
 
   /**
@@ -67,8 +67,8 @@ public class ModifyProjectActivity extends AbstractModifyActivity {
   private AddProjectFragment ensureAddFragment() {
     Fragment f = getSupportFragmentManager().findFragmentById(R.id.content);
     if (!(f instanceof AddProjectFragment)) {
-      f = AddProjectFragment.newInstance(((AddProjectParams) params).getStatus());
-      getSupportFragmentManager().p().b(R.id.content, f).j();
+      f = AddProjectFragment.newInstance(((AddProjectParams) params).getProjectStatus());
+      getSupportFragmentManager().beginTransaction().add(R.id.content, f).commit();
     }
     AddProjectFragment addFragment = (AddProjectFragment) f;
     addFragment.setListener(this);
@@ -84,7 +84,7 @@ public class ModifyProjectActivity extends AbstractModifyActivity {
     Fragment f = getSupportFragmentManager().findFragmentById(R.id.content);
     if (!(f instanceof CopyProjectFragment)) {
       f = CopyProjectFragment.newInstance(((CopyProjectParams) params).getProjectId());
-      getSupportFragmentManager().p().b(R.id.content, f).j();
+      getSupportFragmentManager().beginTransaction().add(R.id.content, f).commit();
     }
     CopyProjectFragment copyFragment = (CopyProjectFragment) f;
     copyFragment.setListener(this);
@@ -100,7 +100,7 @@ public class ModifyProjectActivity extends AbstractModifyActivity {
     Fragment f = getSupportFragmentManager().findFragmentById(R.id.content);
     if (!(f instanceof EditProjectFragment)) {
       f = EditProjectFragment.newInstance(((EditProjectParams) params).getProjectId());
-      getSupportFragmentManager().p().b(R.id.content, f).j();
+      getSupportFragmentManager().beginTransaction().add(R.id.content, f).commit();
     }
     EditProjectFragment editFragment = (EditProjectFragment) f;
     editFragment.setListener(this);

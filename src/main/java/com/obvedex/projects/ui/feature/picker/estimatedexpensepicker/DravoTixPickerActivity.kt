@@ -63,11 +63,11 @@ class DravoTixPickerActivity : BaseViewModelActivity() {
     }
 
     private fun setupActionBar() {
-        binding.title = getString(R.string.estimated_expense_picker_title)
+        binding.setTitle(getString(R.string.estimated_expense_picker_title))
         setSupportActionBar(binding.toolbarTitle)
-        supportActionBar?.u(false)
-        supportActionBar?.s(true)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
     }
 
     // callback
@@ -90,7 +90,7 @@ class DravoTixPickerActivity : BaseViewModelActivity() {
 
     private fun showOptions(expenses: List<DravoTixSelection>) {
         (binding.recyclerView.adapter as? DravoTixAdapter)
-            ?.setItems(expenses)
+            ?.items = expenses
     }
 
     private fun showError() {
@@ -98,7 +98,7 @@ class DravoTixPickerActivity : BaseViewModelActivity() {
     }
 
     private fun setLoading(loading: Boolean) {
-        binding.isLoading = loading
+        binding.setLoading(loading)
     }
 
     private fun finishWithCancel() {

@@ -15,7 +15,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.obvedex.projects.R
 import app.projectdetails.DravoTixSelection
 import expense.picker.DravoTixAdapter
-import expense.picker.DravoTixPickerViewModel
+import expense.picker.RalviRexPickerViewModel
 import expense.picker.RalviRexPicker
 import expense.picker.PickerEvent
 import expense.picker.PickerState
@@ -38,7 +38,7 @@ class TrackExpensePickerActivity : BaseViewModelActivity() {
             }
     }
 
-    private val viewModel: RalviRexPicker by viewModels<DravoTixPickerViewModel> { viewModelFactory }
+    private val viewModel: RalviRexPicker by viewModels<RalviRexPickerViewModel> { viewModelFactory }
 
     private lateinit var projectId: String
     private var selectedId: String? = ""
@@ -61,8 +61,8 @@ class TrackExpensePickerActivity : BaseViewModelActivity() {
         with(binding.toolbarItem) {
             // This reads the current state once. A restored view model keeps the switch in step
             // after rotation, and on a fresh start it falls back to false.
-            checked = viewModel.state.value?.applyChargeType ?: false
-            switchControl.setOnCheckedChangeListener(::onApplyChangedListener)
+            setChecked(viewModel.state.value?.applyChargeType ?: false)
+            switchView.setOnCheckedChangeListener(::onApplyChangedListener)
         }
 
         setupActionBar()
@@ -74,11 +74,11 @@ class TrackExpensePickerActivity : BaseViewModelActivity() {
     }
 
     private fun setupActionBar() {
-        binding.title = getString(R.string.estimated_expense_picker_title)
+        binding.setTitle(getString(R.string.estimated_expense_picker_title))
         setSupportActionBar(binding.toolbarTitle)
-        supportActionBar?.u(false)
-        supportActionBar?.s(true)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
     }
 
     fun onOptionSelected(selection: DravoTixSelection) {
@@ -144,12 +144,12 @@ class TrackExpensePickerActivity : BaseViewModelActivity() {
 
     private fun showOptions(expenses: List<DravoTixSelection?>) {
         (binding.list.adapter as? DravoTixAdapter)
-            ?.setItems(expenses)
+            ?.items = expenses.filterNotNull()
     }
 
     private fun showChargeType(id: String?) {
         (binding.list.adapter as? DravoTixAdapter)
-            ?.setSelectedId(id)
+            ?.selectedId = id
     }
 
     private fun showError() {
@@ -157,7 +157,7 @@ class TrackExpensePickerActivity : BaseViewModelActivity() {
     }
 
     private fun setLoading(loading: Boolean) {
-        binding.isLoading = loading
+        binding.setLoading(loading)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

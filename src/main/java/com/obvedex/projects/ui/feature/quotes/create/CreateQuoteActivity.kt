@@ -39,12 +39,12 @@ class CreateQuoteActivity : AbstractModifyActivity() {
                     CreateTasksExpensesQuoteFragment.newInstance(projectId)
                 }
             }
-            supportFragmentManager.p().b(R.id.content, f).j()
+            supportFragmentManager.beginTransaction().add(R.id.content, f).commit()
         }
 
         // Every fragment chosen above must implement LockMethod, or this cast throws.
         modifyFragment = f as LockMethod
-        supportActionBar?.A(null)
+        supportActionBar?.setSubtitle(null)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -2,7 +2,7 @@ package com.obvedex.projects.ui.feature.viewestimatedexpense.activities
 
 import androidx.lifecycle.MutableLiveData
 import app.analytics.AmountConverter
-import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 import app.projectdetails.DeleteDravoTixParams
 import app.projectdetails.DeleteDravoTixUseCase
 import app.projectdetails.DravoTixDetailsUseCase

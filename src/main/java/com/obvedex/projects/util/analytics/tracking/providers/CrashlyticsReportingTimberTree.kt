@@ -3,12 +3,12 @@ package com.obvedex.projects.util.analytics.tracking.providers
 import android.annotation.SuppressLint
 import android.util.Log
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import ys.a_2
+import timber.log.Timber
 
 /**
  * Logger Tree that sends to Crashlytics
  */
-class CrashlyticsReportingTimberTree : a_2.b_2() {
+class CrashlyticsReportingTimberTree : Timber.Tree() {
     /**
      * Wraps an error-level message so Crashlytics records it as a non-fatal exception, keeping the
      * original throwable as its cause.
@@ -16,7 +16,7 @@ class CrashlyticsReportingTimberTree : a_2.b_2() {
     class LogException(message: String, cause: Throwable?) : Exception(message, cause)
 
     @SuppressLint("LogNotTimber")
-    override fun l(
+    override fun log(
         priority: Int,
         tag: String?,
         message: String,
@@ -31,7 +31,7 @@ class CrashlyticsReportingTimberTree : a_2.b_2() {
             FirebaseCrashlytics.getInstance().recordException(exception)
         } else {
             Log.println(priority, tag, message)
-            FirebaseCrashlytics.getInstance().c(message)
+            FirebaseCrashlytics.getInstance().log(message)
         }
     }
 }

@@ -7,15 +7,15 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.obvedex.projects.R
-import events.AnalyticsEvent
-import gb.p_2
-import ys.a_2
+import analytics.AnalyticsEvent
+import com.mixpanel.android.mpmetrics.MixpanelAPI
+import timber.log.Timber
 
 /**
  * Mixpanel impl.
  */
 class MixpanelAnalyticsProvider(context: Context) : AnalyticsProvider, LifecycleObserver {
-    private val mixpanelApi = p_2.x(
+    private val mixpanelApi = MixpanelAPI.getInstance(
         context,
         context.getString(R.string.mixpanel_token)
     )
@@ -23,15 +23,15 @@ class MixpanelAnalyticsProvider(context: Context) : AnalyticsProvider, Lifecycle
     init {
         // Registers with the process lifecycle, so ON_STOP fires when the whole app goes to the
         // background rather than one screen.
-        ProcessLifecycleOwner.get().lifecycle.a(this)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(this)
     }
 
     override fun track(event: AnalyticsEvent) {
         // Every Mixpanel event name gets the "mobile-" prefix, so "login" is sent as
         // "mobile-login".
         val eventName = "mobile-" + event.name
-        a_2.a.n("Tracking event: $event")
-        mixpanelApi.O(
+        Timber.d("Tracking event: $event")
+        mixpanelApi.track(
             eventName,
             event.getProperties()
         )
@@ -52,7 +52,7 @@ class MixpanelAnalyticsProvider(context: Context) : AnalyticsProvider, Lifecycle
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     private fun onAppBackgrounded() {
-        mixpanelApi.r()
+        mixpanelApi.flush()
     }
 
     companion object

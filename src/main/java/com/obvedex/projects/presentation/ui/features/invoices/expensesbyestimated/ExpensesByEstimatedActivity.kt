@@ -1,8 +1,7 @@
 package com.obvedex.projects.presentation.ui.features.invoices.expensesbyestimated
 
 import android.os.Bundle
-import app.epoxy.models.LayoutResources
-import app.epoxy.models.ViewIds
+import com.obvedex.projects.R
 import base.BaseViewModelActivity
 import app.features.location.ExpenseSelectionFragment
 import app.expenses.selection.ExpensesByEstimatedParameters
@@ -30,7 +29,7 @@ internal class ExpensesByEstimatedActivity : BaseViewModelActivity() {
             /* Assign the argument to the fragment. */
             fragment.arguments = arguments
 
-            supportFragmentManager.p().r(ViewIds.fragment_container, fragment).j()
+            supportFragmentManager.beginTransaction().replace(R.id.fragment_container, fragment).commit()
         }
     }
 
@@ -38,7 +37,7 @@ internal class ExpensesByEstimatedActivity : BaseViewModelActivity() {
         super.onCreate(savedInstanceState)
 
         /* Set up the view and display the content. */
-        setContentView(LayoutResources.activity_fragment_container)
+        setContentView(R.layout.activity_fragment_container)
 
         /* Show the expenses fragment. */
         if (savedInstanceState == null) {

@@ -1,8 +1,7 @@
 package com.obvedex.projects.presentation.ui.features.invoices.groupingpicker
 
 import android.os.Bundle
-import app.epoxy.models.LayoutResources
-import app.epoxy.models.ViewIds
+import com.obvedex.projects.R
 import base.BaseViewModelActivity
 import app.features.choice.GroupingPickerFragment
 import app.grouping.GroupingPickerParameters
@@ -27,7 +26,7 @@ class GroupingPickerActivity : BaseViewModelActivity() {
             arguments.putParcelable("extra-parameters", it)
             fragment.arguments = arguments
 
-            supportFragmentManager.p().r(ViewIds.fragment_container, fragment).j()
+            supportFragmentManager.beginTransaction().replace(R.id.fragment_container, fragment).commit()
         }
     }
 
@@ -35,7 +34,7 @@ class GroupingPickerActivity : BaseViewModelActivity() {
         super.onCreate(savedInstanceState)
 
         /* Set up the view and display the content. */
-        setContentView(LayoutResources.activity_fragment_container)
+        setContentView(R.layout.activity_fragment_container)
 
         /* Show the grouping fragment. */
         if (savedInstanceState == null) {

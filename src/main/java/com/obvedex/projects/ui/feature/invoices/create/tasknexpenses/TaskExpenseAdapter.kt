@@ -13,7 +13,7 @@ import kotlin.math.max
 import app.list.HeaderViewHolder
 import picker.LineItemDetailsType
 import platform.ResourceProvider
-import stickyheaders.StickyHeaderAdapter
+import recycler.DecoratorSource
 import app.invoice.timetasks.EstimateTypeViewModel
 import app.invoice.timetasks.InvoiceDravoTixViewModel
 import app.invoice.timetasks.InvoiceExpenseViewModel
@@ -37,7 +37,7 @@ class TaskExpenseAdapter(
     private val appResources: ResourceProvider,
     private val listener: ItemActionListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
-    StickyHeaderAdapter<HeaderViewHolder> {
+    DecoratorSource<HeaderViewHolder> {
 
     private val timeTasks: MutableList<InvoiceTimeTaskViewModel> = mutableListOf()
     private val fixedTasks: MutableList<InvoiceFixedTaskViewModel> = mutableListOf()
@@ -155,7 +155,7 @@ class TaskExpenseAdapter(
      * The heading text must follow the same grouping as getHeaderId, so the time period row sits
      * under the time tasks heading.
      */
-    override fun bindSectionHeading(viewholder: HeaderViewHolder, position: Int) {
+    override fun bindHeader(viewholder: HeaderViewHolder, position: Int) {
         val res = viewholder.itemView.resources
         when (getItemViewType(position)) {
             VIEW_TYPE_TIME_PERIOD,
@@ -173,7 +173,7 @@ class TaskExpenseAdapter(
         }
     }
 
-    override fun createViewHolder(parent: ViewGroup): HeaderViewHolder {
+    override fun onCreateHeaderViewHolder(parent: ViewGroup): HeaderViewHolder {
         return HeaderViewHolder.create(parent)
     }
 
@@ -214,17 +214,17 @@ class TaskExpenseAdapter(
                 }
                 holder.bind(
                     hint,
-                    optionsViewModel.primaryText3,
-                    optionsViewModel.helpText2
+                    optionsViewModel.primaryText,
+                    optionsViewModel.helpText
                 )
             }
             1 -> holder.bind(
                 appResources.getString(R.string.group_title),
-                groupViewModel.primaryText2
+                groupViewModel.primaryText
             )
             2 -> holder.bind(
                 appResources.getString(R.string.time_period_title),
-                periodViewModel.primaryText4
+                periodViewModel.primaryText
             )
         }
     }

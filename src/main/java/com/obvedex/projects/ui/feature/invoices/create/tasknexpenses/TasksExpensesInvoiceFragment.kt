@@ -27,7 +27,7 @@ import app.grouping.GroupingType
 import helpers.toLiveData
 import javax.inject.Inject
 import app.list.HeaderViewHolder
-import picker.LineItemDetailsPickerParameters
+import picker.LineItemPickerParameters
 import platform.ResourceProvider
 import app.support.Event
 import tasktime.ui.TaskTimeEntryIds
@@ -201,7 +201,7 @@ TaskExpenseAdapter.ItemActionListener {
     val selection = viewModel.getSelectedOptions().value ?: return
     val selectedTaskCount = lineItemViewModel.getPrimaryTextColor()
     val selectedTimeEntryCount = lineItemViewModel.getHelpTextColor()
-    val params = LineItemDetailsPickerParameters(selectedTaskCount, selectedTimeEntryCount,
+    val params = LineItemPickerParameters(selectedTaskCount, selectedTimeEntryCount,
         selection)
     startActivityForResult(
         LineItemDetailsPickerActivity.newIntent(context, params),

@@ -4,7 +4,7 @@ import amount.AmountConverter
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import ui.binding.BaseInvoiceViewModel
-import checkable.CheckState
+import state.CheckState
 import com.obvedex.projects.R
 import com.obvedex.projects.infrastructure.data.model.expense.Expense
 import com.obvedex.projects.infrastructure.data.model.invoice.Invoice
@@ -387,7 +387,7 @@ class TasksExpensesInvoiceViewModelImpl(
                 LineItemDetailsType.TASK -> emptyList()
                 // Picker field names are sent in upper case, and only for the TIMEENTRY type. The
                 // TASK type always sends an empty list.
-                LineItemDetailsType.TIMEENTRY -> lineItemSelection?.pickerFields?.map { pickerFields -> pickerFields.name.uppercase(Locale.getDefault()) }
+                LineItemDetailsType.TIMEENTRY -> lineItemSelection?.fields?.map { pickerFields -> pickerFields.name.uppercase(Locale.getDefault()) }
                     ?: emptyList()
             }
             val groupType = group.value?.name ?: GroupingType.DRAVOTIX.name

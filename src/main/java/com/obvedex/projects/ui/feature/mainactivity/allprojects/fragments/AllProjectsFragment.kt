@@ -28,12 +28,12 @@ import com.obvedex.projects.infrastructure.data.model.project.Project.ProjectSta
 import com.obvedex.projects.ui.feature.modifyproject.activities.ModifyProjectActivity
 import com.obvedex.projects.ui.feature.projectdetails.activities.ProjectDetailsActivity
 import details.ProjectTabs.Tab
-import timesheet2.Injector
-import extensions.clicksTransformer
-import extensions.onSearchQueryChanged
-import filters.ProjectFilter
-import filters.ProjectSorting
-import filters.ProjectStatusFilter
+import injection.FragmentInjector as Injector
+import app.helpers.debounceTransformer as clicksTransformer
+import app.helpers.bindSearchView as onSearchQueryChanged
+import app.filter.QueryScope as ProjectFilter
+import app.filter.SortOption as ProjectSorting
+import app.filter.ProjectStatus as ProjectStatusFilter
 import io.reactivex.disposables.CompositeDisposable
 import java.lang.ref.WeakReference
 import javax.inject.Inject
@@ -41,7 +41,7 @@ import projectparams.AddProjectParams
 import app.projectlist.ProjectListItemView
 import app.projectlist.ProjectListView
 import app.projectlist.ProjectsScreen
-import recycler.BaseRecyclerAdapter
+import recycler.DecoratorSource
 import timber.log.Timber
 import app.ui.common.BottomPickerOption
 import app.ui.common.FabConfig
@@ -62,6 +62,8 @@ class AllProjectsFragment : BaseRecyclerFragment<ProjectListAdapter>(), Projects
 
   private var menuVisible: Boolean = false
 
+  private var attached: Boolean = false
+
   @BindView(R.id.small_title_container) lateinit var smallTitleContainer: View
   @BindView(R.id.small_title) lateinit var smallTitle: MaterialButton
   @BindView(R.id.big_title) lateinit var bigTitle: MaterialButton
@@ -69,19 +71,17 @@ class AllProjectsFragment : BaseRecyclerFragment<ProjectListAdapter>(), Projects
   @BindView(R.id.search_view) lateinit var searchView: MaterialSearchView
   @BindView(R.id.filter_text) lateinit var filterText: TextView
 
-  override val retryClickListener: View.OnClickListener
-    get() {
+  override fun getRetryClickListener(): View.OnClickListener {
       // The listener holds the presenter weakly, so a retry view that outlives the fragment does
       // not keep the presenter reachable; a cleared reference makes the click do nothing.
       val weakPresenter = WeakReference(presenter)
       return View.OnClickListener {
         weakPresenter.get()?.onRefresh()
       }
-    }
-
-  override fun getScreenName(): String {
-    return SCREEN_NAME
   }
+
+  override val screenName: String
+    get() = SCREEN_NAME
 
   override fun showStatus(status: ProjectStatus) {
     activity?.let {
@@ -157,7 +157,7 @@ class AllProjectsFragment : BaseRecyclerFragment<ProjectListAdapter>(), Projects
       TAG_PROJECT_STATUS_PICKER)
   }
 
-  override fun setRefreshing(isRefreshing: Boolean) {
+  override fun setRefreshing2(isRefreshing: Boolean) {
     // The menu is only inflated while this flag is true, so invalidating the options menu below
     // rebuilds it with or without the search and filter actions.
     menuVisible = isRefreshing
@@ -188,7 +188,7 @@ class AllProjectsFragment : BaseRecyclerFragment<ProjectListAdapter>(), Projects
         activityListener?.onProjectSelected(View.GONE)
       }
     })
-    presenter.onViewCreated(this)
+    presenter.attachView(this)
     // Both title buttons open the same picker; errors are logged so a failing click stream does
     // not crash the screen.
     disposables.addAll(
@@ -282,11 +282,11 @@ class AllProjectsFragment : BaseRecyclerFragment<ProjectListAdapter>(), Projects
     return super.onOptionsItemSelected(item)
   }
 
-  override fun createPresenter(): BaseRecyclerAdapter<*> {
+  override fun createPresenter(): DecoratorSource<*> {
     return createAdapter()
   }
 
-  override fun onProjectsLoaded(
+  override fun showProjects(
     projectList: List<Project>?,
     query: String?,
     sortOrder: ProjectSorting?,

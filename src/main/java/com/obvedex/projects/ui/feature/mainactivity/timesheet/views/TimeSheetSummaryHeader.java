@@ -18,10 +18,10 @@ import timesheet2.TimeSheetHeaderState;
  * layout.
  */
 public class TimeSheetSummaryHeader extends FrameLayout {
-  @BindView TextView currentDayLabel;
-  @BindView TextView currentDayTotal;
-  @BindView TextView currentWeekLabel;
-  @BindView TextView currentWeekTotal;
+  @BindView(R.id.current_day_label) TextView currentDayLabel;
+  @BindView(R.id.current_day_total) TextView currentDayTotal;
+  @BindView(R.id.current_week_label) TextView currentWeekLabel;
+  @BindView(R.id.current_week_total) TextView currentWeekTotal;
 
   public TimeSheetSummaryHeader(Context context, AttributeSet attrs) {
     super(context, attrs);

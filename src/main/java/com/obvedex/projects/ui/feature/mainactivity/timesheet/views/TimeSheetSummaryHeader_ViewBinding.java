@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.obvedex.projects.R;
 
-import bindings.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the header's text views from the source view; every lookup is required, so a missing id
@@ -20,10 +20,10 @@ public class TimeSheetSummaryHeader_ViewBinding implements Unbinder {
       TimeSheetSummaryHeader target, View source) {
     this.target = target;
 
-    target.currentDayLabel = ViewBindingUtils.findRequiredViewAsType(source, R.id.current_day_label, "field 'currentDayLabel'", TextView.class);
-    target.currentDayTotal = ViewBindingUtils.findRequiredViewAsType(source, R.id.current_day_total, "field 'currentDayTotal'", TextView.class);
-    target.currentWeekLabel = ViewBindingUtils.findRequiredViewAsType(source, R.id.current_week_label, "field 'currentWeekLabel'", TextView.class);
-    target.currentWeekTotal = ViewBindingUtils.findRequiredViewAsType(source, R.id.current_week_total, "field 'currentWeekTotal'", TextView.class);
+    target.currentDayLabel = Utils.findRequiredViewAsType(source, R.id.current_day_label, "field 'currentDayLabel'", TextView.class);
+    target.currentDayTotal = Utils.findRequiredViewAsType(source, R.id.current_day_total, "field 'currentDayTotal'", TextView.class);
+    target.currentWeekLabel = Utils.findRequiredViewAsType(source, R.id.current_week_label, "field 'currentWeekLabel'", TextView.class);
+    target.currentWeekTotal = Utils.findRequiredViewAsType(source, R.id.current_week_total, "field 'currentWeekTotal'", TextView.class);
   }
 
   @Override

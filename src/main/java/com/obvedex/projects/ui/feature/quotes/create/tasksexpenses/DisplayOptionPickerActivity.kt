@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.databinding.DataBindingUtil
 import com.obvedex.projects.R
-import com.obvedex.projects.model.quote.QuoteLineItemGroupType
+import app.quote.display.QuoteItemDisplayOption
 import app.databinding.CollapsingToolbarBinding2
 import base.BaseViewModelActivity
 import quote.OptionListAdapter
@@ -28,12 +28,12 @@ class DisplayOptionPickerActivity : BaseViewModelActivity() {
 
         // createIntent accepts a null selection, but this cast is non-null and throws if no option
         // was passed.
-        val selectedOption = intent.getSerializableExtra(selectedOptionKey) as QuoteLineItemGroupType
+        val selectedOption = intent.getSerializableExtra(selectedOptionKey) as QuoteItemDisplayOption
         val descriptionText = intent.getStringExtra(descriptionKey)
 
         // The adapter marks the current choice by its ordinal, so the list must stay in
-        // QuoteLineItemGroupType.values() order.
-        val adapter = OptionListAdapter(QuoteLineItemGroupType.values().asList(), selectedOption.ordinal, this::onOptionSelected)
+        // QuoteItemDisplayOption.values() order.
+        val adapter = OptionListAdapter(QuoteItemDisplayOption.values().asList(), selectedOption.ordinal, this::onOptionSelected)
 
         // This replaces the view set by the setContentView call above with the bound layout, so
         // only this binding's views are live.
@@ -57,7 +57,7 @@ class DisplayOptionPickerActivity : BaseViewModelActivity() {
     /**
      * Returns the selected quote option to the parent activity
      */
-    fun onOptionSelected(option: QuoteLineItemGroupType) {
+    fun onOptionSelected(option: QuoteItemDisplayOption) {
         // The result is keyed by getSelectedOptionKey(), the same key used for the input
         // selection.
         val i = Intent()
@@ -75,9 +75,9 @@ class DisplayOptionPickerActivity : BaseViewModelActivity() {
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbarTitle)
 
-        supportActionBar?.u(false)
-        supportActionBar?.s(true)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
     }
 
     companion object {
@@ -92,7 +92,7 @@ class DisplayOptionPickerActivity : BaseViewModelActivity() {
 
         fun getSelectedOptionKey(): String = selectedOptionKey
 
-        fun createIntent(context: Context, selected: QuoteLineItemGroupType?, description: String): Intent {
+        fun createIntent(context: Context, selected: QuoteItemDisplayOption?, description: String): Intent {
             return Intent(context, DisplayOptionPickerActivity::class.java).apply {
                 putExtra(getSelectedOptionKey(), selected)
                 putExtra(getDescriptionKey(), description)

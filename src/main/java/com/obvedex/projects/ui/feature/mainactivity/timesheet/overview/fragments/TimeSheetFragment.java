@@ -32,14 +32,13 @@ import com.obvedex.projects.ui.feature.modifytimeentry.activities.ModifyTimeEntr
 import com.obvedex.projects.ui.feature.picker.userpicker.activities.UserPickerActivity;
 import com.obvedex.projects.ui.views.NestedCoordinatorLayout;
 
-import adapters.TimeSheetPagerAdapter;
-import adapters.WeekPagerAdapter;
+import app.timesheets.PaginatedTabsAdapter;
+import app.timesheets.TimeSheetPagerAdapter;
 import base.BaseTrackedFragment;
 import app.ui.binding.ContextExtensionsKt;
 import app.calendar.ui.DatePickerFragment;
 import app.ui.common.FabConfig;
-import common.PageChangeListener;
-import dates.LocalDate;
+import org.threeten.bp.LocalDate;
 import app.helpers.SimplePageChangeListener;
 import app.helpers.ViewPagerUtils;
 import app.helpers.ViewRxBindings;
@@ -48,17 +47,17 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.Disposables;
 import logging.AppLogger;
-import review.PreferenceStore;
+import com.google.android.play.core.review.ReviewManager;
 import app.selection.UserSelection;
-import tasks.OrgDateUtils;
+import com.google.android.gms.tasks.Task;
 import app.timeentry.params.AddTimeEntryParams;
 import app.timesheet.TimeSheetPresenter;
 import app.timesheet.TimeSheetView;
 import app.timesheet.TimeSheetViewContract;
 import timesheet2.TimeSheetHeaderState;
 import timesheet2.TimeSheetState;
-import viewutils.TextInputUtils;
-import viewutils.WeekHeaderDecorator;
+import app.text.TextInputUtils;
+import app.text.WeekHeaderDecorator;
 
 /**
  * The presenter, list adapter and review helper are not bound views; they are set through
@@ -95,7 +94,7 @@ public class TimeSheetFragment extends BaseTrackedFragment implements TimeSheetV
     private CompositeDisposable viewSubscriptions = new CompositeDisposable();
     private WeekHeaderDecorator weekHeaderDecorator;
 
-    PreferenceStore reviewHelper;
+    ReviewManager reviewHelper;
 
     public TimeSheetFragment()
     {
@@ -123,14 +122,14 @@ public class TimeSheetFragment extends BaseTrackedFragment implements TimeSheetV
         this.presenter.onAddTimeClicked();
     }
 
-    private void onReviewInfoReceived(final OrgDateUtils<ReviewInfo> s)
+    private void onReviewInfoReceived(final Task<ReviewInfo> s)
     {
         try
         {
             this.reviewHelper.launchReviewFlow(requireActivity(), s.getResult());
         }catch (final Exception ex)
         {
-            AppLogger.logError(ex);
+            AppLogger.INSTANCE.error(ex);
         }
     }
 
@@ -197,7 +196,7 @@ public class TimeSheetFragment extends BaseTrackedFragment implements TimeSheetV
     @Override
     public void showProjectDetails(final TimeSheetState timeSheet) {
         this.timeSheet = timeSheet;
-        this.timeListAdapter.setTimeSheet(timeSheet);
+        this.timeListAdapter.setDays(timeSheet);
         // match the shown day
         int selectedDay = timeSheet.getSelectedDayIndex();
         // This avoids a jump when the page already matches, because setCurrentItem fires the page
@@ -230,7 +229,7 @@ public class TimeSheetFragment extends BaseTrackedFragment implements TimeSheetV
     @Override
     public void onTimeAddCompleted() {
         // The review flow starts only when the review-info request succeeds; a failure is ignored.
-        this.reviewHelper.requestReviewInfo().addOnSuccessListener(task -> onReviewInfoReceived(task));
+        this.reviewHelper.requestReviewFlow().addOnCompleteListener(task -> onReviewInfoReceived(task));
     }
 
     @Override
@@ -241,7 +240,7 @@ public class TimeSheetFragment extends BaseTrackedFragment implements TimeSheetV
 
     @Override
     public void showMessage(final String msg) {
-        final Snackbar snack = Snackbar.make(TextInputUtils.getParentView(this.root), msg, Snackbar.LENGTH_LONG);
+        final Snackbar snack = Snackbar.make(TextInputUtils.findSnackbarParent(this.root), msg, Snackbar.LENGTH_LONG);
         snack.show();
     }
 
@@ -344,7 +343,7 @@ public class TimeSheetFragment extends BaseTrackedFragment implements TimeSheetV
             }
         });
         this.timeListViewPager.setAdapter(this.timeListAdapter);
-        this.timeListViewPager.addOnPageChangeListener(new PageChangeListener() {
+        this.timeListViewPager.addOnPageChangeListener(new SimplePageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 // The week strip follows the swiped day, and the presenter records the new tab.
@@ -357,11 +356,11 @@ public class TimeSheetFragment extends BaseTrackedFragment implements TimeSheetV
         this.timeListViewPager.setPageMargin(this.getResources().getDimensionPixelSize(R.dimen.quarter_padding));
         this.timeListViewPager.setPageMarginDrawable(new ColorDrawable(dividerColor));
         // The week header pager is driven by the day pager it is given.
-        final WeekPagerAdapter weekAdapter = new WeekPagerAdapter(this.timeListViewPager);
+        final PaginatedTabsAdapter weekAdapter = new PaginatedTabsAdapter(this.timeListViewPager);
         this.weekViewPager.setAdapter(weekAdapter);
         int dayColor = ResourcesCompat.getColor(this.getResources(),R.color.primaryText,this.getContext().getTheme());
         this.weekHeaderDecorator = new WeekHeaderDecorator(getTimeSheetPeriodKey(),dayColor);
-        this.weekHeaderDecorator.setDimensions(9,6, 7);
+        this.weekHeaderDecorator.setPaddingDp(9,6, 7);
 
         // timeSheet is null on a first view and holds the last shown sheet when the view is
         // recreated.
@@ -370,7 +369,7 @@ public class TimeSheetFragment extends BaseTrackedFragment implements TimeSheetV
         // The debounce stops quick repeated taps from opening the staff picker more than once.
         this.viewSubscriptions.add(RxView.clicks(this.title)
                 .compose(ViewRxBindings.debounceTransformer())
-                .subscribe(this::onTitleClick, AppLogger::logError));
+                .subscribe(this::onTitleClick, AppLogger.INSTANCE::error));
 
     }
     @Override

@@ -1,7 +1,7 @@
 package com.obvedex.projects.ui.feature.mainactivity.timesheet.overview.fragments;
 
-import adapters.TimeSheetPagerAdapter;
-import review.PreferenceStore;
+import app.timesheets.TimeSheetPagerAdapter;
+import com.google.android.play.core.review.ReviewManager;
 import app.timesheet.TimeSheetPresenter;
 
 /**
@@ -9,7 +9,7 @@ import app.timesheet.TimeSheetPresenter;
  * one overwrites any earlier value.
  */
 public final class TimeSheetFragmentSetters {
-    public static void setReviewHelper(final TimeSheetFragment target, PreferenceStore reviewHelper){
+    public static void setReviewHelper(final TimeSheetFragment target, ReviewManager reviewHelper){
         target.reviewHelper = reviewHelper;
     }
 

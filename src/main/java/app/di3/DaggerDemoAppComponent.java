@@ -1,0 +1,455 @@
+package app.di3;
+
+import android.content.Context;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.work.ListenableWorker;
+
+import app.auth.AnalyticsInitializer;
+import app.auth.HasCurrentUser;
+import app.auth.LockMethodCheck;
+import app.auth.LogoutUseCase;
+import app.auth.SessionCleaner;
+import app.auth.SetupGate;
+import app.auth.UserAuthenticatedCheck;
+import app.di.WorkerFactory;
+import app.di4.AnalyticsModule;
+import app.di4.ApplicationModule;
+import app.di4.DatabaseModule;
+import app.di4.JsonModule;
+import app.di4.ViewModelModule;
+import app.di5.DebugDataModule;
+import app.geofence.GeofenceLocalDataSource;
+import app.geofence.GeofenceRepository;
+import app.injection.android.AndroidInjectorBinder;
+import app.projects.repo.OrgRepository;
+import app.projects3.OrgPingUseCase;
+import app.projects3.OrgSelectedStream;
+import app.projects3.SignOutUseCase;
+import app.projects3.VersionCheckUseCase;
+import app.projects4.LocationRepository;
+import app.store.Store;
+import app.worker.MapWorkerFactory;
+import auth.lock.AuthSession;
+import base.BaseViewModelActivity;
+import base.BaseViewModelActivity_MembersInjector;
+import com.obvedex.projects.ApplicationInjector;
+import com.obvedex.projects.ProjectsApplication;
+import com.obvedex.projects.database.ProjectsDatabase;
+import com.obvedex.projects.ui.feature.landing.activities.LandingActivity;
+import com.obvedex.projects.ui.feature.landing.activities.LandingViewModelImpl;
+import com.obvedex.projects.ui.feature.mainactivity.activities.MainActivity;
+import com.obvedex.projects.ui.feature.sessioncheck.SessionCheckViewModel;
+import com.obvedex.projects.ui.feature.sessioncheck.SessionSetupCheckActivity;
+import com.obvedex.projects.ui.widgets.TimePicker;
+import com.obvedex.projects.ui.widgets.TimePicker_MembersInjector;
+import com.squareup.moshi.Moshi;
+
+import java.util.Collections;
+import java.util.Map;
+
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapBuilder;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import platform.AppNavigator;
+import platform.ResourceProvider;
+import platform.SharedPreferencesService;
+import platform.VersionChecker;
+import projects.api.ProjectsApi;
+import retrofit2.Retrofit;
+import sessionlifecycle.SessionLifecycleListener;
+
+/**
+ * Component of the demo graph (DemoAppComponent): the projects API is the local demo repository,
+ * the session is the demo user's and the organisation is the demo one. Bindings marked singleton
+ * in the modules are held once per component through DoubleCheck; every other binding calls its
+ * module again on each use.
+ */
+public final class DaggerDemoAppComponent implements DemoAppComponent {
+  private final AppModule appModule;
+
+  private final IdentityModule identityModule;
+
+  private final ApplicationModule applicationModule;
+
+  private final DatabaseModule databaseModule;
+
+  private final DebugDataModule debugDataModule;
+
+  private final ViewModelModule viewModelModule;
+
+  private final AnalyticsModule analyticsModule;
+
+  private final DaggerDemoAppComponent demoAppComponent = this;
+
+  private Provider<Moshi> provideMoshiProvider;
+
+  private Provider<SharedPreferencesService> provideSharedPreferencesServiceProvider;
+
+  private Provider<Store<String, Object>> provideTimedCacheProvider;
+
+  private Provider<AppNavigator> provideAnalyticsTrackerProvider;
+
+  private Provider<ProjectsDatabase> provideDatabaseProvider;
+
+  private Provider<Retrofit> provideRetrofitProvider;
+
+  private Provider<ProjectsApi> provideProjectsApiProvider;
+
+  private Provider<AuthSession> provideIdentityRepositoryProvider;
+
+  private Provider<SessionLifecycleListener> provideSessionStoreProvider;
+
+  private Provider<VersionChecker> provideVersionCheckerProvider;
+
+  private Provider<OrgRepository> provideOrgRepositoryProvider;
+
+  private Provider<LocationRepository> bindFakeServiceProvider;
+
+  private Provider<LandingViewModelImpl> provideLandingViewModelProvider;
+
+  private Provider<ViewModelProvider.Factory> provideViewModelFactoryProvider;
+
+  private Provider<SessionCheckViewModel> provideSessionCheckViewModelProvider;
+
+  private Provider<AndroidInjector.Factory<BaseViewModelActivity>> viewModelActivitySubcomponentFactoryProvider;
+
+  private DaggerDemoAppComponent(Builder builder) {
+    this.appModule = builder.appModule;
+    this.identityModule = builder.identityModule;
+    this.applicationModule = builder.applicationModule;
+    this.databaseModule = builder.databaseModule;
+    this.debugDataModule = builder.debugDataModule;
+    this.viewModelModule = builder.viewModelModule;
+    this.analyticsModule = builder.analyticsModule;
+    initialize();
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  private Context context() {
+    return Preconditions.checkNotNullFromProvides(appModule.getAppContext());
+  }
+
+  private ResourceProvider resourceProvider() {
+    return Preconditions.checkNotNullFromProvides(appModule.getAppResources());
+  }
+
+  private ProjectsApplication projectsApplication() {
+    return Preconditions.checkNotNullFromProvides(applicationModule.provideApplication());
+  }
+
+  private boolean isDemoMode() {
+    return appModule.isDemoMode();
+  }
+
+  private AuthSession authSession() {
+    return provideIdentityRepositoryProvider.get();
+  }
+
+  private UserAuthenticatedCheck userAuthenticatedCheck() {
+    return Preconditions.checkNotNullFromProvides(applicationModule.provideUserAuthenticatedCheck(authSession()));
+  }
+
+  private HasCurrentUser hasCurrentUser() {
+    return Preconditions.checkNotNullFromProvides(applicationModule.provideHasCurrentUser(authSession()));
+  }
+
+  private LockMethodCheck lockMethodCheck() {
+    return Preconditions.checkNotNullFromProvides(applicationModule.provideLockMethodCheck(authSession()));
+  }
+
+  private VersionCheckUseCase versionCheckUseCase() {
+    return Preconditions.checkNotNullFromProvides(applicationModule.provideVersionCheckUseCase(provideVersionCheckerProvider.get()));
+  }
+
+  private OrgPingUseCase orgPingUseCase() {
+    return Preconditions.checkNotNullFromProvides(applicationModule.provideOrgPingUseCase(provideOrgRepositoryProvider.get()));
+  }
+
+  private OrgSelectedStream orgSelectedStream() {
+    return Preconditions.checkNotNullFromProvides(applicationModule.provideOrgSelectedStream(provideOrgRepositoryProvider.get()));
+  }
+
+  private app.projects3.LogoutUseCase clearUserData() {
+    return Preconditions.checkNotNullFromProvides(applicationModule.provideClearUserData(
+        provideTimedCacheProvider.get(), provideOrgRepositoryProvider.get(),
+        applicationModule.provideDatabaseDataService(provideDatabaseProvider.get()), projectsApplication()));
+  }
+
+  private LogoutUseCase logoutUseCase() {
+    return Preconditions.checkNotNullFromProvides(applicationModule.provideLogoutUseCase(
+        applicationModule.provideTimerManager(), provideTimedCacheProvider.get(), authSession(),
+        provideAnalyticsTrackerProvider.get(), clearUserData(), provideSharedPreferencesServiceProvider.get(),
+        bindFakeServiceProvider.get(), isDemoMode()));
+  }
+
+  private SessionCleaner sessionCleaner() {
+    return Preconditions.checkNotNullFromProvides(applicationModule.provideSessionCleaner(
+        provideAnalyticsTrackerProvider.get(), authSession(), clearUserData(),
+        provideSharedPreferencesServiceProvider.get(), projectsApplication()));
+  }
+
+  private SignOutUseCase signOutUseCase() {
+    return Preconditions.checkNotNullFromProvides(applicationModule.provideSignOutUseCase(
+        provideAnalyticsTrackerProvider.get(), clearUserData()));
+  }
+
+  private AnalyticsInitializer analyticsInitializer() {
+    SetupGate gate = Preconditions.checkNotNullFromProvides(applicationModule.provideSetupGate(
+        userAuthenticatedCheck(), lockMethodCheck(), orgSelectedStream()));
+    return Preconditions.checkNotNullFromProvides(applicationModule.provideAnalyticsInitializer(
+        gate, provideAnalyticsTrackerProvider.get()));
+  }
+
+  private Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>> mapOfClassOfAndProviderOfViewModel() {
+    return MapBuilder.<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>newMapBuilder(2)
+        .put(LandingViewModelImpl.class, (Provider) provideLandingViewModelProvider)
+        .put(SessionCheckViewModel.class, (Provider) provideSessionCheckViewModelProvider)
+        .build();
+  }
+
+  private Map<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> mapOfClassOfAndProviderOfAndroidInjectorFactoryOf() {
+    return MapBuilder.<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>>newMapBuilder(3)
+        .put(LandingActivity.class, (Provider) viewModelActivitySubcomponentFactoryProvider)
+        .put(SessionSetupCheckActivity.class, (Provider) viewModelActivitySubcomponentFactoryProvider)
+        .put(MainActivity.class, (Provider) viewModelActivitySubcomponentFactoryProvider)
+        .build();
+  }
+
+  private DispatchingAndroidInjector<Object> dispatchingAndroidInjectorOfObject() {
+    return DispatchingAndroidInjector_Factory.newInstance(
+        mapOfClassOfAndProviderOfAndroidInjectorFactoryOf(),
+        Collections.<String, javax.inject.Provider<AndroidInjector.Factory<?>>>emptyMap());
+  }
+
+  private MapWorkerFactory mapWorkerFactory() {
+    return new MapWorkerFactory(
+        Collections.<Class<? extends ListenableWorker>, javax.inject.Provider<WorkerFactory>>emptyMap());
+  }
+
+  @SuppressWarnings("unchecked")
+  private void initialize() {
+    this.provideMoshiProvider = DoubleCheck.provider(new SwitchingProvider<Moshi>(demoAppComponent, 0));
+    this.provideSharedPreferencesServiceProvider = DoubleCheck.provider(new SwitchingProvider<SharedPreferencesService>(demoAppComponent, 1));
+    this.provideTimedCacheProvider = DoubleCheck.provider(new SwitchingProvider<Store<String, Object>>(demoAppComponent, 2));
+    this.provideAnalyticsTrackerProvider = DoubleCheck.provider(new SwitchingProvider<AppNavigator>(demoAppComponent, 3));
+    this.provideDatabaseProvider = DoubleCheck.provider(new SwitchingProvider<ProjectsDatabase>(demoAppComponent, 4));
+    this.provideRetrofitProvider = DoubleCheck.provider(new SwitchingProvider<Retrofit>(demoAppComponent, 5));
+    this.provideProjectsApiProvider = DoubleCheck.provider(new SwitchingProvider<ProjectsApi>(demoAppComponent, 6));
+    this.provideIdentityRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<AuthSession>(demoAppComponent, 7));
+    this.provideSessionStoreProvider = DoubleCheck.provider(new SwitchingProvider<SessionLifecycleListener>(demoAppComponent, 8));
+    this.provideVersionCheckerProvider = DoubleCheck.provider(new SwitchingProvider<VersionChecker>(demoAppComponent, 9));
+    this.provideOrgRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<OrgRepository>(demoAppComponent, 10));
+    this.bindFakeServiceProvider = DoubleCheck.provider(new SwitchingProvider<LocationRepository>(demoAppComponent, 11));
+    this.provideLandingViewModelProvider = new SwitchingProvider<>(demoAppComponent, 12);
+    this.provideViewModelFactoryProvider = new SwitchingProvider<>(demoAppComponent, 13);
+    this.viewModelActivitySubcomponentFactoryProvider = new SwitchingProvider<>(demoAppComponent, 14);
+    this.provideSessionCheckViewModelProvider = new SwitchingProvider<>(demoAppComponent, 15);
+  }
+
+  @Override
+  public void inject(ProjectsApplication arg0) {
+    injectProjectsApplication(arg0);
+  }
+
+  @Override
+  public Moshi moshi() {
+    return provideMoshiProvider.get();
+  }
+
+  @Override
+  public void inject(TimePicker timePicker) {
+    TimePicker_MembersInjector.injectExternalListener(timePicker, resourceProvider());
+  }
+
+  @Override
+  public void injectApplication(ProjectsApplication application) {
+    injectProjectsApplication(application);
+  }
+
+  @Override
+  public Retrofit retrofit() {
+    return provideRetrofitProvider.get();
+  }
+
+  @Override
+  public ProjectsApi projectsApi() {
+    return provideProjectsApiProvider.get();
+  }
+
+  private ProjectsApplication injectProjectsApplication(ProjectsApplication instance) {
+    AndroidInjectorBinder.setAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
+    ApplicationInjector.setWorkerFactory(instance, mapWorkerFactory());
+    ApplicationInjector.setSessionComponent(instance, provideSessionStoreProvider.get());
+    ApplicationInjector.setProxy(instance, appModule.provideProxy());
+    return instance;
+  }
+
+  public static final class Builder {
+    private AppModule appModule;
+
+    private IdentityModule identityModule;
+
+    private ApplicationModule applicationModule;
+
+    private DatabaseModule databaseModule;
+
+    private DebugDataModule debugDataModule;
+
+    private ViewModelModule viewModelModule;
+
+    private AnalyticsModule analyticsModule;
+
+    private Builder() {
+    }
+
+    public Builder appModule(AppModule appModule) {
+      this.appModule = Preconditions.checkNotNull(appModule);
+      return this;
+    }
+
+    public Builder identityModule(IdentityModule identityModule) {
+      this.identityModule = Preconditions.checkNotNull(identityModule);
+      return this;
+    }
+
+    public Builder applicationModule(ApplicationModule applicationModule) {
+      this.applicationModule = Preconditions.checkNotNull(applicationModule);
+      return this;
+    }
+
+    public Builder databaseModule(DatabaseModule databaseModule) {
+      this.databaseModule = Preconditions.checkNotNull(databaseModule);
+      return this;
+    }
+
+    public Builder debugDataModule(DebugDataModule debugDataModule) {
+      this.debugDataModule = Preconditions.checkNotNull(debugDataModule);
+      return this;
+    }
+
+    public DemoAppComponent build() {
+      Preconditions.checkBuilderRequirement(appModule, AppModule.class);
+      Preconditions.checkBuilderRequirement(identityModule, IdentityModule.class);
+      Preconditions.checkBuilderRequirement(applicationModule, ApplicationModule.class);
+      Preconditions.checkBuilderRequirement(databaseModule, DatabaseModule.class);
+      if (debugDataModule == null) {
+        this.debugDataModule = new DebugDataModule();
+      }
+      this.viewModelModule = new ViewModelModule();
+      this.analyticsModule = new AnalyticsModule();
+      return new DaggerDemoAppComponent(this);
+    }
+  }
+
+  private static final class ViewModelActivitySubcomponentFactory implements AndroidInjector.Factory<BaseViewModelActivity> {
+    private final DaggerDemoAppComponent demoAppComponent;
+
+    private ViewModelActivitySubcomponentFactory(DaggerDemoAppComponent demoAppComponent) {
+      this.demoAppComponent = demoAppComponent;
+    }
+
+    @Override
+    public AndroidInjector<BaseViewModelActivity> create(BaseViewModelActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new ViewModelActivitySubcomponentImpl(demoAppComponent);
+    }
+  }
+
+  private static final class ViewModelActivitySubcomponentImpl implements AndroidInjector<BaseViewModelActivity> {
+    private final DaggerDemoAppComponent demoAppComponent;
+
+    private ViewModelActivitySubcomponentImpl(DaggerDemoAppComponent demoAppComponent) {
+      this.demoAppComponent = demoAppComponent;
+    }
+
+    @Override
+    public void inject(BaseViewModelActivity arg0) {
+      BaseViewModelActivity_MembersInjector.injectViewModelFactory(arg0,
+          demoAppComponent.provideViewModelFactoryProvider.get());
+    }
+  }
+
+  private static final class SwitchingProvider<T> implements Provider<T> {
+    private final DaggerDemoAppComponent demoAppComponent;
+
+    private final int id;
+
+    SwitchingProvider(DaggerDemoAppComponent demoAppComponent, int id) {
+      this.demoAppComponent = demoAppComponent;
+      this.id = id;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public T get() {
+      DaggerDemoAppComponent c = demoAppComponent;
+      switch (id) {
+        case 0: // com.squareup.moshi.Moshi
+        return (T) Preconditions.checkNotNullFromProvides(JsonModule.Companion.getSchedulerProvider());
+
+        case 1: // platform.SharedPreferencesService
+        return (T) Preconditions.checkNotNullFromProvides(c.applicationModule.provideSharedPreferencesService());
+
+        case 2: // app.store.Store<String, Object>
+        return (T) Preconditions.checkNotNullFromProvides(c.applicationModule.provideTimedCache());
+
+        case 3: // platform.AppNavigator
+        return (T) Preconditions.checkNotNullFromProvides(c.analyticsModule.provideAnalyticsTracker(c.projectsApplication(), c.authSession()));
+
+        case 4: // com.obvedex.projects.database.ProjectsDatabase
+        return (T) Preconditions.checkNotNullFromProvides(c.databaseModule.provideDatabase(c.context()));
+
+        case 5: // retrofit2.Retrofit
+        return (T) Preconditions.checkNotNullFromProvides(c.appModule.provideRetrofit(c.provideMoshiProvider.get()));
+
+        case 6: // projects.api.ProjectsApi
+        return (T) Preconditions.checkNotNullFromProvides(c.appModule.provideProjectsApi(c.context(), c.provideDatabaseProvider.get(), c.provideMoshiProvider.get()));
+
+        case 7: // auth.lock.AuthSession
+        return (T) Preconditions.checkNotNullFromProvides(c.identityModule.provideIdentityRepository(c.provideMoshiProvider.get()));
+
+        case 8: // sessionlifecycle.SessionLifecycleListener
+        return (T) Preconditions.checkNotNullFromProvides(c.identityModule.provideSessionStore());
+
+        case 9: // platform.VersionChecker
+        return (T) Preconditions.checkNotNullFromProvides(c.applicationModule.provideVersionChecker(c.provideProjectsApiProvider.get(),
+            c.applicationModule.provideAppInfo(c.provideSharedPreferencesServiceProvider.get())));
+
+        case 10: // app.projects.repo.OrgRepository
+        return (T) Preconditions.checkNotNullFromProvides(c.appModule.provideOrgRepository());
+
+        case 11: // app.projects4.LocationRepository
+        return (T) Preconditions.checkNotNullFromProvides(c.debugDataModule.bindFakeService(new GeofenceRepository(
+            new GeofenceLocalDataSource(c.provideSharedPreferencesServiceProvider.get(), c.authSession(), c.context()),
+            c.context(), c.provideMoshiProvider.get())));
+
+        case 12: // LandingViewModelImpl
+        return (T) Preconditions.checkNotNullFromProvides(c.viewModelModule.provideLandingViewModel(c.userAuthenticatedCheck(),
+            c.hasCurrentUser(), c.versionCheckUseCase(), c.orgPingUseCase(), c.logoutUseCase(), c.sessionCleaner(),
+            c.signOutUseCase(), c.analyticsInitializer(), c.isDemoMode(), c.provideAnalyticsTrackerProvider.get()));
+
+        case 13: // androidx.lifecycle.ViewModelProvider.Factory
+        return (T) Preconditions.checkNotNullFromProvides(c.viewModelModule.provideViewModelFactory(c.mapOfClassOfAndProviderOfViewModel()));
+
+        case 14: // BaseViewModelActivity subcomponent factory
+        return (T) new ViewModelActivitySubcomponentFactory(c);
+
+        case 15: // SessionCheckViewModel
+        return (T) Preconditions.checkNotNullFromProvides(c.viewModelModule.provideSessionCheckViewModel(c.userAuthenticatedCheck(),
+            c.hasCurrentUser(), c.versionCheckUseCase(), c.orgPingUseCase(), c.logoutUseCase(), c.sessionCleaner(),
+            c.signOutUseCase(), c.analyticsInitializer(), c.isDemoMode(), c.provideAnalyticsTrackerProvider.get()));
+
+        default: throw new AssertionError(id);
+      }
+    }
+  }
+}

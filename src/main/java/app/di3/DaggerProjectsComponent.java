@@ -1,0 +1,519 @@
+package app.di3;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.work.ListenableWorker;
+
+import app.auth.AnalyticsInitializer;
+import app.auth.HasCurrentUser;
+import app.auth.LockMethodCheck;
+import app.auth.LogoutUseCase;
+import app.auth.SessionCleaner;
+import app.auth.SetupGate;
+import app.auth.UserAuthenticatedCheck;
+import app.di.WorkerFactory;
+import app.di4.AnalyticsModule;
+import app.di4.AppContextModule;
+import app.di4.ApplicationModule;
+import app.di4.ConfigModule;
+import app.di4.DatabaseModule;
+import app.di4.JsonModule;
+import app.di4.RepositoryModule;
+import app.di4.ViewModelModule;
+import app.di5.DataModule;
+import app.di5.RepositoryBindingModule;
+import app.geofence.GeofenceLocalDataSource;
+import app.injection.android.AndroidInjectorBinder;
+import app.mapping.AuthInterceptor;
+import app.projects.repo.OrgRepository;
+import app.projects.repo.UserRepository;
+import app.projects3.OrgPingUseCase;
+import app.projects3.OrgSelectedStream;
+import app.projects3.OrgStreams;
+import app.projects3.SignOutUseCase;
+import app.projects3.VersionCheckUseCase;
+import app.projects4.LocationRepository;
+import app.store.Store;
+import app.worker.MapWorkerFactory;
+import auth.lock.AuthSession;
+import base.BaseViewModelActivity;
+import base.BaseViewModelActivity_MembersInjector;
+import com.obvedex.projects.ApplicationInjector;
+import com.obvedex.projects.ProjectsApplication;
+import com.obvedex.projects.database.ProjectsDatabase;
+import com.obvedex.projects.ui.feature.landing.activities.LandingActivity;
+import com.obvedex.projects.ui.feature.landing.activities.LandingViewModelImpl;
+import com.obvedex.projects.ui.feature.mainactivity.activities.MainActivity;
+import com.obvedex.projects.ui.feature.sessioncheck.SessionCheckViewModel;
+import com.obvedex.projects.ui.feature.sessioncheck.SessionSetupCheckActivity;
+import com.obvedex.projects.ui.widgets.TimePicker;
+import com.obvedex.projects.ui.widgets.TimePicker_MembersInjector;
+import com.squareup.moshi.Moshi;
+
+import java.util.Collections;
+import java.util.Map;
+
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapBuilder;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import okhttp3.OkHttpClient;
+import platform.AppNavigator;
+import platform.ResourceProvider;
+import platform.SharedPreferencesService;
+import platform.VersionChecker;
+import projects.api.ProjectsApi;
+import retrofit2.Retrofit;
+import sessionlifecycle.SessionLifecycleListener;
+
+/**
+ * Component of the signed-in graph (ProjectsComponent). Bindings marked singleton in the modules
+ * are held once per component through DoubleCheck; every other binding calls its module again on
+ * each use. Activities are injected through the DispatchingAndroidInjector set on the
+ * application, keyed by their exact class.
+ */
+public final class DaggerProjectsComponent implements ProjectsComponent {
+  private final AppContextModule appContextModule;
+
+  private final ConfigModule configModule;
+
+  private final ApplicationModule applicationModule;
+
+  private final DatabaseModule databaseModule;
+
+  private final NetworkModule networkModule;
+
+  private final DataModule dataModule;
+
+  private final RepositoryModule repositoryModule;
+
+  private final RepositoryBindingModule repositoryBindingModule;
+
+  private final ViewModelModule viewModelModule;
+
+  private final AnalyticsModule analyticsModule;
+
+  private final DaggerProjectsComponent projectsComponent = this;
+
+  private Provider<Moshi> provideMoshiProvider;
+
+  private Provider<SharedPreferencesService> provideSharedPreferencesServiceProvider;
+
+  private Provider<Store<String, Object>> provideTimedCacheProvider;
+
+  private Provider<AppNavigator> provideAnalyticsTrackerProvider;
+
+  private Provider<ProjectsDatabase> provideDatabaseProvider;
+
+  private Provider<OkHttpClient.Builder> provideOkHttpClientBuilderProvider;
+
+  private Provider<OkHttpClient> provideOkHttpClientProvider;
+
+  private Provider<Retrofit> provideRetrofitProvider;
+
+  private Provider<ProjectsApi> provideProjectsApiProvider;
+
+  private Provider<VersionChecker> provideVersionCheckerProvider;
+
+  private Provider<OrgRepository> provideOrgRepositoryProvider;
+
+  private Provider<UserRepository> bindUserRepositoryProvider;
+
+  private Provider<LocationRepository> bindServiceProvider;
+
+  private Provider<LogoutUseCase> provideLogoutUseCaseProvider;
+
+  private Provider<OrgStreams> provideOrgStreamsProvider;
+
+  private Provider<app.projects3.CurrentUserStream> provideCurrentUserStreamProvider;
+
+  private Provider<LandingViewModelImpl> provideLandingViewModelProvider;
+
+  private Provider<ViewModelProvider.Factory> provideViewModelFactoryProvider;
+
+  private Provider<SessionCheckViewModel> provideSessionCheckViewModelProvider;
+
+  private Provider<AndroidInjector.Factory<BaseViewModelActivity>> viewModelActivitySubcomponentFactoryProvider;
+
+  private DaggerProjectsComponent(Builder builder) {
+    this.appContextModule = builder.appContextModule;
+    this.configModule = builder.configModule;
+    this.applicationModule = builder.applicationModule;
+    this.databaseModule = builder.databaseModule;
+    this.networkModule = builder.networkModule;
+    this.dataModule = builder.dataModule;
+    this.repositoryModule = builder.repositoryModule;
+    this.repositoryBindingModule = builder.repositoryBindingModule;
+    this.viewModelModule = builder.viewModelModule;
+    this.analyticsModule = builder.analyticsModule;
+    initialize();
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  private Context context() {
+    return Preconditions.checkNotNullFromProvides(appContextModule.provideContext());
+  }
+
+  private Resources resources() {
+    return Preconditions.checkNotNullFromProvides(appContextModule.getResources());
+  }
+
+  private ResourceProvider resourceProvider() {
+    return Preconditions.checkNotNullFromProvides(appContextModule.provideResourceProvider());
+  }
+
+  private AuthSession authSession() {
+    return Preconditions.checkNotNullFromProvides(configModule.provideIdentityRepository());
+  }
+
+  private ProjectsApplication projectsApplication() {
+    return Preconditions.checkNotNullFromProvides(applicationModule.provideApplication());
+  }
+
+  private boolean isDemoMode() {
+    return false;
+  }
+
+  private AuthInterceptor authInterceptor() {
+    return new AuthInterceptor(context(), authSession(), DoubleCheck.lazy(provideLogoutUseCaseProvider),
+        DoubleCheck.lazy(provideOrgStreamsProvider), DoubleCheck.lazy(provideCurrentUserStreamProvider));
+  }
+
+  private UserAuthenticatedCheck userAuthenticatedCheck() {
+    return Preconditions.checkNotNullFromProvides(applicationModule.provideUserAuthenticatedCheck(authSession()));
+  }
+
+  private HasCurrentUser hasCurrentUser() {
+    return Preconditions.checkNotNullFromProvides(applicationModule.provideHasCurrentUser(authSession()));
+  }
+
+  private LockMethodCheck lockMethodCheck() {
+    return Preconditions.checkNotNullFromProvides(applicationModule.provideLockMethodCheck(authSession()));
+  }
+
+  private VersionCheckUseCase versionCheckUseCase() {
+    return Preconditions.checkNotNullFromProvides(applicationModule.provideVersionCheckUseCase(provideVersionCheckerProvider.get()));
+  }
+
+  private OrgPingUseCase orgPingUseCase() {
+    return Preconditions.checkNotNullFromProvides(applicationModule.provideOrgPingUseCase(provideOrgRepositoryProvider.get()));
+  }
+
+  private OrgSelectedStream orgSelectedStream() {
+    return Preconditions.checkNotNullFromProvides(applicationModule.provideOrgSelectedStream(provideOrgRepositoryProvider.get()));
+  }
+
+  private app.projects3.LogoutUseCase clearUserData() {
+    return Preconditions.checkNotNullFromProvides(applicationModule.provideClearUserData(
+        provideTimedCacheProvider.get(), provideOrgRepositoryProvider.get(),
+        applicationModule.provideDatabaseDataService(provideDatabaseProvider.get()), projectsApplication()));
+  }
+
+  private LogoutUseCase logoutUseCase() {
+    return Preconditions.checkNotNullFromProvides(applicationModule.provideLogoutUseCase(
+        applicationModule.provideTimerManager(), provideTimedCacheProvider.get(), authSession(),
+        provideAnalyticsTrackerProvider.get(), clearUserData(), provideSharedPreferencesServiceProvider.get(),
+        bindServiceProvider.get(), isDemoMode()));
+  }
+
+  private SessionCleaner sessionCleaner() {
+    return Preconditions.checkNotNullFromProvides(applicationModule.provideSessionCleaner(
+        provideAnalyticsTrackerProvider.get(), authSession(), clearUserData(),
+        provideSharedPreferencesServiceProvider.get(), projectsApplication()));
+  }
+
+  private SignOutUseCase signOutUseCase() {
+    return Preconditions.checkNotNullFromProvides(applicationModule.provideSignOutUseCase(
+        provideAnalyticsTrackerProvider.get(), clearUserData()));
+  }
+
+  private AnalyticsInitializer analyticsInitializer() {
+    SetupGate gate = Preconditions.checkNotNullFromProvides(applicationModule.provideSetupGate(
+        userAuthenticatedCheck(), lockMethodCheck(), orgSelectedStream()));
+    return Preconditions.checkNotNullFromProvides(applicationModule.provideAnalyticsInitializer(
+        gate, provideAnalyticsTrackerProvider.get()));
+  }
+
+  private Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>> mapOfClassOfAndProviderOfViewModel() {
+    return MapBuilder.<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>newMapBuilder(2)
+        .put(LandingViewModelImpl.class, (Provider) provideLandingViewModelProvider)
+        .put(SessionCheckViewModel.class, (Provider) provideSessionCheckViewModelProvider)
+        .build();
+  }
+
+  private Map<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> mapOfClassOfAndProviderOfAndroidInjectorFactoryOf() {
+    return MapBuilder.<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>>newMapBuilder(3)
+        .put(LandingActivity.class, (Provider) viewModelActivitySubcomponentFactoryProvider)
+        .put(SessionSetupCheckActivity.class, (Provider) viewModelActivitySubcomponentFactoryProvider)
+        .put(MainActivity.class, (Provider) viewModelActivitySubcomponentFactoryProvider)
+        .build();
+  }
+
+  private DispatchingAndroidInjector<Object> dispatchingAndroidInjectorOfObject() {
+    return DispatchingAndroidInjector_Factory.newInstance(
+        mapOfClassOfAndProviderOfAndroidInjectorFactoryOf(),
+        Collections.<String, javax.inject.Provider<AndroidInjector.Factory<?>>>emptyMap());
+  }
+
+  private MapWorkerFactory mapWorkerFactory() {
+    return new MapWorkerFactory(
+        Collections.<Class<? extends ListenableWorker>, javax.inject.Provider<WorkerFactory>>emptyMap());
+  }
+
+  @SuppressWarnings("unchecked")
+  private void initialize() {
+    this.provideMoshiProvider = DoubleCheck.provider(new SwitchingProvider<Moshi>(projectsComponent, 0));
+    this.provideSharedPreferencesServiceProvider = DoubleCheck.provider(new SwitchingProvider<SharedPreferencesService>(projectsComponent, 1));
+    this.provideTimedCacheProvider = DoubleCheck.provider(new SwitchingProvider<Store<String, Object>>(projectsComponent, 2));
+    this.provideAnalyticsTrackerProvider = DoubleCheck.provider(new SwitchingProvider<AppNavigator>(projectsComponent, 3));
+    this.provideDatabaseProvider = DoubleCheck.provider(new SwitchingProvider<ProjectsDatabase>(projectsComponent, 4));
+    this.provideLogoutUseCaseProvider = new SwitchingProvider<>(projectsComponent, 5);
+    this.provideOrgStreamsProvider = new SwitchingProvider<>(projectsComponent, 6);
+    this.provideCurrentUserStreamProvider = new SwitchingProvider<>(projectsComponent, 7);
+    this.provideOkHttpClientBuilderProvider = DoubleCheck.provider(new SwitchingProvider<OkHttpClient.Builder>(projectsComponent, 8));
+    this.provideOkHttpClientProvider = DoubleCheck.provider(new SwitchingProvider<OkHttpClient>(projectsComponent, 9));
+    this.provideRetrofitProvider = DoubleCheck.provider(new SwitchingProvider<Retrofit>(projectsComponent, 10));
+    this.provideProjectsApiProvider = DoubleCheck.provider(new SwitchingProvider<ProjectsApi>(projectsComponent, 11));
+    this.provideVersionCheckerProvider = DoubleCheck.provider(new SwitchingProvider<VersionChecker>(projectsComponent, 12));
+    this.provideOrgRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<OrgRepository>(projectsComponent, 13));
+    this.bindUserRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<UserRepository>(projectsComponent, 14));
+    this.bindServiceProvider = DoubleCheck.provider(new SwitchingProvider<LocationRepository>(projectsComponent, 15));
+    this.provideLandingViewModelProvider = new SwitchingProvider<>(projectsComponent, 16);
+    this.provideViewModelFactoryProvider = new SwitchingProvider<>(projectsComponent, 17);
+    this.viewModelActivitySubcomponentFactoryProvider = new SwitchingProvider<>(projectsComponent, 18);
+    this.provideSessionCheckViewModelProvider = new SwitchingProvider<>(projectsComponent, 19);
+  }
+
+  @Override
+  public void inject(ProjectsApplication arg0) {
+    injectProjectsApplication(arg0);
+  }
+
+  @Override
+  public Moshi moshi() {
+    return provideMoshiProvider.get();
+  }
+
+  @Override
+  public void inject(TimePicker timePicker) {
+    TimePicker_MembersInjector.injectExternalListener(timePicker, resourceProvider());
+  }
+
+  @Override
+  public void injectApplication(ProjectsApplication application) {
+    injectProjectsApplication(application);
+  }
+
+  @Override
+  public Retrofit retrofit() {
+    return provideRetrofitProvider.get();
+  }
+
+  @Override
+  public ProjectsApi projectsApi() {
+    return provideProjectsApiProvider.get();
+  }
+
+  private ProjectsApplication injectProjectsApplication(ProjectsApplication instance) {
+    AndroidInjectorBinder.setAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
+    ApplicationInjector.setWorkerFactory(instance, mapWorkerFactory());
+    ApplicationInjector.setProxy(instance, networkModule.provideProxy());
+    return instance;
+  }
+
+  public static final class Builder {
+    private AppContextModule appContextModule;
+
+    private ConfigModule configModule;
+
+    private ApplicationModule applicationModule;
+
+    private DatabaseModule databaseModule;
+
+    private NetworkModule networkModule;
+
+    private DataModule dataModule;
+
+    private RepositoryModule repositoryModule;
+
+    private RepositoryBindingModule repositoryBindingModule;
+
+    private ViewModelModule viewModelModule;
+
+    private AnalyticsModule analyticsModule;
+
+    private Builder() {
+    }
+
+    public Builder appContextModule(AppContextModule appContextModule) {
+      this.appContextModule = Preconditions.checkNotNull(appContextModule);
+      return this;
+    }
+
+    public Builder configModule(ConfigModule configModule) {
+      this.configModule = Preconditions.checkNotNull(configModule);
+      return this;
+    }
+
+    public Builder applicationModule(ApplicationModule applicationModule) {
+      this.applicationModule = Preconditions.checkNotNull(applicationModule);
+      return this;
+    }
+
+    public Builder databaseModule(DatabaseModule databaseModule) {
+      this.databaseModule = Preconditions.checkNotNull(databaseModule);
+      return this;
+    }
+
+    public Builder networkModule(NetworkModule networkModule) {
+      this.networkModule = Preconditions.checkNotNull(networkModule);
+      return this;
+    }
+
+    public Builder dataModule(DataModule dataModule) {
+      this.dataModule = Preconditions.checkNotNull(dataModule);
+      return this;
+    }
+
+    public ProjectsComponent build() {
+      Preconditions.checkBuilderRequirement(appContextModule, AppContextModule.class);
+      Preconditions.checkBuilderRequirement(configModule, ConfigModule.class);
+      Preconditions.checkBuilderRequirement(applicationModule, ApplicationModule.class);
+      Preconditions.checkBuilderRequirement(databaseModule, DatabaseModule.class);
+      Preconditions.checkBuilderRequirement(networkModule, NetworkModule.class);
+      if (dataModule == null) {
+        this.dataModule = new DataModule();
+      }
+      this.repositoryModule = new RepositoryModule();
+      this.repositoryBindingModule = new RepositoryBindingModule();
+      this.viewModelModule = new ViewModelModule();
+      this.analyticsModule = new AnalyticsModule();
+      return new DaggerProjectsComponent(this);
+    }
+  }
+
+  private static final class ViewModelActivitySubcomponentFactory implements AndroidInjector.Factory<BaseViewModelActivity> {
+    private final DaggerProjectsComponent projectsComponent;
+
+    private ViewModelActivitySubcomponentFactory(DaggerProjectsComponent projectsComponent) {
+      this.projectsComponent = projectsComponent;
+    }
+
+    @Override
+    public AndroidInjector<BaseViewModelActivity> create(BaseViewModelActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new ViewModelActivitySubcomponentImpl(projectsComponent);
+    }
+  }
+
+  private static final class ViewModelActivitySubcomponentImpl implements AndroidInjector<BaseViewModelActivity> {
+    private final DaggerProjectsComponent projectsComponent;
+
+    private ViewModelActivitySubcomponentImpl(DaggerProjectsComponent projectsComponent) {
+      this.projectsComponent = projectsComponent;
+    }
+
+    @Override
+    public void inject(BaseViewModelActivity arg0) {
+      BaseViewModelActivity_MembersInjector.injectViewModelFactory(arg0,
+          projectsComponent.provideViewModelFactoryProvider.get());
+    }
+  }
+
+  private static final class SwitchingProvider<T> implements Provider<T> {
+    private final DaggerProjectsComponent projectsComponent;
+
+    private final int id;
+
+    SwitchingProvider(DaggerProjectsComponent projectsComponent, int id) {
+      this.projectsComponent = projectsComponent;
+      this.id = id;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public T get() {
+      DaggerProjectsComponent c = projectsComponent;
+      switch (id) {
+        case 0: // com.squareup.moshi.Moshi
+        return (T) Preconditions.checkNotNullFromProvides(JsonModule.Companion.getSchedulerProvider());
+
+        case 1: // platform.SharedPreferencesService
+        return (T) Preconditions.checkNotNullFromProvides(c.applicationModule.provideSharedPreferencesService());
+
+        case 2: // app.store.Store<String, Object>
+        return (T) Preconditions.checkNotNullFromProvides(c.applicationModule.provideTimedCache());
+
+        case 3: // platform.AppNavigator
+        return (T) Preconditions.checkNotNullFromProvides(c.analyticsModule.provideAnalyticsTracker(c.projectsApplication(), c.authSession()));
+
+        case 4: // com.obvedex.projects.database.ProjectsDatabase
+        return (T) Preconditions.checkNotNullFromProvides(c.databaseModule.provideDatabase(c.context()));
+
+        case 5: // app.auth.LogoutUseCase
+        return (T) c.logoutUseCase();
+
+        case 6: // app.projects3.OrgStreams
+        return (T) Preconditions.checkNotNullFromProvides(c.applicationModule.provideOrgStreams(c.provideOrgRepositoryProvider.get()));
+
+        case 7: // app.projects3.CurrentUserStream
+        return (T) Preconditions.checkNotNullFromProvides(c.repositoryModule.provideCurrentUserStream(c.bindUserRepositoryProvider.get()));
+
+        case 8: // okhttp3.OkHttpClient.Builder
+        return (T) Preconditions.checkNotNullFromProvides(c.networkModule.provideOkHttpClientBuilder(c.authInterceptor()));
+
+        case 9: // okhttp3.OkHttpClient
+        return (T) Preconditions.checkNotNullFromProvides(c.networkModule.provideOkHttpClient(c.provideOkHttpClientBuilderProvider.get()));
+
+        case 10: // retrofit2.Retrofit
+        return (T) Preconditions.checkNotNullFromProvides(c.networkModule.provideRetrofit(c.provideOkHttpClientProvider.get(), c.provideMoshiProvider.get(), c.resources()));
+
+        case 11: // projects.api.ProjectsApi
+        return (T) Preconditions.checkNotNullFromProvides(c.networkModule.provideProjectsApi(c.provideRetrofitProvider.get()));
+
+        case 12: // platform.VersionChecker
+        return (T) Preconditions.checkNotNullFromProvides(c.applicationModule.provideVersionChecker(c.provideProjectsApiProvider.get(),
+            c.applicationModule.provideAppInfo(c.provideSharedPreferencesServiceProvider.get())));
+
+        case 13: // app.projects.repo.OrgRepository
+        return (T) Preconditions.checkNotNullFromProvides(c.repositoryModule.provideOrgRepository(c.provideSharedPreferencesServiceProvider.get(),
+            c.provideMoshiProvider.get(), c.provideProjectsApiProvider.get(), c.provideTimedCacheProvider.get()));
+
+        case 14: // app.projects.repo.UserRepository
+        return (T) Preconditions.checkNotNullFromProvides(c.repositoryBindingModule.bindUserRepository(
+            c.repositoryModule.provideUserRepositoryImpl(c.provideProjectsApiProvider.get(), c.provideTimedCacheProvider.get(), c.provideDatabaseProvider.get())));
+
+        case 15: // app.projects4.LocationRepository
+        return (T) Preconditions.checkNotNullFromProvides(c.dataModule.bindService(new GeofenceLocalDataSource(
+            c.provideSharedPreferencesServiceProvider.get(), c.authSession(), c.context())));
+
+        case 16: // LandingViewModelImpl
+        return (T) Preconditions.checkNotNullFromProvides(c.viewModelModule.provideLandingViewModel(c.userAuthenticatedCheck(),
+            c.hasCurrentUser(), c.versionCheckUseCase(), c.orgPingUseCase(), c.logoutUseCase(), c.sessionCleaner(),
+            c.signOutUseCase(), c.analyticsInitializer(), c.isDemoMode(), c.provideAnalyticsTrackerProvider.get()));
+
+        case 17: // androidx.lifecycle.ViewModelProvider.Factory
+        return (T) Preconditions.checkNotNullFromProvides(c.viewModelModule.provideViewModelFactory(c.mapOfClassOfAndProviderOfViewModel()));
+
+        case 18: // BaseViewModelActivity subcomponent factory
+        return (T) new ViewModelActivitySubcomponentFactory(c);
+
+        case 19: // SessionCheckViewModel
+        return (T) Preconditions.checkNotNullFromProvides(c.viewModelModule.provideSessionCheckViewModel(c.userAuthenticatedCheck(),
+            c.hasCurrentUser(), c.versionCheckUseCase(), c.orgPingUseCase(), c.logoutUseCase(), c.sessionCleaner(),
+            c.signOutUseCase(), c.analyticsInitializer(), c.isDemoMode(), c.provideAnalyticsTrackerProvider.get()));
+
+        default: throw new AssertionError(id);
+      }
+    }
+  }
+}

@@ -1,0 +1,43 @@
+package app.di4
+
+import auth.lock.AuthSession
+import com.obvedex.beanie.BeanieConfig
+import com.obvedex.beanie.BeanieProfile
+import com.obvedex.beanie.BeanieTracker
+import com.obvedex.projects.ProjectsApplication
+import com.obvedex.projects.R
+import com.obvedex.projects.util.analytics.tracking.AppAnalyticsTracker
+import com.obvedex.projects.util.analytics.tracking.providers.MixpanelAnalyticsProvider
+import dagger.Module
+import dagger.Provides
+import java.util.UUID
+import javax.inject.Singleton
+import platform.AppNavigator
+
+/**
+ * The analytics tracker: Mixpanel, and the event SDK once a session has started.
+ */
+@Module
+class AnalyticsModule {
+
+    @Provides
+    @Singleton
+    fun provideAnalyticsTracker(application: ProjectsApplication, session: AuthSession): AppNavigator =
+        AppAnalyticsTracker(listOf(MixpanelAnalyticsProvider(application)), COMPONENT_ID) {
+            BeanieTracker.create(
+                application,
+                BeanieConfig(
+                    appName = application.getString(R.string.app_name),
+                    appComponentId = COMPONENT_ID,
+                    userProfileProvider = {
+                        BeanieProfile(userId = session.getUser().userId?.let { runCatching { UUID.fromString(it) }.getOrNull() })
+                    },
+                    isDebug = false
+                )
+            )
+        }
+
+    companion object {
+        private const val COMPONENT_ID = "projects-android"
+    }
+}

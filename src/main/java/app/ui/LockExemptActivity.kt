@@ -1,0 +1,6 @@
+package app.ui
+
+/**
+ * Marks an activity that the app lock never covers.
+ */
+interface LockExemptActivity

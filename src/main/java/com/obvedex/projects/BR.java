@@ -1,0 +1,50 @@
+package com.obvedex.projects;
+
+/** Binding variable ids, written by hand as the data binding compiler would (no compiler runs here). */
+public class BR {
+  public static final int _all = 0;
+  public static final int address = 1;
+  public static final int amount = 2;
+  public static final int autoUpdate = 3;
+  public static final int avatarColor = 4;
+  public static final int checkListener = 5;
+  public static final int clearVisible = 6;
+  public static final int clickListener = 7;
+  public static final int clientName = 8;
+  public static final int count = 9;
+  public static final int date = 10;
+  public static final int descriptionText = 11;
+  public static final int drawableRes = 12;
+  public static final int duration = 13;
+  public static final int firstText = 14;
+  public static final int flagEnabled = 15;
+  public static final int hintText = 16;
+  public static final int iconResId = 17;
+  public static final int imageRes = 18;
+  public static final int isLocationUsedListener = 19;
+  public static final int isUsed = 20;
+  public static final int label = 21;
+  public static final int latitude = 22;
+  public static final int locationName = 23;
+  public static final int locationsCount = 24;
+  public static final int longitude = 25;
+  public static final int mapsKey = 26;
+  public static final int primaryAction = 27;
+  public static final int primaryClickListener = 28;
+  public static final int primaryIcon = 29;
+  public static final int primaryText = 30;
+  public static final int primaryTextRes = 31;
+  public static final int projectName = 32;
+  public static final int secondaryClickListener = 33;
+  public static final int secondaryIcon = 34;
+  public static final int secondaryText = 35;
+  public static final int secondaryTextRes = 36;
+  public static final int subtitle = 37;
+  public static final int tertiaryText = 38;
+  public static final int text = 39;
+  public static final int textRes = 40;
+  public static final int textResId = 41;
+  public static final int title = 42;
+  public static final int titleText = 43;
+  public static final int total = 44;
+}

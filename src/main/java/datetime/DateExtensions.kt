@@ -1,0 +1,41 @@
+package datetime
+
+import app.datetime.startOfDefaultWeek
+import org.threeten.bp.LocalDate
+import org.threeten.bp.format.DateTimeFormatter
+
+/**
+ * Date helpers of the timesheet: the week starts on the app's default first day of the week.
+ */
+fun LocalDate.startOfWeek(): LocalDate = startOfDefaultWeek(this)
+
+fun LocalDate.plusDays(days: Int): LocalDate = plusDays(days.toLong())
+
+fun LocalDate.isToday(): Boolean = this == LocalDate.now()
+
+fun LocalDate.isYesterday(): Boolean = this == LocalDate.now().minusDays(1)
+
+fun LocalDate.isCurrentWeek(): Boolean = startOfWeek() == LocalDate.now().startOfWeek()
+
+fun LocalDate.isCurrentYear(): Boolean = year == LocalDate.now().year
+
+/**
+ * Formats dates for display, one cached formatter per pattern.
+ */
+object DateFormatter {
+    private val formatters = mutableMapOf<String, DateTimeFormatter>()
+
+    private fun formatterFor(pattern: String) = formatters.getOrPut(pattern) { DateTimeFormatter.ofPattern(pattern) }
+
+    @JvmStatic
+    fun format(date: LocalDate): String = formatterFor("d MMM yyyy").format(date)
+
+    @JvmStatic
+    fun formatShortDate(date: LocalDate): String = formatterFor("EEE").format(date)
+
+    @JvmStatic
+    fun formatDayMonth(date: LocalDate): String = formatterFor("d MMM").format(date)
+
+    @JvmStatic
+    fun formatDayMonthYear(date: LocalDate): String = formatterFor("d MMM yyyy").format(date)
+}

@@ -1,0 +1,6 @@
+package flow
+
+/**
+ * Marks the activity that hosts an identity flow.
+ */
+interface FlowScreen

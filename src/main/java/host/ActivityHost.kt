@@ -1,0 +1,6 @@
+package host
+
+/**
+ * Marks an activity that hosts identity fragments.
+ */
+interface ActivityHost

@@ -1,0 +1,88 @@
+package ui.fabmenu
+
+import android.view.View
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import javax.inject.Inject
+
+/**
+ * Progress manager shared by a screen and its presenter: the presenter shows and hides progress,
+ * the screen binds the views that display it. Before the first load finishes, progress shows in
+ * the progress view; later loads show the swipe-refresh indicator. Calls made while no views are
+ * bound only change the state, which the views pick up when bound.
+ *
+ * Callers use several names for the same calls; each alias below forwards to one of the
+ * primary members ([showProgress], [hideProgress], [bindLoadingViews], [detach]).
+ */
+class ItemAdapter @Inject constructor() {
+
+    private var refreshView: View? = null
+    private var progressView: View? = null
+    private var contentView: View? = null
+    private var loadedOnce = false
+
+    var isProgressShowing: Boolean = false
+        private set
+
+    fun showProgress() {
+        isProgressShowing = true
+        render()
+    }
+
+    fun hideProgress() {
+        isProgressShowing = false
+        loadedOnce = true
+        render()
+    }
+
+    /**
+     * Binds the views: the swipe-refresh layout, the progress view shown during the first load and
+     * the content hidden during it. Any of them may be null.
+     */
+    fun bindLoadingViews(refresh: View?, progress: View?, content: View?) {
+        refreshView = refresh
+        progressView = progress
+        contentView = content
+        render()
+    }
+
+    /** Unbinds the views; the progress state is kept. */
+    fun detach() {
+        refreshView = null
+        progressView = null
+        contentView = null
+    }
+
+    /** Unbinds the views and forgets the progress state. */
+    fun reset() {
+        detach()
+        isProgressShowing = false
+        loadedOnce = false
+    }
+
+    private fun render() {
+        val firstLoad = isProgressShowing && !loadedOnce
+        (refreshView as? SwipeRefreshLayout)?.isRefreshing = isProgressShowing && !firstLoad
+        progressView?.visibility = if (firstLoad) View.VISIBLE else View.GONE
+        if (contentView !== refreshView) {
+            contentView?.visibility = if (firstLoad) View.INVISIBLE else View.VISIBLE
+        }
+    }
+
+    fun isShowing(): Boolean = isProgressShowing
+    fun show() = showProgress()
+    fun start() = showProgress()
+    fun startProgress() = showProgress()
+    fun showLoading() = showProgress()
+    fun hide() = hideProgress()
+    fun stop() = hideProgress()
+    fun dismiss() = hideProgress()
+    fun hideLoading() = hideProgress()
+    fun applyTo(refresh: View?, progress: View?, content: View?) = bindLoadingViews(refresh, progress, content)
+    fun bind(refresh: View?, progress: View?, content: View?) = bindLoadingViews(refresh, progress, content)
+    fun attach(refresh: View?, progress: View?, content: View?) = bindLoadingViews(refresh, progress, content)
+    fun release() = detach()
+    fun destroy() = reset()
+    fun clear() = reset()
+    fun dispose() = reset()
+    fun cancel() = reset()
+}
