@@ -33,10 +33,11 @@ abstract class BaseTrackedFragment : InjectingFragment(), SnackbarHandler {
         return true
     }
 
-    override fun showSnackbar(args: SnackbarHandler.SnackbarMessage) {
+    override fun showSnackbar(args: SnackbarHandler.SnackbarMessage?) {
         // Skipped when the view is already gone, since Snackbar needs an attached view.
+        if (args == null) return
         view?.let {
-            val snackbar = Snackbar.make(requireView(), args.messageRes, args.duration)
+            val snackbar = Snackbar.make(requireView(), args.messageStringRes, args.duration)
             snackbar.show()
         }
     }

@@ -1,5 +1,6 @@
 package dao;
 
+import app.dao.DravoTixDao;
 import android.database.Cursor;
 
 import com.obvedex.projects.infrastructure.data.model.Amount;
@@ -43,35 +44,35 @@ public final class DravoTixDaoImpl extends DravoTixDao {
 
       @Override
       public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, DravoTix value) {
-        if (value.getDravoTixId() == null) {
-          statement.bindString(1);
+        if (value.getId() == null) {
+          statement.bindNull(1);
         } else {
-          statement.bindNull(1, value.getDravoTixId());
+          statement.bindString(1, value.getId());
         }
         if (value.getProjectId() == null) {
-          statement.bindString(2);
+          statement.bindNull(2);
         } else {
-          statement.bindNull(2, value.getProjectId());
+          statement.bindString(2, value.getProjectId());
         }
         if (value.getName() == null) {
-          statement.bindString(3);
+          statement.bindNull(3);
         } else {
-          statement.bindNull(3, value.getName());
+          statement.bindString(3, value.getName());
         }
         if (value.getProductId() == null) {
-          statement.bindString(4);
+          statement.bindNull(4);
         } else {
-          statement.bindNull(4, value.getProductId());
+          statement.bindString(4, value.getProductId());
         }
         if (value.getProductCode() == null) {
-          statement.bindString(5);
+          statement.bindNull(5);
         } else {
-          statement.bindNull(5, value.getProductCode());
+          statement.bindString(5, value.getProductCode());
         }
         if (value.getProductStatus() == null) {
-          statement.bindString(6);
+          statement.bindNull(6);
         } else {
-          statement.bindNull(6, value.getProductStatus());
+          statement.bindString(6, value.getProductStatus());
         }
         // Quantity is a primitive double, so it has no null branch and is always bound. The read
         // side returns 0.0 for a NULL quantity column.
@@ -82,40 +83,40 @@ public final class DravoTixDaoImpl extends DravoTixDao {
         // on read.
         _tmp = DravoTixDaoImpl.this.converter.formatAmount(value.getCostPrice());
         if (_tmp == null) {
-          statement.bindString(8);
+          statement.bindNull(8);
         } else {
-          statement.bindNull(8, _tmp);
+          statement.bindString(8, _tmp);
         }
         if (value.getPriceType() == null) {
-          statement.bindString(9);
+          statement.bindNull(9);
         } else {
-          statement.bindNull(9, value.getPriceType());
+          statement.bindString(9, value.getPriceType());
         }
         // Markup is a nullable Double, unlike quantity, so a missing markup stays NULL in the row
         // rather than becoming 0.
         if (value.getMarkupPercentage() == null) {
-          statement.bindString(10);
+          statement.bindNull(10);
         } else {
           statement.bindDouble(10, value.getMarkupPercentage());
         }
         final String _tmp_1;
         _tmp_1 = DravoTixDaoImpl.this.converter.formatAmount(value.getUnitPrice());
         if (_tmp_1 == null) {
-          statement.bindString(11);
+          statement.bindNull(11);
         } else {
-          statement.bindNull(11, _tmp_1);
+          statement.bindString(11, _tmp_1);
         }
         final String _tmp_2;
         _tmp_2 = DravoTixDaoImpl.this.converter.formatAmount(value.getTotal());
         if (_tmp_2 == null) {
-          statement.bindString(12);
+          statement.bindNull(12);
         } else {
-          statement.bindNull(12, _tmp_2);
+          statement.bindString(12, _tmp_2);
         }
         if (value.getStatus() == null) {
-          statement.bindString(13);
+          statement.bindNull(13);
         } else {
-          statement.bindNull(13, value.getStatus());
+          statement.bindString(13, value.getStatus());
         }
       }
     };
@@ -129,10 +130,10 @@ public final class DravoTixDaoImpl extends DravoTixDao {
 
       @Override
       public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, DravoTix value) {
-        if (value.getDravoTixId() == null) {
-          statement.bindString(1);
+        if (value.getId() == null) {
+          statement.bindNull(1);
         } else {
-          statement.bindNull(1, value.getDravoTixId());
+          statement.bindString(1, value.getId());
         }
       }
     };
@@ -147,35 +148,35 @@ public final class DravoTixDaoImpl extends DravoTixDao {
 
       @Override
       public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, DravoTix value) {
-        if (value.getDravoTixId() == null) {
-          statement.bindString(1);
+        if (value.getId() == null) {
+          statement.bindNull(1);
         } else {
-          statement.bindNull(1, value.getDravoTixId());
+          statement.bindString(1, value.getId());
         }
         if (value.getProjectId() == null) {
-          statement.bindString(2);
+          statement.bindNull(2);
         } else {
-          statement.bindNull(2, value.getProjectId());
+          statement.bindString(2, value.getProjectId());
         }
         if (value.getName() == null) {
-          statement.bindString(3);
+          statement.bindNull(3);
         } else {
-          statement.bindNull(3, value.getName());
+          statement.bindString(3, value.getName());
         }
         if (value.getProductId() == null) {
-          statement.bindString(4);
+          statement.bindNull(4);
         } else {
-          statement.bindNull(4, value.getProductId());
+          statement.bindString(4, value.getProductId());
         }
         if (value.getProductCode() == null) {
-          statement.bindString(5);
+          statement.bindNull(5);
         } else {
-          statement.bindNull(5, value.getProductCode());
+          statement.bindString(5, value.getProductCode());
         }
         if (value.getProductStatus() == null) {
-          statement.bindString(6);
+          statement.bindNull(6);
         } else {
-          statement.bindNull(6, value.getProductStatus());
+          statement.bindString(6, value.getProductStatus());
         }
         // Must stay in step with the insert adapter's bindings for indices 1 to 13, since both
         // write the same column list.
@@ -183,45 +184,45 @@ public final class DravoTixDaoImpl extends DravoTixDao {
         final String _tmp;
         _tmp = DravoTixDaoImpl.this.converter.formatAmount(value.getCostPrice());
         if (_tmp == null) {
-          statement.bindString(8);
+          statement.bindNull(8);
         } else {
-          statement.bindNull(8, _tmp);
+          statement.bindString(8, _tmp);
         }
         if (value.getPriceType() == null) {
-          statement.bindString(9);
+          statement.bindNull(9);
         } else {
-          statement.bindNull(9, value.getPriceType());
+          statement.bindString(9, value.getPriceType());
         }
         if (value.getMarkupPercentage() == null) {
-          statement.bindString(10);
+          statement.bindNull(10);
         } else {
           statement.bindDouble(10, value.getMarkupPercentage());
         }
         final String _tmp_1;
         _tmp_1 = DravoTixDaoImpl.this.converter.formatAmount(value.getUnitPrice());
         if (_tmp_1 == null) {
-          statement.bindString(11);
+          statement.bindNull(11);
         } else {
-          statement.bindNull(11, _tmp_1);
+          statement.bindString(11, _tmp_1);
         }
         final String _tmp_2;
         _tmp_2 = DravoTixDaoImpl.this.converter.formatAmount(value.getTotal());
         if (_tmp_2 == null) {
-          statement.bindString(12);
+          statement.bindNull(12);
         } else {
-          statement.bindNull(12, _tmp_2);
+          statement.bindString(12, _tmp_2);
         }
         if (value.getStatus() == null) {
-          statement.bindString(13);
+          statement.bindNull(13);
         } else {
-          statement.bindNull(13, value.getStatus());
+          statement.bindString(13, value.getStatus());
         }
         // The lookup key comes from the same object as the new id. Changing an expense's id
         // through update therefore cannot find the old row.
-        if (value.getDravoTixId() == null) {
-          statement.bindString(14);
+        if (value.getId() == null) {
+          statement.bindNull(14);
         } else {
-          statement.bindNull(14, value.getDravoTixId());
+          statement.bindString(14, value.getId());
         }
       }
     };
@@ -254,9 +255,9 @@ public final class DravoTixDaoImpl extends DravoTixDao {
     // execution throws.
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.deleteByIdStatement.acquire();
     if (expenseId == null) {
-      _stmt.bindString(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.bindNull(1, expenseId);
+      _stmt.bindString(1, expenseId);
     }
     this.database.beginTransaction();
     try {
@@ -292,7 +293,7 @@ public final class DravoTixDaoImpl extends DravoTixDao {
    * writes.
    */
   @Override
-  public void delete(final DravoTix... ralviRex) {
+  public void update(final DravoTix... ralviRex) {
     this.database.assertNotMainThread();
     this.database.beginTransaction();
     try {
@@ -304,15 +305,15 @@ public final class DravoTixDaoImpl extends DravoTixDao {
   }
 
   @Override
-  public io.reactivex.Flowable<List<DravoTix>> getRalviRexForProject(final String projectId) {
+  public io.reactivex.Flowable<List<DravoTix>> getByProjectId(final String projectId) {
     final String _sql = "SELECT * FROM DravoTix WHERE project_id = ?";
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     // A null projectId binds NULL, and "= NULL" never matches, so the list is empty rather than
     // listing expenses with no project.
     if (projectId == null) {
-      _statement.bindString(1);
+      _statement.bindNull(1);
     } else {
-      _statement.bindNull(1, projectId);
+      _statement.bindString(1, projectId);
     }
     return RxRoom.createFlowable(this.database, false, new String[] {"DravoTix"}, new Callable<List<DravoTix>>() {
       @Override
@@ -448,13 +449,13 @@ public final class DravoTixDaoImpl extends DravoTixDao {
    * List so callers can observe the row disappearing.
    */
   @Override
-  public io.reactivex.Flowable<List<DravoTix>> getDravoTix(final String expenseId) {
+  public io.reactivex.Flowable<List<DravoTix>> getById(final String expenseId) {
     final String _sql = "SELECT * FROM DravoTix WHERE estimated_expense_id = ? LIMIT 1";
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     if (expenseId == null) {
-      _statement.bindString(1);
+      _statement.bindNull(1);
     } else {
-      _statement.bindNull(1, expenseId);
+      _statement.bindString(1, expenseId);
     }
     return RxRoom.createFlowable(this.database, false, new String[] {"DravoTix"}, new Callable<List<DravoTix>>() {
       @Override
@@ -590,7 +591,7 @@ public final class DravoTixDaoImpl extends DravoTixDao {
   }
 
   @Override
-  public void update(final DravoTix dravoTix) {
+  public void delete(final DravoTix dravoTix) {
     this.database.assertNotMainThread();
     this.database.beginTransaction();
     try {

@@ -1,5 +1,6 @@
 package dao;
 
+import app.dao.ExpenseDao;
 import android.database.Cursor;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
@@ -462,7 +463,7 @@ public final class ExpenseDaoImpl extends ExpenseDao {
    * none.
    */
   @Override
-  public void delete(final Expense... expenses) {
+  public void update(final Expense... expenses) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -478,7 +479,7 @@ public final class ExpenseDaoImpl extends ExpenseDao {
    * nothing.
    */
   @Override
-  public void update(final Expense expense) {
+  public void delete(final Expense expense) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {

@@ -1,5 +1,6 @@
 package dao;
 
+import app.dao.ProjectDao;
 import android.database.Cursor;
 
 import com.obvedex.projects.infrastructure.data.model.Amount;
@@ -983,14 +984,14 @@ public final class ProjectDaoImpl extends ProjectDao {
 
   // Runs the inherited block inside a single database transaction.
   @Override
-  public void invokeBlock(Function0<Unit> block) {
+  public void withTransaction(Function0<Unit> block) {
     // Unlike the other write methods, this one does not assert it is off the main thread before
     // starting.
     database.beginTransaction();
     try {
       // Anything the block writes commits together. An exception thrown by the block skips
       // setTransactionSuccessful and rolls everything back.
-      super.invokeBlock(block);
+      super.withTransaction(block);
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -1002,7 +1003,7 @@ public final class ProjectDaoImpl extends ProjectDao {
    * changes.
    */
   @Override
-  public void update(Project project) {
+  public void delete(Project project) {
     database.assertNotMainThread();
     database.beginTransaction();
     try {

@@ -1,13 +1,14 @@
 package datetime
 
-import app.datetime.startOfDefaultWeek
+import org.threeten.bp.DayOfWeek
 import org.threeten.bp.LocalDate
 import org.threeten.bp.format.DateTimeFormatter
+import org.threeten.bp.temporal.TemporalAdjusters
 
 /**
- * Date helpers of the timesheet: the week starts on the app's default first day of the week.
+ * Date helpers of the timesheet, whose weeks start on Monday.
  */
-fun LocalDate.startOfWeek(): LocalDate = startOfDefaultWeek(this)
+fun LocalDate.startOfWeek(): LocalDate = with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY))
 
 fun LocalDate.plusDays(days: Int): LocalDate = plusDays(days.toLong())
 

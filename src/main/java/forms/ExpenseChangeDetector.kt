@@ -8,11 +8,11 @@ import loadresult.contentOrNull
  */
 fun EditDravoTixViewState.updateChangedFlag(): EditDravoTixViewState {
     // Without loaded original content there is nothing to compare, so this throws.
-    val originalExpense = original.contentOrNull
+    val originalExpense = original.contentOrNull()
         ?: throw IllegalStateException("State not initialized with original DravoTix")
 
     // Copies markup into markupPercentage, treating null as 0.0, so the original compares like the
     // edited expense.
-    val changed = originalExpense.copy(markupPercentage = originalExpense.markup ?: 0.0) != toDravoTix("")
+    val changed = originalExpense.copy(markupPercentage = originalExpense.markupPercentage ?: 0.0) != toDravoTix("")
     return copy(valid = changed)
 }

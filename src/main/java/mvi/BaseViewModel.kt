@@ -9,25 +9,29 @@ import kotlinx.coroutines.flow.StateFlow
  * A [ViewModel] whose screen state lives in a [StateStore].
  */
 abstract class BaseViewModel<State> : ViewModel() {
-    abstract val state: StateStore<State>
+    abstract val store: StateStore<State>
+
+    /** The current state. */
+    val state: State
+        get() = store.value
 
     val currentState: State
-        get() = state.value
+        get() = store.value
 
-    fun currentState(): State = state.value
+    fun currentState(): State = store.value
 
-    fun stateFlow(): StateFlow<State> = state
+    fun stateFlow(): StateFlow<State> = store
 
     /**
      * [block] gets the current state both as receiver and as argument.
      */
     fun updateState(block: State.(State) -> State) {
-        val current = state.value
-        state.value = current.block(current)
+        val current = store.value
+        store.value = current.block(current)
     }
 
     fun setState(value: State) {
-        state.value = value
+        store.value = value
     }
 
     fun updateStateSnapshot(value: State) = setState(value)

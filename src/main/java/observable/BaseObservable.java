@@ -1,7 +1,7 @@
 package observable;
 
-import reactive.Observable;
-import reactive.Observer;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 /**
  * Both an Observable and an Observer: it receives values and re-emits them to subscribers.

@@ -3,11 +3,11 @@ package picker
 import androidx.databinding.BaseObservable
 import app.ui.common.CheckableItem
 import platform.ResourceProvider
-import va.b_2
+import com.jakewharton.rxrelay2.BehaviorRelay
 
 class LineItemDetailsRow(
     val attribute: PickerField,
-    val checkState: b_2<Boolean> = b_2.i0(true),
+    val checkState: BehaviorRelay<Boolean> = BehaviorRelay.i0(true),
     private val appResources: ResourceProvider
 ) : BaseObservable(), CheckableItem {
     /**

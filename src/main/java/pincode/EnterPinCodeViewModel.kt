@@ -10,8 +10,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import viewstate.StateStore
-import viewstate.createStateStore
-import viewstate.savedStateHandler
+import viewstate.stateSaver
 
 class EnterPinCodeViewModel(
     savedStateHandle: SavedStateHandle,
@@ -22,9 +21,8 @@ class EnterPinCodeViewModel(
      * recreation.
      */
     override val store: StateStore<PinCodeState> = createStateStore(
-        viewModel = this,
         initialValue = PinCodeState(),
-        savedStateHandler = savedStateHandler(this, savedStateHandle)
+        saver = stateSaver(savedStateHandle)
     )
 
     init {

@@ -38,7 +38,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.Icon
+import app.ui.VectorIcon
 import app.ui.IconButton
 import app.ui.Xui
 import app.ui.renderPlainText
@@ -214,7 +214,7 @@ private fun PinCodeDot(
         ) {
             if (it) Xui.colors.primary else Xui.colors.disabled
         }
-        Icon(
+        VectorIcon(
             imageVector = Icons.Default.Circle,
             contentDescription = null,
             size = dotSize,
@@ -257,7 +257,7 @@ fun PinCodeScreen(
                 horizontalArrangement = Arrangement.Start
             ) {
                 IconButton(
-                    icon = Icons.Default.ArrowBack,
+                    imageVector = Icons.Default.ArrowBack,
                     contentDescription = "Cancel",
                     onClick = onBackClicked
                 )
@@ -349,7 +349,7 @@ private fun PinPadBackspace(
         ),
     contentAlignment = Alignment.Center
 ) {
-    Icon(
+    VectorIcon(
         imageVector = Icons.Outlined.Backspace,
         contentDescription = "Backspace",
         tint = if (enabled) Xui.colors.onSurface else Xui.colors.disabled

@@ -6,10 +6,10 @@ import update.UpdateStep
 
 interface VersionChecker {
 
-    fun getAppUpdateManager(): UpdateStep
+    val appUpdateManager: UpdateStep
 
     /**
      * Emits the server's version check result once.
      */
-    fun getVersionCheck(): Single<VersionCheckResponse>
+    val versionCheck: Single<VersionCheckResponse>
 }

@@ -1,3 +1,5 @@
+@file:JvmName("TaskEditReducer")
+
 package taskedit
 
 import app.task.state.TaskFormState
@@ -7,9 +9,9 @@ import logging.AppLogger
 /**
  * Recomputes the validity flag of the task form by comparing it with the original task.
  */
-fun reduce(inState: TaskFormState): TaskFormState {
+internal fun reduce(inState: TaskFormState): TaskFormState {
     val originalTask = inState.originalTask ?: run {
-        AppLogger.i("Original task must be specified in edit mode")
+        AppLogger.info("Original task must be specified in edit mode")
         return inState.copy(isValid = false)
     }
 

@@ -10,8 +10,8 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.ui.AvatarColor
-import d0.r1_2
-import i2.t_2
+import androidx.compose.foundation.Indication
+import androidx.compose.ui.unit.TextUnitKt
 
 /**
  * Collection of all styles used by UI components.
@@ -91,7 +91,7 @@ data class XuiStyles(
          * compare equal therefore still hold distinct indication objects, because body properties
          * are outside equals().
          */
-        val indication: r1_2 = object : r1_2 {}
+        val indication: Indication = object : Indication {}
     }
 
     @Stable
@@ -173,7 +173,7 @@ data class XuiStyles(
         val elevation: Dp,
         val pressedElevation: Dp,
         val textStyle: TextStyle,
-        val contentAlignment: u0.b_2.b_3,
+        val contentAlignment: androidx.compose.ui.Alignment.b_3,
         val ripple: Color,
         val content: Color,
         val contentDisabled: Color,
@@ -308,6 +308,6 @@ data class XuiStyles(
         /**
          * Evaluated once per instance. It is not part of equals() or copy().
          */
-        val minWidth: Long = t_2.d(80)
+        val minWidth: Long = TextUnitKt.d(80)
     }
 }

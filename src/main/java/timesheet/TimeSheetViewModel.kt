@@ -142,7 +142,7 @@ class TimeSheetViewModel(
     }
 
     private fun currentState(): TimeSheetState {
-        return stateRelay.value
+        return stateRelay.value!!
     }
 
     private fun buildStateFromWeek(userSelection: UserSelection, isLoggedUser: Boolean, selectedDate: LocalDate, forceRefresh: Boolean): Flowable<TimeSheetState> {

@@ -6,13 +6,13 @@ import com.obvedex.projects.infrastructure.data.model.contacts.ContactSummary
 import com.obvedex.projects.infrastructure.data.model.project.Project
 import app.ui.common.BasePresenter
 import app.ui.common.ValidatableField
-import datetime.DateTime
-import datetime.LocalDate
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.LocalDate
 import dateutils.CalendarDayFactory
 import dateutils.DateFormatter
 import dateutils.OrgDateUtils
-import en.c_2
-import en.d_2
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
 import app.project.ui.ErrorDisplay
 import app.project.ui.ModifyProjectErrorPresenter
 import ui.fabmenu.ItemAdapter
@@ -41,9 +41,9 @@ abstract class ModifyProjectPresenter2<V : ModifyProjectView>(
         private val sharedPreferencesService: SharedPreferencesService
 ) : BasePresenter<V, ProjectState>(), ModifyProjectPresenter<V>, BaseStateReducer.StateListener<ProjectState> {
 
-    private var fetchContactsDisposable: c_2 = d_2.a()
-    private var refreshContactsDisposable: c_2 = d_2.a()
-    private var contactsDisposable: c_2 = d_2.a()
+    private var fetchContactsDisposable: Disposable = Disposables.a()
+    private var refreshContactsDisposable: Disposable = Disposables.a()
+    private var contactsDisposable: Disposable = Disposables.a()
     /**
      * appResources must be non-null; a null value throws during construction.
      */
@@ -168,7 +168,7 @@ abstract class ModifyProjectPresenter2<V : ModifyProjectView>(
         updateDeadlineView(deadline)
     }
 
-    protected fun updateDeadlineView(deadline: DateTime?) {
+    protected fun updateDeadlineView(deadline: LocalDateTime?) {
         view!!.setDeadline(deadline?.formatDeadline(), deadline?.formatDeadlineHint())
     }
 
@@ -274,12 +274,12 @@ abstract class ModifyProjectPresenter2<V : ModifyProjectView>(
         }
     }
 
-    private fun DateTime.formatDeadline(): String? {
+    private fun LocalDateTime.formatDeadline(): String? {
         val deadline = dateToDisplay
         return DateFormatter.format(deadline)
     }
 
-    private fun DateTime.formatDeadlineHint(): String? = orgDateUtils.formatDate(this)
+    private fun LocalDateTime.formatDeadlineHint(): String? = orgDateUtils.formatDate(this)
 
     companion object {
         const val PROJECT_ESTIMATE_AMOUNT_IS_CALCULATED_KEY = "project-estimate-amount-is-calculated-key"

@@ -54,3 +54,11 @@ fun <State> createStateStore(initialValue: State, saver: StateSaver<State>): Sta
     StateStore(initialValue, saver)
 
 private const val STATE_KEY = "viewstate.StateStore.STATE"
+
+/**
+ * A saver that keeps nothing: the state lives as long as the view model.
+ */
+fun <State> defaultStateConfig(): StateSaver<State> = object : StateSaver<State> {
+    override fun restore(): State? = null
+    override fun save(state: State) {}
+}

@@ -59,93 +59,93 @@ public final class TaskDaoImpl2 extends TaskDao {
           _tmp = entity.getIsChargeable() ? 1 : 0;
         }
         if (_tmp == null) {
-          statement.bindString(1);
+          statement.bindNull(1);
         } else {
           statement.bindLong(1, _tmp);
         }
         if (entity.getTaskId() == null) {
-          statement.bindString(2);
+          statement.bindNull(2);
         } else {
-          statement.bindNull(2, entity.getTaskId());
+          statement.bindString(2, entity.getTaskId());
         }
         if (entity.getProjectId() == null) {
-          statement.bindString(3);
+          statement.bindNull(3);
         } else {
-          statement.bindNull(3, entity.getProjectId());
+          statement.bindString(3, entity.getProjectId());
         }
         if (entity.getName() == null) {
-          statement.bindString(4);
+          statement.bindNull(4);
         } else {
-          statement.bindNull(4, entity.getName());
+          statement.bindString(4, entity.getName());
         }
         // The converter's text form is bound; a null result from the converter becomes SQL NULL
         // rather than a string.
         final String _tmp_1 = __amountConverter.formatAmount(entity.getRate());
         if (_tmp_1 == null) {
-          statement.bindString(5);
+          statement.bindNull(5);
         } else {
-          statement.bindNull(5, _tmp_1);
+          statement.bindString(5, _tmp_1);
         }
         // Minute counts read as primitives are always bound, so these columns never receive NULL
         // from this path.
         statement.bindLong(6, entity.getTotalActualMinutes());
         final String _tmp_2 = __amountConverter.formatAmount(entity.getTotalActualAmount());
         if (_tmp_2 == null) {
-          statement.bindString(7);
+          statement.bindNull(7);
         } else {
-          statement.bindNull(7, _tmp_2);
+          statement.bindString(7, _tmp_2);
         }
         statement.bindLong(8, entity.getMinutesToBeInvoiced());
         statement.bindLong(9, entity.getMinutesInvoiced());
         final String _tmp_3 = __amountConverter.formatAmount(entity.getAmountToBeInvoiced());
         if (_tmp_3 == null) {
-          statement.bindString(10);
+          statement.bindNull(10);
         } else {
-          statement.bindNull(10, _tmp_3);
+          statement.bindString(10, _tmp_3);
         }
         statement.bindLong(11, entity.getNonChargeableMinutes());
         final String _tmp_4 = __amountConverter.formatAmount(entity.getAmountInvoiced());
         if (_tmp_4 == null) {
-          statement.bindString(12);
+          statement.bindNull(12);
         } else {
-          statement.bindNull(12, _tmp_4);
+          statement.bindString(12, _tmp_4);
         }
         if (entity.getServiceId() == null) {
-          statement.bindString(13);
+          statement.bindNull(13);
         } else {
-          statement.bindNull(13, entity.getServiceId());
+          statement.bindString(13, entity.getServiceId());
         }
         if (entity.getServiceCode() == null) {
-          statement.bindString(14);
+          statement.bindNull(14);
         } else {
-          statement.bindNull(14, entity.getServiceCode());
+          statement.bindString(14, entity.getServiceCode());
         }
         if (entity.getServiceStatus() == null) {
-          statement.bindString(15);
+          statement.bindNull(15);
         } else {
-          statement.bindNull(15, entity.getServiceStatus());
+          statement.bindString(15, entity.getServiceStatus());
         }
         // estimate_minutes is an Integer, unlike the other minute fields, so it is the only
         // numeric column that may be NULL.
         if (entity.getEstimateMinutes() == null) {
-          statement.bindString(16);
+          statement.bindNull(16);
         } else {
           statement.bindLong(16, entity.getEstimateMinutes());
         }
         if (entity.getChargeType() == null) {
-          statement.bindString(17);
+          statement.bindNull(17);
         } else {
-          statement.bindNull(17, entity.getChargeType());
+          statement.bindString(17, entity.getChargeType());
         }
         if (entity.getStatus() == null) {
-          statement.bindString(18);
+          statement.bindNull(18);
         } else {
-          statement.bindNull(18, entity.getStatus());
+          statement.bindString(18, entity.getStatus());
         }
         if (entity.getInvoiceId() == null) {
-          statement.bindString(19);
+          statement.bindNull(19);
         } else {
-          statement.bindNull(19, entity.getInvoiceId());
+          statement.bindString(19, entity.getInvoiceId());
         }
       }
     };
@@ -160,9 +160,9 @@ public final class TaskDaoImpl2 extends TaskDao {
       @Override
       public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final Task entity) {
         if (entity.getTaskId() == null) {
-          statement.bindString(1);
+          statement.bindNull(1);
         } else {
-          statement.bindNull(1, entity.getTaskId());
+          statement.bindString(1, entity.getTaskId());
         }
       }
     };
@@ -183,93 +183,93 @@ public final class TaskDaoImpl2 extends TaskDao {
           _tmp = entity.getIsChargeable() ? 1 : 0;
         }
         if (_tmp == null) {
-          statement.bindString(1);
+          statement.bindNull(1);
         } else {
           statement.bindLong(1, _tmp);
         }
         if (entity.getTaskId() == null) {
-          statement.bindString(2);
+          statement.bindNull(2);
         } else {
-          statement.bindNull(2, entity.getTaskId());
+          statement.bindString(2, entity.getTaskId());
         }
         if (entity.getProjectId() == null) {
-          statement.bindString(3);
+          statement.bindNull(3);
         } else {
-          statement.bindNull(3, entity.getProjectId());
+          statement.bindString(3, entity.getProjectId());
         }
         if (entity.getName() == null) {
-          statement.bindString(4);
+          statement.bindNull(4);
         } else {
-          statement.bindNull(4, entity.getName());
+          statement.bindString(4, entity.getName());
         }
         final String _tmp_1 = __amountConverter.formatAmount(entity.getRate());
         if (_tmp_1 == null) {
-          statement.bindString(5);
+          statement.bindNull(5);
         } else {
-          statement.bindNull(5, _tmp_1);
+          statement.bindString(5, _tmp_1);
         }
         statement.bindLong(6, entity.getTotalActualMinutes());
         final String _tmp_2 = __amountConverter.formatAmount(entity.getTotalActualAmount());
         if (_tmp_2 == null) {
-          statement.bindString(7);
+          statement.bindNull(7);
         } else {
-          statement.bindNull(7, _tmp_2);
+          statement.bindString(7, _tmp_2);
         }
         statement.bindLong(8, entity.getMinutesToBeInvoiced());
         statement.bindLong(9, entity.getMinutesInvoiced());
         final String _tmp_3 = __amountConverter.formatAmount(entity.getAmountToBeInvoiced());
         if (_tmp_3 == null) {
-          statement.bindString(10);
+          statement.bindNull(10);
         } else {
-          statement.bindNull(10, _tmp_3);
+          statement.bindString(10, _tmp_3);
         }
         statement.bindLong(11, entity.getNonChargeableMinutes());
         final String _tmp_4 = __amountConverter.formatAmount(entity.getAmountInvoiced());
         if (_tmp_4 == null) {
-          statement.bindString(12);
+          statement.bindNull(12);
         } else {
-          statement.bindNull(12, _tmp_4);
+          statement.bindString(12, _tmp_4);
         }
         if (entity.getServiceId() == null) {
-          statement.bindString(13);
+          statement.bindNull(13);
         } else {
-          statement.bindNull(13, entity.getServiceId());
+          statement.bindString(13, entity.getServiceId());
         }
         if (entity.getServiceCode() == null) {
-          statement.bindString(14);
+          statement.bindNull(14);
         } else {
-          statement.bindNull(14, entity.getServiceCode());
+          statement.bindString(14, entity.getServiceCode());
         }
         if (entity.getServiceStatus() == null) {
-          statement.bindString(15);
+          statement.bindNull(15);
         } else {
-          statement.bindNull(15, entity.getServiceStatus());
+          statement.bindString(15, entity.getServiceStatus());
         }
         if (entity.getEstimateMinutes() == null) {
-          statement.bindString(16);
+          statement.bindNull(16);
         } else {
           statement.bindLong(16, entity.getEstimateMinutes());
         }
         if (entity.getChargeType() == null) {
-          statement.bindString(17);
+          statement.bindNull(17);
         } else {
-          statement.bindNull(17, entity.getChargeType());
+          statement.bindString(17, entity.getChargeType());
         }
         if (entity.getStatus() == null) {
-          statement.bindString(18);
+          statement.bindNull(18);
         } else {
-          statement.bindNull(18, entity.getStatus());
+          statement.bindString(18, entity.getStatus());
         }
         if (entity.getInvoiceId() == null) {
-          statement.bindString(19);
+          statement.bindNull(19);
         } else {
-          statement.bindNull(19, entity.getInvoiceId());
+          statement.bindString(19, entity.getInvoiceId());
         }
         // Slot 20 is the WHERE task_id and repeats the value from slot 2.
         if (entity.getTaskId() == null) {
-          statement.bindString(20);
+          statement.bindNull(20);
         } else {
-          statement.bindNull(20, entity.getTaskId());
+          statement.bindString(20, entity.getTaskId());
         }
       }
     };
@@ -334,9 +334,9 @@ public final class TaskDaoImpl2 extends TaskDao {
     // entries bind NULL.
     for (String _item : projects) {
       if (_item == null) {
-        _stmt.bindString(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.bindNull(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
@@ -356,14 +356,14 @@ public final class TaskDaoImpl2 extends TaskDao {
     // order.
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByProjectAndTask.acquire();
     if (projectId == null) {
-      _stmt.bindString(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.bindNull(1, projectId);
+      _stmt.bindString(1, projectId);
     }
     if (taskName == null) {
-      _stmt.bindString(2);
+      _stmt.bindNull(2);
     } else {
-      _stmt.bindNull(2, taskName);
+      _stmt.bindString(2, taskName);
     }
     __db.beginTransaction();
     try {
@@ -395,9 +395,9 @@ public final class TaskDaoImpl2 extends TaskDao {
     // The statement declares one argument, which must be bound before the observable is returned.
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     if (projectId == null) {
-      _statement.bindString(1);
+      _statement.bindNull(1);
     } else {
-      _statement.bindNull(1, projectId);
+      _statement.bindString(1, projectId);
     }
     // The query reruns when the "Task" table changes; each run builds a fresh list from the
     // cursor.
@@ -569,9 +569,9 @@ public final class TaskDaoImpl2 extends TaskDao {
     final String _sql = "SELECT * FROM Task WHERE task_id = ? LIMIT 1";
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     if (id == null) {
-      _statement.bindString(1);
+      _statement.bindNull(1);
     } else {
-      _statement.bindNull(1, id);
+      _statement.bindString(1, id);
     }
     return RxRoom.createFlowable(__db, false, new String[]{"Task"}, new Callable<List<Task>>() {
       @Override

@@ -52,95 +52,95 @@ public final class TimeEntryDaoImpl extends TimeEntryDao {
         // Every nullable field is bound as SQL NULL when absent; parameter positions must stay in
         // the exact order of the column list above or values land in the wrong columns.
         if (value.getTimeEntryId() == null) {
-          stmt.bindString(1);
+          stmt.bindNull(1);
         } else {
-          stmt.bindNull(1, value.getTimeEntryId());
+          stmt.bindString(1, value.getTimeEntryId());
         }
         // Duration is a primitive and is always bound as a number; it can never be stored as NULL
         // through this adapter.
         stmt.bindLong(2, value.getDuration());
         if (value.getStartMinutesFromMidnight() == null) {
-          stmt.bindString(3);
+          stmt.bindNull(3);
         } else {
           stmt.bindLong(3, value.getStartMinutesFromMidnight());
         }
         if (value.getDescription() == null) {
-          stmt.bindString(4);
+          stmt.bindNull(4);
         } else {
-          stmt.bindNull(4, value.getDescription());
+          stmt.bindString(4, value.getDescription());
         }
         if (value.getStatus() == null) {
-          stmt.bindString(5);
+          stmt.bindNull(5);
         } else {
-          stmt.bindNull(5, value.getStatus());
+          stmt.bindString(5, value.getStatus());
         }
         // The date passes through the converter first, and its null result is what decides between
         // NULL and text, so a converter that returns null for a non-null date also stores NULL.
         final String _tmp = __converters.formatDate(value.getDate());
         if (_tmp == null) {
-          stmt.bindString(6);
+          stmt.bindNull(6);
         } else {
-          stmt.bindNull(6, _tmp);
+          stmt.bindString(6, _tmp);
         }
         if (value.getUserName() == null) {
-          stmt.bindString(7);
+          stmt.bindNull(7);
         } else {
-          stmt.bindNull(7, value.getUserName());
+          stmt.bindString(7, value.getUserName());
         }
         if (value.getUserId() == null) {
-          stmt.bindString(8);
+          stmt.bindNull(8);
         } else {
-          stmt.bindNull(8, value.getUserId());
+          stmt.bindString(8, value.getUserId());
         }
         if (value.getUserAvatarColour() == null) {
-          stmt.bindString(9);
+          stmt.bindNull(9);
         } else {
-          stmt.bindNull(9, value.getUserAvatarColour());
+          stmt.bindString(9, value.getUserAvatarColour());
         }
         if (value.getContactId() == null) {
-          stmt.bindString(10);
+          stmt.bindNull(10);
         } else {
-          stmt.bindNull(10, value.getContactId());
+          stmt.bindString(10, value.getContactId());
         }
         if (value.getContactName() == null) {
-          stmt.bindString(11);
+          stmt.bindNull(11);
         } else {
-          stmt.bindNull(11, value.getContactName());
+          stmt.bindString(11, value.getContactName());
         }
         if (value.getContactAvatarColour() == null) {
-          stmt.bindString(12);
+          stmt.bindNull(12);
         } else {
-          stmt.bindNull(12, value.getContactAvatarColour());
+          stmt.bindString(12, value.getContactAvatarColour());
         }
         if (value.getProjectId() == null) {
-          stmt.bindString(13);
+          stmt.bindNull(13);
         } else {
-          stmt.bindNull(13, value.getProjectId());
+          stmt.bindString(13, value.getProjectId());
         }
         if (value.getProjectName() == null) {
-          stmt.bindString(14);
+          stmt.bindNull(14);
         } else {
-          stmt.bindNull(14, value.getProjectName());
+          stmt.bindString(14, value.getProjectName());
         }
         if (value.getProjectStatus() == null) {
-          stmt.bindString(15);
+          stmt.bindNull(15);
         } else {
-          stmt.bindNull(15, value.getProjectStatus());
+          stmt.bindString(15, value.getProjectStatus());
         }
         if (value.getTaskId() == null) {
-          stmt.bindString(16);
+          stmt.bindNull(16);
         } else {
-          stmt.bindNull(16, value.getTaskId());
+          stmt.bindString(16, value.getTaskId());
         }
         if (value.getTaskName() == null) {
-          stmt.bindString(17);
+          stmt.bindNull(17);
         } else {
-          stmt.bindNull(17, value.getTaskName());
+          stmt.bindString(17, value.getTaskName());
         }
         if (value.getInvoiceId() == null) {
-          stmt.bindString(18);
+          stmt.bindNull(18);
         } else {
-          stmt.bindNull(18, value.getInvoiceId());
+          stmt.bindString(18, value.getInvoiceId());
         }
       }
     };
@@ -155,9 +155,9 @@ public final class TimeEntryDaoImpl extends TimeEntryDao {
         // A null id binds NULL, and "time_entry_id = NULL" matches nothing, so deleting an entry
         // without an id removes no row.
         if (value.getTimeEntryId() == null) {
-          stmt.bindString(1);
+          stmt.bindNull(1);
         } else {
-          stmt.bindNull(1, value.getTimeEntryId());
+          stmt.bindString(1, value.getTimeEntryId());
         }
       }
     };
@@ -173,99 +173,99 @@ public final class TimeEntryDaoImpl extends TimeEntryDao {
       @Override
       public void bind(final androidx.sqlite.db.SupportSQLiteStatement stmt, final TimeEntry value) {
         if (value.getTimeEntryId() == null) {
-          stmt.bindString(1);
+          stmt.bindNull(1);
         } else {
-          stmt.bindNull(1, value.getTimeEntryId());
+          stmt.bindString(1, value.getTimeEntryId());
         }
         stmt.bindLong(2, value.getDuration());
         if (value.getStartMinutesFromMidnight() == null) {
-          stmt.bindString(3);
+          stmt.bindNull(3);
         } else {
           stmt.bindLong(3, value.getStartMinutesFromMidnight());
         }
         if (value.getDescription() == null) {
-          stmt.bindString(4);
+          stmt.bindNull(4);
         } else {
-          stmt.bindNull(4, value.getDescription());
+          stmt.bindString(4, value.getDescription());
         }
         if (value.getStatus() == null) {
-          stmt.bindString(5);
+          stmt.bindNull(5);
         } else {
-          stmt.bindNull(5, value.getStatus());
+          stmt.bindString(5, value.getStatus());
         }
         final String _tmp = __converters.formatDate(value.getDate());
         if (_tmp == null) {
-          stmt.bindString(6);
+          stmt.bindNull(6);
         } else {
-          stmt.bindNull(6, _tmp);
+          stmt.bindString(6, _tmp);
         }
         if (value.getUserName() == null) {
-          stmt.bindString(7);
+          stmt.bindNull(7);
         } else {
-          stmt.bindNull(7, value.getUserName());
+          stmt.bindString(7, value.getUserName());
         }
         if (value.getUserId() == null) {
-          stmt.bindString(8);
+          stmt.bindNull(8);
         } else {
-          stmt.bindNull(8, value.getUserId());
+          stmt.bindString(8, value.getUserId());
         }
         if (value.getUserAvatarColour() == null) {
-          stmt.bindString(9);
+          stmt.bindNull(9);
         } else {
-          stmt.bindNull(9, value.getUserAvatarColour());
+          stmt.bindString(9, value.getUserAvatarColour());
         }
         if (value.getContactId() == null) {
-          stmt.bindString(10);
+          stmt.bindNull(10);
         } else {
-          stmt.bindNull(10, value.getContactId());
+          stmt.bindString(10, value.getContactId());
         }
         if (value.getContactName() == null) {
-          stmt.bindString(11);
+          stmt.bindNull(11);
         } else {
-          stmt.bindNull(11, value.getContactName());
+          stmt.bindString(11, value.getContactName());
         }
         if (value.getContactAvatarColour() == null) {
-          stmt.bindString(12);
+          stmt.bindNull(12);
         } else {
-          stmt.bindNull(12, value.getContactAvatarColour());
+          stmt.bindString(12, value.getContactAvatarColour());
         }
         if (value.getProjectId() == null) {
-          stmt.bindString(13);
+          stmt.bindNull(13);
         } else {
-          stmt.bindNull(13, value.getProjectId());
+          stmt.bindString(13, value.getProjectId());
         }
         if (value.getProjectName() == null) {
-          stmt.bindString(14);
+          stmt.bindNull(14);
         } else {
-          stmt.bindNull(14, value.getProjectName());
+          stmt.bindString(14, value.getProjectName());
         }
         if (value.getProjectStatus() == null) {
-          stmt.bindString(15);
+          stmt.bindNull(15);
         } else {
-          stmt.bindNull(15, value.getProjectStatus());
+          stmt.bindString(15, value.getProjectStatus());
         }
         if (value.getTaskId() == null) {
-          stmt.bindString(16);
+          stmt.bindNull(16);
         } else {
-          stmt.bindNull(16, value.getTaskId());
+          stmt.bindString(16, value.getTaskId());
         }
         if (value.getTaskName() == null) {
-          stmt.bindString(17);
+          stmt.bindNull(17);
         } else {
-          stmt.bindNull(17, value.getTaskName());
+          stmt.bindString(17, value.getTaskName());
         }
         if (value.getInvoiceId() == null) {
-          stmt.bindString(18);
+          stmt.bindNull(18);
         } else {
-          stmt.bindNull(18, value.getInvoiceId());
+          stmt.bindString(18, value.getInvoiceId());
         }
         // The nineteenth parameter is the WHERE key; it reuses the entity's current id, so the row
         // is located by the same value that column one rewrites, and the key itself is effectively
         // left unchanged.
         if (value.getTimeEntryId() == null) {
-          stmt.bindString(19);
+          stmt.bindNull(19);
         } else {
-          stmt.bindNull(19, value.getTimeEntryId());
+          stmt.bindString(19, value.getTimeEntryId());
         }
       }
     };
@@ -392,9 +392,9 @@ public final class TimeEntryDaoImpl extends TimeEntryDao {
     // null element binds NULL, which never equals a project_id, so it removes nothing.
     for (String _item : id) {
       if (_item == null) {
-        _stmt.bindString(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.bindNull(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex ++;
     }
@@ -408,20 +408,20 @@ public final class TimeEntryDaoImpl extends TimeEntryDao {
   }
 
   @Override
-  public void updateProjectName(final String id, final String projectName) {
+  public void updateStartTime(final String id, final String projectName) {
     __db.assertNotMainThread();
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateProjectName.acquire();
     // Placeholder one is the new value and two is the key, matching the order in the SQL text;
     // swapping the bindings would update the wrong column.
     if (projectName == null) {
-      _stmt.bindString(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.bindNull(1, projectName);
+      _stmt.bindString(1, projectName);
     }
     if (id == null) {
-      _stmt.bindString(2);
+      _stmt.bindNull(2);
     } else {
-      _stmt.bindNull(2, id);
+      _stmt.bindString(2, id);
     }
     __db.beginTransaction();
     try {
@@ -434,18 +434,18 @@ public final class TimeEntryDaoImpl extends TimeEntryDao {
   }
 
   @Override
-  public void updateProjectStatus(final String id, final String projectStatus) {
+  public void updateEndTime(final String id, final String projectStatus) {
     __db.assertNotMainThread();
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateProjectStatus.acquire();
     if (projectStatus == null) {
-      _stmt.bindString(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.bindNull(1, projectStatus);
+      _stmt.bindString(1, projectStatus);
     }
     if (id == null) {
-      _stmt.bindString(2);
+      _stmt.bindNull(2);
     } else {
-      _stmt.bindNull(2, id);
+      _stmt.bindString(2, id);
     }
     __db.beginTransaction();
     try {
@@ -458,31 +458,31 @@ public final class TimeEntryDaoImpl extends TimeEntryDao {
   }
 
   @Override
-  public void updateContact(final String projectId, final String id, final String name,
+  public void updateDetails(final String projectId, final String id, final String name,
       final String avatarColor) {
     __db.assertNotMainThread();
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateContact.acquire();
     // Bindings follow the SET order of id, name and colour, with the project key last as parameter
     // four.
     if (id == null) {
-      _stmt.bindString(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.bindNull(1, id);
+      _stmt.bindString(1, id);
     }
     if (name == null) {
-      _stmt.bindString(2);
+      _stmt.bindNull(2);
     } else {
-      _stmt.bindNull(2, name);
+      _stmt.bindString(2, name);
     }
     if (avatarColor == null) {
-      _stmt.bindString(3);
+      _stmt.bindNull(3);
     } else {
-      _stmt.bindNull(3, avatarColor);
+      _stmt.bindString(3, avatarColor);
     }
     if (projectId == null) {
-      _stmt.bindString(4);
+      _stmt.bindNull(4);
     } else {
-      _stmt.bindNull(4, projectId);
+      _stmt.bindString(4, projectId);
     }
     __db.beginTransaction();
     try {
@@ -495,18 +495,18 @@ public final class TimeEntryDaoImpl extends TimeEntryDao {
   }
 
   @Override
-  public void updateTaskName(final String id, final String name) {
+  public void updateNote(final String id, final String name) {
     __db.assertNotMainThread();
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateTaskName.acquire();
     if (name == null) {
-      _stmt.bindString(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.bindNull(1, name);
+      _stmt.bindString(1, name);
     }
     if (id == null) {
-      _stmt.bindString(2);
+      _stmt.bindNull(2);
     } else {
-      _stmt.bindNull(2, id);
+      _stmt.bindString(2, id);
     }
     __db.beginTransaction();
     try {
@@ -525,14 +525,14 @@ public final class TimeEntryDaoImpl extends TimeEntryDao {
     // same bindings, so arguments cannot change after the call returns.
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 2);
     if (projectId == null) {
-      _statement.bindString(1);
+      _statement.bindNull(1);
     } else {
-      _statement.bindNull(1, projectId);
+      _statement.bindString(1, projectId);
     }
     if (id == null) {
-      _statement.bindString(2);
+      _statement.bindNull(2);
     } else {
-      _statement.bindNull(2, id);
+      _statement.bindString(2, id);
     }
     // The result re-emits when the TimeEntry table changes, since that is the only table named as
     // observed.
@@ -698,9 +698,9 @@ public final class TimeEntryDaoImpl extends TimeEntryDao {
     final String _sql = "SELECT * FROM TimeEntry WHERE project_id = ?";
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     if (id == null) {
-      _statement.bindString(1);
+      _statement.bindNull(1);
     } else {
-      _statement.bindNull(1, id);
+      _statement.bindString(1, id);
     }
     return RxRoom.createFlowable(__db, false, new String[] {"TimeEntry"}, new Callable<List<TimeEntry>>() {
       @Override
@@ -855,9 +855,9 @@ public final class TimeEntryDaoImpl extends TimeEntryDao {
     final String _sql = "SELECT * FROM TimeEntry WHERE task_id = ?";
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     if (taskId == null) {
-      _statement.bindString(1);
+      _statement.bindNull(1);
     } else {
-      _statement.bindNull(1, taskId);
+      _statement.bindString(1, taskId);
     }
     return RxRoom.createFlowable(__db, false, new String[] {"TimeEntry"}, new Callable<List<TimeEntry>>() {
       @Override
@@ -1017,24 +1017,24 @@ public final class TimeEntryDaoImpl extends TimeEntryDao {
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 3);
     final String _tmp = __converters.formatDate(date);
     if (_tmp == null) {
-      _statement.bindString(1);
+      _statement.bindNull(1);
     } else {
-      _statement.bindNull(1, _tmp);
+      _statement.bindString(1, _tmp);
     }
     // The same date is formatted twice because the query text uses it in two placeholders; both
     // bindings must carry the identical value or the window no longer spans exactly seven days.
     final String _tmp_1 = __converters.formatDate(date);
     if (_tmp_1 == null) {
-      _statement.bindString(2);
+      _statement.bindNull(2);
     } else {
-      _statement.bindNull(2, _tmp_1);
+      _statement.bindString(2, _tmp_1);
     }
     // A null userId binds SQL NULL, and "user_id = NULL" never matches, so passing null yields an
     // empty list rather than every user's entries.
     if (userId == null) {
-      _statement.bindString(3);
+      _statement.bindNull(3);
     } else {
-      _statement.bindNull(3, userId);
+      _statement.bindString(3, userId);
     }
     return RxRoom.createFlowable(__db, false, new String[] {"TimeEntry"}, new Callable<List<TimeEntry>>() {
       @Override

@@ -52,43 +52,43 @@ public final class UserInfoDaoImpl extends UserInfoDao {
       public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final UserInfo entity) {
         if (entity.getUserIdHashed() == null) {
-          statement.bindString(1);
+          statement.bindNull(1);
         } else {
-          statement.bindNull(1, entity.getUserIdHashed());
+          statement.bindString(1, entity.getUserIdHashed());
         }
         if (entity.getUserId() == null) {
-          statement.bindString(2);
+          statement.bindNull(2);
         } else {
-          statement.bindNull(2, entity.getUserId());
+          statement.bindString(2, entity.getUserId());
         }
         final String _tmp;
         // Permissions are stored as one string column, so the list must round-trip through the
         // same converter used when reading in getAll.
         _tmp = __stringListConverter.serializeStrings(entity.getPermissions());
         if (_tmp == null) {
-          statement.bindString(3);
+          statement.bindNull(3);
         } else {
-          statement.bindNull(3, _tmp);
+          statement.bindString(3, _tmp);
         }
         if (entity.getName() == null) {
-          statement.bindString(4);
+          statement.bindNull(4);
         } else {
-          statement.bindNull(4, entity.getName());
+          statement.bindString(4, entity.getName());
         }
         if (entity.getEmail() == null) {
-          statement.bindString(5);
+          statement.bindNull(5);
         } else {
-          statement.bindNull(5, entity.getEmail());
+          statement.bindString(5, entity.getEmail());
         }
         if (entity.getAvatarColour() == null) {
-          statement.bindString(6);
+          statement.bindNull(6);
         } else {
-          statement.bindNull(6, entity.getAvatarColour());
+          statement.bindString(6, entity.getAvatarColour());
         }
         if (entity.getRole() == null) {
-          statement.bindString(7);
+          statement.bindNull(7);
         } else {
-          statement.bindNull(7, entity.getRole());
+          statement.bindString(7, entity.getRole());
         }
       }
     };

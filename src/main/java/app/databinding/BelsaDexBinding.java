@@ -52,27 +52,27 @@ public class BelsaDexBinding extends TextInputFormBinding {
                 new int[]{6, 7, 8},
                 new int[]{R.layout.list_item_inventory_tag, R.layout.widget_labelled_amount_noneditable_field, R.layout.view_button_with_progress});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewId.root, 9);
-        sViewsWithIds.put(R.ViewId.expense_description_field_error_layout, 10);
-        sViewsWithIds.put(R.ViewId.expense_description_field, 11);
-        sViewsWithIds.put(R.ViewId.date_field_error_layout, 12);
-        sViewsWithIds.put(R.ViewId.quantity_field_error_layout, 13);
-        sViewsWithIds.put(R.ViewId.quantity_field, 14);
-        sViewsWithIds.put(R.ViewId.cost_label, 15);
-        sViewsWithIds.put(R.ViewId.unit_cost_field_error_layout, 16);
-        sViewsWithIds.put(R.ViewId.unit_cost_field, 17);
-        sViewsWithIds.put(R.ViewId.total_amount_field_error_layout, 18);
-        sViewsWithIds.put(R.ViewId.total_cost_field, 19);
-        sViewsWithIds.put(R.ViewId.chargeable_label, 20);
-        sViewsWithIds.put(R.ViewId.charge_type_options_container, 21);
-        sViewsWithIds.put(R.ViewId.percent_markup_container, 22);
-        sViewsWithIds.put(R.ViewId.percent_markup_percentage_field, 23);
-        sViewsWithIds.put(R.ViewId.custom_price_unit_price_container, 24);
-        sViewsWithIds.put(R.ViewId.custom_price_unit_price_field, 25);
-        sViewsWithIds.put(R.ViewId.custom_price_total_price_container, 26);
-        sViewsWithIds.put(R.ViewId.custom_price_total_price_field, 27);
-        sViewsWithIds.put(R.ViewId.linked_expense_notice, 28);
-        sViewsWithIds.put(R.ViewId.progress_bar, 29);
+        sViewsWithIds.put(R.id.root, 9);
+        sViewsWithIds.put(R.id.expense_description_field_error_layout, 10);
+        sViewsWithIds.put(R.id.expense_description_field, 11);
+        sViewsWithIds.put(R.id.date_field_error_layout, 12);
+        sViewsWithIds.put(R.id.quantity_field_error_layout, 13);
+        sViewsWithIds.put(R.id.quantity_field, 14);
+        sViewsWithIds.put(R.id.cost_label, 15);
+        sViewsWithIds.put(R.id.unit_cost_field_error_layout, 16);
+        sViewsWithIds.put(R.id.unit_cost_field, 17);
+        sViewsWithIds.put(R.id.total_amount_field_error_layout, 18);
+        sViewsWithIds.put(R.id.total_cost_field, 19);
+        sViewsWithIds.put(R.id.chargeable_label, 20);
+        sViewsWithIds.put(R.id.charge_type_options_container, 21);
+        sViewsWithIds.put(R.id.percent_markup_container, 22);
+        sViewsWithIds.put(R.id.percent_markup_percentage_field, 23);
+        sViewsWithIds.put(R.id.custom_price_unit_price_container, 24);
+        sViewsWithIds.put(R.id.custom_price_unit_price_field, 25);
+        sViewsWithIds.put(R.id.custom_price_total_price_container, 26);
+        sViewsWithIds.put(R.id.custom_price_total_price_field, 27);
+        sViewsWithIds.put(R.id.linked_expense_notice, 28);
+        sViewsWithIds.put(R.id.progress_bar, 29);
     }
 
     @NonNull private final NestedScrollView scrollView;

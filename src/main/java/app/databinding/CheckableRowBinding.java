@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.ui.click.ClickCallback;
+import app.generated.callback.ClickCallback;
 import app.ui.common.EditableContent;
-import app.ui.state.CheckState;
+import state.CheckState;
 import app.ui.support.CheckBoxBindingAdapters;
 import app.ui.text.TextBindingAdapter;
 

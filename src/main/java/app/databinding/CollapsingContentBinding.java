@@ -34,10 +34,10 @@ public class CollapsingContentBinding extends ImageButtonRowBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewId.collapsing_content_primary_text,1);
-        sViewsWithIds.put(R.ViewId.collapsing_content_secondary_text,2);
-        sViewsWithIds.put(R.ViewId.collapsing_content_tertiary_text,3);
-        sViewsWithIds.put(R.ViewId.collapsing_content_details_button,4);
+        sViewsWithIds.put(R.id.collapsing_content_primary_text,1);
+        sViewsWithIds.put(R.id.collapsing_content_secondary_text,2);
+        sViewsWithIds.put(R.id.collapsing_content_tertiary_text,3);
+        sViewsWithIds.put(R.id.collapsing_content_details_button,4);
     }
 
     /**

@@ -466,7 +466,7 @@ public class DepositInvoiceBinding extends FragmentDepositInvoiceBinding impleme
                 dirtyFlags |= hasSeveralOptions ? 0x2000000L : 0x1000000L;
             }
             if (hasSeveralOptions) {
-                dropdownDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(dropdownInput.getContext(), com.obvedex.projects.R.drawable.ic_arrow_drop_down);
+                dropdownDrawable = androidx.appcompat.content.androidx.appcompat.content.res.AppCompatResources.getDrawable(dropdownInput.getContext(), com.obvedex.projects.R.drawable.ic_arrow_drop_down);
             }
             else {
                 dropdownDrawable = null;

@@ -22,7 +22,7 @@ public class EditTimeEntryBinding extends TimeEntryFormBinding  {
         // constructor.
         sIncludes = new ViewDataBinding.IncludedLayouts(19);
         // Slot 6 holds the include, and its binding is stored in slot 8, the index cast to
-        // LayoutStartEndTimeEntryRowBinding in the constructor.
+        // InputFieldsBinding in the constructor.
         sIncludes.setIncludes(6, new String[] {"layout_start_end_time_entry_row"},
                 new int[] {8},
                 new int[] {com.obvedex.projects.R.layout.layout_start_end_time_entry_row});
@@ -64,7 +64,7 @@ public class EditTimeEntryBinding extends TimeEntryFormBinding  {
             , (com.google.android.material.textfield.TextInputEditText) bindings[1]
             , (android.widget.FrameLayout) bindings[9]
             , (androidx.core.widget.NestedScrollView) bindings[0]
-            , (LayoutStartEndTimeEntryRowBinding) bindings[8]
+            , (InputFieldsBinding) bindings[8]
             , (com.google.android.material.textfield.TextInputLayout) bindings[2]
             , (com.google.android.material.textfield.TextInputEditText) bindings[3]
             , (android.widget.LinearLayout) bindings[13]
@@ -146,7 +146,7 @@ public class EditTimeEntryBinding extends TimeEntryFormBinding  {
             case 5 :
                 return onChangeViewModelDescription((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 6 :
-                return onChangeDescriptionField((LayoutStartEndTimeEntryRowBinding) object, fieldId);
+                return onChangeDescriptionField((InputFieldsBinding) object, fieldId);
             case 7 :
                 return onChangeViewModelHoursVisible((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 8 :
@@ -216,7 +216,7 @@ public class EditTimeEntryBinding extends TimeEntryFormBinding  {
      * Bit 6 is set here but lies outside 0xfbf, so it only makes hasPendingBindings true; it never
      * re-reads a view-model field.
      */
-    private boolean onChangeDescriptionField(LayoutStartEndTimeEntryRowBinding DescriptionField, int fieldId) {
+    private boolean onChangeDescriptionField(InputFieldsBinding DescriptionField, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x40L;

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.binding.ImageUtils;
-import callback.ClickCallback;
+import app.generated.callback.ClickCallback;
 import feature.periods.PeriodItem;
 
 /**

@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import app.ui.binding.ImageUtils;
-import callback.ClickCallback;
+import app.generated.callback.ClickCallback;
 import com.obvedex.projects.ui.feature.landing.activities.LandingViewModel;
 import app.state.LoadState;
 

@@ -41,7 +41,7 @@ public class ModifyDravoTixFormBinding extends ProgressBaseBinding   {
             new int[] {com.obvedex.projects.R.layout.layout_modify_estimated_expense_form});
         sViewsWithIds = new SparseIntArray();
         // The progress bar gets binding index 3, which the constructor reads back as bindings[3].
-        sViewsWithIds.put(com.obvedex.projects.R.ViewId.progress_bar, 3);
+        sViewsWithIds.put(com.obvedex.projects.R.id.progress_bar, 3);
     }
     @NonNull
     private final NestedScrollView scrollView;

@@ -30,16 +30,16 @@ public class OnboardingQuotesBinding extends TimeEntrySummaryBinding {
     private static final SparseIntArray viewIds = new SparseIntArray();
 
     static {
-        viewIds.put(com.obvedex.projects.R.ViewId.onboardingQuotesImageView, 3);
-        viewIds.put(com.obvedex.projects.R.ViewId.guideline, 4);
-        viewIds.put(com.obvedex.projects.R.ViewId.onboardingTitle, 5);
-        viewIds.put(com.obvedex.projects.R.ViewId.quotesTitle, 6);
-        viewIds.put(com.obvedex.projects.R.ViewId.quotesDescription, 7);
-        viewIds.put(com.obvedex.projects.R.ViewId.expensesTitle, 8);
-        viewIds.put(com.obvedex.projects.R.ViewId.expensesDescription, 9);
-        viewIds.put(com.obvedex.projects.R.ViewId.draftTitle, 10);
-        viewIds.put(com.obvedex.projects.R.ViewId.draftDescription, 11);
-        viewIds.put(com.obvedex.projects.R.ViewId.barrier, 12);
+        viewIds.put(com.obvedex.projects.R.id.onboardingQuotesImageView, 3);
+        viewIds.put(com.obvedex.projects.R.id.guideline, 4);
+        viewIds.put(com.obvedex.projects.R.id.onboardingTitle, 5);
+        viewIds.put(com.obvedex.projects.R.id.quotesTitle, 6);
+        viewIds.put(com.obvedex.projects.R.id.quotesDescription, 7);
+        viewIds.put(com.obvedex.projects.R.id.expensesTitle, 8);
+        viewIds.put(com.obvedex.projects.R.id.expensesDescription, 9);
+        viewIds.put(com.obvedex.projects.R.id.draftTitle, 10);
+        viewIds.put(com.obvedex.projects.R.id.draftDescription, 11);
+        viewIds.put(com.obvedex.projects.R.id.barrier, 12);
     }
 
     private final ConstraintLayout rootLayout;

@@ -23,13 +23,13 @@ import androidx.lifecycle.LiveData;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.databinding2.ListItemProjectsBinding;
 import binding.ViewBindingAdapters;
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
 /**
  * Binds an edit-time-entry view model into one layout. Each observed LiveData or included binding
  * owns one bit in mDirtyFlags, and executeBindings refreshes only the views whose bits are set.
  */
-public class ProjectDetailBinding extends ListItemEstimateBinding implements app.ui.generated.callback.ClickCallback.ClickHandler    {
+public class ProjectDetailBinding extends ListItemEstimateBinding implements app.generated.callback.ClickCallback.ClickHandler    {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -43,13 +43,13 @@ public class ProjectDetailBinding extends ListItemEstimateBinding implements app
         // These views have IDs but no binding expressions. Their indices, 11 to 17, follow on from
         // the included layouts, so each slot in the array is used once.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(com.obvedex.projects.R.ViewId.content, 11);
-        sViewsWithIds.put(com.obvedex.projects.R.ViewId.totalTimeLabel, 12);
-        sViewsWithIds.put(com.obvedex.projects.R.ViewId.border1, 13);
-        sViewsWithIds.put(com.obvedex.projects.R.ViewId.details_section_title, 14);
-        sViewsWithIds.put(com.obvedex.projects.R.ViewId.ll_access_warning, 15);
-        sViewsWithIds.put(com.obvedex.projects.R.ViewId.tv_access_warning, 16);
-        sViewsWithIds.put(com.obvedex.projects.R.ViewId.progress_bar, 17);
+        sViewsWithIds.put(com.obvedex.projects.R.id.content, 11);
+        sViewsWithIds.put(com.obvedex.projects.R.id.totalTimeLabel, 12);
+        sViewsWithIds.put(com.obvedex.projects.R.id.border1, 13);
+        sViewsWithIds.put(com.obvedex.projects.R.id.details_section_title, 14);
+        sViewsWithIds.put(com.obvedex.projects.R.id.ll_access_warning, 15);
+        sViewsWithIds.put(com.obvedex.projects.R.id.tv_access_warning, 16);
+        sViewsWithIds.put(com.obvedex.projects.R.id.progress_bar, 17);
     }
 
     @NonNull
@@ -110,7 +110,7 @@ public class ProjectDetailBinding extends ListItemEstimateBinding implements app
         setRootTag(root);
         // Callback id 1 ends up in onClick. It is attached to estimateForm only on a full
         // invalidation.
-        this.mCallback1 = new app.ui.generated.callback.ClickCallback(this, 1);
+        this.mCallback1 = new app.generated.callback.ClickCallback(this, 1);
         // This sets the full-invalidate bit, so the first executeBindings binds every view and the
         // icons.
         invalidateAll();
@@ -742,9 +742,9 @@ public class ProjectDetailBinding extends ListItemEstimateBinding implements app
 
             // The drawables and the click listener depend on no view model data, so they are
             // applied only on a full invalidation.
-            summaryCard.setIcon(ContextColors.getDrawable(getRoot().getContext(), com.obvedex.projects.R.drawable.ic_event));
-            detailsCard.setIcon(ContextColors.getDrawable(getRoot().getContext(), com.obvedex.projects.R.drawable.ic_chat_bubble));
-            estimateForm.setIcon(ContextColors.getDrawable(getRoot().getContext(), com.obvedex.projects.R.drawable.ic_invoice));
+            summaryCard.setIcon(ContextCompat.getDrawable(getRoot().getContext(), com.obvedex.projects.R.drawable.ic_event));
+            detailsCard.setIcon(ContextCompat.getDrawable(getRoot().getContext(), com.obvedex.projects.R.drawable.ic_chat_bubble));
+            estimateForm.setIcon(ContextCompat.getDrawable(getRoot().getContext(), com.obvedex.projects.R.drawable.ic_invoice));
             this.estimateForm.setClickListener(mCallback1);
         }
         if ((dirtyFlags & 0x600080L) != 0) {

@@ -47,7 +47,7 @@ public class ProjectOverviewBinding extends ProjectSummaryBinding2 {
     private ProjectOverviewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Four observable local fields, one per included item; their indices must match the
         // onFieldChange switch.
-        super(bindingComponent, root, 4, (HeaderBinding) bindings[3], (Guideline) bindings[7], (HeaderBinding) bindings[1], (TextView) bindings[5], (Barrier) bindings[6], (HeaderBinding) bindings[2], (HeaderBinding) bindings[4]);
+        super(bindingComponent, root, 4, (SummaryLineBindingBase) bindings[3], (Guideline) bindings[7], (SummaryLineBindingBase) bindings[1], (TextView) bindings[5], (Barrier) bindings[6], (SummaryLineBindingBase) bindings[2], (SummaryLineBindingBase) bindings[4]);
 
         // Registering contained bindings lets hasPendingBindings and executeBindingsOn reach the
         // child layouts.
@@ -64,7 +64,7 @@ public class ProjectOverviewBinding extends ProjectSummaryBinding2 {
     /**
      * Only field id 0 on a child marks it dirty; any other field change is reported as unhandled.
      */
-    private boolean onChangeUninvoicedItem(HeaderBinding item, int fieldId) {
+    private boolean onChangeUninvoicedItem(SummaryLineBindingBase item, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 8L;
@@ -76,7 +76,7 @@ public class ProjectOverviewBinding extends ProjectSummaryBinding2 {
         }
     }
 
-    private boolean onChangeActualsItem(HeaderBinding item, int fieldId) {
+    private boolean onChangeActualsItem(SummaryLineBindingBase item, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
@@ -88,7 +88,7 @@ public class ProjectOverviewBinding extends ProjectSummaryBinding2 {
         }
     }
 
-    private boolean onChangeEstimateItem(HeaderBinding item, int fieldId) {
+    private boolean onChangeEstimateItem(SummaryLineBindingBase item, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 2L;
@@ -100,7 +100,7 @@ public class ProjectOverviewBinding extends ProjectSummaryBinding2 {
         }
     }
 
-    private boolean onChangeInvoicedItem(HeaderBinding item, int fieldId) {
+    private boolean onChangeInvoicedItem(SummaryLineBindingBase item, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 4L;
@@ -164,13 +164,13 @@ public class ProjectOverviewBinding extends ProjectSummaryBinding2 {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return this.onChangeActualsItem((HeaderBinding) object, fieldId);
+                return this.onChangeActualsItem((SummaryLineBindingBase) object, fieldId);
             case 1:
-                return this.onChangeEstimateItem((HeaderBinding) object, fieldId);
+                return this.onChangeEstimateItem((SummaryLineBindingBase) object, fieldId);
             case 2:
-                return this.onChangeInvoicedItem((HeaderBinding) object, fieldId);
+                return this.onChangeInvoicedItem((SummaryLineBindingBase) object, fieldId);
             case 3:
-                return this.onChangeUninvoicedItem((HeaderBinding) object, fieldId);
+                return this.onChangeUninvoicedItem((SummaryLineBindingBase) object, fieldId);
             default:
                 return false;
         }

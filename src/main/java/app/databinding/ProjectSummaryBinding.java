@@ -28,8 +28,8 @@ public class ProjectSummaryBinding extends TitleSubtitleBinding {
             new int[] {1, 2},
             new int[] {com.obvedex.projects.R.layout.layout_overview_item, com.obvedex.projects.R.layout.layout_overview_item});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(com.obvedex.projects.R.ViewId.guideline, 3);
-        sViewsWithIds.put(com.obvedex.projects.R.ViewId.border1, 4);
+        sViewsWithIds.put(com.obvedex.projects.R.id.guideline, 3);
+        sViewsWithIds.put(com.obvedex.projects.R.id.border1, 4);
     }
 
     @NonNull
@@ -47,9 +47,9 @@ public class ProjectSummaryBinding extends TitleSubtitleBinding {
         // 2 is the number of local field ids, matching the two cases in onFieldChange.
         super(bindingComponent, root, 2
             , (View) b[4]
-            , (HeaderBinding) b[1]
+            , (SummaryLineBindingBase) b[1]
             , (Guideline) b[3]
-            , (HeaderBinding) b[2]
+            , (SummaryLineBindingBase) b[2]
             );
         setContainedBinding(this.headerForm);
         setContainedBinding(this.footerForm);
@@ -59,7 +59,7 @@ public class ProjectSummaryBinding extends TitleSubtitleBinding {
         invalidateAll();
     }
 
-    private boolean onChangeChargeableItem(HeaderBinding ViewModelChargeableItem, int fieldId) {
+    private boolean onChangeChargeableItem(SummaryLineBindingBase ViewModelChargeableItem, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
@@ -68,7 +68,7 @@ public class ProjectSummaryBinding extends TitleSubtitleBinding {
         }
         return false;
     }
-    private boolean onChangeTotalHoursItem(HeaderBinding ViewModelTotalHoursItem, int fieldId) {
+    private boolean onChangeTotalHoursItem(SummaryLineBindingBase ViewModelTotalHoursItem, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
@@ -110,9 +110,9 @@ public class ProjectSummaryBinding extends TitleSubtitleBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
              case 0 :
-                return onChangeChargeableItem((HeaderBinding) object, fieldId);
+                return onChangeChargeableItem((SummaryLineBindingBase) object, fieldId);
              case 1 :
-                return onChangeTotalHoursItem((HeaderBinding) object, fieldId);
+                return onChangeTotalHoursItem((SummaryLineBindingBase) object, fieldId);
         }
         return false;
     }

@@ -37,7 +37,7 @@ public abstract class QuoteEditorBinding extends ViewDataBinding {
           , TextInputLayout primaryLayout
           , TextInputLayout secondaryLayout
           , TextInputEditText customAmountField
-          , HeaderBinding overviewItem
+          , SummaryLineBindingBase overviewItem
           , SwitchRowBinding toggleItem
           , ListItemSummaryBinding amountItem
           , TextView titleInformation) {
@@ -83,7 +83,7 @@ public abstract class QuoteEditorBinding extends ViewDataBinding {
     public final TextInputEditText customAmountField;
 
     @NonNull
-    public final HeaderBinding overviewItem;
+    public final SummaryLineBindingBase overviewItem;
 
     @NonNull
     public final SwitchRowBinding toggleItem;

@@ -62,7 +62,7 @@ public class QuoteEditorBindingImpl extends QuoteEditorBinding  {
             , (TextInputLayout) bindings[6]
             , (TextInputLayout) bindings[7]
             , (TextInputEditText) bindings[8]
-            , (HeaderBinding) bindings[3]
+            , (SummaryLineBindingBase) bindings[3]
             , (SwitchRowBinding) bindings[4]
             , (ListItemSummaryBinding) bindings[5]
             , (TextView) bindings[10]
@@ -111,7 +111,7 @@ public class QuoteEditorBindingImpl extends QuoteEditorBinding  {
         requestRebind();
     }
 
-    private boolean onChangeOverviewItem(HeaderBinding OverviewItem, int fieldId) {
+    private boolean onChangeOverviewItem(SummaryLineBindingBase OverviewItem, int fieldId) {
         // Field id 0 means the whole child changed; other ids are ignored and return false.
         if (fieldId == 0) {
             synchronized (this) {
@@ -157,7 +157,7 @@ public class QuoteEditorBindingImpl extends QuoteEditorBinding  {
             case 0 :
                 return onChangeToggleItem((SwitchRowBinding) object, fieldId);
             case 1 :
-                return onChangeOverviewItem((HeaderBinding) object, fieldId);
+                return onChangeOverviewItem((SummaryLineBindingBase) object, fieldId);
             case 2 :
                 return onChangeViewModel((QuoteViewModel) object, fieldId);
             case 3 :

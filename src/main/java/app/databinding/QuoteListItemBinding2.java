@@ -24,10 +24,10 @@ public class QuoteListItemBinding2 extends QuoteListItemBinding {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // The children are found by id in slots 1 to 4. The root in slot 0 is found by its tag.
-        sViewsWithIds.put(R.ViewId.list_item_dot_view, 1);
-        sViewsWithIds.put(R.ViewId.quote_number_text, 2);
-        sViewsWithIds.put(R.ViewId.quote_amount_text, 3);
-        sViewsWithIds.put(R.ViewId.quote_description_text, 4);
+        sViewsWithIds.put(R.id.list_item_dot_view, 1);
+        sViewsWithIds.put(R.id.quote_number_text, 2);
+        sViewsWithIds.put(R.id.quote_amount_text, 3);
+        sViewsWithIds.put(R.id.quote_description_text, 4);
     }
 
     private long mDirtyFlags = -1L;

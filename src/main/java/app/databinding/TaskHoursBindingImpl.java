@@ -45,11 +45,11 @@ public class TaskHoursBindingImpl extends ThreeFieldFormBinding  {
         // total. It must match the indices above.
         super(bindingComponent, root, 3
                 , (View) bindings[6]
-                , (ZeroSummaryBinding) bindings[1]
+                , (SummaryBinding3) bindings[1]
                 , (Guideline) bindings[4]
-                , (ZeroSummaryBinding) bindings[3]
+                , (SummaryBinding3) bindings[3]
                 , (Guideline) bindings[5]
-                , (ZeroSummaryBinding) bindings[2]
+                , (SummaryBinding3) bindings[2]
         );
         setContainedBinding(this.estimatedHours);
         this.rootLayout = (ConstraintLayout) bindings[0];
@@ -146,18 +146,18 @@ public class TaskHoursBindingImpl extends ThreeFieldFormBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeEstimatedHours((ZeroSummaryBinding) object, fieldId);
+                return onChangeEstimatedHours((SummaryBinding3) object, fieldId);
             case 1 :
-                return onChangeTotalHours((ZeroSummaryBinding) object, fieldId);
+                return onChangeTotalHours((SummaryBinding3) object, fieldId);
             case 2 :
-                return onChangeRemainingHours((ZeroSummaryBinding) object, fieldId);
+                return onChangeRemainingHours((SummaryBinding3) object, fieldId);
         }
         return false;
     }
     /**
      * Only field id 0 counts as a change of the included item. Other ids are ignored.
      */
-    private boolean onChangeEstimatedHours(ZeroSummaryBinding EstimatedHours, int fieldId) {
+    private boolean onChangeEstimatedHours(SummaryBinding3 EstimatedHours, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -166,7 +166,7 @@ public class TaskHoursBindingImpl extends ThreeFieldFormBinding  {
         }
         return false;
     }
-    private boolean onChangeTotalHours(ZeroSummaryBinding TotalHours, int fieldId) {
+    private boolean onChangeTotalHours(SummaryBinding3 TotalHours, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -175,7 +175,7 @@ public class TaskHoursBindingImpl extends ThreeFieldFormBinding  {
         }
         return false;
     }
-    private boolean onChangeRemainingHours(ZeroSummaryBinding RemainingHours, int fieldId) {
+    private boolean onChangeRemainingHours(SummaryBinding3 RemainingHours, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import resources.ContextColors;
+import androidx.core.content.ContextCompat;
 
 /**
  * Screen binding that includes five child bindings and forwards invalidation, pending state and
@@ -52,7 +52,7 @@ public class TimeEntriesBinding extends ContactDetailsBinding {
             , (ListItemDetailsBinding) bindings[4]
             , (ThreeFieldFormBinding) bindings[2]
             , (ListItemDetailsBinding) bindings[3]
-            , (LinkedInvoiceLineItemBinding) bindings[6]
+            , (ListItemBinding2) bindings[6]
             , (InvoiceItemBinding) bindings[5]
             , (android.widget.TextView) bindings[9]
             , (android.widget.LinearLayout) bindings[7]
@@ -129,7 +129,7 @@ public class TimeEntriesBinding extends ContactDetailsBinding {
             case 0 :
                 return onChangeViewModel((ThreeFieldFormBinding) object, fieldId);
             case 1 :
-                return onChangeSummary((LinkedInvoiceLineItemBinding) object, fieldId);
+                return onChangeSummary((ListItemBinding2) object, fieldId);
             case 2 :
                 return onChangeEntryView((ListItemDetailsBinding) object, fieldId);
             case 3 :
@@ -150,7 +150,7 @@ public class TimeEntriesBinding extends ContactDetailsBinding {
         return false;
     }
 
-    private boolean onChangeSummary(LinkedInvoiceLineItemBinding Summary, int fieldId) {
+    private boolean onChangeSummary(ListItemBinding2 Summary, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
@@ -204,8 +204,8 @@ public class TimeEntriesBinding extends ContactDetailsBinding {
             dirtyStage2Value1 = dirtyFlags & 0x20L;
 
                 if (dirtyStage2Value1 != 0) {
-                this.primaryField.setIcon(ContextColors.getDrawable(getRoot().getContext(), com.obvedex.projects.R.drawable.ic_charge_border));
-                this.secondaryField.setIcon(ContextColors.getDrawable(getRoot().getContext(), com.obvedex.projects.R.drawable.ic_bookmark_border));
+                this.primaryField.setIcon(ContextCompat.getDrawable(getRoot().getContext(), com.obvedex.projects.R.drawable.ic_charge_border));
+                this.secondaryField.setIcon(ContextCompat.getDrawable(getRoot().getContext(), com.obvedex.projects.R.drawable.ic_bookmark_border));
         }
                 // Children run on every pass, whatever flags were set, so their own pending
                 // changes are applied here.

@@ -150,31 +150,31 @@ public class TimeEntryBinding extends TimeEntryFormBinding2 {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onFirstBooleanChanged((b0_2) object, fieldId);
+                return onFirstBooleanChanged((MutableLiveData) object, fieldId);
             case 1:
-                return onSecondBooleanChanged((b0_2) object, fieldId);
+                return onSecondBooleanChanged((MutableLiveData) object, fieldId);
             case 2:
-                return onThirdStringChanged((b0_2) object, fieldId);
+                return onThirdStringChanged((MutableLiveData) object, fieldId);
             case 3:
-                return onFourthStringChanged((b0_2) object, fieldId);
+                return onFourthStringChanged((MutableLiveData) object, fieldId);
             case 4:
-                return onEighthStringChanged((b0_2) object, fieldId);
+                return onEighthStringChanged((MutableLiveData) object, fieldId);
             case 5:
-                return onSeventhStringChanged((b0_2) object, fieldId);
+                return onSeventhStringChanged((MutableLiveData) object, fieldId);
             case 6:
-                return onFirstStringChanged((b0_2) object, fieldId);
+                return onFirstStringChanged((MutableLiveData) object, fieldId);
             case 7:
-                return onSecondStringChanged((b0_2) object, fieldId);
+                return onSecondStringChanged((MutableLiveData) object, fieldId);
             case 8:
                 return onButtonWithProgressChanged((ButtonBinding) object, fieldId);
             case 9:
-                return onFifthStringChanged((b0_2) object, fieldId);
+                return onFifthStringChanged((MutableLiveData) object, fieldId);
             case 10:
                 return onStartEndRowChanged((InputFieldsBinding) object, fieldId);
             case 11:
-                return onThirdBooleanChanged((b0_2) object, fieldId);
+                return onThirdBooleanChanged((MutableLiveData) object, fieldId);
             case 12:
-                return onSixthStringChanged((b0_2) object, fieldId);
+                return onSixthStringChanged((MutableLiveData) object, fieldId);
             default:
                 return false;
         }
@@ -184,7 +184,7 @@ public class TimeEntryBinding extends TimeEntryFormBinding2 {
      * Field id 0 is the whole-object change. Any other property id is ignored and reported as not
      * handled. The same rule holds for every handler below.
      */
-    private boolean onFirstBooleanChanged(b0_2<Boolean> item, int fieldId) {
+    private boolean onFirstBooleanChanged(MutableLiveData<Boolean> item, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -194,7 +194,7 @@ public class TimeEntryBinding extends TimeEntryFormBinding2 {
         return true;
     }
 
-    private boolean onSecondBooleanChanged(b0_2<Boolean> item, int fieldId) {
+    private boolean onSecondBooleanChanged(MutableLiveData<Boolean> item, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -204,7 +204,7 @@ public class TimeEntryBinding extends TimeEntryFormBinding2 {
         return true;
     }
 
-    private boolean onThirdStringChanged(b0_2<String> item, int fieldId) {
+    private boolean onThirdStringChanged(MutableLiveData<String> item, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -214,7 +214,7 @@ public class TimeEntryBinding extends TimeEntryFormBinding2 {
         return true;
     }
 
-    private boolean onFourthStringChanged(b0_2<String> item, int fieldId) {
+    private boolean onFourthStringChanged(MutableLiveData<String> item, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -228,7 +228,7 @@ public class TimeEntryBinding extends TimeEntryFormBinding2 {
      * Local id 4 sets bit 16. Because the handler names do not follow the id order, go by the bit
      * and not the name.
      */
-    private boolean onEighthStringChanged(b0_2<String> item, int fieldId) {
+    private boolean onEighthStringChanged(MutableLiveData<String> item, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -238,7 +238,7 @@ public class TimeEntryBinding extends TimeEntryFormBinding2 {
         return true;
     }
 
-    private boolean onSeventhStringChanged(b0_2<String> item, int fieldId) {
+    private boolean onSeventhStringChanged(MutableLiveData<String> item, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -248,7 +248,7 @@ public class TimeEntryBinding extends TimeEntryFormBinding2 {
         return true;
     }
 
-    private boolean onFirstStringChanged(b0_2<String> item, int fieldId) {
+    private boolean onFirstStringChanged(MutableLiveData<String> item, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -258,7 +258,7 @@ public class TimeEntryBinding extends TimeEntryFormBinding2 {
         return true;
     }
 
-    private boolean onSecondStringChanged(b0_2<String> item, int fieldId) {
+    private boolean onSecondStringChanged(MutableLiveData<String> item, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -282,7 +282,7 @@ public class TimeEntryBinding extends TimeEntryFormBinding2 {
      * Local id 12 sets bit 4096. This bit is higher than the one set for id 9, so bit order and id
      * order differ here.
      */
-    private boolean onSixthStringChanged(b0_2<String> item, int fieldId) {
+    private boolean onSixthStringChanged(MutableLiveData<String> item, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -295,7 +295,7 @@ public class TimeEntryBinding extends TimeEntryFormBinding2 {
     /**
      * Local id 9 sets bit 512, which is tested by the 25088 mask (16384 + 8192 + 512).
      */
-    private boolean onFifthStringChanged(b0_2<String> item, int fieldId) {
+    private boolean onFifthStringChanged(MutableLiveData<String> item, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -319,7 +319,7 @@ public class TimeEntryBinding extends TimeEntryFormBinding2 {
         return true;
     }
 
-    private boolean onThirdBooleanChanged(b0_2<Boolean> item, int fieldId) {
+    private boolean onThirdBooleanChanged(MutableLiveData<Boolean> item, int fieldId) {
         if (fieldId != 0) {
             return false;
         }

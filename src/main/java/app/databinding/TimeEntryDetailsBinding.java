@@ -42,16 +42,16 @@ public class TimeEntryDetailsBinding extends EditTimeEntryBinding2 {
         timeEntryViewIds = new SparseIntArray();
         // Views without binding expressions get fixed slots 11 to 20 in the bindings array; the
         // constructor casts by these same indices.
-        timeEntryViewIds.put(com.obvedex.projects.R.ViewId.root, 11);
-        timeEntryViewIds.put(com.obvedex.projects.R.ViewId.content, 12);
-        timeEntryViewIds.put(com.obvedex.projects.R.ViewId.project_container, 13);
-        timeEntryViewIds.put(com.obvedex.projects.R.ViewId.description_container, 14);
-        timeEntryViewIds.put(com.obvedex.projects.R.ViewId.time_entry_chip_layout, 15);
-        timeEntryViewIds.put(com.obvedex.projects.R.ViewId.time_entry_method_hours_chip, 16);
-        timeEntryViewIds.put(com.obvedex.projects.R.ViewId.time_entry_method_start_end_chip, 17);
-        timeEntryViewIds.put(com.obvedex.projects.R.ViewId.copy_time_entry_time_picker, 18);
-        timeEntryViewIds.put(com.obvedex.projects.R.ViewId.date_container, 19);
-        timeEntryViewIds.put(com.obvedex.projects.R.ViewId.progress_bar, 20);
+        timeEntryViewIds.put(com.obvedex.projects.R.id.root, 11);
+        timeEntryViewIds.put(com.obvedex.projects.R.id.content, 12);
+        timeEntryViewIds.put(com.obvedex.projects.R.id.project_container, 13);
+        timeEntryViewIds.put(com.obvedex.projects.R.id.description_container, 14);
+        timeEntryViewIds.put(com.obvedex.projects.R.id.time_entry_chip_layout, 15);
+        timeEntryViewIds.put(com.obvedex.projects.R.id.time_entry_method_hours_chip, 16);
+        timeEntryViewIds.put(com.obvedex.projects.R.id.time_entry_method_start_end_chip, 17);
+        timeEntryViewIds.put(com.obvedex.projects.R.id.copy_time_entry_time_picker, 18);
+        timeEntryViewIds.put(com.obvedex.projects.R.id.date_container, 19);
+        timeEntryViewIds.put(com.obvedex.projects.R.id.progress_bar, 20);
     }
 
     private final LinearLayout dateContainer;
@@ -119,7 +119,7 @@ public class TimeEntryDetailsBinding extends EditTimeEntryBinding2 {
      * Each observer callback marks only its own dirty bit; fieldId 0 means the whole observed
      * value changed, any other field is ignored.
      */
-    private boolean onHoursEnabledChanged(b0_2<Boolean> liveDataHoursEnabled, int fieldId) {
+    private boolean onHoursEnabledChanged(MutableLiveData<Boolean> liveDataHoursEnabled, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -129,7 +129,7 @@ public class TimeEntryDetailsBinding extends EditTimeEntryBinding2 {
         return true;
     }
 
-    private boolean onStartDateChanged(b0_2<String> liveDataStartDate, int fieldId) {
+    private boolean onStartDateChanged(MutableLiveData<String> liveDataStartDate, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -139,7 +139,7 @@ public class TimeEntryDetailsBinding extends EditTimeEntryBinding2 {
         return true;
     }
 
-    private boolean onEndDateChanged(b0_2<String> liveDataEndDate, int fieldId) {
+    private boolean onEndDateChanged(MutableLiveData<String> liveDataEndDate, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -159,7 +159,7 @@ public class TimeEntryDetailsBinding extends EditTimeEntryBinding2 {
         return true;
     }
 
-    private boolean onProjectNameChanged(b0_2<String> liveDataProjectName, int fieldId) {
+    private boolean onProjectNameChanged(MutableLiveData<String> liveDataProjectName, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -169,7 +169,7 @@ public class TimeEntryDetailsBinding extends EditTimeEntryBinding2 {
         return true;
     }
 
-    private boolean onDescriptionChanged(b0_2<String> liveDataDescription, int fieldId) {
+    private boolean onDescriptionChanged(MutableLiveData<String> liveDataDescription, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -179,7 +179,7 @@ public class TimeEntryDetailsBinding extends EditTimeEntryBinding2 {
         return true;
     }
 
-    private boolean onTimeChanged(b0_2<String> liveDataTime, int fieldId) {
+    private boolean onTimeChanged(MutableLiveData<String> liveDataTime, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -189,7 +189,7 @@ public class TimeEntryDetailsBinding extends EditTimeEntryBinding2 {
         return true;
     }
 
-    private boolean onDurationChanged(b0_2<String> liveDataDuration, int fieldId) {
+    private boolean onDurationChanged(MutableLiveData<String> liveDataDuration, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -199,7 +199,7 @@ public class TimeEntryDetailsBinding extends EditTimeEntryBinding2 {
         return true;
     }
 
-    private boolean onStartEndEnabledChanged(b0_2<Boolean> liveDataStartEndEnabled, int fieldId) {
+    private boolean onStartEndEnabledChanged(MutableLiveData<Boolean> liveDataStartEndEnabled, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -209,7 +209,7 @@ public class TimeEntryDetailsBinding extends EditTimeEntryBinding2 {
         return true;
     }
 
-    private boolean onDateChanged(b0_2<String> liveDataDate, int fieldId) {
+    private boolean onDateChanged(MutableLiveData<String> liveDataDate, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -219,7 +219,7 @@ public class TimeEntryDetailsBinding extends EditTimeEntryBinding2 {
         return true;
     }
 
-    private boolean onProjectChanged(b0_2<String> liveDataProject, int fieldId) {
+    private boolean onProjectChanged(MutableLiveData<String> liveDataProject, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -229,7 +229,7 @@ public class TimeEntryDetailsBinding extends EditTimeEntryBinding2 {
         return true;
     }
 
-    private boolean onHoursChanged(b0_2<Boolean> liveDataHours, int fieldId) {
+    private boolean onHoursChanged(MutableLiveData<Boolean> liveDataHours, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -281,29 +281,29 @@ public class TimeEntryDetailsBinding extends EditTimeEntryBinding2 {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onHoursChanged((b0_2<Boolean>) object, fieldId);
+                return onHoursChanged((MutableLiveData<Boolean>) object, fieldId);
             case 1:
-                return onHoursEnabledChanged((b0_2<Boolean>) object, fieldId);
+                return onHoursEnabledChanged((MutableLiveData<Boolean>) object, fieldId);
             case 2:
-                return onProjectNameChanged((b0_2<String>) object, fieldId);
+                return onProjectNameChanged((MutableLiveData<String>) object, fieldId);
             case 3:
-                return onDescriptionChanged((b0_2<String>) object, fieldId);
+                return onDescriptionChanged((MutableLiveData<String>) object, fieldId);
             case 4:
-                return onProjectChanged((b0_2<String>) object, fieldId);
+                return onProjectChanged((MutableLiveData<String>) object, fieldId);
             case 5:
-                return onDateChanged((b0_2<String>) object, fieldId);
+                return onDateChanged((MutableLiveData<String>) object, fieldId);
             case 6:
-                return onStartDateChanged((b0_2<String>) object, fieldId);
+                return onStartDateChanged((MutableLiveData<String>) object, fieldId);
             case 7:
-                return onEndDateChanged((b0_2<String>) object, fieldId);
+                return onEndDateChanged((MutableLiveData<String>) object, fieldId);
             case 8:
-                return onDurationChanged((b0_2<String>) object, fieldId);
+                return onDurationChanged((MutableLiveData<String>) object, fieldId);
             case 9:
                 return onProgressChanged((InputFieldsBinding) object, fieldId);
             case 10:
-                return onStartEndEnabledChanged((b0_2<Boolean>) object, fieldId);
+                return onStartEndEnabledChanged((MutableLiveData<Boolean>) object, fieldId);
             case 11:
-                return onTimeChanged((b0_2<String>) object, fieldId);
+                return onTimeChanged((MutableLiveData<String>) object, fieldId);
         }
         return false;
     }

@@ -24,8 +24,8 @@ import com.obvedex.projects.ui.widgets.IndeterminateCheckBox;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.binding.ImageUtils;
 import app.ui.support.CheckBoxBindingAdapters;
-import checkbox.CheckState;
-import resources.ContextColors;
+import state.CheckState;
+import androidx.core.content.ContextCompat;
 import tasktime.ui.TimeEntryPickerContract;
 
 /**
@@ -68,7 +68,7 @@ public class TimeEntryPickerBinding extends ScreenBinding {
             // its own state.
             if (viewModel != null) {
 
-                final b0_2<CheckState> events = viewModel.events();
+                final MutableLiveData<CheckState> events = viewModel.events();
 
                 if (events != null) {
                     events.o(data);
@@ -126,7 +126,7 @@ public class TimeEntryPickerBinding extends ScreenBinding {
             case 0:
                 return onStateChanged((LiveData<Integer>) object, branch);
             case 1:
-                return onDataChanged((b0_2<CheckState>) object, branch);
+                return onDataChanged((MutableLiveData<CheckState>) object, branch);
             case 2:
                 return onEmptyListStateChanged((ImageTitleBinding) object, branch);
             case 3:
@@ -177,7 +177,7 @@ public class TimeEntryPickerBinding extends ScreenBinding {
         return false;
     }
 
-    private boolean onDataChanged(b0_2<CheckState> data, int fieldId) {
+    private boolean onDataChanged(MutableLiveData<CheckState> data, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -317,7 +317,7 @@ public class TimeEntryPickerBinding extends ScreenBinding {
         if ((dirtyFlags & 0x80L) != 0) {
 
             // Fixed resources only set on full rebind, since they never depend on the view model.
-            includedBinding.setIcon(ContextColors.getDrawable(getRoot().getContext(), R.drawable.empty_state_time));
+            includedBinding.setIcon(ContextCompat.getDrawable(getRoot().getContext(), R.drawable.empty_state_time));
             includedBinding.setTitle(getRoot().getResources().getString(R.string.error_general_primary_text));
             includedBinding.setSubtitle(getRoot().getResources().getString(R.string.time_entry_picker_error_secondary_text));
 

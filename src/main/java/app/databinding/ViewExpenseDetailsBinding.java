@@ -17,8 +17,8 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.callback.ClickCallback;
-import app.content.ContextColors;
+import app.generated.callback.ClickCallback;
+import androidx.core.content.ContextCompat;
 import app.quaretix.QuareTixViewModel;
 import com.obvedex.projects.infrastructure.data.model.invoice.Invoice;
 
@@ -840,25 +840,25 @@ public class ViewExpenseDetailsBinding extends SummaryRowsBinding implements Cli
         if ((dirtyFlags & 0x2000000L) != 0) {
             // Drawables are loaded through the root's Context, so they follow the current theme
             // and configuration.
-            this.headerContent.setIcon(ContextColors.getDrawable(this.getRoot().getContext(), com.obvedex.projects.R.drawable.ic_flash));
+            this.headerContent.setIcon(ContextCompat.getDrawable(this.getRoot().getContext(), com.obvedex.projects.R.drawable.ic_flash));
             this.headerContent.setSubtitle(getRoot().getResources().getString(com.obvedex.projects.R.string.view_expense_header_charge_label));
-            this.valueOne.setIcon(ContextColors.getDrawable(this.getRoot().getContext(), com.obvedex.projects.R.drawable.ic_bookmark));
-            this.valueTwo.setIcon(ContextColors.getDrawable(this.getRoot().getContext(), com.obvedex.projects.R.drawable.ic_invoice));
+            this.valueOne.setIcon(ContextCompat.getDrawable(this.getRoot().getContext(), com.obvedex.projects.R.drawable.ic_bookmark));
+            this.valueTwo.setIcon(ContextCompat.getDrawable(this.getRoot().getContext(), com.obvedex.projects.R.drawable.ic_invoice));
             // The listener is attached once here, and the click callback reads this.viewModel when
             // the click happens. Replacing the view model needs no new listener.
             this.valueTwo.setClickListener(mCallback3);
-            this.valueThree.setIcon(ContextColors.getDrawable(this.getRoot().getContext(), com.obvedex.projects.R.drawable.ic_assigned));
+            this.valueThree.setIcon(ContextCompat.getDrawable(this.getRoot().getContext(), com.obvedex.projects.R.drawable.ic_assigned));
             this.valueThree.setSubtitle(getRoot().getResources().getString(com.obvedex.projects.R.string.view_expense_linked_expense_assigned_label));
-            this.valueFour.setIcon(ContextColors.getDrawable(this.getRoot().getContext(), com.obvedex.projects.R.drawable.ic_invoice));
+            this.valueFour.setIcon(ContextCompat.getDrawable(this.getRoot().getContext(), com.obvedex.projects.R.drawable.ic_invoice));
             this.valueFour.setSubtitle(getRoot().getResources().getString(com.obvedex.projects.R.string.view_expense_invoiced_cell_title));
             // The item description is cleared on purpose, because valueFour shows no description
             // of its own.
             this.valueFour.setItemDescription(null);
-            this.valueFive.setIcon(ContextColors.getDrawable(this.getRoot().getContext(), com.obvedex.projects.R.drawable.ic_unit_price));
+            this.valueFive.setIcon(ContextCompat.getDrawable(this.getRoot().getContext(), com.obvedex.projects.R.drawable.ic_unit_price));
             this.valueFive.setSubtitle(getRoot().getResources().getString(com.obvedex.projects.R.string.expense_item_unit_price));
             this.actionOne.setTitle(getRoot().getResources().getString(com.obvedex.projects.R.string.modify_expense_quantity_label));
             this.actionOne.setDescription(null);
-            this.valueSix.setIcon(ContextColors.getDrawable(this.getRoot().getContext(), com.obvedex.projects.R.drawable.ic_cost));
+            this.valueSix.setIcon(ContextCompat.getDrawable(this.getRoot().getContext(), com.obvedex.projects.R.drawable.ic_cost));
             this.valueSix.setSubtitle(getRoot().getResources().getString(com.obvedex.projects.R.string.expense_item_total_cost));
             this.actionTwo.setTitle(getRoot().getResources().getString(com.obvedex.projects.R.string.modify_expense_unit_price_label));
             this.actionTwo.setDescription(null);

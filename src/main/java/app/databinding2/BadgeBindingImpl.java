@@ -72,7 +72,7 @@ public class BadgeBindingImpl extends BadgeBinding {
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(res.BindingVariables.count);
+        notifyPropertyChanged(com.obvedex.projects.BR.count);
         super.requestRebind();
     }
 
@@ -84,7 +84,7 @@ public class BadgeBindingImpl extends BadgeBinding {
     @Override
     public boolean setVariable(int variableId, Object value) {
         boolean variableSet = true;
-        if (res.BindingVariables.count == variableId) {
+        if (com.obvedex.projects.BR.count == variableId) {
             setCount((Integer) value);
         } else {{
             variableSet = false;
@@ -107,7 +107,7 @@ public class BadgeBindingImpl extends BadgeBinding {
 
             // The count is passed as a format argument, so a null count is formatted by the
             // resource's format string rather than rejected here.
-            countString = this.label.getResources().getString(res.StringIds.countLabel, count);
+            countString = this.label.getResources().getString(com.obvedex.projects.R.string.countLabel, count);
         }
         if ((dirtyFlags & 3) != 0) {
 

@@ -47,7 +47,7 @@ public abstract class CheckableListBinding extends androidx.databinding.ViewData
     public static CheckableListBinding inflateInternal(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // The cast relies on fragment_checkable_list being inflated into a CheckableListBinding
         // subclass.
-        return (CheckableListBinding) ViewDataBinding.inflateInternal(inflater, resources.LayoutResources.fragment_checkable_list, root, attachToRoot, bindingComponent);
+        return (CheckableListBinding) ViewDataBinding.inflateInternal(inflater, com.obvedex.projects.R.layout.fragment_expenses_by_estimated, root, attachToRoot, bindingComponent);
     }
 
 }

@@ -18,9 +18,9 @@ public class CheckableListImplBinding extends CheckableListBinding {
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(resources.ViewIds.toolbar, 3);
-        sViewsWithIds.put(resources.ViewIds.check_box, 4);
-        sViewsWithIds.put(resources.ViewIds.recycler_view, 5);
+        sViewsWithIds.put(com.obvedex.projects.R.id.toolbar, 3);
+        sViewsWithIds.put(com.obvedex.projects.R.id.check_box, 4);
+        sViewsWithIds.put(com.obvedex.projects.R.id.recycler_view, 5);
     }
     // views
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
@@ -68,7 +68,7 @@ public class CheckableListImplBinding extends CheckableListBinding {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (resources.BindingVariables.viewModel == variableId) {
+        if (com.obvedex.projects.BR.viewModel == variableId) {
             setViewModel((SelectExpensesViewModel) variable);
         }
         else {
@@ -85,7 +85,7 @@ public class CheckableListImplBinding extends CheckableListBinding {
             // the new LiveData.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(resources.BindingVariables.viewModel);
+        notifyPropertyChanged(com.obvedex.projects.BR.viewModel);
         super.requestRebind();
     }
 
@@ -98,7 +98,7 @@ public class CheckableListImplBinding extends CheckableListBinding {
         return false;
     }
     private boolean onChangeState(androidx.lifecycle.LiveData<SelectExpensesViewModel.SelectExpensesState> ludState, int fieldId) {
-        if (fieldId == resources.BindingVariables._all) {
+        if (fieldId == com.obvedex.projects.BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }

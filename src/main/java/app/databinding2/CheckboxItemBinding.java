@@ -44,7 +44,7 @@ public abstract class CheckboxItemBinding extends ViewDataBinding {
   @Deprecated
   public static CheckboxItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    // Inflates R.layout.checkboxItem and returns its binding object.
-    return ViewDataBinding.<CheckboxItemBinding>inflateInternal(inflater, R.layout.checkboxItem, root, attachToRoot, component);
+    // Inflates R.layout.item_checkable and returns its binding object.
+    return ViewDataBinding.<CheckboxItemBinding>inflateInternal(inflater, R.layout.item_checkable, root, attachToRoot, component);
   }
 }

@@ -56,16 +56,16 @@ public class IconTextItemBinding extends IconTextBinding {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (resources.BindingVariables.subtitleRes == variableId) {
+        if (com.obvedex.projects.BR.subtitleRes == variableId) {
             setSubtitleRes((java.lang.Integer) variable);
         }
-        else if (resources.BindingVariables.titleRes == variableId) {
+        else if (com.obvedex.projects.BR.titleRes == variableId) {
             setTitleRes((java.lang.Integer) variable);
         }
-        else if (resources.BindingVariables.clickListener == variableId) {
+        else if (com.obvedex.projects.BR.clickListener == variableId) {
             setClickListener((android.view.View.OnClickListener) variable);
         }
-        else if (resources.BindingVariables.iconRes == variableId) {
+        else if (com.obvedex.projects.BR.iconRes == variableId) {
             setIconRes((java.lang.Integer) variable);
         }
         else {
@@ -80,7 +80,7 @@ public class IconTextItemBinding extends IconTextBinding {
             // Only 0x8 is set, so a new icon reloads only the drawable and leaves the texts alone.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(resources.BindingVariables.iconRes);
+        notifyPropertyChanged(com.obvedex.projects.BR.iconRes);
         super.requestRebind();
     }
     public void setSubtitleRes(java.lang.Integer SubtitleRes) {
@@ -88,7 +88,7 @@ public class IconTextItemBinding extends IconTextBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(resources.BindingVariables.subtitleRes);
+        notifyPropertyChanged(com.obvedex.projects.BR.subtitleRes);
         super.requestRebind();
     }
     public void setTitleRes(java.lang.Integer TitleRes) {
@@ -96,7 +96,7 @@ public class IconTextItemBinding extends IconTextBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(resources.BindingVariables.titleRes);
+        notifyPropertyChanged(com.obvedex.projects.BR.titleRes);
         super.requestRebind();
     }
     public void setClickListener(android.view.View.OnClickListener ClickListener) {
@@ -104,7 +104,7 @@ public class IconTextItemBinding extends IconTextBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(resources.BindingVariables.clickListener);
+        notifyPropertyChanged(com.obvedex.projects.BR.clickListener);
         super.requestRebind();
     }
 

@@ -36,6 +36,6 @@ public abstract class ImageTextBinding extends ViewDataBinding {
     public static ImageTextBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // Inflates the image_text layout resource. The cast relies on that layout resolving to a
         // subclass of this binding.
-        return (ImageTextBinding) ViewDataBinding.inflateInternal(inflater, R.layout.image_text, root, attachToRoot, bindingComponent);
+        return (ImageTextBinding) ViewDataBinding.inflateInternal(inflater, R.layout.list_item_simple, root, attachToRoot, bindingComponent);
     }
 }

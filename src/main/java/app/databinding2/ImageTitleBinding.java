@@ -16,8 +16,8 @@ public class ImageTitleBinding extends ImageTextBinding {
         sViewsWithIds = new android.util.SparseIntArray();
         // The value is the slot in the bindings array; slot 0 is the root, so the array size
         // passed to mapBindings is 3.
-        sViewsWithIds.put(resources.ViewIds.image, 1);
-        sViewsWithIds.put(resources.ViewIds.title, 2);
+        sViewsWithIds.put(com.obvedex.projects.R.id.image, 1);
+        sViewsWithIds.put(com.obvedex.projects.R.id.title, 2);
     }
     // views
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;

@@ -55,13 +55,13 @@ public abstract class LocationDetailsBinding extends ViewDataBinding {
     @Deprecated
     public static LocationDetailsBinding inflateWithComponent(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
 
-        // The cast holds only while res.LayoutResources.locationDetails maps to a
+        // The cast holds only while com.obvedex.projects.R.layout.fragment_project_location_details maps to a
         // LocationDetailsBinding implementation.
-        return (LocationDetailsBinding) ViewDataBinding.inflateInternal(inflater, res.LayoutResources.locationDetails, root, attachToRoot, bindingComponent);
+        return (LocationDetailsBinding) ViewDataBinding.inflateInternal(inflater, com.obvedex.projects.R.layout.fragment_project_location_details, root, attachToRoot, bindingComponent);
     }
 
     /**
-     * The implementation registers the variable under res.BindingVariables.viewModel.
+     * The implementation registers the variable under com.obvedex.projects.BR.viewModel.
      */
     public abstract void setLocationDetails(LocationDetailsViewModel locationDetails);
 

@@ -57,7 +57,7 @@ public class LocationDetailsBindingImpl extends LocationDetailsBinding {
      * Any change to the name LiveData sets bit 1 so that only the title is rebound.
      */
     private boolean onStateChange(LiveData<String> liveData, int fieldId) {
-        if (fieldId == res.BindingVariables._all) {
+        if (fieldId == com.obvedex.projects.BR._all) {
             synchronized (this) {
                 mDirtyFlags = mDirtyFlags | 1L;
             }
@@ -95,7 +95,7 @@ public class LocationDetailsBindingImpl extends LocationDetailsBinding {
             mDirtyFlags |= 2L;
         }
         // Reports the change under the viewModel id, the same id that setVariable accepts.
-        notifyPropertyChanged(res.BindingVariables.viewModel);
+        notifyPropertyChanged(com.obvedex.projects.BR.viewModel);
         super.requestRebind();
     }
 
@@ -111,7 +111,7 @@ public class LocationDetailsBindingImpl extends LocationDetailsBinding {
     @Override
     public boolean setVariable(int variableId, Object value) {
         boolean variableSet = true;
-        if (res.BindingVariables.viewModel == variableId) {
+        if (com.obvedex.projects.BR.viewModel == variableId) {
             setLocationDetails((LocationDetailsViewModel) value);
         } else {{
             variableSet = false;
@@ -153,8 +153,8 @@ public class LocationDetailsBindingImpl extends LocationDetailsBinding {
 
         // The title is not listed because it is found through its binding tag rather than by id.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(res.ViewIds.toolbar, 2);
-        sViewsWithIds.put(res.ViewIds.container, 3);
-        sViewsWithIds.put(res.ViewIds.recyclerView, 4);
+        sViewsWithIds.put(com.obvedex.projects.R.id.toolbar, 2);
+        sViewsWithIds.put(com.obvedex.projects.R.id.container, 3);
+        sViewsWithIds.put(com.obvedex.projects.R.id.recyclerView, 4);
     }
 }

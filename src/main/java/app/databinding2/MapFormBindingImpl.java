@@ -21,7 +21,6 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.google.android.gms.maps.MapView;
 
-import app.BindingVariables;
 import app.StringIds;
 import app.ViewIds;
 import app.ui.binding.ImageUtils;

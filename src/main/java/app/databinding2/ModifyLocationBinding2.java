@@ -24,17 +24,17 @@ public class ModifyLocationBinding2 extends ModifyLocationBinding {
         // and 5.
         sIncludes.setIncludes(2, new String[] {"list_item_projects", "layout_floating_search"},
                 new int[] {4, 5},
-                new int[] {resources.LayoutResources.list_item_projects, resources.LayoutResources.layout_floating_search});
+                new int[] {com.obvedex.projects.R.layout.list_item_projects, com.obvedex.projects.R.layout.layout_floating_search});
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(resources.ViewIds.toolbar, 6);
-        sViewsWithIds.put(resources.ViewIds.content_layout, 7);
-        sViewsWithIds.put(resources.ViewIds.divider, 8);
-        sViewsWithIds.put(resources.ViewIds.frame_container, 9);
-        sViewsWithIds.put(resources.ViewIds.image_view, 10);
-        sViewsWithIds.put(resources.ViewIds.linear_layout, 11);
-        sViewsWithIds.put(resources.ViewIds.gauge_view, 12);
-        sViewsWithIds.put(resources.ViewIds.separator, 13);
-        sViewsWithIds.put(resources.ViewIds.fab, 14);
+        sViewsWithIds.put(com.obvedex.projects.R.id.toolbar, 6);
+        sViewsWithIds.put(com.obvedex.projects.R.id.content_layout, 7);
+        sViewsWithIds.put(com.obvedex.projects.R.id.divider, 8);
+        sViewsWithIds.put(com.obvedex.projects.R.id.frame_container, 9);
+        sViewsWithIds.put(com.obvedex.projects.R.id.image_view, 10);
+        sViewsWithIds.put(com.obvedex.projects.R.id.linear_layout, 11);
+        sViewsWithIds.put(com.obvedex.projects.R.id.gauge_view, 12);
+        sViewsWithIds.put(com.obvedex.projects.R.id.separator, 13);
+        sViewsWithIds.put(com.obvedex.projects.R.id.fab, 14);
     }
     // views
     private final androidx.coordinatorlayout.widget.CoordinatorLayout rootLayout3;
@@ -111,7 +111,7 @@ public class ModifyLocationBinding2 extends ModifyLocationBinding {
         boolean variableSet = true;
         // Any other id returns false, so callers can tell the variable does not belong to this
         // layout.
-        if (resources.BindingVariables.viewModel == variableId) {
+        if (com.obvedex.projects.BR.viewModel == variableId) {
             setViewModel((com.obvedex.projects.presentation.ui.features.location.modifylocation.ModifyLocationViewModel) variable);
         }
         else {
@@ -128,7 +128,7 @@ public class ModifyLocationBinding2 extends ModifyLocationBinding {
             // are fetched again.
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(resources.BindingVariables.viewModel);
+        notifyPropertyChanged(com.obvedex.projects.BR.viewModel);
         // notifyPropertyChanged comes before the rebind request so observers see the new view
         // model first.
         super.requestRebind();
@@ -155,7 +155,7 @@ public class ModifyLocationBinding2 extends ModifyLocationBinding {
     private boolean onChangeStatus(app.databinding2.LetterTileBinding ludStatus, int fieldId) {
         // Only the _all field id marks this dirty; any other field change is ignored and returns
         // false.
-        if (fieldId == resources.BindingVariables._all) {
+        if (fieldId == com.obvedex.projects.BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -164,7 +164,7 @@ public class ModifyLocationBinding2 extends ModifyLocationBinding {
         return false;
     }
     private boolean onChangeDetails(app.databinding2.SearchFieldBinding ludDetails, int fieldId) {
-        if (fieldId == resources.BindingVariables._all) {
+        if (fieldId == com.obvedex.projects.BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -173,7 +173,7 @@ public class ModifyLocationBinding2 extends ModifyLocationBinding {
         return false;
     }
     private boolean onChangeTitle(androidx.lifecycle.LiveData<java.lang.String> ludTitle, int fieldId) {
-        if (fieldId == resources.BindingVariables._all) {
+        if (fieldId == com.obvedex.projects.BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -182,7 +182,7 @@ public class ModifyLocationBinding2 extends ModifyLocationBinding {
         return false;
     }
     private boolean onChangeLocationResult(androidx.lifecycle.LiveData<com.obvedex.projects.presentation.ui.features.location.modifylocation.ModifyLocationViewModel.RadiusUiModel> ludLocationResult, int fieldId) {
-        if (fieldId == resources.BindingVariables._all) {
+        if (fieldId == com.obvedex.projects.BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -191,7 +191,7 @@ public class ModifyLocationBinding2 extends ModifyLocationBinding {
         return false;
     }
     private boolean onChangeLocationSearch(androidx.lifecycle.LiveData<com.obvedex.projects.infrastructure.data.model.location.LocationSearch> ludLocationSearch, int fieldId) {
-        if (fieldId == resources.BindingVariables._all) {
+        if (fieldId == com.obvedex.projects.BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x10L;
             }
@@ -303,8 +303,8 @@ public class ModifyLocationBinding2 extends ModifyLocationBinding {
         if ((dirtyFlags & 0x40L) != 0) {
             // The icon colours and the visible clear button are set only on a full rebind, because
             // nothing observed changes them.
-            this.includedLayout.setPrimaryIcon(compat.ContextColors.getColor(getRoot().getContext(), resources.Colors.search_icon_primary));
-            this.includedLayout.setSecondaryIcon(compat.ContextColors.getColor(getRoot().getContext(), resources.Colors.search_icon_secondary));
+            this.includedLayout.setPrimaryIcon(compat.ContextCompat.getColor(getRoot().getContext(), com.obvedex.projects.R.color.search_icon_primary));
+            this.includedLayout.setSecondaryIcon(compat.ContextCompat.getColor(getRoot().getContext(), com.obvedex.projects.R.color.search_icon_secondary));
             this.includedLayout.setClearVisible(true);
         }
         if ((dirtyFlags & 0x70L) != 0) {

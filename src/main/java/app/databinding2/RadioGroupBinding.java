@@ -48,7 +48,7 @@ public abstract class RadioGroupBinding extends androidx.databinding.ViewDataBin
     public static RadioGroupBinding inflateInternal(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // The cast relies on fragment_radio_group being inflated into a RadioGroupBinding
         // subclass.
-        return (RadioGroupBinding) ViewDataBinding.inflateInternal(inflater, resources.LayoutResources.fragment_radio_group, root, attachToRoot, bindingComponent);
+        return (RadioGroupBinding) ViewDataBinding.inflateInternal(inflater, com.obvedex.projects.R.layout.fragment_grouping_picker, root, attachToRoot, bindingComponent);
     }
 
 }

@@ -69,7 +69,7 @@ public class RadioSettingsBinding extends RadioGroupBinding {
      * Any change to the state LiveData marks bit 1 so that only the title is refreshed.
      */
     private boolean onStateChange(LiveData<GroupingPickerViewModel.PickerState> liveData, int fieldId) {
-        if (fieldId == res.BindingVariables._all) {
+        if (fieldId == com.obvedex.projects.BR._all) {
             synchronized (this) {
                 mDirtyFlags = mDirtyFlags | 1L;
             }
@@ -107,7 +107,7 @@ public class RadioSettingsBinding extends RadioGroupBinding {
         synchronized (this) {
             mDirtyFlags |= 2L;
         }
-        notifyPropertyChanged(res.BindingVariables.viewModel);
+        notifyPropertyChanged(com.obvedex.projects.BR.viewModel);
         // Rebinding is deferred to the next frame, so several setter calls collapse into one
         // executeBindings pass.
         super.requestRebind();
@@ -126,7 +126,7 @@ public class RadioSettingsBinding extends RadioGroupBinding {
     @Override
     public boolean setVariable(int variableId, Object value) {
         boolean variableSet = true;
-        if (res.BindingVariables.viewModel == variableId) {
+        if (com.obvedex.projects.BR.viewModel == variableId) {
             setViewModel((GroupingPickerViewModel) value);
         } else {{
             variableSet = false;
@@ -197,11 +197,11 @@ public class RadioSettingsBinding extends RadioGroupBinding {
         sIncludes = null;
 
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(res.ViewIds.toolbar, 3);
-        sViewsWithIds.put(res.ViewIds.titleText, 4);
-        sViewsWithIds.put(res.ViewIds.firstOptionButton, 5);
-        sViewsWithIds.put(res.ViewIds.secondOptionButton, 6);
-        sViewsWithIds.put(res.ViewIds.divider, 7);
+        sViewsWithIds.put(com.obvedex.projects.R.id.toolbar, 3);
+        sViewsWithIds.put(com.obvedex.projects.R.id.titleText, 4);
+        sViewsWithIds.put(com.obvedex.projects.R.id.firstOptionButton, 5);
+        sViewsWithIds.put(com.obvedex.projects.R.id.secondOptionButton, 6);
+        sViewsWithIds.put(com.obvedex.projects.R.id.divider, 7);
     }
 
     public static class CheckedChangeListener implements RadioGroup.OnCheckedChangeListener {

@@ -40,8 +40,8 @@ public abstract class RecyclerBinding extends ViewDataBinding {
     @Deprecated
     public static RecyclerBinding inflateWithComponent(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
 
-        // The cast holds only while res.LayoutResources.recycler maps to a RecyclerBinding
+        // The cast holds only while com.obvedex.projects.R.layout.fragment_project_locations maps to a RecyclerBinding
         // implementation.
-        return (RecyclerBinding) ViewDataBinding.inflateInternal(inflater, res.LayoutResources.recycler, root, attachToRoot, bindingComponent);
+        return (RecyclerBinding) ViewDataBinding.inflateInternal(inflater, com.obvedex.projects.R.layout.fragment_project_locations, root, attachToRoot, bindingComponent);
     }
 }

@@ -40,7 +40,7 @@ public abstract class RecyclerTextBinding extends ViewDataBinding {
   @Deprecated
   public static RecyclerTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    // Inflates R.layout.recyclerText and returns its binding object.
-    return ViewDataBinding.<RecyclerTextBinding>inflateInternal(inflater, R.layout.recyclerText, root, attachToRoot, component);
+    // Inflates R.layout.layout_bottom_picker and returns its binding object.
+    return ViewDataBinding.<RecyclerTextBinding>inflateInternal(inflater, R.layout.layout_bottom_picker, root, attachToRoot, component);
   }
 }

@@ -91,7 +91,7 @@ public class SwitchRowBindingImpl extends SwitchRowBinding {
         synchronized (this) {
             mDirtyFlags |= 4L;
         }
-        notifyPropertyChanged(res.BindingVariables.defaultText);
+        notifyPropertyChanged(com.obvedex.projects.BR.defaultText);
         super.requestRebind();
     }
 
@@ -100,7 +100,7 @@ public class SwitchRowBindingImpl extends SwitchRowBinding {
         synchronized (this) {
             mDirtyFlags |= 128L;
         }
-        notifyPropertyChanged(res.BindingVariables.clickListener);
+        notifyPropertyChanged(com.obvedex.projects.BR.clickListener);
         super.requestRebind();
     }
 
@@ -109,7 +109,7 @@ public class SwitchRowBindingImpl extends SwitchRowBinding {
         synchronized (this) {
             mDirtyFlags |= 8L;
         }
-        notifyPropertyChanged(res.BindingVariables.checkedChangeListener);
+        notifyPropertyChanged(com.obvedex.projects.BR.checkedChangeListener);
         super.requestRebind();
     }
 
@@ -123,7 +123,7 @@ public class SwitchRowBindingImpl extends SwitchRowBinding {
         synchronized (this) {
             mDirtyFlags |= 16L;
         }
-        notifyPropertyChanged(res.BindingVariables.checked);
+        notifyPropertyChanged(com.obvedex.projects.BR.checked);
         super.requestRebind();
     }
 
@@ -132,7 +132,7 @@ public class SwitchRowBindingImpl extends SwitchRowBinding {
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(res.BindingVariables.startValue);
+        notifyPropertyChanged(com.obvedex.projects.BR.startValue);
         super.requestRebind();
     }
 
@@ -141,7 +141,7 @@ public class SwitchRowBindingImpl extends SwitchRowBinding {
         synchronized (this) {
             mDirtyFlags |= 32L;
         }
-        notifyPropertyChanged(res.BindingVariables.text);
+        notifyPropertyChanged(com.obvedex.projects.BR.text);
         super.requestRebind();
     }
 
@@ -150,7 +150,7 @@ public class SwitchRowBindingImpl extends SwitchRowBinding {
         synchronized (this) {
             mDirtyFlags |= 64L;
         }
-        notifyPropertyChanged(res.BindingVariables.endValue);
+        notifyPropertyChanged(com.obvedex.projects.BR.endValue);
         super.requestRebind();
     }
 
@@ -161,21 +161,21 @@ public class SwitchRowBindingImpl extends SwitchRowBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (res.BindingVariables.startValue == variableId) {
+        if (com.obvedex.projects.BR.startValue == variableId) {
             setStartValue((Double) variable);
-        } else if (res.BindingVariables.description == variableId) {
+        } else if (com.obvedex.projects.BR.description == variableId) {
             setDescription((String) variable);
-        } else if (res.BindingVariables.defaultText == variableId) {
+        } else if (com.obvedex.projects.BR.defaultText == variableId) {
             setDefaultText((String) variable);
-        } else if (res.BindingVariables.checkedChangeListener == variableId) {
+        } else if (com.obvedex.projects.BR.checkedChangeListener == variableId) {
             setCheckedChangeListener((CompoundButton.OnCheckedChangeListener) variable);
-        } else if (res.BindingVariables.checked == variableId) {
+        } else if (com.obvedex.projects.BR.checked == variableId) {
             setChecked((Boolean) variable);
-        } else if (res.BindingVariables.text == variableId) {
+        } else if (com.obvedex.projects.BR.text == variableId) {
             setText((String) variable);
-        } else if (res.BindingVariables.endValue == variableId) {
+        } else if (com.obvedex.projects.BR.endValue == variableId) {
             setEndValue((Double) variable);
-        } else { if (res.BindingVariables.clickListener == variableId) {
+        } else { if (com.obvedex.projects.BR.clickListener == variableId) {
                 setClickListener((View.OnClickListener) variable);
             }else { {
             variableSet = false;
@@ -228,7 +228,7 @@ public class SwitchRowBindingImpl extends SwitchRowBinding {
 
             // The URL depends on both values, so a change to either (bits 1 or 64) rebuilds it. A
             // null key becomes an empty string.
-            subtitle = String.format(this.icon.getResources().getString(res.StringIds.mapImageUrl), startValue, endValue, MapsApiKeyKt.getGoogleMapsApiKey(getRoot().getContext()) == null ? "" : MapsApiKeyKt.getGoogleMapsApiKey(getRoot().getContext()));
+            subtitle = String.format(this.icon.getResources().getString(com.obvedex.projects.R.string.mapImageUrl), startValue, endValue, MapsApiKeyKt.getGoogleMapsApiKey(getRoot().getContext()) == null ? "" : MapsApiKeyKt.getGoogleMapsApiKey(getRoot().getContext()));
         }
         if ((dirtyFlags & 0x110L) != 0) {
 

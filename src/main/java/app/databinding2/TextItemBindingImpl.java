@@ -23,7 +23,7 @@ public class TextItemBindingImpl extends TextItemBinding {
   private static final SparseIntArray sViewsWithIds;
   static {
     // The include sits inside view index 0 and takes binding slot 1.
-    sIncludes.setIncludes(0, new String[]{"list_item_projects"}, new int[]{1}, new int[]{R.layout.listItemProjects});
+    sIncludes.setIncludes(0, new String[]{"list_item_projects"}, new int[]{1}, new int[]{R.layout.list_item_projects});
     sViewsWithIds = null;
   }
 

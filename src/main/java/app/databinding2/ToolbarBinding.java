@@ -52,7 +52,7 @@ public abstract class ToolbarBinding extends ViewDataBinding {
   @Deprecated
   public static ToolbarBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot, @Nullable Object component) {
-    // Inflates R.layout.toolbar and returns its binding object.
-    return ViewDataBinding.<ToolbarBinding>inflateInternal(inflater, R.layout.toolbar, root, attachToRoot, component);
+    // Inflates R.layout.fragment_suggested_time_entries and returns its binding object.
+    return ViewDataBinding.<ToolbarBinding>inflateInternal(inflater, R.layout.fragment_suggested_time_entries, root, attachToRoot, component);
   }
 }

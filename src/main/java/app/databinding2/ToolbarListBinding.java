@@ -52,8 +52,8 @@ public abstract class ToolbarListBinding extends ViewDataBinding {
     @Deprecated
     public static ToolbarListBinding inflateWithComponent(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
 
-        // The cast holds only while res.LayoutResources.toolbarList maps to a ToolbarListBinding
+        // The cast holds only while com.obvedex.projects.R.layout.fragment_locations maps to a ToolbarListBinding
         // implementation.
-        return (ToolbarListBinding) ViewDataBinding.inflateInternal(inflater, res.LayoutResources.toolbarList, root, attachToRoot, bindingComponent);
+        return (ToolbarListBinding) ViewDataBinding.inflateInternal(inflater, com.obvedex.projects.R.layout.fragment_locations, root, attachToRoot, bindingComponent);
     }
 }

@@ -90,9 +90,9 @@ public class ToolbarListBindingImpl extends ToolbarListBinding {
 
         // These indices must match the casts passed to the superclass constructor.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(res.ViewIds.toolbar, 1);
-        sViewsWithIds.put(res.ViewIds.container, 2);
-        sViewsWithIds.put(res.ViewIds.titleText, 3);
-        sViewsWithIds.put(res.ViewIds.recyclerView, 4);
+        sViewsWithIds.put(com.obvedex.projects.R.id.toolbar, 1);
+        sViewsWithIds.put(com.obvedex.projects.R.id.container, 2);
+        sViewsWithIds.put(com.obvedex.projects.R.id.titleText, 3);
+        sViewsWithIds.put(com.obvedex.projects.R.id.recyclerView, 4);
     }
 }

@@ -28,7 +28,7 @@ public abstract class TwoTextBinding extends androidx.databinding.ViewDataBindin
     @Deprecated
     public static TwoTextBinding inflateInternal(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // The cast relies on item_two_text being inflated into a TwoTextBinding subclass.
-        return (TwoTextBinding) ViewDataBinding.inflateInternal(inflater, resources.LayoutResources.item_two_text, root, attachToRoot, bindingComponent);
+        return (TwoTextBinding) ViewDataBinding.inflateInternal(inflater, com.obvedex.projects.R.layout.list_location_search, root, attachToRoot, bindingComponent);
     }
 
 }

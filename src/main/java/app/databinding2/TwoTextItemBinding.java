@@ -13,8 +13,8 @@ public class TwoTextItemBinding extends TwoTextBinding {
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(resources.ViewIds.primary_text, 1);
-        sViewsWithIds.put(resources.ViewIds.secondary_text, 2);
+        sViewsWithIds.put(com.obvedex.projects.R.id.primary_text, 1);
+        sViewsWithIds.put(com.obvedex.projects.R.id.secondary_text, 2);
     }
     // views
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;

@@ -1,8 +1,8 @@
 package app.dates
 
 import com.prolificinteractive.materialcalendarview.CalendarDay
-import os.LocalDate
-import os.LocalDateTime
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
 
 fun toEndOfDay(deadlineDay: LocalDate) : LocalDateTime = deadlineDay.atEndOfDay()
 

@@ -3,7 +3,7 @@ package app.dates
 import app.datetime.daysBetween
 import app.projects3.OrgStreams
 import com.obvedex.projects.R
-import os.LocalDateTime
+import org.threeten.bp.LocalDateTime
 import platform.ResourceProvider
 import kotlin.math.abs
 

@@ -3,9 +3,9 @@ package app.dates
 import app.invoice.timetasks.TimePeriod
 import app.invoice.timetasks.TimePeriodToInvoice
 import com.obvedex.projects.R
-import os.LocalDate
+import org.threeten.bp.LocalDate
 import platform.ResourceProvider
-import qs.DateTimeFormatter
+import org.threeten.bp.format.DateTimeFormatter
 import java.util.Locale
 
 /**

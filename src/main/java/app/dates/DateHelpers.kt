@@ -3,9 +3,9 @@ package app.dates
 import app.datetime.isToday
 import app.datetime.isTomorrow
 import app.datetime.startOfDefaultWeek
-import os.LocalDate
-import os.LocalDateTime
-import xo.c_2
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
+import kotlin.ranges.ClosedRange
 
 fun LocalDate.atEndOfDay(): LocalDateTime = o0(1).D().O(1)
 
@@ -17,7 +17,7 @@ fun LocalDate.overlapsPeriod(startDate: LocalDate, endDate: LocalDate): Boolean 
     return this.v(startDate) && this.w(endDate) || this.x(startDate) || this.x(endDate)
 }
 
-fun LocalDate.overlapsRange(range: c_2<LocalDate>): Boolean {
+fun LocalDate.overlapsRange(range: ClosedRange<LocalDate>): Boolean {
     // The range's a() and h() are passed as start and end.
     return overlapsPeriod(range.a(), range.h())
 }

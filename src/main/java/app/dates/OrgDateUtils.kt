@@ -1,6 +1,6 @@
 package app.dates
 
-import os.LocalDateTime
+import org.threeten.bp.LocalDateTime
 
 interface OrgDateUtils {
     /**

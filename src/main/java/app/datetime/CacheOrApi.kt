@@ -1,8 +1,8 @@
 package app.datetime
 
-import an.g_2
-import an.l_2
-import an.w_2
+import io.reactivex.Flowable
+import io.reactivex.Maybe
+import io.reactivex.Single
 
 /**
  * Returns the cache Maybe as a Single, switching to the api Maybe if the cache is empty.
@@ -12,7 +12,7 @@ import an.w_2
  * @param api Api Maybe used when the cache is empty or forceRefresh is true.
  * @param forceRefresh Whether or not to call the api.
  */
-fun <T> cacheOrApiSingle(cache: l_2<T>, api: l_2<T>, forceRefresh: Boolean = false): w_2<T> =
+fun <T> cacheOrApiSingle(cache: Maybe<T>, api: Maybe<T>, forceRefresh: Boolean = false): Single<T> =
     if (forceRefresh) {
         api.u() // Refresh API data only
     } else {
@@ -28,10 +28,10 @@ fun <T> cacheOrApiSingle(cache: l_2<T>, api: l_2<T>, forceRefresh: Boolean = fal
  * @param forceRefresh Whether or not to call the api.
  */
 fun <T> cacheOrApiFlowable(
-    database: g_2<T>,
-    api: g_2<T>,
+    database: Flowable<T>,
+    api: Flowable<T>,
     forceRefresh: Boolean
-): g_2<T> =
+): Flowable<T> =
     if (forceRefresh) {
         api.U { database } // Call api and return db data only
     } else {

@@ -1,10 +1,10 @@
 package app.datetime
 
-import app.dates.DateBound
+import io.reactivex.Scheduler
 
-interface DateRange {
+interface DateRange : SchedulerProvider {
 
-    val start: DateBound
+    val start: Scheduler
 
-    val end: DateBound
+    val end: Scheduler
 }

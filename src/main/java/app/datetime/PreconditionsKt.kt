@@ -1,3 +1,5 @@
+@file:JvmName("PreconditionsKt")
+
 package app.datetime
 
 /**

@@ -1,6 +1,6 @@
 package app.datetime
 
-import an.b_2
+import io.reactivex.Completable
 import app.projects4.ProjectRepository
 import com.obvedex.projects.infrastructure.data.model.project.Project.ProjectStatus
 
@@ -15,7 +15,7 @@ fun updateSummary(
     dbDataSource: ProjectRepository,
     oldState: ProjectStatus?,
     newState: ProjectStatus
-): b_2 {
+): Completable {
     // Counting with deltas makes a change to the same state net to zero. A null old state only
     // adds to the new state's count.
     var draftDelta = 0

@@ -56,7 +56,7 @@ object StringUtils {
         return if (s?.isNotEmpty() == true) {
             // Only the first character is uppercased and the rest are lowercased with the default
             // locale, so "hELLO" becomes "Hello".
-            s[0].toUpperCase() + s.substring(1).toLowerCase(Locale.getDefault())
+            s[0].uppercaseChar() + s.substring(1).lowercase(Locale.getDefault())
         } else ""
     }
 
@@ -96,7 +96,7 @@ object StringUtils {
                     }
                     // Words starting with punctuation add no initial.
                     if (this[i].isNotEmpty() && this[i][0].isLetterOrDigit()) {
-                        initials.append(this[i][0].toUpperCase())
+                        initials.append(this[i][0].uppercaseChar())
                     }
                 }
                 initials.toString()

@@ -1,8 +1,8 @@
 package app.datetime
 
-import an.Completable
-import an.Flowable
-import an.Single
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
 
 // Utility functions for building data sync streams.
 

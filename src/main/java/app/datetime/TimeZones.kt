@@ -1,7 +1,7 @@
 package app.datetime
 
 import org.threeten.bp.DateTimeException
-import os.ZoneId
+import org.threeten.bp.ZoneId
 
 /**
  * Resolves a [ZoneId] from a time zone region, falling back to the system default

@@ -2,8 +2,8 @@ package app.datetime
 
 import com.obvedex.projects.infrastructure.data.model.location.CompletedTransition
 import com.obvedex.projects.infrastructure.data.model.location.TransitionEvent
-import os.Duration
-import os.LocalDateTime
+import org.threeten.bp.Duration
+import org.threeten.bp.LocalDateTime
 
 // Determines the duration and start/end times of a [CompletedTransition] or [TransitionEvent].
 

@@ -30,6 +30,7 @@ import app.projects3.SignOutUseCase;
 import app.projects3.VersionCheckUseCase;
 import app.projects4.LocationRepository;
 import app.store.Store;
+import app.versioncheck.VersionCheckPresenterImpl;
 import app.worker.MapWorkerFactory;
 import auth.lock.AuthSession;
 import base.BaseViewModelActivity;
@@ -42,6 +43,8 @@ import com.obvedex.projects.ui.feature.landing.activities.LandingViewModelImpl;
 import com.obvedex.projects.ui.feature.mainactivity.activities.MainActivity;
 import com.obvedex.projects.ui.feature.sessioncheck.SessionCheckViewModel;
 import com.obvedex.projects.ui.feature.sessioncheck.SessionSetupCheckActivity;
+import com.obvedex.projects.ui.feature.version.VersionCheckActivity;
+import com.obvedex.projects.ui.feature.version.VersionCheckActivity_MembersInjector;
 import com.obvedex.projects.ui.widgets.TimePicker;
 import com.obvedex.projects.ui.widgets.TimePicker_MembersInjector;
 import com.squareup.moshi.Moshi;
@@ -63,6 +66,7 @@ import platform.VersionChecker;
 import projects.api.ProjectsApi;
 import retrofit2.Retrofit;
 import sessionlifecycle.SessionLifecycleListener;
+import ui.fabmenu.ItemAdapter;
 
 /**
  * Component of the demo graph (DemoAppComponent): the projects API is the local demo repository,
@@ -116,6 +120,8 @@ public final class DaggerDemoAppComponent implements DemoAppComponent {
   private Provider<ViewModelProvider.Factory> provideViewModelFactoryProvider;
 
   private Provider<SessionCheckViewModel> provideSessionCheckViewModelProvider;
+
+  private Provider<AndroidInjector.Factory<VersionCheckActivity>> versionCheckActivitySubcomponentFactoryProvider;
 
   private Provider<AndroidInjector.Factory<BaseViewModelActivity>> viewModelActivitySubcomponentFactoryProvider;
 
@@ -217,8 +223,9 @@ public final class DaggerDemoAppComponent implements DemoAppComponent {
   }
 
   private Map<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> mapOfClassOfAndProviderOfAndroidInjectorFactoryOf() {
-    return MapBuilder.<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>>newMapBuilder(3)
+    return MapBuilder.<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>>newMapBuilder(4)
         .put(LandingActivity.class, (Provider) viewModelActivitySubcomponentFactoryProvider)
+        .put(VersionCheckActivity.class, (Provider) versionCheckActivitySubcomponentFactoryProvider)
         .put(SessionSetupCheckActivity.class, (Provider) viewModelActivitySubcomponentFactoryProvider)
         .put(MainActivity.class, (Provider) viewModelActivitySubcomponentFactoryProvider)
         .build();
@@ -253,6 +260,7 @@ public final class DaggerDemoAppComponent implements DemoAppComponent {
     this.provideViewModelFactoryProvider = new SwitchingProvider<>(demoAppComponent, 13);
     this.viewModelActivitySubcomponentFactoryProvider = new SwitchingProvider<>(demoAppComponent, 14);
     this.provideSessionCheckViewModelProvider = new SwitchingProvider<>(demoAppComponent, 15);
+    this.versionCheckActivitySubcomponentFactoryProvider = new SwitchingProvider<>(demoAppComponent, 16);
   }
 
   @Override
@@ -378,6 +386,34 @@ public final class DaggerDemoAppComponent implements DemoAppComponent {
     }
   }
 
+  private static final class VersionCheckActivitySubcomponentFactory implements AndroidInjector.Factory<VersionCheckActivity> {
+    private final DaggerDemoAppComponent demoAppComponent;
+
+    private VersionCheckActivitySubcomponentFactory(DaggerDemoAppComponent demoAppComponent) {
+      this.demoAppComponent = demoAppComponent;
+    }
+
+    @Override
+    public AndroidInjector<VersionCheckActivity> create(VersionCheckActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new VersionCheckActivitySubcomponentImpl(demoAppComponent);
+    }
+  }
+
+  private static final class VersionCheckActivitySubcomponentImpl implements AndroidInjector<VersionCheckActivity> {
+    private final DaggerDemoAppComponent demoAppComponent;
+
+    private VersionCheckActivitySubcomponentImpl(DaggerDemoAppComponent demoAppComponent) {
+      this.demoAppComponent = demoAppComponent;
+    }
+
+    @Override
+    public void inject(VersionCheckActivity arg0) {
+      VersionCheckActivity_MembersInjector.injectPresenter(arg0,
+          new VersionCheckPresenterImpl(new ItemAdapter(), demoAppComponent.provideVersionCheckerProvider.get()));
+    }
+  }
+
   private static final class SwitchingProvider<T> implements Provider<T> {
     private final DaggerDemoAppComponent demoAppComponent;
 
@@ -447,6 +483,9 @@ public final class DaggerDemoAppComponent implements DemoAppComponent {
         return (T) Preconditions.checkNotNullFromProvides(c.viewModelModule.provideSessionCheckViewModel(c.userAuthenticatedCheck(),
             c.hasCurrentUser(), c.versionCheckUseCase(), c.orgPingUseCase(), c.logoutUseCase(), c.sessionCleaner(),
             c.signOutUseCase(), c.analyticsInitializer(), c.isDemoMode(), c.provideAnalyticsTrackerProvider.get()));
+
+        case 16: // VersionCheckActivity subcomponent factory
+        return (T) new VersionCheckActivitySubcomponentFactory(c);
 
         default: throw new AssertionError(id);
       }

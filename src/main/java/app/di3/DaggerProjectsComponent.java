@@ -37,6 +37,7 @@ import app.projects3.SignOutUseCase;
 import app.projects3.VersionCheckUseCase;
 import app.projects4.LocationRepository;
 import app.store.Store;
+import app.versioncheck.VersionCheckPresenterImpl;
 import app.worker.MapWorkerFactory;
 import auth.lock.AuthSession;
 import base.BaseViewModelActivity;
@@ -49,6 +50,8 @@ import com.obvedex.projects.ui.feature.landing.activities.LandingViewModelImpl;
 import com.obvedex.projects.ui.feature.mainactivity.activities.MainActivity;
 import com.obvedex.projects.ui.feature.sessioncheck.SessionCheckViewModel;
 import com.obvedex.projects.ui.feature.sessioncheck.SessionSetupCheckActivity;
+import com.obvedex.projects.ui.feature.version.VersionCheckActivity;
+import com.obvedex.projects.ui.feature.version.VersionCheckActivity_MembersInjector;
 import com.obvedex.projects.ui.widgets.TimePicker;
 import com.obvedex.projects.ui.widgets.TimePicker_MembersInjector;
 import com.squareup.moshi.Moshi;
@@ -71,6 +74,7 @@ import platform.VersionChecker;
 import projects.api.ProjectsApi;
 import retrofit2.Retrofit;
 import sessionlifecycle.SessionLifecycleListener;
+import ui.fabmenu.ItemAdapter;
 
 /**
  * Component of the signed-in graph (ProjectsComponent). Bindings marked singleton in the modules
@@ -121,6 +125,8 @@ public final class DaggerProjectsComponent implements ProjectsComponent {
 
   private Provider<VersionChecker> provideVersionCheckerProvider;
 
+  private Provider<SessionLifecycleListener> provideSessionListenerProvider;
+
   private Provider<OrgRepository> provideOrgRepositoryProvider;
 
   private Provider<UserRepository> bindUserRepositoryProvider;
@@ -138,6 +144,8 @@ public final class DaggerProjectsComponent implements ProjectsComponent {
   private Provider<ViewModelProvider.Factory> provideViewModelFactoryProvider;
 
   private Provider<SessionCheckViewModel> provideSessionCheckViewModelProvider;
+
+  private Provider<AndroidInjector.Factory<VersionCheckActivity>> versionCheckActivitySubcomponentFactoryProvider;
 
   private Provider<AndroidInjector.Factory<BaseViewModelActivity>> viewModelActivitySubcomponentFactoryProvider;
 
@@ -251,8 +259,9 @@ public final class DaggerProjectsComponent implements ProjectsComponent {
   }
 
   private Map<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> mapOfClassOfAndProviderOfAndroidInjectorFactoryOf() {
-    return MapBuilder.<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>>newMapBuilder(3)
+    return MapBuilder.<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>>newMapBuilder(4)
         .put(LandingActivity.class, (Provider) viewModelActivitySubcomponentFactoryProvider)
+        .put(VersionCheckActivity.class, (Provider) versionCheckActivitySubcomponentFactoryProvider)
         .put(SessionSetupCheckActivity.class, (Provider) viewModelActivitySubcomponentFactoryProvider)
         .put(MainActivity.class, (Provider) viewModelActivitySubcomponentFactoryProvider)
         .build();
@@ -291,6 +300,8 @@ public final class DaggerProjectsComponent implements ProjectsComponent {
     this.provideViewModelFactoryProvider = new SwitchingProvider<>(projectsComponent, 17);
     this.viewModelActivitySubcomponentFactoryProvider = new SwitchingProvider<>(projectsComponent, 18);
     this.provideSessionCheckViewModelProvider = new SwitchingProvider<>(projectsComponent, 19);
+    this.versionCheckActivitySubcomponentFactoryProvider = new SwitchingProvider<>(projectsComponent, 20);
+    this.provideSessionListenerProvider = DoubleCheck.provider(new SwitchingProvider<SessionLifecycleListener>(projectsComponent, 21));
   }
 
   @Override
@@ -326,6 +337,7 @@ public final class DaggerProjectsComponent implements ProjectsComponent {
   private ProjectsApplication injectProjectsApplication(ProjectsApplication instance) {
     AndroidInjectorBinder.setAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
     ApplicationInjector.setWorkerFactory(instance, mapWorkerFactory());
+    ApplicationInjector.setSessionComponent(instance, provideSessionListenerProvider.get());
     ApplicationInjector.setProxy(instance, networkModule.provideProxy());
     return instance;
   }
@@ -429,6 +441,34 @@ public final class DaggerProjectsComponent implements ProjectsComponent {
     }
   }
 
+  private static final class VersionCheckActivitySubcomponentFactory implements AndroidInjector.Factory<VersionCheckActivity> {
+    private final DaggerProjectsComponent projectsComponent;
+
+    private VersionCheckActivitySubcomponentFactory(DaggerProjectsComponent projectsComponent) {
+      this.projectsComponent = projectsComponent;
+    }
+
+    @Override
+    public AndroidInjector<VersionCheckActivity> create(VersionCheckActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new VersionCheckActivitySubcomponentImpl(projectsComponent);
+    }
+  }
+
+  private static final class VersionCheckActivitySubcomponentImpl implements AndroidInjector<VersionCheckActivity> {
+    private final DaggerProjectsComponent projectsComponent;
+
+    private VersionCheckActivitySubcomponentImpl(DaggerProjectsComponent projectsComponent) {
+      this.projectsComponent = projectsComponent;
+    }
+
+    @Override
+    public void inject(VersionCheckActivity arg0) {
+      VersionCheckActivity_MembersInjector.injectPresenter(arg0,
+          new VersionCheckPresenterImpl(new ItemAdapter(), projectsComponent.provideVersionCheckerProvider.get()));
+    }
+  }
+
   private static final class SwitchingProvider<T> implements Provider<T> {
     private final DaggerProjectsComponent projectsComponent;
 
@@ -511,6 +551,17 @@ public final class DaggerProjectsComponent implements ProjectsComponent {
         return (T) Preconditions.checkNotNullFromProvides(c.viewModelModule.provideSessionCheckViewModel(c.userAuthenticatedCheck(),
             c.hasCurrentUser(), c.versionCheckUseCase(), c.orgPingUseCase(), c.logoutUseCase(), c.sessionCleaner(),
             c.signOutUseCase(), c.analyticsInitializer(), c.isDemoMode(), c.provideAnalyticsTrackerProvider.get()));
+
+        case 20: // VersionCheckActivity subcomponent factory
+        return (T) new VersionCheckActivitySubcomponentFactory(c);
+
+        case 21: // sessionlifecycle.SessionLifecycleListener
+        return (T) Preconditions.checkNotNullFromProvides(c.configModule.provideSessionListener(
+            Preconditions.checkNotNullFromProvides(c.applicationModule.provideOrgStreams(c.provideOrgRepositoryProvider.get())),
+            c.userAuthenticatedCheck(),
+            Preconditions.checkNotNullFromProvides(c.applicationModule.provideAppVersionUseCase(c.provideVersionCheckerProvider.get())),
+            Preconditions.checkNotNullFromProvides(c.repositoryModule.provideFeaturesRepository(c.provideSharedPreferencesServiceProvider.get(),
+                c.provideMoshiProvider.get(), c.provideProjectsApiProvider.get()))));
 
         default: throw new AssertionError(id);
       }

@@ -30,7 +30,7 @@ class AnalyticsModule {
                     appName = application.getString(R.string.app_name),
                     appComponentId = COMPONENT_ID,
                     userProfileProvider = {
-                        BeanieProfile(userId = session.getUser().userId?.let { runCatching { UUID.fromString(it) }.getOrNull() })
+                        BeanieProfile(userId = session.getUser()?.userId?.let { runCatching { UUID.fromString(it) }.getOrNull() })
                     },
                     isDebug = false
                 )

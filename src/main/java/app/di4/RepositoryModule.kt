@@ -1,10 +1,13 @@
 package app.di4
 
+import app.projects.repo.FeaturesRepository
+import app.projects.repo.FeaturesRepositoryImpl
 import app.projects.repo.OrgRepository
 import app.projects.repo.OrgRepositoryImpl
 import app.projects.repo.UserRepository
 import app.projects.repo.UserRepositoryImpl
 import app.projects3.CurrentUserStream
+import app.projects4.FeatureToggleStore
 import app.projects4.OrgSummaryStore
 import app.projects4.OrgsCache
 import app.projects4.ProjectUsersRepository
@@ -51,4 +54,12 @@ class RepositoryModule {
 
     @Provides
     fun provideCurrentUserStream(users: UserRepository) = CurrentUserStream(users)
+
+    @Provides
+    @Singleton
+    fun provideFeaturesRepository(
+        preferences: SharedPreferencesService,
+        moshi: Moshi,
+        api: ProjectsApi
+    ): FeaturesRepository = FeaturesRepositoryImpl(FeatureToggleStore(preferences, moshi), app.projects4.FeaturesRepository(api))
 }

@@ -73,7 +73,7 @@ class AddDravoTixViewModel(
     }
 
 
-    private fun buildCreateParams(): CreateExpenseUseCase.CreateExpenseParams? {
+    private fun buildCreateParams(): CreateExpenseUseCase.Params? {
         val viewState = mutableState.value ?: return null
 
         val expenseName =
@@ -91,11 +91,11 @@ class AddDravoTixViewModel(
         val totalAmount =  if(viewState.priceType != MarkupType.NON_CHARGEABLE ) viewState.totalAmount else null
         val markupPercent = if(viewState.priceType == MarkupType.PERCENTAGE_MARKUP) viewState.markUpPercentage else null
 
-        return CreateExpenseUseCase.CreateExpenseParams(
+        return CreateExpenseUseCase.Params(
             projectId = viewState.projectId,
-            expenseName = expenseName,
-            unitCost = viewState.unitCost,
-            unitPrice = unitPrice,
+            name = expenseName,
+            costPriceAmount = viewState.unitCost,
+            unitPriceAmount = unitPrice,
             quantity = viewState.quantity,
             totalAmount = totalAmount,
             inventoryProductId = viewState.inventoryProduct?.productId,
@@ -156,7 +156,7 @@ class AddDravoTixViewModel(
 
     override fun onSearchQueryChanged(userInput: String) {
         val prevState = mutableState.value ?: return
-        val newMarkupPercent = DravoTixDefaults.Instance.scale.parse(userInput)
+        val newMarkupPercent = DravoTixDefaults.scale.parseDouble(userInput)
         // Skipping equal values avoids emitting a new state, and rerunning the recalculation, for
         // every keystroke that parses to the same number.
         if (newMarkupPercent != prevState.markUpPercentage)
@@ -165,7 +165,7 @@ class AddDravoTixViewModel(
 
     override fun onQuantityChanged(userInput: String) {
         val prevState = mutableState.value ?: return
-        val newQuantity = DravoTixDefaults.Instance.scale.parse(userInput)
+        val newQuantity = DravoTixDefaults.scale.parseDouble(userInput)
         if(newQuantity != prevState.quantity)
             mutableState.setValue(prevState.setQuantity(newQuantity))
     }
@@ -176,7 +176,7 @@ class AddDravoTixViewModel(
 
     override fun onDescriptionChanged(userInput: String) {
         val prevState = mutableState.value ?: return
-        val newTotalPrice =  DravoTixDefaults.Instance.scale.parse(userInput)
+        val newTotalPrice =  DravoTixDefaults.scale.parseDouble(userInput)
         // Unlike the other inputs, this always emits a new state, even when the parsed value has
         // not changed.
         mutableState.setValue(prevState.setTotalPrice(newTotalPrice))
@@ -192,7 +192,7 @@ class AddDravoTixViewModel(
 
     override fun onNoteChanged(userInput: String) {
         val prevState = mutableState.value ?: return
-        val newTotal = DravoTixDefaults.Instance.scale.parse(userInput)
+        val newTotal = DravoTixDefaults.scale.parseDouble(userInput)
         if (newTotal != prevState.totalCost) {
             mutableState.setValue(prevState.setTotalCost(newTotal))
         }
@@ -204,7 +204,7 @@ class AddDravoTixViewModel(
 
     override fun onAmountChanged(userInput: String) {
         val prevState = mutableState.value ?: return
-        val newValue =  DravoTixDefaults.Instance.scale.parse(userInput)
+        val newValue =  DravoTixDefaults.scale.parseDouble(userInput)
         if(newValue != prevState.unitCost){
             mutableState.setValue(prevState.setUnitCost(newValue))
         }
@@ -212,7 +212,7 @@ class AddDravoTixViewModel(
 
     override fun onAccountChanged(userInput: String) {
         val prevState = mutableState.value ?: return
-        val newValue = DravoTixDefaults.Instance.scale.parse(userInput)
+        val newValue = DravoTixDefaults.scale.parseDouble(userInput)
         if(newValue != prevState.unitPrice) {
             mutableState.setValue(prevState.setUnitPrice(newValue))
         }
@@ -234,7 +234,7 @@ class AddDravoTixViewModel(
         sharedPreferencesService.putString("last-used-charge-type-key", type.apiRef)
     }
 
-    override fun selectInventory(info: InventoryProductInfo?) {
+    override fun onServiceSelected(info: InventoryProductInfo?) {
         val prevState = mutableState.value ?: return
         if (prevState.inventoryProduct != info) {
             mutableState.setValue(prevState.setInventoryProduct(info))

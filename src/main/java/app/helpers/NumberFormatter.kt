@@ -7,7 +7,7 @@ import java.text.ParseException
 import timber.log.Timber
 
 class NumberFormatter private constructor(minDp: Int, maxDp: Int) {
-	private val decimalFormat: DecimalFormat = NumberUtils.newPercentFormat()
+	private val decimalFormat: DecimalFormat = newPercentFormat()
 
 	val groupingSeparator: Char
 		get() = decimalFormat.decimalFormatSymbols.groupingSeparator
@@ -53,7 +53,7 @@ class NumberFormatter private constructor(minDp: Int, maxDp: Int) {
 		try {
 			return parseNumber(value)?.toDouble()
 		} catch (e: ParseException) {
-			Timber.q(e, "Could not parse %s", value)
+			Timber.w(e, "Could not parse %s", value)
 		}
 
 		return null

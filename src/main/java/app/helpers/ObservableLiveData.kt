@@ -6,7 +6,7 @@ import androidx.databinding.Observable
  * A {@link LiveData} that observes an {@link Observable} and dispatches property change events as
  * an Integer corresponding to the property changed.
  */
-internal class ObservableLiveData internal constructor(private val observable: Observable) : androidx.lifecycle.b0_2<Int>() {
+internal class ObservableLiveData internal constructor(private val observable: Observable) : androidx.lifecycle.MutableLiveData<Int>() {
 	private val listener = object : Observable.OnPropertyChangedCallback() {
 		override fun onPropertyChanged(sender: Observable, propertyId: Int) {
 			// Posts the changed property id; m is called from the callback's thread.

@@ -1,7 +1,7 @@
 package app.helpers
 
 import androidx.annotation.DrawableRes
-import app.datetime.isNullOrBlank
+
 import com.obvedex.projects.R
 import com.obvedex.projects.infrastructure.data.model.contacts.Phone
 

@@ -2,13 +2,13 @@ package app.helpers
 
 import com.miguelcatalan.materialsearchview.MaterialSearchView
 
-fun createQueryObservable(listener: gn.d_2<String>): va.d_2<String> {
+fun createQueryObservable(listener: io.reactivex.functions.Consumer<String>): com.jakewharton.rxrelay2.Relay<String> {
 	return createQueryStream(listener)
 }
 
-private fun createQueryStream(listener: gn.d_2<String>): va.d_2<String> {
+private fun createQueryStream(listener: io.reactivex.functions.Consumer<String>): com.jakewharton.rxrelay2.Relay<String> {
 	// Seeded with "" so the stream has a value before any typing.
-	val relay = va.b_2.i0<String>("")
+	val relay = com.jakewharton.rxrelay2.BehaviorRelay.i0<String>("")
 
 	relay.o()
 			.S(1)
@@ -18,7 +18,7 @@ private fun createQueryStream(listener: gn.d_2<String>): va.d_2<String> {
 	return relay
 }
 
-fun com.miguelcatalan.materialsearchview.MaterialSearchView.bindSearchView(listener: gn.d_2<String>) {
+fun com.miguelcatalan.materialsearchview.MaterialSearchView.bindSearchView(listener: io.reactivex.functions.Consumer<String>) {
 	val relay = createQueryObservable(listener)
 
 	setOnQueryTextListener(object : MaterialSearchView.OnQueryTextListener {

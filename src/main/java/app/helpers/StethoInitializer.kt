@@ -41,7 +41,7 @@ object StethoInitializer {
 			Class.forName("com.facebook.stetho.timber.StethoTree")
 					.newInstance()
 					.also {
-						Timber.r(it as Timber.Tree)
+						Timber.plant(it as Timber.Tree)
 					}
 		} catch (e: Exception) {
 			e.printStackTrace()

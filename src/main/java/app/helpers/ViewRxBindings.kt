@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit
 /**
  * A null container is allowed; the disposable is then left untracked.
  */
-fun addDisposable(compositeDisposable: en.b_2?, disposable: en.c_2) {
+fun addDisposable(compositeDisposable: io.reactivex.disposables.CompositeDisposable?, disposable: io.reactivex.disposables.Disposable) {
 	compositeDisposable?.b(disposable)
 }
 
@@ -23,8 +23,8 @@ fun Observable.toLiveData(notifyWithCurrent: Boolean = false): LiveData<Int> {
 /**
  * The callback is registered per subscriber and removed when that subscriber goes away.
  */
-fun Observable.toObservable(notifyWithCurrent: Boolean = false): an.p_2<Int> {
-	val relay = va.c_2.h0<Int>()
+fun Observable.toObservable(notifyWithCurrent: Boolean = false): io.reactivex.Observable<Int> {
+	val relay = com.jakewharton.rxrelay2.PublishRelay.h0<Int>()
 
 	val callback = object : Observable.OnPropertyChangedCallback() {
 		override fun onPropertyChanged(sender: Observable, propertyId: Int) {
@@ -46,24 +46,24 @@ fun Observable.toObservable(notifyWithCurrent: Boolean = false): an.p_2<Int> {
 			}
 }
 
-fun <T> debounceTransformer(): an.t_2<T, T> {
-	return an.t_2<T, T> { upstream: an.p_2<T> -> debounce(upstream) }
+fun <T> debounceTransformer(): io.reactivex.ObservableTransformer<T, T> {
+	return io.reactivex.ObservableTransformer<T, T> { upstream: io.reactivex.Observable<T> -> debounce(upstream) }
 }
 
 // Waits 300 ms of quiet before emitting, then delivers on the main thread
-private fun <T> debounce(upstream: an.p_2<T>): an.s_2<T> {
+private fun <T> debounce(upstream: io.reactivex.Observable<T>): io.reactivex.ObservableSource<T> {
 	// Each new item restarts the 300 ms wait, so only the last of a burst is emitted.
 	return upstream.b0(300, TimeUnit.MILLISECONDS)
-			.M(dn.a_2.a())
+			.M(io.reactivex.android.schedulers.AndroidSchedulers.a())
 }
 
-fun debouncedClicks(view: View): an.p_2<Any> {
-	return ta.a_2.a(view).k(debounceTransformer())
+fun debouncedClicks(view: View): io.reactivex.Observable<Any> {
+	return com.jakewharton.rxbinding2.view.RxView.a(view).k(debounceTransformer())
 }
 
 // Debounced text change events, each mapped to the current text
-fun textChanges(textView: TextView): an.p_2<String> {
-	return ua.c_2.a(textView)
+fun textChanges(textView: TextView): io.reactivex.Observable<String> {
+	return com.jakewharton.rxbinding2.widget.RxTextView.a(textView)
             .k(debounceTransformer())
             .J {
 	            it.b()?.toString() ?: ""
@@ -74,8 +74,8 @@ fun textChanges(textView: TextView): an.p_2<String> {
  * Emits after typing settles and again when the view loses focus, so a blur delivers text without
  * waiting for the debounce.
  */
-fun getDebouncedText(textView: TextView): an.p_2<String> {
-	val focusLoss = ta.a_2.b(textView)
+fun getDebouncedText(textView: TextView): io.reactivex.Observable<String> {
+	val focusLoss = com.jakewharton.rxbinding2.view.RxView.b(textView)
 			.g0()
 			.z { !it }
 			.J {
@@ -85,8 +85,8 @@ fun getDebouncedText(textView: TextView): an.p_2<String> {
 	return textChanges(textView).L(focusLoss)
 }
 
-fun getTextOnFocusChange(textView: TextView): an.p_2<String> {
-	return ta.a_2.b(textView)
+fun getTextOnFocusChange(textView: TextView): io.reactivex.Observable<String> {
+	return com.jakewharton.rxbinding2.view.RxView.b(textView)
 			.g0()
 			.z { !it }
 			.J {
@@ -94,6 +94,6 @@ fun getTextOnFocusChange(textView: TextView): an.p_2<String> {
 			}
 }
 
-fun en.c_2?.disposeIfPresent() {
+fun io.reactivex.disposables.Disposable?.disposeIfPresent() {
 	this?.dispose()
 }

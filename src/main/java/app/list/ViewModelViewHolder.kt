@@ -18,7 +18,7 @@ class ViewModelViewHolder private constructor(itemView: View) : RecyclerView.Vie
         // Each layout must declare the binding variable with this id, or the view model is
         // silently not set.
         binding.setVariable(118, viewModel)
-        binding.z()
+        binding.executePendingBindings()
     }
 
     companion object {

@@ -8,8 +8,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-import ui.DesignSystem
-import ui.circularProgressIndicator
+import androidx.compose.material.CircularProgressIndicator
+import app.ui.Xui
 
 /**
  * Holds composable lambdas for the lock flow's loading view.
@@ -22,7 +22,7 @@ internal object LockFlowComposables {
         Box(
             modifier = Modifier.fillMaxWidth()
         ) {
-            circularProgressIndicator(
+            CircularProgressIndicator(
                 modifier = Modifier
                     .align(Alignment.Center)
                     .size(60.dp, 60.dp)
@@ -34,6 +34,6 @@ internal object LockFlowComposables {
      * Wraps the spinner in the design system theme.
      */
     val lambda2: @Composable () -> Unit = {
-        DesignSystem.Theme(content = lambda1)
+        Xui.Theme(content = lambda1)
     }
 }

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import app.ui.AlertDialogButton
 import app.ui.Surface
 import app.ui.Xui
-import app.ui.alertDialog
+import app.ui.AlertDialog
 import com.obvedex.identity.UserData
 import identity.R
 
@@ -36,7 +36,7 @@ private fun ConfirmForgetUserDialog(
     onCancel: () -> Unit,
     onConfirm: () -> Unit,
 ) {
-    alertDialog(
+    AlertDialog(
         modifier = modifier,
         title = stringResource(id = R.string.forget_user_title),
         text = stringResource(id = R.string.forget_user_message, userData.preferredUsername),
@@ -44,7 +44,7 @@ private fun ConfirmForgetUserDialog(
             AlertDialogButton(stringResource(id = R.string.forget_user_confirm), true, onConfirm),
             AlertDialogButton(stringResource(id = R.string.forget_user_cancel), false, onCancel),
         ),
-        onDismiss = onDismiss,
+        onDismissRequest = onDismiss,
     )
 }
 

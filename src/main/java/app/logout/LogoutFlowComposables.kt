@@ -11,8 +11,8 @@ import androidx.compose.ui.unit.dp
 
 import identity.R
 
-import ui.circularProgressIndicator
-import ui.renderPlainText
+import androidx.compose.material.CircularProgressIndicator
+import app.ui.renderPlainText
 
 import com.obvedex.identity.UserData
 
@@ -29,7 +29,7 @@ internal object LogoutFlowComposables {
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            circularProgressIndicator()
+            CircularProgressIndicator()
             renderPlainText(
                 text = stringResource(R.string.logout_message),
                 modifier = Modifier.padding(top = 16.dp)

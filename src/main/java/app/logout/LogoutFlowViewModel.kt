@@ -17,8 +17,8 @@ class LogoutFlowViewModel(
      * The starting user comes from the repository. The saver keeps state in SavedStateHandle so it
      * can be restored.
      */
-    override val stateFlow: StateStore<LogoutState> = createStateStore(
-        LogoutState(user = repository.getUser()),
+    override val store: StateStore<LogoutState> = createStateStore(
+        LogoutState(user = repository.getUser(), hasUserConfirmedLogout = false),
         stateSaver(savedStateHandle),
     )
 

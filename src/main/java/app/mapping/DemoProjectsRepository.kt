@@ -58,10 +58,10 @@ import com.obvedex.projects.infrastructure.data.model.user.AssignUsersRequest
 import com.obvedex.projects.infrastructure.data.model.user.UserInfo
 import com.obvedex.projects.infrastructure.data.model.user.UsersResponse
 import com.obvedex.projects.infrastructure.data.model.version.VersionCheckResponse
-import app.dates.formatMediumDate
 import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalDateTime
 import projects.api.ProjectsApi
+import org.threeten.bp.format.DateTimeFormatter
 import org.threeten.bp.temporal.ChronoUnit
 import java.io.IOException
 import java.util.UUID
@@ -327,7 +327,7 @@ class DemoProjectsRepository(
         return Flowable.just(ProjectSummary(0, 0, 0, true))
     }
 
-    override fun listTimeEntriesForUser(userId: String?, dateTimeAfter: LocalDateTime, dateTimeBefore: LocalDateTime, states: String): Flowable<TimeResponse> {
+    override fun listTimeEntriesForUser(userId: String?, dateTimeAfter: LocalDateTime, dateTimeBefore: LocalDateTime, states: String): Flowable<TimeResponse?> {
         // Only the lower date bound is passed to the query. The upper bound and the states
         // parameter are not used here.
         return database.getTimesheetDao().observeByWeek(dateTimeAfter.toLocalDate(), userId ?: userInfo.userId)
@@ -382,14 +382,19 @@ class DemoProjectsRepository(
                 taskId = task.taskId,
                 taskName = task.name
             )
-        }
+        }.doOnSuccess { database.getTimesheetDao().update(it) }
     }
 
     override fun getFeatures(): Single<Features> =
         Single.fromCallable { createDemoFeatures() }
 
     override fun updateProjectState(projectId: String, updateProjectStateRequest: UpdateProjectStateRequest): Completable {
-        return Completable.complete()
+        return database.getLocationDao().getById(projectId).firstOrError()
+            .flatMapCompletable { projects ->
+                Completable.fromAction {
+                    projects.forEach { database.getLocationDao().delete(it.copy(status = updateProjectStateRequest.status)) }
+                }
+            }
     }
 
     /**
@@ -424,7 +429,7 @@ class DemoProjectsRepository(
         Completable.complete()
 
     override fun deleteProject(projectId: String): Completable {
-        return Completable.complete()
+        return Completable.fromAction { database.getLocationDao().deleteByIds(projectId) }
     }
 
     override fun getTasks(projectId: String): Single<TaskResponse> {
@@ -522,6 +527,7 @@ class DemoProjectsRepository(
                     markupPercentage = request.markupPercent
                 )
             }
+            .doOnSuccess { database.getUserDao().insert(it) }
     }
 
     override fun createDravoTix(projectId: String, request: ModifyDravoTixRequest): Single<DravoTix> {
@@ -529,9 +535,33 @@ class DemoProjectsRepository(
             .first(emptyList())
             .map { it.first() }
             .map { project -> createDravoTix(project, request) }
+            .doOnSuccess { database.getTimeEntryDao().insert(it) }
     }
 
     override fun createProjectAmountQuote(projectId: String, addAmountQuoteRequest: AddAmountQuoteRequest): Single<Quote> {
+        return database.getLocationDao().getById(projectId)
+            .first(emptyList())
+            .map { it.first() }
+            .map { project ->
+                Quote(
+                    quoteId = UUID.randomUUID().toString(),
+                    projectId = project.projectId,
+                    contactId = project.contactId,
+                    contactName = project.contactName,
+                    avatarColour = project.contactAvatarColour,
+                    date = LocalDate.now(),
+                    expiryDate = null,
+                    updatedDate = LocalDate.now(),
+                    number = "QU-" + (Math.random() * 1000).toInt().toString().padStart(4, '0'),
+                    xeroDeepLink = "https://demo.example",
+                    total = toAmount(addAmountQuoteRequest.amount),
+                    status = "DRAFT"
+                )
+            }
+            .doOnSuccess { database.getGeofenceDao().insert(it) }
+    }
+
+    override fun createQuoteFromTasksAndExpenses(projectId: String, request: AddTasksExpensesQuoteRequest): Single<Quote> {
         return database.getLocationDao().getById(projectId)
             .first(emptyList())
             .map { it.first() }
@@ -551,6 +581,7 @@ class DemoProjectsRepository(
                     status = "DRAFT"
                 )
             }
+            .doOnSuccess { database.getGeofenceDao().insert(it) }
     }
 
     override fun getContacts(): Single<ContactsResponse?> {
@@ -586,7 +617,7 @@ class DemoProjectsRepository(
             emptyList()
         )
         // The new contact is returned but not inserted into the database.
-        return Single.just(contact)
+        return Single.just(contact).doOnSuccess { database.getProjectDao().insert(it) }
     }
 
     override fun getCreditNotes(projectId: String): Single<CreditNotesResponse> {
@@ -767,7 +798,7 @@ class DemoProjectsRepository(
 
                 "TIMEENTRYDATE" -> {
                     if (sb.isNotEmpty()) sb.append(" • ")
-                    sb.append(timeEntry.date.formatMediumDate())
+                    sb.append(timeEntry.date?.format(DateTimeFormatter.ofPattern("d MMM yyyy")))
                 }
 
                 "STAFFNAME" -> {
@@ -1098,7 +1129,8 @@ class DemoProjectsRepository(
         )
     }
 
-    override fun deleteDravoTix(projectId: String, expenseId: String) = Completable.complete()
+    override fun deleteDravoTix(projectId: String, expenseId: String): Completable =
+        Completable.fromAction { database.getTimeEntryDao().deleteById(expenseId) }
     override fun markProjectAsInvoiced(projectId: String, request: ProjectsMarkAsInvoicedRequest) = Completable.complete()
 
     override fun updateExpense(
@@ -1113,11 +1145,34 @@ class DemoProjectsRepository(
         VersionCheckResponse(false, false)
     )
 
-    override fun deleteExpense(projectId: String, expenseId: String) = Completable.complete()
+    override fun deleteExpense(projectId: String, expenseId: String): Completable =
+        Completable.fromAction { database.getUserDao().deleteById(expenseId) }
     override fun assignUsers(projectId: String, request: AssignUsersRequest) = Completable.complete()
-    override fun deleteTimeEntry(projectId: String, timeEntryId: String) = Completable.complete()
-    override fun deleteTask(projectId: String, taskId: String) = Completable.complete()
-    override fun updateProject(projectId: String, editProjectRequest: EditProjectRequest) = Completable.complete()
+    override fun deleteTimeEntry(projectId: String, timeEntryId: String): Completable =
+        database.getTimesheetDao().observeByProjectAndId(projectId, timeEntryId).firstOrError()
+            .flatMapCompletable { Completable.fromAction { database.getTimesheetDao().delete(*it.toTypedArray()) } }
+
+    override fun deleteTask(projectId: String, taskId: String): Completable =
+        database.getCacheDao().getById(taskId).firstOrError()
+            .flatMapCompletable { tasks -> Completable.fromAction { tasks.forEach { database.getCacheDao().delete(it) } } }
+
+    override fun updateProject(projectId: String, editProjectRequest: EditProjectRequest): Completable =
+        database.getLocationDao().getById(projectId).firstOrError()
+            .flatMapCompletable { projects ->
+                Completable.fromAction {
+                    projects.forEach {
+                        database.getLocationDao().delete(
+                            it.copy(
+                                name = editProjectRequest.name,
+                                deadline = editProjectRequest.deadline,
+                                estimateAmount = toAmountOrNull(editProjectRequest.estimateAmount),
+                                estimateAmountType = editProjectRequest.estimateAmountType,
+                                visibility = editProjectRequest.visibility
+                            )
+                        )
+                    }
+                }
+            }
 
     override fun createEstimatedCostInvoice(request: CreateEstimatedCostInvoiceRequest): Single<Invoice> =
         database.getLocationDao().getById(request.projectId)
@@ -1129,6 +1184,7 @@ class DemoProjectsRepository(
                     .map { it.first() }
                     .map { contact -> toEstimateInvoice(request, project, contact) }
             }
+            .doOnSuccess { database.getSettingsDao().insert(it) }
 
     override fun createActualCostInvoice(request: CreateActualCostInvoiceRequest): Single<Invoice> {
         // The contact is looked up through the project's contactId, so the project must be read
@@ -1157,7 +1213,7 @@ class DemoProjectsRepository(
                 times,
                 expenses
             )
-        }
+        }.doOnSuccess { database.getSettingsDao().insert(it) }
     }
 
     override fun createDepositInvoice(request: CreateDepositInvoiceRequest): Single<Invoice> =
@@ -1170,6 +1226,7 @@ class DemoProjectsRepository(
                     .map { it.first() }
                     .map { contact -> createDepositInvoice(request, project, contact) }
             }
+            .doOnSuccess { database.getSettingsDao().insert(it) }
 
     override fun copyProject(request: CopyProjectRequest): Single<CopyProjectResponse> =
         Single.zip(
@@ -1191,8 +1248,8 @@ class DemoProjectsRepository(
                 .firstOrError()
 
         val singleUser = database.getReportDao()
-            .getUsers()
-            .map { users -> users.first { it.userId == addTimeRequest.userId } }
+            .getAll()
+            .map { users -> users.first { it.userId == (addTimeRequest.userId ?: userInfo.userId) } }
             .firstOrError()
 
         return Single.zip(
@@ -1201,11 +1258,12 @@ class DemoProjectsRepository(
             singleUser
         ) { project, task, user ->
             toTimeEntry(addTimeRequest, projectId, project, task, user)
-        }
+        }.doOnSuccess { database.getTimesheetDao().insert(it) }
     }
 
     override fun createTask(projectId: String, modifyTaskRequest: ModifyTaskRequest): Single<Task> {
         return Single.fromCallable { buildTask(projectId, modifyTaskRequest) }
+            .doOnSuccess { database.getCacheDao().insert(it) }
     }
 
     override fun createProject(addProjectRequest: AddProjectRequest): Single<Project> =
@@ -1220,4 +1278,5 @@ class DemoProjectsRepository(
                     addProjectRequest
                 )
             }
+            .doOnSuccess { database.getLocationDao().insert(it) }
 }

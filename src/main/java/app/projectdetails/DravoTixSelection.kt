@@ -20,7 +20,7 @@ data class DravoTixSelection(
      * rather than a stored field.
      */
     constructor(dravoTix: DravoTix) : this(
-        id = dravoTix.dravoTixId,
+        id = dravoTix.id,
         name = dravoTix.name,
         priceType = dravoTix.estimatedChargeType(),
         markupPercentage = dravoTix.markupPercentage

@@ -4,7 +4,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.filter.ProjectStatus
 import app.filter.QueryScope
 import app.filter.SortOption
-import app.projects.list.ProjectListListener
+import app.projects.list.ProjectListAdapter.ProjectListListener
 import app.ui.common.BasePresenter3
 import com.obvedex.projects.infrastructure.data.model.project.Project
 

@@ -49,7 +49,7 @@ class ProjectRepository2(private val schedulerProvider: DateRange, private val p
                 .applySingleSchedulers(schedulerProvider)
     }
 
-    override fun updateProjectState(projectId: String, oldState: Project.State?, newState: Project.State): Completable {
+    override fun updateProjectState(projectId: String, oldState: Project.ProjectStatus?, newState: Project.ProjectStatus): Completable {
         // Locale.ENGLISH keeps the key text stable whatever the device locale, e.g.
         // "update-project-state-key-42-CLOSED" for project 42.
         val key = String.format(Locale.ENGLISH, "%s-%s-%s", KEY_UPDATE_STATE, projectId, newState)

@@ -1,6 +1,8 @@
 package app.projects2
 
 import io.reactivex.Completable
+import projects.TaskRepository.CreateTaskParameters
+import projects.TaskRepository.EditTaskParameters
 import io.reactivex.Flowable
 import io.reactivex.Single
 import app.datetime.DateRange

@@ -15,7 +15,7 @@ class LocationSearchFetcher(private val service: LocationService) {
      * A missing result becomes an empty Optional instead of a null emission.
      */
     fun searchLocation(lat: Double, lng: Double): Single<Optional<LocationSearch>> =
-        Single.o { service.getLocationDetails(lat, lng).toOptional() }
-            .y(io.reactivex.schedulers.Schedulers.c())
+        Single.fromCallable { service.getLocationDetails(lat, lng).toOptional() }
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
 
 }

@@ -32,11 +32,11 @@ class ProjectExpenseService(
       totalAmount = params.totalAmount?.roundToPlaces(2),
       inventoryProductId = params.inventoryProductId,
       priceType = params.priceType,
-      markupPercentage = params.markupPercent?.roundToPlaces(2)
+      markupPercent = params.markupPercent?.roundToPlaces(2)
     )
     return projectsApi.createDravoTix(
       projectId = params.projectId,
-      modifyDravoTixRequest = body
+      updateExpenseRequest = body
     )
   }
 
@@ -54,7 +54,7 @@ class ProjectExpenseService(
       totalAmount = params.totalAmount?.roundToPlaces(2),
       inventoryProductId = params.inventoryProductId,
       priceType = params.priceType,
-      markupPercentage = params.markupPercent?.roundToPlaces(2),
+      markupPercent = params.markupPercent?.roundToPlaces(2),
       dravoTixId = params.dravoTixId
     )
     return projectsApi.createExpense(
@@ -90,12 +90,12 @@ class ProjectExpenseService(
       totalAmount = params.totalAmount?.roundToPlaces(2),
       inventoryProductId = params.inventoryProductId,
       priceType = params.priceType,
-      markupPercentage = params.markupPercent?.roundToPlaces(2)
+      markupPercent = params.markupPercent?.roundToPlaces(2)
     )
     return projectsApi.updateDravoTix(
       projectId = params.projectId,
       dravoTixId = params.expenseId,
-      modifyDravoTixRequest = body
+      updateExpenseRequest = body
     )
   }
 
@@ -113,7 +113,7 @@ class ProjectExpenseService(
       totalAmount = params.totalAmount?.roundToPlaces(2),
       inventoryProductId = params.inventoryProductId,
       priceType = params.priceType,
-      markupPercentage = params.markupPercent?.roundToPlaces(2),
+      markupPercent = params.markupPercent?.roundToPlaces(2),
       dravoTixId = params.dravoTixId
     )
     // This is the only call in this class that sets apiVersion explicitly.
@@ -134,7 +134,7 @@ class ProjectExpenseService(
    */
   fun getRalviRex(projectId: String): Single<List<DravoTix>> {
     return projectsApi.getRalviRex(projectId = projectId)
-      .r { it.items.orEmpty() }
+      .map { it.items.orEmpty() }
   }
 
   fun getExpense(projectId: String, expenseId: String): Flowable<Expense> {
@@ -146,7 +146,7 @@ class ProjectExpenseService(
 
   fun getExpenses(projectId: String): Single<List<Expense>> {
     // As with estimated expenses, a null items list becomes an empty list.
-    return projectsApi.getExpenses(projectId).r { it.items.orEmpty() }
+    return projectsApi.getExpenses(projectId).map { it.items.orEmpty() }
   }
 
   /**
@@ -162,7 +162,7 @@ class ProjectExpenseService(
       ProjectsMarkAsInvoicedRequest(expenseIds = listOf(expenseId), markAsInvoiced = markAsInvoiced)
     return projectsApi.markProjectAsInvoiced(
       projectId = projectId,
-      markAsInvoicedRequest = markExpenseAsInvoicedBody
+      request = markExpenseAsInvoicedBody
     )
   }
 
@@ -180,7 +180,7 @@ class ProjectExpenseService(
     )
     return projectsApi.markProjectAsInvoiced(
       projectId = projectId,
-      markAsInvoicedRequest = markExpensesAsInvoicedBody
+      request = markExpensesAsInvoicedBody
     )
   }
 

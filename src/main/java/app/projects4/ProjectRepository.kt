@@ -24,7 +24,7 @@ open class ProjectRepository(private val projectDao: ProjectDao, private val sum
                         private val invoiceDao: InvoiceDao, private val taskDao: TaskDao,
                         private val expenseDao: ExpenseDao, private val timeEntryDao: TimeEntryDao,
                         private val assignedUserDao: ProjectDataCleaner){
-    open fun insertProjects(vararg projects: Project): Completable = Completable.fromAction {projectDao.insertProjects(*projects)}
+    open fun insertProjects(vararg projects: Project): Completable = Completable.fromAction {projectDao.insert(*projects)}
 
     open fun insertSummary(summary: Summary): Completable = Completable.fromAction { summaryDao.delete(summary) }
 
@@ -33,7 +33,7 @@ open class ProjectRepository(private val projectDao: ProjectDao, private val sum
      * used, with its status replaced by projectState.
      */
     fun updateProjectState(projectId: String, projectState: String): Completable {
-        return projectDao.getProject(projectId).T().j {list ->
+        return projectDao.getById(projectId).firstOrError().map {list ->
             list.takeIf {!it.isEmpty()}?.first()?.let {
                 val updatedProject = it.copy(status = projectState)
                 projectDao.delete(updatedProject)
@@ -43,7 +43,7 @@ open class ProjectRepository(private val projectDao: ProjectDao, private val sum
         }.ignoreElement()
     }
 
-    open fun insertProject(project: Project): Completable = Completable.fromAction { projectDao.insertProjects(project) }
+    open fun insertProject(project: Project): Completable = Completable.fromAction { projectDao.insert(project) }
 
     /**
      * Invoices, tasks, expenses and time entries for the ids are removed before the project rows,
@@ -69,7 +69,7 @@ open class ProjectRepository(private val projectDao: ProjectDao, private val sum
         return Completable.fromAction {
             with(projectDao) {
                 // All project, expense and time entry updates run inside one DAO block
-                runInTransaction {
+                withTransaction {
                     with(query.updatedProject) {
                         delete(this)
                         expenseDao.updateDetails(projectId, name, contactName, contactAvatarColour)
@@ -84,7 +84,7 @@ open class ProjectRepository(private val projectDao: ProjectDao, private val sum
     open fun getProject(projectId: String): Flowable<Project> {
         // An empty list makes the stream fail with NoDataException rather than emit nothing. With
         // several rows, only the first is emitted.
-        return projectDao.getProject(projectId).map { list -> list.takeIf { it.isNotEmpty() }?.first() ?: throw NoDataException() }
+        return projectDao.getById(projectId).map { list -> list.takeIf { it.isNotEmpty() }?.first() ?: throw NoDataException() }
     }
 
     open fun getProjectSummary(): Flowable<Summary> {

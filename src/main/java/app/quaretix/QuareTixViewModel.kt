@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import app.helpers.ExpenseFormatter
-import app.format.DateFormatter
+import datetime.DateFormatter
 import app.ui.span.ClickableTextSpan
 import app.ui.support.SingleLiveEvent
 import com.obvedex.projects.R
@@ -81,20 +81,20 @@ class QuareTixViewModel
 	init {
 		val spannableString =
 			SpannableString(appResources.getString(R.string.view_expense_linked_expense_link_label))
-		spannableString.setSpan(ClickableTextSpan { openQuareTixEvent.m(true) }, 0, spannableString.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
-		quareTixLabel.o(spannableString)
+		spannableString.setSpan(ClickableTextSpan { openQuareTixEvent.postValue(true) }, 0, spannableString.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+		quareTixLabel.setValue(spannableString)
 	}
 
 	// Fires noDescriptionEvent only when the current invoice has a non-empty invoiceId; a null
 	// invoice or id fires nothing.
 	fun checkInvoiceDescription() {
 		if (!invoice.value?.invoiceId.isNullOrEmpty()) {
-			noDescriptionEvent.m(true)
+			noDescriptionEvent.postValue(true)
 		}
 	}
 
 	fun requestLink() {
-		linkEvent.m(true)
+		linkEvent.postValue(true)
 	}
 
 	private class InvoicedSecondaryTextMapper(private val appResources: ResourceProvider) : (Invoice) -> String {
@@ -102,8 +102,8 @@ class QuareTixViewModel
 		override fun invoke(invoice: Invoice): String {
 			return appResources.getFormattedString(
 					R.string.view_expense_linked_expense_invoiced_secondary_text,
-					DateFormatter.formatDate(invoice.date),
-					ExpenseFormatter.getSourceInvoiceStatusText(invoice.status, appResources)
+					invoice.date?.let { DateFormatter.format(it) }.orEmpty(),
+					ExpenseFormatter.resolveSourceInvoiceStatus(invoice.status, appResources)
 			)
 		}
 	}

@@ -151,7 +151,7 @@ class QuoteViewModel(
                         },
                         onSuccess = {
                             analyticsTracker.navigateTo(AnalyticsEvent("quote-save"))
-                            events.value = SaveResult.QuoteCreated(it, state.titleOption)
+                            events.setValue(SaveResult.QuoteCreated(it, state.titleOption))
                         })
     }
 
@@ -162,7 +162,7 @@ class QuoteViewModel(
         analyticsTracker.navigateTo(AnalyticsEvent("quote-save-failed"))
 
         val type = RetrofitErrorHandler.classify(throwable)
-        events.value = SaveResult.Error(type, throwable)
+        events.setValue(SaveResult.Error(type, throwable))
     }
 
     override fun onCleared() {

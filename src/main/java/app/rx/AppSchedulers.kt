@@ -15,4 +15,8 @@ class AppSchedulers : DateRange {
         get() = AndroidSchedulers.mainThread()
     override val end: Scheduler
         get() = Schedulers.io()
+    override val observerScheduler: Scheduler
+        get() = start
+    override val subscriberScheduler: Scheduler
+        get() = end
 }

@@ -7,7 +7,7 @@ abstract class DisposingSingleObserver<T> : DisposableSingleObserver<T>() {
     /**
      * Public so callers can forward a success; overrides should call super to keep self-disposal.
      */
-    public override fun onSuccess(item: T) {
+    public override fun onSuccess(item: T & Any) {
         dispose()
     }
 

@@ -12,7 +12,7 @@ import inject.PresenterFactory;
 
 import platform.AppNavigator;
 
-import errors.ErrorHandler;
+import app.tasks.errors.ErrorHandler;
 
 /**
  * Builds the presenter with no extra wiring. Arguments go through in the same positional order the

@@ -23,12 +23,12 @@ import com.obvedex.projects.infrastructure.data.model.tasks.Task;
 
 import analytics.AnalyticsEvent;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import disposables.Disposable;
-import disposables.Disposables;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
 
-import timeentries.TimeEntry2;
+import com.obvedex.projects.infrastructure.data.model.time.TimeEntry;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -38,11 +38,11 @@ import java.util.Set;
 
 import platform.AppNavigator;
 
-import streams.Cancellable;
+import org.reactivestreams.Subscription;
 
 import logging.AppLogger;
 
-import errors.ErrorHandler;
+import app.tasks.errors.ErrorHandler;
 
 public class TaskDetailPresenterImpl
     extends BasePresenter<TaskDetailView, TaskKey>
@@ -154,7 +154,7 @@ public class TaskDetailPresenterImpl
     showTaskDetails(task);
   }
 
-  private void bindTimeEntries(List<TimeEntry2> timeEntries) {
+  private void bindTimeEntries(List<TimeEntry> timeEntries) {
     view.showTimeEntries(timeEntries);
   }
 
@@ -192,7 +192,7 @@ public class TaskDetailPresenterImpl
         .add(deleteSubscription);
   }
 
-  void updateActions(Task task, List<TimeEntry2> timeEntries, boolean canInvoice) {
+  void updateActions(Task task, List<TimeEntry> timeEntries, boolean canInvoice) {
     Set<TaskAction> actions = computeActions(task, timeEntries, canInvoice);
     view.showAvailableActions(actions);
   }
@@ -242,7 +242,7 @@ public class TaskDetailPresenterImpl
 
     // Loading state is cleared on the first emitted result, before the data is bound. The error
     // path clears it separately.
-    loadTaskSubscription = loadTaskUseCase.loadDetails(new GetViewTaskParams(taskKey.getProjectId(), taskKey.getTaskId()))
+    loadTaskSubscription = loadTaskUseCase.execute(new GetViewTaskParams(taskKey.getProjectId(), taskKey.getTaskId()))
         .doOnSubscribe(this::clearTimeEntries)
         .doOnNext(this::onTaskLoadComplete)
         .subscribe(this::onTaskDataLoaded, this::onTaskLoadError);
@@ -269,7 +269,7 @@ public class TaskDetailPresenterImpl
     invoiceSubscription.dispose();
   }
 
-  private void clearTimeEntries(Cancellable cancellable) {
+  private void clearTimeEntries(Subscription subscription) {
     timeEntryItems.clear();
   }
 
@@ -375,7 +375,7 @@ public class TaskDetailPresenterImpl
   }
 
   // Actions offered depend on the permission, the invoicing state and the charge type of the task.
-  Set<TaskAction> computeActions(Task task, List<TimeEntry2> timeEntries,
+  Set<TaskAction> computeActions(Task task, List<TimeEntry> timeEntries,
       boolean canInvoice) {
     // Returns an empty set when permission is missing or the task is null. Callers then show no
     // actions.
@@ -404,15 +404,15 @@ public class TaskDetailPresenterImpl
     if (task.getChargeType().equals("TIME")) {
       // Time tasks can offer both mark and unmark at once. For example, one invoiced entry plus
       // one invoiceable entry yields both actions. An empty list yields neither.
-      for (TimeEntry2 entry : timeEntries) {
+      for (TimeEntry entry : timeEntries) {
         if (entry.isInvoiced()) {
           taskActions.add(TaskAction.UNMARK_ALL_TIME_AS_INVOICED);
           break;
         }
       }
 
-      for (TimeEntry2 entry : timeEntries) {
-        if (entry.canBeInvoiced()) {
+      for (TimeEntry entry : timeEntries) {
+        if (entry.isActive()) {
           taskActions.add(TaskAction.MARK_ALL_TIME_AS_INVOICED);
           break;
         }

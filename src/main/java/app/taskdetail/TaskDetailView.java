@@ -5,7 +5,7 @@ import app.ui.binding.SnackbarHandler;
 import com.obvedex.projects.infrastructure.data.model.invoice.Invoice;
 import com.obvedex.projects.infrastructure.data.model.tasks.Task;
 
-import timeentries.TimeEntry2;
+import com.obvedex.projects.infrastructure.data.model.time.TimeEntry;
 
 import java.util.List;
 import java.util.Set;
@@ -47,7 +47,7 @@ public interface TaskDetailView extends SnackbarHandler {
 
   void showTaskInvoiced(boolean invoiced);
 
-  void showTimeEntries(List<TimeEntry2> timeEntries);
+  void showTimeEntries(List<TimeEntry> timeEntries);
 
   /**
    * Called when there is no dated invoice and also after an invoice error.

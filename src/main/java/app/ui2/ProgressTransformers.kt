@@ -1,26 +1,26 @@
 package app.ui2
 
-import an.a0_2
-import an.b0_2
-import an.b_2
-import an.d_2
-import an.e_2
-import an.g_2
-import an.k_2
-import an.w_2
+import io.reactivex.SingleSource
+import io.reactivex.SingleTransformer
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
+import io.reactivex.CompletableTransformer
+import io.reactivex.Flowable
+import io.reactivex.FlowableTransformer
+import io.reactivex.Single
 import ui.fabmenu.ItemAdapter
-import ns.a_2
+import org.reactivestreams.Publisher
 
 fun <T> singleProgressTransformer(
     view: LoadingStateListener?,
     progressManager: ItemAdapter
-): b0_2<T, T> = b0_2 { it.withProgress(view, progressManager) }
+): SingleTransformer<T, T> = SingleTransformer { it.withProgress(view, progressManager) }
 
 // Starts the progress on subscription and stops it again in the follow-up action.
-private fun <T> w_2<T>.withProgress(
+private fun <T> Single<T>.withProgress(
     view: LoadingStateListener?,
     progressManager: ItemAdapter
-): a0_2<T> {
+): SingleSource<T> {
 
     // The view is shown before the manager starts, and on stop the manager stops first and the
     // view is hidden after.
@@ -41,13 +41,13 @@ private fun startProgress(view: LoadingStateListener?, progressManager: ItemAdap
 fun completableProgressTransformer(
     view: LoadingStateListener? = null,
     progressManager: ItemAdapter
-): e_2 = e_2 { it.withProgress(view, progressManager) }
+): CompletableTransformer = CompletableTransformer { it.withProgress(view, progressManager) }
 
 // Starts the progress on subscription and stops it again in the follow-up action.
-private fun b_2.withProgress(
+private fun Completable.withProgress(
     view: LoadingStateListener?,
     progressManager: ItemAdapter
-): d_2 {
+): CompletableSource {
 
     return n { startProgress(view, progressManager) }
         .i { stopProgress(progressManager, view) }
@@ -59,13 +59,13 @@ private fun b_2.withProgress(
 fun <T> observableProgressTransformer(
     view: LoadingStateListener? = null,
     progressManager: ItemAdapter
-): k_2<T, T> = k_2 { it.withProgress(view, progressManager) }
+): FlowableTransformer<T, T> = FlowableTransformer { it.withProgress(view, progressManager) }
 
 // The progress already stops with the first emitted item.
-private fun <T> g_2<T>.withProgress(
+private fun <T> Flowable<T>.withProgress(
     view: LoadingStateListener?,
     progressManager: ItemAdapter
-): a_2<T> {
+): Publisher<T> {
 
     // Both handlers stop the progress, so stopping can happen more than once per subscription.
     return K { startProgress(view, progressManager) }

@@ -12,9 +12,10 @@ class VersionCheckRepository(
     private val versionProvider: AppInfo
 ) : VersionChecker {
     /** The server decides on every check whether an update is needed. */
-    override fun getAppUpdateManager(): UpdateStep = UpdateStep.CHECK_VERSION
+    override val appUpdateManager: UpdateStep = UpdateStep.CHECK_VERSION
 
-    override fun getVersionCheck(): Single<VersionCheckResponse> = fetchVersionCheck()
+    override val versionCheck: Single<VersionCheckResponse>
+        get() = fetchVersionCheck()
 
     /**
      * The platform is always sent as "android", along with the package name.

@@ -5,6 +5,8 @@ import app.ui.common.BasePresenter
 import com.obvedex.projects.infrastructure.data.model.version.VersionCheckResponse
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
+import io.reactivex.android.schedulers.AndroidSchedulers
+import timber.log.Timber
 import platform.VersionChecker
 import ui.fabmenu.ItemAdapter
 
@@ -26,16 +28,15 @@ class VersionCheckPresenterImpl(
       }
 
       versionCheckDisposable = versionCheckService.versionCheck
-         .s(dn.a_2.a())
-         .doOnSubscribe { progressManager.show() }
-         .h { progressManager.dismiss() }
+         .observeOn(AndroidSchedulers.mainThread())
+         .doOnSubscribe { progressManager.showProgress() }
+         .doFinally { progressManager.hideProgress() }
          .subscribeWith(object : DisposingSingleObserver<VersionCheckResponse>() {
         override fun onSuccess(versionCheckResponse: VersionCheckResponse) {
            super.onSuccess(versionCheckResponse)
 
-           // Routing is taken as written: forceUpgrade false shows the update screen, true goes to
-           // login.
-           if (!versionCheckResponse.forceUpgrade) {
+           // A forced upgrade shows the update screen; otherwise the user goes on to login.
+           if (versionCheckResponse.forceUpgrade) {
               view.showUpdateRequired()
            } else {
               view.navigateToLogin()
@@ -45,7 +46,7 @@ class VersionCheckPresenterImpl(
         // A failed check does not block the user; it falls through to authentication.
         override fun onError(t: Throwable) {
            super.onError(t)
-           ys.a_2.d(t, "Version check error.  Continuing to authentication.")
+           Timber.d(t, "Version check error.  Continuing to authentication.")
            view.navigateToAuthentication()
         }
      })
@@ -58,7 +59,7 @@ class VersionCheckPresenterImpl(
     * Dismisses progress directly because the running request is not disposed here.
     */
    override fun cancelVersionCheck() {
-      progressManager.dismiss()
+      progressManager.hideProgress()
       view.navigateToLogin()
    }
 
@@ -72,6 +73,6 @@ class VersionCheckPresenterImpl(
 
    override fun onDestroy() {
       super.onDestroy()
-      progressManager.destroy()
+      progressManager.detach()
    }
 }

@@ -47,4 +47,7 @@ class ApiConfig(
     val exemptions: ActivityGate get() = identityConfig.lockServiceUnLockStrategy
 
     val cleanupBehaviour: CleanupBehaviour get() = identityConfig.cleanupBehaviour
+
+    /** Whether the login flow first offers the choice of environment (debug builds only). */
+    val isLockSkippable: Boolean get() = isDebug && debugEnvironments.isNotEmpty()
 }

@@ -10,7 +10,7 @@ import com.obvedex.projects.infrastructure.data.model.inventory.InventoryProduct
 import com.obvedex.projects.ui.views.inventory.InventoryProductAdapter
 
 /**
- * Inherits onInventoryProductSelected from ProductSelectionListener, so picker selection is part
+ * Inherits onServiceSelected from ProductSelectionListener, so picker selection is part
  * of this contract.
  */
 interface EditDravoTixActions : InventoryProductAdapter.ProductSelectionListener<InventoryProductInfo> {

@@ -3,7 +3,7 @@ package dravotix.edit
 import androidx.lifecycle.ViewModel
 
 import app.projectdetails.EditDravoTixUseCase
-import app.projectdetails.GetDravoTixForEditUseCase
+import app.projectdetails.EditDravoTixUseCase2
 
 import com.obvedex.projects.infrastructure.data.model.inventory.InventoryProductInfo
 import com.obvedex.projects.ui.views.inventory.InventoryProductAdapter
@@ -21,8 +21,8 @@ class EditDravoTixFactory {
     fun provideViewModelFactory (
             analyticsTracker: AppNavigator,
             sharedPreferences: SharedPreferencesService,
-            getDravoTixForEditUseCase: GetDravoTixForEditUseCase,
-            editDravoTixUseCase: EditDravoTixUseCase,
+            getDravoTixForEditUseCase: EditDravoTixUseCase,
+            editDravoTixUseCase: EditDravoTixUseCase2,
             resources: ResourceProvider
     ): ViewModel {
         return EditDravoTixViewModel(analyticsTracker, sharedPreferences, getDravoTixForEditUseCase, editDravoTixUseCase, resources)

@@ -75,7 +75,7 @@ class EditDravoTixFragment : BaseTrackedFragment(),
     override val screenName: String
         get() = "edit-estimated-expense"
 
-    private val viewModel: EditDravoTixViewModel by viewModels<EditDravoTixViewModelImpl> { viewModelFactory }
+    private val viewModel: EditDravoTixViewModel by viewModels<EditDravoTixViewModel> { viewModelFactory }
     lateinit var errorPresenter: DravoTixNotAddedError
     lateinit var expenseUtils: ExpenseFormatter
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 
 import app.estimate.DravoTixDefaults
 import app.projectdetails.EditDravoTixUseCase
-import app.projectdetails.GetDravoTixForEditUseCase
+import app.projectdetails.EditDravoTixUseCase2
 import app.support.Event
 import app.ui.common.ObservableViewModel
 
@@ -19,7 +19,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposables
 import io.reactivex.rxkotlin.subscribeBy
 
-import forms.ExpenseChangeDetector
+import forms.updateChangedFlag
 
 import loadresult.LoadResult
 
@@ -28,14 +28,14 @@ import platform.ResourceProvider
 import platform.SharedPreferencesService
 
 /**
- * Every edit goes through ExpenseChangeDetector.updateChangedFlag, which recomputes the changed
+ * Every edit goes through updateChangedFlag, which recomputes the changed
  * flag that the valid check in onSaveClicked reads.
  */
 class EditDravoTixViewModel(
         private val analyticsTracker: AppNavigator,
         private val sharedPreferencesService: SharedPreferencesService,
-        private val getDravoTixForEditUseCase: GetDravoTixForEditUseCase,
-        private val editDravoTixUseCase: EditDravoTixUseCase,
+        private val getDravoTixForEditUseCase: EditDravoTixUseCase,
+        private val editDravoTixUseCase: EditDravoTixUseCase2,
         private val resources: ResourceProvider
 
 ) : ObservableViewModel(), EditDravoTixActions {
@@ -76,7 +76,7 @@ class EditDravoTixViewModel(
     override fun onDescriptionChanged(description: String) {
         val state = mutableState.value ?: return
         if (state.expenseName != description) {
-            mutableState.value = ExpenseChangeDetector.updateChangedFlag(state.copy(expenseName = description))
+            mutableState.value = (state.copy(expenseName = description)).updateChangedFlag()
         }
     }
 
@@ -85,17 +85,17 @@ class EditDravoTixViewModel(
         // Each numeric handler parses through the shared DravoTixDefaults scale and skips
         // the update when the parsed value equals the current one, so re-entering the same digits
         // does not mark the form changed.
-        val selectedValue = DravoTixDefaults.scale.parse(userInput)
+        val selectedValue = DravoTixDefaults.scale.parseDouble(userInput)
         if (selectedValue != state.quantity) {
-            mutableState.value = ExpenseChangeDetector.updateChangedFlag(state.withQuantity(selectedValue))
+            mutableState.value = (state.withInputQuantity(selectedValue)).updateChangedFlag()
         }
     }
 
     override fun onAmountChanged(userInput: String) {
         val state = mutableState.value ?: return
-        val selectedValue = DravoTixDefaults.scale.parse(userInput)
+        val selectedValue = DravoTixDefaults.scale.parseDouble(userInput)
         if (selectedValue != state.unitCost) {
-            mutableState.value = ExpenseChangeDetector.updateChangedFlag(state.withUnitCost(selectedValue))
+            mutableState.value = (state.withUnitCost(selectedValue)).updateChangedFlag()
         }
     }
 
@@ -103,23 +103,23 @@ class EditDravoTixViewModel(
         val state = mutableState.value ?: return
         // Unlike the other numeric handlers, this always writes state, even when the value is
         // unchanged.
-        val discount = DravoTixDefaults.scale.parse(userInput)
-        mutableState.value = ExpenseChangeDetector.updateChangedFlag(state.withTotalPrice(discount))
+        val discount = DravoTixDefaults.scale.parseDouble(userInput)
+        mutableState.value = (state.withTotalPrice(discount)).updateChangedFlag()
     }
 
     override fun onMarkupPercentChanged(userInput: String) {
         val state = mutableState.value ?: return
-        val selectedValue = DravoTixDefaults.scale.parse(userInput)
+        val selectedValue = DravoTixDefaults.scale.parseDouble(userInput)
         if (selectedValue != state.markUpPercentage) {
-            mutableState.value = ExpenseChangeDetector.updateChangedFlag(state.withMarkupPercent(selectedValue))
+            mutableState.value = (state.withMarkupPercent(selectedValue)).updateChangedFlag()
         }
     }
 
     override fun onDiscountChanged(userInput: String) {
         val state = mutableState.value ?: return
-        val discount = DravoTixDefaults.scale.parse(userInput)
+        val discount = DravoTixDefaults.scale.parseDouble(userInput)
         if (discount != state.totalCost) {
-            mutableState.value = ExpenseChangeDetector.updateChangedFlag(state.withTotalCost(discount))
+            mutableState.value = (state.withTotalCost(discount)).updateChangedFlag()
         }
     }
 
@@ -132,9 +132,9 @@ class EditDravoTixViewModel(
 
     override fun onSellingPriceChanged(userInput: String) {
         val state = mutableState.value ?: return
-        val decimal = DravoTixDefaults.scale.parse(userInput)
+        val decimal = DravoTixDefaults.scale.parseDouble(userInput)
         if (decimal != state.unitPrice) {
-            mutableState.value = ExpenseChangeDetector.updateChangedFlag(state.withUnitPrice(decimal))
+            mutableState.value = (state.withUnitPrice(decimal)).updateChangedFlag()
         }
     }
 
@@ -143,7 +143,7 @@ class EditDravoTixViewModel(
         if (value != null) {
             // postValue applies the change later on the main thread, while the preference below is
             // written at once and even when there is no state yet.
-            mutableState.postValue(ExpenseChangeDetector.updateChangedFlag(value.withPriceType(type)))
+            mutableState.postValue((value.withPriceType(type)).updateChangedFlag())
         }
         // Remembers the last chosen charge type by its apiRef.
         sharedPreferencesService.putString("last-used-charge-type-key", type.apiRef)
@@ -171,7 +171,7 @@ class EditDravoTixViewModel(
         // Set before subscribing so the UI can show progress and the guard above sees it.
         mutableState.value = state.copy(submitting = true)
 
-        val single = editDravoTixUseCase.execute(newExpense)
+        val single = editDravoTixUseCase.invoke(newExpense)
                 .doFinally {
                     // Restores from the state captured before the save, so edits made while the
                     // save ran are lost.
@@ -198,7 +198,7 @@ class EditDravoTixViewModel(
             mutableState.value = state.copy(inventoryProducts = LoadResult.Loading, original = LoadResult.Loading)
         }
 
-        val input = GetDravoTixForEditUseCase.Input(state.projectId, state.dravoTixId)
+        val input = EditDravoTixUseCase.Parameters(state.projectId, state.dravoTixId)
         loadDisposable = getDravoTixForEditUseCase.execute(input).subscribeBy(
                 onError = { throwable ->
                     mutableState.value = state.copy(inventoryProducts = LoadResult.Error(throwable), original = LoadResult.Error(throwable))
@@ -208,7 +208,7 @@ class EditDravoTixViewModel(
         disposables.add(loadDisposable)
     }
 
-    private fun applyExpenseResult(newData: GetDravoTixForEditUseCase.EditDravoTixData) {
+    private fun applyExpenseResult(newData: EditDravoTixUseCase.EditDravoTixData) {
         val state = mutableState.value ?: return
         val newState = state.fromDravoTix(newData.dravoTix)
         mutableState.value = newState.copy(
@@ -227,14 +227,14 @@ class EditDravoTixViewModel(
     override fun onInventoryRemoved() {
         val state = mutableState.value ?: return
         // Always marks the form changed, even if no product was set.
-        mutableState.value = ExpenseChangeDetector.updateChangedFlag(state.withInventoryProduct(null))
+        mutableState.value = (state.withInventoryProduct(null)).updateChangedFlag()
         analyticsTracker.navigateTo(AnalyticsEvent("estimated-expense-inventory-removed"))
     }
 
-    override fun onInventoryProductSelected(selected: InventoryProductInfo?) {
+    override fun onServiceSelected(selected: InventoryProductInfo?) {
         val state = mutableState.value ?: return
         if (state.inventoryProduct != selected) {
-            mutableState.value = ExpenseChangeDetector.updateChangedFlag(state.withInventoryProduct(selected))
+            mutableState.value = (state.withInventoryProduct(selected)).updateChangedFlag()
         }
         // Logged for every selection, even when it matches the current product.
         analyticsTracker.navigateTo(AnalyticsEvent("estimated-expense-inventory-selected"))

@@ -1,6 +1,6 @@
 package dravotix.edit
 
-import amount.AmountConverter
+import amount.asDoubleValue
 import app.estimate.DravoTixCalculationArgs
 import billing.MarkupType
 import com.obvedex.projects.infrastructure.data.model.Amount
@@ -55,13 +55,13 @@ data class EditDravoTixViewState(
         expenseName = dravoTix.name,
         quantity = dravoTix.quantity,
         unitCost = dravoTix.costPrice?.value,
-        totalCost = dravoTix.quantity * AmountConverter.toDouble(dravoTix.costPrice),
+        totalCost = dravoTix.quantity * dravoTix.costPrice.asDoubleValue(),
         unitPrice = dravoTix.unitPrice?.value,
         totalAmount = dravoTix.total?.value,
         defaultCurrency = defaultCurrency,
         priceType = MarkupType.fromApiRef(dravoTix.priceType ?: MarkupType.PERCENTAGE_MARKUP.apiRef),
         markUpPercentage = dravoTix.markupPercentage ?: 0.toDouble(),
-        dravoTixId = dravoTix.dravoTixId,
+        dravoTixId = dravoTix.id,
         original = LoadResult.Content(dravoTix)
     )
 

@@ -17,29 +17,29 @@ import com.obvedex.projects.infrastructure.data.model.inventory.InventoryProduct
  * input means adding it to both toArgs and updateFrom.
  */
 internal fun EditDravoTixViewState.withPriceType(newPriceType: MarkupType) =
-    updateFrom(withPriceType(toArgs(), newPriceType))
+    updateFrom(toArgs().withPriceType(newPriceType))
 
 internal fun EditDravoTixViewState.withInventoryProduct(newInventory: InventoryProductInfo?) =
-    updateFrom(withInventory(toArgs(), newInventory))
+    updateFrom(toArgs().withInventory(newInventory))
 
 internal fun EditDravoTixViewState.withMarkupPercent(newMarkupPercent: MarkupPercentage?) =
-    updateFrom(withMarkupPercent(toArgs(), newMarkupPercent))
+    updateFrom(toArgs().withMarkupPercent(newMarkupPercent))
 
 /**
  * A null value is passed through to the calculation, so cleared input fields are handled there
  * rather than here.
  */
 internal fun EditDravoTixViewState.withInputQuantity(inputQuantity: EstimationQuantity?) =
-    updateFrom(withQuantity(toArgs(), inputQuantity))
+    updateFrom(toArgs().withQuantity(inputQuantity))
 
 internal fun EditDravoTixViewState.withTotalCost(newTotalCost: EstimationTotalCost?) =
-    updateFrom(withTotalCost(toArgs(), newTotalCost))
+    updateFrom(toArgs().withTotalCost(newTotalCost))
 
 internal fun EditDravoTixViewState.withTotalPrice(newTotalPrice: EstimationTotalPrice?) =
-    updateFrom(withTotalPrice(toArgs(), newTotalPrice))
+    updateFrom(toArgs().withTotalPrice(newTotalPrice))
 
 internal fun EditDravoTixViewState.withUnitCost(newUnitCost: EstimationUnitCost?) =
-    updateFrom(withUnitCost(toArgs(), newUnitCost))
+    updateFrom(toArgs().withUnitCost(newUnitCost))
 
 internal fun EditDravoTixViewState.withUnitPrice(newUnitPrice: EstimationUnitPrice?) =
-    updateFrom(withUnitPrice(toArgs(), newUnitPrice))
+    updateFrom(toArgs().withUnitPrice(newUnitPrice))

@@ -6,9 +6,9 @@ import app.ui.common.ValidatableField
 import com.obvedex.projects.infrastructure.data.model.Amount
 import com.obvedex.projects.infrastructure.data.model.contacts.ContactSummary
 import com.obvedex.projects.infrastructure.data.model.project.Project
-import time.DateTime
+import org.threeten.bp.LocalDateTime as DateTime
 
-data class State(
+data class ProjectState(
   val isValid: ValidatableField<Boolean> = ValidatableField(false, false),
   val projectId: ValidatableField<String> = ValidatableField("", false),
   val contactName: String? = null,
@@ -90,7 +90,7 @@ data class State(
     // one.
     val amount = estimate?.let { Amount.of(estimateCurrency, it) }
     return originalProject?.copy(
-      contactId = contactId.typedValue,
+      contactId = contactId.value,
       contactName = contactName ?: originalProject.contactName,
       contactAvatarColour = contactAvatarColour ?: originalProject.contactAvatarColour,
       contactStatus = contactStatus,
@@ -150,13 +150,13 @@ data class State(
 
   companion object {
     @JvmField
-    val CREATOR: Parcelable.Creator<State> = StateCreator()
+    val CREATOR: Parcelable.Creator<ProjectState> = StateCreator()
 
     /**
      * Starts from a saved project with every field marked valid; an unknown status falls back to
      * DRAFT and a missing estimate currency to defaultCurrency.
      */
-    fun ofProject(project: Project, defaultCurrency: String) = State(
+    fun ofProject(project: Project, defaultCurrency: String) = ProjectState(
       isValid = ValidatableField(true),
       projectId = ValidatableField(project.projectId, true),
       contactName = project.contactName,
@@ -176,7 +176,7 @@ data class State(
      * and the deadline is not carried over, while the source project is kept as originalProject so
      * toProject can copy from it.
      */
-    fun create(project: Project, newName: String, defaultCurrency: String) = State(
+    fun create(project: Project, newName: String, defaultCurrency: String) = ProjectState(
       isValid = ValidatableField(true),
       contactName = project.contactName,
       contactId = ValidatableField(project.contactId, true),
@@ -190,28 +190,28 @@ data class State(
     )
   }
 
-  class StateCreator : Parcelable.Creator<State> {
+  class StateCreator : Parcelable.Creator<ProjectState> {
     /**
      * Fields are read in exactly the order writeToParcel writes them, and passed positionally in
-     * State's constructor order, so any new or reordered field must change both methods and the
+     * ProjectState's constructor order, so any new or reordered field must change both methods and the
      * constructor together or values land in the wrong slots.
      */
-    override fun createFromParcel(parcel: Parcel): State =
-      State(
+    override fun createFromParcel(parcel: Parcel): ProjectState =
+      ProjectState(
         parcel.readParcelable<ValidatableField<Boolean>>(
-          State::class.java.classLoader
+          ProjectState::class.java.classLoader
         ),
         parcel.readParcelable<ValidatableField<String>>(
-          State::class.java.classLoader
+          ProjectState::class.java.classLoader
         ),
         parcel.readString(),
         parcel.readString(),
         parcel.readString(),
         parcel.readParcelable<ValidatableField<String>>(
-          State::class.java.classLoader
+          ProjectState::class.java.classLoader
         ),
         parcel.readParcelable<ValidatableField<String>>(
-          State::class.java.classLoader
+          ProjectState::class.java.classLoader
         ),
         Project.ProjectStatus.valueOf(parcel.readString()),
         parcel.readSerializable() as DateTime?,
@@ -235,7 +235,7 @@ data class State(
         parcel.readSerializable() as Project?,
         parcel.readString()
       )
-    override fun newArray(size: Int): Array<State?> = arrayOfNulls(size)
+    override fun newArray(size: Int): Array<ProjectState?> = arrayOfNulls(size)
   }
 
 }

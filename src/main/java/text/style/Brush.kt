@@ -1,6 +1,6 @@
 package text.style
 
-import z0.Color
+import androidx.compose.ui.graphics.Color
 import z0.s1_2
 
 /**

@@ -1,7 +1,7 @@
 package text.style
 
-import i2.TextUnit
-import i2.sp
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.sp
 
 /**
  * Indentation configuration of the text block.

@@ -12,16 +12,17 @@ import androidx.core.content.res.ResourcesCompat
 import app.di2.ItemListener
 import app.helpers.addDisposable
 import app.helpers.observeStateChanges
-import app.lifecycle.ActivityLifecycleProvider
 import base.BaseTrackedFragment
 import com.obvedex.projects.R
 import com.obvedex.projects.ui.feature.invoices.create.CreateInvoiceActivity
 import injection.FragmentInjector
+import io.reactivex.disposables.CompositeDisposable
+import lifecycle.LifecycleListener
 import ui.fabmenu.ItemAdapter
 
 abstract class BaseInvoiceFragment<VM : InvoiceViewModel> : BaseTrackedFragment(), CreateInvoiceActivity.SaveCallbacks {
 
-    protected val disposables = en.b_2()
+    protected val disposables = CompositeDisposable()
 
     private val loadingController = ItemAdapter()
 
@@ -31,10 +32,9 @@ abstract class BaseInvoiceFragment<VM : InvoiceViewModel> : BaseTrackedFragment(
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        (context as? ActivityLifecycleProvider)?.apply {
-            // The context is cast to ItemAdapter.Listener; a host that is a lifecycle provider but
-            // not a listener throws here.
-            loadingController.attach(lifecycle(), (context as ItemAdapter.Listener))
+        // The host's toolbar spinner shows while the invoice is saving.
+        (context as? LifecycleListener)?.getToolbarSpinner()?.let {
+            loadingController.bindLoadingViews(null, it, null)
         }
     }
 
@@ -58,7 +58,7 @@ abstract class BaseInvoiceFragment<VM : InvoiceViewModel> : BaseTrackedFragment(
         super.onViewCreated(view, savedInstanceState)
 
         // Observe view model property changes (data binding ids) to refresh the UI.
-        disposables.addDisposable(viewModel.observeStateChanges()
+        addDisposable(disposables, viewModel.observeStateChanges()
                 .subscribe {
                     // The numbers are data binding property ids: 98 refreshes the loading state,
                     // 11 rebuilds the options menu.
@@ -74,7 +74,7 @@ abstract class BaseInvoiceFragment<VM : InvoiceViewModel> : BaseTrackedFragment(
     override fun onDestroyView() {
         super.onDestroyView()
         // Subscriptions are dropped with the view so that no updates reach a destroyed view.
-        disposables.e()
+        disposables.clear()
     }
 
     override fun onDetach() {

@@ -11,6 +11,8 @@ import app.support.Event
 import app.support.buildInvoiceItemUrl
 import app.ui.common.ObservableViewModel
 import app.ui.support.ObservableBindingProperty
+import com.jakewharton.rxrelay2.BehaviorRelay
+import io.reactivex.disposables.CompositeDisposable
 import com.obvedex.projects.R
 import com.obvedex.projects.infrastructure.data.model.invoice.Invoice
 import com.obvedex.projects.infrastructure.data.model.project.OrgSummary
@@ -31,9 +33,9 @@ abstract class BaseInvoiceViewModel internal constructor(
     isDemoMode: Boolean
 ) : ObservableViewModel(), InvoiceViewModel {
 
-    private val disposables = en.b_2()
-    private val orgRelay = va.b_2.create<Optional<OrgSummary>>()
-    private val userRelay = va.b_2.create<UserInfo>()
+    private val disposables = CompositeDisposable()
+    private val orgRelay = BehaviorRelay.create<Optional<OrgSummary>>()
+    private val userRelay = BehaviorRelay.create<UserInfo>()
 
     override val invoiceResult = MutableLiveData<Event<Invoice>>()
     override val errorMessage = MutableLiveData<Event<String>>()
@@ -44,7 +46,7 @@ abstract class BaseInvoiceViewModel internal constructor(
 
     override var canCreditDeposit: Boolean by ObservableBindingProperty(false)
 
-    override var creditDeposit: Boolean by ObservableBindingProperty(false, onChanged = { _, _ ->
+    override var creditDeposit: Boolean by ObservableBindingProperty(false, onChange = { _, _ ->
         analyticsTracker.navigateTo(AnalyticsEvent(name = "invoice-toggle-apply-credit"))
         recalculateTotals()
     })
@@ -77,10 +79,10 @@ abstract class BaseInvoiceViewModel internal constructor(
      */
     init {
         // Keep the latest org and user so that a saved invoice can be opened in the app.
-        this.disposables.addDisposable(getCurrentOrg()
+        addDisposable(this.disposables, getCurrentOrg.observeCurrentOrg()
             .subscribe(this.orgRelay))
 
-        this.disposables.addDisposable(userService.getUserInfo(false)
+        addDisposable(this.disposables, userService.getCurrentUser(false)
             .subscribe(this.userRelay))
     }
 
@@ -124,13 +126,13 @@ abstract class BaseInvoiceViewModel internal constructor(
         if (isXeroAppInstalled()) {
             // Reading the relay without checking it first could give nothing, so the presence
             // check comes before the read.
-            val org = if (orgRelay.k0()) {
-                orgRelay.j0().getOrNull()
+            val org = if (orgRelay.hasValue()) {
+                orgRelay.value?.getOrNull()
             } else {
                 null
             }
-            val user = if (userRelay.k0()) {
-                userRelay.j0()
+            val user = if (userRelay.hasValue()) {
+                userRelay.value
             } else {
                 null
             }
@@ -185,7 +187,7 @@ abstract class BaseInvoiceViewModel internal constructor(
      * Disposing here stops the org and user subscriptions begun in init.
      */
     override fun onCleared() {
-        disposables.e()
+        disposables.dispose()
     }
 
 }

@@ -11,7 +11,7 @@ import com.prolificinteractive.materialcalendarview.MaterialCalendarView
 import com.obvedex.projects.R
 import app.databinding.CalendarBaseBinding
 import checklist.BaseBottomSheetFragment
-import os.e_2
+import org.threeten.bp.LocalDate
 import app.datetime.isNullOrBlank
 import rl.CalendarDayFactory
 import java.util.concurrent.TimeUnit
@@ -29,7 +29,7 @@ class DatePickerFragment : BaseBottomSheetFragment() {
      * Replaced by the real subscription in single selection; onDestroyView disposes whichever one
      * is held.
      */
-    private var disposable: en.c_2 = en.d_2.a()
+    private var disposable: io.reactivex.disposables.Disposable = io.reactivex.disposables.Disposables.a()
 
     private val isRangeSelection: Boolean by lazy { arguments?.getBoolean(ARG_IS_RANGE_SELECTION, false) ?: false }
     private val decoratorManager: DecoratorManager by lazy { DecoratorManager(requireContext()) }
@@ -44,8 +44,8 @@ class DatePickerFragment : BaseBottomSheetFragment() {
         private const val MONTH_PAGE_DELAY = 300L
 
         fun newRangeInstance(
-            from: e_2,
-            to: e_2?,
+            from: LocalDate,
+            to: LocalDate?,
             message: String?
         ): DatePickerFragment {
             return DatePickerFragment().apply {
@@ -61,7 +61,7 @@ class DatePickerFragment : BaseBottomSheetFragment() {
         }
 
         @JvmStatic
-        fun newInstance(date: e_2, message: String?): DatePickerFragment {
+        fun newInstance(date: LocalDate, message: String?): DatePickerFragment {
             return DatePickerFragment().apply {
                 arguments = Bundle().apply {
                     putSerializable(ARG_CURRENT_DATE, date)
@@ -137,8 +137,8 @@ class DatePickerFragment : BaseBottomSheetFragment() {
 
         decoratorManager.setDates(listOf(date))
 
-        val todayStream = ta.a_2.a(binding.todayButton).J { CalendarDay.today() }
-        val dateChangedStream = an.p_2.l(this::subscribeToDateChanges)
+        val todayStream = com.jakewharton.rxbinding2.view.RxView.a(binding.todayButton).J { CalendarDay.today() }
+        val dateChangedStream = io.reactivex.Observable.l(this::subscribeToDateChanges)
         // Today taps move the decorated day and redraw before merging with taps on the calendar;
         // each day is then turned into a possibly delayed reply.
         val saveStream = todayStream
@@ -148,12 +148,12 @@ class DatePickerFragment : BaseBottomSheetFragment() {
             .h(this::selectionForDay)
 
         // Waits REPLY_DELAY ms so the new highlight shows before the dialog closes, then delivers
-        // on the scheduler from dn.a_2.a().
+        // on the scheduler from io.reactivex.android.schedulers.AndroidSchedulers.a().
         disposable = saveStream
             .k(CalendarDayMapper)
             .d(REPLY_DELAY, TimeUnit.MILLISECONDS)
-            .l(dn.a_2.a())
-            .n { pickedDate: e_2 ->
+            .l(io.reactivex.android.schedulers.AndroidSchedulers.a())
+            .n { pickedDate: LocalDate ->
                 listener?.onDateSelected(pickedDate)
                 dismiss()
             }
@@ -176,14 +176,14 @@ class DatePickerFragment : BaseBottomSheetFragment() {
         bindArguments()
     }
 
-    private fun subscribeToDateChanges(emitter: an.q_2<CalendarDay>) {
+    private fun subscribeToDateChanges(emitter: io.reactivex.ObservableEmitter<CalendarDay>) {
         binding.calendarView.setOnDateChangedListener { widget, date, selected ->
             this.onDateChangedEmit(emitter, widget, date, selected)
         }
     }
 
     private fun onDateChangedEmit(
-        emitter: an.q_2<CalendarDay>,
+        emitter: io.reactivex.ObservableEmitter<CalendarDay>,
         widget: MaterialCalendarView, date: CalendarDay, selected: Boolean
     ) {
         // Deselect events are ignored, so a tap that clears the day emits nothing and nothing is
@@ -195,12 +195,12 @@ class DatePickerFragment : BaseBottomSheetFragment() {
         }
     }
 
-    private fun selectionForDay(selection: CalendarDay): an.l_2<CalendarDay> {
+    private fun selectionForDay(selection: CalendarDay): io.reactivex.Maybe<CalendarDay> {
         val prevMonth = binding.calendarView.currentDate
         if (prevMonth != selection) {
             showDate(selection)
         }
-        val selectionStream = an.l_2.j(selection)
+        val selectionStream = io.reactivex.Maybe.j(selection)
 
         // When the chosen day is in another month, the pager first scrolls there, so the reply
         // waits MONTH_PAGE_DELAY ms to let the page change show.
@@ -224,7 +224,7 @@ class DatePickerFragment : BaseBottomSheetFragment() {
     private fun bindArguments() {
         // Both factory methods always store this date; an instance without it fails here with
         // IllegalArgumentException.
-        val pickerDate = arguments?.getSerializable(ARG_CURRENT_DATE) as e_2?
+        val pickerDate = arguments?.getSerializable(ARG_CURRENT_DATE) as LocalDate?
             ?: throw IllegalArgumentException()
         val message = arguments?.getString(ARG_MESSAGE)
 
@@ -237,7 +237,7 @@ class DatePickerFragment : BaseBottomSheetFragment() {
         // jump to today.
         if (isRangeSelection) {
             setupRangeSelection()
-            val toDate = arguments?.getSerializable(ARG_TO_DATE) as e_2?
+            val toDate = arguments?.getSerializable(ARG_TO_DATE) as LocalDate?
             showDateRange(selection, toDate?.let(CalendarDayFactory::toCalendarDay))
         } else {
             initSingleSelection(selection)
@@ -288,7 +288,7 @@ class DatePickerFragment : BaseBottomSheetFragment() {
          * Implement this method to gracefully handle date selection.
          * @param date selected date
          */
-        fun onDateSelected(date: e_2)
+        fun onDateSelected(date: LocalDate)
     }
 
     interface DateRangePickerListener {
@@ -297,6 +297,6 @@ class DatePickerFragment : BaseBottomSheetFragment() {
          * @param from range beginning date.
          * @param to range end date.
          */
-        fun onDateRangeSelected(from: e_2, to: e_2)
+        fun onDateRangeSelected(from: LocalDate, to: LocalDate)
     }
 }

@@ -7,7 +7,7 @@ import com.prolificinteractive.materialcalendarview.CalendarDay
 import com.prolificinteractive.materialcalendarview.DayViewDecorator
 import com.prolificinteractive.materialcalendarview.DayViewFacade
 import com.obvedex.projects.R
-import os.e_2
+import org.threeten.bp.LocalDate
 
 class TodayDecorator(private val context: Context) : DayViewDecorator {
     private val dates = ArrayList<CalendarDay>()
@@ -16,7 +16,7 @@ class TodayDecorator(private val context: Context) : DayViewDecorator {
         return if (day != null) {
             // Today is recomputed on every call, so a decorator kept across midnight follows the
             // new date.
-            val today = e_2.c0().toCalendarDay()
+            val today = LocalDate.c0().toCalendarDay()
             // Dates passed to setDates suppress the today style, even when one of them is today.
             day == today && !dates.contains(day)
         } else {

@@ -67,7 +67,7 @@ public class ErrorModel extends DataBindingEpoxyModel implements GeneratedModel<
     @Override
     @LayoutRes
     protected int getDefaultLayout() {
-        return R.layout.error;
+        return R.layout.view_holder_error;
     }
 
     @Override

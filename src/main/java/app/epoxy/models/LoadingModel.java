@@ -42,7 +42,7 @@ public class LoadingModel extends DataBindingEpoxyModel implements GeneratedMode
     @Override
     @LayoutRes
     protected int getDefaultLayout() {
-        return R.layout.loading;
+        return R.layout.view_holder_loading;
     }
 
     @Override

@@ -108,7 +108,7 @@ public class LocationModel extends DataBindingEpoxyModel implements GeneratedMod
     @Override
     @LayoutRes
     protected int getDefaultLayout() {
-        return R.layout.location;
+        return R.layout.view_holder_location;
     }
 
     @Override

@@ -47,7 +47,7 @@ public class LocationsFooterModel extends DataBindingEpoxyModel implements Gener
     @Override
     @LayoutRes
     protected int getDefaultLayout() {
-        return R.layout.locationsFooter;
+        return R.layout.view_holder_locations_footer;
     }
 
     @Override

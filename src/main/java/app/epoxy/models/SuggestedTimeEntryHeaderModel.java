@@ -64,7 +64,7 @@ public class SuggestedTimeEntryHeaderModel extends DataBindingEpoxyModel impleme
     @Override
     @LayoutRes
     protected int getDefaultLayout() {
-        return R.layout.suggestedTimeEntryHeader;
+        return R.layout.view_holder_suggested_time_entry_header;
     }
 
     @Override

@@ -31,7 +31,9 @@ import com.obvedex.projects.ui.views.inventory.InventoryProductAdapter
 import com.obvedex.projects.ui.widgets.ExtendedTextInputLayout
 import app.helpers.ExpenseFormatter
 import app.helpers.KeyboardUtils
-import app.helpers.ViewRxBindings
+import app.helpers.addDisposable
+import app.helpers.debouncedClicks
+import app.helpers.toObservable
 import dates.DateFormatter
 import dravotix.ui.expenseLabel
 import expenses.params.ExpenseParams
@@ -164,9 +166,9 @@ abstract class BelsaDexFragment : LoadingFragment(), BelsaDexView, FragmentCallb
         modifyActivityCallbacks.setSaveEnabled(true)
 
         // Click Listeners
-        val pricePickerClicks = ViewRxBindings.debouncedClicks(binding.chargeTypeOptionsField)
+        val pricePickerClicks = debouncedClicks(binding.chargeTypeOptionsField)
                 .U { presenter.onChargeTypeFieldClicked() }
-        ViewRxBindings.addDisposable(clickDisposables, pricePickerClicks)
+        addDisposable(clickDisposables, pricePickerClicks)
     }
 
     override fun attachProgressManager(addExpenseProgressManager: ItemAdapter) {

@@ -136,7 +136,7 @@ public abstract class InventoryPresenter extends BasePresenter<BelsaDexView, Exp
   }
 
   @Override
-  public void onProductSelected(InventoryProductInfo it) {
+  public void onServiceSelected(InventoryProductInfo it) {
     state = ExpenseStateUpdater.withInventoryProduct(state, it);
 
     // Selecting or clearing a product sends an analytics event through navigateTo.

@@ -5,7 +5,7 @@ import android.app.Application;
 
 import dagger.android.AndroidInjector;
 
-import static internal.Preconditions.checkNotNull;
+import static dagger.internal.Preconditions.checkNotNull;
 
 /**
  * Injects an {@link Activity} using the {@link HasAndroidInjector} implemented by its

@@ -12,14 +12,13 @@ import app.projects2.UserDataSource
 import app.projects3.OrgStreams
 import app.ui.support.ObservableBindingProperty
 import com.obvedex.projects.infrastructure.data.model.project.Project
-import dn.a_2
-import en.c_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.rxkotlin.subscribeBy
 import platform.AppNavigator
 import platform.PackageManagerHelper
 import platform.ResourceProvider
 import ui.binding.BaseInvoiceViewModel
-import app.rx2.d
-import app.rx2.f
 
 class DepositAmountInvoiceViewModel(
         private val projectsService: ProjectRepository,
@@ -42,8 +41,8 @@ class DepositAmountInvoiceViewModel(
     private var projectId: String? = null
     private var method: InvoiceMethod? = null
     private var project: Project? = null
-    private var projectDisposable: c_2? = null
-    private var saveDisposable: c_2? = null
+    private var projectDisposable: Disposable? = null
+    private var saveDisposable: Disposable? = null
 
     private var projectTotal: Double = 0.0
     private var estimatePercent: Double = 0.0
@@ -74,8 +73,8 @@ class DepositAmountInvoiceViewModel(
         // one.
         projectDisposable?.dispose()
         projectDisposable = projectsService.getProject(projectId)
-                .K { setState(0) }
-                .f(onError = { onGenericError(it) }, onNext = { onProjectLoaded(it) })
+                .doOnSubscribe { state = 0 }
+                .subscribeBy(onError = { onGenericError(it) }, onNext = { onProjectLoaded(it) })
     }
 
     override fun onSaveComplete(asDraft: Boolean) {
@@ -90,22 +89,22 @@ class DepositAmountInvoiceViewModel(
                 // so the net charge stays totalAmount.
                 val depositAmountForInvoice = if (creditDeposit) depositAmount else 0.0
                 createEstimatedCostInvoiceUseCase.createInvoice(
-                        CreateInvoiceUseCase.CreateInvoiceArguments(
+                        CreateInvoiceUseCase.Arguments(
                                 projectId,
                                 totalAmount + depositAmountForInvoice,
                                 depositAmountForInvoice,
                                 if (showMarkAllAsInvoicedRow) markAllAsInvoiced else false,
                                 if (showCloseProjectRow) closeProject else false
                         )
-                ).s(a_2.a())
+                ).observeOn(AndroidSchedulers.mainThread())
             }
 
             else -> throw IllegalStateException("Unsupported method: $method")
         }
 
         saveDisposable = createInvoice
-                .i { setState(2) }
-                .d(
+                .doOnSubscribe { state = 2 }
+                .subscribeBy(
                         onError = { onSaveFailed(it) },
                         onSuccess = { invoice -> onInvoiceSaved(invoice, asDraft) }
                 )
@@ -120,7 +119,7 @@ class DepositAmountInvoiceViewModel(
         this.project = project
 
         showMarkAllAsInvoicedRow = method == InvoiceMethod.PROJECT_AMOUNT
-        showCloseProjectRow = method == InvoiceMethod.PROJECT_AMOUNT && !project.isClosed
+        showCloseProjectRow = method == InvoiceMethod.PROJECT_AMOUNT && !project.isClosed()
 
         projectTotal = project.estimateAmount?.value ?: 0.0
 
@@ -143,21 +142,21 @@ class DepositAmountInvoiceViewModel(
 
         // Deposit state is reset on every load; only project-amount invoices fill it back in
         // below.
-        setCanCreditDeposit(false)
-        setDepositAmount(0.0)
+        canCreditDeposit = false
+        depositAmount = 0.0
 
         if (method == InvoiceMethod.PROJECT_AMOUNT) updateAmountsFromProject()
 
-        setState(1)
+        state = 1
     }
 
     private fun updateAmountsFromProject() {
         val project = this.project ?: return
         // Deposit held plus deposit applied, floored at zero. For example 200 held and 50 applied
         // gives 250.
-        setDepositAmount(maxOf(0.0,
+        depositAmount = maxOf(0.0,
                 (project.depositValue?.value ?: 0.0)
-                        + (project.depositAppliedValue?.value ?: 0.0)))
+                        + (project.depositAppliedValue?.value ?: 0.0))
         val costs = maxOf(ProjectFinancials.totalCosts(project), 0.0)
         if (projectTotal > 0) {
             // Suggests the uninvoiced part of the estimate plus the deposit. With estimate 1000,
@@ -199,13 +198,13 @@ class DepositAmountInvoiceViewModel(
         if (basedOn == DepositAmountInvoiceState.BasedOn.ESTIMATE_BASED) {
             estimatePercent = percentFormatter.parseDouble(value) ?: 0.0
             // Percent of the estimate; for example 25 percent of 1000 gives 250.
-            setTotalAmount(projectTotal * estimatePercent / 100)
+            totalAmount = projectTotal * estimatePercent / 100
         } else {
             customAmount = customAmountFormatter.parseDouble(value) ?: 0.0
-            setTotalAmount(customAmount)
+            totalAmount = customAmount
         }
         // Crediting the deposit lowers the total after either mode.
-        if (creditDeposit) setTotalAmount(totalAmount - depositAmount)
+        if (creditDeposit) totalAmount = totalAmount - depositAmount
     }
 
     companion object {

@@ -8,10 +8,12 @@ import androidx.fragment.app.viewModels
 import analytics.AnalyticsEvent
 import app.databinding.FragmentDepositInvoiceBinding
 import app.di2.InvoiceMethod
-import app.helpers.ViewRxBindings
+import app.helpers.addDisposable
+import app.helpers.debouncedClicks
+import app.helpers.toObservable
 import app.invoice.method.DepositAmountInvoiceState.BasedOn
 import app.support.Event
-import app.ui.TextInputUtils
+import app.text.applyNumberFilters
 import checklist.ChecklistBottomPickerFragment
 import checklist.ChecklistOption
 import com.obvedex.projects.R
@@ -25,7 +27,11 @@ class InvoiceMethodFragment : BaseInvoiceFragment<DepositAmountInvoiceState>(), 
     override val screenName: String?
         get() = null
 
-    override fun readArguments() {
+    override fun onScreenResumed() {
+        readArguments()
+    }
+
+    private fun readArguments() {
         // lateinit locals make a missing arguments bundle fail at the init call with an
         // uninitialized-variable error rather than being skipped silently.
         lateinit var projectId: String
@@ -40,8 +46,8 @@ class InvoiceMethodFragment : BaseInvoiceFragment<DepositAmountInvoiceState>(), 
         viewModel.init(projectId, invoiceMethod)
     }
 
-    override fun refreshUi() {
-        super.refreshUi()
+    override fun updateUI() {
+        super.updateUI()
         updateBasedOnViews()
         refreshBasedOn()
     }
@@ -49,7 +55,7 @@ class InvoiceMethodFragment : BaseInvoiceFragment<DepositAmountInvoiceState>(), 
     override fun onOptionSelected(tag: String?, option: ChecklistOption) {
         // The option id is the enum ordinal set in showMethodPicker, so reordering BasedOn changes
         // which option maps to which value.
-        viewModel.basedOn = BasedOn.values()[option.optionId.toInt()]
+        viewModel.basedOn = BasedOn.values()[option.id.toInt()]
     }
 
     override fun onCreateView(
@@ -64,11 +70,11 @@ class InvoiceMethodFragment : BaseInvoiceFragment<DepositAmountInvoiceState>(), 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         // The integers are binding property ids; 7 and 5 must stay in sync with the generated ids
         // for the observed properties.
-        ViewRxBindings.toObservable(viewModel)
+        viewModel.toObservable()
             .subscribe {
                 // ids of the changed view model properties
                 when (it) {
@@ -76,9 +82,9 @@ class InvoiceMethodFragment : BaseInvoiceFragment<DepositAmountInvoiceState>(), 
                     5 -> refreshBasedOn()
                 }
             }
-            .let { ViewRxBindings.addDisposable(disposables, it) }
+            .let { addDisposable(disposables, it) }
 
-        ViewRxBindings.debouncedClicks(binding.method)
+        debouncedClicks(binding.method)
             .subscribe {
                 // With only one available method there is nothing to choose, so the picker is not
                 // shown.
@@ -86,7 +92,7 @@ class InvoiceMethodFragment : BaseInvoiceFragment<DepositAmountInvoiceState>(), 
                     showMethodPicker()
                 }
             }
-            .let { ViewRxBindings.addDisposable(disposables, it) }
+            .let { addDisposable(disposables, it) }
 
         with(viewModel) {
             // Observing with viewLifecycleOwner stops delivery once the view is destroyed,
@@ -113,7 +119,7 @@ class InvoiceMethodFragment : BaseInvoiceFragment<DepositAmountInvoiceState>(), 
         })
         // Decimal limits follow the chosen basis, so switching basis also changes what input the
         // value field accepts.
-        TextInputUtils.setMaxDecimalPlaces(binding.value, viewModel.basedOn.maxDecimalPlaces)
+        binding.value.applyNumberFilters(viewModel.basedOn.maxDecimalPlaces)
     }
 
     private fun handleStringResult(eventContent: Event<String>) {
@@ -137,7 +143,7 @@ class InvoiceMethodFragment : BaseInvoiceFragment<DepositAmountInvoiceState>(), 
                 options = viewModel.availableMethods.map { method ->
                     ChecklistOption(method.ordinal.toLong(), getString(method.titleResId))
                 },
-                selectedId = viewModel.basedOn.ordinal.toLong()
+                checkedId = viewModel.basedOn.ordinal.toLong()
         ).show(childFragmentManager, "tag-method-picker")
     }
 

@@ -1,12 +1,12 @@
 package app.rx.operators;
 
-import an.Observer;
-import an.ObservableSource;
-import an.Scheduler;
+import io.reactivex.Observer;
+import io.reactivex.ObservableSource;
+import io.reactivex.Scheduler;
 
-import en.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import hn.DisposableHelper;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
 

@@ -1,14 +1,14 @@
 package app.rx.operators;
 
-import an.Observer;
-import an.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.ObservableSource;
 
-import en.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import hn.DisposableHelper;
-import hn.EmptyDisposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.disposables.EmptyDisposable;
 
-import xn.RxJavaPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
 public final class ObservableTake<T> extends UpstreamObservable<T, T> {
   final long count;

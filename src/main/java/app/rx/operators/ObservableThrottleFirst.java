@@ -1,16 +1,16 @@
 package app.rx.operators;
 
-import an.Observer;
-import an.ObservableSource;
-import an.Scheduler;
+import io.reactivex.Observer;
+import io.reactivex.ObservableSource;
+import io.reactivex.Scheduler;
 
-import en.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import hn.DisposableHelper;
+import io.reactivex.internal.disposables.DisposableHelper;
 
-import wn.SerializedObserver;
+import io.reactivex.observers.SerializedObserver;
 
-import xn.RxJavaPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;

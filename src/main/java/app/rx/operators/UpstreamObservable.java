@@ -1,7 +1,7 @@
 package app.rx.operators;
 
-import an.Observable;
-import an.ObservableSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 /**
  * Base for operators that wrap one upstream source and re-emit its signals.

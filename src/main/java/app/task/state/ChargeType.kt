@@ -18,7 +18,7 @@ internal enum class ChargeType(val labelResId: Int, val chargeType: String) {
          */
         internal fun buildOptions(resources: ResourceProvider): List<ChecklistOption> {
             return values().map { chargeType ->
-                ChecklistOption(chargeType.ordinal, resources.getString(chargeType.labelResId))
+                ChecklistOption(chargeType.ordinal.toLong(), resources.getString(chargeType.labelResId))
             }
         }
 

@@ -19,9 +19,8 @@ abstract class ObservableViewModel : ViewModel(), Observable {
     inner class LifecycleHolder : LifecycleOwner {
         val lifecycleRegistry = LifecycleRegistry(this)
 
-        override fun getLifecycle(): Lifecycle {
-            return lifecycleRegistry
-        }
+        override val lifecycle: Lifecycle
+            get() = lifecycleRegistry
     }
 
     /**

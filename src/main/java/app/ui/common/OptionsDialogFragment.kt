@@ -58,12 +58,12 @@ class OptionsDialogFragment : BaseBottomSheetFragment() {
         }
 
         override fun bindView(view: View, viewModel: BottomPickerOption) {
-            itemBinding.subtitle = viewModel.label
+            itemBinding.setSubtitle(viewModel.label)
             // Icons load only while the fragment is attached to a context; a null imageRes leaves
             // the icon unset.
             viewModel.imageRes?.let { resId ->
                 context?.run {
-                    itemBinding.icon = ResourcesCompat.getDrawable(this@OptionsDialogFragment.resources, resId, theme)
+                    itemBinding.setIcon(ResourcesCompat.getDrawable(this@OptionsDialogFragment.resources, resId, theme))
                 }
             }
             itemBinding.setClickListener {

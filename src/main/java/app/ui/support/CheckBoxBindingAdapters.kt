@@ -4,8 +4,8 @@ import android.graphics.Color
 import androidx.databinding.InverseBindingListener
 import com.obvedex.projects.presentation.ui.view.LetterTileView
 import com.obvedex.projects.ui.widgets.IndeterminateCheckBox
-import widgets.CheckState
-import widgets.CheckStateChangedListener
+import state.CheckState
+import com.obvedex.projects.ui.widgets.CheckStateChangedListener
 
 object CheckBoxBindingAdapters {
 
@@ -53,7 +53,7 @@ object CheckBoxBindingAdapters {
       color: Int?
    ) {
       // Null text shows as empty and a null colour falls back to black.
-      view.text = text?.toString() ?: ""
-      view.color = color ?: Color.BLACK
+      view.setText(text?.toString() ?: "")
+      view.setColor(color ?: Color.BLACK)
    }
 }

@@ -19,7 +19,7 @@ fun <T> LiveData<T>.distinctUntilChanged(): LiveData<T> {
          }
          lastValue = t
          // Null values are remembered but never emitted downstream.
-         t?.let { outputLive.m(it) }
+         t?.let { outputLive.setValue(it) }
       }
    })
    return outputLive

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * A lifecycle-aware observable that delivers each value set through [o] at most once.
+ * A lifecycle-aware observable that delivers each value set through [setValue] at most once.
  *
  * Note that only one observer is going to be notified of changes.
  */
@@ -16,8 +16,8 @@ class SingleLiveEvent<T> : MediatorLiveData<T>() {
 
    override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
       // Each delivery clears the single pending flag, so only one observer can receive it.
-      if (g()) {
-         ys.a_2.o("Multiple observers registered but only one will be notified of changes.")
+      if (hasActiveObservers()) {
+         timber.log.Timber.w("Multiple observers registered but only one will be notified of changes.")
       }
 
       super.observe(owner, Observer { t ->
@@ -30,8 +30,8 @@ class SingleLiveEvent<T> : MediatorLiveData<T>() {
    /**
     * Marks the value pending so the next observer callback delivers it once.
     */
-   override fun o(value: T) {
+   override fun setValue(value: T) {
       pending.set(true)
-      super.o(value)
+      super.setValue(value)
    }
 }

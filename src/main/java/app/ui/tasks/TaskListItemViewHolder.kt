@@ -19,7 +19,7 @@ import app.helpers.TimeEntryHelper
 import com.obvedex.projects.R
 import com.obvedex.projects.infrastructure.data.model.tasks.Task
 
-import ys.a_2
+import timber.log.Timber
 
 class TaskListItemViewHolder private constructor(
         private val binding: ValueRowBinding,
@@ -152,7 +152,7 @@ class TaskListItemViewHolder private constructor(
             "TIME" -> taskUtils.progressLabel(task) ?: return ""
             "FIXED" -> NumberFormatter.TWO_DECIMALS.format(task.rate?.value) ?: return ""
             else -> {
-                a_2.b("getAmountText() called on task with chargeType ${task.chargeType} with rate ${task.rate}")
+                Timber.b("getAmountText() called on task with chargeType ${task.chargeType} with rate ${task.rate}")
                 return ""
             }
         }

@@ -1,7 +1,7 @@
 package com.obvedex.xui
 
 import android.os.Parcelable
-import dev.zalvator.core.NavigationKey
+import dev.enro.core.NavigationKey
 
 /**
  * Result of this dialog is the ButtonType of the button the user pressed.

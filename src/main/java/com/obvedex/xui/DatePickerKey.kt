@@ -2,7 +2,7 @@ package com.obvedex.xui
 
 import com.obvedex.accountingdate.AccountingDay
 import com.obvedex.accountingdate.AccountingMonth
-import dev.zalvator.core.NavigationKey
+import dev.enro.core.NavigationKey
 
 /**
  * Every field has a default, so DatePickerKey() opens a picker with no preset month or selection.

@@ -28,7 +28,7 @@ class ChangeLockMethodFlowViewModel(
             savedStateHandlePersister(savedStateHandle),
         )
 
-    override val stateStore: StateStore<ChangeLockMethodFlowState>
+    override val store: StateStore<ChangeLockMethodFlowState>
         get() = state
 
     init {

@@ -20,11 +20,11 @@ import identity.R
 import app.logout.ErrorFlowState
 import app.logout.LogoutAttemptStatus
 import app.ui.AlertDialogButton
-import ui.AppTheme
-import ui.PrimaryButton
-import ui.Text
-import ui.TextButton
-import ui.alertDialog
+import app.ui.AppTheme
+import app.ui.PrimaryButton
+import app.ui.Text
+import app.ui.TextButton
+import app.ui.AlertDialog
 
 @Composable
 fun ErrorContent(
@@ -115,10 +115,10 @@ fun ErrorDialog(
     onDialogDismissed: () -> Unit,
     onTryAgainClicked: () -> Unit,
 ) {
-    alertDialog(
+    AlertDialog(
         title = stringResource(R.string.error_dialog_title),
-        message = stringResource(R.string.error_dialog_message),
-        onDismiss = onDialogDismissed,
+        text = stringResource(R.string.error_dialog_message),
+        onDismissRequest = onDialogDismissed,
         buttons = listOf(
             AlertDialogButton(stringResource(R.string.error_dialog_cancel), onClick = {}),
             AlertDialogButton(stringResource(R.string.error_dialog_try_again), onClick = onTryAgainClicked),
@@ -153,7 +153,7 @@ fun ErrorDialogs(
 private fun ErrorScreen(viewModel: LockViewModel) {
     // Recomposes whenever the view model emits a new state, which also re-evaluates which dialog,
     // if any, is shown.
-    val state by viewModel.state.collectAsState()
+    val state by viewModel.stateFlow().collectAsState()
 
     // The login button and the dialogs' try-again action both call onRetryRequested, so either
     // path starts the same retry.
@@ -186,10 +186,10 @@ fun ErrorWrongUserDialog(
     onDialogDismissed: () -> Unit,
     onTryAgainClicked: () -> Unit,
 ) {
-    alertDialog(
+    AlertDialog(
         title = stringResource(R.string.error_wrong_user_title),
-        message = stringResource(R.string.error_wrong_user_message, preferredUsername, applicationName),
-        onDismiss = onDialogDismissed,
+        text = stringResource(R.string.error_wrong_user_message, preferredUsername, applicationName),
+        onDismissRequest = onDialogDismissed,
         buttons = listOf(
             AlertDialogButton(stringResource(R.string.error_dialog_cancel), onClick = {}),
             AlertDialogButton(stringResource(R.string.error_dialog_try_again), onClick = onTryAgainClicked),

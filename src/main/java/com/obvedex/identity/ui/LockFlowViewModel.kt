@@ -26,7 +26,7 @@ internal class LockFlowViewModel(
     private val repository: AuthSession,
 ) : StateBaseViewModel<LockFlowState>() {
 
-    override val state: StateStore<LockFlowState> = createStateStore(
+    override val store: StateStore<LockFlowState> = createStateStore(
         LockFlowState(),
         stateSaver(savedStateHandle),
     )

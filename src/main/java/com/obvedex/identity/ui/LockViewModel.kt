@@ -31,7 +31,7 @@ internal class LockViewModel(
      * must only be opened while a user is signed in. The saved state handle is merged in, so
      * restored values can replace the fresh user and application name.
      */
-    override val state : StateHolder<ErrorFlowState> = tokenService.getActiveToken()?.let {
+    override val store: StateHolder<ErrorFlowState> = tokenService.getActiveToken()?.let {
         merge(
             ErrorFlowState(
                 user = it.user,

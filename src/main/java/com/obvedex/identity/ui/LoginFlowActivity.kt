@@ -9,6 +9,7 @@ import androidx.activity.addCallback
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import auth.lock.IdentityManager
+import com.obvedex.projects.R
 import com.obvedex.identity.collectWithLifecycle
 import host.IdentityHost
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -36,14 +37,14 @@ internal class LoginFlowActivity : AppCompatActivity(), IdentityHost {
         }
 
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_main)
+        setContentView(R.layout.identity_login_flow_activity)
         // Back presses go to the view model as a cancel instead of finishing directly, so
         // cancelling follows the same path as any other result.
-        onBackPressedDispatcher.addCallback { viewModel.onCancel() }
+        onBackPressedDispatcher.addCallback { viewModel.clearLockState() }
         // Null results are dropped and repeats are filtered out, so only a new non-null result
         // sets the result and finishes.
         collectWithLifecycle(
-            viewModel.resultFlow.map { it.result }.filterNotNull().distinctUntilChanged()
+            viewModel.stateFlow().map { it.result }.filterNotNull().distinctUntilChanged()
         ) { result ->
             val data = Intent()
             data.putExtra(

@@ -12,6 +12,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import app.logout.LoginFlowComposables
 import auth.lock.IdentityManager
+import com.obvedex.projects.R
 import com.obvedex.identity.observeNavigationEvent
 import com.obvedex.identity.ui.internal.AuthResult
 import com.obvedex.identity.ui.internal.RequestEnvironmentResult
@@ -46,7 +47,7 @@ internal class LoginFlowFragment : Fragment() {
                 }
 
                 is RequestLockMethodResult.Dismissed -> {
-                    viewModel.onCancel()
+                    viewModel.clearLockState()
                 }
 
                 // A null result is ignored and leaves the view model untouched.
@@ -70,7 +71,7 @@ internal class LoginFlowFragment : Fragment() {
                 }
 
                 is RequestEnvironmentResult.Cancelled -> {
-                    viewModel.onCancel()
+                    viewModel.clearLockState()
                 }
             }
         }
@@ -82,7 +83,7 @@ internal class LoginFlowFragment : Fragment() {
         )?.observe(requireActivity()) { result ->
             when (result) {
                 is AuthResult.Cancelled -> {
-                    viewModel.onCancel()
+                    viewModel.clearLockState()
                 }
 
                 is AuthResult.Failure -> {
@@ -95,15 +96,15 @@ internal class LoginFlowFragment : Fragment() {
             }
         }
 
-        observeNavigationEvent(viewModel, requireActivity()) {
+        viewModel.observeNavigationEvent(requireActivity()) {
             when (this) {
-                is LockMethodRequest.DismissLockMethod -> {
+                is LockMethodRequest2.DismissLockMethod -> {
                     findNavController().navigate(R.id.action_dismiss)
                 }
-                is LockMethodRequest.SkipLockMethod -> {
+                is LockMethodRequest2.SkipLockMethod -> {
                     findNavController().navigate(R.id.action_skip_prompt)
                 }
-                is LockMethodRequest.RequestLockMethod -> {
+                is LockMethodRequest2.RequestLockMethod -> {
                     // The two flags from the event are passed as bundle extras to
                     // RequestLockMethodContract, which drives the lock method screen.
                     resultLauncher
@@ -112,7 +113,7 @@ internal class LoginFlowFragment : Fragment() {
                                 "show_cancel_button" to
                                     showCancelButton,
                                 "user_require_to_lock_app" to
-                                    userRequireToLockApp,
+                                    userRequiredToLockApp,
                             )
                         )
                 }
@@ -128,6 +129,6 @@ internal class LoginFlowFragment : Fragment() {
         // The composition is disposed when the view tree lifecycle is destroyed, so it follows the
         // fragment's view lifecycle and not the fragment's own lifecycle.
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-        setContent { LoginFlowComposables.AddLogoutFragment() }
+        setContent { LoginFlowComposables.lambda1() }
     }
 }

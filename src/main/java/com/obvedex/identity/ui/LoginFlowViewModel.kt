@@ -2,23 +2,23 @@ package com.obvedex.identity.ui
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import app.environment.EnvironmentService
+import app.identity.environment.EnvironmentService
 import app.lock.AppLockManager
 import app.logout.LoginFlowState
-import app.state.StateHolder
-import app.state.savedStateStore
+import viewstate.StateStore
+import viewstate.stateSaver
 import auth.lock.ApiConfig
 import auth.lock.FlowResult
 import auth.lock.IdentityEnvironment
 import auth.lock.LockMethod
-import auth.lock.LoginFlow
+import auth.lock.AuthFlowContracts
 import auth.lock.StateBaseViewModel
 import auth.lock.isLockRequired
 import com.obvedex.identity.IdentityData
 import com.obvedex.identity.services.token.TokenService
 import kotlinx.coroutines.launch
 
-public class LoginFlowViewModel(
+internal class LoginFlowViewModel(
     private val dependencies: ApiConfig,
     private val savedStateHandle: SavedStateHandle,
     private val environmentService: EnvironmentService,
@@ -26,12 +26,10 @@ public class LoginFlowViewModel(
     private val lockService: AppLockManager,
 ) : StateBaseViewModel<LoginFlowState>() {
 
-    private val stateHolder = viewModelState(
-        defaultState = LoginFlowState(),
-        handle = savedStateStore(savedStateHandle),
+    override val store: StateStore<LoginFlowState> = createStateStore(
+        LoginFlowState(),
+        stateSaver(savedStateHandle),
     )
-
-    override fun getStateHolder(): StateHolder<LoginFlowState> = stateHolder
 
     /**
      * Any stored token and lock are cleared on each creation, even after a restore, so login
@@ -95,7 +93,7 @@ public class LoginFlowViewModel(
 
         updateState {
             copy(
-                result = LoginFlow.Result.Success,
+                result = AuthFlowContracts.LoginFlowResult.LoginFlowCompleted,
             )
         }
     }
@@ -127,7 +125,7 @@ public class LoginFlowViewModel(
     public fun clearLockState() {
         updateState {
             copy(
-                result = LoginFlow.Result.Cancelled,
+                result = AuthFlowContracts.LoginFlowResult.LoginFlowCancelled,
             )
         }
     }
@@ -135,7 +133,7 @@ public class LoginFlowViewModel(
     public fun showError(throwable: Throwable) {
         updateState {
             copy(
-                result = LoginFlow.Result.Error(throwable),
+                result = AuthFlowContracts.LoginFlowResult.LoginFlowError(throwable),
             )
         }
     }

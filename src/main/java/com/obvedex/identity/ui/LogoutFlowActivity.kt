@@ -10,7 +10,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import app.logout.LogoutFlowViewModel
 import app.logout.LogoutNavigationState
-import app.logout.logoutFlowScreen
+import app.logout.LogoutFlowScreen
 import app.util.moveToBackground
 import app.ui.Xui
 import auth.lock.FlowResult
@@ -42,7 +42,7 @@ class LogoutFlowActivity : AppCompatActivity(), IdentityActivityMarker {
             // The receiver is the emitted event; a Done state sends the app to the background,
             // while a completed flow result finishes only this activity.
             when (this) {
-                is LogoutNavigationState.Done -> moveToBackground()
+                is LogoutNavigationState.Done -> moveToBackground(this@LogoutFlowActivity)
                 is FlowResult.FlowResultCompleted -> finish()
             }
         }
@@ -52,14 +52,14 @@ class LogoutFlowActivity : AppCompatActivity(), IdentityActivityMarker {
             // Collecting the state flow recomposes the screen on every state emission, so the
             // dialog always reflects the current view model state.
             val state by
-                viewModel.stateFlow.collectAsState()
+                viewModel.stateFlow().collectAsState()
 
             Xui.Theme {
-                logoutFlowScreen(
+                LogoutFlowScreen(
                     state = state,
                     onConfirm = viewModel::onConfirmForgetUser,
-                    onCancel = viewModel::onCancel,
-                    onDismiss = viewModel::onDialogDismissed,
+                    onCancel = viewModel::onLogoutCancelled,
+                    onDialogDismissed = viewModel::onDialogDismissed,
                 )
             }
         }

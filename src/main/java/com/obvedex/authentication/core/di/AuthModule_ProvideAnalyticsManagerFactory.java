@@ -2,14 +2,14 @@ package com.obvedex.authentication.core.di;
 
 import com.obvedex.authentication.core.analytics.AnalyticsManager;
 
-import d.c.f_2;
-import d.c.l;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() calls provideAnalyticsManager, which constructs a new AnalyticsManager. Instances are
  * shared only if something outside this factory caches them.
  */
-public final class AuthModule_ProvideAnalyticsManagerFactory implements f_2<AnalyticsManager> {
+public final class AuthModule_ProvideAnalyticsManagerFactory implements Factory<AnalyticsManager> {
   private final AuthModule module;
 
   public AuthModule_ProvideAnalyticsManagerFactory(AuthModule module) {
@@ -31,7 +31,7 @@ public final class AuthModule_ProvideAnalyticsManagerFactory implements f_2<Anal
 
   public static AnalyticsManager proxyProvideAnalyticsManager(AuthModule instance) {
     AnalyticsManager manager = instance.provideAnalyticsManager();
-    l.a(manager, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable @Provides method");
     return manager;
   }
 }

@@ -2,13 +2,13 @@ package com.obvedex.authentication.core.di;
 
 import android.content.Context;
 
-import d.c.f_2;
-import d.c.l;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Yields the application held by the module's AuthConfig, the same object on every get().
  */
-public final class AuthModule_ProvideApplicationContextFactory implements f_2<Context> {
+public final class AuthModule_ProvideApplicationContextFactory implements Factory<Context> {
   private final AuthModule module;
 
   public AuthModule_ProvideApplicationContextFactory(AuthModule module) {
@@ -30,7 +30,7 @@ public final class AuthModule_ProvideApplicationContextFactory implements f_2<Co
 
   public static Context proxyProvideApplicationContext(AuthModule instance) {
     Context context = instance.provideApplicationContext();
-    l.a(context, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable @Provides method");
     return context;
   }
 }

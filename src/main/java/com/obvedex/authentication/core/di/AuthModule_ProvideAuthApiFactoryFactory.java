@@ -4,31 +4,31 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.obvedex.authentication.core.HostUrlContract;
 import com.obvedex.authentication.core.api.AuthApiFactory;
 
-import d.c.f_2;
-import d.c.l;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
 import h.q0;
 
 /**
  * Builds AuthApiFactory from the object mapper, the HTTP client and the host-URL provider.
  */
-public final class AuthModule_ProvideAuthApiFactoryFactory implements f_2<AuthApiFactory> {
+public final class AuthModule_ProvideAuthApiFactoryFactory implements Factory<AuthApiFactory> {
   private final AuthModule module;
 
-  private final a_2<ObjectMapper> objectMapperProvider;
+  private final Provider<ObjectMapper> objectMapperProvider;
 
-  private final a_2<q0> clientProvider;
+  private final Provider<q0> clientProvider;
 
-  private final a_2<HostUrlContract.HostUrlProvider> urlProvider;
+  private final Provider<HostUrlContract.HostUrlProvider> urlProvider;
 
   /**
    * Holds providers rather than instances, so the dependencies are resolved only when get() runs.
    */
   public AuthModule_ProvideAuthApiFactoryFactory(AuthModule module,
-      a_2<ObjectMapper> objectMapperProvider, a_2<q0> clientProvider,
-      a_2<HostUrlContract.HostUrlProvider> urlProvider) {
+      Provider<ObjectMapper> objectMapperProvider, Provider<q0> clientProvider,
+      Provider<HostUrlContract.HostUrlProvider> urlProvider) {
     this.module = module;
     this.objectMapperProvider = objectMapperProvider;
     this.clientProvider = clientProvider;
@@ -41,14 +41,14 @@ public final class AuthModule_ProvideAuthApiFactoryFactory implements f_2<AuthAp
   }
 
   public static AuthModule_ProvideAuthApiFactoryFactory create(AuthModule module,
-      a_2<ObjectMapper> objectMapperProvider, a_2<q0> clientProvider,
-      a_2<HostUrlContract.HostUrlProvider> urlProvider) {
+      Provider<ObjectMapper> objectMapperProvider, Provider<q0> clientProvider,
+      Provider<HostUrlContract.HostUrlProvider> urlProvider) {
     return new AuthModule_ProvideAuthApiFactoryFactory(module, objectMapperProvider, clientProvider, urlProvider);
   }
 
   public static AuthApiFactory provideInstance(AuthModule module,
-      a_2<ObjectMapper> objectMapperProvider, a_2<q0> clientProvider,
-      a_2<HostUrlContract.HostUrlProvider> urlProvider) {
+      Provider<ObjectMapper> objectMapperProvider, Provider<q0> clientProvider,
+      Provider<HostUrlContract.HostUrlProvider> urlProvider) {
     // All three providers are resolved on every call. Each get() constructs a new AuthApiFactory,
     // and each one registers itself as a listener on the host-URL provider it receives.
     return proxyProvideAuthApiFactory(module, objectMapperProvider.get(), clientProvider.get(), urlProvider.get());
@@ -61,7 +61,7 @@ public final class AuthModule_ProvideAuthApiFactoryFactory implements f_2<AuthAp
   public static AuthApiFactory proxyProvideAuthApiFactory(AuthModule instance,
       ObjectMapper objectMapper, q0 client, HostUrlContract.HostUrlProvider urlProvider) {
     AuthApiFactory factory = instance.provideAuthApiFactory(objectMapper, client, urlProvider);
-    l.a(factory, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(factory, "Cannot return null from a non-@Nullable @Provides method");
     return factory;
   }
 }

@@ -2,13 +2,13 @@ package com.obvedex.authentication.core.di;
 
 import com.obvedex.authentication.core.AuthConfig;
 
-import d.c.f_2;
-import d.c.l;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Returns the AuthConfig the module was built with. Every get() yields that same object.
  */
-public final class AuthModule_ProvideAuthConfigFactory implements f_2<AuthConfig> {
+public final class AuthModule_ProvideAuthConfigFactory implements Factory<AuthConfig> {
   private final AuthModule module;
 
   public AuthModule_ProvideAuthConfigFactory(AuthModule module) {
@@ -30,7 +30,7 @@ public final class AuthModule_ProvideAuthConfigFactory implements f_2<AuthConfig
 
   public static AuthConfig proxyProvideAuthConfig(AuthModule instance) {
     AuthConfig config = instance.provideAuthConfig();
-    l.a(config, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(config, "Cannot return null from a non-@Nullable @Provides method");
     return config;
   }
 }

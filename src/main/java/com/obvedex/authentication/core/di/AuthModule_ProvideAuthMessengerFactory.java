@@ -2,14 +2,14 @@ package com.obvedex.authentication.core.di;
 
 import com.obvedex.authentication.core.messaging.AuthMessenger;
 
-import d.c.f_2;
-import d.c.l;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() calls provideAuthMessenger, which constructs a new AuthMessenger. One messenger is
  * shared between consumers only if something outside this factory caches it.
  */
-public final class AuthModule_ProvideAuthMessengerFactory implements f_2<AuthMessenger> {
+public final class AuthModule_ProvideAuthMessengerFactory implements Factory<AuthMessenger> {
   private final AuthModule module;
 
   public AuthModule_ProvideAuthMessengerFactory(AuthModule module) {
@@ -31,7 +31,7 @@ public final class AuthModule_ProvideAuthMessengerFactory implements f_2<AuthMes
 
   public static AuthMessenger proxyProvideAuthMessenger(AuthModule instance) {
     AuthMessenger messenger = instance.provideAuthMessenger();
-    l.a(messenger, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(messenger, "Cannot return null from a non-@Nullable @Provides method");
     return messenger;
   }
 }

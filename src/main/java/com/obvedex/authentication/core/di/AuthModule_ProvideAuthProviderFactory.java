@@ -3,22 +3,22 @@ package com.obvedex.authentication.core.di;
 import com.obvedex.authentication.core.AuthContract;
 import com.obvedex.authentication.core.manager.AuthManager;
 
-import d.c.f_2;
-import d.c.l;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Exposes AuthManager as AuthContract.AuthProvider. The module returns it unchanged, so the
  * instance is whatever the AuthManager provider yields.
  */
-public final class AuthModule_ProvideAuthProviderFactory implements f_2<AuthContract.AuthProvider> {
+public final class AuthModule_ProvideAuthProviderFactory implements Factory<AuthContract.AuthProvider> {
   private final AuthModule module;
 
-  private final a_2<AuthManager> authManagerProvider;
+  private final Provider<AuthManager> authManagerProvider;
 
   public AuthModule_ProvideAuthProviderFactory(AuthModule module,
-      a_2<AuthManager> authManagerProvider) {
+      Provider<AuthManager> authManagerProvider) {
     this.module = module;
     this.authManagerProvider = authManagerProvider;
   }
@@ -29,12 +29,12 @@ public final class AuthModule_ProvideAuthProviderFactory implements f_2<AuthCont
   }
 
   public static AuthModule_ProvideAuthProviderFactory create(AuthModule module,
-      a_2<AuthManager> authManagerProvider) {
+      Provider<AuthManager> authManagerProvider) {
     return new AuthModule_ProvideAuthProviderFactory(module, authManagerProvider);
   }
 
   public static AuthContract.AuthProvider provideInstance(AuthModule module,
-      a_2<AuthManager> authManagerProvider) {
+      Provider<AuthManager> authManagerProvider) {
     // The AuthManager provider is resolved on each get(), not once at construction.
     return proxyProvideAuthProvider(module, authManagerProvider.get());
   }
@@ -43,7 +43,7 @@ public final class AuthModule_ProvideAuthProviderFactory implements f_2<AuthCont
       AuthManager authManager) {
     // provideAuthProvider is non-@Nullable, so its result is checked for null.
     AuthContract.AuthProvider provider = instance.provideAuthProvider(authManager);
-    l.a(provider, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provider, "Cannot return null from a non-@Nullable @Provides method");
     return provider;
   }
 }

@@ -3,22 +3,22 @@ package com.obvedex.authentication.core.di;
 import com.obvedex.authentication.core.error.AuthErrorReceiver;
 import com.obvedex.authentication.core.util.AuthUtility;
 
-import d.c.f_2;
-import d.c.l;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() resolves the error receiver and builds a new AuthUtils from it and the module's
  * AuthConfig.
  */
-public final class AuthModule_ProvideAuthUtilsFactory implements f_2<AuthUtility> {
+public final class AuthModule_ProvideAuthUtilsFactory implements Factory<AuthUtility> {
   private final AuthModule module;
 
-  private final a_2<AuthErrorReceiver> errorReceiverProvider;
+  private final Provider<AuthErrorReceiver> errorReceiverProvider;
 
   public AuthModule_ProvideAuthUtilsFactory(AuthModule module,
-      a_2<AuthErrorReceiver> errorReceiverProvider) {
+      Provider<AuthErrorReceiver> errorReceiverProvider) {
     this.module = module;
     this.errorReceiverProvider = errorReceiverProvider;
   }
@@ -29,12 +29,12 @@ public final class AuthModule_ProvideAuthUtilsFactory implements f_2<AuthUtility
   }
 
   public static AuthModule_ProvideAuthUtilsFactory create(AuthModule module,
-      a_2<AuthErrorReceiver> errorReceiverProvider) {
+      Provider<AuthErrorReceiver> errorReceiverProvider) {
     return new AuthModule_ProvideAuthUtilsFactory(module, errorReceiverProvider);
   }
 
   public static AuthUtility provideInstance(AuthModule module,
-      a_2<AuthErrorReceiver> errorReceiverProvider) {
+      Provider<AuthErrorReceiver> errorReceiverProvider) {
     // The receiver is either the config's own or the do-nothing fallback from
     // provideErrorReceiver, so it is never null.
     return proxyProvideAuthUtils(module, errorReceiverProvider.get());
@@ -43,7 +43,7 @@ public final class AuthModule_ProvideAuthUtilsFactory implements f_2<AuthUtility
   public static AuthUtility proxyProvideAuthUtils(AuthModule instance,
       AuthErrorReceiver authErrorReceiver) {
     AuthUtility utility = instance.provideAuthUtils(authErrorReceiver);
-    l.a(utility, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(utility, "Cannot return null from a non-@Nullable @Provides method");
     return utility;
   }
 }

@@ -3,22 +3,22 @@ package com.obvedex.authentication.core.di;
 import com.obvedex.authentication.core.manager.AuthManager;
 import com.obvedex.authentication.core.manager.Authenticator;
 
-import d.c.f_2;
-import d.c.l;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Exposes AuthManager as Authenticator. It is the same object the AuthProvider binding returns
  * when both providers yield one AuthManager.
  */
-public final class AuthModule_ProvideAuthenticatorFactory implements f_2<Authenticator> {
+public final class AuthModule_ProvideAuthenticatorFactory implements Factory<Authenticator> {
   private final AuthModule module;
 
-  private final a_2<AuthManager> authManagerProvider;
+  private final Provider<AuthManager> authManagerProvider;
 
   public AuthModule_ProvideAuthenticatorFactory(AuthModule module,
-      a_2<AuthManager> authManagerProvider) {
+      Provider<AuthManager> authManagerProvider) {
     this.module = module;
     this.authManagerProvider = authManagerProvider;
   }
@@ -29,12 +29,12 @@ public final class AuthModule_ProvideAuthenticatorFactory implements f_2<Authent
   }
 
   public static AuthModule_ProvideAuthenticatorFactory create(AuthModule module,
-      a_2<AuthManager> authManagerProvider) {
+      Provider<AuthManager> authManagerProvider) {
     return new AuthModule_ProvideAuthenticatorFactory(module, authManagerProvider);
   }
 
   public static Authenticator provideInstance(AuthModule module,
-      a_2<AuthManager> authManagerProvider) {
+      Provider<AuthManager> authManagerProvider) {
     // The AuthManager provider is resolved on each get(), not once at construction.
     return proxyProvideAuthenticator(module, authManagerProvider.get());
   }
@@ -43,7 +43,7 @@ public final class AuthModule_ProvideAuthenticatorFactory implements f_2<Authent
       AuthManager authManager) {
     // provideAuthenticator is non-@Nullable, so its result is checked for null.
     Authenticator authenticator = instance.provideAuthenticator(authManager);
-    l.a(authenticator, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(authenticator, "Cannot return null from a non-@Nullable @Provides method");
     return authenticator;
   }
 }

@@ -8,37 +8,37 @@ import com.obvedex.authentication.core.messaging.AuthMessenger;
 import com.obvedex.authentication.core.util.AuthUtility;
 import com.obvedex.authentication.core.util.AutoLoginHelper;
 
-import d.c.f_2;
-import d.c.l;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies the AutoLoginManager from five dependencies. Each get() resolves all five again and
  * calls the module again, because nothing is cached in this class.
  */
-public final class AuthModule_ProvideAutoLoginManagerFactory implements f_2<AutoLoginManager> {
+public final class AuthModule_ProvideAutoLoginManagerFactory implements Factory<AutoLoginManager> {
   private final AuthModule module;
 
-  private final a_2<SharedPreferences> sharedPreferencesProvider;
+  private final Provider<SharedPreferences> sharedPreferencesProvider;
 
-  private final a_2<AuthDataManager> dataManagerProvider;
+  private final Provider<AuthDataManager> dataManagerProvider;
 
-  private final a_2<AuthUtility> authUtilsProvider;
+  private final Provider<AuthUtility> authUtilsProvider;
 
-  private final a_2<AutoLoginHelper> autoLoginHelperProvider;
+  private final Provider<AutoLoginHelper> autoLoginHelperProvider;
 
-  private final a_2<AuthMessenger> authMessengerProvider;
+  private final Provider<AuthMessenger> authMessengerProvider;
 
   /**
    * Providers are stored without any check. A null provider or module only shows up as a
    * NullPointerException on the first get().
    */
   public AuthModule_ProvideAutoLoginManagerFactory(AuthModule module,
-      a_2<SharedPreferences> sharedPreferencesProvider,
-      a_2<AuthDataManager> dataManagerProvider, a_2<AuthUtility> authUtilsProvider,
-      a_2<AutoLoginHelper> autoLoginHelperProvider,
-      a_2<AuthMessenger> authMessengerProvider) {
+      Provider<SharedPreferences> sharedPreferencesProvider,
+      Provider<AuthDataManager> dataManagerProvider, Provider<AuthUtility> authUtilsProvider,
+      Provider<AutoLoginHelper> autoLoginHelperProvider,
+      Provider<AuthMessenger> authMessengerProvider) {
     this.module = module;
     this.sharedPreferencesProvider = sharedPreferencesProvider;
     this.dataManagerProvider = dataManagerProvider;
@@ -53,18 +53,18 @@ public final class AuthModule_ProvideAutoLoginManagerFactory implements f_2<Auto
   }
 
   public static AuthModule_ProvideAutoLoginManagerFactory create(AuthModule module,
-      a_2<SharedPreferences> sharedPreferencesProvider,
-      a_2<AuthDataManager> dataManagerProvider, a_2<AuthUtility> authUtilsProvider,
-      a_2<AutoLoginHelper> autoLoginHelperProvider,
-      a_2<AuthMessenger> authMessengerProvider) {
+      Provider<SharedPreferences> sharedPreferencesProvider,
+      Provider<AuthDataManager> dataManagerProvider, Provider<AuthUtility> authUtilsProvider,
+      Provider<AutoLoginHelper> autoLoginHelperProvider,
+      Provider<AuthMessenger> authMessengerProvider) {
     return new AuthModule_ProvideAutoLoginManagerFactory(module, sharedPreferencesProvider, dataManagerProvider, authUtilsProvider, autoLoginHelperProvider, authMessengerProvider);
   }
 
   public static AutoLoginManager provideInstance(AuthModule module,
-      a_2<SharedPreferences> sharedPreferencesProvider,
-      a_2<AuthDataManager> dataManagerProvider, a_2<AuthUtility> authUtilsProvider,
-      a_2<AutoLoginHelper> autoLoginHelperProvider,
-      a_2<AuthMessenger> authMessengerProvider) {
+      Provider<SharedPreferences> sharedPreferencesProvider,
+      Provider<AuthDataManager> dataManagerProvider, Provider<AuthUtility> authUtilsProvider,
+      Provider<AutoLoginHelper> autoLoginHelperProvider,
+      Provider<AuthMessenger> authMessengerProvider) {
     // Providers are asked strictly in parameter order: shared preferences, data manager, utility,
     // helper, then messenger. If one throws, the ones after it are never asked and the module is
     // never reached.
@@ -80,7 +80,7 @@ public final class AuthModule_ProvideAutoLoginManagerFactory implements f_2<Auto
       AutoLoginHelper autoLoginHelper, AuthMessenger authMessenger) {
     AutoLoginManager autoLoginManager = instance.provideAutoLoginManager(sharedPreferences, dataManager, authUtils, autoLoginHelper, authMessenger);
     // The message handed to l.a records that a non-@Nullable provider method must not yield null.
-    l.a(autoLoginManager, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(autoLoginManager, "Cannot return null from a non-@Nullable @Provides method");
     return autoLoginManager;
   }
 }

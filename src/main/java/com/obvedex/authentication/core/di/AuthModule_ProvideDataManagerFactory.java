@@ -7,29 +7,29 @@ import com.obvedex.authentication.core.api.AuthApiFactory;
 import com.obvedex.authentication.core.manager.AuthDataManager;
 import com.obvedex.authentication.core.util.AuthUtility;
 
-import d.c.f_2;
-import d.c.l;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies the AuthDataManager from a Context, the API factory, the utility and preferences. Each
  * get() repeats the whole resolution; no result is held here.
  */
-public final class AuthModule_ProvideDataManagerFactory implements f_2<AuthDataManager> {
+public final class AuthModule_ProvideDataManagerFactory implements Factory<AuthDataManager> {
   private final AuthModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a_2<AuthApiFactory> apiFactoryProvider;
+  private final Provider<AuthApiFactory> apiFactoryProvider;
 
-  private final a_2<AuthUtility> authUtilsProvider;
+  private final Provider<AuthUtility> authUtilsProvider;
 
-  private final a_2<SharedPreferences> prefsProvider;
+  private final Provider<SharedPreferences> prefsProvider;
 
   public AuthModule_ProvideDataManagerFactory(AuthModule module,
-      a_2<Context> contextProvider, a_2<AuthApiFactory> apiFactoryProvider,
-      a_2<AuthUtility> authUtilsProvider, a_2<SharedPreferences> prefsProvider) {
+      Provider<Context> contextProvider, Provider<AuthApiFactory> apiFactoryProvider,
+      Provider<AuthUtility> authUtilsProvider, Provider<SharedPreferences> prefsProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.apiFactoryProvider = apiFactoryProvider;
@@ -43,14 +43,14 @@ public final class AuthModule_ProvideDataManagerFactory implements f_2<AuthDataM
   }
 
   public static AuthModule_ProvideDataManagerFactory create(AuthModule module,
-      a_2<Context> contextProvider, a_2<AuthApiFactory> apiFactoryProvider,
-      a_2<AuthUtility> authUtilsProvider, a_2<SharedPreferences> prefsProvider) {
+      Provider<Context> contextProvider, Provider<AuthApiFactory> apiFactoryProvider,
+      Provider<AuthUtility> authUtilsProvider, Provider<SharedPreferences> prefsProvider) {
     return new AuthModule_ProvideDataManagerFactory(module, contextProvider, apiFactoryProvider, authUtilsProvider, prefsProvider);
   }
 
   public static AuthDataManager provideInstance(AuthModule module,
-      a_2<Context> contextProvider, a_2<AuthApiFactory> apiFactoryProvider,
-      a_2<AuthUtility> authUtilsProvider, a_2<SharedPreferences> prefsProvider) {
+      Provider<Context> contextProvider, Provider<AuthApiFactory> apiFactoryProvider,
+      Provider<AuthUtility> authUtilsProvider, Provider<SharedPreferences> prefsProvider) {
     // Arguments resolve left to right: context, API factory, utility, then preferences. A failure
     // in any of them stops the later ones and skips the module call.
     return proxyProvideDataManager(module, contextProvider.get(), apiFactoryProvider.get(), authUtilsProvider.get(), prefsProvider.get());
@@ -64,7 +64,7 @@ public final class AuthModule_ProvideDataManagerFactory implements f_2<AuthDataM
     AuthDataManager dataManager = instance.provideDataManager(context, apiFactory, authUtils, prefs);
     // The l.a message states the rule kept here: provideDataManager is not @Nullable and must not
     // return null.
-    l.a(dataManager, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(dataManager, "Cannot return null from a non-@Nullable @Provides method");
     return dataManager;
   }
 }

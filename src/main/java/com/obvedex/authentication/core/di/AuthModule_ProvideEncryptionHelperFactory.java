@@ -5,25 +5,25 @@ import android.content.SharedPreferences;
 import com.obvedex.authentication.core.error.AuthErrorReceiver;
 import com.obvedex.authentication.core.util.AuthEncryptionHelper;
 
-import d.c.f_2;
-import d.c.l;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies the AuthEncryptionHelper from shared preferences and the error receiver. No instance is
  * kept: each get() asks both providers and the module again.
  */
-public final class AuthModule_ProvideEncryptionHelperFactory implements f_2<AuthEncryptionHelper> {
+public final class AuthModule_ProvideEncryptionHelperFactory implements Factory<AuthEncryptionHelper> {
   private final AuthModule module;
 
-  private final a_2<SharedPreferences> sharedPreferencesProvider;
+  private final Provider<SharedPreferences> sharedPreferencesProvider;
 
-  private final a_2<AuthErrorReceiver> errorReceiverProvider;
+  private final Provider<AuthErrorReceiver> errorReceiverProvider;
 
   public AuthModule_ProvideEncryptionHelperFactory(AuthModule module,
-      a_2<SharedPreferences> sharedPreferencesProvider,
-      a_2<AuthErrorReceiver> errorReceiverProvider) {
+      Provider<SharedPreferences> sharedPreferencesProvider,
+      Provider<AuthErrorReceiver> errorReceiverProvider) {
     this.module = module;
     this.sharedPreferencesProvider = sharedPreferencesProvider;
     this.errorReceiverProvider = errorReceiverProvider;
@@ -35,14 +35,14 @@ public final class AuthModule_ProvideEncryptionHelperFactory implements f_2<Auth
   }
 
   public static AuthModule_ProvideEncryptionHelperFactory create(AuthModule module,
-      a_2<SharedPreferences> sharedPreferencesProvider,
-      a_2<AuthErrorReceiver> errorReceiverProvider) {
+      Provider<SharedPreferences> sharedPreferencesProvider,
+      Provider<AuthErrorReceiver> errorReceiverProvider) {
     return new AuthModule_ProvideEncryptionHelperFactory(module, sharedPreferencesProvider, errorReceiverProvider);
   }
 
   public static AuthEncryptionHelper provideInstance(AuthModule module,
-      a_2<SharedPreferences> sharedPreferencesProvider,
-      a_2<AuthErrorReceiver> errorReceiverProvider) {
+      Provider<SharedPreferences> sharedPreferencesProvider,
+      Provider<AuthErrorReceiver> errorReceiverProvider) {
     // Preferences are resolved before the error receiver. If the preferences provider throws, the
     // receiver is never asked and the module is not called.
     return proxyProvideEncryptionHelper(module, sharedPreferencesProvider.get(), errorReceiverProvider.get());
@@ -52,7 +52,7 @@ public final class AuthModule_ProvideEncryptionHelperFactory implements f_2<Auth
       SharedPreferences sharedPreferences, AuthErrorReceiver errorReceiver) {
     AuthEncryptionHelper encryptionHelper = instance.provideEncryptionHelper(sharedPreferences, errorReceiver);
     // The l.a message records that this non-@Nullable provider method must not return null.
-    l.a(encryptionHelper, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(encryptionHelper, "Cannot return null from a non-@Nullable @Provides method");
     return encryptionHelper;
   }
 }

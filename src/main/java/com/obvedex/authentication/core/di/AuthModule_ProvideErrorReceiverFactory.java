@@ -2,14 +2,14 @@ package com.obvedex.authentication.core.di;
 
 import com.obvedex.authentication.core.error.AuthErrorReceiver;
 
-import d.c.f_2;
-import d.c.l;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the AuthErrorReceiver from the module alone, with no providers to resolve. Every get()
  * calls the module again.
  */
-public final class AuthModule_ProvideErrorReceiverFactory implements f_2<AuthErrorReceiver> {
+public final class AuthModule_ProvideErrorReceiverFactory implements Factory<AuthErrorReceiver> {
   private final AuthModule module;
 
   public AuthModule_ProvideErrorReceiverFactory(AuthModule module) {
@@ -32,7 +32,7 @@ public final class AuthModule_ProvideErrorReceiverFactory implements f_2<AuthErr
   public static AuthErrorReceiver proxyProvideErrorReceiver(AuthModule instance) {
     AuthErrorReceiver errorReceiver = instance.provideErrorReceiver();
     // The l.a message states that a non-@Nullable provider method must not return null.
-    l.a(errorReceiver, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(errorReceiver, "Cannot return null from a non-@Nullable @Provides method");
     return errorReceiver;
   }
 }

@@ -5,25 +5,25 @@ import android.content.SharedPreferences;
 import com.obvedex.authentication.core.error.AuthErrorReceiver;
 import com.obvedex.authentication.core.util.FingerprintHelper;
 
-import d.c.f_2;
-import d.c.l;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies the FingerprintHelper from shared preferences and the error receiver. Each get()
  * resolves both again and calls the module again; this class holds nothing.
  */
-public final class AuthModule_ProvideFingerprintHelperFactory implements f_2<FingerprintHelper> {
+public final class AuthModule_ProvideFingerprintHelperFactory implements Factory<FingerprintHelper> {
   private final AuthModule module;
 
-  private final a_2<SharedPreferences> sharedPreferencesProvider;
+  private final Provider<SharedPreferences> sharedPreferencesProvider;
 
-  private final a_2<AuthErrorReceiver> errorReceiverProvider;
+  private final Provider<AuthErrorReceiver> errorReceiverProvider;
 
   public AuthModule_ProvideFingerprintHelperFactory(AuthModule module,
-      a_2<SharedPreferences> sharedPreferencesProvider,
-      a_2<AuthErrorReceiver> errorReceiverProvider) {
+      Provider<SharedPreferences> sharedPreferencesProvider,
+      Provider<AuthErrorReceiver> errorReceiverProvider) {
     this.module = module;
     this.sharedPreferencesProvider = sharedPreferencesProvider;
     this.errorReceiverProvider = errorReceiverProvider;
@@ -35,14 +35,14 @@ public final class AuthModule_ProvideFingerprintHelperFactory implements f_2<Fin
   }
 
   public static AuthModule_ProvideFingerprintHelperFactory create(AuthModule module,
-      a_2<SharedPreferences> sharedPreferencesProvider,
-      a_2<AuthErrorReceiver> errorReceiverProvider) {
+      Provider<SharedPreferences> sharedPreferencesProvider,
+      Provider<AuthErrorReceiver> errorReceiverProvider) {
     return new AuthModule_ProvideFingerprintHelperFactory(module, sharedPreferencesProvider, errorReceiverProvider);
   }
 
   public static FingerprintHelper provideInstance(AuthModule module,
-      a_2<SharedPreferences> sharedPreferencesProvider,
-      a_2<AuthErrorReceiver> errorReceiverProvider) {
+      Provider<SharedPreferences> sharedPreferencesProvider,
+      Provider<AuthErrorReceiver> errorReceiverProvider) {
     // Preferences are asked before the error receiver. A throw from the first leaves the second
     // unasked and the module uncalled.
     return proxyProvideFingerprintHelper(module, sharedPreferencesProvider.get(), errorReceiverProvider.get());
@@ -53,7 +53,7 @@ public final class AuthModule_ProvideFingerprintHelperFactory implements f_2<Fin
     FingerprintHelper fingerprintHelper = instance.provideFingerprintHelper(sharedPreferences, errorReceiver);
     // The l.a message records the rule that this non-@Nullable provider method must not return
     // null.
-    l.a(fingerprintHelper, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(fingerprintHelper, "Cannot return null from a non-@Nullable @Provides method");
     return fingerprintHelper;
   }
 }

@@ -6,31 +6,31 @@ import com.obvedex.authentication.core.manager.AuthDataManager;
 import com.obvedex.authentication.core.manager.FingerprintManager;
 import com.obvedex.authentication.core.util.AuthUtility;
 
-import d.c.f_2;
-import d.c.l;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies the FingerprintManager from preferences, the data manager and the utility. Every get()
  * repeats all three lookups and the module call, since no instance is kept.
  */
-public final class AuthModule_ProvideFingerprintManagerFactory implements f_2<FingerprintManager> {
+public final class AuthModule_ProvideFingerprintManagerFactory implements Factory<FingerprintManager> {
   private final AuthModule module;
 
-  private final a_2<SharedPreferences> sharedPreferencesProvider;
+  private final Provider<SharedPreferences> sharedPreferencesProvider;
 
-  private final a_2<AuthDataManager> dataManagerProvider;
+  private final Provider<AuthDataManager> dataManagerProvider;
 
-  private final a_2<AuthUtility> authUtilsProvider;
+  private final Provider<AuthUtility> authUtilsProvider;
 
   /**
    * Providers are stored unchecked. A null one fails only as a NullPointerException when get()
    * first runs.
    */
   public AuthModule_ProvideFingerprintManagerFactory(AuthModule module,
-      a_2<SharedPreferences> sharedPreferencesProvider,
-      a_2<AuthDataManager> dataManagerProvider, a_2<AuthUtility> authUtilsProvider) {
+      Provider<SharedPreferences> sharedPreferencesProvider,
+      Provider<AuthDataManager> dataManagerProvider, Provider<AuthUtility> authUtilsProvider) {
     this.module = module;
     this.sharedPreferencesProvider = sharedPreferencesProvider;
     this.dataManagerProvider = dataManagerProvider;
@@ -43,14 +43,14 @@ public final class AuthModule_ProvideFingerprintManagerFactory implements f_2<Fi
   }
 
   public static AuthModule_ProvideFingerprintManagerFactory create(AuthModule module,
-      a_2<SharedPreferences> sharedPreferencesProvider,
-      a_2<AuthDataManager> dataManagerProvider, a_2<AuthUtility> authUtilsProvider) {
+      Provider<SharedPreferences> sharedPreferencesProvider,
+      Provider<AuthDataManager> dataManagerProvider, Provider<AuthUtility> authUtilsProvider) {
     return new AuthModule_ProvideFingerprintManagerFactory(module, sharedPreferencesProvider, dataManagerProvider, authUtilsProvider);
   }
 
   public static FingerprintManager provideInstance(AuthModule module,
-      a_2<SharedPreferences> sharedPreferencesProvider,
-      a_2<AuthDataManager> dataManagerProvider, a_2<AuthUtility> authUtilsProvider) {
+      Provider<SharedPreferences> sharedPreferencesProvider,
+      Provider<AuthDataManager> dataManagerProvider, Provider<AuthUtility> authUtilsProvider) {
     // Resolution runs in parameter order: preferences, data manager, utility. A throw stops the
     // rest and skips the module.
     return proxyProvideFingerprintManager(module, sharedPreferencesProvider.get(), dataManagerProvider.get(), authUtilsProvider.get());
@@ -60,7 +60,7 @@ public final class AuthModule_ProvideFingerprintManagerFactory implements f_2<Fi
       SharedPreferences sharedPreferences, AuthDataManager dataManager, AuthUtility authUtils) {
     FingerprintManager fingerprintManager = instance.provideFingerprintManager(sharedPreferences, dataManager, authUtils);
     // The l.a message states that a non-@Nullable provider method must not return null.
-    l.a(fingerprintManager, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(fingerprintManager, "Cannot return null from a non-@Nullable @Provides method");
     return fingerprintManager;
   }
 }

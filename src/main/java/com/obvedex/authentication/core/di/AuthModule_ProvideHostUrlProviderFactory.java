@@ -4,22 +4,22 @@ import android.content.Context;
 
 import com.obvedex.authentication.core.HostUrlContract;
 
-import d.c.f_2;
-import d.c.l;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies the HostUrlProvider from a Context. The context is resolved on every get() and the
  * module is called again each time.
  */
-public final class AuthModule_ProvideHostUrlProviderFactory implements f_2<HostUrlContract.HostUrlProvider> {
+public final class AuthModule_ProvideHostUrlProviderFactory implements Factory<HostUrlContract.HostUrlProvider> {
   private final AuthModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public AuthModule_ProvideHostUrlProviderFactory(AuthModule module,
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -30,19 +30,19 @@ public final class AuthModule_ProvideHostUrlProviderFactory implements f_2<HostU
   }
 
   public static AuthModule_ProvideHostUrlProviderFactory create(AuthModule module,
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new AuthModule_ProvideHostUrlProviderFactory(module, contextProvider);
   }
 
   public static HostUrlContract.HostUrlProvider provideInstance(AuthModule module,
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return proxyProvideHostUrlProvider(module, contextProvider.get());
   }
 
   public static HostUrlContract.HostUrlProvider proxyProvideHostUrlProvider(AuthModule instance, Context context) {
     HostUrlContract.HostUrlProvider hostUrlProvider = instance.provideHostUrlProvider(context);
     // The l.a message records that this non-@Nullable provider method must not return null.
-    l.a(hostUrlProvider, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(hostUrlProvider, "Cannot return null from a non-@Nullable @Provides method");
     return hostUrlProvider;
   }
 }

@@ -1,7 +1,7 @@
 package com.obvedex.authentication.core.di;
 
-import d.c.f_2;
-import d.c.l;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import h.g1.a_2;
 
@@ -9,7 +9,7 @@ import h.g1.a_2;
  * Supplies the module's loggingInterceptor value with no providers involved. Each get() calls the
  * module again.
  */
-public final class AuthModule_ProvideLoggingInterceptorFactory implements f_2<a_2> {
+public final class AuthModule_ProvideLoggingInterceptorFactory implements Factory<a_2> {
   private final AuthModule module;
 
   public AuthModule_ProvideLoggingInterceptorFactory(AuthModule module) {
@@ -32,7 +32,7 @@ public final class AuthModule_ProvideLoggingInterceptorFactory implements f_2<a_
   public static a_2 proxyProvideLoggingInterceptor(AuthModule instance) {
     a_2 loggingInterceptor = instance.provideLoggingInterceptor();
     // The l.a message states the non-null rule for @Provides methods.
-    l.a(loggingInterceptor, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(loggingInterceptor, "Cannot return null from a non-@Nullable @Provides method");
     return loggingInterceptor;
   }
 }

@@ -2,14 +2,14 @@ package com.obvedex.authentication.core.di;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import d.c.f_2;
-import d.c.l;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the ObjectMapper from the module alone. Nothing is cached here, so each get() calls
  * provideObjectMapper again.
  */
-public final class AuthModule_ProvideObjectMapperFactory implements f_2<ObjectMapper> {
+public final class AuthModule_ProvideObjectMapperFactory implements Factory<ObjectMapper> {
   private final AuthModule module;
 
   public AuthModule_ProvideObjectMapperFactory(AuthModule module) {
@@ -32,7 +32,7 @@ public final class AuthModule_ProvideObjectMapperFactory implements f_2<ObjectMa
   public static ObjectMapper proxyProvideObjectMapper(AuthModule instance) {
     ObjectMapper objectMapper = instance.provideObjectMapper();
     // The l.a message states that this non-@Nullable provider method must not return null.
-    l.a(objectMapper, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(objectMapper, "Cannot return null from a non-@Nullable @Provides method");
     return objectMapper;
   }
 }

@@ -2,10 +2,10 @@ package com.obvedex.authentication.core.di;
 
 import com.obvedex.authentication.core.util.UserAgentVersionHeaderInterceptor;
 
-import d.c.f_2;
-import d.c.l;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
 import h.q0;
 
@@ -13,16 +13,16 @@ import h.q0;
  * Supplies the okHttpClient value from two interceptors. Each get() resolves both interceptors
  * again and calls the module again; no client is held by this class.
  */
-public final class AuthModule_ProvideOkHttpClientFactory implements f_2<q0> {
+public final class AuthModule_ProvideOkHttpClientFactory implements Factory<q0> {
   private final AuthModule module;
 
-  private final a_2<h.g1.a_2> httpLoggingInterceptorProvider;
+  private final Provider<h.g1.a_2> httpLoggingInterceptorProvider;
 
-  private final a_2<UserAgentVersionHeaderInterceptor> userAgentVersionHeaderInterceptorProvider;
+  private final Provider<UserAgentVersionHeaderInterceptor> userAgentVersionHeaderInterceptorProvider;
 
   public AuthModule_ProvideOkHttpClientFactory(AuthModule module,
-      a_2<h.g1.a_2> httpLoggingInterceptorProvider,
-      a_2<UserAgentVersionHeaderInterceptor> userAgentVersionHeaderInterceptorProvider) {
+      Provider<h.g1.a_2> httpLoggingInterceptorProvider,
+      Provider<UserAgentVersionHeaderInterceptor> userAgentVersionHeaderInterceptorProvider) {
     this.module = module;
     this.httpLoggingInterceptorProvider = httpLoggingInterceptorProvider;
     this.userAgentVersionHeaderInterceptorProvider = userAgentVersionHeaderInterceptorProvider;
@@ -34,14 +34,14 @@ public final class AuthModule_ProvideOkHttpClientFactory implements f_2<q0> {
   }
 
   public static AuthModule_ProvideOkHttpClientFactory create(AuthModule module,
-      a_2<h.g1.a_2> httpLoggingInterceptorProvider,
-      a_2<UserAgentVersionHeaderInterceptor> userAgentVersionHeaderInterceptorProvider) {
+      Provider<h.g1.a_2> httpLoggingInterceptorProvider,
+      Provider<UserAgentVersionHeaderInterceptor> userAgentVersionHeaderInterceptorProvider) {
     return new AuthModule_ProvideOkHttpClientFactory(module, httpLoggingInterceptorProvider, userAgentVersionHeaderInterceptorProvider);
   }
 
   public static q0 provideInstance(AuthModule module,
-      a_2<h.g1.a_2> httpLoggingInterceptorProvider,
-      a_2<UserAgentVersionHeaderInterceptor> userAgentVersionHeaderInterceptorProvider) {
+      Provider<h.g1.a_2> httpLoggingInterceptorProvider,
+      Provider<UserAgentVersionHeaderInterceptor> userAgentVersionHeaderInterceptorProvider) {
     // The logging interceptor is resolved before the user-agent interceptor. Both must resolve
     // before the module sees either, so a throw from the first leaves the second unasked.
     return proxyProvideOkHttpClient(module, httpLoggingInterceptorProvider.get(), userAgentVersionHeaderInterceptorProvider.get());
@@ -56,7 +56,7 @@ public final class AuthModule_ProvideOkHttpClientFactory implements f_2<q0> {
       UserAgentVersionHeaderInterceptor userAgentVersionHeaderInterceptor) {
     q0 okHttpClient = instance.provideOkHttpClient(httpLoggingInterceptor, userAgentVersionHeaderInterceptor);
     // The l.a message records that this non-@Nullable provider method must not return null.
-    l.a(okHttpClient, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(okHttpClient, "Cannot return null from a non-@Nullable @Provides method");
     return okHttpClient;
   }
 }

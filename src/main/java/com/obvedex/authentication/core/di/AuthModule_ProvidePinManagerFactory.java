@@ -6,31 +6,31 @@ import com.obvedex.authentication.core.manager.AuthDataManager;
 import com.obvedex.authentication.core.manager.PinManager;
 import com.obvedex.authentication.core.util.AuthUtility;
 
-import d.c.f_2;
-import d.c.l;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies the PinManager from preferences, the data manager and the utility. Each get() repeats
  * every lookup and the module call; no instance is kept.
  */
-public final class AuthModule_ProvidePinManagerFactory implements f_2<PinManager> {
+public final class AuthModule_ProvidePinManagerFactory implements Factory<PinManager> {
   private final AuthModule module;
 
-  private final a_2<SharedPreferences> sharedPreferencesProvider;
+  private final Provider<SharedPreferences> sharedPreferencesProvider;
 
-  private final a_2<AuthDataManager> dataManagerProvider;
+  private final Provider<AuthDataManager> dataManagerProvider;
 
-  private final a_2<AuthUtility> authUtilsProvider;
+  private final Provider<AuthUtility> authUtilsProvider;
 
   /**
    * Providers are stored without checks. A null provider or module surfaces as a
    * NullPointerException only on get().
    */
   public AuthModule_ProvidePinManagerFactory(AuthModule module,
-      a_2<SharedPreferences> sharedPreferencesProvider,
-      a_2<AuthDataManager> dataManagerProvider, a_2<AuthUtility> authUtilsProvider) {
+      Provider<SharedPreferences> sharedPreferencesProvider,
+      Provider<AuthDataManager> dataManagerProvider, Provider<AuthUtility> authUtilsProvider) {
     this.module = module;
     this.sharedPreferencesProvider = sharedPreferencesProvider;
     this.dataManagerProvider = dataManagerProvider;
@@ -43,14 +43,14 @@ public final class AuthModule_ProvidePinManagerFactory implements f_2<PinManager
   }
 
   public static AuthModule_ProvidePinManagerFactory create(AuthModule module,
-      a_2<SharedPreferences> sharedPreferencesProvider,
-      a_2<AuthDataManager> dataManagerProvider, a_2<AuthUtility> authUtilsProvider) {
+      Provider<SharedPreferences> sharedPreferencesProvider,
+      Provider<AuthDataManager> dataManagerProvider, Provider<AuthUtility> authUtilsProvider) {
     return new AuthModule_ProvidePinManagerFactory(module, sharedPreferencesProvider, dataManagerProvider, authUtilsProvider);
   }
 
   public static PinManager provideInstance(AuthModule module,
-      a_2<SharedPreferences> sharedPreferencesProvider,
-      a_2<AuthDataManager> dataManagerProvider, a_2<AuthUtility> authUtilsProvider) {
+      Provider<SharedPreferences> sharedPreferencesProvider,
+      Provider<AuthDataManager> dataManagerProvider, Provider<AuthUtility> authUtilsProvider) {
     // Providers are asked in parameter order: preferences, data manager, then utility. A throw
     // from any one stops those after it and skips the module.
     return proxyProvidePinManager(module, sharedPreferencesProvider.get(), dataManagerProvider.get(), authUtilsProvider.get());
@@ -60,7 +60,7 @@ public final class AuthModule_ProvidePinManagerFactory implements f_2<PinManager
       SharedPreferences sharedPreferences, AuthDataManager dataManager, AuthUtility authUtils) {
     PinManager pinManager = instance.providePinManager(sharedPreferences, dataManager, authUtils);
     // The l.a message states that this non-@Nullable provider method must not return null.
-    l.a(pinManager, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(pinManager, "Cannot return null from a non-@Nullable @Provides method");
     return pinManager;
   }
 }

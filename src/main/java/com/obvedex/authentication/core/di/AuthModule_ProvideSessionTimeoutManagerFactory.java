@@ -3,10 +3,10 @@ package com.obvedex.authentication.core.di;
 import com.obvedex.authentication.core.AuthContract;
 import com.obvedex.authentication.core.util.SystemTimeWrapper;
 
-import d.c.Factory;
-import d.c.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import g.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies the SessionTimeoutManager from AuthModule, taking the time source from its provider.

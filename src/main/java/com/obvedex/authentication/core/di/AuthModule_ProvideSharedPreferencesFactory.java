@@ -3,10 +3,10 @@ package com.obvedex.authentication.core.di;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import d.c.Factory;
-import d.c.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import g.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies SharedPreferences from AuthModule for the given Context. Nothing is cached, so each

@@ -2,8 +2,8 @@ package com.obvedex.authentication.core.di;
 
 import com.obvedex.authentication.core.util.SystemTimeWrapper;
 
-import d.c.Factory;
-import d.c.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the SystemTimeWrapper from AuthModule. It takes no inputs and caches nothing, so each

@@ -24,10 +24,10 @@ import com.obvedex.authentication.core.util.FingerprintHelper;
 import com.obvedex.authentication.core.util.UserAgentVersionHeaderInterceptor;
 import com.obvedex.authentication.core.util.UserAgentVersionHeaderInterceptor_Factory;
 
-import d.c.DoubleCheck;
-import d.c.Preconditions;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
-import g.a.Provider;
+import javax.inject.Provider;
 
 import h.OkHttpClient;
 

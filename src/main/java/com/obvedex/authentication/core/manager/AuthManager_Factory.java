@@ -7,26 +7,26 @@ import com.obvedex.authentication.core.error.AuthErrorReceiver;
 import com.obvedex.authentication.core.messaging.AuthMessenger;
 import com.obvedex.authentication.core.util.AuthUtility;
 
-import d.c.f_2;
+import dagger.internal.Factory;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds an AuthManager by field injection, because AuthManager has only a no-argument
  * constructor.
  */
-public final class AuthManager_Factory implements f_2<AuthManager> {
-    private final a_2<AutoLoginManager> mAutoLoginManagerProvider;
-    private final a_2<AuthErrorReceiver> mAuthErrorReceiverProvider;
-    private final a_2<AuthMessenger> mAuthMessengerProvider;
-    private final a_2<AuthUtility> mAuthUtilsProvider;
-    private final a_2<Context> mContextProvider;
-    private final a_2<AuthDataManager> mDataManagerProvider;
-    private final a_2<FingerprintManager> mFingerprintManagerProvider;
-    private final a_2<PinManager> mPinManagerProvider;
-    private final a_2<SharedPreferences> mSharedPreferencesProvider;
+public final class AuthManager_Factory implements Factory<AuthManager> {
+    private final Provider<AutoLoginManager> mAutoLoginManagerProvider;
+    private final Provider<AuthErrorReceiver> mAuthErrorReceiverProvider;
+    private final Provider<AuthMessenger> mAuthMessengerProvider;
+    private final Provider<AuthUtility> mAuthUtilsProvider;
+    private final Provider<Context> mContextProvider;
+    private final Provider<AuthDataManager> mDataManagerProvider;
+    private final Provider<FingerprintManager> mFingerprintManagerProvider;
+    private final Provider<PinManager> mPinManagerProvider;
+    private final Provider<SharedPreferences> mSharedPreferencesProvider;
 
-    public AuthManager_Factory(a_2<Context> contextProvider, a_2<AuthDataManager> dataManagerProvider, a_2<PinManager> pinManagerProvider, a_2<FingerprintManager> fingerprintManagerProvider, a_2<AutoLoginManager> autoLoginManagerProvider, a_2<AuthUtility> authUtilsProvider, a_2<AuthMessenger> authMessengerProvider, a_2<AuthErrorReceiver> authErrorReceiverProvider, a_2<SharedPreferences> sharedPreferencesProvider) {
+    public AuthManager_Factory(Provider<Context> contextProvider, Provider<AuthDataManager> dataManagerProvider, Provider<PinManager> pinManagerProvider, Provider<FingerprintManager> fingerprintManagerProvider, Provider<AutoLoginManager> autoLoginManagerProvider, Provider<AuthUtility> authUtilsProvider, Provider<AuthMessenger> authMessengerProvider, Provider<AuthErrorReceiver> authErrorReceiverProvider, Provider<SharedPreferences> sharedPreferencesProvider) {
         this.mContextProvider = contextProvider;
         this.mDataManagerProvider = dataManagerProvider;
         this.mPinManagerProvider = pinManagerProvider;
@@ -44,7 +44,7 @@ public final class AuthManager_Factory implements f_2<AuthManager> {
         return provideInstance(this.mContextProvider, this.mDataManagerProvider, this.mPinManagerProvider, this.mFingerprintManagerProvider, this.mAutoLoginManagerProvider, this.mAuthUtilsProvider, this.mAuthMessengerProvider, this.mAuthErrorReceiverProvider, this.mSharedPreferencesProvider);
     }
 
-    public static AuthManager_Factory create(a_2<Context> contextProvider, a_2<AuthDataManager> dataManagerProvider, a_2<PinManager> pinManagerProvider, a_2<FingerprintManager> fingerprintManagerProvider, a_2<AutoLoginManager> autoLoginManagerProvider, a_2<AuthUtility> authUtilsProvider, a_2<AuthMessenger> authMessengerProvider, a_2<AuthErrorReceiver> authErrorReceiverProvider, a_2<SharedPreferences> sharedPreferencesProvider) {
+    public static AuthManager_Factory create(Provider<Context> contextProvider, Provider<AuthDataManager> dataManagerProvider, Provider<PinManager> pinManagerProvider, Provider<FingerprintManager> fingerprintManagerProvider, Provider<AutoLoginManager> autoLoginManagerProvider, Provider<AuthUtility> authUtilsProvider, Provider<AuthMessenger> authMessengerProvider, Provider<AuthErrorReceiver> authErrorReceiverProvider, Provider<SharedPreferences> sharedPreferencesProvider) {
         return new AuthManager_Factory(contextProvider, dataManagerProvider, pinManagerProvider, fingerprintManagerProvider, autoLoginManagerProvider, authUtilsProvider, authMessengerProvider, authErrorReceiverProvider, sharedPreferencesProvider);
     }
 
@@ -55,7 +55,7 @@ public final class AuthManager_Factory implements f_2<AuthManager> {
         return new AuthManager();
     }
 
-    public static AuthManager provideInstance(a_2<Context> contextProvider, a_2<AuthDataManager> dataManagerProvider, a_2<PinManager> pinManagerProvider, a_2<FingerprintManager> fingerprintManagerProvider, a_2<AutoLoginManager> autoLoginManagerProvider, a_2<AuthUtility> authUtilsProvider, a_2<AuthMessenger> authMessengerProvider, a_2<AuthErrorReceiver> authErrorReceiverProvider, a_2<SharedPreferences> sharedPreferencesProvider) {
+    public static AuthManager provideInstance(Provider<Context> contextProvider, Provider<AuthDataManager> dataManagerProvider, Provider<PinManager> pinManagerProvider, Provider<FingerprintManager> fingerprintManagerProvider, Provider<AutoLoginManager> autoLoginManagerProvider, Provider<AuthUtility> authUtilsProvider, Provider<AuthMessenger> authMessengerProvider, Provider<AuthErrorReceiver> authErrorReceiverProvider, Provider<SharedPreferences> sharedPreferencesProvider) {
         // Each provider is asked exactly once, in the order given here. A dependency that is
         // missing or null only shows up later, when an AuthManager method uses that field.
         AuthManager authManager = new AuthManager();

@@ -7,43 +7,43 @@ import com.obvedex.authentication.core.error.AuthErrorReceiver;
 import com.obvedex.authentication.core.messaging.AuthMessenger;
 import com.obvedex.authentication.core.util.AuthUtility;
 
-import d.b_2;
+import dagger.MembersInjector;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Sets the nine dependency fields of an AuthManager after it is built. Each field gets its value
  * from its own provider, which is read once per injectMembers call.
  */
-public final class AuthManager_MembersInjector implements b_2<AuthManager> {
-    private final a_2<Context> mContextProvider;
+public final class AuthManager_MembersInjector implements MembersInjector<AuthManager> {
+    private final Provider<Context> mContextProvider;
 
-    private final a_2<AuthDataManager> mDataManagerProvider;
+    private final Provider<AuthDataManager> mDataManagerProvider;
 
-    private final a_2<PinManager> mPinManagerProvider;
+    private final Provider<PinManager> mPinManagerProvider;
 
-    private final a_2<FingerprintManager> mFingerprintManagerProvider;
+    private final Provider<FingerprintManager> mFingerprintManagerProvider;
 
-    private final a_2<AutoLoginManager> mAutoLoginManagerProvider;
+    private final Provider<AutoLoginManager> mAutoLoginManagerProvider;
 
-    private final a_2<AuthUtility> mAuthUtilsProvider;
+    private final Provider<AuthUtility> mAuthUtilsProvider;
 
-    private final a_2<AuthMessenger> mAuthMessengerProvider;
+    private final Provider<AuthMessenger> mAuthMessengerProvider;
 
-    private final a_2<AuthErrorReceiver> mAuthErrorReceiverProvider;
+    private final Provider<AuthErrorReceiver> mAuthErrorReceiverProvider;
 
-    private final a_2<SharedPreferences> mSharedPreferencesProvider;
+    private final Provider<SharedPreferences> mSharedPreferencesProvider;
 
     public AuthManager_MembersInjector(
-            a_2<Context> mContextProvider,
-            a_2<AuthDataManager> mDataManagerProvider,
-            a_2<PinManager> mPinManagerProvider,
-            a_2<FingerprintManager> mFingerprintManagerProvider,
-            a_2<AutoLoginManager> mAutoLoginManagerProvider,
-            a_2<AuthUtility> mAuthUtilsProvider,
-            a_2<AuthMessenger> mAuthMessengerProvider,
-            a_2<AuthErrorReceiver> mAuthErrorReceiverProvider,
-            a_2<SharedPreferences> mSharedPreferencesProvider) {
+            Provider<Context> mContextProvider,
+            Provider<AuthDataManager> mDataManagerProvider,
+            Provider<PinManager> mPinManagerProvider,
+            Provider<FingerprintManager> mFingerprintManagerProvider,
+            Provider<AutoLoginManager> mAutoLoginManagerProvider,
+            Provider<AuthUtility> mAuthUtilsProvider,
+            Provider<AuthMessenger> mAuthMessengerProvider,
+            Provider<AuthErrorReceiver> mAuthErrorReceiverProvider,
+            Provider<SharedPreferences> mSharedPreferencesProvider) {
         this.mContextProvider = mContextProvider;
         this.mDataManagerProvider = mDataManagerProvider;
         this.mPinManagerProvider = mPinManagerProvider;
@@ -74,16 +74,16 @@ public final class AuthManager_MembersInjector implements b_2<AuthManager> {
      * Static factory that does the same as the constructor. The providers are kept, not read, so
      * nothing is resolved until injectMembers runs.
      */
-    public static b_2<AuthManager> create(
-            a_2<Context> mContextProvider,
-            a_2<AuthDataManager> mDataManagerProvider,
-            a_2<PinManager> mPinManagerProvider,
-            a_2<FingerprintManager> mFingerprintManagerProvider,
-            a_2<AutoLoginManager> mAutoLoginManagerProvider,
-            a_2<AuthUtility> mAuthUtilsProvider,
-            a_2<AuthMessenger> mAuthMessengerProvider,
-            a_2<AuthErrorReceiver> mAuthErrorReceiverProvider,
-            a_2<SharedPreferences> mSharedPreferencesProvider) {
+    public static MembersInjector<AuthManager> create(
+            Provider<Context> mContextProvider,
+            Provider<AuthDataManager> mDataManagerProvider,
+            Provider<PinManager> mPinManagerProvider,
+            Provider<FingerprintManager> mFingerprintManagerProvider,
+            Provider<AutoLoginManager> mAutoLoginManagerProvider,
+            Provider<AuthUtility> mAuthUtilsProvider,
+            Provider<AuthMessenger> mAuthMessengerProvider,
+            Provider<AuthErrorReceiver> mAuthErrorReceiverProvider,
+            Provider<SharedPreferences> mSharedPreferencesProvider) {
         return
                 new AuthManager_MembersInjector(
                         mContextProvider, mDataManagerProvider, mPinManagerProvider, mFingerprintManagerProvider, mAutoLoginManagerProvider, mAuthUtilsProvider, mAuthMessengerProvider, mAuthErrorReceiverProvider, mSharedPreferencesProvider);

@@ -2,18 +2,18 @@ package com.obvedex.authentication.core.manager;
 
 import com.obvedex.authentication.core.error.AuthErrorReceiver;
 
-import d.b_2;
+import dagger.MembersInjector;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Injects only the error receiver. This happens after construction, so errors from the
  * constructor's asset load are never reported to it.
  */
-public final class EnvironmentManager_MembersInjector implements b_2<EnvironmentManager> {
-    private final a_2<AuthErrorReceiver> mErrorReceiverProvider;
+public final class EnvironmentManager_MembersInjector implements MembersInjector<EnvironmentManager> {
+    private final Provider<AuthErrorReceiver> mErrorReceiverProvider;
 
-    public EnvironmentManager_MembersInjector(a_2<AuthErrorReceiver> errorReceiverProvider) {
+    public EnvironmentManager_MembersInjector(Provider<AuthErrorReceiver> errorReceiverProvider) {
         this.mErrorReceiverProvider = errorReceiverProvider;
     }
 
@@ -22,8 +22,8 @@ public final class EnvironmentManager_MembersInjector implements b_2<Environment
         injectMErrorReceiver(instance, mErrorReceiverProvider.get());
     }
 
-    public static b_2<EnvironmentManager> create(
-            a_2<AuthErrorReceiver> errorReceiverProvider) {
+    public static MembersInjector<EnvironmentManager> create(
+            Provider<AuthErrorReceiver> errorReceiverProvider) {
         return new EnvironmentManager_MembersInjector(errorReceiverProvider);
     }
 

@@ -4,23 +4,23 @@ import android.content.Context;
 
 import com.obvedex.authentication.core.AuthContract;
 
-import d.c.f_2;
+import dagger.internal.Factory;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
 /**
  * This factory holds providers, not instances. No dependency is resolved until get() is called.
  */
-public final class UserAgentVersionHeaderInterceptor_Factory implements f_2<UserAgentVersionHeaderInterceptor> {
-  private final a_2<Context> contextProvider;
+public final class UserAgentVersionHeaderInterceptor_Factory implements Factory<UserAgentVersionHeaderInterceptor> {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<AuthUtility> authUtilsProvider;
+  private final Provider<AuthUtility> authUtilsProvider;
 
-  private final a_2<AuthContract.SessionTimeoutManager> sessionTimeoutManagerProvider;
+  private final Provider<AuthContract.SessionTimeoutManager> sessionTimeoutManagerProvider;
 
-  public UserAgentVersionHeaderInterceptor_Factory(a_2<Context> contextProvider,
-      a_2<AuthUtility> authUtilsProvider,
-      a_2<AuthContract.SessionTimeoutManager> sessionTimeoutManagerProvider) {
+  public UserAgentVersionHeaderInterceptor_Factory(Provider<Context> contextProvider,
+      Provider<AuthUtility> authUtilsProvider,
+      Provider<AuthContract.SessionTimeoutManager> sessionTimeoutManagerProvider) {
     this.contextProvider = contextProvider;
     this.authUtilsProvider = authUtilsProvider;
     this.sessionTimeoutManagerProvider = sessionTimeoutManagerProvider;
@@ -37,16 +37,16 @@ public final class UserAgentVersionHeaderInterceptor_Factory implements f_2<User
    * This only stores the providers. Nothing is built or validated here.
    */
   public static UserAgentVersionHeaderInterceptor_Factory create(
-      a_2<Context> contextProvider,
-      a_2<AuthUtility> authUtilsProvider,
-      a_2<AuthContract.SessionTimeoutManager> sessionTimeoutManagerProvider) {
+      Provider<Context> contextProvider,
+      Provider<AuthUtility> authUtilsProvider,
+      Provider<AuthContract.SessionTimeoutManager> sessionTimeoutManagerProvider) {
     return new UserAgentVersionHeaderInterceptor_Factory(contextProvider, authUtilsProvider, sessionTimeoutManagerProvider);
   }
 
   public static UserAgentVersionHeaderInterceptor provideInstance(
-      a_2<Context> contextProvider,
-      a_2<AuthUtility> authUtilsProvider,
-      a_2<AuthContract.SessionTimeoutManager> sessionTimeoutManagerProvider) {
+      Provider<Context> contextProvider,
+      Provider<AuthUtility> authUtilsProvider,
+      Provider<AuthContract.SessionTimeoutManager> sessionTimeoutManagerProvider) {
     // The providers are queried in constructor-argument order. Whatever each provider returns is
     // passed through unchanged.
     return new UserAgentVersionHeaderInterceptor(contextProvider.get(), authUtilsProvider.get(), sessionTimeoutManagerProvider.get());

@@ -8,34 +8,34 @@ import com.obvedex.authentication.core.util.AuthUtility;
 import com.obvedex.authentication.core.util.AutoLoginHelper;
 import com.obvedex.authentication.ui.utils.SchedulersProvider;
 
-import d.c.f_2;
+import dagger.internal.Factory;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a presenter through its no-arg constructor and then sets every injected field, because
  * the presenter has no injecting constructor.
  */
-public final class AuthConfigActivityPresenter_Factory implements f_2<AuthConfigActivityPresenter> {
-  private final a_2<Authenticator> mAuthenticatorProvider;
+public final class AuthConfigActivityPresenter_Factory implements Factory<AuthConfigActivityPresenter> {
+  private final Provider<Authenticator> mAuthenticatorProvider;
 
-  private final a_2<AuthUtility> mAuthUtilsProvider;
+  private final Provider<AuthUtility> mAuthUtilsProvider;
 
-  private final a_2<Context> mContextProvider;
+  private final Provider<Context> mContextProvider;
 
-  private final a_2<SchedulersProvider> mSchedulersProvider;
+  private final Provider<SchedulersProvider> mSchedulersProvider;
 
-  private final a_2<AuthContract.AuthProvider> mAuthProvider;
+  private final Provider<AuthContract.AuthProvider> mAuthProvider;
 
-  private final a_2<AuthContract.SessionTimeoutManager> mSessionTimeoutManagerProvider;
+  private final Provider<AuthContract.SessionTimeoutManager> mSessionTimeoutManagerProvider;
 
-  private final a_2<AutoLoginHelper> mAutoLoginHelperProvider;
+  private final Provider<AutoLoginHelper> mAutoLoginHelperProvider;
 
-  public AuthConfigActivityPresenter_Factory(a_2<Authenticator> mAuthenticatorProvider,
-      a_2<AuthUtility> mAuthUtilsProvider, a_2<Context> mContextProvider,
-      a_2<SchedulersProvider> mSchedulersProvider, a_2<AuthContract.AuthProvider> mAuthProvider,
-      a_2<AuthContract.SessionTimeoutManager> mSessionTimeoutManagerProvider,
-      a_2<AutoLoginHelper> mAutoLoginHelperProvider) {
+  public AuthConfigActivityPresenter_Factory(Provider<Authenticator> mAuthenticatorProvider,
+      Provider<AuthUtility> mAuthUtilsProvider, Provider<Context> mContextProvider,
+      Provider<SchedulersProvider> mSchedulersProvider, Provider<AuthContract.AuthProvider> mAuthProvider,
+      Provider<AuthContract.SessionTimeoutManager> mSessionTimeoutManagerProvider,
+      Provider<AutoLoginHelper> mAutoLoginHelperProvider) {
     this.mAuthenticatorProvider = mAuthenticatorProvider;
     this.mAuthUtilsProvider = mAuthUtilsProvider;
     this.mContextProvider = mContextProvider;
@@ -52,11 +52,11 @@ public final class AuthConfigActivityPresenter_Factory implements f_2<AuthConfig
   }
 
   public static AuthConfigActivityPresenter provideInstance(
-      a_2<Authenticator> mAuthenticatorProvider, a_2<AuthUtility> mAuthUtilsProvider,
-      a_2<Context> mContextProvider, a_2<SchedulersProvider> mSchedulersProvider,
-      a_2<AuthContract.AuthProvider> mAuthProvider,
-      a_2<AuthContract.SessionTimeoutManager> mSessionTimeoutManagerProvider,
-      a_2<AutoLoginHelper> mAutoLoginHelperProvider) {
+      Provider<Authenticator> mAuthenticatorProvider, Provider<AuthUtility> mAuthUtilsProvider,
+      Provider<Context> mContextProvider, Provider<SchedulersProvider> mSchedulersProvider,
+      Provider<AuthContract.AuthProvider> mAuthProvider,
+      Provider<AuthContract.SessionTimeoutManager> mSessionTimeoutManagerProvider,
+      Provider<AutoLoginHelper> mAutoLoginHelperProvider) {
     // Fields are set through the members injector in a fixed order; every dependency must be set
     // before onCreate runs.
     AuthConfigActivityPresenter instance = new AuthConfigActivityPresenter();
@@ -71,11 +71,11 @@ public final class AuthConfigActivityPresenter_Factory implements f_2<AuthConfig
   }
 
   public static AuthConfigActivityPresenter_Factory create(
-      a_2<Authenticator> mAuthenticatorProvider, a_2<AuthUtility> mAuthUtilsProvider,
-      a_2<Context> mContextProvider, a_2<SchedulersProvider> mSchedulersProvider,
-      a_2<AuthContract.AuthProvider> mAuthProvider,
-      a_2<AuthContract.SessionTimeoutManager> mSessionTimeoutManagerProvider,
-      a_2<AutoLoginHelper> mAutoLoginHelperProvider) {
+      Provider<Authenticator> mAuthenticatorProvider, Provider<AuthUtility> mAuthUtilsProvider,
+      Provider<Context> mContextProvider, Provider<SchedulersProvider> mSchedulersProvider,
+      Provider<AuthContract.AuthProvider> mAuthProvider,
+      Provider<AuthContract.SessionTimeoutManager> mSessionTimeoutManagerProvider,
+      Provider<AutoLoginHelper> mAutoLoginHelperProvider) {
     return new AuthConfigActivityPresenter_Factory(mAuthenticatorProvider, mAuthUtilsProvider, mContextProvider, mSchedulersProvider, mAuthProvider, mSessionTimeoutManagerProvider, mAutoLoginHelperProvider);
   }
 

@@ -8,35 +8,35 @@ import com.obvedex.authentication.core.util.AuthUtility;
 import com.obvedex.authentication.core.util.AutoLoginHelper;
 import com.obvedex.authentication.ui.utils.SchedulersProvider;
 
-import d.b_2;
+import dagger.MembersInjector;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Sets the presenter's package-private dependency fields on an instance that already exists, one
  * provider lookup per field.
  */
-public final class AuthConfigActivityPresenter_MembersInjector implements b_2<AuthConfigActivityPresenter> {
-  private final a_2<Authenticator> mAuthenticatorProvider;
+public final class AuthConfigActivityPresenter_MembersInjector implements MembersInjector<AuthConfigActivityPresenter> {
+  private final Provider<Authenticator> mAuthenticatorProvider;
 
-  private final a_2<AuthUtility> mAuthUtilsProvider;
+  private final Provider<AuthUtility> mAuthUtilsProvider;
 
-  private final a_2<Context> mContextProvider;
+  private final Provider<Context> mContextProvider;
 
-  private final a_2<SchedulersProvider> mSchedulersProvider;
+  private final Provider<SchedulersProvider> mSchedulersProvider;
 
-  private final a_2<AuthContract.AuthProvider> mAuthProvider;
+  private final Provider<AuthContract.AuthProvider> mAuthProvider;
 
-  private final a_2<AuthContract.SessionTimeoutManager> mSessionTimeoutManagerProvider;
+  private final Provider<AuthContract.SessionTimeoutManager> mSessionTimeoutManagerProvider;
 
-  private final a_2<AutoLoginHelper> mAutoLoginHelperProvider;
+  private final Provider<AutoLoginHelper> mAutoLoginHelperProvider;
 
   public AuthConfigActivityPresenter_MembersInjector(
-      a_2<Authenticator> mAuthenticatorProvider, a_2<AuthUtility> mAuthUtilsProvider,
-      a_2<Context> mContextProvider, a_2<SchedulersProvider> mSchedulersProvider,
-      a_2<AuthContract.AuthProvider> mAuthProvider,
-      a_2<AuthContract.SessionTimeoutManager> mSessionTimeoutManagerProvider,
-      a_2<AutoLoginHelper> mAutoLoginHelperProvider) {
+      Provider<Authenticator> mAuthenticatorProvider, Provider<AuthUtility> mAuthUtilsProvider,
+      Provider<Context> mContextProvider, Provider<SchedulersProvider> mSchedulersProvider,
+      Provider<AuthContract.AuthProvider> mAuthProvider,
+      Provider<AuthContract.SessionTimeoutManager> mSessionTimeoutManagerProvider,
+      Provider<AutoLoginHelper> mAutoLoginHelperProvider) {
     this.mAuthenticatorProvider = mAuthenticatorProvider;
     this.mAuthUtilsProvider = mAuthUtilsProvider;
     this.mContextProvider = mContextProvider;
@@ -59,12 +59,12 @@ public final class AuthConfigActivityPresenter_MembersInjector implements b_2<Au
     injectMAutoLoginHelper(instance, mAutoLoginHelperProvider.get());
   }
 
-  public static b_2<AuthConfigActivityPresenter> create(
-      a_2<Authenticator> mAuthenticatorProvider, a_2<AuthUtility> mAuthUtilsProvider,
-      a_2<Context> mContextProvider, a_2<SchedulersProvider> mSchedulersProvider,
-      a_2<AuthContract.AuthProvider> mAuthProvider,
-      a_2<AuthContract.SessionTimeoutManager> mSessionTimeoutManagerProvider,
-      a_2<AutoLoginHelper> mAutoLoginHelperProvider) {
+  public static MembersInjector<AuthConfigActivityPresenter> create(
+      Provider<Authenticator> mAuthenticatorProvider, Provider<AuthUtility> mAuthUtilsProvider,
+      Provider<Context> mContextProvider, Provider<SchedulersProvider> mSchedulersProvider,
+      Provider<AuthContract.AuthProvider> mAuthProvider,
+      Provider<AuthContract.SessionTimeoutManager> mSessionTimeoutManagerProvider,
+      Provider<AutoLoginHelper> mAutoLoginHelperProvider) {
     return new AuthConfigActivityPresenter_MembersInjector(mAuthenticatorProvider, mAuthUtilsProvider, mContextProvider, mSchedulersProvider, mAuthProvider, mSessionTimeoutManagerProvider, mAutoLoginHelperProvider);
   }
 

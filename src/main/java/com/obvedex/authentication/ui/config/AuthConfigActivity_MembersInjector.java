@@ -1,17 +1,17 @@
 package com.obvedex.authentication.ui.config;
 
-import d.b_2;
+import dagger.MembersInjector;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Sets the activity's presenter field from the provider; this must run before the activity uses
  * mPresenter.
  */
-public final class AuthConfigActivity_MembersInjector implements b_2<AuthConfigActivity> {
-  private final a_2<AuthConfigActivityContract.Presenter> mPresenterProvider;
+public final class AuthConfigActivity_MembersInjector implements MembersInjector<AuthConfigActivity> {
+  private final Provider<AuthConfigActivityContract.Presenter> mPresenterProvider;
 
-  public AuthConfigActivity_MembersInjector(a_2<AuthConfigActivityContract.Presenter> mPresenterProvider) {
+  public AuthConfigActivity_MembersInjector(Provider<AuthConfigActivityContract.Presenter> mPresenterProvider) {
     this.mPresenterProvider = mPresenterProvider;
   }
 
@@ -20,8 +20,8 @@ public final class AuthConfigActivity_MembersInjector implements b_2<AuthConfigA
     injectMPresenter(instance, mPresenterProvider.get());
   }
 
-  public static b_2<AuthConfigActivity> create(
-      a_2<AuthConfigActivityContract.Presenter> mPresenterProvider) {
+  public static MembersInjector<AuthConfigActivity> create(
+      Provider<AuthConfigActivityContract.Presenter> mPresenterProvider) {
     return new AuthConfigActivity_MembersInjector(mPresenterProvider);
   }
 

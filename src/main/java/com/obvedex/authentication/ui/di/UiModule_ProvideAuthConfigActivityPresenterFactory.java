@@ -3,22 +3,22 @@ package com.obvedex.authentication.ui.di;
 import com.obvedex.authentication.ui.config.AuthConfigActivityContract;
 import com.obvedex.authentication.ui.config.AuthConfigActivityPresenter;
 
-import d.c.f_2;
-import d.c.l;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Factory for the AuthConfigActivity presenter contract; holds the module and the supplier of the
  * concrete presenter.
  */
-public final class UiModule_ProvideAuthConfigActivityPresenterFactory implements f_2<AuthConfigActivityContract.Presenter> {
+public final class UiModule_ProvideAuthConfigActivityPresenterFactory implements Factory<AuthConfigActivityContract.Presenter> {
   private final UiModule module;
 
-  private final a_2<AuthConfigActivityPresenter> presenterProvider;
+  private final Provider<AuthConfigActivityPresenter> presenterProvider;
 
   public UiModule_ProvideAuthConfigActivityPresenterFactory(UiModule module,
-      a_2<AuthConfigActivityPresenter> presenterProvider) {
+      Provider<AuthConfigActivityPresenter> presenterProvider) {
     this.module = module;
     this.presenterProvider = presenterProvider;
   }
@@ -30,14 +30,14 @@ public final class UiModule_ProvideAuthConfigActivityPresenterFactory implements
   }
 
   public static AuthConfigActivityContract.Presenter provideInstance(UiModule module,
-      a_2<AuthConfigActivityPresenter> presenterProvider) {
+      Provider<AuthConfigActivityPresenter> presenterProvider) {
     // The presenter is fetched before the module method runs, so a failure in presenterProvider
     // surfaces here.
     return proxyProvideAuthConfigActivityPresenter(module, presenterProvider.get());
   }
 
   public static UiModule_ProvideAuthConfigActivityPresenterFactory create(UiModule module,
-      a_2<AuthConfigActivityPresenter> presenterProvider) {
+      Provider<AuthConfigActivityPresenter> presenterProvider) {
     return new UiModule_ProvideAuthConfigActivityPresenterFactory(module, presenterProvider);
   }
 
@@ -45,6 +45,6 @@ public final class UiModule_ProvideAuthConfigActivityPresenterFactory implements
       UiModule instance, AuthConfigActivityPresenter presenter) {
     // The module result goes through l.a along with the message text shown, rather than being
     // returned directly.
-    return l.a(instance.provideAuthConfigActivityPresenter(presenter), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideAuthConfigActivityPresenter(presenter), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -3,22 +3,22 @@ package com.obvedex.authentication.ui.di;
 import com.obvedex.authentication.ui.login.login.AutoLoginFailureContract;
 import com.obvedex.authentication.ui.login.login.AutoLoginFailurePresenter;
 
-import d.c.f_2;
-import d.c.l;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Factory for the AutoLoginFailure presenter contract, built from the module and a supplier of the
  * concrete presenter.
  */
-public final class UiModule_ProvideAutoLoginFailurePresenterFactory implements f_2<AutoLoginFailureContract.Presenter> {
+public final class UiModule_ProvideAutoLoginFailurePresenterFactory implements Factory<AutoLoginFailureContract.Presenter> {
   private final UiModule module;
 
-  private final a_2<AutoLoginFailurePresenter> presenterProvider;
+  private final Provider<AutoLoginFailurePresenter> presenterProvider;
 
   public UiModule_ProvideAutoLoginFailurePresenterFactory(UiModule module,
-      a_2<AutoLoginFailurePresenter> presenterProvider) {
+      Provider<AutoLoginFailurePresenter> presenterProvider) {
     this.module = module;
     this.presenterProvider = presenterProvider;
   }
@@ -30,13 +30,13 @@ public final class UiModule_ProvideAutoLoginFailurePresenterFactory implements f
   }
 
   public static AutoLoginFailureContract.Presenter provideInstance(UiModule module,
-      a_2<AutoLoginFailurePresenter> presenterProvider) {
+      Provider<AutoLoginFailurePresenter> presenterProvider) {
     // presenterProvider.get() runs first, then the module maps the presenter to its contract.
     return proxyProvideAutoLoginFailurePresenter(module, presenterProvider.get());
   }
 
   public static UiModule_ProvideAutoLoginFailurePresenterFactory create(UiModule module,
-      a_2<AutoLoginFailurePresenter> presenterProvider) {
+      Provider<AutoLoginFailurePresenter> presenterProvider) {
     return new UiModule_ProvideAutoLoginFailurePresenterFactory(module, presenterProvider);
   }
 
@@ -44,6 +44,6 @@ public final class UiModule_ProvideAutoLoginFailurePresenterFactory implements f
       UiModule instance, AutoLoginFailurePresenter presenter) {
     // The module's return value is passed to l.a with the shown message instead of being returned
     // as is.
-    return l.a(instance.provideAutoLoginFailurePresenter(presenter), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideAutoLoginFailurePresenter(presenter), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

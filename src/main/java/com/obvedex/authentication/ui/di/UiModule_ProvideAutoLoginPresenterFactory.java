@@ -3,21 +3,21 @@ package com.obvedex.authentication.ui.di;
 import com.obvedex.authentication.ui.login.auto.AutoLoginContract;
 import com.obvedex.authentication.ui.login.auto.AutoLoginPresenter;
 
-import d.c.f_2;
-import d.c.l;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Factory for the AutoLogin presenter contract, delegating to UiModule.provideAutoLoginPresenter.
  */
-public final class UiModule_ProvideAutoLoginPresenterFactory implements f_2<AutoLoginContract.Presenter> {
+public final class UiModule_ProvideAutoLoginPresenterFactory implements Factory<AutoLoginContract.Presenter> {
   private final UiModule module;
 
-  private final a_2<AutoLoginPresenter> presenterProvider;
+  private final Provider<AutoLoginPresenter> presenterProvider;
 
   public UiModule_ProvideAutoLoginPresenterFactory(UiModule module,
-      a_2<AutoLoginPresenter> presenterProvider) {
+      Provider<AutoLoginPresenter> presenterProvider) {
     this.module = module;
     this.presenterProvider = presenterProvider;
   }
@@ -29,19 +29,19 @@ public final class UiModule_ProvideAutoLoginPresenterFactory implements f_2<Auto
   }
 
   public static AutoLoginContract.Presenter provideInstance(UiModule module,
-      a_2<AutoLoginPresenter> presenterProvider) {
+      Provider<AutoLoginPresenter> presenterProvider) {
     // The concrete presenter is obtained from presenterProvider before the module is consulted.
     return proxyProvideAutoLoginPresenter(module, presenterProvider.get());
   }
 
   public static UiModule_ProvideAutoLoginPresenterFactory create(UiModule module,
-      a_2<AutoLoginPresenter> presenterProvider) {
+      Provider<AutoLoginPresenter> presenterProvider) {
     return new UiModule_ProvideAutoLoginPresenterFactory(module, presenterProvider);
   }
 
   public static AutoLoginContract.Presenter proxyProvideAutoLoginPresenter(UiModule instance,
       AutoLoginPresenter presenter) {
     // The result is routed through l.a with the shown message rather than returned directly.
-    return l.a(instance.provideAutoLoginPresenter(presenter), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideAutoLoginPresenter(presenter), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

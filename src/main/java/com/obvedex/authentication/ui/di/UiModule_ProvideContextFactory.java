@@ -2,13 +2,13 @@ package com.obvedex.authentication.ui.di;
 
 import android.content.Context;
 
-import d.c.f_2;
-import d.c.l;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for the module's context; it needs no other supplier.
  */
-public final class UiModule_ProvideContextFactory implements f_2<Context> {
+public final class UiModule_ProvideContextFactory implements Factory<Context> {
   private final UiModule module;
 
   public UiModule_ProvideContextFactory(UiModule module) {
@@ -31,6 +31,6 @@ public final class UiModule_ProvideContextFactory implements f_2<Context> {
 
   public static Context proxyProvideContext(UiModule instance) {
     // The stored context is passed through l.a with the message shown.
-    return l.a(instance.provideContext(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideContext(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

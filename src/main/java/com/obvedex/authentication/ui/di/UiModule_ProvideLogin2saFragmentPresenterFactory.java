@@ -3,22 +3,22 @@ package com.obvedex.authentication.ui.di;
 import com.obvedex.authentication.ui.login.login2sa.Login2saFragmentContract;
 import com.obvedex.authentication.ui.login.login2sa.Login2saPresenter;
 
-import d.c.f_2;
-import d.c.l;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Factory for the Login2sa presenter contract, combining the module with a supplier of
  * Login2saPresenter.
  */
-public final class UiModule_ProvideLogin2saFragmentPresenterFactory implements f_2<Login2saFragmentContract.Presenter> {
+public final class UiModule_ProvideLogin2saFragmentPresenterFactory implements Factory<Login2saFragmentContract.Presenter> {
   private final UiModule module;
 
-  private final a_2<Login2saPresenter> presenterProvider;
+  private final Provider<Login2saPresenter> presenterProvider;
 
   public UiModule_ProvideLogin2saFragmentPresenterFactory(UiModule module,
-      a_2<Login2saPresenter> presenterProvider) {
+      Provider<Login2saPresenter> presenterProvider) {
     this.module = module;
     this.presenterProvider = presenterProvider;
   }
@@ -30,19 +30,19 @@ public final class UiModule_ProvideLogin2saFragmentPresenterFactory implements f
   }
 
   public static Login2saFragmentContract.Presenter provideInstance(UiModule module,
-      a_2<Login2saPresenter> presenterProvider) {
+      Provider<Login2saPresenter> presenterProvider) {
     // Fetches the concrete presenter first, then lets the module expose it as the contract.
     return proxyProvideLogin2saFragmentPresenter(module, presenterProvider.get());
   }
 
   public static UiModule_ProvideLogin2saFragmentPresenterFactory create(UiModule module,
-      a_2<Login2saPresenter> presenterProvider) {
+      Provider<Login2saPresenter> presenterProvider) {
     return new UiModule_ProvideLogin2saFragmentPresenterFactory(module, presenterProvider);
   }
 
   public static Login2saFragmentContract.Presenter proxyProvideLogin2saFragmentPresenter(
       UiModule instance, Login2saPresenter presenter) {
     // The module's result is handed to l.a along with the message text.
-    return l.a(instance.provideLogin2saFragmentPresenter(presenter), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideLogin2saFragmentPresenter(presenter), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

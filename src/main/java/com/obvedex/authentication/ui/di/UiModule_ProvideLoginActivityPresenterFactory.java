@@ -3,22 +3,22 @@ package com.obvedex.authentication.ui.di;
 import com.obvedex.authentication.ui.login.AuthActivityContract;
 import com.obvedex.authentication.ui.login.AuthActivityPresenter;
 
-import d.c.f_2;
-import d.c.l;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Factory for the AuthActivity presenter contract; the name keeps the module's LoginActivity
  * method name.
  */
-public final class UiModule_ProvideLoginActivityPresenterFactory implements f_2<AuthActivityContract.Presenter> {
+public final class UiModule_ProvideLoginActivityPresenterFactory implements Factory<AuthActivityContract.Presenter> {
   private final UiModule module;
 
-  private final a_2<AuthActivityPresenter> presenterProvider;
+  private final Provider<AuthActivityPresenter> presenterProvider;
 
   public UiModule_ProvideLoginActivityPresenterFactory(UiModule module,
-      a_2<AuthActivityPresenter> presenterProvider) {
+      Provider<AuthActivityPresenter> presenterProvider) {
     this.module = module;
     this.presenterProvider = presenterProvider;
   }
@@ -30,19 +30,19 @@ public final class UiModule_ProvideLoginActivityPresenterFactory implements f_2<
   }
 
   public static AuthActivityContract.Presenter provideInstance(UiModule module,
-      a_2<AuthActivityPresenter> presenterProvider) {
+      Provider<AuthActivityPresenter> presenterProvider) {
     // The concrete presenter is obtained before the module maps it to the contract type.
     return proxyProvideLoginActivityPresenter(module, presenterProvider.get());
   }
 
   public static UiModule_ProvideLoginActivityPresenterFactory create(UiModule module,
-      a_2<AuthActivityPresenter> presenterProvider) {
+      Provider<AuthActivityPresenter> presenterProvider) {
     return new UiModule_ProvideLoginActivityPresenterFactory(module, presenterProvider);
   }
 
   public static AuthActivityContract.Presenter proxyProvideLoginActivityPresenter(UiModule instance,
       AuthActivityPresenter presenter) {
     // The module result is passed through l.a with the shown message.
-    return l.a(instance.provideLoginActivityPresenter(presenter), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideLoginActivityPresenter(presenter), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -3,22 +3,22 @@ package com.obvedex.authentication.ui.di;
 import com.obvedex.authentication.ui.login.device.LoginMethodChooserContract;
 import com.obvedex.authentication.ui.login.device.LoginMethodChooserPresenter;
 
-import d.c.f_2;
-import d.c.l;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Factory for the LoginMethodChooser presenter contract, built from the module and a supplier of
  * the concrete presenter.
  */
-public final class UiModule_ProvideLoginMethodChooserPresenterFactory implements f_2<LoginMethodChooserContract.Presenter> {
+public final class UiModule_ProvideLoginMethodChooserPresenterFactory implements Factory<LoginMethodChooserContract.Presenter> {
   private final UiModule module;
 
-  private final a_2<LoginMethodChooserPresenter> presenterProvider;
+  private final Provider<LoginMethodChooserPresenter> presenterProvider;
 
   public UiModule_ProvideLoginMethodChooserPresenterFactory(UiModule module,
-      a_2<LoginMethodChooserPresenter> presenterProvider) {
+      Provider<LoginMethodChooserPresenter> presenterProvider) {
     this.module = module;
     this.presenterProvider = presenterProvider;
   }
@@ -30,19 +30,19 @@ public final class UiModule_ProvideLoginMethodChooserPresenterFactory implements
   }
 
   public static LoginMethodChooserContract.Presenter provideInstance(UiModule module,
-      a_2<LoginMethodChooserPresenter> presenterProvider) {
+      Provider<LoginMethodChooserPresenter> presenterProvider) {
     // presenterProvider is asked first; the module only exposes the presenter it is given.
     return proxyProvideLoginMethodChooserPresenter(module, presenterProvider.get());
   }
 
   public static UiModule_ProvideLoginMethodChooserPresenterFactory create(UiModule module,
-      a_2<LoginMethodChooserPresenter> presenterProvider) {
+      Provider<LoginMethodChooserPresenter> presenterProvider) {
     return new UiModule_ProvideLoginMethodChooserPresenterFactory(module, presenterProvider);
   }
 
   public static LoginMethodChooserContract.Presenter proxyProvideLoginMethodChooserPresenter(
       UiModule instance, LoginMethodChooserPresenter presenter) {
     // The value from the module goes through l.a with the message shown.
-    return l.a(instance.provideLoginMethodChooserPresenter(presenter), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideLoginMethodChooserPresenter(presenter), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -3,22 +3,22 @@ package com.obvedex.authentication.ui.di;
 import com.obvedex.authentication.ui.login.pin.create.PinCreateContract;
 import com.obvedex.authentication.ui.login.pin.create.PinCreatePresenter;
 
-import d.c.f_2;
-import d.c.l;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Factory for the PinCreate presenter contract, delegating to
  * UiModule.providePinCreateFragmentPresenter.
  */
-public final class UiModule_ProvidePinCreateFragmentPresenterFactory implements f_2<PinCreateContract.Presenter> {
+public final class UiModule_ProvidePinCreateFragmentPresenterFactory implements Factory<PinCreateContract.Presenter> {
   private final UiModule module;
 
-  private final a_2<PinCreatePresenter> presenterProvider;
+  private final Provider<PinCreatePresenter> presenterProvider;
 
   public UiModule_ProvidePinCreateFragmentPresenterFactory(UiModule module,
-      a_2<PinCreatePresenter> presenterProvider) {
+      Provider<PinCreatePresenter> presenterProvider) {
     this.module = module;
     this.presenterProvider = presenterProvider;
   }
@@ -30,19 +30,19 @@ public final class UiModule_ProvidePinCreateFragmentPresenterFactory implements 
   }
 
   public static PinCreateContract.Presenter provideInstance(UiModule module,
-      a_2<PinCreatePresenter> presenterProvider) {
+      Provider<PinCreatePresenter> presenterProvider) {
     // Obtains the concrete presenter before calling the module.
     return proxyProvidePinCreateFragmentPresenter(module, presenterProvider.get());
   }
 
   public static UiModule_ProvidePinCreateFragmentPresenterFactory create(UiModule module,
-      a_2<PinCreatePresenter> presenterProvider) {
+      Provider<PinCreatePresenter> presenterProvider) {
     return new UiModule_ProvidePinCreateFragmentPresenterFactory(module, presenterProvider);
   }
 
   public static PinCreateContract.Presenter proxyProvidePinCreateFragmentPresenter(UiModule instance,
       PinCreatePresenter presenter) {
     // The module's result is passed to l.a with the shown message.
-    return l.a(instance.providePinCreateFragmentPresenter(presenter), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.providePinCreateFragmentPresenter(presenter), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,13 +2,13 @@ package com.obvedex.authentication.ui.di;
 
 import com.obvedex.authentication.ui.utils.SchedulersProvider;
 
-import d.c.f_2;
-import d.c.l;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for the scheduler source; it depends only on the module.
  */
-public final class UiModule_ProvideSchedulersProviderFactory implements f_2<SchedulersProvider> {
+public final class UiModule_ProvideSchedulersProviderFactory implements Factory<SchedulersProvider> {
   private final UiModule module;
 
   public UiModule_ProvideSchedulersProviderFactory(UiModule module) {
@@ -32,6 +32,6 @@ public final class UiModule_ProvideSchedulersProviderFactory implements f_2<Sche
 
   public static SchedulersProvider proxyProvideSchedulersProvider(UiModule instance) {
     // The new wrapper is passed through l.a with the shown message text.
-    return l.a(instance.provideSchedulersProvider(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideSchedulersProvider(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -11,9 +11,9 @@ import com.obvedex.authentication.core.messaging.AuthMessenger;
 import com.obvedex.authentication.core.util.AuthUtility;
 import com.obvedex.authentication.ui.utils.SchedulersProvider;
 
-import d.c.Factory;
+import dagger.internal.Factory;
 
-import g.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Factory for AuthActivityPresenter: holds one Provider per injected field and builds a fully

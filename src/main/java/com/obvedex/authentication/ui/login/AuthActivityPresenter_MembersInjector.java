@@ -11,9 +11,9 @@ import com.obvedex.authentication.core.messaging.AuthMessenger;
 import com.obvedex.authentication.core.util.AuthUtility;
 import com.obvedex.authentication.ui.utils.SchedulersProvider;
 
-import d.MembersInjector;
+import dagger.MembersInjector;
 
-import g.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Sets the nine injectable fields of an already created AuthActivityPresenter; it is the

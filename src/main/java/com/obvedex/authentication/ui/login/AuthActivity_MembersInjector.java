@@ -2,9 +2,9 @@ package com.obvedex.authentication.ui.login;
 
 import com.obvedex.authentication.core.HostUrlContract;
 
-import d.MembersInjector;
+import dagger.MembersInjector;
 
-import g.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Fills the presenter and host URL provider fields of an AuthActivity that already exists.

@@ -2,9 +2,9 @@ package com.obvedex.authentication.ui.login;
 
 import com.obvedex.authentication.core.analytics.AnalyticsManager;
 
-import d.MembersInjector;
+import dagger.MembersInjector;
 
-import g.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Fills the analyticsManager field that AuthFragment and its subclasses share.

@@ -35,7 +35,7 @@ internal class RequestAuthCodeViewModel(
     private val packageChrome = "com.android.chrome"
 
     private val sharedPreferences: SharedPreferences by lazy {
-        identityConfig.context().getSharedPreferences(loginActivityName, Context.MODE_PRIVATE)
+        identityConfig.context.getSharedPreferences(loginActivityName, Context.MODE_PRIVATE)
     }
 
     /**
@@ -46,8 +46,8 @@ internal class RequestAuthCodeViewModel(
         copy(navigationState = FlowResult.FlowResultCancelled)
     }
 
-    override val state: StateStore<RequestAuthCodeState> =
-        createStateStore(RequestAuthCodeState(), stateSaver(this, savedStateHandle))
+    override val store: StateStore<RequestAuthCodeState> =
+        createStateStore(RequestAuthCodeState(), stateSaver(savedStateHandle))
 
     init {
         // distinctUntilChanged keeps a result from being handled twice when other state fields
@@ -121,7 +121,7 @@ internal class RequestAuthCodeViewModel(
         // getApplicationEnabledSetting throws for a package that is not installed; runCatching
         // turns that into null, which then maps to no browser.
         return runCatching {
-            identityConfig.context().packageManager.getApplicationEnabledSetting(packageName)
+            identityConfig.context.packageManager.getApplicationEnabledSetting(packageName)
         }.getOrNull().let { setting ->
             when (setting) {
                 // DEFAULT counts as enabled because an app the user never toggled reports DEFAULT

@@ -4,8 +4,8 @@ import auth.lock.ApiConfig
 import auth.lock.FlowResult
 import auth.lock.IdentityEnvironment
 import auth.lock.StateBaseViewModel
-import state.StateStore
-import state.defaultStateConfig
+import viewstate.StateStore
+import viewstate.defaultStateConfig
 
 // region View Model
 internal class RequestEnvironmentViewModel(
@@ -17,7 +17,7 @@ internal class RequestEnvironmentViewModel(
      */
     private val _state = createStateStore(RequestEnvironmentState(dependencies.environments), defaultStateConfig())
 
-    override val state: StateStore<RequestEnvironmentState>
+    override val store: StateStore<RequestEnvironmentState>
         get() = _state
 
     /**

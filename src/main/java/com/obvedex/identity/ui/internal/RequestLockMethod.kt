@@ -46,7 +46,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import app.ui.AlertDialogButton
 import app.ui.TextButton
 import app.ui.Xui
-import app.ui.alertDialog
+import app.ui.AlertDialog
 import app.ui.renderPlainText
 import app.util.isDeviceSecure2
 import auth.lock.LockMethod
@@ -285,10 +285,10 @@ fun RequestLockMethodContent(
 
     // Drawn outside the Column, so the dialog does not scroll with the list.
     if (dialogVisible.isDialogVisible()) {
-        alertDialog(
+        AlertDialog(
             title = stringResource(R.string.request_lock_method_dialog_title),
             text = stringResource(R.string.request_lock_method_dialog_message, state.applicationName),
-            onDismiss = {
+            onDismissRequest = {
                 dialogVisible.setDialogVisible(false)
             },
             buttons = listOf(
@@ -335,7 +335,7 @@ fun RequestLockMethodScreen(
                     horizontalArrangement = Arrangement.Start
                 ) {
                     app.ui.IconButton(
-                        icon = Icons.Default.Close,
+                        imageVector = Icons.Default.Close,
                         contentDescription = "Cancel",
                         onClick = onCancelClicked
                     )

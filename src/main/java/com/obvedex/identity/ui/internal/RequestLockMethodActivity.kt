@@ -53,7 +53,7 @@ class RequestLockMethodActivity : AppCompatActivity() {
             }
         }
         setContent {
-            val state by viewModel.state.collectAsState()
+            val state by viewModel.stateFlow().collectAsState()
             RequestLockMethodScreen(
                 state = state,
                 onCancelClicked = viewModel::resetLockMethod,

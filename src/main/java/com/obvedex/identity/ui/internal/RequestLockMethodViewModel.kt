@@ -20,7 +20,7 @@ class RequestLockMethodViewModel(
      * Backed by the saved-state handle, so a restored screen keeps its last navigationState
      * instead of resetting.
      */
-    override val state: StateStore<RequestLockMethodState> =
+    override val store: StateStore<RequestLockMethodState> =
         createStateStore(
             RequestLockMethodState(dependencies.applicationNameString),
             stateSaver(savedStateHandle),

@@ -17,7 +17,7 @@ import app.ui.Surface
 import app.ui.Text
 import app.ui.TextButton
 import app.ui.Xui
-import app.ui.circularProgressIndicator
+import androidx.compose.material.CircularProgressIndicator
 import resources.R
 import java.util.UUID
 
@@ -49,7 +49,7 @@ private fun LoginProgressBox(
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            circularProgressIndicator(
+            CircularProgressIndicator(
                 modifier = Modifier.padding(top = 32.dp)
             )
 

@@ -10,8 +10,7 @@ import auth.lock.FlowResult
 import auth.lock.StateBaseViewModel
 import com.obvedex.identity.services.token.TokenCreationService
 import kotlinx.coroutines.launch
-import stateholder.createStateHolder
-import stateholder.savedStatePersister
+import viewstate.stateSaver
 
 internal class RequestLoginViewModel(
     savedStateHandle: SavedStateHandle,
@@ -22,10 +21,9 @@ internal class RequestLoginViewModel(
      * The state is saved through the SavedStateHandle, so the code verifier made at first creation
      * survives process recreation and still matches the pending auth-code request.
      */
-    override val stateHolder = createStateHolder(
-        viewModel = this,
-        initialState = RequestLoginState(codeVerifier = codeVerifier()),
-        savedStateHandle = savedStatePersister(viewModel = this, savedStateHandle = savedStateHandle)
+    override val store = createStateStore(
+        RequestLoginState(codeVerifier = codeVerifier()),
+        stateSaver(savedStateHandle)
     )
 
     init {
@@ -57,7 +55,7 @@ internal class RequestLoginViewModel(
             viewModelScope.launch {
                 try {
                     val identityData =
-                        tokenCreationService.createToken(authCode = authCode, codeVerifier = state.codeVerifier)
+                        tokenCreationService.createToken(authCode = authCode, verifier = state.codeVerifier)
                     updateState { copy(navigationState = FlowResult.CloseWithResult(AuthResult.Success(identityData))) }
                 } catch (e: Throwable) {
                     updateState { copy(navigationState = FlowResult.CloseWithError(e)) }
@@ -73,7 +71,7 @@ internal class RequestLoginViewModel(
                     navigationState =
                         when (error) {
                         // A login cancelled by the user completes the flow instead of reporting an error
-                        is IdentityLoginCancelled -> FlowResult.FlowResultCompleted.Completed
+                        is IdentityLoginCancelled -> FlowResult.FlowResultCompleted
                         else -> FlowResult.CloseWithError(error)
                     }
                 )
@@ -83,13 +81,13 @@ internal class RequestLoginViewModel(
 
     override fun loadInitialState() {
        updateState {
-           copy(navigationState = FlowResult.FlowResultCancelled.Cancelled)
+           copy(navigationState = FlowResult.FlowResultCancelled)
        }
     }
 
     fun cancel() {
         updateState {
-            copy(navigationState = FlowResult.FlowResultCompleted.Completed)
+            copy(navigationState = FlowResult.FlowResultCompleted)
         }
     }
 
@@ -101,7 +99,7 @@ internal class RequestLoginViewModel(
         }
         // authCode must be stored before updateState runs, because updateState branches only on
         // the stored state.
-        setState(newState = state.copy(authCode = authCode))
+        setState(state.copy(authCode = authCode))
         updateState()
     }
 

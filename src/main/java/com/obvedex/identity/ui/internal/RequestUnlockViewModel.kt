@@ -24,7 +24,7 @@ internal class RequestUnlockViewModel(
     /**
      * Built eagerly during construction, so it throws if no active lock method is set.
      */
-    override val state: StateStore<LockedState> =
+    override val store: StateStore<LockedState> =
         createStateStore(
             initialValue =
                 LockedState(

@@ -1,16 +1,16 @@
 package com.obvedex.projects.presentation.errorhandler
 
 import android.annotation.SuppressLint
-import an.Completable
-import an.Flowable
-import an.Maybe
-import an.Observable
-import an.Single
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.Single
 import retrofit2.HttpException
-import us.CallAdapter
-import us.Call
-import us.Retrofit
-import vs.RxJava2CallAdapterFactory
+import retrofit2.CallAdapter
+import retrofit2.Call
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import java.io.IOException
 import java.lang.reflect.Type
 
@@ -95,7 +95,7 @@ class ErrorHandlingCallAdapterFactory : CallAdapter.Factory() {
                 val response = throwable.response()
                 // Assumes HttpException always holds a response; a null one throws here inside the
                 // error handler.
-                RetrofitException.fromResponse(response!!.raw().request().url().toString(), response, mRetrofit)
+                RetrofitException.fromResponse(response!!.raw().request.url.toString(), response, mRetrofit)
             } else if (throwable is IOException) {
                 RetrofitException.fromIOException(throwable)
             } else {

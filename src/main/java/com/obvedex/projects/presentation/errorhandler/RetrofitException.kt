@@ -2,8 +2,8 @@ package com.obvedex.projects.presentation.errorhandler
 
 import java.io.EOFException
 import java.io.IOException
-import us.Response
-import us.Retrofit
+import retrofit2.Response
+import retrofit2.Retrofit
 
 class RetrofitException(
         errorCode: String?,

@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.a0
+import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import com.obvedex.projects.R
 import com.obvedex.projects.Styleable
@@ -153,7 +153,7 @@ class GaugeView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     /**
      * Only the x distance is used; the y entry is always 0.
      */
-    private class CenterSnapHelper(private val startSpace: Int): a0() {
+    private class CenterSnapHelper(private val startSpace: Int): LinearSnapHelper() {
         override fun calculateDistanceToFinalSnap(layoutManager: RecyclerView.LayoutManager, targetView: View): IntArray =
                 IntArray(2).apply {
                     for (i in 0 until size) {

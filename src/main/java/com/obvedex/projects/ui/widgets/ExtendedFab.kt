@@ -20,7 +20,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.obvedex.projects.R
 import com.obvedex.projects.ui.views.behaviors.BottomNavigationBehavior
 import com.obvedex.projects.ui.views.behaviors.VerticalScrollingBehavior
-import ys.AppLogger
+import timber.log.Timber
 
 /**
  * Floating action button that animates between an expanded layout with label and a collapsed
@@ -45,9 +45,9 @@ class ExtendedFab @JvmOverloads constructor(
 
     init {
         val view = inflate(context, R.layout.extended_fab, this)
-        iconView = view.findViewById(R.ViewId.image)
-        labelView = view.findViewById(R.ViewId.label)
-        containerLayout = view.findViewById(R.ViewId.constraint_Layout)
+        iconView = view.findViewById(R.id.image)
+        labelView = view.findViewById(R.id.label)
+        containerLayout = view.findViewById(R.id.constraint_Layout)
         // Expanded constraints are captured from the inflated layout before any attribute can
         // collapse it, so they can be re-applied later.
         expandedSet.clone(containerLayout)
@@ -161,7 +161,7 @@ class ExtendedFab @JvmOverloads constructor(
                     }
                 }
             }
-            AppLogger.log("ExtendedFab -> New offset: $offset")
+            Timber.log("ExtendedFab -> New offset: $offset")
             // Negative so the FAB moves up by the summed offset.
             fab.translationY = -offset.toFloat()
         }

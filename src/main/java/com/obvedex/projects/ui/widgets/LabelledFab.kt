@@ -26,8 +26,8 @@ class LabelledFab(
             intArrayOf(android.R.attr.src, android.R.attr.text)
         ).run {
             // Falls back to the white add icon when no src is given; the label may be null.
-            binding.icon = getDrawable(0) ?: ResourcesCompat.getDrawable(this@LabelledFab.resources, R.drawable.ic_add_white, context.theme)
-            binding.label = getString(1)
+            binding.setIcon(getDrawable(0) ?: ResourcesCompat.getDrawable(this@LabelledFab.resources, R.drawable.ic_add_white, context.theme))
+            binding.setLabel(getString(1))
             recycle()
         }
     }
@@ -37,7 +37,7 @@ class LabelledFab(
      * whatever view the layout binds it to.
      */
     override fun setOnClickListener(value: OnClickListener?) {
-        binding.clickListener = value
+        binding.setClickListener(value)
     }
 
 }

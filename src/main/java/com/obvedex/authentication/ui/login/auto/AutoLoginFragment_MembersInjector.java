@@ -3,28 +3,28 @@ package com.obvedex.authentication.ui.login.auto;
 import com.obvedex.authentication.core.analytics.AnalyticsManager;
 import com.obvedex.authentication.ui.login.AuthFragment_MembersInjector;
 
-import d.b_2;
+import dagger.MembersInjector;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Fills in the analytics manager and presenter fields of AutoLoginFragment from their providers.
  */
-public final class AutoLoginFragment_MembersInjector implements b_2<AutoLoginFragment> {
-  private final a_2<AnalyticsManager> analyticsManagerProvider;
+public final class AutoLoginFragment_MembersInjector implements MembersInjector<AutoLoginFragment> {
+  private final Provider<AnalyticsManager> analyticsManagerProvider;
 
-  private final a_2<AutoLoginContract.Presenter> presenterProvider;
+  private final Provider<AutoLoginContract.Presenter> presenterProvider;
 
   public AutoLoginFragment_MembersInjector(
-      a_2<AnalyticsManager> analyticsManagerProvider,
-      a_2<AutoLoginContract.Presenter> presenterProvider) {
+      Provider<AnalyticsManager> analyticsManagerProvider,
+      Provider<AutoLoginContract.Presenter> presenterProvider) {
     this.analyticsManagerProvider = analyticsManagerProvider;
     this.presenterProvider = presenterProvider;
   }
 
-  public static b_2<AutoLoginFragment> create(
-      a_2<AnalyticsManager> analyticsManagerProvider,
-      a_2<AutoLoginContract.Presenter> presenterProvider) {
+  public static MembersInjector<AutoLoginFragment> create(
+      Provider<AnalyticsManager> analyticsManagerProvider,
+      Provider<AutoLoginContract.Presenter> presenterProvider) {
     return new AutoLoginFragment_MembersInjector(analyticsManagerProvider, presenterProvider);
   }
 

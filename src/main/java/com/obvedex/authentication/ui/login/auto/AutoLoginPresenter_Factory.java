@@ -3,20 +3,20 @@ package com.obvedex.authentication.ui.login.auto;
 import com.obvedex.authentication.core.manager.AutoLoginManager;
 import com.obvedex.authentication.core.util.AutoLoginHelper;
 
-import d.c.f_2;
+import dagger.internal.Factory;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds AutoLoginPresenter instances from providers of its two dependencies.
  */
-public final class AutoLoginPresenter_Factory implements f_2<AutoLoginPresenter> {
-  private final a_2<AutoLoginHelper> autoLoginHelperProvider;
+public final class AutoLoginPresenter_Factory implements Factory<AutoLoginPresenter> {
+  private final Provider<AutoLoginHelper> autoLoginHelperProvider;
 
-  private final a_2<AutoLoginManager> autoLoginManagerProvider;
+  private final Provider<AutoLoginManager> autoLoginManagerProvider;
 
-  public AutoLoginPresenter_Factory(a_2<AutoLoginHelper> autoLoginHelperProvider,
-      a_2<AutoLoginManager> autoLoginManagerProvider) {
+  public AutoLoginPresenter_Factory(Provider<AutoLoginHelper> autoLoginHelperProvider,
+      Provider<AutoLoginManager> autoLoginManagerProvider) {
     this.autoLoginHelperProvider = autoLoginHelperProvider;
     this.autoLoginManagerProvider = autoLoginManagerProvider;
   }
@@ -28,16 +28,16 @@ public final class AutoLoginPresenter_Factory implements f_2<AutoLoginPresenter>
   }
 
   public static AutoLoginPresenter provideInstance(
-      a_2<AutoLoginHelper> autoLoginHelperProvider,
-      a_2<AutoLoginManager> autoLoginManagerProvider) {
+      Provider<AutoLoginHelper> autoLoginHelperProvider,
+      Provider<AutoLoginManager> autoLoginManagerProvider) {
     // Both dependencies are read from their providers at build time, not when the factory is
     // created.
     return new AutoLoginPresenter(autoLoginHelperProvider.get(), autoLoginManagerProvider.get());
   }
 
   public static AutoLoginPresenter_Factory create(
-      a_2<AutoLoginHelper> autoLoginHelperProvider,
-      a_2<AutoLoginManager> autoLoginManagerProvider) {
+      Provider<AutoLoginHelper> autoLoginHelperProvider,
+      Provider<AutoLoginManager> autoLoginManagerProvider) {
     return new AutoLoginPresenter_Factory(autoLoginHelperProvider, autoLoginManagerProvider);
   }
 

@@ -3,29 +3,29 @@ package com.obvedex.authentication.ui.login.device;
 import com.obvedex.authentication.core.analytics.AnalyticsManager;
 import com.obvedex.authentication.ui.login.AuthFragment_MembersInjector;
 
-import d.b_2;
+import dagger.MembersInjector;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Fills in the analytics manager and presenter fields of LoginMethodChooserFragment from their
  * providers.
  */
-public final class LoginMethodChooserFragment_MembersInjector implements b_2<LoginMethodChooserFragment> {
-  private final a_2<AnalyticsManager> analyticsManagerProvider;
+public final class LoginMethodChooserFragment_MembersInjector implements MembersInjector<LoginMethodChooserFragment> {
+  private final Provider<AnalyticsManager> analyticsManagerProvider;
 
-  private final a_2<LoginMethodChooserContract.Presenter> mPresenterProvider;
+  private final Provider<LoginMethodChooserContract.Presenter> mPresenterProvider;
 
   public LoginMethodChooserFragment_MembersInjector(
-      a_2<AnalyticsManager> analyticsManagerProvider,
-      a_2<LoginMethodChooserContract.Presenter> mPresenterProvider) {
+      Provider<AnalyticsManager> analyticsManagerProvider,
+      Provider<LoginMethodChooserContract.Presenter> mPresenterProvider) {
     this.analyticsManagerProvider = analyticsManagerProvider;
     this.mPresenterProvider = mPresenterProvider;
   }
 
-  public static b_2<LoginMethodChooserFragment> create(
-      a_2<AnalyticsManager> analyticsManagerProvider,
-      a_2<LoginMethodChooserContract.Presenter> mPresenterProvider) {
+  public static MembersInjector<LoginMethodChooserFragment> create(
+      Provider<AnalyticsManager> analyticsManagerProvider,
+      Provider<LoginMethodChooserContract.Presenter> mPresenterProvider) {
     return new LoginMethodChooserFragment_MembersInjector(analyticsManagerProvider, mPresenterProvider);
   }
 

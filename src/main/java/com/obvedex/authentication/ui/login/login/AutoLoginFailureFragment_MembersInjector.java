@@ -3,25 +3,25 @@ package com.obvedex.authentication.ui.login.login;
 import com.obvedex.authentication.core.analytics.AnalyticsManager;
 import com.obvedex.authentication.ui.login.AuthFragment_MembersInjector;
 
-import d.b_2;
+import dagger.MembersInjector;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Sets the analytics manager through the AuthFragment injector first, then the presenter of this
  * fragment.
  */
-public final class AutoLoginFailureFragment_MembersInjector implements b_2<AutoLoginFailureFragment> {
-  private final a_2<AnalyticsManager> analyticsManagerProvider;
+public final class AutoLoginFailureFragment_MembersInjector implements MembersInjector<AutoLoginFailureFragment> {
+  private final Provider<AnalyticsManager> analyticsManagerProvider;
 
-  private final a_2<AutoLoginFailureContract.Presenter> presenterProvider;
+  private final Provider<AutoLoginFailureContract.Presenter> presenterProvider;
 
-  public AutoLoginFailureFragment_MembersInjector(a_2<AnalyticsManager> analyticsManagerProvider, a_2<AutoLoginFailureContract.Presenter> presenterProvider) {
+  public AutoLoginFailureFragment_MembersInjector(Provider<AnalyticsManager> analyticsManagerProvider, Provider<AutoLoginFailureContract.Presenter> presenterProvider) {
     this.analyticsManagerProvider = analyticsManagerProvider;
     this.presenterProvider = presenterProvider;
   }
 
-  public static b_2<AutoLoginFailureFragment> create(a_2<AnalyticsManager> analyticsManagerProvider, a_2<AutoLoginFailureContract.Presenter> presenterProvider) {
+  public static MembersInjector<AutoLoginFailureFragment> create(Provider<AnalyticsManager> analyticsManagerProvider, Provider<AutoLoginFailureContract.Presenter> presenterProvider) {
     return new AutoLoginFailureFragment_MembersInjector(analyticsManagerProvider, presenterProvider);
   }
 

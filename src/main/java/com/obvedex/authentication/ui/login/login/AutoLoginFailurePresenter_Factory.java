@@ -6,25 +6,25 @@ import com.obvedex.authentication.core.AuthContract;
 import com.obvedex.authentication.core.error.AuthErrorReceiver;
 import com.obvedex.authentication.core.util.AutoLoginHelper;
 
-import d.c.f_2;
+import dagger.internal.Factory;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a presenter with the no-argument constructor, then fills its four package-private fields.
  */
-public final class AutoLoginFailurePresenter_Factory implements f_2<AutoLoginFailurePresenter> {
-  private final a_2<Context> mContextProvider;
+public final class AutoLoginFailurePresenter_Factory implements Factory<AutoLoginFailurePresenter> {
+  private final Provider<Context> mContextProvider;
 
-  private final a_2<AuthContract.AuthProvider> mAuthProvider;
+  private final Provider<AuthContract.AuthProvider> mAuthProvider;
 
-  private final a_2<AutoLoginHelper> mAutoLoginHelperProvider;
+  private final Provider<AutoLoginHelper> mAutoLoginHelperProvider;
 
-  private final a_2<AuthErrorReceiver> mErrorReceiverProvider;
+  private final Provider<AuthErrorReceiver> mErrorReceiverProvider;
 
-  public AutoLoginFailurePresenter_Factory(a_2<Context> mContextProvider, a_2<AuthContract.AuthProvider> mAuthProvider,
-      a_2<AutoLoginHelper> mAutoLoginHelperProvider,
-      a_2<AuthErrorReceiver> mErrorReceiverProvider) {
+  public AutoLoginFailurePresenter_Factory(Provider<Context> mContextProvider, Provider<AuthContract.AuthProvider> mAuthProvider,
+      Provider<AutoLoginHelper> mAutoLoginHelperProvider,
+      Provider<AuthErrorReceiver> mErrorReceiverProvider) {
     this.mContextProvider = mContextProvider;
     this.mAuthProvider = mAuthProvider;
     this.mAutoLoginHelperProvider = mAutoLoginHelperProvider;
@@ -38,17 +38,17 @@ public final class AutoLoginFailurePresenter_Factory implements f_2<AutoLoginFai
     return provideInstance(mContextProvider, mAuthProvider, mAutoLoginHelperProvider, mErrorReceiverProvider);
   }
 
-  public static AutoLoginFailurePresenter_Factory create(a_2<Context> mContextProvider,
-      a_2<AuthContract.AuthProvider> mAuthProvider,
-      a_2<AutoLoginHelper> mAutoLoginHelperProvider,
-      a_2<AuthErrorReceiver> mErrorReceiverProvider) {
+  public static AutoLoginFailurePresenter_Factory create(Provider<Context> mContextProvider,
+      Provider<AuthContract.AuthProvider> mAuthProvider,
+      Provider<AutoLoginHelper> mAutoLoginHelperProvider,
+      Provider<AuthErrorReceiver> mErrorReceiverProvider) {
     return new AutoLoginFailurePresenter_Factory(mContextProvider, mAuthProvider, mAutoLoginHelperProvider, mErrorReceiverProvider);
   }
 
-  public static AutoLoginFailurePresenter provideInstance(a_2<Context> mContextProvider,
-      a_2<AuthContract.AuthProvider> mAuthProvider,
-      a_2<AutoLoginHelper> mAutoLoginHelperProvider,
-      a_2<AuthErrorReceiver> mErrorReceiverProvider) {
+  public static AutoLoginFailurePresenter provideInstance(Provider<Context> mContextProvider,
+      Provider<AuthContract.AuthProvider> mAuthProvider,
+      Provider<AutoLoginHelper> mAutoLoginHelperProvider,
+      Provider<AuthErrorReceiver> mErrorReceiverProvider) {
     // The fields are set in order: context, auth provider, helper, error receiver. None is read
     // during construction, so the order is not load-bearing.
     AutoLoginFailurePresenter instance = newAutoLoginFailurePresenter();

@@ -6,27 +6,27 @@ import com.obvedex.authentication.core.AuthContract;
 import com.obvedex.authentication.core.error.AuthErrorReceiver;
 import com.obvedex.authentication.core.util.AutoLoginHelper;
 
-import d.b_2;
+import dagger.MembersInjector;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Fills the four package-private dependency fields of an already constructed presenter. It is also
  * reused by the factory.
  */
-public final class AutoLoginFailurePresenter_MembersInjector implements b_2<AutoLoginFailurePresenter> {
-  private final a_2<Context> mContextProvider;
+public final class AutoLoginFailurePresenter_MembersInjector implements MembersInjector<AutoLoginFailurePresenter> {
+  private final Provider<Context> mContextProvider;
 
-  private final a_2<AuthContract.AuthProvider> mAuthProvider;
+  private final Provider<AuthContract.AuthProvider> mAuthProvider;
 
-  private final a_2<AutoLoginHelper> mAutoLoginHelperProvider;
+  private final Provider<AutoLoginHelper> mAutoLoginHelperProvider;
 
-  private final a_2<AuthErrorReceiver> mErrorReceiverProvider;
+  private final Provider<AuthErrorReceiver> mErrorReceiverProvider;
 
-  public AutoLoginFailurePresenter_MembersInjector(a_2<Context> mContextProvider,
-      a_2<AuthContract.AuthProvider> mAuthProvider,
-      a_2<AutoLoginHelper> mAutoLoginHelperProvider,
-      a_2<AuthErrorReceiver> mErrorReceiverProvider) {
+  public AutoLoginFailurePresenter_MembersInjector(Provider<Context> mContextProvider,
+      Provider<AuthContract.AuthProvider> mAuthProvider,
+      Provider<AutoLoginHelper> mAutoLoginHelperProvider,
+      Provider<AuthErrorReceiver> mErrorReceiverProvider) {
     this.mContextProvider = mContextProvider;
     this.mAuthProvider = mAuthProvider;
     this.mAutoLoginHelperProvider = mAutoLoginHelperProvider;
@@ -42,10 +42,10 @@ public final class AutoLoginFailurePresenter_MembersInjector implements b_2<Auto
     AutoLoginFailurePresenter_MembersInjector.injectMErrorReceiver(instance, mErrorReceiverProvider.get());
   }
 
-  public static b_2<AutoLoginFailurePresenter> create(a_2<Context> mContextProvider,
-      a_2<AuthContract.AuthProvider> mAuthProvider,
-      a_2<AutoLoginHelper> mAutoLoginHelperProvider,
-      a_2<AuthErrorReceiver> mErrorReceiverProvider) {
+  public static MembersInjector<AutoLoginFailurePresenter> create(Provider<Context> mContextProvider,
+      Provider<AuthContract.AuthProvider> mAuthProvider,
+      Provider<AutoLoginHelper> mAutoLoginHelperProvider,
+      Provider<AuthErrorReceiver> mErrorReceiverProvider) {
     return new AutoLoginFailurePresenter_MembersInjector(mContextProvider, mAuthProvider, mAutoLoginHelperProvider, mErrorReceiverProvider);
   }
 

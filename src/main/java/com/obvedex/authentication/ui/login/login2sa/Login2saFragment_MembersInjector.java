@@ -3,9 +3,9 @@ package com.obvedex.authentication.ui.login.login2sa;
 import com.obvedex.authentication.core.analytics.AnalyticsManager;
 import com.obvedex.authentication.ui.login.AuthFragment_MembersInjector;
 
-import d.MembersInjector;
+import dagger.MembersInjector;
 
-import g.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Sets the analytics manager from the base fragment and then the presenter on a Login2saFragment

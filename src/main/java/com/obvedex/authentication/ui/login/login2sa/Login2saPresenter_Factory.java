@@ -2,9 +2,9 @@ package com.obvedex.authentication.ui.login.login2sa;
 
 import com.obvedex.authentication.core.util.AuthUtility;
 
-import d.c.Factory;
+import dagger.internal.Factory;
 
-import g.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a presenter and injects its AuthUtility; newLogin2saPresenter skips the injection,

@@ -2,9 +2,9 @@ package com.obvedex.authentication.ui.login.login2sa;
 
 import com.obvedex.authentication.core.util.AuthUtility;
 
-import d.MembersInjector;
+import dagger.MembersInjector;
 
-import g.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Sets the package-private mAuthUtils field on an existing presenter.

@@ -23,6 +23,6 @@ class CircleLetterTileView(context: Context?, attrs: AttributeSet?) :
     }
 
     override fun getLayoutResId(): Int {
-        return R.layout.circleLetterTile
+        return R.layout.view_circle_letter_tile
     }
 }

@@ -18,7 +18,7 @@ import android.widget.ImageView
 import androidx.annotation.ColorInt
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.m_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import kotlin.math.roundToInt
 
@@ -114,7 +114,7 @@ class GaugeView @JvmOverloads constructor(
         companion object {
             fun create(parent: ViewGroup, @ColorInt tintTick: Int): TickViewHolder {
                 val view = LayoutInflater.from(parent.context).inflate(
-                    R.layout.tickItem, parent, false
+                    R.layout.viewholder_tick, parent, false
                 )
                 val iconView = view.findViewById<View>(R.id.tickIcon) as ImageView
                 // Each holder gets its own color drawable, so the alpha set in bind affects only
@@ -125,7 +125,7 @@ class GaugeView @JvmOverloads constructor(
         }
     }
 
-    private class TickSnapHelper(private val startSpace: Int) : m_2() {
+    private class TickSnapHelper(private val startSpace: Int) : LinearSnapHelper() {
 
         public override fun calculateDistanceToFinalSnap(
             layoutManager: RecyclerView.LayoutManager, targetView: View

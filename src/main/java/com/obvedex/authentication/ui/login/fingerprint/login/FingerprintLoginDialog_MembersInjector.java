@@ -3,29 +3,29 @@ package com.obvedex.authentication.ui.login.fingerprint.login;
 import com.obvedex.authentication.core.analytics.AnalyticsManager;
 import com.obvedex.authentication.core.util.FingerprintHelper;
 
-import d.b_2;
+import dagger.MembersInjector;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Fills the two injected fields of FingerprintLoginDialog from providers; the fields are
  * package-visible so this class can assign them directly.
  */
-public final class FingerprintLoginDialog_MembersInjector implements b_2<FingerprintLoginDialog> {
-  private final a_2<FingerprintHelper> mFingerprintHelperProvider;
+public final class FingerprintLoginDialog_MembersInjector implements MembersInjector<FingerprintLoginDialog> {
+  private final Provider<FingerprintHelper> mFingerprintHelperProvider;
 
-  private final a_2<AnalyticsManager> analyticsManagerProvider;
+  private final Provider<AnalyticsManager> analyticsManagerProvider;
 
   public FingerprintLoginDialog_MembersInjector(
-      a_2<FingerprintHelper> mFingerprintHelperProvider,
-      a_2<AnalyticsManager> analyticsManagerProvider) {
+      Provider<FingerprintHelper> mFingerprintHelperProvider,
+      Provider<AnalyticsManager> analyticsManagerProvider) {
     this.mFingerprintHelperProvider = mFingerprintHelperProvider;
     this.analyticsManagerProvider = analyticsManagerProvider;
   }
 
-  public static b_2<FingerprintLoginDialog> create(
-      a_2<FingerprintHelper> mFingerprintHelperProvider,
-      a_2<AnalyticsManager> analyticsManagerProvider) {
+  public static MembersInjector<FingerprintLoginDialog> create(
+      Provider<FingerprintHelper> mFingerprintHelperProvider,
+      Provider<AnalyticsManager> analyticsManagerProvider) {
     return new FingerprintLoginDialog_MembersInjector(mFingerprintHelperProvider, analyticsManagerProvider);
   }
 

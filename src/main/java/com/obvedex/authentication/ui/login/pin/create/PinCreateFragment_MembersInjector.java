@@ -3,24 +3,24 @@ package com.obvedex.authentication.ui.login.pin.create;
 import com.obvedex.authentication.core.analytics.AnalyticsManager;
 import com.obvedex.authentication.ui.login.AuthFragment_MembersInjector;
 
-import d.b_2;
+import dagger.MembersInjector;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Injects the analytics manager, which belongs to AuthFragment, and the presenter into
  * PinCreateFragment.
  */
-public final class PinCreateFragment_MembersInjector implements b_2<PinCreateFragment> {
-  private final a_2<AnalyticsManager> analyticsManagerProvider;
-  private final a_2<PinCreateContract.Presenter> mPresenterProvider;
+public final class PinCreateFragment_MembersInjector implements MembersInjector<PinCreateFragment> {
+  private final Provider<AnalyticsManager> analyticsManagerProvider;
+  private final Provider<PinCreateContract.Presenter> mPresenterProvider;
 
-  public PinCreateFragment_MembersInjector(a_2<AnalyticsManager> analyticsManagerProvider, a_2<PinCreateContract.Presenter> mPresenterProvider) {
+  public PinCreateFragment_MembersInjector(Provider<AnalyticsManager> analyticsManagerProvider, Provider<PinCreateContract.Presenter> mPresenterProvider) {
     this.analyticsManagerProvider = analyticsManagerProvider;
     this.mPresenterProvider = mPresenterProvider;
   }
 
-  public static b_2<PinCreateFragment> create(a_2<AnalyticsManager> analyticsManagerProvider, a_2<PinCreateContract.Presenter> mPresenterProvider) {
+  public static MembersInjector<PinCreateFragment> create(Provider<AnalyticsManager> analyticsManagerProvider, Provider<PinCreateContract.Presenter> mPresenterProvider) {
     return new PinCreateFragment_MembersInjector(analyticsManagerProvider, mPresenterProvider);
   }
 

@@ -2,17 +2,17 @@ package com.obvedex.authentication.ui.login.pin.create;
 
 import com.obvedex.authentication.core.analytics.AnalyticsManager;
 
-import d.c.f_2;
+import dagger.internal.Factory;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new PinCreatePresenter on each get() call, with no caching of its own.
  */
-public final class PinCreatePresenter_Factory implements f_2<PinCreatePresenter> {
-  private final a_2<AnalyticsManager> analyticsManagerProvider;
+public final class PinCreatePresenter_Factory implements Factory<PinCreatePresenter> {
+  private final Provider<AnalyticsManager> analyticsManagerProvider;
 
-  public PinCreatePresenter_Factory(a_2<AnalyticsManager> analyticsManagerProvider) {
+  public PinCreatePresenter_Factory(Provider<AnalyticsManager> analyticsManagerProvider) {
     this.analyticsManagerProvider = analyticsManagerProvider;
   }
 
@@ -25,11 +25,11 @@ public final class PinCreatePresenter_Factory implements f_2<PinCreatePresenter>
    * The analytics manager is taken from the provider at construction time, not when the presenter
    * later uses it.
    */
-  public static PinCreatePresenter provideInstance(a_2<AnalyticsManager> analyticsManagerProvider) {
+  public static PinCreatePresenter provideInstance(Provider<AnalyticsManager> analyticsManagerProvider) {
     return new PinCreatePresenter(analyticsManagerProvider.get());
   }
 
-  public static PinCreatePresenter_Factory create(a_2<AnalyticsManager> analyticsManagerProvider) {
+  public static PinCreatePresenter_Factory create(Provider<AnalyticsManager> analyticsManagerProvider) {
     return new PinCreatePresenter_Factory(analyticsManagerProvider);
   }
 

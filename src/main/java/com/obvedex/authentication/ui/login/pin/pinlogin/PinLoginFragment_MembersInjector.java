@@ -4,28 +4,28 @@ import com.obvedex.authentication.core.HostUrlContract;
 import com.obvedex.authentication.core.analytics.AnalyticsManager;
 import com.obvedex.authentication.ui.login.AuthFragment_MembersInjector;
 
-import d.b_2;
+import dagger.MembersInjector;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Injects the analytics manager, which belongs to AuthFragment, and the host URL provider into
  * PinLoginFragment.
  */
-public final class PinLoginFragment_MembersInjector implements b_2<PinLoginFragment> {
-  private final a_2<AnalyticsManager> analyticsManagerProvider;
+public final class PinLoginFragment_MembersInjector implements MembersInjector<PinLoginFragment> {
+  private final Provider<AnalyticsManager> analyticsManagerProvider;
   /**
    * This field holds the provider wrapper, not the HostUrlProvider itself; get() is called on each
    * injection.
    */
-  private final a_2<HostUrlContract.HostUrlProvider> mHostUrlProvider;
+  private final Provider<HostUrlContract.HostUrlProvider> mHostUrlProvider;
 
-  public PinLoginFragment_MembersInjector(a_2<AnalyticsManager> analyticsManagerProvider, a_2<HostUrlContract.HostUrlProvider> mHostUrlProvider) {
+  public PinLoginFragment_MembersInjector(Provider<AnalyticsManager> analyticsManagerProvider, Provider<HostUrlContract.HostUrlProvider> mHostUrlProvider) {
     this.analyticsManagerProvider = analyticsManagerProvider;
     this.mHostUrlProvider = mHostUrlProvider;
   }
 
-  public static b_2<PinLoginFragment> create(a_2<AnalyticsManager> analyticsManagerProvider, a_2<HostUrlContract.HostUrlProvider> mHostUrlProvider) {
+  public static MembersInjector<PinLoginFragment> create(Provider<AnalyticsManager> analyticsManagerProvider, Provider<HostUrlContract.HostUrlProvider> mHostUrlProvider) {
     return new PinLoginFragment_MembersInjector(analyticsManagerProvider, mHostUrlProvider);
   }
 

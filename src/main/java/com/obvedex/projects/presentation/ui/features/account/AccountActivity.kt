@@ -2,8 +2,7 @@ package com.obvedex.projects.presentation.ui.features.account
 
 import app.account.AccountFragment
 import android.os.Bundle
-import app.epoxy.models.LayoutResources
-import app.epoxy.models.ViewIds
+import com.obvedex.projects.R
 import base.BaseViewModelActivity
 
 /**
@@ -16,14 +15,14 @@ internal class AccountActivity : BaseViewModelActivity() {
      */
     fun showAccountFragment() {
         val fragment = AccountFragment()
-        supportFragmentManager.p().r(ViewIds.fragment_container, fragment).j()
+        supportFragmentManager.beginTransaction().replace(R.id.fragment_container, fragment).commit()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         /* Set up the view and display the content. */
-        setContentView(LayoutResources.activity_fragment_container)
+        setContentView(R.layout.activity_fragment_container)
 
         /* Show the account fragment. */
         if (savedInstanceState == null) {

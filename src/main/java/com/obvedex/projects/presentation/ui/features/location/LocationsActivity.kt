@@ -2,8 +2,7 @@ package com.obvedex.projects.presentation.ui.features.location
 
 import android.os.Bundle
 import android.view.MenuItem
-import app.epoxy.models.LayoutResources
-import app.epoxy.models.ViewIds
+import com.obvedex.projects.R
 import base.BaseViewModelActivity
 import location.LocationsFragment
 
@@ -16,14 +15,14 @@ internal class LocationsActivity : BaseViewModelActivity() {
      * Shows the location fragment.
      */
     private fun showLocationsFragment() {
-        supportFragmentManager.p().r(ViewIds.fragment_container, LocationsFragment()).j()
+        supportFragmentManager.beginTransaction().replace(R.id.fragment_container, LocationsFragment()).commit()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         /* Set up the view and display the content. */
-        setContentView(LayoutResources.activity_fragment_container)
+        setContentView(R.layout.activity_fragment_container)
 
         /* Show the location fragment for the first time. */
         if (savedInstanceState == null) {

@@ -5,14 +5,13 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import base.BaseViewModelActivity
-import ui.LayoutResources
-import ui.ViewIds
+import com.obvedex.projects.R
 
 class SuggestedTimeEntriesActivity : BaseViewModelActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutResources.activitySuggestedTimeEntries)
+        setContentView(R.layout.activity_suggested_time_entries)
 
         // On recreation the fragment manager restores the existing fragment, so adding it again
         // would stack a duplicate.
@@ -40,11 +39,12 @@ class SuggestedTimeEntriesActivity : BaseViewModelActivity() {
         val projectId = intent.getStringExtra("extra-project-id")
             ?: throw IllegalStateException("Project id is required")
         supportFragmentManager.beginTransaction()
-            .replace(ViewIds.fragmentContainer, SuggestedTimeEntriesFragment.newInstance(projectId))
+            .replace(R.id.fragment_container, SuggestedTimeEntriesFragment.newInstance(projectId))
             .commit()
     }
 
     companion object {
+        @JvmStatic
         fun newIntent(context: Context, projectId: String): Intent {
             return Intent(context, SuggestedTimeEntriesActivity::class.java).apply {
                 putExtra("extra-project-id", projectId)

@@ -32,7 +32,7 @@ class SuggestedTimeEntriesFragment : BaseTrackedFragment(),
         viewModelFactory
     }
     private val controller: SuggestedTimeEntriesController by lazy {
-        SuggestedTimeEntriesController(this, appResources, this, viewModel.entries)
+        SuggestedTimeEntriesController(this, appResources, this, viewModel.getEntries())
     }
     private lateinit var binding: ToolbarBinding
     /**
@@ -97,7 +97,7 @@ class SuggestedTimeEntriesFragment : BaseTrackedFragment(),
     private fun observeEvents() {
         // Events are observed with the fragment as owner, not the view, because this is set up in
         // onCreate before any view exists.
-        viewModel.events.observe(this, EventObserver { event ->
+        viewModel.getEvents().observe(this, EventObserver { event ->
             when (event) {
                 is Event.Idle -> {
                     // Idle means there is nothing left to show, so the screen closes if it is
@@ -144,11 +144,11 @@ class SuggestedTimeEntriesFragment : BaseTrackedFragment(),
         }
     }
 
-    override fun onDiscard(suggestedTimeEntry: SuggestedTimeEntriesUiModel) {
+    override fun onEntryDiscarded(suggestedTimeEntry: SuggestedTimeEntriesUiModel) {
         viewModel.discardTransition(suggestedTimeEntry.transition)
     }
 
-    override fun onReview(suggestedTimeEntry: SuggestedTimeEntriesUiModel) {
+    override fun onEntryClicked(suggestedTimeEntry: SuggestedTimeEntriesUiModel) {
         viewModel.reviewTimeEntry(suggestedTimeEntry)
     }
 

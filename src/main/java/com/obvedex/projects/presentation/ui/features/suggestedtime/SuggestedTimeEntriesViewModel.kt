@@ -11,11 +11,12 @@ import io.reactivex.disposables.Disposables
 import io.reactivex.rxkotlin.subscribeBy
 import java.io.Serializable
 import loadresult.LoadResult
+import io.reactivex.schedulers.Schedulers
 import loadresult.contentOrNull
-import os.c_2
-import os.f_2
+import org.threeten.bp.Duration
+import org.threeten.bp.LocalDateTime
 import app.support.ErrorMapper
-import support.EventWrapper
+import app.support.Event as EventWrapper
 import app.timeentry.params.AddTimeEntryParams
 import app.projects3.GeofenceTransitionWriter
 import app.projects3.SuggestedEntriesUseCase
@@ -59,7 +60,7 @@ class SuggestedTimeEntriesViewModel constructor(
         // suggestion is discarded, Idle is emitted so the screen can close or reset.
         val disposable = completableDiscard.subscribeBy(onComplete = {
             entries.value = removeEntryForTransition(transition)
-            if (entries.value?.contentOrNull.isNullOrEmpty())
+            if (entries.value?.contentOrNull().isNullOrEmpty())
                 events.value = EventWrapper(Event.Idle)
         })
         disposables.add(disposable)
@@ -91,19 +92,18 @@ class SuggestedTimeEntriesViewModel constructor(
 
         // The duration is derived from the start and end of the suggestion and narrowed to Int for
         // the params.
-        val minutes = c_2.f(this.startTime, this.endTime).t()
+        val minutes = Duration.between(this.startTime, this.endTime).toMinutes()
 
         return AddTimeEntryParams(
-            timeEntryId = null,
             projectId = this.projectId,
             taskId = null,
-            date = this.startTime.A(),
-            duration = minutes.toInt(),
-            startTimeHour = this.startTime.I(),
-            startTimeMinute = this.startTime.J(),
-            endTimeHour = this.endTime.I(),
-            endTimeMinute = this.endTime.J(),
-            descriptionText = null
+            date = this.startTime.toLocalDate(),
+            time = minutes.toInt(),
+            startHours = this.startTime.hour,
+            startMinutes = this.startTime.minute,
+            endHours = this.endTime.hour,
+            endMinutes = this.endTime.minute,
+            user = null
         )
     }
 
@@ -121,10 +121,10 @@ class SuggestedTimeEntriesViewModel constructor(
 
     private fun loadSuggestedTimeEntries() {
         val result = getSuggestedTimeEntriesUseCase.getSuggestedEntries(
-            SuggestedEntriesUseCase.Params.ByProjectId(
+            SuggestedEntriesUseCase.Params.byProjectId(
                 projectId
             )
-        ).observeOn(ao.a_2.a())
+        ).observeOn(Schedulers.computation())
             .map { entries ->
                 SuggestedTimeEntriesMapper.map(entries)
             }.observeOn(AndroidSchedulers.mainThread())
@@ -144,7 +144,7 @@ class SuggestedTimeEntriesViewModel constructor(
      * it must only run after a successful load.
      */
     private fun removeEntryForTransition(transition: Serializable): LoadResult<List<SuggestedTimeEntriesUiModel>> {
-        val items = entries.value.contentOrNull
+        val items = entries.value?.contentOrNull()
         val entryToDelete = items?.find { it.transition == transition }
         val content = items?.toMutableList()
         entryToDelete.also { content?.remove(it) }
@@ -162,8 +162,8 @@ class SuggestedTimeEntriesViewModel constructor(
     data class SuggestedTimeEntriesUiModel(
         val locationName: String,
         val projectName: String,
-        val startTime: f_2,
-        val endTime: f_2,
+        val startTime: LocalDateTime,
+        val endTime: LocalDateTime,
         val projectId: String,
         val transition: Serializable
     )

@@ -14,7 +14,7 @@ import app.invoice.method.InvoiceMethodFragment
 import platform.AppNavigator
 import com.obvedex.projects.ui.abstractions.activities.AbstractModifyActivity
 import ui.binding.BaseInvoiceFragment
-import com.obvedex.projects.ui.feature.invoices.create.tasknexpenses.TasksNExpensesInvoiceFragment
+import com.obvedex.projects.ui.feature.invoices.create.tasknexpenses.TasksExpensesInvoiceFragment
 import javax.inject.Inject
 
 class CreateInvoiceActivity : AbstractModifyActivity(), ItemListener {
@@ -40,7 +40,7 @@ class CreateInvoiceActivity : AbstractModifyActivity(), ItemListener {
     /**
      * Menu ids other than the two save actions are ignored here.
      */
-    override fun G5(id: Int) = when (id) {
+    override fun handleSubmitAction(id: Int) = when (id) {
         R.id.action_save -> notifySave()
         R.id.action_save_and_open -> notifySaveAndOpen()
         else -> {
@@ -84,9 +84,9 @@ class CreateInvoiceActivity : AbstractModifyActivity(), ItemListener {
         }
     }
 
-    override fun a5(): Int = R.menu.create_invoice
+    override fun getMenuResId(): Int = R.menu.create_invoice
 
-    override fun g5(savedInstanceState: Bundle?) {
+    override fun initContent(savedInstanceState: Bundle?) {
         // On recreation the fragment manager restores the existing fragment. Replacing it here
         // would lose its state.
         if (savedInstanceState != null) {
@@ -94,14 +94,14 @@ class CreateInvoiceActivity : AbstractModifyActivity(), ItemListener {
         }
 
         // Load the correct fragment depending on invoice method
-        val fragment: BaseInvoiceFragment = when (method) {
+        val fragment: BaseInvoiceFragment<*> = when (method) {
             // Whole project and Deposit only use one fragment
             InvoiceMethod.PROJECT_AMOUNT, InvoiceMethod.DEPOSIT -> {
                 InvoiceMethodFragment.newInstance(projectId, method)
             }
             // Tasks and Expenses has its own
             InvoiceMethod.TASKS_N_EXPENSES -> {
-                TasksNExpensesInvoiceFragment.newInstance(projectId)
+                TasksExpensesInvoiceFragment.newInstance(projectId)
             }
         }
 
@@ -131,13 +131,13 @@ class CreateInvoiceActivity : AbstractModifyActivity(), ItemListener {
     /**
      * RESULT_OK is set before finish so the caller learns an invoice was produced.
      */
-    override fun onItemDismissed(invoiceId: String) {
+    override fun openInvoice(invoiceId: String) {
         setResult(RESULT_OK)
         finish()
     }
 
-    override fun onItemSelected(message: String) {
-        Snackbar.make(contentContainer, message, Snackbar.LENGTH_LONG).W()
+    override fun showError(message: String) {
+        Snackbar.make(contentContainer, message, Snackbar.LENGTH_LONG).show()
     }
 
     override fun onBackPressed() {

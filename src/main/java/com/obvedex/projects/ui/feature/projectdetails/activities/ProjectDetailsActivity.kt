@@ -33,7 +33,6 @@ import com.obvedex.projects.infrastructure.data.model.project.Project.ProjectSta
 import com.obvedex.projects.presentation.ui.features.assignstaff.AssignStaffActivity
 import com.obvedex.projects.ui.feature.invoices.create.CreateInvoiceActivity
 import com.obvedex.projects.ui.feature.modifyproject.activities.ModifyProjectActivity
-import com.obvedex.projects.ui.feature.modifytask.activities.ModifyTaskActivity
 import com.obvedex.projects.ui.feature.quotes.create.CreateQuoteActivity
 import injection.InjectingActivity
 import platform.ResourceProvider
@@ -264,7 +263,8 @@ class ProjectDetailsActivity : InjectingActivity(), TimerViewModel {
     override fun openTimeTrackingScreen() = openTime()
 
     override fun openTasks() {
-        startActivityForResult(ModifyTaskActivity.createIntent(this, AddTaskParams(projectId)), REQUEST_ADD_TASK)
+        startActivityForResult(Intent().setClassName(this, MODIFY_TASK_ACTIVITY)
+            .putExtra(MODIFY_TASK_PARAMS_KEY, AddTaskParams(projectId)), REQUEST_ADD_TASK)
     }
 
     override fun openExpenses() = selectTab(ProjectDetailsTab.TAB_PROJECT_EXPENSES)
@@ -335,6 +335,8 @@ class ProjectDetailsActivity : InjectingActivity(), TimerViewModel {
         private const val NEW_PROJECT_EXTRA_KEY = "new-project-key"
         private const val MODIFY_TIME_ENTRY_ACTIVITY =
             "com.obvedex.projects.ui.feature.modifytimeentry.activities.ModifyTimeEntryActivity"
+        private const val MODIFY_TASK_ACTIVITY = "com.obvedex.projects.ui.feature.modifytask.activities.ModifyTaskActivity"
+        private const val MODIFY_TASK_PARAMS_KEY = "modify-task-params"
         private const val REQUEST_EDIT_PROJECT = 100
         private const val REQUEST_ADD_TASK = 102
         private const val REQUEST_ADD_TIME = 103

@@ -1,7 +1,7 @@
 package com.obvedex.projects.ui.feature.projectoverview.fragments
 
 import androidx.recyclerview.widget.RecyclerView
-import com.obvedex.projects.app.databinding.ProjectSummaryBinding
+import app.databinding.ProjectSummaryBinding2
 import platform.ResourceProvider
 
 /**
@@ -9,7 +9,7 @@ import platform.ResourceProvider
  * every bind overwrites every field.
  */
 class FinancialSummaryViewHolder(
-    private val binding: ProjectSummaryBinding,
+    private val binding: ProjectSummaryBinding2,
     private val appResources: ResourceProvider
 ) : RecyclerView.ViewHolder(binding.root) {
 
@@ -17,7 +17,7 @@ class FinancialSummaryViewHolder(
         // Without data every amount shows a dash placeholder
         if (data == null) {
             binding.setExpense(
-                ViewModel(
+                SummaryViewModel(
                     "-",
                     null, "-",
                     null,
@@ -31,7 +31,7 @@ class FinancialSummaryViewHolder(
             // The estimate and uninvoiced amounts never carry a description here. Only the
             // invoiced and actual amounts pass one through, and that may be null.
             binding.setExpense(
-                ViewModel(
+                SummaryViewModel(
                     data.estimate,
                     null,
                     data.invoiced,
@@ -61,7 +61,7 @@ class FinancialSummaryViewHolder(
         val uninvoiced: String
     )
 
-    data class ViewModel(
+    data class SummaryViewModel(
         val estimateAmount: String,
         val estimateDescription: String?,
         val invoicedAmount: String,

@@ -38,7 +38,6 @@ import app.overview.InvoiceListModel
 import app.overview.QuoteListAdapter
 import app.overview.QuoteListModel
 import javax.inject.Inject
-import jk.ProjectOverviewPresenter
 import app.helpers.MinMaxRange
 import app.databinding.SwipeListBinding
 import app.ui.binding.SnackbarHandler
@@ -222,7 +221,7 @@ class ProjectOverviewFragment : LazyPagerFragment(),
   private fun setupInvoicesList() {
     val layoutManager: RecyclerView.LayoutManager = LinearLayoutManager(context)
     // Passes true to C1 on this layout manager only; the quotes and users lists do not do this.
-    layoutManager.C1(true);
+    (layoutManager as LinearLayoutManager).isItemPrefetchEnabled = true
     invoicesRecyclerView.setLayoutManager(layoutManager)
     invoicesRecyclerView.setNestedScrollingEnabled(false)
     invoicesRecyclerView.setEmptyView(invoicesEmptyStateContainer)
@@ -253,7 +252,7 @@ class ProjectOverviewFragment : LazyPagerFragment(),
     swipeRefreshContainer.setDistanceToTriggerSync(triggerDistance);
     // setupViews runs in onViewCreated, after onCreateView has set binding, so binding is ready
     // here.
-    val fBinding = binding.financialSummary
+    val fBinding = binding.toolbarInclude
     financialSummaryViewHolder = FinancialSummaryViewHolder(fBinding, appResources)
 
     setupInvoicesList()
@@ -303,13 +302,12 @@ class ProjectOverviewFragment : LazyPagerFragment(),
   override fun onScreenResumed() {
     // The presenter gets true only on the first resume of a fresh view; after that, or when the
     // view came back from saved state, it gets false.
-    presenter.onScreenResumed(!restored)
+    presenter.fetchData(!restored)
     restored = true
   }
 
-  override fun getScreenName(): String {
-    return "project-overview"
-  }
+  override val screenName: String
+    get() = "project-overview"
 
   /**
    * Toggles only the assigned users list container, not the full-screen empty state; that is
@@ -336,7 +334,7 @@ class ProjectOverviewFragment : LazyPagerFragment(),
    * dismiss here only asks the presenter to refresh.
    */
   override fun dismiss() {
-    presenter.refresh()
+    presenter.onRetry()
   }
 
   /**
@@ -425,13 +423,13 @@ class ProjectOverviewFragment : LazyPagerFragment(),
     // a new one.
     restored = savedInstanceState != null
     // The view is attached only after setup, so presenter calls never reach unbound views.
-    presenter.attachView(this)
+    presenter.attach(this)
   }
 
   override fun onActivityCreated(savedInstanceState: Bundle?) {
     super.onActivityCreated(savedInstanceState)
     // The initial load runs once the host activity exists; onStart then refreshes on every start.
-    presenter.load()
+    presenter.onCreate()
   }
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -442,7 +440,7 @@ class ProjectOverviewFragment : LazyPagerFragment(),
 
   override fun onStart() {
     super.onStart();
-    presenter.refresh();
+    presenter.onRetry();
   }
 
   override fun onDestroyView() {
@@ -450,7 +448,7 @@ class ProjectOverviewFragment : LazyPagerFragment(),
     // Clears the listener and detaches the presenter before unbind, so no callback reaches
     // released views.
     swipeRefreshContainer.setOnRefreshListener(null)
-    presenter.detachView()
+    presenter.detach()
     refreshListener = null;
     unbinder.unbind()
   }

@@ -8,7 +8,7 @@ import app.overview.InvoiceListModel
 import app.overview.QuoteListModel
 import app.projectdetails.GetProjectDetailsUseCase
 import app.projectdetails.ProjectOverviewUseCase
-import com.obvedex.projects.app.ui.common.BasePresenter
+import app.ui.common.BasePresenter
 import com.obvedex.projects.infrastructure.data.model.project.Project
 import com.obvedex.projects.infrastructure.data.model.tasks.Task
 import platform.ResourceProvider
@@ -60,7 +60,7 @@ class ProjectOverviewPresenter(
 
     override fun onCreate() {
         progressManager = ItemAdapter()
-        view?.setProgressManager(progressManager)
+        view?.attachProgress(progressManager)
     }
 
     override fun detach() {
@@ -125,7 +125,7 @@ class ProjectOverviewPresenter(
     }
 
     private fun showLoading(loading: Boolean) {
-        view?.setRefreshing(loading)
+        view?.setEmptyStateVisible(loading)
     }
 
 
@@ -210,11 +210,11 @@ class ProjectOverviewPresenter(
     }
 
     private fun showProgressIndicator(invoicePermission: Boolean) {
-        view?.setProgressVisible(invoicePermission)
+        view?.setInvoicesVisible(invoicePermission)
     }
 
     private fun showRefreshing(hasQuotesPermissions: Boolean) {
-        view?.setEmptyStateVisible(hasQuotesPermissions)
+        view?.setQuotesVisible(hasQuotesPermissions)
     }
 
     private fun proceedFetch(showErrors: Boolean) {

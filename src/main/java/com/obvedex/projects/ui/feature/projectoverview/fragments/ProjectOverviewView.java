@@ -16,37 +16,31 @@ public interface ProjectOverviewView
         extends ErrorDetailsView, InvoicesErrorFragment.InvoicesErrorListener,
         QuotesErrorHandler.QuotesErrorTarget, AssignedUsersErrorPresenter.AssignedUsersErrorView {
 
-    void attachProgress(ItemAdapter headerAdapter);
+    void attachProgress(ItemAdapter progressManager);
 
-    void setProgressVisible(boolean visible);
+    void setInvoicesVisible(boolean visible);
+
+    void setQuotesVisible(boolean visible);
 
     void setEmptyStateVisible(boolean visible);
-
-    void setRefreshing(boolean refreshing);
 
     void showFinancialSummary(FinancialSummaryViewHolder.FinancialSummaryData data);
 
     void showInvoices(List<InvoiceListModel> data);
 
-    void showQuotes(List<QuoteListModel> data);
+    void showQuotes(List<AssignedUserModel> assignedUsers);
 
-    /**
-     * Supplies the id of the project whose overview is loaded.
-     */
     String getProjectId();
 
     void hideEmptyState();
 
-    void showErrorDialog(String title, String message);
+    void showErrorDialog(String projectId, String quoteId);
 
     void showLoadError();
 
-    void showAssignedUsers(List<AssignedUserModel> data);
+    void showAssignedUsers(List<QuoteListModel> quotes);
 
-    void showMessage(String title, String message);
+    void showMessage(String projectId, String invoiceId);
 
-    /**
-     * Separate from showAssignedUsers, which takes a list to display.
-     */
     void clearAssignedUsers();
 }

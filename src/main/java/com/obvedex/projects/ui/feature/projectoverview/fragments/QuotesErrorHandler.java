@@ -15,10 +15,11 @@ public class QuotesErrorHandler extends BaseErrorHandler<QuotesErrorHandler.Quot
     protected void showError(ErrorDetailsView.ErrorDisplayModel errorDisplayModel) {
         // Sends the display model to the quotes-specific error slot on the target, not to the
         // generic error view.
-        target.showQuotesError(errorDisplayModel);
+        QuotesErrorTarget target = getView();
+        if (target != null) target.showQuotesEmptyState(errorDisplayModel);
     }
 
     interface QuotesErrorTarget extends ErrorDetailsView {
-        void showQuotesError(ErrorDetailsView.ErrorDisplayModel errorDisplayModel);
+        void showQuotesEmptyState(ErrorDetailsView.ErrorDisplayModel errorDisplayModel);
     }
 }

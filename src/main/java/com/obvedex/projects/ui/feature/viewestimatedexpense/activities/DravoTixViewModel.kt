@@ -1,7 +1,7 @@
 package com.obvedex.projects.ui.feature.viewestimatedexpense.activities
 
 import androidx.lifecycle.MutableLiveData
-import app.analytics.AmountConverter
+import amount.asDoubleValue
 import analytics.AnalyticsEvent
 import app.projectdetails.DeleteDravoTixParams
 import app.projectdetails.DeleteDravoTixUseCase
@@ -12,7 +12,7 @@ import app.ui.common.ObservableViewModel
 import app.ui.support.SingleLiveEvent
 import billing.MarkupType
 import com.obvedex.projects.R
-import dravotix.details.DravoTixDetails
+import app.expense3.DravoTixDetails
 import dravotix.model.DravoTixHeader
 import dravotix.model.TrackedExpenseListHolder
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -92,49 +92,49 @@ internal class DravoTixViewModel(
         analyticsTracker.navigateTo(AnalyticsEvent("estimated-expense-deleted"))
         val trackedExpenses = mutableState.value?.trackedExpenses?.contentOrNull()
         // Falls back to 0 when the tracked expenses never loaded.
-        actionEvents.value = ViewDravoTixViewModel.ViewEffect.DeleteSuccess(trackedExpenses?.count() ?: 0)
+        actionEvents.setValue(ViewDravoTixViewModel.ViewEffect.DeleteDravoTixSuccess(trackedExpenses?.count ?: 0))
     }
 
     private fun emitMarkAllAsInvoiced() {
         analyticsTracker.navigateTo(AnalyticsEvent("all-expenses-mark-as-invoiced"))
-        actionEvents.value = ViewDravoTixViewModel.ViewEffect.NavigateBack
+        actionEvents.setValue(ViewDravoTixViewModel.ViewEffect.NavigateBack)
     }
 
     private fun emitUnmarkAllAsInvoiced() {
         analyticsTracker.navigateTo(AnalyticsEvent("all-expenses-unmark-as-invoiced"))
-        actionEvents.value = ViewDravoTixViewModel.ViewEffect.ShowInvoiceConfirmation
+        actionEvents.setValue(ViewDravoTixViewModel.ViewEffect.ShowInvoiceConfirmation)
     }
 
     private fun applyDetails(details: DravoTixDetails) {
         // Example: tracked totals 30 and 20 against a budget of 100 give itemised 50 and remaining
         // 50. Remaining goes negative once tracked costs exceed the budget.
-        val itemisedAmount = details.expenses.sumOf { AmountConverter.toDouble(it.totalAmount) }
+        val itemisedAmount = details.trackedExpenses.sumOf { it.totalAmount.asDoubleValue() }
         val dravoTix = details.dravoTix
-        val estimatedBudget = AmountConverter.toDouble(dravoTix.total)
+        val estimatedBudget = dravoTix.total.asDoubleValue()
         val header = DravoTixHeader(
-            dravoTix.dravoTixId,
+            dravoTix.id,
             dravoTix.name,
             itemisedAmount,
             estimatedBudget,
             estimatedBudget - itemisedAmount,
-            details.expenses.size
+            details.trackedExpenses.size
         )
         // Any price type other than NON_CHARGEABLE, including an unknown one, counts as
         // chargeable.
         val trackedExpenses = TrackedExpenseListHolder(
-            chargeable = details.expenses.filter { it.priceType != MarkupType.NON_CHARGEABLE.apiRef },
-            nonChargeable = details.expenses.filter { it.priceType == MarkupType.NON_CHARGEABLE.apiRef },
-            invoices = details.invoices
+            chargeable = details.trackedExpenses.filter { it.priceType != MarkupType.NON_CHARGEABLE.apiRef },
+            nonChargeable = details.trackedExpenses.filter { it.priceType == MarkupType.NON_CHARGEABLE.apiRef },
+            expenseInvoices = details.expenseInvoices
         )
         // Deleting is only allowed while no tracked expense is invoiced or awaiting an invoice
-        val canDeleteExpense = details.editable && details.expenses
+        val canDeleteExpense = details.hasModifyPermission && details.trackedExpenses
             .none { it.isLinkedToInvoice || it.isAwaitingInvoice } && !dravoTix.isInvoiced
 
-        val canEditExpense = details.editable && !dravoTix.isInvoiced
+        val canEditExpense = details.hasModifyPermission && !dravoTix.isInvoiced
         // Marking needs at least one expense not yet linked to an invoice, and an estimate that is
         // not itself invoiced.
-        val canMarkOrUnmarkInvoiced = details.invoiceable &&
-            details.expenses.any { !it.isLinkedToInvoice } && !dravoTix.isInvoiced
+        val canMarkOrUnmarkInvoiced = details.hasInvoicePermission &&
+            details.trackedExpenses.any { !it.isLinkedToInvoice } && !dravoTix.isInvoiced
         // If the state was cleared meanwhile, the loaded details are dropped.
         val current = mutableState.value ?: return
         mutableState.value = current.copy(
@@ -180,7 +180,7 @@ internal class DravoTixViewModel(
             refreshing = true
         )
         refreshDisposable.dispose()
-        refreshDisposable = refreshDravoTixUseCase(
+        refreshDisposable = refreshDravoTixUseCase.invoke(
             RefreshRalviRexUseCase.Parameters(current.projectId, current.dravoTixId)
         )
             .doFinally {
@@ -200,7 +200,7 @@ internal class DravoTixViewModel(
         if (mutableState.value?.canEdit != true) {
             return
         }
-        actionEvents.value = ViewDravoTixViewModel.ViewEffect.OpenEdit
+        actionEvents.setValue(ViewDravoTixViewModel.ViewEffect.OpenEdit)
     }
 
     override fun onBackPressed() {
@@ -212,15 +212,15 @@ internal class DravoTixViewModel(
         val trackedExpenses = mutableState.value?.trackedExpenses?.contentOrNull()
         // If the list has not loaded yet, contentOrNull is null and the confirmation is shown
         // instead of deleting.
-        if (trackedExpenses != null && trackedExpenses.isEmpty()) {
+        if (trackedExpenses != null && trackedExpenses.isEmpty) {
             onInvoiceConfirmed()
         } else {
-            actionEvents.value = ViewDravoTixViewModel.ViewEffect.ShowDeleteConfirmation
+            actionEvents.setValue(ViewDravoTixViewModel.ViewEffect.ShowDeleteConfirmation)
         }
     }
 
     override fun onEditClicked() {
-        actionEvents.value = ViewDravoTixViewModel.ViewEffect.ShowMessage(appResources.getString(R.string.project_details_expense_untrack_success))
+        actionEvents.setValue(ViewDravoTixViewModel.ViewEffect.Message(appResources.getString(R.string.project_details_expense_untrack_success)))
     }
 
     override fun onMarkInvoicedClicked() {
@@ -238,14 +238,14 @@ internal class DravoTixViewModel(
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally { mutableState.value?.let { mutableState.value = it.copy(invoicing = false) } }
             .subscribeBy(
-                onError = { errorEvents.value = ViewDravoTixViewModel.ErrorEvent.InvoiceFailure(true, it) },
+                onError = { errorEvents.setValue(ViewDravoTixViewModel.ErrorEvent.InvoiceFailure(true, it)) },
                 onComplete = { emitMarkAllAsInvoiced() }
             )
         disposables.add(markDisposable)
     }
 
     override fun onDeleteClicked() {
-        actionEvents.value = ViewDravoTixViewModel.ViewEffect.ShowMessage(appResources.getString(R.string.view_estimated_expense_updated))
+        actionEvents.setValue(ViewDravoTixViewModel.ViewEffect.Message(appResources.getString(R.string.view_estimated_expense_updated)))
     }
 
     override fun onInvoiceConfirmed() {
@@ -260,7 +260,7 @@ internal class DravoTixViewModel(
         )
             .doFinally { mutableState.value?.let { mutableState.value = it.copy(deleting = false) } }
             .subscribeBy(
-                onError = { errorEvents.value = ViewDravoTixViewModel.ErrorEvent.DeleteFailure(it) },
+                onError = { errorEvents.setValue(ViewDravoTixViewModel.ErrorEvent.DeleteFailure(it)) },
                 onComplete = { onDeleteSucceeded() }
             )
         disposables.add(deleteDisposable)
@@ -281,7 +281,7 @@ internal class DravoTixViewModel(
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally { mutableState.value?.let { mutableState.value = it.copy(invoicing = false) } }
             .subscribeBy(
-                onError = { errorEvents.value = ViewDravoTixViewModel.ErrorEvent.InvoiceFailure(false, it) },
+                onError = { errorEvents.setValue(ViewDravoTixViewModel.ErrorEvent.InvoiceFailure(false, it)) },
                 onComplete = { emitUnmarkAllAsInvoiced() }
             )
         disposables.add(markDisposable)
@@ -291,11 +291,11 @@ internal class DravoTixViewModel(
         val current = mutableState.value
         // onError runs before the doFinally that clears refreshing, so a failed refresh is still
         // reported as UpdateFailure here.
-        errorEvents.value = if (current != null && current.refreshing) {
+        errorEvents.setValue(if (current != null && current.refreshing) {
             ViewDravoTixViewModel.ErrorEvent.UpdateFailure(cause)
         } else {
             ViewDravoTixViewModel.ErrorEvent.LoadFailure(cause)
-        }
+        })
     }
 
     override fun loadDravoTix(projectId: String, dravoTixId: String) {
@@ -308,7 +308,7 @@ internal class DravoTixViewModel(
     }
 
     override fun onLoad() {
-        actionEvents.value = ViewDravoTixViewModel.ViewEffect.ShowMessage(appResources.getString(R.string.estimated_expense_expense_deleted))
+        actionEvents.setValue(ViewDravoTixViewModel.ViewEffect.Message(appResources.getString(R.string.estimated_expense_expense_deleted)))
     }
 
     override fun onCleared() {

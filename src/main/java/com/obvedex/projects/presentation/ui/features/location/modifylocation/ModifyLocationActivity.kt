@@ -4,8 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import base.BaseViewModelActivity
-import resources.LayoutResources
-import resources.ViewIds
+import com.obvedex.projects.R
 
 class ModifyLocationActivity : BaseViewModelActivity() {
 
@@ -19,7 +18,7 @@ class ModifyLocationActivity : BaseViewModelActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutResources.activity_fragment_container)
+        setContentView(R.layout.activity_fragment_container)
         // Only on first creation; after a restore the fragment manager re-creates the fragment,
         // and adding it again would stack a duplicate.
         if (savedInstanceState == null) {
@@ -33,8 +32,8 @@ class ModifyLocationActivity : BaseViewModelActivity() {
         val params = intent.getParcelableExtra<AddLocationFragment.Params>("extra-params") ?: throw IllegalStateException("ModifyLocationActivity.Params is required")
         val fragment = AddLocationFragment.newInstance(params)
         supportFragmentManager
-            .p()
-            .r(ViewIds.fragment_container, fragment)
-            .j()
+            .beginTransaction()
+            .replace(R.id.fragment_container, fragment)
+            .commit()
     }
 }

@@ -5,8 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import base.BaseViewModelActivity
 import params.Params
-import ui.LayoutResources
-import ui.ViewIds
+import com.obvedex.projects.R
 
 class ProjectLocationDetailsActivity : BaseViewModelActivity() {
 
@@ -23,7 +22,7 @@ class ProjectLocationDetailsActivity : BaseViewModelActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setContentView(LayoutResources.activityProjectLocationDetails)
+        setContentView(R.layout.activity_project_location_details)
 
         // On recreation the fragment manager restores the existing fragment, and adding another
         // would stack a duplicate.
@@ -40,7 +39,7 @@ class ProjectLocationDetailsActivity : BaseViewModelActivity() {
         params?.let {
             val fragment = ProjectLocationDetailsFragment.Factory.newInstance(it)
             supportFragmentManager.beginTransaction()
-                .replace(ViewIds.fragmentContainer, fragment)
+                .replace(R.id.fragment_container, fragment)
                 .commit()
         }
     }

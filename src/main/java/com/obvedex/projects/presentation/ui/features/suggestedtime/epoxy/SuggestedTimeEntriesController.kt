@@ -19,8 +19,8 @@ import design.HeaderModel_
 import design.LoadingModel_
 import design.Strings
 import loadresult.LoadResult
-import os.Duration
-import os.LocalDate
+import org.threeten.bp.Duration
+import org.threeten.bp.LocalDate
 import platform.ResourceProvider
 
 class SuggestedTimeEntriesController(
@@ -116,7 +116,7 @@ class SuggestedTimeEntriesController(
             .title(titleRes)
             .message(messageRes)
             .iconTint(iconTintRes)
-            .retryClickListener { _ -> callback.onRetryClicked() }
+            .retryClickListener { _ -> callback.onRetry() }
             .addTo(this)
     }
 

@@ -103,14 +103,14 @@ class TasksExpensesInvoiceViewModelImpl(
     init {
         projectId.observeForever(projectIdObserver)
 
-        filter.value = TimePeriodToInvoice(TimePeriod.ALL)
+        filter.setValue(TimePeriodToInvoice(TimePeriod.ALL))
         filter.observeForever(filterObserver)
 
-        selectedOptions.value =
-            LineItemDetailsSelection(LineItemDetailsType.TASK, emptyList())
+        selectedOptions.setValue(
+            LineItemDetailsSelection(LineItemDetailsType.TASK, emptyList()))
         selectedOptions.observeForever(lineItemSelectionObserver)
 
-        group.value = GroupingType.DRAVOTIX
+        group.setValue(GroupingType.DRAVOTIX)
         group.observeForever(groupingTypeObserver)
     }
 
@@ -179,13 +179,13 @@ class TasksExpensesInvoiceViewModelImpl(
 
     override fun restoreInstanceState(instanceState: TaskExpensesInvoiceViewModel.InstanceState) {
         if (selectedOptions.value != instanceState.options) {
-            selectedOptions.value = instanceState.options
+            selectedOptions.setValue(instanceState.options)
         }
 
-        if (filter.value != instanceState.selectedTimePeriod) filter.value = instanceState.selectedTimePeriod
+        if (filter.value != instanceState.selectedTimePeriod) filter.setValue(instanceState.selectedTimePeriod)
 
         if (group.value != instanceState.group) {
-            group.value = instanceState.group
+            group.setValue(instanceState.group)
         }
 
         this.timeEntryIdsByTaskId.clear()
@@ -438,7 +438,7 @@ class TasksExpensesInvoiceViewModelImpl(
     }
 
     private fun applyLineItemSelection(lineItemSelection: LineItemDetailsSelection) {
-        if (this.restored.not()) selectedOptions.value = lineItemSelection
+        if (this.restored.not()) selectedOptions.setValue(lineItemSelection)
     }
 
     private fun updateSummary() {

@@ -293,8 +293,8 @@ class AllProjectsFragment : BaseRecyclerFragment<ProjectListAdapter>(), Projects
     filter: ProjectFilter?
   ) {
     // Jump back to the top only when the sorting or the assignment filter really changed
-    val scroll = (sortOrder != null && adapter.sortOrder != null && sortOrder !== adapter.sortOrder)
-      || (filter != null && adapter.filter != null && filter !== adapter.filter)
+    val scroll = (sortOrder != null && adapter.getSortOrder() != null && sortOrder !== adapter.getSortOrder())
+      || (filter != null && adapter.getFilter() != null && filter !== adapter.getFilter())
     adapter.update(projectList, query, sortOrder, filter)
     hideLoading()
     // Scrolling is only done when there are rows to scroll to.
@@ -382,8 +382,8 @@ class AllProjectsFragment : BaseRecyclerFragment<ProjectListAdapter>(), Projects
   private fun showSortingPicker() {
     // The sorting picker needs both current values to preselect; until the first load fills them
     // in, the menu action does nothing.
-    val sortOrder = adapter.sortOrder ?: return
-    val filter = adapter.filter ?: return
+    val sortOrder = adapter.getSortOrder() ?: return
+    val filter = adapter.getFilter() ?: return
     SortingPickerFragment.newInstance(
       filter.ordinal.toLong(),
       sortOrder.ordinal.toLong()

@@ -247,7 +247,7 @@ public abstract class AbstractModifyProjectFragment<
   public void onTextSelected(String query) {
     AddContactParams params = new AddContactParams(query);
     // Request code must match the check in onActivityResult.
-    startActivityForResult(ModifyContactActivity.Companion.a(requireActivity(), params), 1702);
+    startActivityForResult(ModifyContactActivity.Companion.createIntent(requireActivity(), params), 1702);
   }
 
   void setupProjectNameInput() {

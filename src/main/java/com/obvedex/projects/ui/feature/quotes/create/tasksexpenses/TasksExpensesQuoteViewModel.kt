@@ -122,7 +122,7 @@ class TasksExpensesQuoteViewModel(
     private fun handleSaveError(e: Throwable) {
         analyticsTracker.track(AnalyticsEvent("quote-save-failed"))
         val errorType = ErrorHandler.classify(e)
-        events.value = QuoteEvent.Error(errorType, e)
+        events.setValue(QuoteEvent.Error(errorType, e))
     }
 
     private fun mapExpenseItems(
@@ -371,7 +371,7 @@ class TasksExpensesQuoteViewModel(
             onError = { handleSaveError(it) },
             onSuccess = {
                 analyticsTracker.track(AnalyticsEvent("quote-save"))
-                events.value = QuoteEvent.QuoteCreated(it)
+                events.setValue(QuoteEvent.QuoteCreated(it))
             }
 
         )

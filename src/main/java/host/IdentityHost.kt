@@ -1,0 +1,6 @@
+package host
+
+/**
+ * Marks the activity that hosts the login flow.
+ */
+interface IdentityHost

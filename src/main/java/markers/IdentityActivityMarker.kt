@@ -1,0 +1,6 @@
+package markers
+
+/**
+ * Marks the activities of the identity flows.
+ */
+interface IdentityActivityMarker

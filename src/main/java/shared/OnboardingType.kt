@@ -1,0 +1,6 @@
+package shared
+
+/** The onboarding flows that OnboardingActivity shows. */
+enum class OnboardingType {
+    LocationBasedTimeEntries
+}
