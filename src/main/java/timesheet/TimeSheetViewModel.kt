@@ -79,7 +79,7 @@ class TimeSheetViewModel(
         // The selected user is read on each subscription
         return Flowable
                 .defer { loadEntriesFor(currentState().user, false) }
-                .throttleWithTimeout(500L, TimeUnit.MILLISECONDS, schedulerProver.backgroundScheduler)
+                .throttleWithTimeout(500L, TimeUnit.MILLISECONDS, schedulerProver.subscriberScheduler)
                 .observeOn(schedulerProver.observerScheduler)
     }
 

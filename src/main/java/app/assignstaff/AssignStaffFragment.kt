@@ -7,13 +7,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.e4_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import app.support.EventObserver
 import app.ui.Xui
 import app.ui.binding.SnackbarHandler
 import base.BaseTrackedFragment
-import i2.h_2
+import androidx.compose.ui.unit.Dp
 import resources.StringIds
 import theme.XuiStyles
 import theme.defaultXuiStyles
@@ -62,7 +62,7 @@ class AssignStaffFragment : BaseTrackedFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View  = ComposeView(requireContext()).apply {
         // Sets when the Compose content is disposed relative to the view and fragment lifecycle.
-        setViewCompositionStrategy(e4_2.c_2.b)
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
             Xui.Theme {
                 Xui.Styles(
@@ -70,7 +70,7 @@ class AssignStaffFragment : BaseTrackedFragment() {
                         topAppBar = XuiStyles.TopAppBar(
                             background = Xui.colors.background.surface,
                             content = Xui.colors.text.primary,
-                            elevation = h_2.m(0f),
+                            elevation = Dp(0f),
                         ),
                     ),
                 ) {
@@ -87,7 +87,7 @@ class AssignStaffFragment : BaseTrackedFragment() {
 
     private fun observeEvents() {
         // Events are observed with the fragment as owner, so they stop once it is destroyed.
-        viewModel.results.i(this, EventObserver { event ->
+        viewModel.results.observe(this, EventObserver { event ->
             when (event) {
                 is AssignStaffViewModel.AssignStaffAction.ErrorAction -> {
                     // Errors only show a snackbar; the screen stays open.
@@ -95,7 +95,7 @@ class AssignStaffFragment : BaseTrackedFragment() {
                         SnackbarHandler.SnackbarMessage(
                             StringIds.errorMessage,
                             0,
-                            type = SnackbarHandler.SnackbarAction.NONE,
+                            SnackbarHandler.SnackbarAction.NONE,
                         ),
                     )
                 }

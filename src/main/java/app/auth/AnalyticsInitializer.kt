@@ -1,6 +1,6 @@
 package app.auth
 
-import an.b_2
+import io.reactivex.Completable
 import platform.AppNavigator
 
 /* This class is responsible for the session set up. Should execute only if SetupGate allows it to.*/
@@ -12,11 +12,11 @@ class AnalyticsInitializer(
         analyticsTracker.closeSheet()
     }
 
-    fun initAnalytics(): b_2 {
+    fun initAnalytics(): Completable {
         // Deferred so tracking runs only when the returned value is subscribed and the gate allows
         // it.
-        val setUpSession = b_2.q(::trackSessionStart)
+        val setUpSession = Completable.fromAction { trackSessionStart() }
         // When setup is incomplete this completes without tracking anything.
-        return isSetupComplete.canProceed().n { isComplete -> if (isComplete) setUpSession else b_2.f() }
+        return isSetupComplete.canProceed().flatMapCompletable { isComplete -> if (isComplete) setUpSession else Completable.complete() }
     }
 }

@@ -4,9 +4,9 @@ import app.projects4.LocationRepository
 import app.projects4.Refreshable
 import app.store.Store
 import auth.lock.AuthSession
-import kr.b1_2
-import kr.h_2
-import kr.q1_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import platform.AppNavigator
 import platform.Resettable
 import platform.SharedPreferencesService
@@ -27,11 +27,12 @@ class LogoutUseCase(
         timerManager.reset()
         timedCache.clear()
         analyticsTracker.openHome()
-        // Sign-out runs through h_2.b with q1_2.w and b1_2.c(), so later steps do not wait for it.
-        h_2.b(q1_2.w, b1_2.c()) {
+        // Sign-out runs in the global scope on the IO dispatcher, so later steps do not wait for it.
+        @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
+        GlobalScope.launch(Dispatchers.IO) {
             identityRepository.signOut()
         }
-        clearUserData()
+        clearUserData.logout()
         if(isDemoMode) {
             (geofenceDatasource as? Refreshable)?.refresh()
         }

@@ -19,7 +19,7 @@ class SessionCleaner(
         // Data is wiped only when the stored id differs from the current one; a null id differs
         // from any stored id.
         if (preferencesService.getString(PREF_CURRENT_USER_ID, null) != userId) {
-            clearUserData()
+            clearUserData.logout()
             // Stored after clearing, so a crash before this line repeats the wipe on the next run.
             preferencesService.putString(PREF_CURRENT_USER_ID, userId)
             application.onUserChanged()

@@ -1,6 +1,6 @@
 package app.auth
 
-import an.w_2
+import io.reactivex.Single
 import app.projects3.OrgSelectedStream
 
 class SetupGate(
@@ -11,8 +11,8 @@ class SetupGate(
     /**
      * Re-evaluates the auth and lock checks on every org-selected emission; all three must hold.
      */
-    fun canProceed(): w_2<Boolean> = hasOrgSelected.observeOrgSelected()
-        .r(
+    fun canProceed(): Single<Boolean> = hasOrgSelected.observeOrgSelected()
+        .map(
             { hasOrg -> hasOrg && isUserAuthenticated.isAuthenticated() && hasLockMethod.hasLockMethod() }
         )
 }

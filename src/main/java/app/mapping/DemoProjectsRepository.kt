@@ -313,7 +313,7 @@ class DemoProjectsRepository(
         }.toFlowable()
     }
 
-    override fun getProject(projectId: String): Flowable<Project?> {
+    override fun getProject(projectId: String): Flowable<Project> {
         // first() throws when the query returns no rows, so an unknown id gives an error instead
         // of an empty result.
         return database.getLocationDao().getById(projectId)
@@ -322,12 +322,12 @@ class DemoProjectsRepository(
             .toFlowable()
     }
 
-    override fun getProjectSummary(projectId: String): Flowable<ProjectSummary?> {
+    override fun getProjectSummary(projectId: String): Flowable<ProjectSummary> {
         // The summary is fixed at zeros, whatever project id is passed in.
         return Flowable.just(ProjectSummary(0, 0, 0, true))
     }
 
-    override fun listTimeEntriesForUser(userId: String?, dateTimeAfter: LocalDateTime, dateTimeBefore: LocalDateTime, states: String): Flowable<TimeResponse?> {
+    override fun listTimeEntriesForUser(userId: String?, dateTimeAfter: LocalDateTime, dateTimeBefore: LocalDateTime, states: String): Flowable<TimeResponse> {
         // Only the lower date bound is passed to the query. The upper bound and the states
         // parameter are not used here.
         return database.getTimesheetDao().observeByWeek(dateTimeAfter.toLocalDate(), userId ?: userInfo.userId)
@@ -345,14 +345,14 @@ class DemoProjectsRepository(
         return Single.just(createDemoOrg("demo-org", "Demo Organization"))
     }
 
-    override fun listProjectTime(projectId: String): Flowable<TimeResponse?> {
+    override fun listProjectTime(projectId: String): Flowable<TimeResponse> {
         return database.getTimesheetDao().observeByProjectId(projectId)
             .first(emptyList())
             .map { TimeResponse(items = it) }
             .toFlowable()
     }
 
-    override fun getTimeEntry(projectId: String, timeEntryId: String): Flowable<TimeEntry?> {
+    override fun getTimeEntry(projectId: String, timeEntryId: String): Flowable<TimeEntry> {
         return database.getTimesheetDao().observeByProjectAndId(projectId, timeEntryId)
             .firstOrError()
             .map { it.first() }
@@ -448,7 +448,7 @@ class DemoProjectsRepository(
             .map { it.first() }
             .toFlowable()
 
-    override fun getTimeEntriesForTask(taskId: String): Flowable<TimeResponse?> {
+    override fun getTimeEntriesForTask(taskId: String): Flowable<TimeResponse> {
         return database.getTimesheetDao().observeByTaskId(taskId)
             .first(emptyList())
             .map { TimeResponse(items = it) }
@@ -473,7 +473,7 @@ class DemoProjectsRepository(
             .map { it.first() }
     }
 
-    override fun getCurrentUser(): Flowable<UserInfo?> {
+    override fun getCurrentUser(): Flowable<UserInfo> {
         return Flowable.fromCallable { userInfo }
     }
 
@@ -584,13 +584,13 @@ class DemoProjectsRepository(
             .doOnSuccess { database.getGeofenceDao().insert(it) }
     }
 
-    override fun getContacts(): Single<ContactsResponse?> {
+    override fun getContacts(): Single<ContactsResponse> {
         return database.getProjectDao().getAll()
             .first(emptyList())
             .map { ContactsResponse(items = it) }
     }
 
-    override fun getContact(contactId: String): Single<Contact?> {
+    override fun getContact(contactId: String): Single<Contact> {
         return database.getProjectDao().getById(contactId)
             .firstOrError()
             .map { it.first() }
@@ -626,7 +626,7 @@ class DemoProjectsRepository(
             .map { CreditNotesResponse(items = it) }
     }
 
-    override fun getInvoices(projectId: String): Single<InvoicesResponse?> {
+    override fun getInvoices(projectId: String): Single<InvoicesResponse> {
         return database.getSettingsDao().getByProjectId(projectId)
             .first(emptyList())
             .map { InvoicesResponse(items = it) }

@@ -11,11 +11,11 @@ class OrgsCache(
   private val timedCache: Store<String, Any>
 ) {
   fun getCachedOrgs(): Maybe<List<ProjectsOrg>> {
-    // The cast is unchecked; a missing key gives an empty Maybe from f().
+    // The cast is unchecked; a missing key gives an empty Maybe.
     return (timedCache.get("com.obvedex.projects.cache.CacheKeys.ORGS_LIST_KEY") as List<ProjectsOrg>?)
       ?.let {
-        Maybe.j(it)
-      } ?: Maybe.f()
+        Maybe.just(it)
+      } ?: Maybe.empty()
   }
 
   fun cacheOrgs(orgs: List<ProjectsOrg>) {

@@ -36,7 +36,7 @@ class ProjectExpenseService(
     )
     return projectsApi.createDravoTix(
       projectId = params.projectId,
-      updateExpenseRequest = body
+      request = body
     )
   }
 
@@ -59,14 +59,14 @@ class ProjectExpenseService(
     )
     return projectsApi.createExpense(
       projectId = params.projectId,
-      belsaDexRequest = body
+      request = body
     )
   }
 
   fun deleteExpense(params: DeleteExpenseParams): Completable {
     return projectsApi.deleteDravoTix(
       projectId = params.projectId,
-      dravoTixId = params.expenseId
+      expenseId = params.expenseId
     )
   }
 
@@ -120,7 +120,7 @@ class ProjectExpenseService(
     return projectsApi.updateExpense(
       projectId = params.projectId,
       expenseId = params.expenseId,
-      belsaDexRequest = body,
+      updateExpenseRequest = body,
       apiVersion = "2.0"
     )
   }

@@ -27,15 +27,15 @@ class ProjectUsersRepository(
         val cached = cachedUserInfo
         if (cached != null) return cached
 
-        // The callback passed to D drops the cache so the next call builds a fresh request instead
+        // The callback passed to doFinally drops the cache so the next call builds a fresh request instead
         // of reusing this one.
-        val userInfo : Flowable<UserInfo> = projectsApi.getCurrentUser().D({clearCachedUserInfo()})
+        val userInfo : Flowable<UserInfo> = projectsApi.getCurrentUser().doFinally({clearCachedUserInfo()})
 
         // Subscribing caches the upstream Flowable for later callers
         return userInfo.doOnSubscribe { cacheUserInfo(userInfo) }
     }
 
     fun getUsers() : Flowable<List<UserInfo>> {
-        return projectsApi.getUsers().map { UsersListMapper(it) }
+        return projectsApi.getUsers2().map { UsersListMapper(it) }
     }
 }

@@ -22,10 +22,10 @@ class ProjectsApiTimeEntrySource(
   override fun getFilteredTimeEntries(query: GetUserTimeSheetQuery): Flowable<List<TimeEntry>> =
     projectsApi.listTimeEntriesForUser(
       query.userId,
-      query.firstDayOfWeek.D(),
-      query.firstDayOfWeek.o0(6).D(),
+      query.firstDayOfWeek.atStartOfDay(),
+      query.firstDayOfWeek.plusDays(6).atStartOfDay(),
       "ACTIVE,INVOICED"
-    ).e0 {
+    ).map {
       // A response with no items gives an empty list instead of null.
       it.items.orEmpty()
     }
@@ -35,7 +35,7 @@ class ProjectsApiTimeEntrySource(
   /**
    * As above, missing items become an empty list.
    */
-  override fun getTimeEntriesForTask(taskId: String): Flowable<List<TimeEntry>> = projectsApi.getTimeEntriesForTask(taskId).e0 { it.items.orEmpty() }
+  override fun getTimeEntriesForTask(taskId: String): Flowable<List<TimeEntry>> = projectsApi.getTimeEntriesForTask(taskId).map { it.items.orEmpty() }
 
   override fun markTimeEntryInvoiced(
     projectId: String,
@@ -47,9 +47,9 @@ class ProjectsApiTimeEntrySource(
   }
 
   override fun queryTimeEntries(query: UpdateTimeEntryQuery): Single<TimeEntry> =
-    projectsApi.updateTimeEntry(query.timeEntryId, query.description, query.editTimeRequest)
+    projectsApi.updateTimeEntry(query.projectId, query.timeEntryId, query.editTimeRequest)
 
-  override fun updateTimeEntriesByQuery(query: DeleteTimeEntryQuery): Completable = projectsApi.deleteTimeEntry(query.timeEntryId, query.description)
+  override fun updateTimeEntriesByQuery(query: DeleteTimeEntryQuery): Completable = projectsApi.deleteTimeEntry(query.projectId, query.timeEntryId)
 
   override fun markTimeEntriesInvoiced(
     projectId: String,
@@ -64,7 +64,7 @@ class ProjectsApiTimeEntrySource(
   /**
    * Missing items become an empty list.
    */
-  override fun getTimeEntriesForProject(projectId: String): Flowable<List<TimeEntry>> = projectsApi.listProjectTime(projectId).e0 { it.items.orEmpty() }
+  override fun getTimeEntriesForProject(projectId: String): Flowable<List<TimeEntry>> = projectsApi.listProjectTime(projectId).map { it.items.orEmpty() }
 
   override fun observeTimeEntryList(query: AddTimeEntryQuery): Single<TimeEntry> = projectsApi.createTimeEntry(query.projectId, query.addTimeRequest)
 

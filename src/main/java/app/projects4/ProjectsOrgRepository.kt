@@ -12,12 +12,12 @@ class ProjectsOrgRepository(private val api: ProjectsApi) {
 
   fun getOrgSummary(): Single<OrgSummary> {
     // Turns the raw organisation response into an OrgSummary.
-    return api.getMyOrganisations().r {
-      OrgSummary.fromMyOrg(it)
+    return api.getMyOrganisations().map {
+      OrgSummary.fromMyProjectsOrg(it)
     }
   }
 
   fun getProjectsOrgs(): Single<List<ProjectsOrg>> {
-    return api.getOrganisations().r { it.items }
+    return api.getOrganisations().map { it.items }
   }
 }

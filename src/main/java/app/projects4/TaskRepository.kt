@@ -30,7 +30,7 @@ class TaskRepository(
    */
   fun removeTasks(tasks: List<Task>) {
     tasks.forEach { task ->
-      val entries = timeEntryDao.observeByTaskId(task.taskId).g(listOf())
+      val entries = timeEntryDao.observeByTaskId(task.taskId).blockingFirst(listOf())
       // Skips the vararg call when a task has no entries.
       if (entries.isNotEmpty()) {
         timeEntryDao.insert(*entries.toTypedArray())
@@ -57,7 +57,7 @@ class TaskRepository(
    * NoDataException, never null.
    */
   fun observeTask(projectId: String, taskId: String): Flowable<Task> =
-    taskDao.observeById(taskId).e0 { tasks ->
+    taskDao.observeById(taskId).map { tasks ->
       tasks.firstOrNull() ?: throw NoDataException()
     }
 

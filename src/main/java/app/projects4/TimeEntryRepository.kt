@@ -21,7 +21,7 @@ class TimeEntryRepository(
    * Turns an empty list into NoDataException, so mapper always gets at least one item.
    */
   private fun <T, K> Flowable<List<T>>.mapResults(mapper: (List<T>) -> K): Flowable<K> {
-    return this.e0 {
+    return this.map {
       if (it.isEmpty()) throw NoDataException() else mapper(it)
     }
   }

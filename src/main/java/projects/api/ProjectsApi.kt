@@ -68,7 +68,7 @@ interface ProjectsApi {
     fun getFeatures(): Single<Features>
 
     @GET("/api/users/me")
-    fun getCurrentUser(): Flowable<UserInfo?>
+    fun getCurrentUser(): Flowable<UserInfo>
 
     /**
      * This header is sent on the organisations list and version check only, the two calls made
@@ -82,10 +82,10 @@ interface ProjectsApi {
     fun getMyOrganisations(): Single<MyProjectsOrg>
 
     @GET("/api/contacts")
-    fun getContacts(): Single<ContactsResponse?>
+    fun getContacts(): Single<ContactsResponse>
 
     @GET("/api/contacts/{contactId}")
-    fun getContact(@Path("contactId", encoded = true) contactId: String): Single<Contact?>
+    fun getContact(@Path("contactId", encoded = true) contactId: String): Single<Contact>
 
     @POST("/api/contacts")
     fun createContact(@Body addContactRequest: AddContactRequest): Single<Contact>
@@ -108,10 +108,10 @@ interface ProjectsApi {
     fun getProjects(@QueryMap(encoded = true) options: Map<String, String>): Flowable<ProjectsWithSummary>
 
     @GET("/api/projects/{projectId}/summary")
-    fun getProjectSummary(@Path("projectId", encoded = true) projectId: String): Flowable<ProjectSummary?>
+    fun getProjectSummary(@Path("projectId", encoded = true) projectId: String): Flowable<ProjectSummary>
 
     @GET("/api/projects/{projectId}")
-    fun getProject(@Path("projectId", encoded = true) projectId: String): Flowable<Project?>
+    fun getProject(@Path("projectId", encoded = true) projectId: String): Flowable<Project>
 
     /**
      * PUT replaces the editable project fields, while the PATCH below changes only the state; both
@@ -179,13 +179,13 @@ interface ProjectsApi {
     ): Single<Quote>
 
     @GET("/api/projects/{projectId}/time")
-    fun listProjectTime(@Path("projectId", encoded = true) projectId: String): Flowable<TimeResponse?>
+    fun listProjectTime(@Path("projectId", encoded = true) projectId: String): Flowable<TimeResponse>
 
     @GET("/api/projects/{projectId}/time/{timeEntryId}")
     fun getTimeEntry(
         @Path("projectId", encoded = true) projectId: String,
         @Path("timeEntryId", encoded = true) timeEntryId: String
-    ): Flowable<TimeEntry?>
+    ): Flowable<TimeEntry>
 
     @POST("/api/projects/{projectId}/time")
     fun createTimeEntry(
@@ -216,7 +216,7 @@ interface ProjectsApi {
         @Query("dateAfterOrgTz") dateTimeAfter: LocalDateTime,
         @Query("dateBeforeOrgTz") dateTimeBefore: LocalDateTime,
         @Query("states") states: String
-    ): Flowable<TimeResponse?>
+    ): Flowable<TimeResponse>
 
     /**
      * Same endpoint as above, filtered by task alone with no date range or states.
@@ -224,7 +224,7 @@ interface ProjectsApi {
     @GET("/api/time")
     fun getTimeEntriesForTask(
         @Query("taskId") taskId: String
-    ): Flowable<TimeResponse?>
+    ): Flowable<TimeResponse>
 
     /**
      * Unlike most of this interface, this declaration ends in a semicolon, which Kotlin accepts
@@ -310,7 +310,7 @@ interface ProjectsApi {
     fun createDepositInvoice(@Body request: CreateDepositInvoiceRequest): Single<Invoice>
 
     @GET("/api/projects/{projectId}/invoices")
-    fun getInvoices(@Path("projectId", encoded = true) projectId: String): Single<InvoicesResponse?>
+    fun getInvoices(@Path("projectId", encoded = true) projectId: String): Single<InvoicesResponse>
 
     /**
      * Marking as invoiced is a PUT with a request body and returns no content.

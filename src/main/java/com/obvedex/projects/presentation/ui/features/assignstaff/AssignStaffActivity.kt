@@ -25,7 +25,7 @@ internal class AssignStaffActivity : BaseViewModelActivity() {
             // The value goes to the fragment under the same key it arrived with in the intent.
             arguments.putString("extra-parameters", staffId)
             fragment.arguments = arguments
-            supportFragmentManager.p().r(ViewIds.fragment_container, fragment).j()
+            supportFragmentManager.beginTransaction().replace(ViewIds.fragment_container, fragment).commit()
         }
     }
 

@@ -137,6 +137,8 @@ class ProjectDetailsActivity : InjectingActivity(), TimerViewModel {
             REQUEST_EDIT_PROJECT -> presenter.onProjectUpdated()
             REQUEST_ADD_TASK -> presenter.onTaskAdded()
             REQUEST_ADD_TIME -> presenter.reloadProject()
+            REQUEST_ASSIGN -> data?.getStringArrayListExtra(ASSIGN_RESULT_KEY)
+                ?.let { presenter.handleAssigneesChanged(it) }
             REQUEST_COPY_PROJECT -> (data?.getSerializableExtra(NEW_PROJECT_EXTRA_KEY) as? Project)
                 ?.let { presenter.openProject(it) }
         }
@@ -342,6 +344,7 @@ class ProjectDetailsActivity : InjectingActivity(), TimerViewModel {
         private const val REQUEST_ADD_TIME = 103
         private const val REQUEST_ASSIGN = 104
         private const val REQUEST_COPY_PROJECT = 105
+        private const val ASSIGN_RESULT_KEY = "extra-estimated-expense-selection"
 
         @JvmStatic
         fun createIntent(context: Context, projectId: String, currency: String?, tab: ProjectDetailsTab?): Intent =
