@@ -27,7 +27,7 @@ class ContactRepository(
         return projectsApi.createContact(request)
     }
 
-    fun getContact(contactId: String): Single<Contact?> {
+    fun getContact(contactId: String): Single<Contact> {
         return projectsApi.getContact(contactId)
     }
 

@@ -8,7 +8,7 @@ class LockMethodLabel(private val getCurrentLockMethod: CurrentUserSource) {
   /** Creates a readable string of the current lock method. */
   fun toLabel(): String {
     // Values other than the three named lock methods fall back to their own toString text.
-    return when (val lockMethod = getCurrentLockMethod.currentUser) {
+    return when (val lockMethod = getCurrentLockMethod.getCurrentUser()) {
       LockMethod.UNLOCKED -> "Unlocked"
       LockMethod.DEVICE -> "Device"
       LockMethod.PASSWORD -> "Password"

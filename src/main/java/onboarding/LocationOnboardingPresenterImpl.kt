@@ -1,7 +1,6 @@
 package onboarding
 
 import app.ui.common.BasePresenter
-import util.StringUtils
 import platform.SharedPreferencesService
 
 class LocationOnboardingPresenterImpl(
@@ -14,7 +13,7 @@ class LocationOnboardingPresenterImpl(
     private var projectId: String = ""
 
     override fun attachView(view: LocationOnboardingView, projectId: String) {
-        super.attach(view)
+        super.attachView(view)
 
         this.projectId = projectId
     }
@@ -29,7 +28,7 @@ class LocationOnboardingPresenterImpl(
 
     override fun onAllowClicked() {
         // Without a project there is nothing to add a location to, so the seen flag is left unset.
-        if (!StringUtils.isBlank(projectId)) {
+        if (projectId.isNotBlank()) {
             markSeen()
             view.requestLocationAccess(projectId)
         }

@@ -16,12 +16,12 @@ import com.obvedex.projects.R
 class QuotesOnboardingFragment : BaseTrackedFragment() {
 
     private lateinit var binding: TimeEntrySummaryBinding
-    private val viewModel: QuotesOnboardingViewModel by viewModels { getViewModelFactory() }
+    private val viewModel: QuotesOnboardingViewModel by viewModels { viewModelFactory }
 
     private fun onGotItClick(view: View) = viewModel.markOnboardingSeen()
     private fun onLearnMoreClick(view: View) = viewModel.openLearnMoreLink()
 
-    override fun getScreenName(): String = "quote-onboarding"
+    override val screenName: String = "quote-onboarding"
     override fun onScreenResumed() {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) : View {

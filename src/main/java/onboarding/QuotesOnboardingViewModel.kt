@@ -1,12 +1,12 @@
 package onboarding
 
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.MutableLiveData
 import app.support.Event
 import app.ui.common.ObservableViewModel
 import com.obvedex.projects.R
 import platform.PackageManagerHelper
 import platform.SharedPreferencesService
-import resources.ContextResources
+import app.android.ContextResources
 
 /**
  * Records that the quotes onboarding was seen and opens its learn-more link.
@@ -20,15 +20,15 @@ class QuotesOnboardingViewModel(
     /**
      * Each state is wrapped in an Event, so the content is handled once per emission.
      */
-    private val seenState = b0_2<Event<QuotesOnboardingState>>()
-    val state : b0_2<Event<QuotesOnboardingState>>
+    private val seenState = MutableLiveData<Event<QuotesOnboardingState>>()
+    val state : MutableLiveData<Event<QuotesOnboardingState>>
         get() = seenState
 
     fun markOnboardingSeen() {
         // The flag is stored before the state is emitted, so it is already saved when the screen
         // closes.
         sharedPreferencesService.putBoolean("hasSeenQuotesOnBoarding",true)
-        seenState.m(
+        seenState.postValue(
             Event(
                 QuotesOnboardingState.QuotesOnboardingSeen(
                     onboardingSeen = true

@@ -43,7 +43,7 @@ class SuggestedTimeEntryIntroFragment(private val projectId: String) : BaseTrack
         close()
     }
 
-    override fun getScreenName(): String = "location-tapped-onboard"
+    override val screenName: String = "location-tapped-onboard"
     override fun onScreenResumed() {}
 
     override fun requestLocationAccess(projectId: String) {
@@ -110,7 +110,7 @@ class SuggestedTimeEntryIntroFragment(private val projectId: String) : BaseTrack
                 // denied.
                 if (grantResults.isNotEmpty() && grantResults.contains(PackageManager.PERMISSION_GRANTED)) {
                     openModifyLocation()
-                } else AppLogger.i("Permission request denied by user or \"Don't ask again\" selected")
+                } else AppLogger.logger.i("Permission request denied by user or \"Don't ask again\" selected")
 
                 Unit
             }

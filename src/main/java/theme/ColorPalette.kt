@@ -242,4 +242,54 @@ object ColorPalette {
     interface CyanScheme
 
     interface StatusScheme
+
+    // ── Design tokens ────────────────────────────────────────────────────────
+    // The presets name colours by role and step: neutral0 (white) to neutral9 (slate900), brand0
+    // (blue100) to brand7 (blue800), and a light and a dark shade for each sentiment.
+    fun neutral0() = white
+    fun neutral1() = slate100
+    fun neutral2() = slate200
+    fun neutral3() = slate300
+    fun neutral4() = slate400
+    fun neutral5() = slate500
+    fun neutral6() = slate600
+    fun neutral7() = slate700
+    fun neutral8() = slate800
+    fun neutral9() = slate900
+    fun brand0() = blue100
+    fun brand1() = blue200
+    fun brand2() = blue300
+    fun brand3() = blue400
+    fun brand4() = blue500
+    fun brand5() = blue600
+    fun brand6() = blue700
+    fun brand7() = blue800
+    fun positiveLight() = green500
+    fun positiveDark() = green300
+    fun warningLight() = orange500
+    fun warningDark() = orange300
+    fun negativeLight() = red500
+    fun negativeDark() = red300
+
+    // Avatar pairs: a pale background with a deep content colour of the same hue.
+    val avatarBackground1 = blue100
+    val avatarContent1 = blue800
+    val avatarBackground2 = green100
+    val avatarContent2 = green800
+    val avatarBackground3 = orange100
+    val avatarContent3 = orange800
+    val avatarBackground4 = purple100
+    val avatarContent4 = purple800
+    val avatarBackground5 = red100
+    val avatarContent5 = red800
+    val avatarBackground6 = cyan100
+    val avatarContent6 = cyan800
+    val avatarBackground7 = pink100
+    val avatarContent7 = pink800
+    val avatarBackground8 = indigo100
+    val avatarContent8 = indigo800
+    val avatarBackground9 = mint100
+    val avatarContent9 = mint800
+    val avatarBackground10 = yellow100
+    val avatarContent10 = yellow800
 }

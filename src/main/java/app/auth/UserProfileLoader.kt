@@ -1,12 +1,12 @@
 package app.auth
 
-import an.g_2
+import io.reactivex.Flowable
 import app.datetime.Optional
 import app.datetime.toOptional
 import app.projects.repo.UserRepository
 import app.session.UserSession
 import auth.lock.AuthSession
-import ao.a_2
+import io.reactivex.schedulers.Schedulers
 
 class UserProfileLoader(
     private val identityRepository: AuthSession,
@@ -16,9 +16,9 @@ class UserProfileLoader(
      * Emits an empty Optional when the session has no user, even if the repository returned user
      * info.
      */
-    fun loadUserProfile(forceRefresh: Boolean = false): g_2<Optional<UserSession?>> {
+    fun loadUserProfile(forceRefresh: Boolean = false): Flowable<Optional<UserSession?>> {
         return userRepository.getCurrentUser(forceRefresh)
-            .e0{ userInfo ->
+            .map { userInfo ->
                 identityRepository.getUser()
                     ?.run {
                         // Merges identity fields with the repository's hashedUserId into one
@@ -26,6 +26,6 @@ class UserProfileLoader(
                         UserSession(userId, userInfo.hashedUserId, preferredUsername, firstName, lastName)
                     }.toOptional()
             }
-            .x0(a_2.c())
+            .subscribeOn(Schedulers.io())
     }
 }

@@ -29,8 +29,10 @@ abstract class ExpenseDao {
 
     fun observeById(expenseId: String) = getById(expenseId).distinctUntilChanged()
 
+    /** Removes the given expenses (the generated DELETE). */
     abstract fun update(vararg expenses: Expense)
 
+    /** Saves the changes of one stored expense (the generated UPDATE). */
     abstract fun delete(expense: Expense)
 
     /**

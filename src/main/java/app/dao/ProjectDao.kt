@@ -24,6 +24,7 @@ abstract class ProjectDao {
      */
     abstract fun insert(vararg projects: Project)
 
+    /** Saves the changes of one stored project (the generated UPDATE). */
     abstract fun delete(project: Project)
 
     /**

@@ -9,6 +9,7 @@ abstract class TaskDao {
 
     abstract fun deleteByProjectIds(vararg projectIds: String)
 
+    /** Removes the given tasks (the generated DELETE). */
     abstract fun insert(vararg tasks: Task)
 
     /**
@@ -20,8 +21,10 @@ abstract class TaskDao {
 
     abstract fun getById(taskId: String): Flowable<List<Task>>
 
+    /** Stores the given tasks, replacing rows with the same id (the generated INSERT). */
     abstract fun update(vararg tasks: Task)
 
+    /** Saves the changes of one stored task (the generated UPDATE). */
     abstract fun delete(task: Task)
 
     /**

@@ -201,10 +201,10 @@ public class CheckableRowBinding extends CheckBoxItemBinding implements ClickCal
             this.rootLayout.setOnClickListener(this.rowClickListener);
         }
         if ((dirtyFlags & 0x15L) != 0) {
-            TextViewBindingAdapter.setText(this.titleText, itemTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, itemTitle);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            TextViewBindingAdapter.setText(this.subtitleText, itemSubtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, itemSubtitle);
         }
     }
     // sourceId 1: row clicked, 2: check box clicked

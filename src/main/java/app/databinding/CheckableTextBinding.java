@@ -138,7 +138,7 @@ public class CheckableTextBinding extends QuoteDisplayOptionBinding  {
             this.rootLayout.setOnClickListener(clickHandler);
         }
         if (dirtyFlagsAny2 != 0) {
-            TextViewBindingAdapter.setText(this.labelText, label);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelText, label);
         }
     }
 

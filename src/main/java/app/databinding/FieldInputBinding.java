@@ -98,8 +98,8 @@ public class FieldInputBinding extends TextInputFormBinding3  {
 
     @Override
     public void setValue(@Nullable String Value) {
-        // This stores into mLabel, which executeBindings uses for helper text under bit 0x1.
-        this.mLabel = Value;
+        // This stores into label, which executeBindings uses for helper text under bit 0x1.
+        this.label = Value;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -108,7 +108,7 @@ public class FieldInputBinding extends TextInputFormBinding3  {
     }
     @Override
     public void setClickHandler(@Nullable android.view.View.OnClickListener ClickHandler) {
-        this.mClickHandler = ClickHandler;
+        this.clickHandler = ClickHandler;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -117,9 +117,9 @@ public class FieldInputBinding extends TextInputFormBinding3  {
     }
     @Override
     public void setHint(@Nullable String Hint) {
-        // This stores into mValue, which executeBindings passes to inputLayout.setHint under bit
+        // This stores into value, which executeBindings passes to inputLayout.setHint under bit
         // 0x4.
-        this.mValue = Hint;
+        this.value = Hint;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -128,8 +128,8 @@ public class FieldInputBinding extends TextInputFormBinding3  {
     }
     @Override
     public void setLabel(@Nullable String Label) {
-        // This stores into mHint, which becomes the input text under bit 0x8.
-        this.mHint = Label;
+        // This stores into hint, which becomes the input text under bit 0x8.
+        this.hint = Label;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -144,11 +144,11 @@ public class FieldInputBinding extends TextInputFormBinding3  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String label = this.mLabel;
-        android.view.View.OnClickListener clickHandler = this.mClickHandler;
+        java.lang.String label = this.label;
+        android.view.View.OnClickListener clickHandler = this.clickHandler;
         boolean labelEmpty = false;
-        java.lang.String value = this.mValue;
-        java.lang.String hint = this.mHint;
+        java.lang.String value = this.value;
+        java.lang.String hint = this.hint;
 
         if ((dirtyFlags & 0x11L) != 0) {
             // An empty check treats both null and "" as empty.

@@ -76,8 +76,8 @@ public class ListItemToggleBindingImpl extends SwitchRowBinding  {
     }
 
     @Override
-    public void setLabel(@Nullable java.lang.CharSequence Label) {
-        this.Label = Label;
+    public void setLabel(@Nullable java.lang.CharSequence label) {
+        this.label = label;
         synchronized(this) {
             // Sets only the label bit, so the next pass redraws the label and leaves the other
             // views alone.
@@ -89,8 +89,8 @@ public class ListItemToggleBindingImpl extends SwitchRowBinding  {
         super.requestRebind();
     }
     @Override
-    public void setDescription(@Nullable java.lang.CharSequence Description) {
-        this.Description = Description;
+    public void setDescription(@Nullable java.lang.CharSequence description) {
+        this.description = description;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -98,8 +98,8 @@ public class ListItemToggleBindingImpl extends SwitchRowBinding  {
         super.requestRebind();
     }
     @Override
-    public void setChecked(@Nullable java.lang.Boolean Checked) {
-        this.Checked = Checked;
+    public void setChecked(@Nullable java.lang.Boolean checked) {
+        this.checked = checked;
         synchronized(this) {
             // Sets only the checked bit; together with 0x8 it makes the mask 0x9 tested in
             // executeBindings.
@@ -141,28 +141,28 @@ public class ListItemToggleBindingImpl extends SwitchRowBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.Boolean Checked = this.Checked;
-        java.lang.CharSequence Label = this.Label;
-        java.lang.CharSequence Description = this.Description;
+        java.lang.Boolean checked = this.checked;
+        java.lang.CharSequence label = this.label;
+        java.lang.CharSequence description = this.description;
         boolean androidxDatabindingViewDataBindingSafeUnboxCheckedJavaLangBooleanCheckedLangBooleanConverterConverterReturn = false;
         boolean androidTextUtilsIsEmptyDescription = false;
 
         // dirty bits: 0x1 checked, 0x2 label, 0x4 description, 0x8 everything
         if ((dirtyFlags & 0x9L) != 0) {
-                // safeUnbox turns a null Checked into false, so the switch shows off when no value
+                // safeUnbox turns a null checked into false, so the switch shows off when no value
                 // is given.
-                androidxDatabindingViewDataBindingSafeUnboxCheckedJavaLangBooleanCheckedLangBooleanConverterConverterReturn = ViewDataBinding.safeUnbox(Checked);
+                androidxDatabindingViewDataBindingSafeUnboxCheckedJavaLangBooleanCheckedLangBooleanConverterConverterReturn = ViewDataBinding.safeUnbox(checked);
         }
         if ((dirtyFlags & 0xcL) != 0) {
                 // True when the description has text; for null or "" the description view is
                 // hidden.
-                androidTextUtilsIsEmptyDescription = !TextUtils.isEmpty(Description);
+                androidTextUtilsIsEmptyDescription = !TextUtils.isEmpty(description);
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            ImageUtils.setTextOrHide(this.labelView, Label);
+            ImageUtils.setTextOrHide(this.labelView, label);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            ImageUtils.setTextOrHide(this.descriptionView, Description);
+            ImageUtils.setTextOrHide(this.descriptionView, description);
             ImageUtils.setVisible(this.descriptionView, androidTextUtilsIsEmptyDescription);
         }
         if ((dirtyFlags & 0x9L) != 0) {

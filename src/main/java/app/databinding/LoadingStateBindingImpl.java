@@ -114,7 +114,7 @@ public class LoadingStateBindingImpl extends LandingActivityBinding implements C
 
     @Override
     public void setPresenter(@Nullable LandingViewModel Presenter) {
-        this.mPresenter = Presenter;
+        this.presenter = Presenter;
         synchronized(this) {
             // 0x2 is part of mask 0x7, so a new presenter re-reads the state and re-registers the
             // observer.
@@ -150,7 +150,7 @@ public class LoadingStateBindingImpl extends LandingActivityBinding implements C
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        LandingViewModel presenter = mPresenter;
+        LandingViewModel presenter = presenter;
         boolean visibleContent = false;
         boolean visibleLoading = false;
 
@@ -184,7 +184,7 @@ public class LoadingStateBindingImpl extends LandingActivityBinding implements C
 
     @Override
     public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
-        LandingViewModel presenter = mPresenter;
+        LandingViewModel presenter = presenter;
         boolean hasPresenter = (presenter) != (null);
         // Clicks are ignored while no presenter is set.
         if (hasPresenter) {

@@ -167,15 +167,15 @@ public class SummaryTextBinding extends SummaryLineBindingBase  {
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            TextViewBindingAdapter.setText(this.labelView, label);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelView, label);
         }
         if ((dirtyFlags & 0xaL) != 0) {
 
-            TextViewBindingAdapter.setText(this.valueView, value);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueView, value);
         }
         if (dirtyFlagsExt0x9 != 0) {
 
-            TextViewBindingAdapter.setText(this.descriptionView, description);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionView, description);
             // An empty or null description hides its view instead of leaving a blank line.
             ImageUtils.setVisible(this.descriptionView,canShowDescription);
         }

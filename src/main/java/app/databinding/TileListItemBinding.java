@@ -173,7 +173,7 @@ public class TileListItemBinding extends ListItemContactBinding  {
         }
         if ((dirtyFlags & 0x12L) != 0) {
 
-            TextViewBindingAdapter.setText(this.label, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.label, title);
         }
     }
     // dirtyFlags

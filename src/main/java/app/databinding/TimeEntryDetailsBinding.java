@@ -433,10 +433,10 @@ public class TimeEntryDetailsBinding extends EditTimeEntryBinding2 {
         }
 
         if ((dirty & 0x3004L) != 0L) {
-            TextViewBindingAdapter.setText(this.startTimeInput, vmProjectNameError);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.startTimeInput, vmProjectNameError);
         }
         if ((dirty & 0x3008L) != 0L) {
-            TextViewBindingAdapter.setText(this.endTimeInput, vmTaskNameError);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.endTimeInput, vmTaskNameError);
         }
         if ((dirty & 0x3400L) != 0L) {
             ImageUtils.setVisible(this.dateContainer, f_isValid);
@@ -445,7 +445,7 @@ public class TimeEntryDetailsBinding extends EditTimeEntryBinding2 {
             ImageUtils.setVisible(this.descriptionContainer, vmIsLoading);
         }
         if ((dirty & 0x3020L) != 0L) {
-            TextViewBindingAdapter.setText(this.noteInput, vm_getDateError);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.noteInput, vm_getDateError);
             ImageUtils.setVisible(this.durationLayout, androidTextUtilsIsEmptyVmDateError);
         }
         if ((dirty & 0x3040L) != 0L) {
@@ -458,13 +458,13 @@ public class TimeEntryDetailsBinding extends EditTimeEntryBinding2 {
             this.summaryView.setFirstText(vmDescriptionError);
         }
         if ((dirty & 0x3080L) != 0L) {
-            TextViewBindingAdapter.setText(this.durationInput, vmTaskIdError);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.durationInput, vmTaskIdError);
         }
         if ((dirty & 0x3001L) != 0L) {
             ImageUtils.setVisible(this.tagLayout, vmIsSaveEnabled);
         }
         if ((dirty & 0x3010L) != 0L) {
-            TextViewBindingAdapter.setText(this.tagInput, vmUserError);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tagInput, vmUserError);
         }
 
         // The included row binds after this one so its pending changes are applied in the same

@@ -128,7 +128,7 @@ public class ToggleSectionBinding extends RecyclerPanelBinding  {
 
     @Override
     public void setLoading(boolean Loading) {
-        this.mLoading = Loading;
+        this.loading = Loading;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -137,7 +137,7 @@ public class ToggleSectionBinding extends RecyclerPanelBinding  {
     }
     @Override
     public void setTitle(@Nullable String Title) {
-        this.mTitle = Title;
+        this.title = Title;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -157,8 +157,8 @@ public class ToggleSectionBinding extends RecyclerPanelBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        loading = mLoading;
-        title = mTitle;
+        loading = loading;
+        title = title;
 
         // The mask 0xa is loading or a full rebind. The two visibilities are always opposite, for
         // example loading true shows the progress bar and hides the list.

@@ -136,8 +136,8 @@ public class CheckableListImplBinding extends CheckableListBinding {
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            bindingadapters.TextBindingAdapter.setText(this.titleText, stateHeadingGetValue);
-            bindingadapters.TextBindingAdapter.setText(this.text, stateSubtitleGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, stateHeadingGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.text, stateSubtitleGetValue);
         }
     }
     // dirty flag

@@ -263,13 +263,13 @@ public class DetailCardBindingImpl extends DetailCardBinding {
             }
         }
         if ((dirtyFlags & 0x84L) != 0) {
-            TextViewBindingAdapter.setText(this.primaryView, primaryOrBlank);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.primaryView, primaryOrBlank);
         }
         if ((dirtyFlags & 0x88L) != 0) {
-            TextViewBindingAdapter.setText(this.tertiaryView, tertiaryOrBlank);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tertiaryView, tertiaryOrBlank);
         }
         if ((dirtyFlags & 0x81L) != 0) {
-            TextViewBindingAdapter.setText(this.titleView, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, title);
         }
         if ((dirtyFlags & 0x82L) != 0) {
             // A null listener is passed through as it is, so clearing the variable also clears the
@@ -282,11 +282,11 @@ public class DetailCardBindingImpl extends DetailCardBinding {
         if ((dirtyFlags & 0x90L) != 0) {
             // Subtitle and secondary text have no fallback, so a null value reaches the adapter as
             // null.
-            TextViewBindingAdapter.setText(this.subtitleView, subtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, subtitle);
         }
         if ((dirtyFlags & 0xa0L) != 0) {
             // Secondary text is shown in footerView.
-            TextViewBindingAdapter.setText(this.footerView, secondaryText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.footerView, secondaryText);
         }
     }
 }

@@ -152,7 +152,7 @@ public class IconTextItemBinding extends IconTextBinding {
             androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.icon, iconGetResourcesAndroidXCoreContentContextCompatGetDrawableTextGetContextIconIconRes);
         }
         if ((dirtyFlags & 0x12L) != 0) {
-            bindingadapters.TextBindingAdapter.setText(this.text, textTitleGetResources);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.text, textTitleGetResources);
         }
         if ((dirtyFlags & 0x14L) != 0) {
             // The click listener goes on text2, the subtitle view, and not on the whole row.
@@ -160,7 +160,7 @@ public class IconTextItemBinding extends IconTextBinding {
         }
         if ((dirtyFlags & 0x11L) != 0) {
             // text2 gets the subtitle, while text gets the title above.
-            bindingadapters.TextBindingAdapter.setText(this.text2, textSubtitleGetResources);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.text2, textSubtitleGetResources);
         }
     }
     // dirty flag

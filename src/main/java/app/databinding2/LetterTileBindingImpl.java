@@ -166,7 +166,7 @@ public class LetterTileBindingImpl extends LetterTileBinding {
         if ((dirtyFlags & 0x11L) != 0) {
             // descriptionText goes into titleView, and that view's visibility follows whether the
             // text is present.
-            TextViewBindingAdapter.setText(this.titleView, descriptionText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, descriptionText);
             ImageUtils.setVisible(this.titleView, hasDescription);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
@@ -176,12 +176,12 @@ public class LetterTileBindingImpl extends LetterTileBinding {
         }
         if ((dirtyFlags & 0x18L) != 0) {
             // The title text goes into subtitleView.
-            TextViewBindingAdapter.setText(this.subtitleView, titleText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, titleText);
         }
         if ((dirtyFlags & 0x14L) != 0) {
             // The subtitle text goes into countView; the count value itself is used only by the
             // tile.
-            TextViewBindingAdapter.setText(this.countView, subtitleText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countView, subtitleText);
         }
     }
 }

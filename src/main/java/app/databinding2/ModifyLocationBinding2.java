@@ -298,7 +298,7 @@ public class ModifyLocationBinding2 extends ModifyLocationBinding {
         if ((dirtyFlags & 0x68L) != 0) {
             // The titleView gets the radius label and the subtitleView gets the title, the other
             // way round from their names.
-            bindingadapters.TextBindingAdapter.setText(this.titleView, ludDetailsHintText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, ludDetailsHintText);
         }
         if ((dirtyFlags & 0x40L) != 0) {
             // The icon colours and the visible clear button are set only on a full rebind, because
@@ -311,7 +311,7 @@ public class ModifyLocationBinding2 extends ModifyLocationBinding {
             this.includedLayout.setHintText(ludDetailsTextAsLocationSearchPremises);
         }
         if ((dirtyFlags & 0x64L) != 0) {
-            bindingadapters.TextBindingAdapter.setText(this.subtitleView, ludTitleGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, ludTitleGetValue);
         }
         // The included bindings are run last, after the values set on them above.
         ViewDataBinding.executeBindingsOn(includedPanel);

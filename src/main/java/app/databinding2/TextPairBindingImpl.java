@@ -144,7 +144,7 @@ public class TextPairBindingImpl extends TextPairBinding {
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // Any change to either text, or a full rebind, rewrites the single view.
-            TextViewBindingAdapter.setText(this.textView, displayText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView, displayText);
         }
     }
 }

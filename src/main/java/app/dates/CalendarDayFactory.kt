@@ -7,9 +7,9 @@ import org.threeten.bp.LocalDateTime
 fun toEndOfDay(deadlineDay: LocalDate) : LocalDateTime = deadlineDay.atEndOfDay()
 
 // CalendarDay months are zero-based
-fun toLocalDate(calendarDay: CalendarDay) : LocalDate = LocalDate.f0(calendarDay.i(), calendarDay.h() + 1, calendarDay.g())
+fun toLocalDate(calendarDay: CalendarDay) : LocalDate = LocalDate.of(calendarDay.year, calendarDay.month + 1, calendarDay.day)
 
 /**
  * Subtracts one because CalendarDay months are zero-based; this is the inverse of toLocalDate.
  */
-fun toCalendarDay(localDate: LocalDate) : CalendarDay = CalendarDay.b(localDate.V(), localDate.T() - 1, localDate.M())
+fun toCalendarDay(localDate: LocalDate) : CalendarDay = CalendarDay.from(localDate.year, localDate.monthValue - 1, localDate.dayOfMonth)

@@ -34,38 +34,38 @@ private fun periodLabel(period: TimePeriodToInvoice, appResources: ResourceProvi
     }
 }
 
-fun LocalDate.formatDayName(): String = formatterFor("eee").b(this)
+fun LocalDate.formatDayName(): String = formatterFor("eee").format(this)
 /**
  * The year is left out only for dates in the current year.
  */
 fun LocalDate.formatLongDate(): String = formatterFor(
-    if (LocalDate.c0().V() == V()) {
+    if (LocalDate.now().year == year) {
         "d MMMM"
     } else {
         "d MMMM yyyy"
     }
-).b(this)
-fun LocalDate.formatMonthYear(): String = formatterFor("MMMM yyyy").b(this)
-fun LocalDate.formatShortDate(): String = formatterFor("d MMM").b(this)
-fun LocalDate.formatShortDateLongYear(): String = formatterFor("d MMM, yyyy").b(this)
+).format(this)
+fun LocalDate.formatMonthYear(): String = formatterFor("MMMM yyyy").format(this)
+fun LocalDate.formatShortDate(): String = formatterFor("d MMM").format(this)
+fun LocalDate.formatShortDateLongYear(): String = formatterFor("d MMM, yyyy").format(this)
 /**
  * A null date gives an empty string instead of throwing.
  */
-fun LocalDate?.formatMediumDate(): String = if (this == null) "" else formatterFor("d MMM yyyy").b(this)
+fun LocalDate?.formatMediumDate(): String = if (this == null) "" else formatterFor("d MMM yyyy").format(this)
 fun LocalDate.formatCompactDate(): String = formatterFor(
-    if (LocalDate.c0().V() == V()) {
+    if (LocalDate.now().year == year) {
         "d MMM"
     } else {
         "d MMM yy"
     }
-).b(this)
-fun LocalDate.formatShortYearDate(): String = formatterFor("d MMM yy").b(this)
-fun LocalDate?.formatMonthYearShort(): String = if (this == null) "" else formatterFor("MMM yyyy").b(this)
+).format(this)
+fun LocalDate.formatShortYearDate(): String = formatterFor("d MMM yy").format(this)
+fun LocalDate?.formatMonthYearShort(): String = if (this == null) "" else formatterFor("MMM yyyy").format(this)
 
 fun formatRange(firstDay: LocalDate, lastDay: LocalDate): String {
     val start =
-        if (firstDay.R() == lastDay.R()) {
-            firstDay.M().toString()
+        if (firstDay.month == lastDay.month) {
+            firstDay.dayOfMonth.toString()
         } else {
             firstDay.formatShortDate()
         }
@@ -86,4 +86,4 @@ fun TimePeriodToInvoice.describePeriod(appResources: ResourceProvider, showCusto
 /**
  * getOrPut creates a formatter only on the first use of a pattern.
  */
-private fun formatterFor(format: String): DateTimeFormatter = formatterCache.getOrPut(format) { DateTimeFormatter.h(format) }
+private fun formatterFor(format: String): DateTimeFormatter = formatterCache.getOrPut(format) { DateTimeFormatter.ofPattern(format) }

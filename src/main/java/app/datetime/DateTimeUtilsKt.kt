@@ -1,3 +1,5 @@
+@file:JvmName("DateTimeUtilsKt")
+
 package app.datetime
 
 import org.threeten.bp.DayOfWeek

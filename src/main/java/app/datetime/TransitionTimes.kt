@@ -1,3 +1,5 @@
+@file:JvmName("TransitionTimes")
+
 package app.datetime
 
 import com.obvedex.projects.infrastructure.data.model.location.CompletedTransition

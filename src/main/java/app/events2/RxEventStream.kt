@@ -14,7 +14,7 @@ class RxEventStream(schedulerProvider: SchedulerProvider) : EventStream {
     /**
      * Scheduler taken once at construction and reused for every stream.
      */
-    private val observeScheduler: Scheduler = schedulerProvider.scheduler()
+    private val observeScheduler: Scheduler = schedulerProvider.observerScheduler
 
     override fun <T> ofType(clazz: Class<T>): Observable<T> {
         return bus.ofType(clazz).observeOn(observeScheduler)

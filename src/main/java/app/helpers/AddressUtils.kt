@@ -1,3 +1,5 @@
+@file:JvmName("AddressUtils")
+
 package app.helpers
 
 import app.datetime.StringUtils

@@ -43,3 +43,10 @@ fun hideSoftInput(view: View, force: Boolean = false): Boolean {
 
     return false
 }
+
+/** The keyboard helpers under the name that Java and qualified callers use. */
+object KeyboardUtils {
+    @JvmStatic fun hideKeyboardAndFocus(activity: Activity, view: View?) = app.helpers.hideKeyboardAndFocus(activity, view)
+    @JvmStatic fun hideKeyboard(view: View): Boolean = app.helpers.hideKeyboard(view)
+    @JvmStatic @JvmOverloads fun hideSoftInput(view: View, force: Boolean = false): Boolean = app.helpers.hideSoftInput(view, force)
+}

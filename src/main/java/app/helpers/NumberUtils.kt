@@ -21,3 +21,10 @@ fun Double.approximatelyEquals(other: Double): Boolean =
  */
 fun isWithinEpsilon(a: Double, b: Double, epsilon: Double = defaultEpsilon): Boolean =
     a == b || abs(a - b) < epsilon
+
+/** The number helpers under the name that qualified callers use. */
+object NumberUtils {
+    @JvmStatic fun newPercentFormat(): DecimalFormat = app.helpers.newPercentFormat()
+    @JvmStatic @JvmOverloads fun isWithinEpsilon(a: Double, b: Double, epsilon: Double = defaultEpsilon): Boolean =
+        app.helpers.isWithinEpsilon(a, b, epsilon)
+}

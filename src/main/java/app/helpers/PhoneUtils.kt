@@ -1,3 +1,5 @@
+@file:JvmName("PhoneUtils")
+
 package app.helpers
 
 import androidx.annotation.DrawableRes

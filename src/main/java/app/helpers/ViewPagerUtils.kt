@@ -1,3 +1,5 @@
+@file:JvmName("ViewPagerUtils")
+
 package app.helpers
 
 import androidx.fragment.app.Fragment

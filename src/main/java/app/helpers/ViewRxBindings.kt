@@ -1,3 +1,5 @@
+@file:JvmName("ViewRxBindings")
+
 package app.helpers
 
 import android.view.View

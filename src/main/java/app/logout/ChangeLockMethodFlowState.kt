@@ -3,7 +3,7 @@ package app.logout
 import android.os.Parcel
 import android.os.Parcelable
 
-import lock.ChangeLockMethod.ChangeLockMethodResult
+import auth.lock.AuthFlowContracts.ChangeLockMethodResult
 import auth.lock.FlowResult
 import auth.lock.ResultProvider
 

@@ -41,15 +41,15 @@ internal object LogoutFlowComposables {
      * Sample logout flow where logout is not yet confirmed and the dialog is shown
      */
     val lambda2: @Composable () -> Unit = {
-        logoutFlowScreen(
-            logoutState = LogoutState(
+        LogoutFlowScreen(
+            state = LogoutState(
                 user = UserData("userId", "test@company.example", "Test", "Sample", "test@company.example"),
                 hasUserConfirmedLogout = false,
                 showDialog = true
             ),
-            onUserConfirmedLogout = {},
-            onUserRejectedLogout = {},
-            onLogout = {}
+            onConfirm = {},
+            onCancel = {},
+            onDialogDismissed = {}
         )
     }
 
@@ -57,15 +57,15 @@ internal object LogoutFlowComposables {
      * Sample logout flow where logout is confirmed and no dialog is shown
      */
     val lambda3: @Composable () -> Unit = {
-        logoutFlowScreen(
-            logoutState = LogoutState(
+        LogoutFlowScreen(
+            state = LogoutState(
                 user = UserData("userId", "test@company.example", "Test", "Sample", "test@company.example"),
                 hasUserConfirmedLogout = true,
                 showDialog = false
             ),
-            onUserConfirmedLogout = {},
-            onUserRejectedLogout = {},
-            onLogout = {}
+            onConfirm = {},
+            onCancel = {},
+            onDialogDismissed = {}
         )
     }
 }

@@ -19,7 +19,7 @@ import io.reactivex.disposables.Disposables
 import okhttp3.Response
 import okhttp3.Interceptor
 import dagger.Lazy
-import app.rx2.f
+import io.reactivex.rxkotlin.subscribeBy
 
 internal class AuthInterceptor(
   private val context: Context,
@@ -30,12 +30,12 @@ internal class AuthInterceptor(
 ) : Interceptor {
   private var currentOrg: OrgSummary? = null
 
-  private var disposable: Disposable = Disposables.a()
+  private var disposable: Disposable = Disposables.disposed()
 
-  override fun a(chain: Interceptor.a_2): Response {
+  override fun intercept(chain: Interceptor.Chain): Response {
     currentOrg = getCurrentOrg.get()
       .observeCurrentOrgSummary()
-      .c()
+      .blockingGet()
       .getOrNull()
 
     if (currentOrg == null) {
@@ -44,42 +44,42 @@ internal class AuthInterceptor(
       fetchCurrentOrgAndUser()
     }
 
-    val requestBuilder = chain.h()
-      .h()
-      .a("Accept", "application/json")
-      .a("Content-Type", "application/json")
-      .a("X-Xero-Version", AppVersion.versionString)
+    val requestBuilder = chain.request()
+      .newBuilder()
+      .addHeader("Accept", "application/json")
+      .addHeader("Content-Type", "application/json")
+      .addHeader("X-Xero-Version", AppVersion.versionString)
 
     // noCaching is true when the incoming request has no X-Xero-NoShortCode header, so a caller
     // opts out of the short code by setting that header.
-    val noCaching = chain.h().d("X-Xero-NoShortCode") == null;
+    val noCaching = chain.request().header("X-Xero-NoShortCode") == null;
     val shortCode = currentOrg?.shortCode
     val noShortCode = noCaching && !StringUtils.isNullOrBlank(shortCode)
 
     if (noShortCode) {
-      requestBuilder.a("X-Xero-ShortCode", shortCode!!)
+      requestBuilder.addHeader("X-Xero-ShortCode", shortCode!!)
     } else {
       // The opt-out header is an internal marker and is removed before the request is sent.
-      requestBuilder.f("X-Xero-NoShortCode")
+      requestBuilder.removeHeader("X-Xero-NoShortCode")
     }
 
-    val authorization = chain.h().d("Authorization")
+    val authorization = chain.request().header("Authorization")
     val token = identityRepository.getToken()
     // An Authorization header set by the caller is kept, and the session token is added only when
     // none is present and a token exists.
     if (authorization.isNullOrEmpty()) {
       if (token != null) {
-        requestBuilder.c("Authorization", "Bearer ${token.accessToken}")
+        requestBuilder.header("Authorization", "Bearer ${token.accessToken}")
       }
     }
-    val response = chain.a(requestBuilder.b())
+    val response = chain.proceed(requestBuilder.build())
 
     // Org and user endpoints never trigger the restart
-    if (!matchesAnyEndpoint(chain.h().j().toString(), "/versioncheck", "/api/organisations/mine", "/api/organisations", "/api/users/me")) {
-      val responseCode = response.f()
+    if (!matchesAnyEndpoint(chain.request().url.toString(), "/versioncheck", "/api/organisations/mine", "/api/organisations", "/api/users/me")) {
+      val responseCode = response.code
       // A 403 logs the user out and restarts the app
       if (responseCode == 403) {
-        timber.log.Timber.a.i("Restarting app for response code: $responseCode")
+        timber.log.Timber.i("Restarting app for response code: $responseCode")
         logoutAndRestart()
       }
     }
@@ -92,16 +92,16 @@ internal class AuthInterceptor(
     // only one fetch runs at a time.
     if (disposable.isDisposed()) {
       val currentUser = refreshUserInfo.get()
-        .observeCurrentUser()
-        .B()
+        .refreshUserInfo()
+        .toFlowable()
       val orgAndUser: Flowable<Pair<Optional<OrgSummary>, UserInfo>> =
-        Flowable.l(
+        Flowable.combineLatest(
           getCurrentOrg.get()
             .observeCurrentOrg(),
           currentUser,
           { org: Optional<OrgSummary>, user: UserInfo -> Pair(org, user) }
-        ).f0(io.reactivex.android.schedulers.AndroidSchedulers.a())
-      disposable = orgAndUser.f(
+        ).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+      disposable = orgAndUser.subscribeBy(
         onError = {
           disposable.dispose()
         },

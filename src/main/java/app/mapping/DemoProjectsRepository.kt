@@ -213,7 +213,7 @@ class DemoProjectsRepository(
                 throw e
             }
 
-            getCacheDao().insert(*(tasks.items?.toTypedArray() ?: arrayOf()))
+            getCacheDao().update(*(tasks.items?.toTypedArray() ?: arrayOf()))
 
             val expenses = try {
                 moshi.adapter(ExpensesResponse::class.java).fromJson(AssetLoader.readAssetAsString(context, "demoExpenses.json"))!!
@@ -1154,7 +1154,7 @@ class DemoProjectsRepository(
 
     override fun deleteTask(projectId: String, taskId: String): Completable =
         database.getCacheDao().getById(taskId).firstOrError()
-            .flatMapCompletable { tasks -> Completable.fromAction { tasks.forEach { database.getCacheDao().delete(it) } } }
+            .flatMapCompletable { tasks -> Completable.fromAction { database.getCacheDao().insert(*tasks.toTypedArray()) } }
 
     override fun updateProject(projectId: String, editProjectRequest: EditProjectRequest): Completable =
         database.getLocationDao().getById(projectId).firstOrError()
@@ -1263,7 +1263,7 @@ class DemoProjectsRepository(
 
     override fun createTask(projectId: String, modifyTaskRequest: ModifyTaskRequest): Single<Task> {
         return Single.fromCallable { buildTask(projectId, modifyTaskRequest) }
-            .doOnSuccess { database.getCacheDao().insert(it) }
+            .doOnSuccess { database.getCacheDao().update(it) }
     }
 
     override fun createProject(addProjectRequest: AddProjectRequest): Single<Project> =

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
-import com.obvedex.projects.ui.feature.orgs.activities.OrgSelectionActivity
 
 /**
  * Launches the org selection screen; the result is true when it finished with RESULT_OK.
@@ -12,8 +11,10 @@ import com.obvedex.projects.ui.feature.orgs.activities.OrgSelectionActivity
 class OrgSelectionResultContract : ActivityResultContract<Unit, Boolean>() {
 
     override fun createIntent(context: Context, input: Unit) =
-        Intent(context, OrgSelectionActivity::class.java)
+        Intent()
             .apply {
+                // Named by class, like the other screens started from shared code.
+                setClassName(context, "com.obvedex.projects.ui.feature.orgs.activities.OrgSelectionActivity")
                 // The picker task stays out of the recents list.
                 flags = Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
             }

@@ -1,9 +1,9 @@
 package app.projects
 
+import app.datetime.syncStreams
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
-import app.datetime.SyncStreams
 import com.obvedex.projects.infrastructure.data.model.contacts.Contact
 import contacts.ContactLocalDataSource
 import contacts.ContactRepository
@@ -16,7 +16,7 @@ import contacts.CreateContactParams
 class ContactRepositoryImpl(
     private val api: ContactRepository,
     private val db: ContactLocalDataSource
-) {
+) : app.projects.ContactRepository {
 
     /**
      * Returns a stream of contacts from local storage. No requests are made to the API; a
@@ -24,7 +24,7 @@ class ContactRepositoryImpl(
      *
      * @return Stream of contacts from local storage.
      */
-    fun getContacts(): Flowable<List<Contact>> {
+    override fun getContacts(): Flowable<List<Contact>> {
         // Local stream only; no network request is made.
         return db.get()
     }
@@ -35,7 +35,7 @@ class ContactRepositoryImpl(
      * @param contactId identifier of the contact.
      * @return a stream with the found contact.
      */
-    fun getContact(contactId: String): Flowable<Contact> {
+    override fun getContact(contactId: String): Flowable<Contact> {
         return db.getContactById(contactId)
     }
 
@@ -46,7 +46,7 @@ class ContactRepositoryImpl(
      * @param query details required to create a new contact.
      * @return Stream containing the new contact.
      */
-    fun createContact(query: CreateContactQuery): Single<Contact> {
+    override fun createContact(query: CreateContactQuery): Single<Contact> {
         // The contact is stored only after the API confirms creation; on failure nothing is
         // written.
         return api.createContact(
@@ -65,7 +65,7 @@ class ContactRepositoryImpl(
      *
      * @return empty stream for registration.
      */
-    fun refreshContacts(): Completable {
+    override fun refreshContacts(): Completable {
         val apiContacts = api.getContacts()
         // One snapshot of the stored contacts, so the completable can finish instead of following
         // database updates.
@@ -73,7 +73,7 @@ class ContactRepositoryImpl(
 
         // Contacts are matched on contactId alone; the added list is spread into the vararg
         // addContacts.
-        return SyncStreams.syncStreams(
+        return syncStreams(
             apiContacts,
             dbContacts,
             { lhs, rhs -> lhs.contactId == rhs.contactId },
@@ -88,7 +88,7 @@ class ContactRepositoryImpl(
      * @param contactId the identifier of the contact to refresh.
      * @return empty stream for subscription.
      */
-    fun refreshContact(contactId: String): Completable {
+    override fun refreshContact(contactId: String): Completable {
         // The write runs only after the contact arrives; an API error fails the Completable
         // without touching storage.
         return api.getContact(contactId).flatMapCompletable {

@@ -1,10 +1,10 @@
 package app.projects
 
+import app.datetime.syncStreams2
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
 import app.datetime.ProjectSummaryUpdater
-import app.datetime.SyncStreams
 import app.projects4.ExpenseRepository2
 import app.projects4.ProjectRepository
 import app.projects4.TaskRepository
@@ -37,7 +37,7 @@ class InvoiceManagerImpl(
      * gone and adds new ones.
      */
     override fun refreshInvoices(projectId: String): Completable {
-        return SyncStreams.syncStreams2(
+        return syncStreams2(
                 api.getProjectInvoices(projectId),
                 db.getInvoices(projectId).T(),
                 { o1: Invoice, o2: Invoice -> o1.invoiceId == o2.invoiceId },

@@ -1,9 +1,9 @@
 package app.projects
 
+import app.datetime.syncStreams
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
-import app.datetime.SyncStreams
 import app.quote.display.ProjectNameDisplayOption
 import app.quote.display.QuoteItemDisplayOption
 import com.obvedex.projects.infrastructure.data.model.quote.AddAmountQuoteRequest
@@ -47,7 +47,7 @@ class QuoteRepositoryImpl(
 
         // Identity for the sync is quoteId alone; the deleted and added lists go to the matching
         // database calls.
-        return SyncStreams.syncStreams(
+        return syncStreams(
             apiQuotes, dbQuotes,
             { lhs, rhs -> lhs.quoteId == rhs.quoteId },
             { deleted: List<Quote> -> db.deleteQuotes(deleted) },

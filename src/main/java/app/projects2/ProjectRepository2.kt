@@ -18,13 +18,13 @@ import com.obvedex.projects.infrastructure.data.model.project.EditProjectRequest
 import com.obvedex.projects.infrastructure.data.model.project.Project
 import com.obvedex.projects.infrastructure.data.model.project.ProjectsWithSummary
 import java.util.Locale
-import projectsdata.ProjectsDataSource
+
 
 /**
  * Writes go through the request processor, keyed per request, so a repeated identical request
  * joins the one already running.
  */
-class ProjectRepository2(private val schedulerProvider: DateRange, private val projectsRepository: ProjectsDataSource, private val replayProcessorRepository: RequestProcessor) : ProjectRepository {
+class ProjectRepository2(private val schedulerProvider: DateRange, private val projectsRepository: app.projects.repo.ProjectRepository, private val replayProcessorRepository: RequestProcessor) : ProjectRepository {
     companion object {
         private const val KEY_PROJECTS = "projects-with-summary-key"
         private const val KEY_ADD_PROJECT = "add-project-key"
@@ -65,7 +65,7 @@ class ProjectRepository2(private val schedulerProvider: DateRange, private val p
     override fun deleteProject(projectId: String): Completable {
         // Fetches the summary first so the deletable check sees current server state.
         return projectsRepository.getProjectSummary(projectId)
-                .W {
+                .flatMapCompletable {
                     if (!it.isDeletable) {
                         // Fails the Completable with DeleteProjectException and archives nothing when the
                         // project is not deletable.
@@ -90,7 +90,7 @@ class ProjectRepository2(private val schedulerProvider: DateRange, private val p
      */
     override fun getProjects(isForceRefresh: Boolean, projectFilter: ProjectStatus, filterAssigned: QueryScope): Flowable<List<Project>> {
         return getProjectsWithSummary2(isForceRefresh, projectFilter, filterAssigned)
-                .e0 { it.items }
+                .map { it.items }
     }
 
     override fun getProjectsWithSummary2(isForceRefresh: Boolean, projectFilter: ProjectStatus, filterAssigned: QueryScope): Flowable<ProjectsWithSummary> {
@@ -101,7 +101,7 @@ class ProjectRepository2(private val schedulerProvider: DateRange, private val p
         return replayProcessorRepository.processFlowable(
                         "$KEY_PROJECTS${projectFilter.queryString}",
                         projectsRepository.getProjects(isForceRefresh, projectFilter.queryString, filterAssigned.queryString),isForceRefresh)
-                .J {
+                .doOnNext {
                     // The local flag resets after the first emission, so later emissions of the
                     // same stream never clear the processor again.
                     if (refresh) {

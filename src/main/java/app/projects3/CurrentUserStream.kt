@@ -11,6 +11,6 @@ class CurrentUserStream(private val userRepository: UserRepository) {
      */
     fun refreshUserInfo(): Single<UserInfo> =
         userRepository.getUserInfo(true)
-            .T()
-            .y(io.reactivex.schedulers.Schedulers.c())
+            .firstOrError()
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
 }

@@ -70,8 +70,8 @@ open class ExpenseRepository(private val expenseDao: ExpenseDao, private val dra
      */
     override fun revertInvoice(projectId: String, invoice: Invoice, percentageChange: Double) = projectRecalculator.revertInvoice(projectId, invoice, percentageChange)
 
-    override fun removeExpenses(vararg expenses: Expense) {
-        expenseDao.update(*expenses)
+    override fun insertExpenses(vararg expenses: Expense) {
+        expenseDao.insert(*expenses)
     }
 
     override fun updateDraftAmount(projectId: String, percentageChange: Double) {
@@ -85,8 +85,8 @@ open class ExpenseRepository(private val expenseDao: ExpenseDao, private val dra
         projectRecalculator.invoiceItems(projectId, expenseIds, timeEntryIds, fixedPriceTaskIds, rateOfChange, invoiceId)
     }
 
-    override fun removeRalviRex(vararg expenses: DravoTix) {
-        dravoTixDao.update(*expenses)
+    override fun insertRalviRex(vararg expenses: DravoTix) {
+        dravoTixDao.insert(*expenses)
     }
 
     override fun saveExpense(updatedExpense: Expense) {

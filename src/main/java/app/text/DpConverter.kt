@@ -1,3 +1,5 @@
+@file:JvmName("DpConverter")
+
 package app.text
 
 import android.content.res.Resources

@@ -1,3 +1,5 @@
+@file:JvmName("ProgressTransformersKt")
+
 package app.ui2
 
 import io.reactivex.SingleSource

@@ -5,6 +5,7 @@ import app.ui.common.BasePresenter
 import com.obvedex.projects.infrastructure.data.model.version.VersionCheckResponse
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
+import app.rx2.addDisposable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import timber.log.Timber
 import platform.VersionChecker

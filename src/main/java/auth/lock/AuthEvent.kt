@@ -22,7 +22,7 @@ sealed class AuthEvent {
   data class TokenRefreshSucceeded(val userId: String, val partialOldRefreshToken: String, val partialNewRefreshToken: String) : AuthEvent()
   data class TokenRefreshFailed(val userId: String, val oldPartialRefreshToken: String) : AuthEvent()
 
-  data class UserRecoveredFromError(val userId: String, val newPartialRefreshToken: String) : AuthEvent()
+  data class UserRecoveredFromError(val userId: String, val accessToken: String) : AuthEvent()
   /**
    * success tells whether revoking the refresh token worked; the event is sent either way.
    */

@@ -13,6 +13,11 @@ internal fun IdentityData.hasCompliance(): Boolean {
  */
 internal fun IdentityData.isLockRequired(): Boolean = hasCompliance()
 
+/**
+ * Whether the stored identity, if any, needs the app to be locked.
+ */
+internal fun IdentityData?.requiresAppLock(): Boolean = this?.isLockRequired() == true
+
 internal fun IdentityData.isRefreshTokenInvalid(): Boolean {
     // "invalid_grant" is the marker that withInvalidGrant writes into the refresh token.
     return tokenData.refreshToken == "invalid_grant"

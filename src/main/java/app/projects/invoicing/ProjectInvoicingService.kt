@@ -1,12 +1,14 @@
 package app.projects.invoicing
 
+import app.datetime.applyTimeEntries
+import app.datetime.cost
+import app.datetime.recalculateProject
 import amount.toDouble
 import app.dao.DravoTixDao
 import app.dao.ExpenseDao
 import app.dao.ProjectDao
 import app.dao.TaskDao
 import app.dao.TimeEntryDao
-import app.datetime.ProjectCosts
 import app.datetime.roundToPlaces
 import com.obvedex.projects.infrastructure.data.model.Amount
 import com.obvedex.projects.infrastructure.data.model.expense.DravoTix
@@ -38,10 +40,10 @@ class ProjectInvoicingService(
       val taskTimeEntries = timeEntries.filter { timeEntry ->
         timeEntry.taskId == it.taskId
       }
-      ProjectCosts.applyTimeEntries(it, taskTimeEntries)
+      applyTimeEntries(it, taskTimeEntries)
     }
 
-    val updatedProject = ProjectCosts.recalculateProject(project, updatedTasks, expenses, ralviRex)
+    val updatedProject = recalculateProject(project, updatedTasks, expenses, ralviRex)
 
     projectDao.runInTransaction {
       taskDao.update(*updatedTasks.toTypedArray())
@@ -125,12 +127,12 @@ class ProjectInvoicingService(
         taskUpdatedTimeEntries.firstOrNull { updatedTimeEntry -> updatedTimeEntry.timeEntryId == timeEntry.timeEntryId } ?: timeEntry
       }
 
-      val appliedTimeEntriesTask = ProjectCosts.applyTimeEntries(task, updatedTaskTimeEntries)
+      val appliedTimeEntriesTask = applyTimeEntries(task, updatedTaskTimeEntries)
 
       // Only this invoice's entries are costed. The sum is rounded once at the end: three entries
       // of 33.333 give 99.999, which becomes 100.00.
       val taskTimeEntriesCostSum = taskUpdatedTimeEntries.sumByDouble {
-        ProjectCosts.cost(task.rate.toDouble(), it.duration)
+        cost(task.rate.toDouble(), it.duration)
       }
 
       val updatedTaskTimeEntriesCost = taskTimeEntriesCostSum.roundToPlaces(2)
@@ -190,10 +192,10 @@ class ProjectInvoicingService(
         timeEntry.taskId == it.taskId
       }
 
-      ProjectCosts.applyTimeEntries(it, taskTimeEntries)
+      applyTimeEntries(it, taskTimeEntries)
     }
 
-    val updatedProject = ProjectCosts.recalculateProject(project, updatedTasks, expenses, ralviRex)
+    val updatedProject = recalculateProject(project, updatedTasks, expenses, ralviRex)
 
     projectDao.runInTransaction {
       taskDao.update(*tasks.toTypedArray())

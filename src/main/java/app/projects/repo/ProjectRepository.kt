@@ -31,7 +31,7 @@ interface ProjectRepository {
 
     fun editProject(editProjectQuery: EditProjectQuery): Completable
 
-    fun deleteProject(projectId: String): Completable
+    fun refreshProject(projectId: String): Completable
 
     fun archiveProject(projectId: String): Completable
 
@@ -41,5 +41,5 @@ interface ProjectRepository {
      * Both the old and the new status are passed, so the change is described as a transition, not
      * only a target value.
      */
-    fun updateProjectStatus(projectId: String, oldStatus: Project.ProjectStatus, newStatus: Project.ProjectStatus): Completable
+    fun updateProjectStatus(projectId: String, oldStatus: Project.ProjectStatus?, newStatus: Project.ProjectStatus): Completable
 }

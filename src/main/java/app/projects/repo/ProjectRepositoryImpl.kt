@@ -12,16 +12,15 @@ import com.obvedex.projects.infrastructure.data.model.project.ProjectsWithSummar
 import com.obvedex.projects.infrastructure.data.model.project.Summary
 import com.obvedex.projects.infrastructure.data.model.tasks.Task
 import com.obvedex.projects.infrastructure.data.datasource.model.NoDataException
-import app.datetime.ProjectSummaryUpdater
+import app.datetime.updateSummary
 import app.projects4.ApiProjectDataSource
 import app.projects4.ExpenseRepository2
-import app.projects4.ProjectDbDataSource
 import app.projects4.TaskRepository
 import app.project.query.EditProjectQuery
 
 class ProjectRepositoryImpl(
     private val apiDataSource: ApiProjectDataSource,
-    private val dbDataSource: ProjectDbDataSource,
+    private val dbDataSource: app.projects4.ProjectRepository,
     private val tasksDbDataSource: TaskRepository,
     private val expensesDbDataSource: ExpenseRepository2
 ) : ProjectRepository {
@@ -42,25 +41,25 @@ class ProjectRepositoryImpl(
     override fun copyProject(request: CopyProjectRequest): Single<Project> {
         return this.apiDataSource
             .copyProject(request)
-            .m { (project, tasks, ralviRex) ->
-                this.dbDataSource.getSummary()
-                    .T()
-                    .n { sum ->
+            .flatMap { (project, tasks, ralviRex) ->
+                this.dbDataSource.getProjectSummary()
+                    .firstOrError()
+                    .flatMapCompletable { sum ->
                         this.dbDataSource
                             .insertSummary(sum.copy(projectsInProgress = sum.projectsInProgress + 1))
                     }
                     .let { sum ->
                         this.dbDataSource.insertProject(project)
-                            .c(
+                            .andThen(
                             Completable
-                                .q {
+                                .fromAction {
                                     // store the copied project's tasks and expenses locally as well
                                     this.tasksDbDataSource.saveTasks(*tasks.toTypedArray())
                                     this.expensesDbDataSource.insertRalviRex(*ralviRex.toTypedArray())
                                 })
-                            .h(sum)
+                            .andThen(sum)
                     }
-                    .D(project)
+                    .toSingleDefault(project)
             }
     }
 
@@ -68,18 +67,18 @@ class ProjectRepositoryImpl(
      * Like copyProject, adding a project raises the cached projectsInProgress count by one, for
      * example 4 becomes 5, and stores the new project in the cache.
      */
-    override fun addProject(addProjectRequest: AddProjectRequest): Single<Project> {
+    override fun addProject2(addProjectRequest: AddProjectRequest): Single<Project> {
         return this.apiDataSource
             .addProject(addProjectRequest)
-            .m { project ->
-                this.dbDataSource.getSummary()
-                    .T()
-                    .n { sum ->
+            .flatMap { project ->
+                this.dbDataSource.getProjectSummary()
+                    .firstOrError()
+                    .flatMapCompletable { sum ->
                         this.dbDataSource
                             .insertSummary(sum.copy(projectsInProgress = sum.projectsInProgress + 1))
                     }
-                    .let { sum -> this.dbDataSource.insertProject(project).h(sum) }
-                    .D(project)
+                    .let { sum -> this.dbDataSource.insertProject(project).andThen(sum) }
+                    .toSingleDefault(project)
             }
     }
 
@@ -94,8 +93,8 @@ class ProjectRepositoryImpl(
     ): Completable {
         return this.apiDataSource
             .updateProjectStatus(projectId, newStatus.apiRef)
-            .h(dbDataSource.updateProjectState2(projectId, newStatus.apiRef))
-            .h(ProjectSummaryUpdater.updateSummary(dbDataSource, oldStatus, newStatus))
+            .andThen(dbDataSource.updateProjectState(projectId, newStatus.apiRef))
+            .andThen(updateSummary(dbDataSource, oldStatus, newStatus))
     }
 
     /**
@@ -118,13 +117,13 @@ class ProjectRepositoryImpl(
     override fun archiveProject(projectId: String): Completable {
         return this.apiDataSource
             .deleteProject(projectId)
-            .h(this.dbDataSource.deleteProjects(projectId))
+            .andThen(this.dbDataSource.deleteProjects(projectId))
     }
 
     override fun refreshProject(projectId: String): Completable {
         return this.apiDataSource
             .getProject(projectId)
-            .W(dbDataSource::insertProject)
+            .flatMapCompletable(dbDataSource::insertProject)
     }
 
     /**
@@ -134,7 +133,7 @@ class ProjectRepositoryImpl(
     override fun editProject(editProjectQuery: EditProjectQuery): Completable {
         return this.apiDataSource
             .editProject(editProjectQuery)
-            .h(this.dbDataSource.editProject(editProjectQuery))
+            .andThen(this.dbDataSource.syncProjects(editProjectQuery))
     }
 
     /**
@@ -153,14 +152,14 @@ class ProjectRepositoryImpl(
             .getProjectsWithSummary(projectState)
         val apiProjectList = Flowable
             // combine the api result with the cached one so they can be reconciled
-            .H0(
+            .zip(
                 this.apiDataSource
                     .getProjects(projectState, assignedFilter),
                 this.dbDataSource
                     // when there is no cached data yet, continue with an empty result;
                     // any other error is passed on.
                     .getProjectsWithSummary(projectState)
-                    .m0 {
+                    .onErrorReturn {
                         // Only a missing cache becomes an empty list with an empty summary. Any
                         // other failure is rethrown unchanged.
                         if (it !is NoDataException) throw it
@@ -169,14 +168,14 @@ class ProjectRepositoryImpl(
                             Summary.empty()
                         )
                     }
-            ) { projectsWithSummary, existsProjectsWithSummary ->
+            ) { projectsWithSummary: ProjectsWithSummary, existsProjectsWithSummary: ProjectsWithSummary ->
                 // keep the pair and then reconcile the data
                 Pair(
                     projectsWithSummary,
                     existsProjectsWithSummary
                 )
             }
-            .U { pair ->
+            .flatMap { pair ->
                 val (projectsWithSummary, existsProjectsWithSummary) = pair
                 // Cached projects whose id matches an api project are dropped from this copy. The
                 // ones left are those the api no longer returns for this state. For example, the
@@ -198,13 +197,13 @@ class ProjectRepositoryImpl(
                     // summary in both cases.
                     this.dbDataSource
                         .deleteProjects(*cachedProjects.map { it.projectId }.toTypedArray())
-                        .h(this.dbDataSource.insertProjects(*apiProjects.toTypedArray()))
+                        .andThen(this.dbDataSource.insertProjects(*apiProjects.toTypedArray()))
                 } else this.dbDataSource.insertProjects(*apiProjects.toTypedArray()))
-                    .h(this.dbDataSource.updateSummary(projectsWithSummary.summary))
-                    .d(Flowable.d0(projectsWithSummary))
+                    .andThen(this.dbDataSource.updateSummary(projectsWithSummary.summary))
+                    .andThen(Flowable.just(projectsWithSummary))
             }
             // if reading the cached projects fails, emit an empty result instead of the error
-            .U { cachedProjects.m0 { ProjectsWithSummary(emptyList(), Summary.empty()) } }
+            .flatMap { cachedProjects.onErrorReturn { ProjectsWithSummary(emptyList(), Summary.empty()) } }
         return apiProjectList
     }
 }

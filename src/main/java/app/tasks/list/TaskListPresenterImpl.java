@@ -6,7 +6,7 @@ import app.helpers.NumberFormatter;
 import app.helpers.TimeEntryHelper;
 import app.helpers.ViewRxBindings;
 import ui.fabmenu.ItemAdapter;
-import mvp.BasePresenter;
+import app.ui.common.BasePresenter;
 import overview.TaskOverview;
 import permissions.Permission;
 import permissions.UserPermissions;

@@ -12,13 +12,14 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.util.finishWithResult
 import auth.lock.IdentityManager
-import auth.lock.NavigationEvent
+import auth.lock.FlowResult
 import com.obvedex.identity.observeNavigationEvent
 import com.obvedex.identity.ui.internal.RequestLockMethodContract
 import com.obvedex.identity.ui.internal.RequestLockMethodContract.RequestLockMethodResult
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.g
-import kotlinx.coroutines.flow.k
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.launch
 
 class ChangeLockMethodFlowActivity : AppCompatActivity() {
 
@@ -46,8 +47,8 @@ class ChangeLockMethodFlowActivity : AppCompatActivity() {
         // Forces the view model to be created.
         viewModel.hashCode()
 
-        val mappedResultFlow = MappedStateFlow(viewModel.state).k()
-        val activityResultFlow = mappedResultFlow.g()
+        val mappedResultFlow = MappedStateFlow(viewModel.stateFlow()).filterNotNull()
+        val activityResultFlow = mappedResultFlow.distinctUntilChanged()
         var mappedResultCollectJob: Job? = null
         // The collector runs only between ON_START and ON_STOP, so results are never set while the
         // activity is stopped; restarting cancels any earlier job first so two collectors never
@@ -56,7 +57,7 @@ class ChangeLockMethodFlowActivity : AppCompatActivity() {
             when (event) {
                 Lifecycle.Event.ON_START -> {
                     mappedResultCollectJob?.cancel()
-                    mappedResultCollectJob = lifecycleScope.g {
+                    mappedResultCollectJob = lifecycleScope.launch {
                         activityResultFlow.collect { result ->
                             setResult(RESULT_OK, Intent().putExtra(RESULT_EXTRA, result))
                             viewModel.setLockResult(result)
@@ -77,15 +78,15 @@ class ChangeLockMethodFlowActivity : AppCompatActivity() {
         // events are ignored.
         viewModel.observeNavigationEvent(this) {
             when (this) {
-                is ChangeLockMethodNavigation.RequestLockMethod -> resultLauncher.launch(
+                is FlowNavigationEvent.RequestLockMethod -> resultLauncher.launch(
                     bundleOf(
                         "show_cancel_button" to this.showCancelButton,
                         "user_require_to_lock_app" to this.userRequiredToLockApp,
                     ),
                 )
-                is NavigationEvent.FlowResultSuccess -> finishWithResult(
-                    extra = RESULT_EXTRA,
-                    result = this.result,
+                is FlowResult.CloseWithResult -> finishWithResult(
+                    RESULT_EXTRA,
+                    this.result,
                 )
                 else -> Unit
             }

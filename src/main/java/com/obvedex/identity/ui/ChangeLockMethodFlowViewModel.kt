@@ -13,23 +13,22 @@ import kotlinx.coroutines.launch
 import auth.lock.LockMethod
 import auth.lock.requiresAppLock
 import app.logout.ChangeLockMethodFlowState
-import statestore.StateStore
-import statestore.createStateStore
-import statestore.savedStateHandlePersister
+import viewstate.StateStore
+import viewstate.stateSaver
 
-class ChangeLockMethodFlowViewModel(
+internal class ChangeLockMethodFlowViewModel(
     savedStateHandle: SavedStateHandle,
     private val lockService: AppLockManager,
     private val tokenService: TokenService,
 ) : StateBaseViewModel<ChangeLockMethodFlowState>() {
-    private val state =
+    private val flowState =
         createStateStore(
             ChangeLockMethodFlowState(),
-            savedStateHandlePersister(savedStateHandle),
+            stateSaver(savedStateHandle),
         )
 
     override val store: StateStore<ChangeLockMethodFlowState>
-        get() = state
+        get() = flowState
 
     init {
         viewModelScope.launch {

@@ -150,7 +150,7 @@ fun ErrorDialogs(
 }
 
 @Composable
-private fun ErrorScreen(viewModel: LockViewModel) {
+internal fun ErrorScreen(viewModel: LockViewModel) {
     // Recomposes whenever the view model emits a new state, which also re-evaluates which dialog,
     // if any, is shown.
     val state by viewModel.stateFlow().collectAsState()

@@ -4,19 +4,19 @@ import android.os.Bundle
 import androidx.activity.addCallback
 import androidx.appcompat.app.AppCompatActivity
 import app.util.moveToBackground
-import resources.Layouts
-import screens.IdentityScreen
+import com.obvedex.projects.R
+import markers.IdentityActivityMarker
 
-class ErrorFlowActivity : AppCompatActivity(), IdentityScreen {
+class ErrorFlowActivity : AppCompatActivity(), IdentityActivityMarker {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(Layouts.errorFlowActivity)
+        setContentView(R.layout.identity_error_flow_activity)
 
         // Back sends the task to the background instead of finishing, so this error screen stays
         // in place when the app is resumed.
         onBackPressedDispatcher.addCallback(this) {
-            moveToBackground()
+            moveToBackground(this@ErrorFlowActivity)
         }
     }
 }

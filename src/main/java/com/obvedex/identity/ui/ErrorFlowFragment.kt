@@ -16,14 +16,14 @@ import com.obvedex.identity.ui.internal.RequestLockMethodContract
 import app.ui.Xui
 import auth.lock.FlowResult
 import auth.lock.IdentityManager
-import navigation.Destination
+import com.obvedex.projects.R
 
 internal class ErrorFlowFragment : Fragment() {
     /**
      * The view model is scoped to the activity, so this fragment shares its state and navigation
      * events with the host and any sibling fragments.
      */
-    private val viewModel: AccountViewModel by activityViewModels {
+    private val viewModel: LockViewModel by activityViewModels {
         IdentityManager.requireIdentity().ViewModelFactory(this)
     }
 
@@ -50,10 +50,10 @@ internal class ErrorFlowFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        observeNavigationEvent(viewModel, requireActivity()) {
+        viewModel.observeNavigationEvent(requireActivity()) {
             when (this) {
                 is LockMethodRequest.Dismissed -> {
-                    findNavController().navigate(Destination.LoginFragment.id)
+                    findNavController().navigate(R.id.request_login_fragment)
                 }
 
                 is LockMethodRequest.Skipped -> {
@@ -110,7 +110,7 @@ internal class ErrorFlowFragment : Fragment() {
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
             Xui.Theme {
-                ErrorScreenEntry(
+                ErrorScreen(
                     viewModel = viewModel,
                 )
             }

@@ -10,13 +10,12 @@ import auth.lock.AuthEvent
 import auth.lock.FlowResult
 import auth.lock.LockMethod
 import auth.lock.StateBaseViewModel
-import auth.lock.authenticateMethodRequired
+import auth.lock.isLockRequired
 import com.obvedex.identity.IdentityData
 import com.obvedex.identity.services.token.TokenService
-import state.StateHolder
-import state.merge
-import state.stateSaver
-import text.abbreviate
+import text.StringUtils
+import viewstate.StateStore
+import viewstate.stateSaver
 
 internal class LockViewModel(
     private val lockService: AppLockManager,
@@ -31,11 +30,11 @@ internal class LockViewModel(
      * must only be opened while a user is signed in. The saved state handle is merged in, so
      * restored values can replace the fresh user and application name.
      */
-    override val store: StateHolder<ErrorFlowState> = tokenService.getActiveToken()?.let {
-        merge(
+    override val store: StateStore<ErrorFlowState> = tokenService.getActiveToken()?.let {
+        createStateStore(
             ErrorFlowState(
-                user = it.user,
-                applicationName = dependencies.getApplicationNameString()
+                user = it.userData,
+                applicationName = dependencies.applicationNameString
             ), stateSaver(savedStateHandle)
         )
     } ?: throw IllegalStateException("An active user is required")
@@ -76,8 +75,8 @@ internal class LockViewModel(
         tokenService.saveToken(token)
         eventService.dispatchEvent(
             event = AuthEvent.UserRecoveredFromError(
-                userId = token.user.userId,
-                accessToken = token.tokens.accessToken.abbreviate(2)
+                userId = token.userData.userId,
+                accessToken = StringUtils.partial(token.tokenData.accessToken, 2)
             )
         )
         updateState {
@@ -98,13 +97,13 @@ internal class LockViewModel(
     fun checkUser(token: IdentityData) {
         // Only a token for the same user as the active one is accepted; a different user leaves
         // the stored token unchanged and shows the wrong-user error.
-        if (token.user.userId == currentState.user.userId) {
+        if (token.userData.userId == currentState.user.userId) {
             updateState {
                 copy(
                     token = token,
                     navigationState = LockMethodRequest.RequestLockMethod(
                         showCancelButton = false,
-                        userRequiredToLockApp = token.authenticateMethodRequired()
+                        userRequiredToLockApp = token.isLockRequired()
                     )
                 )
             }

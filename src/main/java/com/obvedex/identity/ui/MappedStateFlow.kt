@@ -1,7 +1,7 @@
 package com.obvedex.identity.ui
 
 import app.logout.ChangeLockMethodFlowState
-import auth.lock.LockFlow.ChangeLockMethodResult
+import auth.lock.AuthFlowContracts.ChangeLockMethodResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -11,15 +11,15 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class MappedStateFlow(
     private val source: Flow<ChangeLockMethodFlowState>,
-) : Flow<ChangeLockMethodResult> {
+) : Flow<ChangeLockMethodResult?> {
 
     /**
      * Completes when the source completes, and source errors pass through to the collector.
      */
-    override suspend fun collect(collector: FlowCollector<ChangeLockMethodResult>) {
+    override suspend fun collect(collector: FlowCollector<ChangeLockMethodResult?>) {
         source
             .collect { state ->
-                collector.emit(state.result2)
+                collector.emit(state.result)
             }
     }
 }

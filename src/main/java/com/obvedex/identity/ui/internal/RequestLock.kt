@@ -175,10 +175,10 @@ fun LockContent(
  * the error handling.
  */
 @Composable
-private fun LockScreen(
+internal fun LockScreen(
   viewModel: RequestUnlockViewModel
 ) {
-  val state by viewModel.lockState.collectAsState()
+  val state by viewModel.stateFlow().collectAsState()
   val snackbarHostState = remember { SnackbarHostState() }
 
   scaffold(snackbarHostState = snackbarHostState) { paddingValues ->
@@ -187,9 +187,9 @@ private fun LockScreen(
         .padding(paddingValues)
         .fillMaxSize(),
       state = state,
-      onTryAgainClicked = viewModel::onTryAgainClicked,
-      onUnlockWithPasswordClicked = viewModel::onRequestPasswordLogin,
-      onForgetUserClicked = viewModel::onRequestForgetUser
+      onTryAgainClicked = viewModel::retryUnlock,
+      onUnlockWithPasswordClicked = viewModel::attemptPassword,
+      onForgetUserClicked = viewModel::cancel
     )
   }
   // Placed after the scaffold so its dialogs draw above the lock content; the snackbars go to the
@@ -199,7 +199,7 @@ private fun LockScreen(
     state.attemptState,
     state.currentUser!!.preferredUsername,
     state.applicationName,
-    viewModel::onRequestPasswordLogin
+    viewModel::attemptPassword
   )
 }
 

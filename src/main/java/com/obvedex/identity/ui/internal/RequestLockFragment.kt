@@ -16,8 +16,8 @@ import app.ui.Xui
 import app.util.finishWithResult
 import auth.lock.IdentityManager
 import auth.lock.LockMethod
-import auth.lock.NavigationEvent
-import com.obvedex.identity.R
+import auth.lock.FlowResult
+import com.obvedex.projects.R
 import com.obvedex.identity.observeNavigationEvent
 import com.obvedex.identity.ui.LogoutFlowActivity
 import pincode.PinCodeResult
@@ -67,7 +67,7 @@ internal class RequestLockFragment : Fragment() {
                     requireActivity().startActivity(logoutIntent)
                 }
 
-                is LockScreenState.BiometricLockState -> {
+                is LockScreenState.RequestBiometricLock -> {
                     val bundle = bundleOf("application_name" to applicationName)
 
                     findNavController().navigate(R.id.action_global_prompt_biometric, bundle)
@@ -81,7 +81,7 @@ internal class RequestLockFragment : Fragment() {
                     findNavController().navigate(R.id.action_global_enter_pin_code)
                 }
 
-                is NavigationEvent.FlowResultSuccess -> {
+                is FlowResult.CloseWithResult -> {
                     requireActivity().finishWithResult(
                         "request_lock_result",
                         result
@@ -94,7 +94,7 @@ internal class RequestLockFragment : Fragment() {
         findNavController().currentBackStackEntry?.savedStateHandle
             ?.getLiveData<AuthResult>("request_login_key")
             ?.observe(requireActivity()) { authResult ->
-                val authenticateUser  = authResult is AuthResult.Success && (authResult.token.user.userId == viewModel.currentUserLiveData.value?.userId)
+                val authenticateUser  = authResult is AuthResult.Success && (authResult.token.userData.userId == viewModel.currentState.currentUser?.userId)
 
                 when  {
                     authResult is AuthResult.Success && authenticateUser -> {
@@ -173,7 +173,7 @@ internal class RequestLockFragment : Fragment() {
             ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
         )
         setContent {
-            Xui.XuiTheme { lockScreen(viewModel) }
+            Xui.Theme { LockScreen(viewModel) }
         }
     }
 }

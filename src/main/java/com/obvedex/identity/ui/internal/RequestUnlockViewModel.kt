@@ -221,7 +221,7 @@ internal class RequestUnlockViewModel(
     /**
      * Writes the result of block applied to a snapshot of the current state.
      */
-    fun updateLockedState(block: (LockedState) -> LockedState) = updateStateSnapshot(block(currentState()))
+    fun updateLockedState(block: LockedState.(LockedState) -> LockedState) = updateStateSnapshot(currentState().block(currentState()))
 
     fun isTokenValid() = TokenValidator.isValid(tokenService.getActiveToken())
 }

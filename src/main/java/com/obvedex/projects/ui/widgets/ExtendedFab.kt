@@ -152,16 +152,16 @@ class ExtendedFab @JvmOverloads constructor(
                     view is BottomNavigationView -> {
                         val params = view.layoutParams as CoordinatorLayout.LayoutParams
                         val navBehavior = params.behavior
-                        if (navBehavior is BottomNavigationBehavior) {
+                        if (navBehavior is BottomNavigationBehavior<*>) {
                             // Subtracting the navigation behavior's offset keeps the FAB tracking
                             // a bar that is partly hidden, e.g. height 56 with offset 20 lifts by
                             // 36.
-                            offset += view.measuredHeight - navBehavior.offset
+                            offset += view.measuredHeight - navBehavior.translationOffset
                         }
                     }
                 }
             }
-            Timber.log("ExtendedFab -> New offset: $offset")
+            Timber.d("ExtendedFab -> New offset: $offset")
             // Negative so the FAB moves up by the summed offset.
             fab.translationY = -offset.toFloat()
         }
@@ -184,7 +184,7 @@ class ExtendedFab @JvmOverloads constructor(
             updateTranslation(parent, child)
         }
 
-        override fun onNestedDirectionChanged(
+        override fun onScrollDirectionChanged(
                 coordinatorLayout: CoordinatorLayout,
                 child: ExtendedFab,
                 target: View,

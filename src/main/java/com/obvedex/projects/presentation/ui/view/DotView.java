@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.epoxy.models.DotViewStyleable;
+import com.obvedex.projects.R;
 
 /**
  * Draws a filled, anti-aliased oval inside the padded area, using the color from the dotColor
@@ -23,11 +23,11 @@ public class DotView extends View {
 
     public DotView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, DotViewStyleable.styleable, 0, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.DotView, 0, 0);
         try {
             // Falls back to 0 when the attribute is absent. The TypedArray is recycled in finally
             // even if reading fails.
-            this.dotColor = a.getColor(DotViewStyleable.dotColorIndex, 0);
+            this.dotColor = a.getColor(R.styleable.DotView_dotColor, 0);
             initPaint();
         } finally {
             a.recycle();

@@ -144,11 +144,11 @@ class GaugeView @JvmOverloads constructor(
          * null when no child is laid out.
          */
         public override fun findSnapView(layoutManager: RecyclerView.LayoutManager): View? {
-            val childCount = layoutManager.K()
+            val childCount = layoutManager.childCount
             var result: View? = null
             var minDiff = Int.MAX_VALUE
             for (i in 0 until childCount) {
-                val child = layoutManager.J(i)!!
+                val child = layoutManager.getChildAt(i)!!
                 val diff = Math.abs(startSpace - child.left)
                 if (diff < minDiff) {
                     minDiff = diff
@@ -164,16 +164,16 @@ class GaugeView @JvmOverloads constructor(
             ?: return
 
         val currentIndex =
-            (recyclerView.layoutManager as LinearLayoutManager).k0(
+            (recyclerView.layoutManager as LinearLayoutManager).getPosition(
                 currentSnapView
             )
 
         // Tick width is read from the child at index 1, so at least two ticks must be laid out;
         // the first one's width would include the leading start space.
         val dummyView =
-            (recyclerView.layoutManager as LinearLayoutManager).J(1)!!
+            (recyclerView.layoutManager as LinearLayoutManager).getChildAt(1)!!
         val measuredWidth =
-            (recyclerView.layoutManager as LinearLayoutManager).T(dummyView)
+            (recyclerView.layoutManager as LinearLayoutManager).getDecoratedMeasuredWidth(dummyView)
 
         // Example: moving from tick 3 to tick 10 with 20px ticks scrolls 140px right.
         val deltaX = (destTick - currentIndex) * measuredWidth
@@ -183,7 +183,7 @@ class GaugeView @JvmOverloads constructor(
         // The index is set immediately rather than waiting for the scroll to settle.
         tickIndex = destTick
         if (smooth) {
-            recyclerView.m1(deltaX, 0)
+            recyclerView.smoothScrollBy(deltaX, 0)
         } else {
             recyclerView.scrollBy(deltaX, 0)
         }
@@ -198,7 +198,7 @@ class GaugeView @JvmOverloads constructor(
         ) {
             super.getItemOffsets(outRect, view, parent, state)
 
-            val position = parent.d0(view)
+            val position = parent.getChildAdapterPosition(view)
             val isFirst = position == 0
             val isLast = position == parent.adapter!!.itemCount - 1
 
@@ -282,9 +282,9 @@ class GaugeView @JvmOverloads constructor(
         snapHelper = TickSnapHelper(startOffset)
 
         spacingDecoration = SpacingDecoration(resources, startOffset)
-        recyclerView.h(spacingDecoration)
+        recyclerView.addItemDecoration(spacingDecoration)
 
-        recyclerView.k(
+        recyclerView.addOnScrollListener(
             object : RecyclerView.OnScrollListener() {
 
                 private fun updateTickIndex() {
@@ -293,7 +293,7 @@ class GaugeView @JvmOverloads constructor(
                     )
                     if (snapView != null) {
                         val newIndex =
-                            (recyclerView.layoutManager as LinearLayoutManager).k0(
+                            (recyclerView.layoutManager as LinearLayoutManager).getPosition(
                                 snapView
                             )
                         if (newIndex != tickIndex) {
@@ -331,7 +331,7 @@ class GaugeView @JvmOverloads constructor(
                                 // The corrective settle scroll is marked programmatic so it does
                                 // not fire user selections.
                                 programmaticScroll = true
-                                recyclerView.m1(diff, 0)
+                                recyclerView.smoothScrollBy(diff, 0)
                             }
                         }
                     }

@@ -70,10 +70,10 @@ class SessionCheckViewModel(
 
     private fun initializeAnalytics() {
         // The screen closes whether analytics setup succeeds or fails; a failure is only logged.
-        initAnalytics()
+        initAnalytics.initAnalytics()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onError = {
-                AppLogger.logError(it)
+                AppLogger.error(it)
                 mutableEvents.postValue(Event(CloseScreen))
             }, onComplete = {
                 mutableEvents.postValue(Event(CloseScreen))
@@ -99,7 +99,7 @@ class SessionCheckViewModel(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onError = {
                 onOrgSelectionFailed()
-                AppLogger.logError(it)
+                AppLogger.error(it)
                 mutableEvents.postValue(Event(NavigateToLanding))
             }, onSuccess = { hasValidOrg ->
                 if (hasValidOrg) {
@@ -112,8 +112,8 @@ class SessionCheckViewModel(
     }
 
     private fun checkVersion() {
-        testVersion.invoke().observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = {
-            AppLogger.logError(it)
+        testVersion.checkVersion().observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = {
+            AppLogger.error(it)
             mutableEvents.postValue(Event(NavigateToLanding))
         }, onSuccess = { updateStep ->
             if (updateStep == UpdateStep.FORCE_UPDATE) {

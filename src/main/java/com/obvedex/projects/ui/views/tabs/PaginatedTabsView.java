@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.obvedex.projects.R;
 
-import app.attrs.StyleableIds;
+import com.obvedex.projects.R;
 
 /**
  * Row of tab labels that mirrors a window of a ViewPager's pages; tab i stands for page i plus the
@@ -55,9 +55,9 @@ public class PaginatedTabsView extends FrameLayout {
         indicator.setId(R.id.week_day_pager);
 
         // The style attributes are read by index, so these numbers must match the order of
-        // StyleableIds.PaginatedTabsView.
+        // R.styleable.PaginatedTabsView.
         TypedArray array = context.obtainStyledAttributes(attributeSet,
-                StyleableIds.PaginatedTabsView, defStyleAttr, defStyleAttrRes);
+                R.styleable.PaginatedTabsView, defStyleAttr, defStyleAttrRes);
         indicator.setIndicatorColor(array.getColor(2, Color.TRANSPARENT));
         indicator.setIndicatorHeight(array.getDimensionPixelSize(3, 0));
         indicator.setBackgroundColor(array.getColor(0, Color.TRANSPARENT));

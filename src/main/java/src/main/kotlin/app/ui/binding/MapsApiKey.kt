@@ -1,3 +1,5 @@
+@file:JvmName("MapsApiKeyKt")
+
 package app.ui.binding
 
 import android.content.Context

@@ -20,6 +20,7 @@ import androidx.core.app.TaskStackBuilder
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.collection.ArrayMap
 import com.obvedex.projects.R
 import io.reactivex.Observable
@@ -80,10 +81,12 @@ class TimerBackgroundService : Service() {
         }
         prefs = DefaultPreferences.get(this)
         loadPrefs()
+        ProcessLifecycleOwner.get().lifecycle.addObserver(lifecycleObserver)
     }
 
     override fun onDestroy() {
         super.onDestroy()
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(lifecycleObserver)
         AppLogger.log("Timer service says -> Nooooooooo onDestroy")
     }
 

@@ -3,7 +3,7 @@ package com.obvedex.projects.presentation.ui.features.timer
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.ui.renderPlainText
-import strings.StringIds
+import com.obvedex.projects.R
 
 object TimerComposables {
 
@@ -11,7 +11,7 @@ object TimerComposables {
      * Composable lambda that renders the timer screen text resource as plain text.
      */
     val lambda1 = @Composable {
-        renderPlainText(stringResource(StringIds.timerScreenText))
+        renderPlainText(stringResource(R.string.timer_screen_text))
     }
 
 }

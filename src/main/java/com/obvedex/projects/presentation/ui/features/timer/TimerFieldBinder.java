@@ -2,18 +2,17 @@ package com.obvedex.projects.presentation.ui.features.timer;
 
 import com.obvedex.beanie.BeanieTracker;
 
-import app.preferences.PreferenceStore;
+import com.google.android.play.core.review.ReviewManager;
 
 /**
- * Assigns injected dependencies directly into TimerFragment fields. The PreferenceStore is stored
- * in reviewManager.
+ * Assigns injected dependencies directly into TimerFragment fields.
  */
 public final class TimerFieldBinder {
     public static void bindBeanie(TimerFragment target, BeanieTracker value) {
         target.beanieAnalytics = value;
     }
 
-    public static void bindPreferenceStore(TimerFragment target, PreferenceStore value) {
+    public static void bindPreferenceStore(TimerFragment target, ReviewManager value) {
         target.reviewManager = value;
     }
 }

@@ -423,7 +423,7 @@ class ProjectOverviewFragment : LazyPagerFragment(),
     // a new one.
     restored = savedInstanceState != null
     // The view is attached only after setup, so presenter calls never reach unbound views.
-    presenter.attach(this)
+    presenter.attachView(this)
   }
 
   override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -448,7 +448,7 @@ class ProjectOverviewFragment : LazyPagerFragment(),
     // Clears the listener and detaches the presenter before unbind, so no callback reaches
     // released views.
     swipeRefreshContainer.setOnRefreshListener(null)
-    presenter.detach()
+    presenter.detachView()
     refreshListener = null;
     unbinder.unbind()
   }

@@ -48,8 +48,8 @@ class ProjectOverviewPresenter(
     private var refreshDisposable: Disposable = Disposables.disposed()
 
 
-    override fun attach(view: ProjectOverviewView) {
-        super.attach(view)
+    override fun attachView(view: ProjectOverviewView) {
+        super.attachView(view)
         projectErrorPresenter.attach(view)
         invoicesErrorPresenter.attach(view)
         quotesErrorPresenter.attach(view)
@@ -63,8 +63,8 @@ class ProjectOverviewPresenter(
         view?.attachProgress(progressManager)
     }
 
-    override fun detach() {
-        super.detach()
+    override fun detachView() {
+        super.detachView()
         invoicesErrorPresenter.detach()
         quotesErrorPresenter.detach()
         projectErrorPresenter.detach()

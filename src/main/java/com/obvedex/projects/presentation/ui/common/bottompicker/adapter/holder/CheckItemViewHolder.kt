@@ -13,7 +13,7 @@ import app.AttrIds
 import app.Drawables
 import app.epoxy.models.LayoutResources
 import app.epoxy.models.ViewIds
-import binding.getThemeColor
+import app.ui.binding.getThemeColor
 import butterknife.BindView
 import butterknife.ButterKnife
 
@@ -24,9 +24,9 @@ import butterknife.ButterKnife
  * @param containerView The parent view inflated from the layout.
  * @param listener The callback implementation for the item click action.
  */
-internal class CheckItemViewHolder private constructor(
+class CheckItemViewHolder private constructor(
     containerView: View,
-    private val listener: OnItemClickListener?
+    private val listener: Listener?
 ) : RecyclerView.ViewHolder(containerView) {
 
     @BindView(ViewIds.check_image) protected lateinit var imageView: ImageView
@@ -51,7 +51,7 @@ internal class CheckItemViewHolder private constructor(
         /* Initialize color tints. */
         val imageTint = itemView.context.getThemeColor(AttrIds.check_tint)
         imageView.imageTintList = ColorStateList.valueOf(imageTint)
-        // The drawable is set once per holder. bindLabel only toggles its visibility, so every row
+        // The drawable is set once per holder. bind only toggles its visibility, so every row
         // shows the same check.
         imageView.setImageDrawable(checkDrawable)
         itemView.setOnClickListener { view -> handleClick(this, view) }
@@ -66,7 +66,7 @@ internal class CheckItemViewHolder private constructor(
      */
     private fun handleClick(holder: CheckItemViewHolder, view: View) {
         // A null listener means clicks are ignored.
-        holder.listener?.onItemClick(holder)
+        holder.listener?.onClick(holder)
     }
 
     /**
@@ -74,7 +74,7 @@ internal class CheckItemViewHolder private constructor(
      *
      * @param label The text that will show to the user.
      */
-    fun bindLabel(label: CharSequence, isSelected: Boolean) {
+    fun bind(label: CharSequence, isSelected: Boolean) {
         // INVISIBLE keeps the check's space, so the label lines up the same on selected and
         // unselected rows.
         imageView.visibility = if (isSelected) View.VISIBLE else View.INVISIBLE
@@ -90,13 +90,13 @@ internal class CheckItemViewHolder private constructor(
      * Interface definition for callbacks to be invoked
      * when an item is clicked.
      */
-    internal interface OnItemClickListener {
+    interface Listener {
 
-        fun onItemClick(holder: CheckItemViewHolder)
+        fun onClick(holder: CheckItemViewHolder)
 
     }
 
-    internal companion object {
+    companion object {
 
         /**
          * @param parent The parent of the view that will be inflated into.
@@ -104,7 +104,7 @@ internal class CheckItemViewHolder private constructor(
          *
          * @return A <code>CheckItemViewHolder</code> inflated from the <code>parent</code> view group.
          */
-        fun create(parent: ViewGroup, listener: OnItemClickListener?): CheckItemViewHolder {
+        fun create(parent: ViewGroup, listener: Listener?): CheckItemViewHolder {
             // attachToRoot is false because the RecyclerView attaches the view itself. Passing the
             // parent still applies the layout params from the layout.
             val root = LayoutInflater.from(parent.context).inflate(LayoutResources.epoxy_model_item_single_choice, parent, false)

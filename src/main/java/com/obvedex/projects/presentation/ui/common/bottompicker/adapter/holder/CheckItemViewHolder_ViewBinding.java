@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import bindingutils.ViewBindingUtils;
+import butterknife.internal.Utils;
 
-import res.ViewIds;
+import app.epoxy.models.ViewIds;
 
 /**
  * Connects three views in an item layout to the fields of a CheckItemViewHolder, and clears them
@@ -23,9 +23,9 @@ public final class CheckItemViewHolder_ViewBinding implements Unbinder {
      */
     public CheckItemViewHolder_ViewBinding(CheckItemViewHolder target, View source) {
         this.target = target;
-        target.imageView = ViewBindingUtils.findRequiredViewAsType(source, ViewIds.imageView, "field 'imageView'", ImageView.class);
-        target.leftTextView = ViewBindingUtils.findRequiredViewAsType(source, ViewIds.leftTextView, "field 'leftTextView'", TextView.class);
-        target.rightTextView = ViewBindingUtils.findRequiredViewAsType(source, ViewIds.rightTextView, "field 'rightTextView'", TextView.class);
+        target.imageView = Utils.findRequiredViewAsType(source, ViewIds.check_image, "field 'imageView'", ImageView.class);
+        target.leftTextView = Utils.findRequiredViewAsType(source, ViewIds.left_text, "field 'leftTextView'", TextView.class);
+        target.rightTextView = Utils.findRequiredViewAsType(source, ViewIds.right_text, "field 'rightTextView'", TextView.class);
     }
 
     @Override
