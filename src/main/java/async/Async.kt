@@ -53,10 +53,14 @@ sealed class Async<out T> : Parcelable {
     }
 }
 
+@get:JvmName("isUninitializedProperty")
 val Async<*>.isUninitialized: Boolean get() = this is Async.Uninitialized
 /** True until a value or an error has arrived (not started yet, or loading). */
+@get:JvmName("isLoadingProperty")
 val Async<*>.isLoading: Boolean get() = this is Async.Uninitialized || this is Async.Loading
+@get:JvmName("isSuccessProperty")
 val Async<*>.isSuccess: Boolean get() = this is Async.Success
+@get:JvmName("isFailProperty")
 val Async<*>.isFail: Boolean get() = this is Async.Fail
 
 fun Async<*>.isUninitialized(): Boolean = this is Async.Uninitialized

@@ -17,7 +17,7 @@ data class ProjectLocation(val id: String,
         /**
          * Maps the geofence label to name and the short address to address.
          */
-        fun fromGeoFenceParams(geoFenceParams: GeoFenceParams): ProjectLocation =
+        fun from(geoFenceParams: GeoFenceParams): ProjectLocation =
             ProjectLocation(
                 id = geoFenceParams.id,
                 name = geoFenceParams.locationLabel,

@@ -11,7 +11,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.ui.AvatarColor
 import androidx.compose.foundation.Indication
-import androidx.compose.ui.unit.TextUnitKt
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.sp
 
 /**
  * Collection of all styles used by UI components.
@@ -173,7 +174,7 @@ data class XuiStyles(
         val elevation: Dp,
         val pressedElevation: Dp,
         val textStyle: TextStyle,
-        val contentAlignment: androidx.compose.ui.Alignment.b_3,
+        val contentAlignment: androidx.compose.ui.Alignment.Horizontal,
         val ripple: Color,
         val content: Color,
         val contentDisabled: Color,
@@ -308,6 +309,6 @@ data class XuiStyles(
         /**
          * Evaluated once per instance. It is not part of equals() or copy().
          */
-        val minWidth: Long = TextUnitKt.d(80)
+        val minWidth: TextUnit = 80.sp
     }
 }

@@ -81,3 +81,7 @@ data  class XuiTypography(
         overline = overline,
     )
 }
+
+/** Gives the style the default family unless it names its own. */
+private fun withFontFamily(style: TextStyle, defaultFontFamily: FontFamily): TextStyle =
+    if (style.fontFamily != null) style else style.copy(fontFamily = defaultFontFamily)

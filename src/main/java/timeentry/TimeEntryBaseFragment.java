@@ -15,14 +15,21 @@ import com.obvedex.projects.ui.feature.picker.projectpicker.activities.ProjectPi
 import com.obvedex.projects.ui.feature.picker.taskpicker.activities.TaskPickerActivity;
 
 import java.util.concurrent.TimeUnit;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import timber.log.Timber;
 
 import app.calendar.ui.DatePickerFragment;
 import app.helpers.KeyboardUtils;
 import app.lifecycle.TimeEntryPresenter;
 import app.timeentry.params.TimeEntryParams;
 import app.ui.common.LockMethod;
-import os.e_2;
-import os.g_2;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.LocalTime;
 import search.SearchListener;
 import ui.fabmenu.ItemAdapter;
 
@@ -39,7 +46,7 @@ public abstract class TimeEntryBaseFragment<S, P extends TimeEntryParams> extend
     public static final int REQUEST_CODE_TASK_PICKER = 1700;
     protected TimeEntryPresenter presenter;
 
-    protected en.b_2 disposables=new en.b_2();
+    protected CompositeDisposable disposables=new CompositeDisposable();
 
     /**
      * The emitted value is ignored, and the picker always opens at getSelectedDate().
@@ -71,7 +78,7 @@ public abstract class TimeEntryBaseFragment<S, P extends TimeEntryParams> extend
         return false;
     }
 
-    protected abstract e_2 getSelectedDate();
+    protected abstract LocalDate getSelectedDate();
 
     protected abstract String getProjectId();
 
@@ -90,22 +97,22 @@ public abstract class TimeEntryBaseFragment<S, P extends TimeEntryParams> extend
             REQUEST_CODE_TASK_PICKER);
     }
 
-    private void onTimeSetFromModel(TimePickerDialog.OnTimeSetListener l, g_2 time) {
+    private void onTimeSetFromModel(TimePickerDialog.OnTimeSetListener l, LocalTime time) {
         showTimePicker(time, l);
     }
 
-    private void showTimePicker(g_2 time, TimePickerDialog.OnTimeSetListener l) {
+    private void showTimePicker(LocalTime time, TimePickerDialog.OnTimeSetListener l) {
         // false selects the 12-hour clock.
-        new TimePickerDialog(getActivity(), l, time.v(), time.w(), false).show();
+        new TimePickerDialog(getActivity(), l, time.getHour(), time.getMinute(), false).show();
     }
 
     protected void bindDatePicker( View textView) {
-        en.c_2 date = ta.a_2.a(textView)
-            .m(300, TimeUnit.MILLISECONDS)
-            .M(dn.a_2.a())
-            .V((o)->{showDatePicker(o);}, ys.a_2::f);
+        Disposable date = RxView.clicks(textView)
+            .debounce(300, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe((o)->{showDatePicker(o);}, Timber::e);
         // The subscription is kept in disposables, which onDestroyView calls e() on.
-        disposables.b(date);
+        disposables.add(date);
     }
 
     @SuppressLint("CheckResult")
@@ -114,13 +121,13 @@ public abstract class TimeEntryBaseFragment<S, P extends TimeEntryParams> extend
         // sideways.
         editText.setHorizontallyScrolling(false);
         editText.setMaxLines(Integer.MAX_VALUE);
-        en.c_2 search = ua.c_2.d(editText)
-            .z(charSequence -> TimeEntryBaseFragment.isValidSearchQuery(charSequence))
-            .m(300, TimeUnit.MILLISECONDS)
-            .J(CharSequence::toString)
-            .M(dn.a_2.a())
-            .V(searchListener::onSearchQuery, ys.a_2::f);
-        disposables.b(search);
+        Disposable search = RxTextView.textChanges(editText)
+            .filter(charSequence -> TimeEntryBaseFragment.isValidSearchQuery(charSequence))
+            .debounce(300, TimeUnit.MILLISECONDS)
+            .map(CharSequence::toString)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(searchListener::onSearchQuery, Timber::e);
+        disposables.add(search);
         editText.setOnEditorActionListener((v, actionId, event) ->
             TimeEntryBaseFragment.onSearchEditorAction(searchListener, v, actionId, event));
     }
@@ -136,13 +143,13 @@ public abstract class TimeEntryBaseFragment<S, P extends TimeEntryParams> extend
     /**
      * mapper turns each emitted value into the time that presets the dialog.
      */
-    protected void bindTimePicker(View textView, gn.i_2<Object, g_2> mapper, TimePickerDialog.OnTimeSetListener l) {
-        en.c_2 date = ta.a_2.a(textView)
-            .m(300, TimeUnit.MILLISECONDS)
-            .J(mapper)
-            .M(dn.a_2.a())
-            .V((time) -> onTimeSetFromModel(l, time), ys.a_2::f);
-        disposables.b(date);
+    protected void bindTimePicker(View textView, Function<Object, LocalTime> mapper, TimePickerDialog.OnTimeSetListener l) {
+        Disposable date = RxView.clicks(textView)
+            .debounce(300, TimeUnit.MILLISECONDS)
+            .map(mapper)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe((time) -> onTimeSetFromModel(l, time), Timber::e);
+        disposables.add(date);
     }
 
     @Override
@@ -158,7 +165,7 @@ public abstract class TimeEntryBaseFragment<S, P extends TimeEntryParams> extend
     }
 
     @Override
-    public void onDateSelected(e_2 date) {
+    public void onDateSelected(LocalDate date) {
 
     }
 
@@ -183,7 +190,7 @@ public abstract class TimeEntryBaseFragment<S, P extends TimeEntryParams> extend
     public void onDestroyView() {
         super.onDestroyView();
         // Runs after super, which releases the subscriptions tied to this view.
-        disposables.e();
+        disposables.clear();
     }
 
     @Override

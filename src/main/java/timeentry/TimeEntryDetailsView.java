@@ -3,7 +3,7 @@ package timeentry;
 import app.lifecycle.ProgressView;
 import app.overview2.TimeDisplayMode;
 import app.ui.binding.SnackbarHandler;
-import os.g_2;
+import org.threeten.bp.LocalTime;
 import ui.fabmenu.ItemAdapter;
 
 /**
@@ -12,9 +12,9 @@ import ui.fabmenu.ItemAdapter;
  */
 public interface TimeEntryDetailsView<S> extends ProgressView, SnackbarHandler {
 
-    void showTaskName(g_2 time);
+    void showTaskName(LocalTime time);
 
-    void showProjectName(g_2 time);
+    void showProjectName(LocalTime time);
 
     void setNotes(String notes);
 

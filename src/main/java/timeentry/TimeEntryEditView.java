@@ -3,7 +3,7 @@ package timeentry;
 import com.obvedex.projects.ui.widgets.TimePicker;
 
 import app.overview2.TimeDisplayMode;
-import os.e_2;
+import org.threeten.bp.LocalDate;
 import search.SearchListener;
 import selection2.ProjectSelection;
 import selection2.TaskSelection;
@@ -25,7 +25,7 @@ public interface TimeEntryEditView extends TimePicker.TimeChangeListener, Search
 
 	void showProgress();
 
-	void setTaskRef(e_2 date);
+	void setTaskRef(LocalDate date);
 
 	void setTimeRange(int hour, int minute);
 

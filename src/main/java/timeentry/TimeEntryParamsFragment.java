@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import app.datetime.PreconditionsKt;
+import dagger.android.support.AndroidSupportInjection;
 import app.timeentry.params.TimeEntryParams;
 import app.ui2.LoadingFragment;
 
@@ -26,7 +27,7 @@ public abstract class TimeEntryParamsFragment<P extends TimeEntryParams> extends
 
     @Override
     public void onAttach(Context context) {
-        am.a_2.b(this);
+        AndroidSupportInjection.inject(this);
         super.onAttach(context);
         // If withParams was never used, getArguments() is null and this throws before the check
         // below.

@@ -18,7 +18,7 @@ class UserProfileLoader(
      */
     fun loadUserProfile(forceRefresh: Boolean = false): Flowable<Optional<UserSession?>> {
         return userRepository.getCurrentUser(forceRefresh)
-            .map { userInfo ->
+            .map<Optional<UserSession?>> { userInfo ->
                 identityRepository.getUser()
                     ?.run {
                         // Merges identity fields with the repository's hashedUserId into one

@@ -209,7 +209,7 @@ public class LandingActivityBinding2 extends LandingActivityBinding implements C
   }
 
   @Override
-  public final void handleClick(int callbackId, android.view.View view) {
+  public final void _internalCallbackOnClick(int callbackId, android.view.View view) {
     switch (callbackId) {
       case 1: {
         // localize variables for thread safety

@@ -99,9 +99,9 @@ fun expensesTotal(expenses: List<Expense>, precision: Int = 2): Double {
 fun applyTimeEntries(task: Task, entries: List<TimeEntry>): Task {
     val actualDuration = entries.sumOf { it.duration }
     // Invoiced time also counts entries flagged as invoiced without an invoice id.
-    val invoiceDuration = entries.filter { it.isInvoiced || it.isInvoicedWithoutInvoiceId }.sumOf { it.duration }
+    val invoiceDuration = entries.filter { it.isInvoiced() || it.isInvoicedWithoutInvoiceId() }.sumOf { it.duration }
     // Only active entries are billable, so minutesToBeInvoiced can be less than actualDuration.
-    val billableDuration = entries.filter { it.isActive }.sumOf { it.duration }
+    val billableDuration = entries.filter { it.isActive() }.sumOf { it.duration }
 
     // Without a rate the stored amounts are kept as they were, but the durations are still
     // recalculated.
@@ -140,7 +140,7 @@ fun applyTimeEntries(task: Task, entries: List<TimeEntry>): Task {
         }
     }
     return task.copy(
-        actualDuration = actualDuration,
+        totalActualMinutes = actualDuration,
         totalActualAmount = actualAmount,
         minutesToBeInvoiced = billableDuration,
         minutesInvoiced = invoiceDuration,

@@ -17,3 +17,7 @@ fun Double.roundToPlaces(places: Int): Double {
     bigDecimal = bigDecimal.setScale(places, RoundingMode.HALF_UP)
     return bigDecimal.toDouble()
 }
+
+/** [roundToPlaces] in the call form that the cost rules use. */
+@JvmName("roundValueToPlaces")
+fun roundToPlaces(value: Double, places: Int): Double = value.roundToPlaces(places)

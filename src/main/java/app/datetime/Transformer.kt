@@ -1,6 +1,9 @@
 package app.datetime
 
 /**
- * Declares no members; subclasses define any behaviour.
+ * A use case: execute runs it for the given parameters.
  */
-abstract class Transformer<P, R>
+abstract class Transformer<P, R> {
+
+    abstract fun execute(parameters: P): R
+}

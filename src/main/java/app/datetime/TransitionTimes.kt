@@ -16,12 +16,12 @@ fun transitionDuration(ongoingTransition: TransitionEvent?, completedTransition:
     return if (ongoingTransition != null) {
         // an ongoing transition is measured up to now
         Duration.between(
-                LocalDateTime.Y(ongoingTransition.timeStamp), LocalDateTime.now())
+                LocalDateTime.parse(ongoingTransition.timeStamp), LocalDateTime.now())
     } else {
         // Enter to exit, so an exit stamped before the enter gives a negative duration.
         Duration.between(
-                LocalDateTime.Y(completedTransition!!.enter.timeStamp),
-                LocalDateTime.Y(completedTransition.exit.timeStamp))
+                LocalDateTime.parse(completedTransition!!.enter.timeStamp),
+                LocalDateTime.parse(completedTransition.exit.timeStamp))
     }
 }
 
@@ -29,9 +29,9 @@ fun transitionStartTime(ongoingTransition: TransitionEvent?, completedTransition
 
     // An ongoing transition takes precedence over a completed one when both are given.
     return if (ongoingTransition != null) {
-        LocalDateTime.Y(ongoingTransition.timeStamp)
+        LocalDateTime.parse(ongoingTransition.timeStamp)
     } else {
-        LocalDateTime.Y(completedTransition!!.enter.timeStamp)
+        LocalDateTime.parse(completedTransition!!.enter.timeStamp)
     }
 }
 
@@ -41,7 +41,7 @@ fun transitionStartTime(ongoingTransition: TransitionEvent?, completedTransition
 fun transitionExitTime(completedTransition: CompletedTransition?): LocalDateTime? {
 
     return if (completedTransition != null) {
-        LocalDateTime.Y(completedTransition.exit.timeStamp)
+        LocalDateTime.parse(completedTransition.exit.timeStamp)
     } else {
         null
     }

@@ -2,9 +2,9 @@ package app.factory;
 
 import android.content.Context;
 
-import binding.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Factory that builds ContextStringInt from three providers, one value each per get().

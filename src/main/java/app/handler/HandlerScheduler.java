@@ -1,17 +1,17 @@
 package app.handler;
 
-import an.Scheduler;
+import io.reactivex.Scheduler;
 
 import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
 
-import en.Disposable;
-import en.Disposables;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
 
 import java.util.concurrent.TimeUnit;
 
-import xn.RxJavaPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
 final class HandlerScheduler extends Scheduler {
 

@@ -41,7 +41,7 @@ internal class CreateProjectMapper(
             request.estimateAmountType ?: Project.EstimateAmountType.CUSTOM_AMOUNT.apiRef,
             request.deadline,
             request.status ?: Project.ProjectStatus.DRAFT.apiRef,
-            accessLevel = "PUBLIC",
+            visibility = "PUBLIC",
         )
     }
 }

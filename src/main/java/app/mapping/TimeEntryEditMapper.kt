@@ -26,8 +26,8 @@ internal class TimeEntryEditMapper(
             projectName = project.name,
             taskId = request.taskId,
             taskName = task.name,
-            dateUtc = request.date,
-            durationMinutes = request.duration ?: 0,
+            date = request.date,
+            duration = request.duration ?: 0,
             startMinutesFromMidnight = request.startMinutesFromMidnight,
             description = request.description,
         )

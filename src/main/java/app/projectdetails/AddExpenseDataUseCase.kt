@@ -5,8 +5,8 @@ import app.projects.repo.ExpenseRepository
 import com.obvedex.projects.infrastructure.data.model.expense.DravoTix
 import com.obvedex.projects.infrastructure.data.model.expense.Expense
 import com.obvedex.projects.infrastructure.data.model.inventory.InventoryProductInfo
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import org.threeten.bp.LocalDate
 import org.threeten.bp.format.DateTimeFormatter
 

@@ -6,7 +6,7 @@ import app.datetime.applySingleSchedulers
 import app.projects.ContactRepository
 import app.projects.CreateContactQuery
 import com.obvedex.projects.infrastructure.data.model.contacts.Contact
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 
 class CreateContactUseCase(
         private val repository: ContactRepository,

@@ -23,7 +23,7 @@ class CreateExpenseUseCase(private val repository: ExpenseRepository) {
             totalAmount = params.totalAmount,
             inventoryProductId = params.inventoryProductId,
             priceType = params.priceType,
-            markUpPercent = params.markUpPercent,
+            markupPercent = params.markUpPercent,
             dravoTixId = params.dravoTixId
         )
 

@@ -6,7 +6,7 @@ import app.datetime.applySingleSchedulers
 import app.projects.QuoteDataSource
 import app.quote.display.ProjectNameDisplayOption
 import com.obvedex.projects.infrastructure.data.model.quote.Quote
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 
 class CreateQuoteUseCase(
     private val repository: QuoteDataSource,
@@ -16,7 +16,7 @@ class CreateQuoteUseCase(
     override fun execute(parameters: Params): Single<Quote> {
         // Only the amount, project and title option are passed on; scheduling comes from the
         // provider.
-        return repository.createAmountQuote(parameters.projectId, parameters.amount, parameters.titleOption)
+        return repository.createQuoteForAmount(parameters.projectId, parameters.amount, parameters.titleOption)
                 .applySingleSchedulers(schedulerProvider)
     }
 

@@ -31,8 +31,8 @@ class CreateQuoteUseCase2(
      * Every Params field is passed straight through; the repository receives the id lists and
      * amount unchanged, including empty lists.
      */
-    override fun createQuote(parameters: Params): Single<Quote> {
-        return repository.createTasksExpensesQuote(
+    override fun execute(parameters: Params): Single<Quote> {
+        return repository.createQuote(
             parameters.projectId,
             parameters.titleOption,
             parameters.lineItemGroupType,

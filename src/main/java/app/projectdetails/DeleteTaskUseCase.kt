@@ -14,7 +14,7 @@ class DeleteTaskUseCase(
     private val tasksRepository: TaskDataSource
 ) : Transformer<DeleteTaskParams, Completable>() {
 
-    override fun invoke(parameters: DeleteTaskParams) =
+    override fun execute(parameters: DeleteTaskParams) =
         tasksRepository.deleteTask(
             parameters.projectId,
             parameters.taskId

@@ -51,7 +51,7 @@ class EditDravoTixUseCase2(
      * Request building happens when invoke is called, so a missing id throws here rather than
      * through the Completable.
      */
-    override fun invoke(parameters: DravoTix): Completable {
+    override fun execute(parameters: DravoTix): Completable {
         return expensesRepository.editDravoTix(buildRequest(parameters))
             .applyCompletableSchedulers(schedulerProvider)
     }

@@ -14,8 +14,8 @@ class GetExpensesUseCase(private val repository: ExpenseRepository,
                          private val schedulerProvider: SchedulerProvider)
     : Transformer<GetExpensesUseCase.Parameters, Flowable<List<Expense>>>() {
 
-    override fun createObservable(parameters: Parameters): Flowable<List<Expense>> {
-        val expenses = repository.getProjectExpenses(parameters.projectId)
+    override fun execute(parameters: Parameters): Flowable<List<Expense>> {
+        val expenses = repository.observeExpenses(parameters.projectId)
             .map(ExpenseIdFilter(parameters.dravoTixId))
 
         return expenses.applyFlowableSchedulers(schedulerProvider)

@@ -14,7 +14,7 @@ class GetPermissionsUseCase(
         /**
          * The parameter is ignored; permissions are read for the current user from the repository.
          */
-        override fun invoke(parameters: Any): Flowable<UserPermissions> =
-                userRepository.getPermissions().applyFlowableSchedulers(schedulerProvider)
+        override fun execute(parameters: Any): Flowable<UserPermissions> =
+                userRepository.getCurrentUserSettings().applyFlowableSchedulers(schedulerProvider)
 
 }

@@ -1,7 +1,7 @@
 package app.projectdetails
 
 import app.datetime.BaseSchedulerProvider
-import app.datetime.UseCase
+import app.datetime.Transformer
 import app.projects.TaskDataSource
 import app.projects.repo.ExpenseRepository
 import app.projects.repo.ProjectRepository
@@ -17,7 +17,7 @@ class GetProjectDetailsUseCase2(
   private val expenseRepository: ExpenseRepository,
   private val tasksRepository: TaskDataSource,
   private val schedulerProvider: BaseSchedulerProvider
-) : UseCase<String, io.reactivex.Flowable<ProjectDetails>>() {
+) : Transformer<String, io.reactivex.Flowable<ProjectDetails>>() {
 
   override fun execute(parameters: String): io.reactivex.Flowable<ProjectDetails> {
     // Each of the three sources gets the subscriber scheduler, and the combined result is passed

@@ -25,7 +25,7 @@ class GetProjectSummaryUseCase(
             // custom amount type's api reference.
             return ProjectEstimateResult(
                 project.estimateAmount?.value ?: 0.0,
-                Project.EstimateAmountType.byApiRef(
+                Project.EstimateAmountType.fromApiRef(
                     project.estimateAmountType ?: Project.EstimateAmountType.CUSTOM_AMOUNT.apiRef
                 )
             )

@@ -18,7 +18,7 @@ class GetProjectWithQuote(private val projectsRepository: ProjectRepositoryImpl,
      * Project and quote are fetched on the subscriber scheduler and combined results are delivered
      * on the observer scheduler.
      */
-    override fun createObservable(parameters: GetViewQuoteParams): Flowable<GetQuoteResult> {
+    override fun execute(parameters: GetViewQuoteParams): Flowable<GetQuoteResult> {
         // doOnError rethrows inside its callback, so the stream fails with a SyncException tagged
         // PROJECT that wraps the original error.
         val projectFlowable = projectsRepository.getProject(parameters.projectId)

@@ -16,7 +16,7 @@ class GetSortedContactsUseCase(
     override fun execute(parameters: Any): Flowable<List<Contact>> {
         // Each emitted list is sorted in place before it reaches subscribers, so every subscriber
         // sees the same reordered instance.
-        return repository.contacts
+        return repository.getContacts()
             .doOnNext(ContactNameSorter::sortInPlace)
             .applyFlowableSchedulers(schedulerProvider)
     }

@@ -15,8 +15,8 @@ class GetSortedRalviRexUseCase(
      * Parameters is the project id; each emitted list is re-sorted so non-chargeable expenses come
      * last.
      */
-    override fun invoke(parameters: String): Flowable<List<DravoTix>> {
-        return repository.getRalviRex(parameters)
+    override fun execute(parameters: String): Flowable<List<DravoTix>> {
+        return repository.observeRalviRex(parameters)
                 .map(SortByChargeability)
                 .applyFlowableSchedulers(schedulerProvider)
     }

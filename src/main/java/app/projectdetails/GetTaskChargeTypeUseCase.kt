@@ -1,7 +1,7 @@
 package app.projectdetails
 
 import app.datetime.BaseSchedulerProvider
-import app.datetime.UseCase
+import app.datetime.Transformer
 import app.datetime.applySingleSchedulers
 import app.task.state.ChargeType
 import platform.SharedPreferencesService
@@ -9,7 +9,7 @@ import platform.SharedPreferencesService
 class GetTaskChargeTypeUseCase(
   private val sharedPreferencesService: SharedPreferencesService,
   private val schedulerProvider: BaseSchedulerProvider
-) : UseCase<Any, io.reactivex.Single<ChargeType>>() {
+) : Transformer<Any, io.reactivex.Single<ChargeType>>() {
 
   /**
    * The charge type is stored as its enum ordinal, so reordering ChargeType changes what saved

@@ -20,7 +20,7 @@ class GetTasksWithTimeEntries(
     private val schedulerProvider: SchedulerProvider
 ) : Transformer<GetTimeEntriesForProjectParameters, Flowable<List<TaskTimeEntries>>>() {
 
-    override fun createObservable(parameters: GetTimeEntriesForProjectParameters): Flowable<List<TaskTimeEntries>> {
+    override fun execute(parameters: GetTimeEntriesForProjectParameters): Flowable<List<TaskTimeEntries>> {
         val timeEntries: Flowable<List<@JvmSuppressWildcards TimeEntry>> =
             timeRepository.getProjectTimeEntries(parameters.projectId)
                 .map(TimeEntryFilter(parameters))

@@ -9,7 +9,7 @@ import app.projects.TaskDataSource
 import app.projects.repo.TimeEntryRepository2
 import com.obvedex.projects.infrastructure.data.model.tasks.Task
 import com.obvedex.projects.infrastructure.data.model.time.TimeEntry
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 import org.threeten.bp.LocalDate
 
 class GetTimeEntriesForTaskUseCase(

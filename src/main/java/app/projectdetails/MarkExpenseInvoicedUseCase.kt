@@ -1,8 +1,8 @@
 package app.projectdetails
 
 import app.projects.repo.ExpenseRepository
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
 
 class MarkExpenseInvoicedUseCase(
         private val expensesRepository: ExpenseRepository
@@ -12,7 +12,7 @@ class MarkExpenseInvoicedUseCase(
     ): Completable {
         // The repository call is subscribed on the IO scheduler; the caller chooses where to
         // observe.
-        return expensesRepository.markAsInvoiced(projectId, expenseId, markAsInvoiced)
+        return expensesRepository.markExpenseAsInvoiced(projectId, expenseId, markAsInvoiced)
                 .subscribeOn(Schedulers.io())
     }
 }

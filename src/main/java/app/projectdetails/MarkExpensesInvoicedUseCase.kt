@@ -14,6 +14,6 @@ class MarkExpensesInvoicedUseCase(
     ): Completable {
         // The repository work is subscribed on the io scheduler; results are not moved back to any
         // other thread here.
-        return expensesRepository.markExpensesInvoiced(projectId, expenseIds, markAsInvoiced).subscribeOn(Schedulers.io())
+        return expensesRepository.markExpensesAsInvoiced(projectId, expenseIds, markAsInvoiced).subscribeOn(Schedulers.io())
     }
 }

@@ -1,8 +1,8 @@
 package app.projectdetails
 
 import app.projects.repo.TimeEntryRepository
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
 
 class MarkTimeEntryInvoicedUseCase(
         private val timeRepository: TimeEntryRepository
@@ -12,7 +12,7 @@ class MarkTimeEntryInvoicedUseCase(
     ): Completable {
         // The repository call is subscribed on the IO scheduler; the caller chooses where to
         // observe.
-        return timeRepository.markTimeEntriesAsInvoiced(projectId, taskId, markAsInvoiced)
+        return timeRepository.markTaskEntriesAsInvoiced(projectId, taskId, markAsInvoiced)
                 .subscribeOn(Schedulers.io())
     }
 }

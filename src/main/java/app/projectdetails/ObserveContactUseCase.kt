@@ -5,8 +5,8 @@ import app.datetime.Transformer
 import app.datetime.applyFlowableSchedulers
 import app.projects.ContactRepository
 import com.obvedex.projects.infrastructure.data.model.contacts.Contact
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.Completable
+import io.reactivex.Flowable
 
 class ObserveContactUseCase(
         private val repository: ContactRepository,

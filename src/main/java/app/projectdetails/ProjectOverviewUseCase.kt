@@ -1,7 +1,7 @@
 package app.projectdetails
 
 import app.datetime.BaseSchedulerProvider
-import app.datetime.UseCase
+import app.datetime.Transformer
 import app.datetime.applyCompletableSchedulers
 import permissions.Permission
 import app.projects.CreditNoteDataSource
@@ -25,7 +25,7 @@ class ProjectOverviewUseCase(
   private val assignedUserRepository: RepositoryHolder,
   private val remoteConfigRepository: FeaturesRepositoryImpl,
   private val schedulerProvider: BaseSchedulerProvider
-) : UseCase<String, io.reactivex.Completable>() {
+) : Transformer<String, io.reactivex.Completable>() {
 
   override fun execute(parameters: String): io.reactivex.Completable {
     val invoicesAndCreditNotes = io.reactivex.Completable.s(

@@ -11,7 +11,7 @@ class RefreshContactsUseCase (private val repository: ContactsRepository, privat
     /**
      * Parameter is unused; refresh covers all contacts through the repository.
      */
-    override fun invoke(parameters: Any): Completable {
+    override fun execute(parameters: Any): Completable {
         return repository.refreshContacts().applyCompletableSchedulers(schedulerProvider)
     }
 }

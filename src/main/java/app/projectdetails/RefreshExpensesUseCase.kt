@@ -6,8 +6,8 @@ import app.projects.repo.ExpenseRepository
 
 class RefreshExpensesUseCase(private val expensesRepository: ExpenseRepository) {
     fun refreshExpenses(projectId: String): Completable {
-        // Runs the refresh on the scheduler returned by Schedulers.c(); callers get a completion signal
+        // Runs the refresh on the io scheduler; callers get a completion signal
         // and no data.
-        return expensesRepository.refreshExpenses(projectId).z(Schedulers.c())
+        return expensesRepository.refreshExpenses(projectId).subscribeOn(Schedulers.io())
     }
 }

@@ -13,7 +13,7 @@ class RefreshProjectExpensesUseCase (
     /**
      * Parameter is the project id whose expenses are refreshed.
      */
-    override fun invoke(projectId: String): Completable {
-        return expensesRepository.refreshProjectExpenses(projectId).applyCompletableSchedulers(schedulerProvider)
+    override fun execute(projectId: String): Completable {
+        return expensesRepository.refreshExpenses(projectId).applyCompletableSchedulers(schedulerProvider)
     }
 }

@@ -1,7 +1,7 @@
 package app.projectdetails
 
 import app.datetime.BaseSchedulerProvider
-import app.datetime.UseCase
+import app.datetime.Transformer
 import app.datetime.applyCompletableSchedulers
 import app.projects.QuoteDataSource
 
@@ -11,7 +11,7 @@ import app.projects.QuoteDataSource
 class RefreshQuoteUseCase(
   private val quoteRepository: QuoteDataSource,
   private val schedulerProvider: BaseSchedulerProvider
-) : UseCase<RefreshQuoteParams, io.reactivex.Completable>() {
+) : Transformer<RefreshQuoteParams, io.reactivex.Completable>() {
 
   override fun execute(parameters: RefreshQuoteParams): io.reactivex.Completable {
     return quoteRepository.refreshQuote(parameters.projectId, parameters.quoteId)

@@ -15,7 +15,7 @@ class RefreshRalviRexUseCase(
      * The estimated expense is refreshed before the project's expenses; if the first refresh
      * fails, the second never runs.
      */
-    override fun invoke(parameters: Parameters): Completable {
+    override fun execute(parameters: Parameters): Completable {
 
         val projectId = parameters.projectId
         val dravoTixId = parameters.dravoTixId

@@ -18,7 +18,7 @@ class RefreshTaskData(
     /**
      * Project, task and time entries are refreshed concurrently; completion waits for all three.
      */
-    override fun createObservable(parameters: RefreshViewTaskParameters): Completable {
+    override fun execute(parameters: RefreshViewTaskParameters): Completable {
         val projectCompletable = projectsRepository.refreshProject(parameters.projectId)
             .doOnError(RefreshProjectErrorMapper::throwProjectError)
             .subscribeOn(schedulerProvider.subscriberScheduler)

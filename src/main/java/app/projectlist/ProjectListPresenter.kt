@@ -214,9 +214,10 @@ class ProjectListPresenter(
                     AppLogger.debug("ALL PROJECTS -> Hide progress")
                     progressManager.hideProgress()
                 }
+                .toObservable()
                 .subscribeWith(object : DisposingObserver<ProjectListState>() {
 
-                    override fun onResult(result: ProjectListState) {
+                    override fun onNext(result: ProjectListState) {
 
                         // Null means no load has finished yet, so it counts as projects available;
                         // only a loaded, empty server list counts as none.

@@ -10,7 +10,7 @@ class CurrentUserStream(private val userRepository: UserRepository) {
      * Emits the first user info from the [UserRepository].
      */
     fun refreshUserInfo(): Single<UserInfo> =
-        userRepository.getUserInfo(true)
+        userRepository.getCurrentUser(true)
             .firstOrError()
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
 }

@@ -1,7 +1,7 @@
 package app.projects3
 
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import app.projects.repo.ExpenseRepository
 import com.obvedex.projects.infrastructure.data.model.expense.Expense
 
@@ -13,7 +13,7 @@ class ExpensesUseCase(
      * scheduler.
      */
     fun getExpenses(projectId: String, dravoTixId: String): Single<List<Expense>> {
-        return expensesRepository.getExpenses(projectId, dravoTixId)
+        return expensesRepository.getExpensesForEstimate(projectId, dravoTixId)
             .subscribeOn(Schedulers.io())
     }
 }

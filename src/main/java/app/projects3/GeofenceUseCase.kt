@@ -15,7 +15,7 @@ class GeofenceUseCase(
      */
     fun getGeofence(locationId: String, isUsed: Boolean): Single<GeoFenceParams> {
         return Single.fromCallable {
-            repository.getGeofenceById(locationId = locationId, isUsed = isUsed)
+            repository.getGeofenceById(locationId = locationId, isUsed = isUsed) ?: throw NoSuchElementException(locationId)
         }.subscribeOn(Schedulers.io())
     }
 }

@@ -1,8 +1,8 @@
 package app.projects3
 
-import io.reactivex.rxjava3.core.BackpressureStrategy
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import app.datetime.Empty
 import app.datetime.Optional
 import app.projects.repo.OrgRepository

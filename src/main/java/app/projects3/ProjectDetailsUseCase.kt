@@ -1,8 +1,8 @@
 package app.projects3
 
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import app.datetime.Optional
 import app.model.UserSettings
 import app.projects.repo.GeoFenceRepository

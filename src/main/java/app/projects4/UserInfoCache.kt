@@ -12,7 +12,7 @@ class  UserInfoCache(private val timedCache : Store<String, Any>) {
     }
 
     fun getCachedUserInfo() : Maybe<UserInfo> {
-        val cachedValue = timedCache.get("com.obvedex.projects.cache.CacheKeys.USER_INFO_KEY")
+        val cachedValue = timedCache.get<Any>("com.obvedex.projects.cache.CacheKeys.USER_INFO_KEY")
 
         return if (cachedValue == null) {
             Maybe.empty()

@@ -16,8 +16,8 @@ import androidx.fragment.app.Fragment;
 import app.databinding.TimeEntryFormBinding;
 import app.datetime.DateTimeUtilsKt;
 import app.datetime.StringUtils;
-import app.entry.BaseEntryFragment;
-import app.entry.BaseParamsFragment;
+import timeentry.TimeEntryBaseFragment;
+import timeentry.TimeEntryParamsFragment;
 import app.helpers.KeyboardUtils;
 import app.helpers.TimeEntryHelper;
 import app.overview2.TimeDisplayMode;
@@ -34,14 +34,21 @@ import com.obvedex.projects.R;
 import com.obvedex.projects.infrastructure.data.model.time.TimeEntry;
 import com.obvedex.projects.ui.feature.picker.userpicker.activities.UserPickerActivity;
 
-import en.c_2;
+import Disposable;
 
 import java.util.concurrent.TimeUnit;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import timber.log.Timber;
 
-import os.e_2;
-import os.g_2;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.LocalTime;
 
-public class AddTimeEntryFragment extends BaseEntryFragment<TimeEntryState, AddTimeEntryParams> implements TimeEntryView {
+public class AddTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryState, AddTimeEntryParams> implements TimeEntryView {
 
     TimeEntryFormBinding binding;
 
@@ -87,7 +94,7 @@ public class AddTimeEntryFragment extends BaseEntryFragment<TimeEntryState, AddT
     }
 
     public static Fragment newInstance(AddTimeEntryParams params) {
-        return BaseParamsFragment.withParams(params, new AddTimeEntryFragment());
+        return TimeEntryParamsFragment.withParams(params, new AddTimeEntryFragment());
     }
 
     @Override
@@ -180,7 +187,7 @@ public class AddTimeEntryFragment extends BaseEntryFragment<TimeEntryState, AddT
         }
     }
 
-    private g_2 getTimeSelection(Object o) {
+    private LocalTime getTimeSelection(Object o) {
         return presenter.getState().getStartTime();
     }
 
@@ -188,7 +195,7 @@ public class AddTimeEntryFragment extends BaseEntryFragment<TimeEntryState, AddT
         presenter.onEndTimeChanged(h, m);
     }
 
-    private g_2 getUserSelection(Object o) {
+    private LocalTime getUserSelection(Object o) {
         return presenter.getState().getEndTime();
     }
 
@@ -240,9 +247,9 @@ public class AddTimeEntryFragment extends BaseEntryFragment<TimeEntryState, AddT
                 state = state.withTask(params.getTaskName(), new ValidatableField<>(params.getTaskId()));
             }
 
-            g_2 startTime = params.getStartTime();
+            LocalTime startTime = params.getStartTime();
 
-            g_2 endTime = params.getEndTime();
+            LocalTime endTime = params.getEndTime();
 
             Integer duration = params.getDuration();
 
@@ -253,7 +260,7 @@ public class AddTimeEntryFragment extends BaseEntryFragment<TimeEntryState, AddT
                 if (duration == null) {
                     // The time difference is divided by 60 into minutes, e.g. 5400 seconds gives
                     // 90.
-                    duration = endTime.C(startTime.v()).D(startTime.w()).W() / 60;
+                    duration = endTime.minusHours(startTime.getHour()).minusMinutes(startTime.getMinute()).toSecondOfDay() / 60;
                 }
 
                 state = state.withStartTime(startTime)
@@ -287,7 +294,7 @@ public class AddTimeEntryFragment extends BaseEntryFragment<TimeEntryState, AddT
     }
 
     @Override
-    protected e_2 getSelectedDate() {
+    protected LocalDate getSelectedDate() {
         return presenter.getState().getDate().getValue();
     }
 
@@ -328,11 +335,11 @@ public class AddTimeEntryFragment extends BaseEntryFragment<TimeEntryState, AddT
         // Save starts disabled until the presenter enables it through toggleTimer.
         toggleTimer(false);
         // clicks are throttled to 300 ms before reaching the presenter
-        final c_2 disposable = ta.a_2.a(button)
-                .m(300L, TimeUnit.MILLISECONDS)
-                .U(this::onUserPicked);
+        final Disposable disposable = RxView.clicks(button)
+                .debounce(300, TimeUnit.MILLISECONDS)
+                .subscribe(this::onUserPicked);
         // Kept in disposables so the click subscription is released together with the others.
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private void onUserPicked(Object o) {
@@ -341,12 +348,12 @@ public class AddTimeEntryFragment extends BaseEntryFragment<TimeEntryState, AddT
 
     @Override
     public void setValid(boolean isValid) {
-        this.viewModel.getIsValid().o(isValid);
+        this.viewModel.getIsValid().setValue(isValid);
     }
 
     @Override
     public void setLoading(boolean isLoading) {
-        this.viewModel.getIsLoading().m(isLoading);
+        this.viewModel.getIsLoading().setValue(isLoading);
     }
 
     @Override
@@ -360,7 +367,7 @@ public class AddTimeEntryFragment extends BaseEntryFragment<TimeEntryState, AddT
 
     @Override
     public void showDuration(int secondsElapsed) {
-        viewModel.getDescriptionError().m(TimeEntryHelper.formatMinutesAsClock(secondsElapsed));
+        viewModel.getDescriptionError().setValue(TimeEntryHelper.formatMinutesAsClock(secondsElapsed));
     }
 
     @Override
@@ -395,36 +402,36 @@ public class AddTimeEntryFragment extends BaseEntryFragment<TimeEntryState, AddT
 
     @Override
     public void showProjectName(String prjName) {
-        String name = viewModel.getProjectNameError().e();
+        String name = viewModel.getProjectNameError().getValue();
         // The value is only set when it differs from the current one.
         if (name == null || !name.equals(prjName)) {
-            viewModel.getProjectNameError().m(prjName);
+            viewModel.getProjectNameError().setValue(prjName);
         }
     }
 
     @Override
-    public void showEndTime(g_2 time) {
-        viewModel.getEndTimeError().m(DateTimeUtilsKt.formatTime(time));
+    public void showEndTime(LocalTime time) {
+        viewModel.getEndTimeError().setValue(DateTimeUtilsKt.formatTime(time));
     }
 
     @Override
-    public void showStartTime(g_2 time) {
-        viewModel.getStartTimeError().m(DateTimeUtilsKt.formatTime(time));
+    public void showStartTime(LocalTime time) {
+        viewModel.getStartTimeError().setValue(DateTimeUtilsKt.formatTime(time));
     }
 
     @Override
     public void setNote(String note) {
-        viewModel.getDateError().m(note);
+        viewModel.getDateError().setValue(note);
     }
 
     @Override
     public void setClient(String taskName) {
-        this.viewModel.getTaskNameError().m(taskName);
+        this.viewModel.getTaskNameError().setValue(taskName);
     }
 
     @Override
     public void showTaskIdError(String notes) {
-        this.viewModel.getTaskIdError().m(notes);
+        this.viewModel.getTaskIdError().setValue(notes);
     }
 
     @Override
@@ -449,7 +456,7 @@ public class AddTimeEntryFragment extends BaseEntryFragment<TimeEntryState, AddT
 
     @Override
     public void toggleTimer(boolean isEnabled) {
-        this.viewModel.getIsSaveEnabled().m(isEnabled);
+        this.viewModel.getIsSaveEnabled().setValue(isEnabled);
     }
 
     @Override
@@ -457,11 +464,11 @@ public class AddTimeEntryFragment extends BaseEntryFragment<TimeEntryState, AddT
         // The current user is shown with the "you" suffix string; other users by plain name.
         String username = isCurrentUser ? getResources().getString(R.string.user_picker_you_suffix_text, user.getName())
                 : user.getName();
-        this.viewModel.getUserError().m(username);
+        this.viewModel.getUserError().setValue(username);
     }
 
     @Override
-    public void onDateSelected(e_2 dateSelection) {
+    public void onDateSelected(LocalDate dateSelection) {
         presenter.onDateSelected(dateSelection);
     }
 

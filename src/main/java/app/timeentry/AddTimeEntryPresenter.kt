@@ -25,8 +25,8 @@ import forms.StateStore
 import io.reactivex.Single
 import io.reactivex.disposables.Disposables
 import logging.AppLogger
-import os.e_2
-import os.g_2
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalTime
 import permissions.Permission
 import permissions.UserPermissions
 import platform.AppNavigator
@@ -66,7 +66,7 @@ class AddTimeEntryPresenter(private val projectDataService: ProjectRepository,
      * null otherwise.
      */
     private val startEndMinutes: Int?
-        get() = if (state.timeEntryType == TimeDisplayMode.START_END) (state.startTime.W() / 60) else null
+        get() = if (state.timeEntryType == TimeDisplayMode.START_END) (state.startTime.toSecondOfDay() / 60) else null
 
     //endregion
 
@@ -339,7 +339,7 @@ class AddTimeEntryPresenter(private val projectDataService: ProjectRepository,
         }
     }
 
-    override fun onDateSelected(date: e_2) {
+    override fun onDateSelected(date: LocalDate) {
         analyticsTracker.navigateTo(AnalyticsEvent("timeentry-date-selected"))
         view.setDate(formatDate(date, appResources))
         state = state.withDate(ValidatableField(date))
@@ -357,7 +357,7 @@ class AddTimeEntryPresenter(private val projectDataService: ProjectRepository,
     }
 
     override fun onEndTimeSet(hour: Int, minute: Int) {
-        val time = g_2.G(hour, minute)
+        val time = LocalTime.of(hour, minute)
         state = state.copy(endTime = time)
         view.setEndTime(state.endTime)
         recalculateDuration()
@@ -419,7 +419,7 @@ class AddTimeEntryPresenter(private val projectDataService: ProjectRepository,
     }
 
     override fun onStartTimeSet(hour: Int, minute: Int) {
-        val time = g_2.G(hour, minute)
+        val time = LocalTime.of(hour, minute)
         state = state.copy(startTime = time)
         view.setStartTime(state.startTime)
         recalculateDuration()
@@ -431,10 +431,10 @@ class AddTimeEntryPresenter(private val projectDataService: ProjectRepository,
         // The start time's two components are subtracted from the end time. The resulting amount
         // is divided by 60 to give minutes.
         val start = state.endTime
-                .C(state.startTime.v().toLong())
-                .D(state.startTime.w().toLong())
+                .minusHours(state.startTime.hour.toLong())
+                .minusMinutes(state.startTime.minute.toLong())
         // This assumes W() returns seconds. For example, 5400 seconds gives 90 minutes.
-        val durationStartEnd = start.W() / 60
+        val durationStartEnd = start.toSecondOfDay() / 60
         state = state.withDurationStartEnd(ValidatableField(durationStartEnd))
         view.setDurationStartEnd(durationStartEnd)
         state = stateStore.publish(state)
@@ -467,5 +467,5 @@ class AddTimeEntryPresenter(private val projectDataService: ProjectRepository,
     override fun onSave() = submitTimeEntry(false)
     //endregion
 
-    fun formatDate(date: e_2, appResources: ResourceProvider): String = TimeEntryHelper.fullDateLabel(date, appResources)
+    fun formatDate(date: LocalDate, appResources: ResourceProvider): String = TimeEntryHelper.fullDateLabel(date, appResources)
 }

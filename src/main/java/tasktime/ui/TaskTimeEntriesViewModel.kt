@@ -3,14 +3,14 @@ package tasktime.ui
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import app.helpers.addDisposable
-import app.helpers.formatMinutesAsClock
+import app.helpers.TimeEntryHelper.formatMinutesAsClock
 import app.projectdetails.GetTimeEntriesForTaskParams
 import app.projectdetails.GetTimeEntriesForTaskUseCase
 import app.ui.common.CheckableTimeEntry
 import app.ui.common.ObservableViewModel
 import app.ui.support.ObservableBindingProperty
 import app.ui.support.SingleLiveEvent
-import checkbox.CheckState
+import state.CheckState
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
@@ -55,9 +55,9 @@ constructor(
 
     override var taskName: String by ObservableBindingProperty("")
 
-    override var totalSelectedTime: String by ObservableBindingProperty("")
+    override var projectName: String by ObservableBindingProperty("")
 
-    override var timePeriodDescription: String by ObservableBindingProperty("")
+    override var timePeriodLabel: String by ObservableBindingProperty("")
 
     override val rows = MutableLiveData<List<CheckableTimeEntry>>()
 
@@ -99,7 +99,7 @@ constructor(
                 // Show non-invoiced entries only.
                 val entries =
                     taskTimeEntries.timeEntries
-                        .filter { !it.isInvoiced && !it.isInvoicedWithoutInvoiceId }
+                        .filter { !it.isInvoiced() && !it.isInvoicedWithoutInvoiceId() }
                         .map { entry ->
                             TimeEntryItemViewModel(entry, appResources = appResources)
                                 .apply {
@@ -109,7 +109,7 @@ constructor(
                                     // skip(1) drops the first emission, so seeding the state is
                                     // not counted as a user change.
                                     checkState.skip(1).subscribe { onItemCheckChanged() }
-                                        .also { disposables.addDisposable(it) }
+                                        .also { addDisposable(disposables, it) }
                                 }
                         }
 
@@ -183,7 +183,7 @@ constructor(
 
     private fun updateSelectedTotal() {
         val minutes = computeTotalSelectedSeconds()
-        totalSelectedTime = formatMinutesAsClock(minutes)
+        projectName = formatMinutesAsClock(minutes.toLong())
     }
 
     // ── Confirm ────────────────────────────────────────────────────────────────
@@ -206,7 +206,7 @@ constructor(
         this.parameters = parameters
 
         val taskSuffix = appResources.getString(parameters.timePeriod.period.titleResId)
-        timePeriodDescription =
+        timePeriodLabel =
             if (parameters.timePeriod.period.description.isEmpty()) {
                 taskSuffix
             } else {

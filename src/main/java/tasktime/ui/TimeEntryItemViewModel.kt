@@ -2,7 +2,7 @@ package tasktime.ui
 
 import androidx.databinding.BaseObservable
 
-import app.datetime.DateFormatter
+import datetime.DateFormatter
 import app.helpers.TimeEntryHelper
 import app.ui.common.CheckableTimeEntry
 
@@ -23,9 +23,9 @@ class TimeEntryItemViewModel(override val timeEntry: TimeEntry,
     /**
      * Formatted once on first use; "0.00" is shown when the helper gives null.
      */
-    private val formattedDuration: String by lazy { TimeEntryHelper.formatMinutesAsClock(timeEntry.duration) ?: "0.00" }
+    private val formattedDuration: String by lazy { TimeEntryHelper.formatMinutesAsClock(timeEntry.duration.toLong()) ?: "0.00" }
 
-    override val title3: String
+    override val title: String
         get() = timeEntry.userName
 
     override var isChecked: Boolean
@@ -37,13 +37,14 @@ class TimeEntryItemViewModel(override val timeEntry: TimeEntry,
         }
 
 
-    override fun getSubtitle(): String = formattedDuration
+    override val subtitle: String
+        get() = formattedDuration
 
     /**
      * Without a date only the description is shown, or "" if there is none. With a date the result
      * is the formatted date, then the bullet delimiter and the description when it is not empty.
      */
-    override fun getNote(): String {
+    override val note: String get() {
         val date = timeEntry.date
         val strBuilder = StringBuilder()
 

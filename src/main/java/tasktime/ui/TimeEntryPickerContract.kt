@@ -2,16 +2,16 @@ package tasktime.ui
 
 import androidx.databinding.Observable
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.MutableLiveData
 
-import app.model.CheckState
+import state.CheckState
 import app.ui.common.CheckableTimeEntry
 
 interface TimeEntryPickerContract : Observable {
 
     val state: LiveData<Int>
 
-    val events: b0_2<CheckState?>
+    val events: MutableLiveData<CheckState>
 
     val rows: LiveData<List<CheckableTimeEntry>>
 

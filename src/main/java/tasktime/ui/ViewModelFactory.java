@@ -1,22 +1,22 @@
 package tasktime.ui;
 
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.ViewModel;
 
 import app.projectdetails.GetTimeEntriesForTaskUseCase;
 
-import km.Factory;
-import km.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import platform.ResourceProvider;
 
-public final class ViewModelFactory implements Factory<u0_2> {
+public final class ViewModelFactory implements Factory<ViewModel> {
     /**
      * Delegates creation to the module with both dependencies, then passes the result through
      * Preconditions.e.
      */
-    public static u0_2 provideViewModel(
+    public static ViewModel provideViewModel(
         TimeEntryPickerViewModelFactory module, GetTimeEntriesForTaskUseCase getTimeEntriesForTaskUseCase,
         ResourceProvider resourceProvider) {
-        return Preconditions.e(module.createViewModel(getTimeEntriesForTaskUseCase, resourceProvider));
+        return Preconditions.checkNotNullFromProvides(module.createViewModel(getTimeEntriesForTaskUseCase, resourceProvider));
     }
 }

@@ -1,13 +1,13 @@
 package app.invoice.detail
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import common.BasePresenter
+import app.ui.common.BasePresenter2
 
 /**
  * Also serves as the swipe-to-refresh listener, so the fragment can hand this presenter straight
  * to the refresh layout.
  */
-interface InvoiceViewPresenter : BasePresenter<InvoiceView>, SwipeRefreshLayout.OnRefreshListener {
+interface InvoiceViewPresenter : BasePresenter2<InvoiceView>, SwipeRefreshLayout.OnRefreshListener {
     fun onDownloadXeroSelected()
     fun onOpenBrowserSelected()
 

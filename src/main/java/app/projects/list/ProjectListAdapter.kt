@@ -11,8 +11,9 @@ import app.projects.viewholders.ProjectViewHolder
 import app.ui.common.ProjectItemListener
 import com.obvedex.projects.R
 import com.obvedex.projects.infrastructure.data.model.project.Project
-import dates.DateFormatter
+import datetime.DateFormatter
 import headers.HeaderAdapter
+import platform.ResourceProvider
 
 /**
  * Lists projects with an optional trailing footer row. When sorted by deadline, rows are grouped
@@ -165,7 +166,7 @@ class ProjectListAdapter(
         }
     }
 
-    interface ProjectListListener : ProjectItemListener, SynoTorViewHolder.Listener
+    interface ProjectListListener : ProjectItemListener, SynoTorViewHolder.OnLearnMoreListener
 
     companion object {
         private const val VIEW_TYPE_DEFAULT = 0

@@ -17,7 +17,7 @@ import datetime.DateFormatter
 import app.datetime.StringUtils
 import app.helpers.SearchHighlighter
 import app.ui.binding.HexColorParser
-import ui.getThemeColor
+import app.ui.binding.getThemeColor
 import app.ui.common.ProjectRowClickListener
 import span.DraftTagSpan
 import com.obvedex.projects.R

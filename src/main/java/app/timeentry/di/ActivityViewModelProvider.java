@@ -1,10 +1,10 @@
 package app.timeentry.di;
 
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.obvedex.projects.ui.feature.mainactivity.activities.MainActivity;
 
-import internal.Preconditions;
+import dagger.internal.Preconditions;
 import internal.PresenterFactory;
 
 import timesheet.TimeSheetActions;
@@ -18,7 +18,7 @@ public final class ActivityViewModelProvider implements PresenterFactory<TimeShe
      * Hands the factory and activity to the module unchanged. The result passes through
      * checkNotNullFromProvides.
      */
-    public static TimeSheetActions provideMainViewModel(final TimeEntryModule instance, x0_2.b_2 viewModelFactoryProvider, final MainActivity mainActivityProvider) {
+    public static TimeSheetActions provideMainViewModel(final TimeEntryModule instance, ViewModelProvider.Factory viewModelFactoryProvider, final MainActivity mainActivityProvider) {
         return Preconditions.checkNotNullFromProvides(
                 instance.provideMainViewModel(viewModelFactoryProvider, mainActivityProvider));
     }

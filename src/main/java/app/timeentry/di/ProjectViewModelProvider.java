@@ -1,6 +1,6 @@
 package app.timeentry.di;
 
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.ViewModel;
 
 import app.datetime.DateRange;
 import app.events2.EventStream;
@@ -8,19 +8,19 @@ import app.projects2.TimeEntryDataSource;
 import app.projects2.UserDataSource;
 import app.projects3.SuggestedEntriesUseCase;
 
-import internal.Preconditions;
+import dagger.internal.Preconditions;
 import internal.PresenterFactory;
 
 /**
  * Provider for the view model created by {@link TimeEntryModule}.
  */
-public final class ProjectViewModelProvider implements PresenterFactory<u0_2> {
+public final class ProjectViewModelProvider implements PresenterFactory<ViewModel> {
 
     /**
      * Passes every argument to the module method in the same order. The module's result goes
      * through checkNotNullFromProvides, the only step before it is returned.
      */
-    public static u0_2 provideTimeEntryViewModel(final TimeEntryModule instance, final TimeEntryDataSource projectDataSourceProvider, final SuggestedEntriesUseCase suggestedUseCaseProvider,
+    public static ViewModel provideTimeEntryViewModel(final TimeEntryModule instance, final TimeEntryDataSource projectDataSourceProvider, final SuggestedEntriesUseCase suggestedUseCaseProvider,
                                                 final DateRange dateRangeProvider, final UserDataSource userDataSourceProvider, final EventStream eventStreamProvider) {
         return Preconditions.checkNotNullFromProvides(
                 instance.provideTimeEntryViewModel(projectDataSourceProvider, suggestedUseCaseProvider, dateRangeProvider, userDataSourceProvider, eventStreamProvider));

@@ -25,11 +25,11 @@ import ui.fabmenu.ItemAdapter;
 import com.obvedex.projects.R;
 import com.obvedex.projects.infrastructure.data.model.time.TimeEntry;
 
-import entryform.BaseFragment;
-import entryform.FragmentArgs;
+import timeentry.TimeEntryBaseFragment;
+import timeentry.TimeEntryParamsFragment;
 
-import chrono.LocalDate;
-import chrono.TimeOfDay;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.LocalTime;
 
 import javax.inject.Inject;
 
@@ -41,7 +41,7 @@ import selection2.TaskSelection;
 /**
  * Screen for editing an existing time entry.
  */
-public class ModifyTimeEntryFragment extends BaseFragment<TimeEntryEditState, UpdateTimeEntryParams> implements ModifyTimeEntryView {
+public class ModifyTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryEditState, UpdateTimeEntryParams> implements ModifyTimeEntryView {
 
     final TimeEntryViewModel liveData = new TimeEntryViewModel();
 
@@ -61,7 +61,7 @@ public class ModifyTimeEntryFragment extends BaseFragment<TimeEntryEditState, Up
 
     public static Fragment newInstance(UpdateTimeEntryParams params) {
         Fragment fragment = new ModifyTimeEntryFragment();
-        return FragmentArgs.attach(params, fragment);
+        return TimeEntryParamsFragment.withParams(params, fragment);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class ModifyTimeEntryFragment extends BaseFragment<TimeEntryEditState, Up
     }
 
     @Override
-    public void showEndTime(TimeOfDay endTime) {
+    public void showEndTime(LocalTime endTime) {
         liveData.getEndTimeError().m(DateTimeUtilsKt.formatTime(endTime));
     }
 
@@ -210,7 +210,7 @@ public class ModifyTimeEntryFragment extends BaseFragment<TimeEntryEditState, Up
         bindModeToggles();
     }
 
-    private TimeOfDay startTimeSource(Object source) {
+    private LocalTime startTimeSource(Object source) {
         return presenter.getState().getStartTime();
     }
 
@@ -218,7 +218,7 @@ public class ModifyTimeEntryFragment extends BaseFragment<TimeEntryEditState, Up
         presenter.onStartTimeChanged(hour, minute);
     }
 
-    private TimeOfDay endTimeSource(Object source) {
+    private LocalTime endTimeSource(Object source) {
         return presenter.getState().getEndTime();
     }
 
@@ -327,7 +327,7 @@ public class ModifyTimeEntryFragment extends BaseFragment<TimeEntryEditState, Up
     }
 
     @Override
-    public void showStartTime(TimeOfDay startTime) {
+    public void showStartTime(LocalTime startTime) {
         liveData.getStartTimeError().m(DateTimeUtilsKt.formatTime(startTime));
     }
 

@@ -2,8 +2,8 @@ package app.timeentry.edit;
 
 import androidx.annotation.NonNull;
 
-import reactive.SingleSource;
-import reactive.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.Single;
 
 import com.obvedex.projects.R;
 import com.obvedex.projects.infrastructure.data.model.time.EditTimeRequest;
@@ -23,16 +23,16 @@ import ui.fabmenu.ItemAdapter;
 
 import analytics.AnalyticsEvent;
 
-import disposable.Disposable;
-import disposable.Disposables;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
 
 import forms.BaseStateReducer;
 import forms.StateReducerImpl;
 
 import errors.ErrorPresenter;
 
-import chrono.LocalDate;
-import chrono.TimeOfDay;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.LocalTime;
 
 import platform.AppNavigator;
 import platform.ResourceProvider;
@@ -213,7 +213,7 @@ public class ModifyTimeEntryPresenterImpl extends BasePresenter<ModifyTimeEntryV
 
     @Override
     public void onStartTimeChanged(int hour, int minute) {
-        final TimeOfDay startTime = TimeOfDay.of(hour, minute);
+        final LocalTime startTime = LocalTime.of(hour, minute);
         state = state.withStartTime(startTime);
         view.showStartTime(state.getStartTime());
         recalculateHours();
@@ -222,7 +222,7 @@ public class ModifyTimeEntryPresenterImpl extends BasePresenter<ModifyTimeEntryV
 
     @Override
     public void onEndTimeChanged(int hour, int minute) {
-        final TimeOfDay endTime = TimeOfDay.of(hour, minute);
+        final LocalTime endTime = LocalTime.of(hour, minute);
         state = state.withEndTime(endTime);
         view.showEndTime(state.getEndTime());
         recalculateHours();

@@ -27,18 +27,21 @@ import com.obvedex.projects.R;
 import com.obvedex.projects.infrastructure.data.model.time.TimeEntry;
 import com.obvedex.projects.ui.feature.picker.userpicker.activities.UserPickerActivity;
 
-import en.Disposable;
+import io.reactivex.disposables.Disposable;
+import com.jakewharton.rxbinding2.view.RxView;
+import timeentry.TimeEntryBaseFragment;
+import timeentry.TimeEntryParamsFragment;
 
 import java.util.concurrent.TimeUnit;
 
-import os.LocalDate;
-import os.TimeOfDay;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.LocalTime;
 
 import platform.ResourceProvider;
 
 import ui.fabmenu.ItemAdapter;
 
-public class CopyTimeEntryFragment extends ij.BaseTimeEntryFragment<TimeEntryState, CopyTimeEntryParams> implements CopyTimeEntryView {
+public class CopyTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryState, CopyTimeEntryParams> implements CopyTimeEntryView {
     protected ResourceProvider stringProvider;
     protected CopyTimeEntryPresenter presenter;
     EditTimeEntryBinding2 binding;
@@ -80,7 +83,7 @@ public class CopyTimeEntryFragment extends ij.BaseTimeEntryFragment<TimeEntrySta
     }
 
     public static Fragment newInstance(CopyTimeEntryParams params) {
-        return ij.BaseParamsFragment.withParams(params, new CopyTimeEntryFragment());
+        return TimeEntryParamsFragment.withParams(params, new CopyTimeEntryFragment());
     }
 
     private void postProjectName(String contactName, String contactAvatarColour, String projectName, ResourceProvider stringProvider) {
@@ -131,7 +134,7 @@ public class CopyTimeEntryFragment extends ij.BaseTimeEntryFragment<TimeEntrySta
         bindCopyButton(binding.tagInput);
     }
 
-    private TimeOfDay startTimeState(Object o) {
+    private LocalTime startTimeState(Object o) {
         return presenter.getState().getStartTime();
     }
 
@@ -139,7 +142,7 @@ public class CopyTimeEntryFragment extends ij.BaseTimeEntryFragment<TimeEntrySta
         presenter.onStartTimeSet(i, i2);
     }
 
-    private TimeOfDay endTimeState(Object o) {
+    private LocalTime endTimeState(Object o) {
         return presenter.getState().getEndTime();
     }
 
@@ -148,7 +151,7 @@ public class CopyTimeEntryFragment extends ij.BaseTimeEntryFragment<TimeEntrySta
     }
 
     @Override
-    public void showStartTime(TimeOfDay localTime) {
+    public void showStartTime(LocalTime localTime) {
         events.getStartTimeError().setValue(DateTimeUtilsKt.formatTime(localTime));
     }
 
@@ -185,7 +188,7 @@ public class CopyTimeEntryFragment extends ij.BaseTimeEntryFragment<TimeEntrySta
     }
 
     @Override
-    public void showEndTime(TimeOfDay localTime) {
+    public void showEndTime(LocalTime localTime) {
         events.getEndTimeError().setValue(DateTimeUtilsKt.formatTime(localTime));
     }
 
@@ -374,7 +377,7 @@ public class CopyTimeEntryFragment extends ij.BaseTimeEntryFragment<TimeEntrySta
     protected void bindCopyButton(View copyButton) {
         // The button starts disabled until the presenter enables it.
         setSaveEnabled(false);
-        Disposable copyButtonObservable = ta.ViewClicks.clicks(copyButton)
+        Disposable copyButtonObservable = RxView.clicks(copyButton)
                 .throttle(300L, TimeUnit.MILLISECONDS)
                 .subscribe(this::onCopyClicked);
         // Added to disposables so the base fragment can dispose the subscription.

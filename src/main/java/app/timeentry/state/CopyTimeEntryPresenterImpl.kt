@@ -1,6 +1,6 @@
 package app.timeentry.state
 
-import an.Single
+import io.reactivex.Single
 import analytics.AnalyticsEvent
 import app.datetime.StringUtils
 import app.errors.ErrorPresenter
@@ -21,18 +21,18 @@ import com.obvedex.projects.R
 import com.obvedex.projects.infrastructure.data.model.time.AddTimeRequest
 import com.obvedex.projects.infrastructure.data.model.time.TimeEntry
 import com.obvedex.projects.ui.widgets.TimePicker
-import en.Disposable
-import en.Disposables
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
 import forms.BaseStateReducer
 import forms.ValidatingStateReducer
-import os.LocalDate
-import os.LocalTime
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalTime
 import platform.AppNavigator
 import platform.ResourceProvider
 import selection2.ProjectSelection
 import selection2.TaskSelection
 import ui.fabmenu.ItemAdapter
-import ys.a_2
+import timber.log.Timber
 
 class CopyTimeEntryPresenterImpl(
     private val timeDataService: TimeEntryDataSource,
@@ -254,9 +254,9 @@ class CopyTimeEntryPresenterImpl(
     private fun updateDurationHours() {
         // The gap between end and start is taken in seconds and divided by 60, so a 09:00 to 10:30
         // range gives 90 minutes.
-        val diffMinutes = state.endTime.C(state.startTime.v())
-            .D(state.startTime.w())
-            .W() / 60
+        val diffMinutes = state.endTime.minusHours(state.startTime.hour.toLong())
+            .minusMinutes(state.startTime.minute.toLong())
+            .toSecondOfDay() / 60
 
         state = state.withDurationStartEnd(ValidatableField(diffMinutes))
         view.showDurationStartEnd(diffMinutes)
@@ -336,7 +336,7 @@ class CopyTimeEntryPresenterImpl(
                 override fun onError(t: Throwable) {
                     super.onError(t)
 
-                    a_2.a.a("CopyTimeEntry.fetchTimeEntry() Error() callback called.")
+                    Timber.d("CopyTimeEntry.fetchTimeEntry() Error() callback called.")
                 }
             }).also {
                 fetchTimeEntryDisposable = it
@@ -415,7 +415,7 @@ class CopyTimeEntryPresenterImpl(
     private fun getStartEndMinutes(): Int? {
         return if (state.timeEntryType == TimeDisplayMode.START_END) {
             // The start time is sent as minutes since midnight, so 09:30 becomes 570.
-            state.startTime.W() / 60
+            state.startTime.toSecondOfDay() / 60
         } else null
     }
 

@@ -27,7 +27,7 @@ import app.ui.TextButton
 import app.ui.AlertDialog
 
 @Composable
-fun ErrorContent(
+internal fun ErrorContent(
     modifier: Modifier = Modifier,
     state: ErrorFlowState,
     onLoginClicked: () -> Unit,
@@ -94,7 +94,7 @@ fun ErrorContent(
         TextButton(
             text = stringResource(
                 R.string.error_forget_user_button,
-                state.user.username,
+                state.user.preferredUsername,
             ),
             onClick = onForgetUserClicked,
             modifier = Modifier
@@ -160,18 +160,18 @@ internal fun ErrorScreen(viewModel: LockViewModel) {
     ErrorContent(
         modifier = Modifier.fillMaxSize(),
         state = state,
-        onLoginClicked = viewModel::onRetryRequested,
-        onForgetUserClicked = viewModel::onForgetUserRequested,
+        onLoginClicked = viewModel::onDismiss,
+        onForgetUserClicked = viewModel::skipLock,
     )
 
     // Called after the content so the dialogs are driven by the same state snapshot as the screen
     // beneath them.
     ErrorDialogs(
         retryState = state.retryState,
-        preferredUsername = state.user.username,
+        preferredUsername = state.user.preferredUsername,
         applicationName = state.applicationName,
-        onDialogDismissed = viewModel::onMessageCancelled,
-        onTryAgainClicked = viewModel::onRetryRequested,
+        onDialogDismissed = viewModel::onAttempt,
+        onTryAgainClicked = viewModel::onDismiss,
     )
 }
 

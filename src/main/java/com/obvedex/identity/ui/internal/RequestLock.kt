@@ -25,13 +25,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.AlertDialog
 import app.ui.AlertDialogButton
-import design.PrimaryButton
+import app.ui.PrimaryButton
 import app.ui.SnackbarDuration
 import app.ui.SnackbarHostState
-import design.Text
-import design.TextButton
+import app.ui.Text
+import app.ui.TextButton
 import app.ui.Xui
-import design.scaffold
+import app.ui.scaffold
 import auth.lock.LockMethod
 import resources.R
 
@@ -61,7 +61,7 @@ private fun ButtonSection(
 }
 
 @Composable
-fun ErrorDialogsAndSnackbars(
+internal fun ErrorDialogsAndSnackbars(
   snackbarHostState: SnackbarHostState,
   attemptState: AttemptState,
   preferredUsername: String,
@@ -102,7 +102,7 @@ fun ErrorDialogsAndSnackbars(
 }
 
 @Composable
-fun LockContent(
+internal fun LockContent(
   modifier: Modifier = Modifier,
   state: LockedState,
   onTryAgainClicked: () -> Unit,
@@ -220,7 +220,7 @@ private fun PasswordErrorAlertDialog(
       buttons = listOf(
         AlertDialogButton(
           stringResource(R.string.dialog_try_again),
-          onCLick = onTryAgainClicked
+          onClick = onTryAgainClicked
         ),
         AlertDialogButton(
           stringResource(R.string.dialog_cancel)
@@ -249,7 +249,7 @@ private fun PasswordIncorrectAlertDialog(
       buttons = listOf(
         AlertDialogButton(
           stringResource(R.string.dialog_try_again),
-          onCLick = onTryAgainClicked
+          onClick = onTryAgainClicked
         ),
         AlertDialogButton(
           stringResource(R.string.dialog_cancel)

@@ -41,7 +41,7 @@ class ProjectsOrgJsonAdapter constructor(
      */
     private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "orgType")
     private val nullableStringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "role")
-    private val booleanAdapter = moshi.adapter(Boolean::class.javaPrimitiveType!!, emptySet(), "isTrial")
+    private val booleanAdapter = moshi.adapter<Boolean>(Boolean::class.javaPrimitiveType!!, emptySet(), "isTrial")
 
     /**
      * An explicit JSON null on a non-null field throws at once, while an absent key is checked

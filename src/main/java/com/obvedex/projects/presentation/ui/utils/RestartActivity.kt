@@ -23,7 +23,7 @@ class RestartActivity : AppCompatActivity() {
 
     companion object {
 
-        fun createIntent(context: Context): Intent{
+        fun newIntent(context: Context): Intent {
             return Intent(context, RestartActivity::class.java)
         }
     }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.obvedex.projects.R;
 import com.obvedex.projects.presentation.ui.view.CircleLetterTileView;
 
-import q4.a_2;
+import butterknife.internal.Utils;
 
 public class AllTimeRecyclerViewAdapter$TimeEntryViewHolder_ViewBinding implements Unbinder {
     private AllTimeRecyclerViewAdapter.TimeEntryViewHolder target;
@@ -17,12 +17,12 @@ public class AllTimeRecyclerViewAdapter$TimeEntryViewHolder_ViewBinding implemen
         this.target = target;
 
         // The string names the field so a failed lookup can say which binding was missing.
-        target.circleLetterTileView = a_2.d(view, R.id.time_entry_letter_tile_view, "field 'circleLetterTileView'", CircleLetterTileView.class);
-        target.primaryText = a_2.d(view, R.id.time_entry_primary_text, "field 'primaryText'", TextView.class);
-        target.secondaryText = a_2.d(view, R.id.time_entry_secondary_text, "field 'secondaryText'", TextView.class);
-        target.tertiaryText = a_2.d(view, R.id.time_entry_tertiary_text, "field 'tertiaryText'", TextView.class);
-        target.timeText = a_2.d(view, R.id.time_entry_time_text, "field 'timeText'", TextView.class);
-        target.invoicedTag = a_2.d(view, R.id.time_entry_invoiced_tag, "field 'invoicedTag'", TextView.class);
+        target.circleLetterTileView = Utils.findRequiredViewAsType(view, R.id.time_entry_letter_tile_view, "field 'circleLetterTileView'", CircleLetterTileView.class);
+        target.primaryText = Utils.findRequiredViewAsType(view, R.id.time_entry_primary_text, "field 'primaryText'", TextView.class);
+        target.secondaryText = Utils.findRequiredViewAsType(view, R.id.time_entry_secondary_text, "field 'secondaryText'", TextView.class);
+        target.tertiaryText = Utils.findRequiredViewAsType(view, R.id.time_entry_tertiary_text, "field 'tertiaryText'", TextView.class);
+        target.timeText = Utils.findRequiredViewAsType(view, R.id.time_entry_time_text, "field 'timeText'", TextView.class);
+        target.invoicedTag = Utils.findRequiredViewAsType(view, R.id.time_entry_invoiced_tag, "field 'invoicedTag'", TextView.class);
     }
 
     @Override

@@ -31,14 +31,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import jl.a_2;
+import headers.HeaderAdapter;
+import logging.AppLogger;
+import org.threeten.bp.LocalDate;
 
 /**
  * Shows time entries with an optional overview row at position 0 and an optional onboarding or
  * review card right after it. Positions shift by one for each of these rows, so data lookups go
  * through toDataPosition.
  */
-public class AllTimeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements a_2<HeaderViewHolder> {
+public class AllTimeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements HeaderAdapter<HeaderViewHolder> {
 
     private List<TimeEntry> timeEntries = new ArrayList<>();
     private Map<String, Task> tasksById = new HashMap<>();
@@ -73,7 +75,7 @@ public class AllTimeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     @Override
-    public long f(int position) {
+    public long getHeaderId(int position) {
         // The overview row and the onboarding or review card have no data item, so they return -1
         // as their id. Every other position must have an entry in itemsByPosition, or the lookup
         // hits null.
@@ -175,7 +177,7 @@ public class AllTimeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
             default:
                 // An unknown type is logged and falls back to an entry row, so the list still
                 // renders.
-                ys.a_2.e("Unsupported view type with id: %s", viewType);
+                AppLogger.INSTANCE.getLogger().e("Unsupported view type with id: %s", viewType);
                 return new TimeEntryViewHolder(LayoutInflater
                         .from(parent.getContext())
                         .inflate(R.layout.list_item_time_entry, parent, false));
@@ -183,8 +185,8 @@ public class AllTimeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     @Override
-    public void e(HeaderViewHolder holder, int position) {
-        // Uses the same position mapping as f(), so the header is only valid for rows that are
+    public void bindHeader(HeaderViewHolder holder, int position) {
+        // Uses the same position mapping as getHeaderId(), so the header is only valid for rows that are
         // time entries.
         ItemWithId item = itemsByPosition.get(toDataPosition(position));
         int minutesForHeader = TimeEntryHelper.sumMinutesForHeader(item, timeEntries);
@@ -193,7 +195,7 @@ public class AllTimeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     @Override
-    public HeaderViewHolder d(ViewGroup parent) {
+    public HeaderViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return HeaderViewHolder.Companion.create(parent);
     }
 
@@ -208,7 +210,7 @@ public class AllTimeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
         public void bindOverview() {
             // overview must be set before this row is bound. setOverview does not trigger a
             // rebind.
-            binding.E().setContentDescription(overview.getContentDescription());
+            binding.getRoot().setContentDescription(overview.getContentDescription());
 
             String totalTime = TimeEntryHelper.formatMinutesAsClock(overview.getTotal());
             binding.setTotalTime(totalTime);
@@ -219,7 +221,7 @@ public class AllTimeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
             String nonbillableTime = TimeEntryHelper.formatMinutesAsClock(overview.getNonChargeable());
             binding.setNonChargeableTime(nonbillableTime);
 
-            binding.z();
+            binding.executePendingBindings();
         }
     }
 
@@ -255,7 +257,7 @@ public class AllTimeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
             // colour when the avatar colour cannot be parsed.
             circleLetterTileView.setText(entry.getUserName());
 
-            int color = HexColorParser.parseColor(entry.getUserAvatarColour(), resourceProvider.getInteger(R.color.colorPrimary));
+            int color = HexColorParser.parseColorOrDefault(entry.getUserAvatarColour(), resourceProvider.getInteger(R.color.colorPrimary));
             circleLetterTileView.setColor(color);
 
             if (groupByTask) {
@@ -333,7 +335,7 @@ public class AllTimeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
         private SuggestedReviewViewHolder(View view) {
             super(view);
             binding = SuggestedTimeEntryReviewBinding.bind(view);
-            binding.E().setOnClickListener(this::onReviewClicked);
+            binding.getRoot().setOnClickListener(this::onReviewClicked);
         }
 
         private void onReviewClicked(View view) {
@@ -345,7 +347,7 @@ public class AllTimeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
             // example 1 gives the singular string.
             String suggestions = itemView.getContext().getResources().getQuantityString(R.plurals.suggested_time_entries_to_review, suggestedCount, suggestedCount);
             binding.setSuggestion(suggestions);
-            binding.z();
+            binding.executePendingBindings();
         }
     }
 
@@ -368,7 +370,7 @@ public class AllTimeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
         public void bind() {
             binding.setPreviousClickListener(this::onPrimaryClicked);
             binding.setNextClickListener(this::onSecondaryClicked);
-            binding.z();
+            binding.executePendingBindings();
         }
     }
 
@@ -423,13 +425,13 @@ public class AllTimeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     /**
-     * Pairs a grouping item with the id that f() returns for its position.
+     * Pairs a grouping item with the id that getHeaderId() returns for its position.
      */
     public static class ItemWithId {
-        public os.e_2 item;
+        public LocalDate item;
         public Integer itemId;
 
-        public ItemWithId(os.e_2 item, Integer id) {
+        public ItemWithId(LocalDate item, Integer id) {
             this.item = item;
             this.itemId = id;
         }

@@ -1,0 +1,6 @@
+package app.ui.common
+
+/**
+ * The project list's row listener, as the list adapter names it.
+ */
+interface ProjectItemListener : ProjectRowClickListener
