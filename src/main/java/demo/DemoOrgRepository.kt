@@ -39,7 +39,7 @@ class DemoOrgRepository : OrgRepository {
     /**
      * Nothing to switch to, so selection completes immediately without changing the emitted org.
      */
-    override fun selectOrg(org: OrgSummary): Completable {
+    override fun selectOrg(org: OrgSummary?): Completable {
         return Completable.complete()
     }
 

@@ -45,6 +45,9 @@ data class XuiStyles(
     // Default avatar style, same as the small one
     val avatar: Avatar = avatarSmall
 
+    // Size of one dot of the PIN code row
+    val pinDotSize: Dp = 12.dp
+
     @Stable
     data class TopAppBar(
         val background: Color,

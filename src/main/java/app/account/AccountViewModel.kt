@@ -12,7 +12,11 @@ import auth.lock.LockMethod
 import base.BaseViewModel
 import platform.AppInfo
 import platform.ResourceProvider
-import app.rx2.d
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
 
 class AccountViewModel(
     private val logoutUseCase: LogoutUseCase,
@@ -27,7 +31,7 @@ class AccountViewModel(
     /**
      * Starts with a placeholder so the field is never null before the first load.
      */
-    private var accountDisposable: en.c_2 = en.d_2.a()
+    private var accountDisposable: Disposable = Disposables.disposed()
 
     fun getEvents(): LiveData<Event<AccountEvent>> = eventLiveData
 
@@ -52,8 +56,8 @@ class AccountViewModel(
         // refresh does not cancel a load that is still running.
         accountDisposable = getSettingsUseCase
             .getProjectDetails()
-            .s(ao.a_2.c())
-            .r { settings ->
+            .observeOn(Schedulers.io())
+            .map { settings ->
                 val username = settings.userFullName
                 val email = settings.userEmail
                 val orgName = settings.orgName
@@ -67,17 +71,17 @@ class AccountViewModel(
                     lockMethod = currentLockMethod,
                     locationsUsed = settings.locations.count { it.isUsed },
                     totalLocations = settings.locations.size,
-                    versionName = versionProvider.getVersionName(),
-                    versionCode = versionProvider.getVersionCode()
+                    versionName = versionProvider.packageName,
+                    versionCode = versionProvider.versionCode
                 )
             }
-            .s(dn.a_2.a())
-            .d(
-                { eventLiveData.value = Event(AccountEvent.LoadFailed) },
-                { stateLiveData.value = it }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeBy(
+                onError = { eventLiveData.value = Event(AccountEvent.LoadFailed) },
+                onSuccess = { stateLiveData.value = it }
             )
 
-        disposables.b(accountDisposable)
+        disposables.add(accountDisposable)
     }
 
     fun logout() {

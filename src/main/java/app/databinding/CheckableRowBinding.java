@@ -15,7 +15,7 @@ import app.generated.callback.ClickCallback;
 import app.ui.common.EditableContent;
 import state.CheckState;
 import app.ui.support.CheckBoxBindingAdapters;
-import app.ui.text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.obvedex.projects.R;
 import com.obvedex.projects.ui.widgets.IndeterminateCheckBox;

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
-import app.databinding.callback.OnClickListener;
+import app.generated.callback.ClickCallback;
 import ui.binding.InvoiceViewModel;
 import app.invoice.method.DepositAmountInvoiceState;
 import app.ui.binding.ImageUtils;
@@ -27,7 +27,7 @@ import java.util.List;
  * Concrete binding for the deposit invoice form; one bit in dirtyFlags per watched source, plus
  * bits for each branch taken.
  */
-public class DepositInvoiceBinding extends FragmentDepositInvoiceBinding implements OnClickListener.Handler {
+public class DepositInvoiceBinding extends FragmentDepositInvoiceBinding implements ClickCallback.ClickHandler {
 
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
@@ -112,9 +112,9 @@ public class DepositInvoiceBinding extends FragmentDepositInvoiceBinding impleme
     this.methodInput.setTag(null);
     setRootTag(root);
     // Source ids 1 to 3 choose the case in onCallbackClick.
-    this.onSummaryClick = new OnClickListener(this, 3);
-    this.onCreditClick = new OnClickListener(this, 1);
-    this.onCloseClick = new OnClickListener(this, 2);
+    this.onSummaryClick = new ClickCallback(this, 3);
+    this.onCreditClick = new ClickCallback(this, 1);
+    this.onCloseClick = new ClickCallback(this, 2);
     invalidateAll();
   }
 
@@ -466,7 +466,7 @@ public class DepositInvoiceBinding extends FragmentDepositInvoiceBinding impleme
                 dirtyFlags |= hasSeveralOptions ? 0x2000000L : 0x1000000L;
             }
             if (hasSeveralOptions) {
-                dropdownDrawable = androidx.appcompat.content.androidx.appcompat.content.res.AppCompatResources.getDrawable(dropdownInput.getContext(), com.obvedex.projects.R.drawable.ic_arrow_drop_down);
+                dropdownDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(dropdownInput.getContext(), com.obvedex.projects.R.drawable.ic_arrow_drop_down);
             }
             else {
                 dropdownDrawable = null;
@@ -578,7 +578,7 @@ public class DepositInvoiceBinding extends FragmentDepositInvoiceBinding impleme
   }
   // Listener Stub Implementations
   @Override
-  public final void onCallbackClick(int sourceId , View callbackArg_0) {
+  public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
     boolean variableSet;
     switch(sourceId) {
       case 1: {

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import bindings.VisibilityAdapter;
+import app.ui.binding.ImageUtils;
 import app.timeentry.TimeEntryViewModel;
 
 public class EditTimeEntryBinding extends TimeEntryFormBinding  {
@@ -465,18 +465,18 @@ public class EditTimeEntryBinding extends TimeEntryFormBinding  {
         }
         if ((dirtyFlags & 0xc80L) != 0) {
 
-            VisibilityAdapter.setVisible(this.mboundView5, viewModelHoursVisibleGetValueViewVisibleViewGONE);
+            ImageUtils.setVisible(this.mboundView5, viewModelHoursVisibleGetValueViewVisibleViewGONE);
         }
         if ((dirtyFlags & 0xc04L) != 0) {
 
-            VisibilityAdapter.setVisible(this.mboundView6, viewModelStartEndVisibleGetValueViewVisibleViewGONE);
+            ImageUtils.setVisible(this.mboundView6, viewModelStartEndVisibleGetValueViewVisibleViewGONE);
         }
         // Both the text and the visibility come from the same error value, so they share one mask
         // and update together.
         if ((dirtyFlags & 0xe00L) != 0) {
 
             TextViewBindingAdapter.setText(this.endTimeInput, viewModelErrorTextGetValue);
-            VisibilityAdapter.setVisible(this.notesLayout, viewModelErrorTextGetValueTextUtilsIsEmpty);
+            ImageUtils.setVisible(this.notesLayout, viewModelErrorTextGetValueTextUtilsIsEmpty);
         }
         if ((dirtyFlags & 0xc01L) != 0) {
 

@@ -22,7 +22,7 @@ import androidx.lifecycle.LiveData;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.databinding2.ListItemProjectsBinding;
-import binding.ViewBindingAdapters;
+import app.ui.binding.ImageUtils;
 import androidx.core.content.ContextCompat;
 
 /**
@@ -804,9 +804,9 @@ public class ProjectDetailBinding extends ListItemEstimateBinding implements app
 
             // setVisible is called for both views with the same flag, so the status text and the
             // amount always show or hide together.
-            ViewBindingAdapters.setVisible(this.invoiceStatusText, spannableTextJavaLangObjectNull);
+            ImageUtils.setVisible(this.invoiceStatusText, spannableTextJavaLangObjectNull);
             TextViewBindingAdapter.setText(this.tvAmount, spannableText);
-            ViewBindingAdapters.setVisible(this.tvAmount, spannableTextJavaLangObjectNull);
+            ImageUtils.setVisible(this.tvAmount, spannableTextJavaLangObjectNull);
         }
         if ((dirtyFlags & 0x604000L) != 0) {
 

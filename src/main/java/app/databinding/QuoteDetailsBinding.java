@@ -232,11 +232,11 @@ public class QuoteDetailsBinding extends BudgetOverviewBinding  {
 
             // The icons and the two strings depend on no variable and are set only after
             // invalidateAll, marked by flag 0x80.
-            estimatedItem.setIcon(androidx.appcompat.content.androidx.appcompat.content.res.AppCompatResources.getDrawable(getRoot().getContext(), com.obvedex.projects.R.drawable.ic_projects));
-            trackedItem.setIcon(androidx.appcompat.content.androidx.appcompat.content.res.AppCompatResources.getDrawable(getRoot().getContext(), com.obvedex.projects.R.drawable.ic_currency));
-            budgetItem.setIcon(androidx.appcompat.content.androidx.appcompat.content.res.AppCompatResources.getDrawable(getRoot().getContext(), com.obvedex.projects.R.drawable.ic_event));
-            footerItem.setIcon(androidx.appcompat.content.androidx.appcompat.content.res.AppCompatResources.getDrawable(getRoot().getContext(), com.obvedex.projects.R.drawable.ic_hash));
-            summaryItem.setIcon(androidx.appcompat.content.androidx.appcompat.content.res.AppCompatResources.getDrawable(getRoot().getContext(), com.obvedex.projects.R.drawable.ic_status));
+            estimatedItem.setIcon(androidx.appcompat.content.res.AppCompatResources.getDrawable(getRoot().getContext(), com.obvedex.projects.R.drawable.ic_projects));
+            trackedItem.setIcon(androidx.appcompat.content.res.AppCompatResources.getDrawable(getRoot().getContext(), com.obvedex.projects.R.drawable.ic_currency));
+            budgetItem.setIcon(androidx.appcompat.content.res.AppCompatResources.getDrawable(getRoot().getContext(), com.obvedex.projects.R.drawable.ic_event));
+            footerItem.setIcon(androidx.appcompat.content.res.AppCompatResources.getDrawable(getRoot().getContext(), com.obvedex.projects.R.drawable.ic_hash));
+            summaryItem.setIcon(androidx.appcompat.content.res.AppCompatResources.getDrawable(getRoot().getContext(), com.obvedex.projects.R.drawable.ic_status));
             totalsSection.setTitle(getRoot().getResources().getString(com.obvedex.projects.R.string.quote_total));
             totalsSection.setSubtitle(getRoot().getResources().getString(com.obvedex.projects.R.string.quote_excl_tax));
         }

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import bindings.GeneralAdapters;
+import app.ui.binding.ImageUtils;
 
 /**
  * Binding for a list row with a check icon, primary and secondary labels and a clickable root.
@@ -172,7 +172,7 @@ public class SelectableRowBinding extends ListItemPickerLeftCheckBinding  {
         }
         if ((dirtyFlags & 0x12L) != 0) {
             // 0x12 is checked (0x2) or full rebind (0x10).
-            GeneralAdapters.setVisible(this.checkIcon, checked);
+            ImageUtils.setVisible(this.checkIcon, checked);
         }
         if ((dirtyFlags & 0x11L) != 0) {
             TextViewBindingAdapter.setText(this.primaryLabel, titleJavaLangStringNullTitle);
@@ -180,7 +180,7 @@ public class SelectableRowBinding extends ListItemPickerLeftCheckBinding  {
         if ((dirtyFlags & 0x14L) != 0) {
             // The secondary label is hidden when its text is null or empty, so a blank second line
             // takes up no space.
-            GeneralAdapters.setVisible(this.secondaryLabel, subtitleNotEmpty);
+            ImageUtils.setVisible(this.secondaryLabel, subtitleNotEmpty);
             TextViewBindingAdapter.setText(this.secondaryLabel, subtitleJavaLangStringNullSubtitle);
         }
         if ((dirtyFlags & 0x18L) != 0) {

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.ui.binding.ImageUtils;
 import app.ui.support.CheckBoxBindingAdapters;
-import textbinding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.obvedex.projects.presentation.ui.view.CircleLetterTileView;
 

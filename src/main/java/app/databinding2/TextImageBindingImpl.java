@@ -17,7 +17,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import util.GlobalKt;
+import app.ui.binding.MapsApiKeyKt;
 import app.ui.binding.ImageUtils;
 
 public class TextImageBindingImpl extends TextImageBinding {
@@ -182,7 +182,7 @@ public class TextImageBindingImpl extends TextImageBinding {
       // image source formatted from both values and the key, empty when no key is available
       imageSource = String.format(iconView.getResources().getString(R.string.amount_total_format),
           amountString, totalString,
-          GlobalKt.getGoogleMapsApiKey(getRoot().getContext()) == null ? "" : GlobalKt.getGoogleMapsApiKey(getRoot().getContext()));
+          MapsApiKeyKt.getGoogleMapsApiKey(getRoot().getContext()) == null ? "" : MapsApiKeyKt.getGoogleMapsApiKey(getRoot().getContext()));
     }
     // Mask 0x26 is subtitle (0x2), label (0x4) and full rebind (0x20).
     if ((dirtyFlags & 0x26L) != 0) {

@@ -31,7 +31,7 @@ object StringUtils {
     @JvmStatic
     fun joinNonBlank(
         delimiter: String?,
-        vararg strings: String
+        vararg strings: String?
     ): String {
         return joinNonBlank(delimiter, listOf(*strings))
     }
@@ -114,7 +114,7 @@ object StringUtils {
      */
     fun joinNonBlank(
         delimiter: String?,
-        strings: Iterable<String>
+        strings: Iterable<String?>
     ): String {
         val result = StringBuilder()
         var first = true

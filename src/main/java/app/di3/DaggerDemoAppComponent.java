@@ -23,6 +23,7 @@ import app.di5.DebugDataModule;
 import app.geofence.GeofenceLocalDataSource;
 import app.geofence.GeofenceRepository;
 import app.injection.android.AndroidInjectorBinder;
+import app.projects.repo.GeofenceRepositoryImpl;
 import app.projects.repo.OrgRepository;
 import app.projects3.OrgPingUseCase;
 import app.projects3.OrgSelectedStream;
@@ -38,6 +39,8 @@ import base.BaseViewModelActivity_MembersInjector;
 import com.obvedex.projects.ApplicationInjector;
 import com.obvedex.projects.ProjectsApplication;
 import com.obvedex.projects.database.ProjectsDatabase;
+import com.obvedex.projects.presentation.infrastructure.data.GeofenceRegistrationWorker;
+import com.obvedex.projects.presentation.infrastructure.data.GeofenceTransitionWorker;
 import com.obvedex.projects.ui.feature.landing.activities.LandingActivity;
 import com.obvedex.projects.ui.feature.landing.activities.LandingViewModelImpl;
 import com.obvedex.projects.ui.feature.mainactivity.activities.MainActivity;
@@ -238,8 +241,15 @@ public final class DaggerDemoAppComponent implements DemoAppComponent {
   }
 
   private MapWorkerFactory mapWorkerFactory() {
+    javax.inject.Provider<WorkerFactory> registration =
+        () -> new GeofenceRegistrationWorker.Factory(new GeofenceRepositoryImpl(bindFakeServiceProvider.get()));
+    javax.inject.Provider<WorkerFactory> transition =
+        () -> new GeofenceTransitionWorker.Factory(new GeofenceRepositoryImpl(bindFakeServiceProvider.get()));
     return new MapWorkerFactory(
-        Collections.<Class<? extends ListenableWorker>, javax.inject.Provider<WorkerFactory>>emptyMap());
+        MapBuilder.<Class<? extends ListenableWorker>, javax.inject.Provider<WorkerFactory>>newMapBuilder(2)
+            .put(GeofenceRegistrationWorker.class, registration)
+            .put(GeofenceTransitionWorker.class, transition)
+            .build());
   }
 
   @SuppressWarnings("unchecked")

@@ -27,6 +27,7 @@ import app.di5.DataModule;
 import app.di5.RepositoryBindingModule;
 import app.geofence.GeofenceLocalDataSource;
 import app.injection.android.AndroidInjectorBinder;
+import app.projects.repo.GeofenceRepositoryImpl;
 import app.mapping.AuthInterceptor;
 import app.projects.repo.OrgRepository;
 import app.projects.repo.UserRepository;
@@ -45,6 +46,8 @@ import base.BaseViewModelActivity_MembersInjector;
 import com.obvedex.projects.ApplicationInjector;
 import com.obvedex.projects.ProjectsApplication;
 import com.obvedex.projects.database.ProjectsDatabase;
+import com.obvedex.projects.presentation.infrastructure.data.GeofenceRegistrationWorker;
+import com.obvedex.projects.presentation.infrastructure.data.GeofenceTransitionWorker;
 import com.obvedex.projects.ui.feature.landing.activities.LandingActivity;
 import com.obvedex.projects.ui.feature.landing.activities.LandingViewModelImpl;
 import com.obvedex.projects.ui.feature.mainactivity.activities.MainActivity;
@@ -274,8 +277,15 @@ public final class DaggerProjectsComponent implements ProjectsComponent {
   }
 
   private MapWorkerFactory mapWorkerFactory() {
+    javax.inject.Provider<WorkerFactory> registration =
+        () -> new GeofenceRegistrationWorker.Factory(new GeofenceRepositoryImpl(bindServiceProvider.get()));
+    javax.inject.Provider<WorkerFactory> transition =
+        () -> new GeofenceTransitionWorker.Factory(new GeofenceRepositoryImpl(bindServiceProvider.get()));
     return new MapWorkerFactory(
-        Collections.<Class<? extends ListenableWorker>, javax.inject.Provider<WorkerFactory>>emptyMap());
+        MapBuilder.<Class<? extends ListenableWorker>, javax.inject.Provider<WorkerFactory>>newMapBuilder(2)
+            .put(GeofenceRegistrationWorker.class, registration)
+            .put(GeofenceTransitionWorker.class, transition)
+            .build());
   }
 
   @SuppressWarnings("unchecked")

@@ -9,8 +9,8 @@ import androidx.databinding.Observable
 internal class ObservableLiveData internal constructor(private val observable: Observable) : androidx.lifecycle.MutableLiveData<Int>() {
 	private val listener = object : Observable.OnPropertyChangedCallback() {
 		override fun onPropertyChanged(sender: Observable, propertyId: Int) {
-			// Posts the changed property id; m is called from the callback's thread.
-			m(propertyId)
+			// Sets the changed property id from the callback's thread.
+			value = propertyId
 		}
 	}
 
@@ -18,13 +18,13 @@ internal class ObservableLiveData internal constructor(private val observable: O
 	 * Listens only while there are active observers, so inactive screens hold no callback on the
 	 * source.
 	 */
-	override fun k() {
-		super.k()
-		observable.T(listener)
+	override fun onActive() {
+		super.onActive()
+		observable.addOnPropertyChangedCallback(listener)
 	}
 
-	override fun l() {
-		super.l()
-		observable.B1(listener)
+	override fun onInactive() {
+		super.onInactive()
+		observable.removeOnPropertyChangedCallback(listener)
 	}
 }

@@ -37,13 +37,13 @@ object ProjectFinancials {
                     if (percentOfEstimate.isInfinite())
                         0.0
                     else
-                        roundToPlaces(placeCount = 1, receiver = percentOfEstimate - 100)
+                        (percentOfEstimate - 100).roundToPlaces(1)
                 )
             else ->
                 String.format(
                     Locale.ENGLISH,
                     formatString,
-                    roundToPlaces(placeCount = 1, receiver = percentOfEstimate)
+                    percentOfEstimate.roundToPlaces(1)
                 )
 
         }
@@ -86,7 +86,7 @@ object ProjectFinancials {
     fun actualCost(project: Project, tasks: List<Task>): Double {
         val expenseCost = project.expenseAmountToBeInvoiced?.value ?: 0.0
         // The argument 4 is passed straight to billableTasksTotal.
-        val taskCost = tasks.billableTasksTotal(4)
+        val taskCost = billableTasksTotal(tasks, 4)
 
         return expenseCost + taskCost
     }

@@ -8,12 +8,12 @@ fun createQueryObservable(listener: io.reactivex.functions.Consumer<String>): co
 
 private fun createQueryStream(listener: io.reactivex.functions.Consumer<String>): com.jakewharton.rxrelay2.Relay<String> {
 	// Seeded with "" so the stream has a value before any typing.
-	val relay = com.jakewharton.rxrelay2.BehaviorRelay.i0<String>("")
+	val relay = com.jakewharton.rxrelay2.BehaviorRelay.createDefault<String>("")
 
-	relay.o()
-			.S(1)
-			.k(debounceTransformer())
-			.U(listener)
+	relay.hide()
+			.skip(1)
+			.compose(debounceTransformer())
+			.subscribe(listener)
 
 	return relay
 }
@@ -22,14 +22,14 @@ fun com.miguelcatalan.materialsearchview.MaterialSearchView.bindSearchView(liste
 	val relay = createQueryObservable(listener)
 
 	setOnQueryTextListener(object : MaterialSearchView.OnQueryTextListener {
-		override fun a(newText: String?): Boolean {
+		override fun onQueryTextChange(newText: String?): Boolean {
 			// Null text is sent as "" and whitespace is trimmed, so "  a " and "a" are the same
 			// query.
 			relay.accept(newText?.trim() ?: "")
 			return true
 		}
 
-		override fun b(query: String?): Boolean {
+		override fun onQueryTextSubmit(query: String?): Boolean {
 			// Submitting only drops focus; the query already reached the listener through text
 			// changes.
 			clearFocus()

@@ -6,7 +6,7 @@ import platform.ResourceProvider
 import kotlin.math.roundToInt
 
 class TaskProgressFormatter(private val appResources: ResourceProvider): TaskProgressStyler {
-    override fun getProgressColorRes(progressPercentOfEstimate: Int, @ColorRes subEstimateColorResId: Int, @ColorRes overEstimateColorResId: Int): Int {
+    override fun progressColorRes(progressPercentOfEstimate: Int, @ColorRes subEstimateColorResId: Int, @ColorRes overEstimateColorResId: Int): Int {
         var progressColorResId = -1
         // Zero or negative progress gives -1, meaning no colour resource.
         if (progressPercentOfEstimate > 0 && progressPercentOfEstimate <= 100) {
@@ -18,7 +18,7 @@ class TaskProgressFormatter(private val appResources: ResourceProvider): TaskPro
         return progressColorResId
     }
 
-    override fun getProgressPercent(task: Task): Int {
+    override fun progressPercent(task: Task): Int {
         var progress = 0
 
         // A null or zero estimate leaves progress at 0, avoiding division by zero.
@@ -32,7 +32,7 @@ class TaskProgressFormatter(private val appResources: ResourceProvider): TaskPro
         return progress
     }
 
-    override fun getProgressLabel(task: Task): String? {
+    override fun progressLabel(task: Task): String? {
         var progressText: String? = null
         // Null when the task has no actual amount; the !! relies on a non-null value.
         task.totalActualAmount?.let { totalActualAmount ->

@@ -5,7 +5,7 @@ import com.obvedex.projects.infrastructure.data.model.tasks.Task
 
 interface  TaskProgressStyler {
     fun progressPercent(task: Task): Int
-    fun progressLabel(task: Task): String
+    fun progressLabel(task: Task): String?
     /**
      * Picks one of the two colours by comparing the percent of estimate against the estimate.
      */

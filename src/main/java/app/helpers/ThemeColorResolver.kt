@@ -13,15 +13,13 @@ class ThemeColorResolver(private val theme: Resources.Theme): MinMaxRange {
     /**
      * The range spans from the primary colour to the accent colour.
      */
-    @ColorInt
-    override fun getMinValue(): Int {
-        return resolveColor(android.R.attr.colorPrimary)
-    }
+    @get:ColorInt
+    override val minValue: Int
+        get() = resolveColor(android.R.attr.colorPrimary)
 
-    @ColorInt
-    override fun getMaxValue(): Int {
-        return resolveColor(R.attr.colorAccent)
-    }
+    @get:ColorInt
+    override val maxValue: Int
+        get() = resolveColor(R.attr.colorAccent)
 
     @ColorInt
     private fun resolveColor(attr: Int): Int {

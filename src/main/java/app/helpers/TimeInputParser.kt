@@ -1,7 +1,7 @@
 package app.helpers
 
-import app.datetime.hasAtMostChar
-import app.datetime.isNullOrBlank
+import app.datetime.StringUtils.hasAtMostChar
+import app.datetime.StringUtils.isNullOrBlank
 import java.util.Locale
 
 object TimeInputParser {

@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit
  * A null container is allowed; the disposable is then left untracked.
  */
 fun addDisposable(compositeDisposable: io.reactivex.disposables.CompositeDisposable?, disposable: io.reactivex.disposables.Disposable) {
-	compositeDisposable?.b(disposable)
+	compositeDisposable?.add(disposable)
 }
 
 /**
@@ -26,7 +26,7 @@ fun Observable.toLiveData(notifyWithCurrent: Boolean = false): LiveData<Int> {
  * The callback is registered per subscriber and removed when that subscriber goes away.
  */
 fun Observable.toObservable(notifyWithCurrent: Boolean = false): io.reactivex.Observable<Int> {
-	val relay = com.jakewharton.rxrelay2.PublishRelay.h0<Int>()
+	val relay = com.jakewharton.rxrelay2.PublishRelay.create<Int>()
 
 	val callback = object : Observable.OnPropertyChangedCallback() {
 		override fun onPropertyChanged(sender: Observable, propertyId: Int) {
@@ -35,16 +35,16 @@ fun Observable.toObservable(notifyWithCurrent: Boolean = false): io.reactivex.Ob
 	}
 
 	return relay
-			.u {
-				T(callback)
+			.doOnSubscribe {
+				addOnPropertyChangedCallback(callback)
 
 				// Zero stands for "all properties", so subscribers get an immediate first event.
 				if (notifyWithCurrent) {
 					relay.accept(0)
 				}
 			}
-			.q {
-				B1(callback)
+			.doOnDispose {
+				removeOnPropertyChangedCallback(callback)
 			}
 }
 
@@ -55,20 +55,20 @@ fun <T> debounceTransformer(): io.reactivex.ObservableTransformer<T, T> {
 // Waits 300 ms of quiet before emitting, then delivers on the main thread
 private fun <T> debounce(upstream: io.reactivex.Observable<T>): io.reactivex.ObservableSource<T> {
 	// Each new item restarts the 300 ms wait, so only the last of a burst is emitted.
-	return upstream.b0(300, TimeUnit.MILLISECONDS)
-			.M(io.reactivex.android.schedulers.AndroidSchedulers.a())
+	return upstream.debounce(300, TimeUnit.MILLISECONDS)
+			.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 }
 
 fun debouncedClicks(view: View): io.reactivex.Observable<Any> {
-	return com.jakewharton.rxbinding2.view.RxView.a(view).k(debounceTransformer())
+	return com.jakewharton.rxbinding2.view.RxView.clicks(view).compose(debounceTransformer())
 }
 
 // Debounced text change events, each mapped to the current text
 fun textChanges(textView: TextView): io.reactivex.Observable<String> {
-	return com.jakewharton.rxbinding2.widget.RxTextView.a(textView)
-            .k(debounceTransformer())
-            .J {
-	            it.b()?.toString() ?: ""
+	return com.jakewharton.rxbinding2.widget.RxTextView.textChangeEvents(textView)
+            .compose(debounceTransformer())
+            .map {
+	            it.text()?.toString() ?: ""
             }
 }
 
@@ -77,21 +77,21 @@ fun textChanges(textView: TextView): io.reactivex.Observable<String> {
  * waiting for the debounce.
  */
 fun getDebouncedText(textView: TextView): io.reactivex.Observable<String> {
-	val focusLoss = com.jakewharton.rxbinding2.view.RxView.b(textView)
-			.g0()
-			.z { !it }
-			.J {
+	val focusLoss = com.jakewharton.rxbinding2.view.RxView.focusChanges(textView)
+			.skipInitialValue()
+			.filter { !it }
+			.map {
 				textView.text.toString()
 			}
 
-	return textChanges(textView).L(focusLoss)
+	return textChanges(textView).mergeWith(focusLoss)
 }
 
 fun getTextOnFocusChange(textView: TextView): io.reactivex.Observable<String> {
-	return com.jakewharton.rxbinding2.view.RxView.b(textView)
-			.g0()
-			.z { !it }
-			.J {
+	return com.jakewharton.rxbinding2.view.RxView.focusChanges(textView)
+			.skipInitialValue()
+			.filter { !it }
+			.map {
 				textView.text.toString()
 			}
 }

@@ -21,16 +21,16 @@ class InvoiceRepository2(private val schedulerProvider: DateRange, private val r
     }
 
     /**
-     * The call is wrapped in Single.f so the data source runs when subscribed, on the applied
+     * The call is wrapped in Single.defer so the data source runs when subscribed, on the applied
      * schedulers, not on the caller's thread.
      */
     override fun createInvoice(projectId: String, expenseIds: List<String>, timeEntryIds: List<String>, fixedPriceTaskIds: List<String>, depositToApply: Double, lineItemGroupType: String, expenseLineItemGroupType: String, lineItemDescriptionAttributes: List<String>?): Single<Invoice> {
-        return Single.f { repository.createInvoice(projectId, expenseIds, timeEntryIds, fixedPriceTaskIds, depositToApply, lineItemGroupType, expenseLineItemGroupType, lineItemDescriptionAttributes) }
+        return Single.defer { repository.createInvoice(projectId, expenseIds, timeEntryIds, fixedPriceTaskIds, depositToApply, lineItemGroupType, expenseLineItemGroupType, lineItemDescriptionAttributes) }
                 .applySingleSchedulers(schedulerProvider)
     }
 
     override fun getInvoice(invoiceId: String): Flowable<Invoice> {
-        return repository.getInvoice(invoiceId)
+        return repository.observeInvoice(invoiceId)
                 .applyFlowableSchedulers(schedulerProvider)
     }
 

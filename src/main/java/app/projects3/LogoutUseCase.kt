@@ -15,7 +15,7 @@ class LogoutUseCase(
      */
     fun logout() {
         cache.clear()
-        orgsRepo.selectOrg(null).v()
+        orgsRepo.selectOrg(null).subscribe()
         databaseDataService.clearAll()
         application.reset()
     }

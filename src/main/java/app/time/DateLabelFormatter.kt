@@ -4,7 +4,7 @@ import app.datetime.formatDate
 import app.datetime.formatDayName
 import app.datetime.isToday
 import app.datetime.isTomorrow
-import app.res.StringIds
+import com.obvedex.projects.R
 import org.threeten.bp.LocalDate
 import platform.ResourceProvider
 
@@ -23,7 +23,7 @@ object DateLabelFormatter {
     fun formatDateLabel(date: LocalDate?, appResources: ResourceProvider): String {
         // A null date yields an empty string rather than a label with a dangling comma.
         if (date == null) return ""
-        return "${getRelativeDateLabel(date, appResources)}, ${formatDate(date)}"
+        return "${getRelativeDateLabel(date, appResources)}, ${date.formatDate()}"
     }
 
 
@@ -42,8 +42,8 @@ object DateLabelFormatter {
         // for any nullable caller.
         date == null -> ""
         // Today is checked before tomorrow so the two labels can never both apply.
-        date.isToday() -> appResources.getString(StringIds.today)
-        date.isTomorrow() -> appResources.getString(StringIds.tomorrow)
+        isToday(date) -> appResources.getString(R.string.today)
+        isTomorrow(date) -> appResources.getString(R.string.tomorrow)
         else -> date.formatDayName()
     }
 }

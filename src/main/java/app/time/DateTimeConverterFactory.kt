@@ -27,9 +27,9 @@ class DateTimeConverterFactory : Converter.Factory() {
         // conversion.
         return when (type) {
             // Must match the formats the JSON adapters write so URL values and bodies agree.
-            Instant::class.java -> Converter<Instant, String> { it.formatInstant() }
-            LocalDate::class.java -> Converter<LocalDate, String> { it.formatDateOnly() }
-            DateTime::class.java -> Converter<DateTime, String> { it.formatDateTime() }
+            Instant::class.java -> Converter<Instant, String> { formatInstant(it) }
+            LocalDate::class.java -> Converter<LocalDate, String> { formatDateOnly(it) }
+            DateTime::class.java -> Converter<DateTime, String> { formatDateTime(it) }
 
             else -> null
         }

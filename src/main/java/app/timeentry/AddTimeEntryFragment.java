@@ -34,15 +34,11 @@ import com.obvedex.projects.R;
 import com.obvedex.projects.infrastructure.data.model.time.TimeEntry;
 import com.obvedex.projects.ui.feature.picker.userpicker.activities.UserPickerActivity;
 
-import Disposable;
-
 import java.util.concurrent.TimeUnit;
 import com.jakewharton.rxbinding2.view.RxView;
-import com.jakewharton.rxbinding2.widget.RxTextView;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Function;
 import timber.log.Timber;
 
 import org.threeten.bp.LocalDate;

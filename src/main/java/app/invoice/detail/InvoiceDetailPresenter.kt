@@ -1,17 +1,19 @@
 package app.invoice.detail
 
-import an.g_2
-import an.p_2
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Function3
+import io.reactivex.rxkotlin.subscribeBy
 import analytics.AnalyticsEvent
 import app.auth.UserProfileLoader
 import app.datetime.DateRange
 import app.datetime.Optional
 import app.datetime.applyObservableSchedulers
-import app.dateutils.OrgDateUtils
-import app.dateutils.formatShort
-import app.dateutils.formatWithYear
-import app.dateutils.isInCurrentYear
-import app.dateutils.startOfDay
+import app.dates.OrgDateUtils
+import app.dates.formatShortDate
+import app.dates.formatShortDateLongYear
+import app.dates.isCurrentYear
 import app.helpers.NumberFormatter
 import app.helpers.statusPillStyle
 import permissions.Permission
@@ -21,21 +23,20 @@ import app.projects2.UserDataSource
 import app.projects3.OrgStreams
 import app.session.UserSession
 import app.support.buildInvoiceItemUrl
-import app.ui.binding.SnackbarAction
-import app.ui.binding.SnackbarMessage
+import app.ui.binding.SnackbarHandler.SnackbarAction
+import app.ui.binding.SnackbarHandler.SnackbarMessage
 import app.ui.common.BasePresenter
 import com.obvedex.projects.R
 import com.obvedex.projects.infrastructure.data.model.invoice.Invoice
 import com.obvedex.projects.infrastructure.data.model.invoice.InvoiceLineItem
 import com.obvedex.projects.infrastructure.data.model.project.OrgSummary
-import en.d_2
+import io.reactivex.disposables.Disposables
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
-import os.e_2
+import org.threeten.bp.LocalDate
 import platform.AppNavigator
 import platform.PackageManagerHelper
 import platform.ResourceProvider
-import app.rx2.f
 
 class InvoiceDetailPresenter(
     private val userDataService: UserDataSource,
@@ -56,9 +57,9 @@ class InvoiceDetailPresenter(
     private var projectId: String? = null
     private var userSession: UserSession? = null
     private var orgSummary: OrgSummary? = null
-    private var pollDisposable = d_2.a()
-    private var invoiceDisposable = d_2.a()
-    private var refreshDisposable = d_2.a()
+    private var pollDisposable = Disposables.disposed()
+    private var invoiceDisposable = Disposables.disposed()
+    private var refreshDisposable = Disposables.disposed()
 
     /**
      * If the app can handle the invoice, the open-in-app menu is shown. Otherwise the download or
@@ -140,14 +141,14 @@ class InvoiceDetailPresenter(
             val projectId = projectId
             if (!projectId.isNullOrEmpty()) {
                 refreshDisposable = invoiceDataService.clearInvoices(projectId)
-                    .n { view.showLoading() }
-                    .i { view.hideLoading() }
-                    .x({}, {
+                    .doOnSubscribe { view.showLoading() }
+                    .doFinally { view.hideLoading() }
+                    .subscribe({}, {
                         view.showSnackbar(
                             SnackbarMessage(R.string.error_refresh_invoice_snackbar, 0, SnackbarAction.NONE)
                         )
                     })
-                disposables.b(refreshDisposable)
+                disposables.add(refreshDisposable)
             }
         }
     }
@@ -161,17 +162,17 @@ class InvoiceDetailPresenter(
         // Starts polling only if no poll is running and the app is still missing. Otherwise every
         // menu creation would stack another one-second timer.
         if (pollDisposable.isDisposed && !hasXeroAppPermission()) {
-            pollDisposable = p_2.H(1, TimeUnit.SECONDS)
+            pollDisposable = Observable.interval(1, TimeUnit.SECONDS)
                 .applyObservableSchedulers(schedulerProvider)
-                .z { hasXeroAppPermission() }
-                .U {
+                .filter { hasXeroAppPermission() }
+                .subscribe {
                     // Stops the poll after the first tick where the app is found, so the menu is
                     // rebuilt once, not every second. view may already be detached by then, hence
                     // the safe call.
                     pollDisposable.dispose()
                     view?.invalidateMenu()
                 }
-            disposables.b(pollDisposable)
+            disposables.add(pollDisposable)
         }
     }
 
@@ -216,7 +217,7 @@ class InvoiceDetailPresenter(
      * applies. The latest permissions are kept in entitlements.
      */
     private fun observeXeroPermission() {
-        disposables.b(userDataService.getUserSettings().r0 { permissions: UserPermissions ->
+        disposables.add(userDataService.getUserSettings().subscribe { permissions: UserPermissions ->
             entitlements = permissions
             if (permissions.hasPermission(Permission.INVOICE_VIEW)) {
                 val canOpenInXb = !isDemoMode && permissions.hasPermission(Permission.XERO_INVOICE_VIEW)
@@ -256,21 +257,22 @@ class InvoiceDetailPresenter(
      */
     private fun fetchInvoice(invoiceId: String) {
         if (invoiceDisposable.isDisposed) {
-            invoiceDisposable = g_2.m(
-                getUserSession.loadUserProfile().f0(dn.a_2.a()),
-                getCurrentOrg.observeCurrentOrg().f0(dn.a_2.a()),
-                invoiceDataService.getInvoice(invoiceId)
-            ) { userSession: Optional<UserSession>, orgSummary: Optional<OrgSummary>, invoice: Invoice ->
-                Triple(userSession.orNull, orgSummary.orNull, invoice)
-            }.K { view.showLoading() }
-                .C { view.hideLoading() }
-                .f(onError = {}, onNext = { (userSession, orgSummary, invoice) ->
+            invoiceDisposable = Flowable.combineLatest(
+                getUserSession.loadUserProfile().observeOn(AndroidSchedulers.mainThread()),
+                getCurrentOrg.observeCurrentOrg().observeOn(AndroidSchedulers.mainThread()),
+                invoiceDataService.getInvoice(invoiceId),
+                Function3 { userSession: Optional<UserSession>, orgSummary: Optional<OrgSummary>, invoice: Invoice ->
+                    Triple(userSession.getOrNull(), orgSummary.getOrNull(), invoice)
+                }
+            ).doOnSubscribe { view.showLoading() }
+                .doOnTerminate { view.hideLoading() }
+                .subscribeBy(onError = {}, onNext = { (userSession, orgSummary, invoice) ->
                     this.userSession = userSession
                     this.orgSummary = orgSummary
                     this.invoice = invoice
                     bindInvoice()
                 })
-            disposables.b(invoiceDisposable)
+            disposables.add(invoiceDisposable)
         }
     }
 
@@ -326,7 +328,7 @@ class InvoiceDetailPresenter(
             view.showLineItems(getLineItemsForProject(this))
             // The total row is shown only when the formatter produces non-empty text, for example
             // when projectInvoiceTotal is null.
-            NumberFormatter.format(projectInvoiceTotal?.value).let {
+            NumberFormatter.TWO_DECIMALS.format(projectInvoiceTotal?.value).let {
                 if (!it.isNullOrEmpty()) {
                     view.showTotal(it)
                 }
@@ -343,18 +345,18 @@ class InvoiceDetailPresenter(
         } ?: emptyList()
     }
 
-    private fun formatIssueDate(date: e_2?): String {
+    private fun formatIssueDate(date: LocalDate?): String {
         if (date == null) {
             return appResources.getString(R.string.invoice_no_issue_date)
         } else {
             return when {
-                isInCurrentYear(date) -> appResources.getFormattedString(
+                date.isCurrentYear() -> appResources.getFormattedString(
                     R.string.invoice_date_row_secondary,
-                    formatShort(date)
+                    date.formatShortDate()
                 )
                 else -> appResources.getFormattedString(
                     R.string.invoice_date_row_secondary,
-                    formatWithYear(date)
+                    date.formatShortDateLongYear()
                 )
             }
         }
@@ -371,11 +373,11 @@ class InvoiceDetailPresenter(
             return appResources.getString(R.string.invoice_status_paid)
         }
         invoice.dueDate?.let {
-            val days = orgDateUtils.daysUntil(startOfDay(it)).toInt()
-            val formatted = if (isInCurrentYear(it)) {
-                formatShort(it)
+            val days = orgDateUtils.daysUntil(it.atStartOfDay()).toInt()
+            val formatted = if (it.isCurrentYear()) {
+                it.formatShortDate()
             } else {
-                formatWithYear(it)
+                it.formatShortDateLongYear()
             }
 
             // The bands are: -31..-2 past due with a count, -1 yesterday, 0 today, 1 tomorrow,

@@ -76,8 +76,8 @@ class InvoiceViewFragment : BaseTrackedFragment(), InvoiceView {
 
         // action bar display options
         activity.supportActionBar?.apply {
-            u(false)
-            s(true)
+            setDisplayShowTitleEnabled(false)
+            setDisplayHomeAsUpEnabled(true)
         }
 
     }
@@ -197,7 +197,7 @@ class InvoiceViewFragment : BaseTrackedFragment(), InvoiceView {
                     setColor(
                         HexColorParser.parseColor(
                             contactColor,
-                            ContextCompat.c(
+                            ContextCompat.getColor(
                                 requireContext(),
                                 R.color.colorPrimary
                             )

@@ -82,7 +82,7 @@ class ProjectListAdapter(
     override fun getItemId(position: Int): Long {
         // Only valid for project positions. The id comes from the project id, not the row
         // position.
-        return projects[position].projectIdValue.hashCode().toLong()
+        return projects[position].projectId.hashCode().toLong()
     }
 
     override fun getItemViewType(position: Int): Int {

@@ -15,7 +15,7 @@ interface OrgRepository {
      */
     fun getOrgSummaries(): Observable<Optional<@JvmSuppressWildcards OrgSummary>>
 
-    fun selectOrg(org: OrgSummary): Completable
+    fun selectOrg(org: OrgSummary?): Completable
 
     fun fetchOrgSummary(orgId: String): Single<Optional<OrgSummary>>
 

@@ -122,12 +122,12 @@ class ProjectViewHolder private constructor(
 
         // Visibility label, capitalised
         var visibility = "PRIVATE"
-        visibility = visibility.toLowerCase(Locale.ROOT)
+        visibility = visibility.lowercase(Locale.ROOT)
 
         if (visibility.isNotEmpty()) {
             // This turns "private" into "Private". The check keeps an empty string from failing on
             // the first character.
-            visibility = visibility[0].toString().toUpperCase(Locale.ROOT) + visibility.substring(1)
+            visibility = visibility[0].toString().uppercase(Locale.ROOT) + visibility.substring(1)
         }
 
         spannableText.append(visibility)

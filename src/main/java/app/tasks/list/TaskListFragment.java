@@ -167,7 +167,7 @@ public class TaskListFragment extends BaseRecyclerFragment<TaskListAdapter> impl
      */
     @Override
     public void onAttach(@NonNull Context context) {
-        am.a_2.b(this);
+        dagger.android.support.AndroidSupportInjection.inject(this);
         super.onAttach(context);
         if(context instanceof SwipeRefreshLayout.OnRefreshListener) {
             this.refreshListener = (SwipeRefreshLayout.OnRefreshListener) context;

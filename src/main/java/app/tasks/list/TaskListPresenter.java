@@ -12,4 +12,9 @@ public interface TaskListPresenter extends BasePresenter3<TaskListView>, TaskLis
      * Loads the tasks, and also refreshes the project when loadProject is true
      */
     void refresh(boolean loadProject);
+
+    /**
+     * Reloads the project the tasks belong to.
+     */
+    void loadProject();
 }

@@ -9,7 +9,7 @@ import app.projectdetails.TaskInvoicesUseCase;
  * Builds the task list presenter from its use cases, the loading helper, the error snackbar and
  * the resource provider.
  */
-public final class TaskListPresenterFactory implements km.d_2<TaskListPresenterImpl> {
+public final class TaskListPresenterFactory {
     /**
      * Arguments are passed through in constructor order; no checks are made here.
      */

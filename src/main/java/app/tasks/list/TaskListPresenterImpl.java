@@ -1,7 +1,12 @@
 package app.tasks.list;
 
 import app.errors2.RetrofitErrorHandler;
-import fo.r_2;
+import kotlin.collections.CollectionsKt;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import org.reactivestreams.Subscription;
+import com.jakewharton.rxrelay2.BehaviorRelay;
 import app.helpers.NumberFormatter;
 import app.helpers.TimeEntryHelper;
 import app.helpers.ViewRxBindings;
@@ -33,14 +38,14 @@ class TaskListPresenterImpl extends BasePresenter<TaskListView> implements TaskL
     /**
      * Both start disposed, so the first load is allowed; a load still running blocks a new one.
      */
-    private en.c_2 tasksDisposable = en.d_2.a();
-    private en.c_2 projectDisposable = en.d_2.a();
+    private Disposable tasksDisposable = Disposables.disposed();
+    private Disposable projectDisposable = Disposables.disposed();
 
     private TaskInvoicesUseCase userPermissions;
     private RefreshTasksUseCase taskApi;
     private ItemAdapter loadingHelper;
 
-    private final va.b_2<Task> taskAddSubject = va.b_2.h0();
+    private final BehaviorRelay<Task> taskAddSubject = BehaviorRelay.create();
     private String projectId;
     private boolean financialsEnabled;
     private boolean hasTasks;
@@ -67,23 +72,23 @@ class TaskListPresenterImpl extends BasePresenter<TaskListView> implements TaskL
             return;
         }
 
-        tasksDisposable = userPermissions.loadTasksAndInvoices(projectId)
-                .f0(dn.a_2.a())
-                .K(this::showLoading)
-                .E(this::hideLoading)
-                .C(this::hideLoadingAfterResult)
-                .s0(this::onTasksLoaded, this::onError);
+        tasksDisposable = userPermissions.execute(projectId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::showLoading)
+                .doOnComplete(this::hideLoading)
+                .doOnNext(this::hideLoadingAfterResult)
+                .subscribe(this::onTasksLoaded, this::onError);
 
-        disposables.b(tasksDisposable);
+        disposables.add(tasksDisposable);
     }
 
     private void subscribeTaskAdds() {
-        en.c_2 subscription = taskAddSubject.k(ViewRxBindings.debounceTransformer())
-                .U(view::openTask);
-        disposables.b(subscription);
+        Disposable subscription = taskAddSubject.compose(ViewRxBindings.<Task>debounceTransformer())
+                .subscribe(view::openTask);
+        disposables.add(subscription);
     }
 
-    private void showLoading(ns.c_2 disposable) {
+    private void showLoading(Subscription subscription) {
         loadingHelper.show();
     }
 
@@ -101,7 +106,7 @@ class TaskListPresenterImpl extends BasePresenter<TaskListView> implements TaskL
         showTasks(result);
     }
 
-    private void showProjectLoading(en.c_2 disposable) {
+    private void showProjectLoading(Disposable disposable) {
         loadingHelper.show();
     }
 
@@ -153,7 +158,7 @@ class TaskListPresenterImpl extends BasePresenter<TaskListView> implements TaskL
 
         // Tasks whose charge type is anything other than TIME, FIXED or NON_CHARGEABLE are left
         // out of both the list and the totals.
-        Map<String, List<Task>> groupedMap = r_2.g0(result.getTasks(), it -> getTaskKey(it));
+        Map<String, List<Task>> groupedMap = CollectionsKt.groupBy(result.getTasks(), it -> getTaskKey(it));
 
         List<Task> groupedTasks = groupedMap.get("TIME") != null? groupedMap.get("TIME"): Collections.emptyList();
         List<Task> groupedFixedTasks = groupedMap.get("FIXED") != null? groupedMap.get("FIXED"): Collections.emptyList();
@@ -221,11 +226,11 @@ class TaskListPresenterImpl extends BasePresenter<TaskListView> implements TaskL
         }
 
         projectDisposable = taskApi.execute(projectId)
-                .n(this::showProjectLoading)
-                .j(this::hideProjectLoading)
-                .x(this::showEmptyState, this::onError);
+                .doOnSubscribe(this::showProjectLoading)
+                .doFinally(this::hideProjectLoading)
+                .subscribe(this::showEmptyState, this::onError);
 
-        disposables.b(projectDisposable);
+        disposables.add(projectDisposable);
     }
 
     @Override
@@ -247,6 +252,14 @@ class TaskListPresenterImpl extends BasePresenter<TaskListView> implements TaskL
         if(financialsEnabled) {
             taskAddSubject.accept(item);
         }
+    }
+
+    /**
+     * A pull to refresh reloads the tasks and the project.
+     */
+    @Override
+    public void onRefresh() {
+        refresh(true);
     }
 
     @Override

@@ -31,7 +31,7 @@ import app.helpers.KeyboardUtils;
 import app.di3.Injector;
 import platform.ResourceProvider;
 import timeinput.TimeInputFilter;
-import reactive.Subject;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 /**
  * Time entry widget whose text field, four preset buttons and dial all show one minute value. The
@@ -60,7 +60,7 @@ public class TimePicker extends FrameLayout {
 
     private int minutes = 0;
     private TimeChangeListener listener;
-    private Subject<Integer> timeSubject = Subject.create();
+    private PublishRelay<Integer> timeSubject = PublishRelay.create();
 
     /**
      * Tells the listener which control caused a change. NONE marks calls to setTime, and its event

@@ -80,7 +80,7 @@ public abstract class AbstractRefreshableEmptyStateRecyclerViewFragment<T extend
         recyclerView.setLayoutManager(createLayoutManager());
         recyclerView.setEmptyView(emptyStateContainer);
         swipeRefreshContainer.setOnRefreshListener(createRefreshListener());
-        swipeRefreshContainer.setColorSchemeColors(colorScheme.minValue());
+        swipeRefreshContainer.setColorSchemeColors(colorScheme.getMinValue());
         final int swipeDistance = getResources().getDimensionPixelSize(R.dimen.swipe_layout_trigger_distance);
         swipeRefreshContainer.setDistanceToTriggerSync(swipeDistance);
         // The adapter is attached after the empty view is registered, so the empty state can

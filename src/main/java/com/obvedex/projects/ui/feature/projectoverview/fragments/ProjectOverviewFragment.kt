@@ -246,7 +246,7 @@ class ProjectOverviewFragment : LazyPagerFragment(),
 
   private fun setupViews(root: View) {
     swipeRefreshContainer.setOnRefreshListener(this)
-    swipeRefreshContainer.setColorSchemeColors(themeUtils.minValue());
+    swipeRefreshContainer.setColorSchemeColors(themeUtils.minValue);
     // The pull distance needed to start a refresh comes from a dimension resource.
     val triggerDistance = resources.getDimensionPixelSize(R.dimen.swipe_layout_trigger_distance);
     swipeRefreshContainer.setDistanceToTriggerSync(triggerDistance);

@@ -1,0 +1,58 @@
+package app.json
+
+import android.content.Context
+import org.robolectric.RuntimeEnvironment
+import app.di4.JsonModule
+import app.support.AssetLoader
+import com.obvedex.projects.infrastructure.data.model.contacts.ContactsResponse
+import com.obvedex.projects.infrastructure.data.model.expense.ExpensesResponse
+import com.obvedex.projects.infrastructure.data.model.expense.RalviRexResponse
+import com.obvedex.projects.infrastructure.data.model.invoice.InvoicesResponse
+import com.obvedex.projects.infrastructure.data.model.project.ProjectsWithSummary
+import com.obvedex.projects.infrastructure.data.model.tasks.TaskResponse
+import com.obvedex.projects.infrastructure.data.model.time.TimeResponse
+import com.obvedex.projects.infrastructure.data.model.user.UserInfo
+import com.obvedex.projects.infrastructure.data.model.user.UsersResponse
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
+
+/** The demo assets that seed demo mode parse with the app's JSON mapper and refer to each other. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class DemoAssetsTest {
+
+    private val moshi = JsonModule.getSchedulerProvider()
+    private val context: Context = RuntimeEnvironment.getApplication()
+
+    private fun <T> read(type: Class<T>, file: String): T = moshi.adapter(type).fromJson(AssetLoader.readAssetAsString(context, file))!!
+
+    @Test
+    fun demoAssetsParseAndReferToTheDemoProjectsAndUsers() {
+        val projects = read(ProjectsWithSummary::class.java, "demoProjectsList.json")
+        val projectIds = projects.items.map { it.projectId }.toSet()
+        assertEquals(projects.items.count { it.status == "INPROGRESS" }, projects.summary.projectsInProgress)
+        assertEquals(LocalDateTime.of(2018, 6, 30, 0, 0), projects.items.first().deadline)
+
+        val user = read(UserInfo::class.java, "demoUser.json")
+        val users = read(UsersResponse::class.java, "demoUsers.json").items!!
+        assertTrue(users.any { it.userId == user.userId })
+
+        val tasks = read(TaskResponse::class.java, "demoTasks.json").items!!
+        assertTrue(tasks.all { it.projectId in projectIds })
+        val times = read(TimeResponse::class.java, "demoTimeEntries.json").items!!
+        assertTrue(times.all { it.projectId in projectIds && tasks.any { t -> t.taskId == it.taskId } && users.any { u -> u.userId == it.userId } })
+        assertEquals(LocalDate.of(2018, 5, 21), times.first().date)
+
+        assertTrue(read(ExpensesResponse::class.java, "demoExpenses.json").items!!.all { it.projectId in projectIds })
+        assertTrue(read(RalviRexResponse::class.java, "demoRalviRex.json").items!!.all { it.projectId in projectIds })
+        assertTrue(read(InvoicesResponse::class.java, "demoInvoices.json").items.all { it.projectId in projectIds })
+        val contacts = read(ContactsResponse::class.java, "demoContacts.json").items!!
+        assertTrue(projects.items.all { p -> contacts.any { it.contactId == p.contactId } })
+    }
+}
