@@ -73,10 +73,10 @@ public final class ExpenseDaoImpl extends ExpenseDao {
         // The nullable chargeable flag is stored as 1, 0 or NULL, so "unknown" stays apart from
         // false.
         final Integer _tmp;
-        if (entity.getIsChargeable() == null) {
+        if (entity.isChargeable() == null) {
           _tmp = null;
         } else {
-          _tmp = entity.getIsChargeable() ? 1 : 0;
+          _tmp = entity.isChargeable() ? 1 : 0;
         }
         if (_tmp == null) {
           stmt.bindNull(1);
@@ -108,10 +108,10 @@ public final class ExpenseDaoImpl extends ExpenseDao {
         } else {
           stmt.bindString(6, entity.getProjectName());
         }
-        if (entity.getItemName() == null) {
+        if (entity.getName() == null) {
           stmt.bindNull(7);
         } else {
-          stmt.bindString(7, entity.getItemName());
+          stmt.bindString(7, entity.getName());
         }
         // Quantity is a primitive double and is always bound, never NULL.
         stmt.bindDouble(8, entity.getQuantity());
@@ -220,7 +220,7 @@ public final class ExpenseDaoImpl extends ExpenseDao {
         stmt.bindLong(27, _tmp_5);
         final int _tmp_6 = entity.isAwaitingInvoice() ? 1 : 0;
         stmt.bindLong(28, _tmp_6);
-        final int _tmp_7 = entity.hasLinkedTransaction() ? 1 : 0;
+        final int _tmp_7 = entity.getHasLinkedTransaction() ? 1 : 0;
         stmt.bindLong(29, _tmp_7);
       }
     };
@@ -256,10 +256,10 @@ public final class ExpenseDaoImpl extends ExpenseDao {
       @Override
       public void bind(SupportSQLiteStatement stmt, Expense entity) {
         final Integer _tmp;
-        if (entity.getIsChargeable() == null) {
+        if (entity.isChargeable() == null) {
           _tmp = null;
         } else {
-          _tmp = entity.getIsChargeable() ? 1 : 0;
+          _tmp = entity.isChargeable() ? 1 : 0;
         }
         if (_tmp == null) {
           stmt.bindNull(1);
@@ -291,10 +291,10 @@ public final class ExpenseDaoImpl extends ExpenseDao {
         } else {
           stmt.bindString(6, entity.getProjectName());
         }
-        if (entity.getItemName() == null) {
+        if (entity.getName() == null) {
           stmt.bindNull(7);
         } else {
-          stmt.bindString(7, entity.getItemName());
+          stmt.bindString(7, entity.getName());
         }
         stmt.bindDouble(8, entity.getQuantity());
         if (entity.getCostIncurredDate() == null) {
@@ -395,7 +395,7 @@ public final class ExpenseDaoImpl extends ExpenseDao {
         stmt.bindLong(27, _tmp_5);
         final int _tmp_6 = entity.isAwaitingInvoice() ? 1 : 0;
         stmt.bindLong(28, _tmp_6);
-        final int _tmp_7 = entity.hasLinkedTransaction() ? 1 : 0;
+        final int _tmp_7 = entity.getHasLinkedTransaction() ? 1 : 0;
         stmt.bindLong(29, _tmp_7);
         // The WHERE key is taken from the same entity as the SET value for expense_id. So update()
         // cannot change an id: the row is looked up by the new id, and if no row has it, nothing

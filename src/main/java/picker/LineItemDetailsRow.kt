@@ -7,7 +7,7 @@ import com.jakewharton.rxrelay2.BehaviorRelay
 
 class LineItemDetailsRow(
     val attribute: PickerField,
-    val checkState: BehaviorRelay<Boolean> = BehaviorRelay.i0(true),
+    val checkState: BehaviorRelay<Boolean> = BehaviorRelay.createDefault(true),
     private val appResources: ResourceProvider
 ) : BaseObservable(), CheckableItem {
     /**
@@ -20,12 +20,11 @@ class LineItemDetailsRow(
     /**
      * Reflects checkState, so a change made through setChecked shows up here straight away.
      */
-    override val isChecked: Boolean
-        get() = checkState.j0()
-
-    override fun setChecked(value: Boolean) {
-        checkState.accept(value)
-        // Tells data binding to refresh views bound to this row.
-        notifyPropertyChanged(14)
-    }
+    override var isChecked: Boolean
+        get() = checkState.value!!
+        set(value) {
+            checkState.accept(value)
+            // Tells data binding to refresh views bound to this row.
+            notifyPropertyChanged(14)
+        }
 }

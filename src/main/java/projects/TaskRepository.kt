@@ -1,8 +1,8 @@
 package projects
 
-import an.b_2
-import an.g_2
-import an.w_2
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
 import app.datetime.roundToPlaces
 import com.obvedex.projects.infrastructure.data.model.project.ProjectsMarkAsInvoicedRequest
 import com.obvedex.projects.infrastructure.data.model.tasks.ModifyTaskRequest
@@ -38,7 +38,7 @@ class TaskRepository(private val projectsApi: ProjectsApi) {
         val chargeType: String
     )
 
-    fun createTask(params: CreateTaskParameters): w_2<Task> {
+    fun createTask(params: CreateTaskParameters): Single<Task> {
         val request = ModifyTaskRequest(
             name = params.name,
             rateAmount = params.rateAmount?.roundToPlaces(4),
@@ -46,16 +46,16 @@ class TaskRepository(private val projectsApi: ProjectsApi) {
             inventoryServiceId = params.inventoryServiceId,
             chargeType = params.chargeType
         )
-        return projectsApi.createTask(projectId = params.projectId, task = request)
+        return projectsApi.createTask(projectId = params.projectId, modifyTaskRequest = request)
     }
 
     /**
      * Despite its name, this calls projectsApi.deleteTask with the given ids.
      */
-    fun getTask(projectId: String, taskId: String): b_2 =
+    fun getTask(projectId: String, taskId: String): Completable =
         projectsApi.deleteTask(projectId, taskId)
 
-    fun editTask(params: EditTaskParameters): b_2 {
+    fun editTask(params: EditTaskParameters): Completable {
         val request = ModifyTaskRequest(
             name = params.name,
             rateAmount = params.rateAmount?.roundToPlaces(4),
@@ -63,23 +63,23 @@ class TaskRepository(private val projectsApi: ProjectsApi) {
             inventoryServiceId = params.inventoryServiceId,
             chargeType = params.chargeType
         )
-        return projectsApi.updateTask(projectId = params.projectId, taskId = params.taskId, task = request)
+        return projectsApi.updateTask(projectId = params.projectId, taskId = params.taskId, modifyTaskRequest = request)
     }
 
-    fun observeTask(projectId: String, taskId: String): g_2<Task> =
+    fun observeTask(projectId: String, taskId: String): Flowable<Task> =
         projectsApi.getTask(projectId, taskId)
 
     /**
      * Each TaskResponse is flattened to its items through TaskListMapper.
      */
-    fun listTasks(projectId: String): w_2<List<Task>> =
+    fun listTasks(projectId: String): Single<List<Task>> =
         projectsApi.getTasks(projectId)
             .map(TaskListMapper)
 
     fun markProjectAsInvoiced(
         projectId: String,
         request: ProjectsMarkAsInvoicedRequest
-    ): b_2 =
+    ): Completable =
         projectsApi.markProjectAsInvoiced(projectId, request)
 
     companion object

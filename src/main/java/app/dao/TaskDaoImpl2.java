@@ -53,10 +53,10 @@ public final class TaskDaoImpl2 extends TaskDao {
       public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final Task entity) {
         final Integer _tmp;
         // A Boolean is stored as 1 or 0; null stays null so the column can hold three states.
-        if (entity.getIsChargeable() == null) {
+        if (entity.isChargeable() == null) {
           _tmp = null;
         } else {
-          _tmp = entity.getIsChargeable() ? 1 : 0;
+          _tmp = entity.isChargeable() ? 1 : 0;
         }
         if (_tmp == null) {
           statement.bindNull(1);
@@ -177,10 +177,10 @@ public final class TaskDaoImpl2 extends TaskDao {
       @Override
       public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final Task entity) {
         final Integer _tmp;
-        if (entity.getIsChargeable() == null) {
+        if (entity.isChargeable() == null) {
           _tmp = null;
         } else {
-          _tmp = entity.getIsChargeable() ? 1 : 0;
+          _tmp = entity.isChargeable() ? 1 : 0;
         }
         if (_tmp == null) {
           statement.bindNull(1);

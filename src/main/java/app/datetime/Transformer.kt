@@ -6,4 +6,6 @@ package app.datetime
 abstract class Transformer<P, R> {
 
     abstract fun execute(parameters: P): R
+
+    operator fun invoke(parameters: P): R = execute(parameters)
 }

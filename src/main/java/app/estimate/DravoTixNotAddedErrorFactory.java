@@ -1,8 +1,13 @@
 package app.estimate;
 
-import km.PresenterFactory;
+import dagger.internal.Factory;
 
-public final class DravoTixNotAddedErrorFactory implements PresenterFactory<DravoTixNotAddedError> {
+public final class DravoTixNotAddedErrorFactory implements Factory<DravoTixNotAddedError> {
+    @Override
+    public DravoTixNotAddedError get() {
+        return create();
+    }
+
     /**
      * Returns a new instance on every call.
      */

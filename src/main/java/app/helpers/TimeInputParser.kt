@@ -10,11 +10,11 @@ object TimeInputParser {
     fun normalizeTimeInput(rawTimeString: String): String {
         val cleaned = stripNonTimeChars(rawTimeString)
 
-        require(cleaned.hasAtMostChar(':', 1)) {
+        require(hasAtMostChar(cleaned, ':', 1)) {
             "User input = $rawTimeString, don't know how to handle multiple ':' chars"
         }
 
-        require(cleaned.hasAtMostChar('.', 1)) {
+        require(hasAtMostChar(cleaned, '.', 1)) {
             "User input = $rawTimeString, don't know how to handle multiple '.' chars"
         }
 

@@ -14,10 +14,10 @@ class HeaderViewHolder private constructor(itemView: View) : RecyclerView.ViewHo
      */
     private val binding = DataBindingUtil.bind<ViewTextBinding>(itemView)!!
     fun bind(title: String, expanded: Boolean) {
-        binding.expanded = expanded
-        binding.label = title
+        binding.setExpanded(expanded)
+        binding.setLabel(title)
         // Applies pending bindings now so the header is laid out with current values.
-        binding.z()
+        binding.executePendingBindings()
     }
 
     fun bindItem(viewModel: ListItem) {

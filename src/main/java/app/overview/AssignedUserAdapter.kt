@@ -67,7 +67,7 @@ class AssignedUserAdapter
         fun bind(model: AssignedUserModel) {
             binding.let {
                 it.userNameText.text = model.name
-                it.letterTileView.text = model.name
+                it.letterTileView.setText(model.name)
                 it.userRoleText.text = model.role
 
                 // Applies the bound text now instead of on the next frame, so recycled rows never

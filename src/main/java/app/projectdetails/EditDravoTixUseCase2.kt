@@ -3,7 +3,7 @@ package app.projectdetails
 import app.datetime.DateRange
 import app.datetime.Transformer
 import app.datetime.applyCompletableSchedulers
-import app.project.query.EditDravoTixQuery
+import app.project.query.EditDravoTixExpenseQuery
 import app.projects.repo.ExpenseRepository
 import billing.MarkupType
 import com.obvedex.projects.infrastructure.data.model.expense.DravoTix
@@ -20,9 +20,9 @@ class EditDravoTixUseCase2(
      * Throws IllegalStateException if project or estimated expense id is null, before any request
      * is sent.
      */
-    private fun buildRequest(updatedDravoTix: DravoTix): EditDravoTixQuery {
+    private fun buildRequest(updatedDravoTix: DravoTix): EditDravoTixExpenseQuery {
         val checkNotNull1 = checkNotNull(updatedDravoTix.projectId)
-        val checkNotNull = checkNotNull(updatedDravoTix.dravoTixId)
+        val checkNotNull = checkNotNull(updatedDravoTix.id)
         val quantity = updatedDravoTix.quantity
         val costPrice = updatedDravoTix.costPrice?.value
         val unitPrice = updatedDravoTix.unitPrice?.value
@@ -31,7 +31,7 @@ class EditDravoTixUseCase2(
         // Unit price is sent only for AMOUNT charge type and markup percentage only for
         // PERCENTAGE_MARKUP; otherwise each is null, so at most one pricing field reaches the
         // query.
-        return EditDravoTixQuery(
+        return EditDravoTixExpenseQuery(
             checkNotNull1,
             checkNotNull,
             updatedDravoTix,

@@ -18,7 +18,7 @@ class ExpenseListLoader(private val expensesRepository: ExpenseRepository,privat
 
     fun loadExpensesWithInvoices(projectId: String): Flowable<ExpenseListHolderWithInvoices> {
         val invoicesRetrieved = invoicesRepository.observeInvoices(projectId).subscribeOn(Schedulers.io())
-        val expensesRetrieved = expensesRepository.getExpenses(projectId).subscribeOn(Schedulers.io())
+        val expensesRetrieved = expensesRepository.observeExpenses(projectId).subscribeOn(Schedulers.io())
 
         // combineLatest emits nothing until both sources have emitted once, then rebuilds the
         // holder whenever either list changes.

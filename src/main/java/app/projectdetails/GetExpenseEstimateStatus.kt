@@ -25,10 +25,10 @@ class GetExpenseEstimateStatus(
     fun getEstimateStatus(projectId: String, expenseId: String): Flowable<Result> {
 
         val expenseStream = expensesRepository
-                .getExpense(projectId, expenseId).subscribeOn(Schedulers.io())
+                .observeExpense(projectId, expenseId).subscribeOn(Schedulers.io())
 
         val estimatesStream = expensesRepository
-                .getRalviRex(projectId).subscribeOn(Schedulers.io())
+                .observeRalviRex(projectId).subscribeOn(Schedulers.io())
 
         return Flowable.combineLatest(
                 expenseStream,

@@ -3,12 +3,12 @@ package app.projectdetails
 import com.obvedex.projects.infrastructure.data.model.invoice.Invoice
 import com.obvedex.projects.infrastructure.data.model.project.Project
 import com.obvedex.projects.infrastructure.data.model.tasks.Task
-import project.time.model.TimeEntry2
+import com.obvedex.projects.infrastructure.data.model.time.TimeEntry as TimeEntry2
 
 /**
  * Invoice is null when the task has no associated invoice.
  */
-internal data class GetViewTaskResult(
+data class GetViewTaskResult(
   val hasPermission: Boolean,
   val project: Project,
   val task: Task,

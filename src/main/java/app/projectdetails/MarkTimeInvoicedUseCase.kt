@@ -16,7 +16,7 @@ class MarkTimeInvoicedUseCase(
         timeId: String,
         markAsInvoiced: Boolean
     ): Completable =
-        timeRepository.markTimeEntryInvoiced(
+        timeRepository.setTimeEntryInvoiced(
             projectId, timeId, markAsInvoiced
         ).subscribeOn(Schedulers.io())
 }

@@ -10,5 +10,5 @@ class RemoveGeofenceUseCase (
     /**
      * Deletion is deferred until subscription and not run at call time.
      */
-    fun removeGeofence(locationId: String): Completable = Completable.q { geofenceRepository.deleteGeofence(locationId) }.z(Schedulers.c())
+    fun removeGeofence(locationId: String): Completable = Completable.fromAction { geofenceRepository.deleteGeofence(locationId) }.subscribeOn(Schedulers.io())
 }

@@ -26,8 +26,8 @@ private fun <T> Single<T>.withProgress(
 
     // The view is shown before the manager starts, and on stop the manager stops first and the
     // view is hidden after.
-    return i { startProgress(view, progressManager) }
-        .h { stopProgress(progressManager, view) }
+    return doOnSubscribe { startProgress(view, progressManager) }
+        .doFinally { stopProgress(progressManager, view) }
 }
 
 private fun stopProgress(progressManager: ItemAdapter, view: LoadingStateListener?) {
@@ -51,8 +51,8 @@ private fun Completable.withProgress(
     progressManager: ItemAdapter
 ): CompletableSource {
 
-    return n { startProgress(view, progressManager) }
-        .i { stopProgress(progressManager, view) }
+    return doOnSubscribe { startProgress(view, progressManager) }
+        .doFinally { stopProgress(progressManager, view) }
 }
 
 /**
@@ -70,7 +70,7 @@ private fun <T> Flowable<T>.withProgress(
 ): Publisher<T> {
 
     // Both handlers stop the progress, so stopping can happen more than once per subscription.
-    return K { startProgress(view, progressManager) }
-        .J { stopProgress(progressManager, view) }
-        .D { stopProgress(progressManager, view) }
+    return doOnSubscribe { startProgress(view, progressManager) }
+        .doOnNext { stopProgress(progressManager, view) }
+        .doFinally { stopProgress(progressManager, view) }
 }

@@ -1,6 +1,6 @@
 package project.billing
 
-import an.g_2
+import io.reactivex.Flowable
 
 import app.dao.InvoiceDao
 import app.projects.invoicing.InvoicingService
@@ -8,7 +8,7 @@ import app.projects.invoicing.InvoicingService
 import com.obvedex.projects.infrastructure.data.datasource.model.NoDataException
 import com.obvedex.projects.infrastructure.data.model.invoice.Invoice
 
-import ys.a_2
+import timber.log.Timber
 
 /**
  * Calls to InvoicingService are delegated to projectRecalculator; this class adds only the DAO
@@ -20,14 +20,14 @@ class InvoiceRepository(private val invoiceDao: InvoiceDao,
 
     fun deleteInvoices(invoices: List<Invoice>) {
         invoiceDao.delete(*invoices.toTypedArray())
-        a_2.a.i("${invoices.size} INVOICES DELETED FROM DATABASE")
+        Timber.i("${invoices.size} INVOICES DELETED FROM DATABASE")
     }
 
     /**
      * An empty lookup result fails with NoDataException instead of emitting null; if several rows
      * match, only the first is used.
      */
-    fun getInvoiceById(invoiceId: String): g_2<Invoice> = invoiceDao.getById(invoiceId)
+    fun getInvoiceById(invoiceId: String): Flowable<Invoice> = invoiceDao.getById(invoiceId)
         .e0 { invoices ->
             invoices.firstOrNull()
                 ?: throw NoDataException()
@@ -36,13 +36,13 @@ class InvoiceRepository(private val invoiceDao: InvoiceDao,
     /**
      * Logging runs as a side step; the list itself passes through unchanged.
      */
-    fun getInvoicesForProject(projectId: String): g_2<List<Invoice>> = invoiceDao.getForProject(projectId)
+    fun getInvoicesForProject(projectId: String): Flowable<List<Invoice>> = invoiceDao.getForProject(projectId)
         .J { invoices ->
-            a_2.a.i("${invoices.size} INVOICES FROM DATABASE")
+            Timber.i("${invoices.size} INVOICES FROM DATABASE")
         }
 
     fun addInvoices(invoices: List<Invoice>) {
         invoiceDao.insert(*invoices.toTypedArray())
-        a_2.a.i("${invoices.size} INVOICES ADDED TO DATABASE")
+        Timber.i("${invoices.size} INVOICES ADDED TO DATABASE")
     }
 }

@@ -1,6 +1,6 @@
 package project.billing
 
-import an.w_2
+import io.reactivex.Single
 
 import projects.api.ProjectsApi
 
@@ -12,7 +12,7 @@ import com.obvedex.projects.infrastructure.data.model.invoice.InvoiceFormatOptio
 
 /**
  * Wraps ProjectsApi calls, turning plain arguments into request objects; each method returns the
- * API's w_2 result unchanged apart from getProjectInvoices.
+ * API's Single result unchanged apart from getProjectInvoices.
  */
 class ProjectInvoiceService(private val api: ProjectsApi) {
     /**
@@ -26,7 +26,7 @@ class ProjectInvoiceService(private val api: ProjectsApi) {
                                 depositAmountToApply: Double,
                                 lineItemGroupType: String,
                                 expenseLineItemGroupType: String,
-                                lineItemDescriptionAttributes: List<String>?): w_2<Invoice> {
+                                lineItemDescriptionAttributes: List<String>?): Single<Invoice> {
 
         // A deposit is applied to the invoice as a negative amount
         return api.createActualCostInvoice(
@@ -44,7 +44,7 @@ class ProjectInvoiceService(private val api: ProjectsApi) {
     /**
      * The amount is passed through as given, with no sign change or range check.
      */
-    fun createDepositInvoice(projectId: String, amount: Double): w_2<Invoice> {
+    fun createDepositInvoice(projectId: String, amount: Double): Single<Invoice> {
         return api.createDepositInvoice(CreateDepositInvoiceRequest(projectId, amount))
     }
 
@@ -56,7 +56,7 @@ class ProjectInvoiceService(private val api: ProjectsApi) {
                                    amount: Double,
                                    depositAmountToApply: Double,
                                    markAllAsInvoiced: Boolean,
-                                   closeProject: Boolean): w_2<Invoice> {
+                                   closeProject: Boolean): Single<Invoice> {
         return api.createEstimatedCostInvoice(
             CreateEstimatedCostInvoiceRequest(
                 projectId,
@@ -72,7 +72,7 @@ class ProjectInvoiceService(private val api: ProjectsApi) {
      * Each returned invoice is copied with the requested projectId, so callers can group or store
      * them by project even if the response leaves it unset.
      */
-    fun getProjectInvoices(projectId: String): w_2<List<Invoice>> {
+    fun getProjectInvoices(projectId: String): Single<List<Invoice>> {
         return api.getInvoices(projectId).r {
             it.items.map { invoice -> invoice.copy(projectId = projectId)}
         }

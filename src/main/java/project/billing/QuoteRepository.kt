@@ -1,6 +1,6 @@
 package project.billing
 
-import an.g_2
+import io.reactivex.Flowable
 
 import app.dao.QuoteDao
 import app.projects.invoicing.InvoicingService
@@ -8,7 +8,7 @@ import app.projects.invoicing.InvoicingService
 import com.obvedex.projects.infrastructure.data.datasource.model.NoDataException
 import com.obvedex.projects.infrastructure.data.model.quote.Quote
 
-import ys.a_2
+import timber.log.Timber
 
 /**
  * InvoicingService calls go to projectRecalculator; only the DAO methods below are defined here.
@@ -19,14 +19,14 @@ class QuoteRepository(private val quoteDao: QuoteDao,
 
     fun deleteQuotes(quotes: List<Quote>) {
         quoteDao.delete(*quotes.toTypedArray())
-        a_2.a.i("${quotes.size} QUOTES DELETED FROM DATABASE")
+        Timber.i("${quotes.size} QUOTES DELETED FROM DATABASE")
     }
 
     /**
      * No matching quote fails with NoDataException; with several matches only the first is
      * returned.
      */
-    fun getQuoteById(quoteId: String): g_2<Quote> = quoteDao.getById(quoteId)
+    fun getQuoteById(quoteId: String): Flowable<Quote> = quoteDao.getById(quoteId)
         .e0 { quotes ->
             quotes.firstOrNull()
                 ?: throw NoDataException()
@@ -35,13 +35,13 @@ class QuoteRepository(private val quoteDao: QuoteDao,
     /**
      * The count is only logged; the quote list is passed on unchanged.
      */
-    fun getQuotesForProject(projectId: String): g_2<List<Quote>> = quoteDao.getForProject(projectId)
+    fun getQuotesForProject(projectId: String): Flowable<List<Quote>> = quoteDao.getForProject(projectId)
         .J { quotes ->
-            a_2.a.i("${quotes.size} QUOTES FROM DATABASE")
+            Timber.i("${quotes.size} QUOTES FROM DATABASE")
         }
 
     fun addQuotes(quotes: List<Quote>) {
         quoteDao.insert(*quotes.toTypedArray())
-        a_2.a.i("${quotes.size} QUOTES ADDED TO DATABASE")
+        Timber.i("${quotes.size} QUOTES ADDED TO DATABASE")
     }
 }

@@ -1,9 +1,9 @@
 package app.calendar.ui
 
 import com.prolificinteractive.materialcalendarview.CalendarDay
-import rl.CalendarDayFactory
+import app.dates.toLocalDate
 
 /**
  * Maps a calendar day to a local date
  */
-val CalendarDayMapper = { day: CalendarDay -> CalendarDayFactory.toLocalDate(day) }
+val CalendarDayMapper = { day: CalendarDay -> toLocalDate(day) }

@@ -17,7 +17,7 @@ internal class RangeDecorator(context: Context, private val position: TilePositi
     private val dates = arrayListOf<CalendarDay>()
 
     override fun decorate(view: DayViewFacade) {
-        view.j(drawable)
+        view.setBackgroundDrawable(drawable)
     }
 
     override fun shouldDecorate(day: CalendarDay): Boolean {

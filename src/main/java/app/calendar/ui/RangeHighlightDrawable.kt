@@ -10,14 +10,14 @@ import android.graphics.drawable.Drawable
 import app.ui.binding.getThemeColor
 import com.obvedex.projects.R
 import kotlin.math.min
-import units.DensityUtils
+import kotlin.math.roundToInt
 
 internal class RangeHighlightDrawable(context: Context, private val position: TilePosition) : Drawable() {
     private val paint: Paint
     private val color: Int
     private val bounds = Rect()
     private var alpha = 255
-    private val inset = DensityUtils.roundToInt(context.resources.displayMetrics.density) * 2
+    private val inset = context.resources.displayMetrics.density.roundToInt() * 2
 
     init {
         paint = Paint()

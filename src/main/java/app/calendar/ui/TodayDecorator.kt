@@ -2,7 +2,7 @@ package app.calendar.ui
 
 import android.content.Context
 import android.text.style.TextAppearanceSpan
-import calendar.toCalendarDay
+import app.dates.toCalendarDay
 import com.prolificinteractive.materialcalendarview.CalendarDay
 import com.prolificinteractive.materialcalendarview.DayViewDecorator
 import com.prolificinteractive.materialcalendarview.DayViewFacade
@@ -16,7 +16,7 @@ class TodayDecorator(private val context: Context) : DayViewDecorator {
         return if (day != null) {
             // Today is recomputed on every call, so a decorator kept across midnight follows the
             // new date.
-            val today = LocalDate.c0().toCalendarDay()
+            val today = toCalendarDay(LocalDate.now())
             // Dates passed to setDates suppress the today style, even when one of them is today.
             day == today && !dates.contains(day)
         } else {

@@ -1,5 +1,6 @@
 package app.epoxy.models;
 
+import com.obvedex.projects.R;
 import com.obvedex.projects.BR;
 
 import androidx.databinding.ViewDataBinding;

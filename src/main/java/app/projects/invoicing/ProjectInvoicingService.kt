@@ -45,7 +45,7 @@ class ProjectInvoicingService(
 
     val updatedProject = recalculateProject(project, updatedTasks, expenses, ralviRex)
 
-    projectDao.runInTransaction {
+    projectDao.withTransaction {
       taskDao.update(*updatedTasks.toTypedArray())
       projectDao.delete(updatedProject)
     }
@@ -197,7 +197,7 @@ class ProjectInvoicingService(
 
     val updatedProject = recalculateProject(project, updatedTasks, expenses, ralviRex)
 
-    projectDao.runInTransaction {
+    projectDao.withTransaction {
       taskDao.update(*tasks.toTypedArray())
       projectDao.delete(updatedProject)
     }

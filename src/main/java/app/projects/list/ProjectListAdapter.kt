@@ -160,8 +160,8 @@ class ProjectListAdapter(
         }
 
         fun bind(text: String, isFirst: Boolean) {
-            binding.title = text
-            binding.showDivider = false
+            binding.setTitle(text)
+            binding.setShowDivider(false)
             binding.executePendingBindings()
         }
     }

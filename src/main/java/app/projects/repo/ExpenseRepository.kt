@@ -6,7 +6,7 @@ import io.reactivex.Single
 import app.project.query.AddDravoTixQuery
 import app.project.query.AddExpenseQuery
 import app.project.query.DeleteExpenseQuery
-import app.project.query.EditDravoTixQuery
+import app.project.query.EditDravoTixExpenseQuery
 import app.project.query.EditExpenseQuery
 import com.obvedex.projects.infrastructure.data.model.expense.DravoTix
 import com.obvedex.projects.infrastructure.data.model.expense.Expense
@@ -31,7 +31,7 @@ interface ExpenseRepository {
     fun markExpensesAsInvoiced(projectId: String, expenseIds: List<String>,
                                markAsInvoiced: Boolean): Completable
     fun createExpense(query: AddExpenseQuery): Single<Expense>
-    fun editDravoTix(query: EditDravoTixQuery): Completable
+    fun editDravoTix(query: EditDravoTixExpenseQuery): Completable
     /**
      * Single-expense form of markExpensesAsInvoiced with the same meaning for markAsInvoiced.
      */

@@ -7,7 +7,7 @@ import app.datetime.collectIntoSyncStreams
 import app.project.query.AddDravoTixQuery
 import app.project.query.AddExpenseQuery
 import app.project.query.DeleteExpenseQuery
-import app.project.query.EditDravoTixQuery
+import app.project.query.EditDravoTixExpenseQuery
 import app.project.query.EditExpenseQuery
 import app.projects4.ExpenseRepository2
 import app.projects4.ProjectExpenseService
@@ -133,7 +133,7 @@ class ExpenseRepositoryImpl(private val api: ProjectExpenseService, private val 
       }
    }
 
-   override fun editDravoTix(query: EditDravoTixQuery): Completable {
+   override fun editDravoTix(query: EditDravoTixExpenseQuery): Completable {
       val params = ProjectExpenseService.EditDravoTixParameters(query.projectId, query.dravoTixId,
          query.name, query.costPriceAmount, query.unitPriceAmount,
          query.quantity, query.totalAmount,query.inventoryProductId,query.priceType, query.markupPercent)

@@ -23,8 +23,8 @@ internal class TaskOverviewViewHolder private constructor(
 
         // Title shows the chargeable total with two decimals; the subtitle shows hoursTotal in
         // clock form.
-        binding.title = NumberFormatter.TWO_DECIMALS.format(taskOverview.chargeableTotal)
-        binding.subtitle = TimeEntryHelper.formatMinutesAsClock(taskOverview.hoursTotal)
+        binding.setTitle(NumberFormatter.TWO_DECIMALS.format(taskOverview.chargeableTotal))
+        binding.setSubtitle(TimeEntryHelper.formatMinutesAsClock(taskOverview.hoursTotal.toLong()))
 
         // Applies the bindings now rather than on the next frame, so a recycled row never shows
         // the previous row's values.

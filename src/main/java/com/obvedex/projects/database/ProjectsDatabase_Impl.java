@@ -21,7 +21,7 @@ import app.dao.TaskDao;
 import app.dao.TaskDaoImpl;
 import app.dao.TaskDaoImpl2;
 import app.dao.TimeEntryDao;
-import dao.TimeEntryDaoImpl;
+import app.dao.TimeEntryDaoImpl;
 import app.dao.UserDao;
 import app.dao.UserInfoDaoImpl;
 import app.database.ProjectDatabaseDaos;

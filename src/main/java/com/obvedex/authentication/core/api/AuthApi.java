@@ -3,12 +3,12 @@ package com.obvedex.authentication.core.api;
 import com.obvedex.authentication.core.model.AuthResponse;
 import com.obvedex.authentication.core.model.LoginResponse;
 
-import f.b.u;
+import io.reactivex.Single;
 
-import retrofit2.w0.c_2;
-import retrofit2.w0.d_2;
-import retrofit2.w0.f_2;
-import retrofit2.w0.i_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 
 /**
  * Authentication endpoints. The paths are relative to whatever base URL AuthApiFactory builds its
@@ -29,9 +29,9 @@ public interface AuthApi {
     String PARAM_PIN = "pin";
     String PARAM_DEVICE_TOKEN = "deviceToken";
 
-    @d_2
+    @FormUrlEncoded
     @i_2(LOGIN_V2)
-    u<LoginResponse> loginV2(
+    Single<LoginResponse> loginV2(
             @c_2("userName") String username,
             @c_2("password") String password,
             @c_2("device") String deviceToken,
@@ -40,9 +40,9 @@ public interface AuthApi {
             @c_2("platformVersion") String platformVersion
     );
 
-    @d_2
+    @FormUrlEncoded
     @i_2(LOGIN_2SA)
-    u<LoginResponse> loginWith2saKey(
+    Single<LoginResponse> loginWith2saKey(
             @c_2("pendingSessionId") String pendingSessionId,
             @c_2(PARAM_DEVICE_TOKEN) String deviceToken,
             @c_2("oneTimePassword") String verificationCode
@@ -52,9 +52,9 @@ public interface AuthApi {
      * The device token goes out twice, once under the X-Xero-DeviceToken name and once as the
      * deviceToken field. Both carry whatever the caller passes.
      */
-    @d_2
+    @FormUrlEncoded
     @i_2(PIN_SAVE)
-    u<AuthResponse> savePin(@f_2("X-Xero-DeviceToken") String deviceToken,
+    Single<AuthResponse> savePin(@f_2("X-Xero-DeviceToken") String deviceToken,
                                            @f_2("X-Xero-SessionID") String sessionID,
                                            @c_2(PARAM_DEVICE_TOKEN) String devicetoken,
                                            @c_2(PARAM_PIN) String pin
@@ -64,17 +64,17 @@ public interface AuthApi {
      * Unlike save and skip, PIN login sends no X-Xero-SessionID. Like the password logins, it
      * returns a LoginResponse.
      */
-    @d_2
+    @FormUrlEncoded
     @i_2(PIN_LOGIN)
-    u<LoginResponse> loginWithPin(
+    Single<LoginResponse> loginWithPin(
                                  @f_2("X-Xero-DeviceToken") String deviceToken,
                                  @c_2(PARAM_DEVICE_TOKEN) String fingerprint,
                                  @c_2(PARAM_PIN) String pin
     );
 
-    @d_2
+    @FormUrlEncoded
     @i_2(PIN_SKIP)
-    u<AuthResponse> removePin(@f_2("X-Xero-DeviceToken") String deviceToken,
+    Single<AuthResponse> removePin(@f_2("X-Xero-DeviceToken") String deviceToken,
                                              @f_2("X-Xero-SessionID") String sessionID,
                                              @c_2(PARAM_DEVICE_TOKEN) String fingerprint
     );

@@ -4,10 +4,10 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.obvedex.authentication.core.HostUrlContract;
 import com.obvedex.error.retrofit.g_2;
 
-import h.q0;
+import okhttp3.OkHttpClient;
 
-import retrofit2.o0;
-import retrofit2.v0.a.a_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.jackson.JacksonConverterFactory;
 
 /**
  * Hands out AuthApi instances and rebuilds its client whenever the host URL changes, so later
@@ -15,12 +15,12 @@ import retrofit2.v0.a.a_2;
  */
 public class AuthApiFactory implements HostUrlContract.HostUrlListener {
 
-    private o0 mRetrofit;
+    private Retrofit mRetrofit;
     private ObjectMapper mObjectMapper;
-    private q0 mOkHttpClient;
+    private OkHttpClient mOkHttpClient;
     private HostUrlContract.HostUrlProvider mUrlProvider;
 
-    public AuthApiFactory(ObjectMapper objectMapper, q0 client, HostUrlContract.HostUrlProvider urlProvider) {
+    public AuthApiFactory(ObjectMapper objectMapper, OkHttpClient client, HostUrlContract.HostUrlProvider urlProvider) {
         mObjectMapper = objectMapper;
         mOkHttpClient = client;
         mUrlProvider = urlProvider;
@@ -30,14 +30,14 @@ public class AuthApiFactory implements HostUrlContract.HostUrlListener {
     }
 
 
-    private o0 getRetrofit(String baseUrl) {
-        o0.a_2 builder = new o0.a_2();
-        builder.a(baseUrl);
-        builder.a(a_2.a(mObjectMapper));
-        builder.a(g_2.a());
-        builder.a(mOkHttpClient);
+    private Retrofit getRetrofit(String baseUrl) {
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(baseUrl);
+        builder.addConverterFactory(JacksonConverterFactory.create(mObjectMapper));
+        builder.addCallAdapterFactory(g_2.a());
+        builder.client(mOkHttpClient);
 
-        return builder.a();
+        return builder.build();
     }
 
     private synchronized void initializeRetrofit(String baseUrl) {

@@ -29,8 +29,8 @@ import com.obvedex.authentication.core.util.FingerprintHelper;
 import com.obvedex.authentication.core.util.SystemTimeWrapper;
 import com.obvedex.authentication.core.util.UserAgentVersionHeaderInterceptor;
 
-import h.g1.a_2;
-import h.q0;
+import okhttp3.logging.HttpLoggingInterceptor;
+import okhttp3.OkHttpClient;
 
 /**
  * Supplies the component's objects, all derived from one AuthConfig.
@@ -79,24 +79,24 @@ public class AuthModule {
         return mapper;
     }
 
-    a_2 provideLoggingInterceptor() {
-        a_2 logger = new a_2();
-        logger.a(a_2.a_3.BODY);
+    HttpLoggingInterceptor provideLoggingInterceptor() {
+        HttpLoggingInterceptor logger = new HttpLoggingInterceptor();
+        logger.setLevel(HttpLoggingInterceptor.Level.BODY);
         return logger;
     }
 
-    q0 provideOkHttpClient(
-            a_2 logger,
+    OkHttpClient provideOkHttpClient(
+            HttpLoggingInterceptor logger,
             UserAgentVersionHeaderInterceptor userAgentVersionHeaderInterceptor) {
         // The user-agent/version interceptor is always added, and before the logger. The logger is
         // added only when the config enables logging.
-        q0.a_2 client = new q0.a_2();
-        client.a(userAgentVersionHeaderInterceptor);
+        OkHttpClient.Builder client = new OkHttpClient.Builder();
+        client.addInterceptor(userAgentVersionHeaderInterceptor);
         if (mConfig.isLoggingEnabled()) {
-            client.a(logger);
+            client.addInterceptor(logger);
         }
 
-        return client.a();
+        return client.build();
     }
 
     AutoLoginHelper provideAutoLoginHelper(AuthEncryptionHelper encryptionHelper, AuthErrorReceiver failureManager) {
@@ -190,7 +190,7 @@ public class AuthModule {
 
     AuthApiFactory provideAuthApiFactory(
             ObjectMapper objectMapper,
-            q0 client,
+            OkHttpClient client,
             HostUrlContract.HostUrlProvider urlProvider) {
         return new AuthApiFactory(objectMapper, client, urlProvider);
     }

@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import h.q0;
+import okhttp3.OkHttpClient;
 
 /**
  * Builds AuthApiFactory from the object mapper, the HTTP client and the host-URL provider.
@@ -19,7 +19,7 @@ public final class AuthModule_ProvideAuthApiFactoryFactory implements Factory<Au
 
   private final Provider<ObjectMapper> objectMapperProvider;
 
-  private final Provider<q0> clientProvider;
+  private final Provider<OkHttpClient> clientProvider;
 
   private final Provider<HostUrlContract.HostUrlProvider> urlProvider;
 
@@ -27,7 +27,7 @@ public final class AuthModule_ProvideAuthApiFactoryFactory implements Factory<Au
    * Holds providers rather than instances, so the dependencies are resolved only when get() runs.
    */
   public AuthModule_ProvideAuthApiFactoryFactory(AuthModule module,
-      Provider<ObjectMapper> objectMapperProvider, Provider<q0> clientProvider,
+      Provider<ObjectMapper> objectMapperProvider, Provider<OkHttpClient> clientProvider,
       Provider<HostUrlContract.HostUrlProvider> urlProvider) {
     this.module = module;
     this.objectMapperProvider = objectMapperProvider;
@@ -41,13 +41,13 @@ public final class AuthModule_ProvideAuthApiFactoryFactory implements Factory<Au
   }
 
   public static AuthModule_ProvideAuthApiFactoryFactory create(AuthModule module,
-      Provider<ObjectMapper> objectMapperProvider, Provider<q0> clientProvider,
+      Provider<ObjectMapper> objectMapperProvider, Provider<OkHttpClient> clientProvider,
       Provider<HostUrlContract.HostUrlProvider> urlProvider) {
     return new AuthModule_ProvideAuthApiFactoryFactory(module, objectMapperProvider, clientProvider, urlProvider);
   }
 
   public static AuthApiFactory provideInstance(AuthModule module,
-      Provider<ObjectMapper> objectMapperProvider, Provider<q0> clientProvider,
+      Provider<ObjectMapper> objectMapperProvider, Provider<OkHttpClient> clientProvider,
       Provider<HostUrlContract.HostUrlProvider> urlProvider) {
     // All three providers are resolved on every call. Each get() constructs a new AuthApiFactory,
     // and each one registers itself as a listener on the host-URL provider it receives.
@@ -59,7 +59,7 @@ public final class AuthModule_ProvideAuthApiFactoryFactory implements Factory<Au
    * get().
    */
   public static AuthApiFactory proxyProvideAuthApiFactory(AuthModule instance,
-      ObjectMapper objectMapper, q0 client, HostUrlContract.HostUrlProvider urlProvider) {
+      ObjectMapper objectMapper, OkHttpClient client, HostUrlContract.HostUrlProvider urlProvider) {
     AuthApiFactory factory = instance.provideAuthApiFactory(objectMapper, client, urlProvider);
     Preconditions.checkNotNull(factory, "Cannot return null from a non-@Nullable @Provides method");
     return factory;

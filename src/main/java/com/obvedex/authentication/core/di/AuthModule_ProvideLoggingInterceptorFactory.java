@@ -3,13 +3,13 @@ package com.obvedex.authentication.core.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import h.g1.a_2;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * Supplies the module's loggingInterceptor value with no providers involved. Each get() calls the
  * module again.
  */
-public final class AuthModule_ProvideLoggingInterceptorFactory implements Factory<a_2> {
+public final class AuthModule_ProvideLoggingInterceptorFactory implements Factory<HttpLoggingInterceptor> {
   private final AuthModule module;
 
   public AuthModule_ProvideLoggingInterceptorFactory(AuthModule module) {
@@ -17,7 +17,7 @@ public final class AuthModule_ProvideLoggingInterceptorFactory implements Factor
   }
 
   @Override
-  public a_2 get() {
+  public HttpLoggingInterceptor get() {
     return provideInstance(module);
   }
 
@@ -25,12 +25,12 @@ public final class AuthModule_ProvideLoggingInterceptorFactory implements Factor
     return new AuthModule_ProvideLoggingInterceptorFactory(module);
   }
 
-  public static a_2 provideInstance(AuthModule module) {
+  public static HttpLoggingInterceptor provideInstance(AuthModule module) {
     return proxyProvideLoggingInterceptor(module);
   }
 
-  public static a_2 proxyProvideLoggingInterceptor(AuthModule instance) {
-    a_2 loggingInterceptor = instance.provideLoggingInterceptor();
+  public static HttpLoggingInterceptor proxyProvideLoggingInterceptor(AuthModule instance) {
+    HttpLoggingInterceptor loggingInterceptor = instance.provideLoggingInterceptor();
     // The l.a message states the non-null rule for @Provides methods.
     Preconditions.checkNotNull(loggingInterceptor, "Cannot return null from a non-@Nullable @Provides method");
     return loggingInterceptor;

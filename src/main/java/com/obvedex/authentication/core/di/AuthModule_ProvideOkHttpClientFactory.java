@@ -7,21 +7,21 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import h.q0;
+import okhttp3.OkHttpClient;
 
 /**
  * Supplies the okHttpClient value from two interceptors. Each get() resolves both interceptors
  * again and calls the module again; no client is held by this class.
  */
-public final class AuthModule_ProvideOkHttpClientFactory implements Factory<q0> {
+public final class AuthModule_ProvideOkHttpClientFactory implements Factory<OkHttpClient> {
   private final AuthModule module;
 
-  private final Provider<h.g1.a_2> httpLoggingInterceptorProvider;
+  private final Provider<okhttp3.logging.HttpLoggingInterceptor> httpLoggingInterceptorProvider;
 
   private final Provider<UserAgentVersionHeaderInterceptor> userAgentVersionHeaderInterceptorProvider;
 
   public AuthModule_ProvideOkHttpClientFactory(AuthModule module,
-      Provider<h.g1.a_2> httpLoggingInterceptorProvider,
+      Provider<okhttp3.logging.HttpLoggingInterceptor> httpLoggingInterceptorProvider,
       Provider<UserAgentVersionHeaderInterceptor> userAgentVersionHeaderInterceptorProvider) {
     this.module = module;
     this.httpLoggingInterceptorProvider = httpLoggingInterceptorProvider;
@@ -29,18 +29,18 @@ public final class AuthModule_ProvideOkHttpClientFactory implements Factory<q0> 
   }
 
   @Override
-  public q0 get() {
+  public OkHttpClient get() {
     return provideInstance(module, httpLoggingInterceptorProvider, userAgentVersionHeaderInterceptorProvider);
   }
 
   public static AuthModule_ProvideOkHttpClientFactory create(AuthModule module,
-      Provider<h.g1.a_2> httpLoggingInterceptorProvider,
+      Provider<okhttp3.logging.HttpLoggingInterceptor> httpLoggingInterceptorProvider,
       Provider<UserAgentVersionHeaderInterceptor> userAgentVersionHeaderInterceptorProvider) {
     return new AuthModule_ProvideOkHttpClientFactory(module, httpLoggingInterceptorProvider, userAgentVersionHeaderInterceptorProvider);
   }
 
-  public static q0 provideInstance(AuthModule module,
-      Provider<h.g1.a_2> httpLoggingInterceptorProvider,
+  public static OkHttpClient provideInstance(AuthModule module,
+      Provider<okhttp3.logging.HttpLoggingInterceptor> httpLoggingInterceptorProvider,
       Provider<UserAgentVersionHeaderInterceptor> userAgentVersionHeaderInterceptorProvider) {
     // The logging interceptor is resolved before the user-agent interceptor. Both must resolve
     // before the module sees either, so a throw from the first leaves the second unasked.
@@ -51,10 +51,10 @@ public final class AuthModule_ProvideOkHttpClientFactory implements Factory<q0> 
    * Accepts ready interceptors, so a caller can build the client from chosen ones without going
    * through the providers.
    */
-  public static q0 proxyProvideOkHttpClient(AuthModule instance,
-      h.g1.a_2 httpLoggingInterceptor,
+  public static OkHttpClient proxyProvideOkHttpClient(AuthModule instance,
+      okhttp3.logging.HttpLoggingInterceptor httpLoggingInterceptor,
       UserAgentVersionHeaderInterceptor userAgentVersionHeaderInterceptor) {
-    q0 okHttpClient = instance.provideOkHttpClient(httpLoggingInterceptor, userAgentVersionHeaderInterceptor);
+    OkHttpClient okHttpClient = instance.provideOkHttpClient(httpLoggingInterceptor, userAgentVersionHeaderInterceptor);
     // The l.a message records that this non-@Nullable provider method must not return null.
     Preconditions.checkNotNull(okHttpClient, "Cannot return null from a non-@Nullable @Provides method");
     return okHttpClient;

@@ -9,8 +9,8 @@ import com.obvedex.authentication.core.model.AuthResponse;
 import com.obvedex.authentication.core.model.LoginResponse;
 import com.obvedex.authentication.core.util.AuthUtility;
 
-import f.b.l0.i_2;
-import f.b.u;
+import io.reactivex.functions.Function;
+import io.reactivex.Single;
 
 /**
  * AuthDataManager
@@ -69,7 +69,7 @@ public class AuthDataManager {
     /**
      * The device token is sent twice, as the first and third arguments to savePin.
      */
-    public u<AuthResponse> createPin(String pin) {
+    public Single<AuthResponse> createPin(String pin) {
         return mApiFactory
                 .getAuthApi()
                 .savePin(getDeviceToken(), getSessionId(), getDeviceToken(), pin);
@@ -99,7 +99,7 @@ public class AuthDataManager {
         return mPreferences.getString(USER_LOGIN_NAME, null);
     }
 
-    public u<LoginResponse> login(String userName, String password) {
+    public Single<LoginResponse> login(String userName, String password) {
         // Builds a name such as "Google Pixel 3" from the manufacturer and the model.
         String deviceName = String.format("%s %s", Build.MANUFACTURER, Build.MODEL);
 
@@ -107,26 +107,26 @@ public class AuthDataManager {
                 .getAuthApi()
                 .loginV2(userName, password, deviceName, "Android",
                         mAuthUtils.getVersionInfo(mContext), Build.VERSION.RELEASE)
-                .b(new i_2<LoginResponse, u<? extends LoginResponse>>() {
+                .b(new Function<LoginResponse, Single<? extends LoginResponse>>() {
                     @Override
-                    public u<? extends LoginResponse> apply(LoginResponse loginResponse) {
+                    public Single<? extends LoginResponse> apply(LoginResponse loginResponse) {
                         // Saved before the response is emitted, so loginWith2saKey can read the
                         // pending session id and device token afterwards.
                         setPendingSessionId(loginResponse.getPendingSessionId());
                         setDeviceToken(loginResponse.getDeviceToken());
-                        return u.a(loginResponse);
+                        return Single.a(loginResponse);
                     }
                 });
     }
 
-    public u<LoginResponse> loginWith2saKey(String key) {
+    public Single<LoginResponse> loginWith2saKey(String key) {
         // Depends on login() having stored the pending session id and device token first.
         return mApiFactory
                 .getAuthApi()
                 .loginWith2saKey(getPendingSessionId(), getDeviceToken(), key);
     }
 
-    public u<LoginResponse> loginWithPin(String pin) {
+    public Single<LoginResponse> loginWithPin(String pin) {
         // The device token fills both of the first two arguments; no session id is sent.
         return mApiFactory
                 .getAuthApi()
@@ -148,7 +148,7 @@ public class AuthDataManager {
         editor.apply();
     }
 
-    public u<AuthResponse> removePin() {
+    public Single<AuthResponse> removePin() {
         return mApiFactory
                 .getAuthApi()
                 .removePin(getDeviceToken(), getSessionId(), getDeviceToken());

@@ -16,8 +16,8 @@ import com.obvedex.authentication.core.util.AuthUtility;
 import com.obvedex.authentication.core.util.FingerprintHelper;
 import com.obvedex.authentication.ui.utils.PresenterTextUtils;
 
-import f.b.l0.i_2;
-import f.b.u;
+import io.reactivex.functions.Function;
+import io.reactivex.Single;
 
 /**
  * AuthManager
@@ -124,34 +124,34 @@ public class AuthManager implements AuthContract.AuthProvider, Authenticator {
     }
 
     @Override
-    public u<AuthResponse> changeFingerprint(String password) {
+    public Single<AuthResponse> changeFingerprint(String password) {
         // A successful fingerprint setup replaces PIN and auto-login, so only one quick-login
         // method stays active.
-        return createFingerprint(password).b(new i_2<AuthResponse, u<? extends AuthResponse>>() {
+        return createFingerprint(password).b(new Function<AuthResponse, Single<? extends AuthResponse>>() {
             @Override
-            public u<? extends AuthResponse> apply(AuthResponse authResponse) {
+            public Single<? extends AuthResponse> apply(AuthResponse authResponse) {
                 if (authResponse != null && authResponse.isSuccess()) {
                     mPinManager.logout();
                     mAutoLoginManager.logout();
                     resetUsingPasswordLoginFlag();
                 }
-                return u.a(authResponse);
+                return Single.a(authResponse);
             }
         });
     }
 
     @Override
-    public u<AuthResponse> changePin(String pin) {
+    public Single<AuthResponse> changePin(String pin) {
         // A successful PIN setup replaces fingerprint and auto-login.
-        return createPin(pin).b(new i_2<AuthResponse, u<? extends AuthResponse>>() {
+        return createPin(pin).b(new Function<AuthResponse, Single<? extends AuthResponse>>() {
             @Override
-            public u<? extends AuthResponse> apply(AuthResponse authResponse) {
+            public Single<? extends AuthResponse> apply(AuthResponse authResponse) {
                 if (authResponse != null && authResponse.isSuccess()) {
                     mFingerprintManager.logout();
                     mAutoLoginManager.logout();
                     resetUsingPasswordLoginFlag();
                 }
-                return u.a(authResponse);
+                return Single.a(authResponse);
             }
         });
     }
@@ -162,31 +162,31 @@ public class AuthManager implements AuthContract.AuthProvider, Authenticator {
     }
 
     @Override
-    public u<AuthResponse> createFingerprint(String password) {
+    public Single<AuthResponse> createFingerprint(String password) {
         return mFingerprintManager.createFingerprint(password);
     }
 
     @Override
-    public u<AuthResponse> createPin(String pin) {
+    public Single<AuthResponse> createPin(String pin) {
         return mPinManager.createPin(pin);
     }
 
     @Override
-    public u<AuthResponse> disableAutoLogin() {
+    public Single<AuthResponse> disableAutoLogin() {
         return mAutoLoginManager.disableAutoLogin();
     }
 
     @Override
-    public u<LoginResponse> doAutoLogin(String gatewayId) {
+    public Single<LoginResponse> doAutoLogin(String gatewayId) {
         return mAutoLoginManager.loginWithAutoLogin(gatewayId);
     }
 
     @Override
-    public u<AuthResponse> enableAutoLogin(String password) {
+    public Single<AuthResponse> enableAutoLogin(String password) {
         return mAutoLoginManager.enableAutoLogin(password)
-                .b(new i_2<AuthResponse, u<? extends AuthResponse>>() {
+                .b(new Function<AuthResponse, Single<? extends AuthResponse>>() {
                     @Override
-                    public u<? extends AuthResponse> apply(AuthResponse authResponse) {
+                    public Single<? extends AuthResponse> apply(AuthResponse authResponse) {
                         // This success check uses isLoggedIn, unlike the isSuccess check used in
                         // changePin and changeFingerprint.
                         boolean loggedIn = authResponse != null && authResponse.isLoggedIn();
@@ -195,7 +195,7 @@ public class AuthManager implements AuthContract.AuthProvider, Authenticator {
                             mPinManager.logout();
                             resetUsingPasswordLoginFlag();
                         }
-                        return u.a(authResponse);
+                        return Single.a(authResponse);
                     }
                 });
     }
@@ -288,17 +288,17 @@ public class AuthManager implements AuthContract.AuthProvider, Authenticator {
     }
 
     @Override
-    public u<LoginResponse> login(String username, String password) {
+    public Single<LoginResponse> login(String username, String password) {
         return mDataManager
                 .login(username, password)
-                .b(new i_2<LoginResponse, u<? extends LoginResponse>>() {
+                .b(new Function<LoginResponse, Single<? extends LoginResponse>>() {
                     @Override
-                    public u<? extends LoginResponse> apply(LoginResponse loginResponse) {
+                    public Single<? extends LoginResponse> apply(LoginResponse loginResponse) {
                         checkAndHandleLogin(AuthContract.AuthEvent.PASSWORD, loginResponse);
-                        return u.a(loginResponse);
+                        return Single.a(loginResponse);
                     }
                 })
-                .e(new i_2<Throwable, LoginResponse>() {
+                .e(new Function<Throwable, LoginResponse>() {
                     @Override
                     public LoginResponse apply(Throwable throwable) {
                         publishAuthError(AuthContract.AuthEvent.PASSWORD, throwable);
@@ -310,17 +310,17 @@ public class AuthManager implements AuthContract.AuthProvider, Authenticator {
     }
 
     @Override
-    public u<LoginResponse> loginWith2saKey(String key) {
+    public Single<LoginResponse> loginWith2saKey(String key) {
         return mDataManager
                 .loginWith2saKey(key)
-                .b(new i_2<LoginResponse, u<? extends LoginResponse>>() {
+                .b(new Function<LoginResponse, Single<? extends LoginResponse>>() {
                     @Override
-                    public u<? extends LoginResponse> apply(LoginResponse loginResponse) {
+                    public Single<? extends LoginResponse> apply(LoginResponse loginResponse) {
                         checkAndHandleLogin(AuthContract.AuthEvent.LOGIN_2SA, loginResponse);
-                        return u.a(loginResponse);
+                        return Single.a(loginResponse);
                     }
                 })
-                .e(new i_2<Throwable, LoginResponse>() {
+                .e(new Function<Throwable, LoginResponse>() {
                     @Override
                     public LoginResponse apply(Throwable throwable) {
                         publishAuthError(AuthContract.AuthEvent.LOGIN_2SA, throwable);
@@ -330,12 +330,12 @@ public class AuthManager implements AuthContract.AuthProvider, Authenticator {
     }
 
     @Override
-    public u<LoginResponse> loginWithFingerprint(String gatewayId) {
+    public Single<LoginResponse> loginWithFingerprint(String gatewayId) {
         return mFingerprintManager
                 .loginWithFingerprint(gatewayId)
-                .b(new i_2<LoginResponse, u<? extends LoginResponse>>() {
+                .b(new Function<LoginResponse, Single<? extends LoginResponse>>() {
                     @Override
-                    public u<? extends LoginResponse> apply(LoginResponse loginResponse) {
+                    public Single<? extends LoginResponse> apply(LoginResponse loginResponse) {
 
                         // Unlike password and 2SA login, fingerprint login publishes the session
                         // without saving it through mDataManager.
@@ -352,10 +352,10 @@ public class AuthManager implements AuthContract.AuthProvider, Authenticator {
 
                         mAuthMessenger.publishAuthEvent(AuthContract.AuthEvent.FINGERPRINT,
                                 loggedIn, sessionId, deviceToken);
-                        return u.a(loginResponse);
+                        return Single.a(loginResponse);
                     }
                 })
-                .e(new i_2<Throwable, LoginResponse>() {
+                .e(new Function<Throwable, LoginResponse>() {
                     @Override
                     public LoginResponse apply(Throwable throwable) {
                         publishAuthError(AuthContract.AuthEvent.FINGERPRINT, throwable);
@@ -365,12 +365,12 @@ public class AuthManager implements AuthContract.AuthProvider, Authenticator {
     }
 
     @Override
-    public u<LoginResponse> loginWithPin(String pin) {
+    public Single<LoginResponse> loginWithPin(String pin) {
         return mPinManager
                 .loginWithPin(pin)
-                .b(new i_2<LoginResponse, u<? extends LoginResponse>>() {
+                .b(new Function<LoginResponse, Single<? extends LoginResponse>>() {
                     @Override
-                    public u<? extends LoginResponse> apply(LoginResponse loginResponse) {
+                    public Single<? extends LoginResponse> apply(LoginResponse loginResponse) {
 
                         // Like the fingerprint path, PIN login publishes the session without
                         // saving it here.
@@ -387,10 +387,10 @@ public class AuthManager implements AuthContract.AuthProvider, Authenticator {
 
                         mAuthMessenger.publishAuthEvent(AuthContract.AuthEvent.PIN, loggedIn,
                                 sessionId, deviceToken);
-                        return u.a(loginResponse);
+                        return Single.a(loginResponse);
                     }
                 })
-                .e(new i_2<Throwable, LoginResponse>() {
+                .e(new Function<Throwable, LoginResponse>() {
                     @Override
                     public LoginResponse apply(Throwable throwable) {
                         publishAuthError(AuthContract.AuthEvent.PIN, throwable);
@@ -429,12 +429,12 @@ public class AuthManager implements AuthContract.AuthProvider, Authenticator {
     }
 
     @Override
-    public u<AuthResponse> removeFingerprint() {
+    public Single<AuthResponse> removeFingerprint() {
         return mFingerprintManager.removeFingerprint();
     }
 
     @Override
-    public u<AuthResponse> removePin() {
+    public Single<AuthResponse> removePin() {
         return mPinManager.removePin();
     }
 }

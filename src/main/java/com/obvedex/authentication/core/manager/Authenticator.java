@@ -3,7 +3,7 @@ package com.obvedex.authentication.core.manager;
 import com.obvedex.authentication.core.model.AuthResponse;
 import com.obvedex.authentication.core.model.LoginResponse;
 
-import f.b.u;
+import io.reactivex.Single;
 
 /**
  * The set of authentication actions. Each deferred operation returns a single-result stream of the
@@ -16,40 +16,40 @@ public interface Authenticator {
     /**
      * The argument is a pin, the same kind of value used by the pin-based login.
      */
-    u<LoginResponse> loginWithFingerprint(String pin);
+    Single<LoginResponse> loginWithFingerprint(String pin);
 
     boolean hasFingerprint();
 
-    u<AuthResponse> removeFingerprint();
+    Single<AuthResponse> removeFingerprint();
 
-    u<AuthResponse> createFingerprint(String pin);
+    Single<AuthResponse> createFingerprint(String pin);
 
-    u<AuthResponse> changeFingerprint(String pin);
+    Single<AuthResponse> changeFingerprint(String pin);
 
     boolean canUseFingerprint();
 
-    u<LoginResponse> loginWithPin(String pin);
+    Single<LoginResponse> loginWithPin(String pin);
 
     boolean hasPin();
 
-    u<AuthResponse> removePin();
+    Single<AuthResponse> removePin();
 
-    u<AuthResponse> createPin(String pin);
+    Single<AuthResponse> createPin(String pin);
 
-    u<AuthResponse> changePin(String pin);
+    Single<AuthResponse> changePin(String pin);
 
-    u<AuthResponse> disableAutoLogin();
+    Single<AuthResponse> disableAutoLogin();
 
     /**
      * The password is the key stored for later automatic logins.
      */
-    u<AuthResponse> enableAutoLogin(String password);
+    Single<AuthResponse> enableAutoLogin(String password);
 
-    u<LoginResponse> doAutoLogin(String password);
+    Single<LoginResponse> doAutoLogin(String password);
 
-    u<LoginResponse> login(String username, String password);
+    Single<LoginResponse> login(String username, String password);
 
-    u<LoginResponse> loginWith2saKey(String key);
+    Single<LoginResponse> loginWith2saKey(String key);
 
     boolean hasPasswordUser();
 

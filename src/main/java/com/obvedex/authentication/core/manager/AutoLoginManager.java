@@ -9,8 +9,8 @@ import com.obvedex.authentication.core.model.LoginResponse;
 import com.obvedex.authentication.core.util.AuthUtility;
 import com.obvedex.authentication.core.util.AutoLoginHelper;
 
-import f.b.l0.i_2;
-import f.b.u;
+import io.reactivex.functions.Function;
+import io.reactivex.Single;
 
 /**
  * Keeps automatic login on top of the pin store. A stored flag records whether it is enabled.
@@ -35,34 +35,34 @@ public class AutoLoginManager {
         mAuthMessenger = authMessenger;
     }
 
-    public u<AuthResponse> disableAutoLogin() {
+    public Single<AuthResponse> disableAutoLogin() {
         // Only a successful removal clears the local flag and helper data. On failure, local state
         // is left as it was.
-        return mDataManager.removePin().b(new i_2<AuthResponse, u<? extends AuthResponse>>() {
+        return mDataManager.removePin().b(new Function<AuthResponse, Single<? extends AuthResponse>>() {
             @Override
-            public u<? extends AuthResponse> apply(AuthResponse authResponse) {
+            public Single<? extends AuthResponse> apply(AuthResponse authResponse) {
                 if (authResponse != null && authResponse.isSuccess()) {
                     logout();
                 }
                 // The response is passed on even when it is null or failed, so callers make their
                 // own decision.
-                return u.a(authResponse);
+                return Single.a(authResponse);
             }
         });
     }
 
-    public u<AuthResponse> enableAutoLogin(String password) {
+    public Single<AuthResponse> enableAutoLogin(String password) {
 
-        return mDataManager.createPin(password).b(new i_2<AuthResponse, u<? extends AuthResponse>>() {
+        return mDataManager.createPin(password).b(new Function<AuthResponse, Single<? extends AuthResponse>>() {
             @Override
-            public u<? extends AuthResponse> apply(AuthResponse authResponse) {
+            public Single<? extends AuthResponse> apply(AuthResponse authResponse) {
                 // Enabling is judged by isLoggedIn rather than isSuccess, unlike the removal
                 // paths.
                 boolean isLoggedIn = authResponse != null && authResponse.isLoggedIn();
                 if (isLoggedIn) {
                     setAutoLoginEnabled(true);
                 }
-                return u.a(authResponse);
+                return Single.a(authResponse);
             }
         });
     }
@@ -71,10 +71,10 @@ public class AutoLoginManager {
         return mPreferences.getBoolean(IS_AUTO_LOGIN_CREATED, false);
     }
 
-    public u<LoginResponse> loginWithAutoLogin(String key) {
-        return mDataManager.loginWithPin(key).b(new i_2<LoginResponse, u<? extends LoginResponse>>() {
+    public Single<LoginResponse> loginWithAutoLogin(String key) {
+        return mDataManager.loginWithPin(key).b(new Function<LoginResponse, Single<? extends LoginResponse>>() {
             @Override
-            public u<? extends LoginResponse> apply(LoginResponse response) {
+            public Single<? extends LoginResponse> apply(LoginResponse response) {
                 boolean isSuccess = response != null && response.isLoggedIn();
                 if (isSuccess) {
                     // The session is stored before the auto-login event goes out, so listeners can
@@ -85,9 +85,9 @@ public class AutoLoginManager {
                             AuthContract.AuthEvent.AUTO_LOGIN, true,
                             userSession.getSessionId(), userSession.getDeviceToken());
                 }
-                return u.a(response);
+                return Single.a(response);
             }
-        }).e(new i_2<Throwable, LoginResponse>() {
+        }).e(new Function<Throwable, LoginResponse>() {
             @Override
             public LoginResponse apply(Throwable t) {
                 return mAuthUtils.getLoginErrorResponse(t);

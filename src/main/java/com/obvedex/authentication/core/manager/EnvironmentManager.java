@@ -11,8 +11,8 @@ import com.obvedex.authentication.core.HostUrlContract;
 import com.obvedex.authentication.core.error.AuthErrorReceiver;
 import com.obvedex.authentication.ui.views.Environment;
 
-import f.b.l0.e_2;
-import f.b.s0.b_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.subjects.PublishSubject;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class EnvironmentManager implements HostUrlContract.HostUrlProvider {
      * Static, so all instances share one subject. Each new instance adds a subscriber and never
      * removes it, so every instance's listeners hear every change from any instance.
      */
-    private static final b_2<String> HOST_PUBLISH_SUBJECT = b_2.j();
+    private static final PublishSubject<String> HOST_PUBLISH_SUBJECT = PublishSubject.j();
 
     AuthErrorReceiver mErrorReceiver;
 
@@ -52,7 +52,7 @@ public class EnvironmentManager implements HostUrlContract.HostUrlProvider {
         mSharedPreferences = mContext.getSharedPreferences(
                 "com.obvedex.authentication.core.host.preferences", 0);
 
-        HOST_PUBLISH_SUBJECT.c(new e_2<String>() {
+        HOST_PUBLISH_SUBJECT.c(new Consumer<String>() {
             @Override
             public void accept(String hostUrl) {
                 // Locked against add and remove, which take the same lock. A listener that adds or

@@ -7,8 +7,8 @@ import com.obvedex.authentication.core.model.LoginResponse;
 import com.obvedex.authentication.core.util.AuthUtility;
 import com.obvedex.authentication.core.util.FingerprintHelper;
 
-import f.b.l0.i_2;
-import f.b.u;
+import io.reactivex.functions.Function;
+import io.reactivex.Single;
 
 /**
  * Tracks fingerprint login on top of the pin store. Its flag is separate from the flags of the pin
@@ -33,16 +33,16 @@ public class FingerprintManager {
         mPreferences.edit().putBoolean(IS_FINGERPRINT_CREATED, created).apply();
     }
 
-    public u<AuthResponse> createFingerprint(String key) {
-        return mDataManager.createPin(key).b(new i_2<AuthResponse, u<? extends AuthResponse>>() {
+    public Single<AuthResponse> createFingerprint(String key) {
+        return mDataManager.createPin(key).b(new Function<AuthResponse, Single<? extends AuthResponse>>() {
             @Override
-            public u<? extends AuthResponse> apply(AuthResponse authResponse) {
+            public Single<? extends AuthResponse> apply(AuthResponse authResponse) {
                 // Creation is judged by isLoggedIn, while removal is judged by isSuccess.
                 boolean isSuccess = authResponse != null && authResponse.isLoggedIn();
                 if (isSuccess) {
                     setIsFingerprintCreated(true);
                 }
-                return u.a(authResponse);
+                return Single.a(authResponse);
             }
         });
     }
@@ -51,19 +51,19 @@ public class FingerprintManager {
         return mPreferences.getBoolean(IS_FINGERPRINT_CREATED, false);
     }
 
-    public u<LoginResponse> loginWithFingerprint(String key) {
+    public Single<LoginResponse> loginWithFingerprint(String key) {
 
-        return mDataManager.loginWithPin(key).b(new i_2<LoginResponse, u<? extends LoginResponse>>() {
+        return mDataManager.loginWithPin(key).b(new Function<LoginResponse, Single<? extends LoginResponse>>() {
             @Override
-            public u<? extends LoginResponse> apply(LoginResponse loginResponse) {
+            public Single<? extends LoginResponse> apply(LoginResponse loginResponse) {
                 boolean isSuccess = loginResponse != null && loginResponse.isLoggedIn();
                 if (isSuccess) {
                     // Stores the session on success. Unlike auto-login, no event is published.
                     mDataManager.setUserSession(loginResponse.getUserSession());
                 }
-                return u.a(loginResponse);
+                return Single.a(loginResponse);
             }
-        }).e(new i_2<Throwable, LoginResponse>() {
+        }).e(new Function<Throwable, LoginResponse>() {
             @Override
             public LoginResponse apply(Throwable t) {
                 return mAuthUtils.getLoginErrorResponse(t);
@@ -78,14 +78,14 @@ public class FingerprintManager {
         FingerprintHelper.clearFingerprintData(mPreferences);
     }
 
-    public u<AuthResponse> removeFingerprint() {
-        return mDataManager.removePin().b(new i_2<AuthResponse, u<? extends AuthResponse>>() {
+    public Single<AuthResponse> removeFingerprint() {
+        return mDataManager.removePin().b(new Function<AuthResponse, Single<? extends AuthResponse>>() {
             @Override
-            public u<? extends AuthResponse> apply(AuthResponse authResponse) {
+            public Single<? extends AuthResponse> apply(AuthResponse authResponse) {
                 if (authResponse != null && authResponse.isSuccess()) {
                     logout();
                 }
-                return u.a(authResponse);
+                return Single.a(authResponse);
             }
         });
     }

@@ -6,8 +6,8 @@ import com.obvedex.authentication.core.model.AuthResponse;
 import com.obvedex.authentication.core.model.LoginResponse;
 import com.obvedex.authentication.core.util.AuthUtility;
 
-import f.b.l0.i_2;
-import f.b.u;
+import io.reactivex.functions.Function;
+import io.reactivex.Single;
 
 /**
  * Tracks whether a pin exists. It shares its data-manager pin calls with the fingerprint and
@@ -32,15 +32,15 @@ public class PinManager {
         mPreferences.edit().putBoolean(IS_PIN_CREATED, created).commit();
     }
 
-    public u<AuthResponse> createPin(String key) {
-        return mDataManager.createPin(key).b(new i_2<AuthResponse, u<? extends AuthResponse>>() {
+    public Single<AuthResponse> createPin(String key) {
+        return mDataManager.createPin(key).b(new Function<AuthResponse, Single<? extends AuthResponse>>() {
             @Override
-            public u<? extends AuthResponse> apply(AuthResponse authResponse) {
+            public Single<? extends AuthResponse> apply(AuthResponse authResponse) {
                 boolean isSuccess = authResponse != null && authResponse.isLoggedIn();
                 if (isSuccess) {
                     setIsPinCreated(true);
                 }
-                return u.a(authResponse);
+                return Single.a(authResponse);
             }
         });
     }
@@ -49,20 +49,20 @@ public class PinManager {
         return mPreferences.getBoolean(IS_PIN_CREATED, false);
     }
 
-    public u<LoginResponse> loginWithPin(String key) {
+    public Single<LoginResponse> loginWithPin(String key) {
 
-        return mDataManager.loginWithPin(key).b(new i_2<LoginResponse, u<? extends LoginResponse>>() {
+        return mDataManager.loginWithPin(key).b(new Function<LoginResponse, Single<? extends LoginResponse>>() {
             @Override
-            public u<? extends LoginResponse> apply(LoginResponse loginResponse) {
+            public Single<? extends LoginResponse> apply(LoginResponse loginResponse) {
                 // A null response or one that is not logged in leaves the stored session
                 // unchanged.
                 boolean isSuccess = loginResponse != null && loginResponse.isLoggedIn();
                 if (isSuccess) {
                     mDataManager.setUserSession(loginResponse.getUserSession());
                 }
-                return u.a(loginResponse);
+                return Single.a(loginResponse);
             }
-        }).e(new i_2<Throwable, LoginResponse>() {
+        }).e(new Function<Throwable, LoginResponse>() {
             @Override
             public LoginResponse apply(Throwable t) {
                 return mAuthUtils.getLoginErrorResponse(t);
@@ -78,15 +78,15 @@ public class PinManager {
         setIsPinCreated(false);
     }
 
-    public u<AuthResponse> removePin() {
-        return mDataManager.removePin().b(new i_2<AuthResponse, u<? extends AuthResponse>>() {
+    public Single<AuthResponse> removePin() {
+        return mDataManager.removePin().b(new Function<AuthResponse, Single<? extends AuthResponse>>() {
             @Override
-            public u<? extends AuthResponse> apply(AuthResponse authResponse) {
+            public Single<? extends AuthResponse> apply(AuthResponse authResponse) {
                 // The flag is cleared only after a successful server removal.
                 if (authResponse != null && authResponse.isSuccess()) {
                     logout();
                 }
-                return u.a(authResponse);
+                return Single.a(authResponse);
             }
         });
     }

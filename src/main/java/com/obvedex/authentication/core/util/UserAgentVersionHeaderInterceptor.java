@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.obvedex.authentication.core.AuthContract;
 
-import h.k0;
-import h.u0;
-import h.z0;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -15,7 +15,7 @@ import java.io.IOException;
  * The {@link AuthContract.SessionTimeoutManager} is called to update the last
  * active time whenever a request is being made.
  */
-public final class UserAgentVersionHeaderInterceptor implements k0 {
+public final class UserAgentVersionHeaderInterceptor implements Interceptor {
 
   /**
    * Both header values are read once, when the interceptor is built, and reused for every request.
@@ -33,15 +33,15 @@ public final class UserAgentVersionHeaderInterceptor implements k0 {
   }
 
   @Override
-  public z0 intercept(k0.a_2 chain) throws IOException {
+  public Response intercept(Interceptor.Chain chain) throws IOException {
     // This runs before the request is sent, so every attempt counts as user activity, even one
     // that later fails or throws IOException.
     sessionTimeoutManager.updateLastActiveTime();
-    u0.a_2 builder = chain.request().f();
-    builder.a("User-Agent");
-    builder.a("User-Agent", mUserAgent);
-    builder.a("X-Xero-Version", mVersionInfo);
-    return chain.a(builder.a());
+    Request.Builder builder = chain.request().newBuilder();
+    builder.removeHeader("User-Agent");
+    builder.addHeader("User-Agent", mUserAgent);
+    builder.addHeader("X-Xero-Version", mVersionInfo);
+    return chain.proceed(builder.build());
   }
 
 }

@@ -13,7 +13,7 @@ import com.obvedex.authentication.core.util.AutoLoginHelper;
 import com.obvedex.authentication.ui.utils.PresenterTextUtils;
 import com.obvedex.authentication.ui.utils.SchedulersProvider;
 
-import f.b.k0.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Presenter for the {@link AuthConfigActivityContract.View}.
@@ -39,7 +39,7 @@ public class AuthConfigActivityPresenter implements AuthConfigActivityContract.P
      * Holds every subscription started by this presenter so unbindView can drop pending callbacks
      * before they reach a destroyed view.
      */
-    private b_2 mDisposable = new b_2();
+    private CompositeDisposable mDisposable = new b_2();
 
     /* Injected dependencies */
     Authenticator mAuthenticator;

@@ -1,6 +1,6 @@
 package com.obvedex.authentication.ui.utils;
 
-import f.b.e0;
+import io.reactivex.Scheduler;
 
 /**
  * Provides access to Schedulers.
@@ -11,12 +11,12 @@ public interface SchedulersProvider {
      * Schedules work on the io thread.
      * @return The io thread scheduler.
      */
-    e0 io();
+    Scheduler io();
 
     /**
      * Schedules work on the main thread.
      * <p>
      * @return The main thread scheduler.
      */
-    e0 mainThread();
+    Scheduler mainThread();
 }

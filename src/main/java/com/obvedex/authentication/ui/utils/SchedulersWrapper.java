@@ -1,8 +1,8 @@
 package com.obvedex.authentication.ui.utils;
 
-import f.b.e0;
-import f.b.j0.d.c_2;
-import f.b.r0.i_2;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * The application's implementation of {@code SchedulersProvider}.
@@ -13,12 +13,12 @@ public class SchedulersWrapper implements SchedulersProvider {
      * Implements the SchedulersProvider contract, supplying the io and main-thread schedulers.
      */
     @Override
-    public e0 io() {
-        return i_2.b();
+    public Scheduler io() {
+        return Schedulers.b();
     }
 
     @Override
-    public e0 mainThread() {
-        return c_2.a();
+    public Scheduler mainThread() {
+        return AndroidSchedulers.a();
     }
 }

@@ -4,7 +4,7 @@ import androidx.databinding.Bindable
 import androidx.lifecycle.MutableLiveData
 import app.datetime.ProjectCosts
 import app.helpers.AmountConverter
-import app.helpers.DateFormatter
+import app.dates.describePeriod
 import app.helpers.DecimalFormats
 import app.invoice.timetasks.TimePeriod
 import app.invoice.timetasks.TimePeriodToInvoice
@@ -49,7 +49,7 @@ open class PeriodItemViewModel(
      */
     @get:Bindable
     override val title: String by lazy {
-        DateFormatter.format(period, appResources)
+        period.describePeriod(appResources)
     }
 
     /**
@@ -95,8 +95,8 @@ open class PeriodItemViewModel(
 
                 // Only entries marked neither invoiced nor invoiced without an invoice id count
                 // toward the sum; their durations are totalled and priced at the task rate.
-                it.timeEntries.filter { !it.isInvoiced && !it.isInvoicedWithoutInvoiceId }
-                    .sumOf { it.getDuration() }
+                it.timeEntries.filter { !it.isInvoiced() && !it.isInvoicedWithoutInvoiceId() }
+                    .sumOf { it.duration }
                     .let { seconds -> ProjectCosts.cost(hourlyCost, seconds) }
             }.sum().toDouble()
         }.subscribeBy(

@@ -184,13 +184,13 @@ public class AllExpensesRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
     }
 
     class ExpensesViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.expense_item_summary_text)
         TextView summaryText;
-        @BindView
+        @BindView(R.id.expense_item_primary_text)
         TextView primaryText;
-        @BindView
+        @BindView(R.id.expense_item_invoiced_tag)
         TextView invoicedTag;
-        @BindView
+        @BindView(R.id.expense_item_amount_text)
         TextView amountText;
 
         public ExpensesViewHolder(View itemView) {
@@ -199,7 +199,7 @@ public class AllExpensesRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
         }
 
         public void bind(Expense expense) {
-            primaryText.setText(expense.getItemName());
+            primaryText.setText(expense.getName());
 
             // A missing total is shown as 0.0.
             final double itemTotal = expense.getTotalAmount() != null? expense.getTotalAmount().getValue() : 0.0;
