@@ -4,7 +4,7 @@ import android.content.Context
 import auth.lock.AuthSession
 import auth.lock.IdentityEnvironment
 import auth.lock.LockMethod
-import app.support.readAssetAsString
+import app.support.AssetLoader.readAssetAsString
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
 import com.obvedex.identity.TokenData

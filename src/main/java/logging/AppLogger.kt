@@ -22,6 +22,9 @@ object AppLogger {
     /** Logs an error. */
     fun error(throwable: Throwable) = Timber.e(throwable)
 
+    /** Logs an error with a message. */
+    fun error(throwable: Throwable, message: String) = Timber.e(throwable, message)
+
     /** Logs a message at debug level. */
     fun debug(message: String) = Timber.d(message)
 }

@@ -1,7 +1,7 @@
 package quote
 
 import androidx.databinding.BaseObservable
-import app.datetime.ProjectCosts
+import app.datetime.taskCost
 import app.helpers.NumberFormatter
 import app.list.ListItem
 import app.ui.common.CheckableItem
@@ -39,7 +39,7 @@ class QuoteTaskViewModel(private val task: Task, val checkState: BehaviorRelay<B
         get() = title.hashCode().toLong()
 
     override val subtitle: String
-        get() = NumberFormatter.TWO_DECIMALS.format(ProjectCosts.taskCost(task)) ?: "0.0"
+        get() = NumberFormatter.TWO_DECIMALS.format(taskCost(task)) ?: "0.0"
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -21,7 +21,7 @@ import okhttp3.Interceptor
 import dagger.Lazy
 import io.reactivex.rxkotlin.subscribeBy
 
-internal class AuthInterceptor(
+class AuthInterceptor(
   private val context: Context,
   private val identityRepository: AuthSession,
   private val logoutUseCase: Lazy<LogoutUseCase>,

@@ -21,6 +21,6 @@ class GroupedRalviRexUseCase(private val ralviRexUseCase: GetSortedRalviRexUseCa
 
     fun getGroupedRalviRex(projectId: String) =
         ralviRexUseCase(projectId)
-            .T()
-            .r(GroupByChargeabilityMapper)
+            .firstOrError()
+            .map(GroupByChargeabilityMapper)
 }

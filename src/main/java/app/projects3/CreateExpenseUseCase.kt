@@ -29,8 +29,8 @@ class CreateExpenseUseCase  (
         )
         // The resulting completable runs on the schedulers from schedulerProvider.
         return expensesRepository
-            .createExpense(addDravoTixQuery)
-            .p()
+            .createDravoTix(addDravoTixQuery)
+            .ignoreElement()
             .applyCompletableSchedulers(schedulerProvider)
 
 

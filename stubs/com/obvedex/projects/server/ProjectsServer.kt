@@ -2,8 +2,8 @@
  * Stand-in for the projects REST server that can't be had (the server behind
  * projects/api/ProjectsApi.kt): a small HTTP server on this machine that answers the calls the jobs
  * make (version check, features, current user and users, organisations and the chosen one, contacts,
- * projects with their summaries, state, staff and invoiced marks, tasks, time entries, expenses and
- * estimated expenses, and the organisation's products and services), keeps what the app sends in memory, per
+ * projects with their summaries, state, staff and invoiced marks, tasks, time entries, expenses,
+ * estimated expenses, quotes and invoices, and the organisation's products and services), keeps what the app sends in memory, per
  * organisation (the X-Xero-ShortCode header), and answers from it. A fresh start holds only the
  * signed-in user and two organisations. Every /api call needs "Authorization: Bearer <token>" with a
  * token that [isValidToken] accepts (401 otherwise); by default the tokens named by the setting
@@ -39,6 +39,8 @@ class ProjectsServer(
         val time = LinkedHashMap<String, MutableMap<String, Any?>>()
         val expenses = LinkedHashMap<String, MutableMap<String, Any?>>()
         val estimates = LinkedHashMap<String, MutableMap<String, Any?>>()
+        val invoices = LinkedHashMap<String, Map<String, Any?>>()
+        val quotes = LinkedHashMap<String, Map<String, Any?>>()
     }
 
     private val json = Moshi.Builder().build()
@@ -94,6 +96,8 @@ class ProjectsServer(
             route.startsWith("GET contacts/") -> org.contacts[p[1]] ?: throw HttpError(404, "no contact ${p[1]}")
             route == "GET projects" -> projects(org, query)
             route == "POST projects" -> createProject(org, body())
+            route == "POST projects/copy" -> copyProject(org, body())
+            route.startsWith("POST invoices/") -> body().let { createInvoice(org, org.project(it["projectId"] as String), p[1], it) }
             p.first() == "projects" -> projectCall(org, method, org.project(p[1]), p.drop(2))
             route == "GET time" -> mapOf("items" to org.time.values
                 .filter { entry -> query["taskId"]?.let { it == entry["taskId"] } ?: true }
@@ -123,7 +127,7 @@ class ProjectsServer(
                 tasks.forEach { org.tasks.remove(it["taskId"]) }
                 org.estimates.values.removeIf { it["projectId"] == projectId }
             }
-            "GET summary" -> mapOf("timeEntryCount" to time.size, "invoiceCount" to 0,
+            "GET summary" -> mapOf("timeEntryCount" to time.size, "invoiceCount" to org.invoices.values.count { it["projectId"] == projectId },
                 "assignedExpenseCount" to expenses.size, "isDeletable" to (time.isEmpty() && expenses.isEmpty()))
             "PUT users" -> project.put("assignedUserIds", body()["userIds"] ?: throw HttpError(400, "userIds needed")).let { Unit }
             "PUT mark-as-invoiced" -> body().let { request ->
@@ -132,8 +136,12 @@ class ProjectsServer(
                     (request[key] as List<*>?)?.forEach { id -> store[id]?.takeIf { it["projectId"] == projectId }?.put("status", status) }
                 }
             }
-            // Nothing on this stand-in makes invoices, quotes or credit notes yet.
-            "GET invoices", "GET quotes", "GET creditnotes" -> mapOf("items" to emptyList<Any>())
+            "GET invoices" -> mapOf("items" to org.invoices.values.filter { it["projectId"] == projectId })
+            "GET quotes" -> mapOf("items" to org.quotes.values.filter { it["projectId"] == projectId })
+            // Credit notes are raised in the accounting system, which this stand-in does not hold.
+            "GET creditnotes" -> mapOf("items" to emptyList<Any>())
+            "POST quotes/project-amount" -> createQuote(org, project, body()["amount"] as Double)
+            "POST quotes/tasks-and-estimated-expenses" -> createQuote(org, project, body()["total"] as Double)
             "GET expenses" -> mapOf("items" to expenses.map { expense(org, it) })
             "POST expenses" -> newId("expenseId").let { id ->
                 org.expenses[id] = (body() + mapOf("expenseId" to id, "projectId" to projectId, "status" to "ACTIVE")).toMutableMap()
@@ -239,6 +247,27 @@ class ProjectsServer(
         return project(org, org.projects.getValue(id))
     }
 
+    /** A new project from the fields sent, with copies of the source project's tasks and estimated expenses. */
+    private fun copyProject(org: Org, request: Map<String, Any?>): Map<String, Any?> {
+        val sourceId = org.project(request["sourceProjectId"] as String)["projectId"]
+        val copy = createProject(org, request)
+        val id = copy["projectId"] as String
+        val tasks = org.tasks.values.filter { it["projectId"] == sourceId }.map { task ->
+            newId("taskId").let { taskId ->
+                org.tasks[taskId] = (task.filterKeys { it !in setOf("status", "invoiceId") } +
+                    mapOf("taskId" to taskId, "projectId" to id, "status" to "ACTIVE")).toMutableMap()
+                task(org, org.tasks.getValue(taskId))
+            }
+        }
+        val estimates = org.estimates.values.filter { it["projectId"] == sourceId }.map { item ->
+            newId("dravoTixId").let { itemId ->
+                org.estimates[itemId] = (item + mapOf("dravoTixId" to itemId, "projectId" to id, "status" to "ACTIVE")).toMutableMap()
+                estimate(org, org.estimates.getValue(itemId))
+            }
+        }
+        return copy + mapOf("tasks" to tasks, "ralviRex" to estimates)
+    }
+
     private fun projects(org: Org, query: Map<String, String>): Map<String, Any?> {
         val all = org.projects.values
         val states = query["states"]?.split(',')
@@ -256,19 +285,23 @@ class ProjectsServer(
         val currency = project["currencyCode"]
         val contact = org.contacts[project["contactId"]].orEmpty()
         val time = org.time.values.filter { it["projectId"] == project["projectId"] }
-        val taskTotal = org.tasks.values.filter { it["projectId"] == project["projectId"] }.sumOf { taskAmount(org, it) }
+        val tasks = org.tasks.values.filter { it["projectId"] == project["projectId"] }
+        val taskTotal = tasks.sumOf { taskAmount(org, it) }
+        val tasksInvoiced = tasks.sumOf { taskAmount(org, it, invoiced = true) }
+        val invoices = org.invoices.values.filter { it["projectId"] == project["projectId"] }
+        fun invoiced(kind: String, key: String = "amount") = amount(currency, invoices.filter { it["kind"] == kind }.sumOf { (it[key] as Double?) ?: 0.0 })
         val expenses = org.expenses.values.filter { it["projectId"] == project["projectId"] }
         val expenseTotal = expenses.sumOf { it.total() }
         val expensesToInvoice = expenses.filter { it["status"] == "ACTIVE" }.sumOf { it.total() }
-        val zero = amount(currency, 0.0)
         return project + mapOf("contactName" to contact["name"], "contactStatus" to contact["status"],
             "contactAvatarColour" to contact["avatarColour"], "totalActuals" to amount(currency, taskTotal + expenseTotal),
             "minutesLogged" to time.sumOf { it.minutes() },
             "minutesToBeInvoiced" to time.filter { it["status"] == "ACTIVE" }.sumOf { it.minutes() },
-            "taskAmountToBeInvoiced" to amount(currency, taskTotal), "taskAmountInvoiced" to zero,
+            "taskAmountToBeInvoiced" to amount(currency, taskTotal - tasksInvoiced), "taskAmountInvoiced" to amount(currency, tasksInvoiced),
             "taskAmountTotal" to amount(currency, taskTotal), "expenseAmountToBeInvoiced" to amount(currency, expensesToInvoice),
             "expenseAmountInvoiced" to amount(currency, expenseTotal - expensesToInvoice),
-            "expenseAmountTotal" to amount(currency, expenseTotal), "estimateAmountInvoiced" to zero)
+            "expenseAmountTotal" to amount(currency, expenseTotal), "estimateAmountInvoiced" to invoiced("estimates"),
+            "depositValue" to invoiced("deposit"), "depositAppliedValue" to invoiced("actuals", "depositAmountToApply"))
     }
 
     private fun MutableMap<String, Any?>.putTask(request: Map<String, Any?>, project: Map<String, Any?>) {
@@ -280,23 +313,90 @@ class ProjectsServer(
     private fun task(org: Org, task: Map<String, Any?>): Map<String, Any?> {
         val time = org.time.values.filter { it["taskId"] == task["taskId"] }
         val currency = (task["rate"] as Map<*, *>?)?.get("currency") ?: CURRENCY
-        val amount = amount(currency, taskAmount(org, task))
+        val invoiced = taskAmount(org, task, invoiced = true)
         return task + mapOf("isChargeable" to (task["chargeType"] != "NON_CHARGEABLE"),
-            "totalActualMinutes" to time.sumOf { it.minutes() }, "totalActualAmount" to amount,
+            "totalActualMinutes" to time.sumOf { it.minutes() }, "totalActualAmount" to amount(currency, taskAmount(org, task)),
             "minutesToBeInvoiced" to time.filter { it["status"] == "ACTIVE" }.sumOf { it.minutes() },
-            "minutesInvoiced" to 0, "amountToBeInvoiced" to amount, "amountInvoiced" to amount(currency, 0.0),
+            "minutesInvoiced" to time.filter { it["status"] == "INVOICED" }.sumOf { it.minutes() },
+            "amountToBeInvoiced" to amount(currency, taskAmount(org, task) - invoiced), "amountInvoiced" to amount(currency, invoiced),
             "nonChargeableMinutes" to if (task["chargeType"] == "NON_CHARGEABLE") time.sumOf { it.minutes() } else 0,
-            "serviceCode" to null, "serviceStatus" to null, "invoiceId" to null)
+            "serviceCode" to null, "serviceStatus" to null, "invoiceId" to task["invoiceId"])
     }
 
-    /** Time tasks earn their rate an hour, fixed tasks their rate, non-chargeable ones nothing. */
-    private fun taskAmount(org: Org, task: Map<String, Any?>): Double {
+    /**
+     * Time tasks earn their rate an hour, fixed tasks their rate, non-chargeable ones nothing; with
+     * [invoiced] given, only the invoiced (true) or the not yet invoiced (false) part.
+     */
+    private fun taskAmount(org: Org, task: Map<String, Any?>, invoiced: Boolean? = null): Double {
         val rate = (task["rate"] as Map<*, *>?)?.get("value") as Double? ?: 0.0
+        fun counts(item: Map<String, Any?>) = invoiced == null || invoiced == (item["status"] == "INVOICED")
         return when (task["chargeType"]) {
-            "TIME" -> rate * org.time.values.filter { it["taskId"] == task["taskId"] }.sumOf { it.minutes() } / 60
-            "FIXED" -> rate
+            "TIME" -> rate * org.time.values.filter { it["taskId"] == task["taskId"] && counts(it) }.sumOf { it.minutes() } / 60
+            "FIXED" -> if (counts(task)) rate else 0.0
             else -> 0.0
         }
+    }
+
+    private fun createQuote(org: Org, project: Map<String, Any?>, total: Double): Map<String, Any?> {
+        val id = newId("quoteId")
+        val contact = org.contacts[project["contactId"]].orEmpty()
+        val today = java.time.LocalDate.now().toString()
+        org.quotes[id] = mapOf("quoteId" to id, "projectId" to project["projectId"], "contactId" to project["contactId"],
+            "contactName" to contact["name"], "avatarColour" to contact["avatarColour"], "dateUtc" to today,
+            "expiryDateUtc" to java.time.LocalDate.now().plusDays(30).toString(), "updatedDateUtc" to today,
+            "number" to "QU-%04d".format(org.quotes.size + 1), "xeroDeepLink" to "",
+            "total" to amount(project["currencyCode"], total), "status" to "DRAFT")
+        return org.quotes.getValue(id)
+    }
+
+    /**
+     * Makes a draft invoice of one of the three [kind]s: a deposit or an estimate for the amount
+     * sent, or the actuals (the chosen time entries, expenses and fixed-price tasks, one line each,
+     * less the deposit applied), and marks what it bills as invoiced.
+     */
+    private fun createInvoice(org: Org, project: MutableMap<String, Any?>, kind: String, request: Map<String, Any?>): Map<String, Any?> {
+        val id = newId("invoiceId")
+        val projectId = project["projectId"] as String
+        val currency = project["currencyCode"]
+        fun ids(key: String) = (request[key] as List<*>?).orEmpty()
+        fun line(name: Any?, quantity: Double, unitPrice: Double, key: String, ref: Any?) = mapOf("lineItemId" to newId("lineItemId"),
+            "projectId" to projectId, "name" to name, "quantity" to quantity, "unitPrice" to amount(currency, unitPrice),
+            "total" to amount(currency, quantity * unitPrice), "code" to null, "type" to kind.uppercase(),
+            "timeEntryIds" to if (key == "timeEntryIds") listOf(ref) else null,
+            "expenseId" to if (key == "expenseId") ref else null, "fixedPriceTaskId" to if (key == "fixedPriceTaskId") ref else null)
+        val billed = mutableListOf<MutableMap<String, Any?>>()
+        val lines = when (kind) {
+            "deposit", "estimates" -> listOf(line(if (kind == "deposit") "Deposit" else project["name"], 1.0, request["amount"] as Double, "", null))
+            "actuals" -> {
+                val entries = ids("timeEntryIds").map { org.time[it]?.takeIf { e -> e["projectId"] == projectId } ?: throw HttpError(400, "no time entry $it") }
+                val expenses = ids("expenseIds").map { org.expenses[it]?.takeIf { e -> e["projectId"] == projectId } ?: throw HttpError(400, "no expense $it") }
+                val tasks = ids("fixedPriceTaskIds").map { org.task(projectId, it) }
+                billed += entries + expenses + tasks
+                entries.map { e ->
+                    val task = org.tasks[e["taskId"]].orEmpty()
+                    val rate = if (task["chargeType"] == "TIME") ((task["rate"] as Map<*, *>?)?.get("value") as Double? ?: 0.0) else 0.0
+                    line(task["name"], e.minutes() / 60.0, rate, "timeEntryIds", e["timeEntryId"])
+                } + expenses.map { line(it["name"], 1.0, it.total(), "expenseId", it["expenseId"]) } +
+                    tasks.map { line(it["name"], 1.0, (it["rate"] as Map<*, *>?)?.get("value") as Double? ?: 0.0, "fixedPriceTaskId", it["taskId"]) }
+            }
+            else -> throw HttpError(404, "no such invoice kind $kind")
+        }
+        if (kind == "estimates" && request["markAllAsInvoiced"] == true) {
+            billed += org.tasks.values.filter { it["projectId"] == projectId } + org.time.values.filter { it["projectId"] == projectId } +
+                org.expenses.values.filter { it["projectId"] == projectId }
+        }
+        billed.forEach { it["status"] = "INVOICED"; it["invoiceId"] = id }
+        if (kind == "estimates" && request["closeProject"] == true) project["status"] = "CLOSED"
+        val total = lines.sumOf { (it["total"] as Map<*, *>)["value"] as Double } - ((request["depositAmountToApply"] as Double?) ?: 0.0)
+        val contact = org.contacts[project["contactId"]].orEmpty()
+        org.invoices[id] = mapOf("invoiceId" to id, "projectId" to projectId, "contactId" to project["contactId"],
+            "contactName" to contact["name"], "avatarColour" to contact["avatarColour"], "items" to lines,
+            "number" to "INV-%04d".format(org.invoices.size + 1), "dateUtc" to java.time.LocalDate.now().toString(),
+            "dueDateUtc" to java.time.LocalDate.now().plusDays(30).toString(), "reference" to project["name"],
+            "xeroDeepLink" to "", "currency" to currency, "projectInvoiceTotal" to amount(currency, total),
+            "total" to amount(currency, total), "status" to "DRAFT", "isDeposit" to (kind == "deposit"),
+            "kind" to kind, "amount" to (request["amount"] ?: total), "depositAmountToApply" to request["depositAmountToApply"])
+        return org.invoices.getValue(id)
     }
 
     private fun timeEntry(org: Org, entry: Map<String, Any?>): Map<String, Any?> {
@@ -305,14 +405,15 @@ class ProjectsServer(
         return entry + mapOf("duration" to entry.minutes(), "userName" to user.name, "userAvatarColour" to colour(user.id),
             "contactId" to contact["contactId"], "contactName" to contact["name"],
             "contactAvatarColour" to contact["avatarColour"], "projectName" to project["name"],
-            "projectStatus" to project["status"], "taskName" to org.tasks[entry["taskId"]]?.get("name"), "invoiceId" to null)
+            "projectStatus" to project["status"], "taskName" to org.tasks[entry["taskId"]]?.get("name"),
+            "invoiceId" to entry["invoiceId"])
     }
 
     /** An expense with its project and contact, its prices as amounts and its total. */
     private fun expense(org: Org, expense: Map<String, Any?>): Map<String, Any?> {
         val project = org.projects[expense["projectId"]].orEmpty()
         val contact = org.contacts[project["contactId"]].orEmpty()
-        return estimate(org, expense) + mapOf("isChargeable" to true, "invoiceId" to null, "projectName" to project["name"],
+        return estimate(org, expense) + mapOf("isChargeable" to true, "invoiceId" to expense["invoiceId"], "projectName" to project["name"],
             "xeroDeepLink" to null, "contactName" to contact["name"], "contactAvatarColour" to contact["avatarColour"],
             "sourceInvoiceId" to null, "sourceLineItemId" to null, "sourceLineItemTotal" to null,
             "sourceInvoiceStatus" to null, "sourceInvoiceType" to null)

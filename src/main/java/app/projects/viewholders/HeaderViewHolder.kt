@@ -14,8 +14,8 @@ class HeaderViewHolder(private val binding: ListHeaderBinding) : RecyclerView.Vi
      * previous header's divider state.
      */
     fun bind(text: String, showDivider: Boolean) {
-        binding.showDivider = showDivider
-        binding.title = text
+        binding.setShowDivider(showDivider)
+        binding.setTitle(text)
         // Bindings run at once, so the header does not flash stale text while scrolling.
         binding.executePendingBindings()
     }

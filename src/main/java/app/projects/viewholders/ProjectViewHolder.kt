@@ -54,10 +54,10 @@ class ProjectViewHolder private constructor(
      * Bind the view holder to a new project with search highlighting matches on [highlightText].
      */
     fun bind(project: Project, highlightText: String) {
-        binding.titleText = project.contactName
+        binding.setTitleText(project.contactName)
         // If the contact's avatar colour cannot be parsed, the theme's primary colour is used
         // instead.
-        binding.count = HexColorParser.parseColor(project.contactAvatarColour, defaultAvatarColor)
+        binding.setCount(HexColorParser.parseColorOrDefault(project.contactAvatarColour, defaultAvatarColor))
         var highlightedName: Spannable = SpannableStringBuilder(project.contactName)
         var highlightedProjectName: Spannable = SpannableStringBuilder(project.name)
         // With blank search text nothing is highlighted, and both lines show their plain text.
@@ -75,27 +75,27 @@ class ProjectViewHolder private constructor(
             }
         }
         // This replaces the plain contact name set above with the possibly highlighted version.
-        binding.titleText = highlightedName
+        binding.setTitleText(highlightedName)
         // Only the exact value "PRIVATE" gets the tag. Null, empty or any other value shows the
         // plain name.
         if (project.visibility.isNullOrEmpty() || project.visibility != "PRIVATE") {
-            binding.descriptionText = highlightedProjectName
+            binding.setDescriptionText(highlightedProjectName)
         } else {
-            binding.descriptionText = buildSecondarySpannable(highlightedProjectName)
+            binding.setDescriptionText(buildSecondarySpannable(highlightedProjectName))
         }
 
         val deadline = project.deadline
         // Both branches set deadlineText, so a recycled row with no deadline clears the previous
         // row's date.
         val accessibilityLabel = if (deadline == null) {
-            binding.deadlineText = null
+            binding.setSubtitleText(null)
             itemView.resources.getString(
                 R.string.accessibility_project_list_item_no_deadline, project.contactName,
                 project.name
             )
         } else {
             val dateString = DateFormatter.format(deadline.toLocalDate())
-            binding.deadlineText = dateString
+            binding.setSubtitleText(dateString)
             itemView.resources.getString(
                 R.string.accessibility_project_list_item_with_deadline, project.contactName,
                 project.name, dateString

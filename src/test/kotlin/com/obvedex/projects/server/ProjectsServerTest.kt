@@ -4,7 +4,10 @@ import app.di4.JsonModule
 import app.time.DateTimeConverterFactory
 import com.obvedex.projects.infrastructure.data.model.contacts.AddContactRequest
 import com.obvedex.projects.infrastructure.data.model.expense.BelsaDexRequest
+import com.obvedex.projects.infrastructure.data.model.invoice.CreateActualCostInvoiceRequest
 import com.obvedex.projects.infrastructure.data.model.project.AddProjectRequest
+import com.obvedex.projects.infrastructure.data.model.project.CopyProjectRequest
+import com.obvedex.projects.infrastructure.data.model.project.UpdateProjectStateRequest
 import com.obvedex.projects.infrastructure.data.model.tasks.ModifyTaskRequest
 import com.obvedex.projects.infrastructure.data.model.time.AddTimeRequest
 import com.obvedex.projects.presentation.errorhandler.ErrorHandlingCallAdapterFactory
@@ -65,8 +68,8 @@ class ProjectsServerTest {
         val day = LocalDate.of(2026, 12, 14)
         val entry = api.createTimeEntry(project.projectId, AddTimeRequest(task.taskId, day, 90, "gears")).blockingGet()
         assertEquals("Engine", entry.projectName)
-        api.createExpense(project.projectId, BelsaDexRequest("Brass", "2026-12-14", 20.0, 25.0, 2.0, null, null, null, null, null))
-            .blockingGet()
+        val expense = api.createExpense(project.projectId,
+            BelsaDexRequest("Brass", "2026-12-14", 20.0, 25.0, 2.0, null, null, null, null, null)).blockingGet()
 
         val listed = api.getProjects(mapOf("states" to "INPROGRESS", "assigned" to "ANY")).blockingFirst()
         assertEquals(listOf("Babbage Ltd"), listed.items.map { it.contactName })
@@ -78,6 +81,20 @@ class ProjectsServerTest {
         assertFalse(api.getProjectSummary(project.projectId).blockingFirst().isDeletable)
         val week = api.listTimeEntriesForUser("user-1", day.minusDays(1).atStartOfDay(), day.plusDays(1).atStartOfDay(), "ACTIVE")
         assertEquals(listOf(entry.timeEntryId), week.blockingFirst().items!!.map { it.timeEntryId })
+
+        val invoice = api.createActualCostInvoice(CreateActualCostInvoiceRequest(project.projectId, listOf(expense.expenseId),
+            listOf(entry.timeEntryId), emptyList(), null, null)).blockingGet()
+        assertEquals(170.0, invoice.total!!.value, 0.001)
+        val billed = api.getProject(project.projectId).blockingFirst()
+        assertEquals(0, billed.minutesToBeInvoiced)
+        assertEquals(120.0, billed.taskAmountInvoiced!!.value, 0.001)
+        assertEquals(listOf(invoice.invoiceId), api.getInvoices(project.projectId).blockingGet().items.map { it.invoiceId })
+        val copy = api.copyProject(CopyProjectRequest(project.projectId, contact.contactId, "Engine 2", null, null, null,
+            "DRAFT", "ORGANISATION")).blockingGet()
+        assertEquals(listOf("Design"), copy.tasks!!.map { it.name })
+        api.updateProjectState(project.projectId, UpdateProjectStateRequest("CLOSED")).blockingAwait()
+        val summary = api.getProjects(mapOf("states" to "CLOSED")).blockingFirst().summary
+        assertEquals(listOf(1, 1), listOf(summary.projectsClosed, summary.projectsDraft))
 
         shortCode = orgs[0].shortCode
         assertTrue(api.getProjects(emptyMap()).blockingFirst().items.isEmpty())

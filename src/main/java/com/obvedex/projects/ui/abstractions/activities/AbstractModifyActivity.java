@@ -32,6 +32,10 @@ import base.BaseViewModelActivity;
 
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.processors.BehaviorProcessor;
+import timber.log.Timber;
+
 import platform.ResourceProvider;
 
 import ui.keyboard.ActivityKeyboardKt;
@@ -47,11 +51,11 @@ public abstract class AbstractModifyActivity extends BaseViewModelActivity imple
     @BindView(R.id.content)
     protected ViewGroup contentContainer;
     protected Fragment currentFragment;
-    protected en.b_2 disposables = new en.b_2();
+    protected CompositeDisposable disposables = new CompositeDisposable();
     protected DateRange dataLoader;
     protected Menu optionsMenu;
     protected LockMethod presenter;
-    protected final yn.a_2<Integer> submitRelay = yn.a_2.N0();
+    protected final BehaviorProcessor<Integer> submitRelay = BehaviorProcessor.create();
     protected boolean submitEnabled = false;
     @BindView(R.id.title)
     protected TextView titleView;
@@ -69,7 +73,7 @@ public abstract class AbstractModifyActivity extends BaseViewModelActivity imple
      * here. The subscription is held in disposables, which onDestroy disposes.
      */
     private void subscribeSubmitClicks() {
-        this.disposables.b(this.submitRelay.D0(300, TimeUnit.MILLISECONDS, this.dataLoader.getStart()).s0(integer -> onSubmitDebounced(integer), ys.a_2::f));
+        this.disposables.add(this.submitRelay.throttleFirst(300, TimeUnit.MILLISECONDS, this.dataLoader.getStart()).subscribe(integer -> onSubmitDebounced(integer), throwable -> Timber.e(throwable)));
     }
 
     private void onSubmitDebounced(Integer integer) {
@@ -146,7 +150,7 @@ public abstract class AbstractModifyActivity extends BaseViewModelActivity imple
     public boolean onOptionsItemSelected(MenuItem item) {
         // Every non-home item is pushed into the relay, not only submit.
         if (item.getItemId() != android.R.id.home) {
-            this.submitRelay.d(item.getItemId());
+            this.submitRelay.onNext(item.getItemId());
         } else {
             finishWithCancel();
         }
@@ -219,9 +223,9 @@ public abstract class AbstractModifyActivity extends BaseViewModelActivity imple
 
     protected void setupToolbar() {
         setSupportActionBar(this.toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().t(true);
-        getSupportActionBar().x(R.drawable.ic_close);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close);
     }
 
     /**

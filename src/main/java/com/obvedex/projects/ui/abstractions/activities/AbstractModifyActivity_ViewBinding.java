@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.obvedex.projects.R;
 
@@ -20,11 +21,11 @@ public class AbstractModifyActivity_ViewBinding implements Unbinder {
 
     public AbstractModifyActivity_ViewBinding(AbstractModifyActivity target, View source) {
         this.target = target;
-        target.contentContainer = q4.a_2.d(source, R.id.content, "field 'contentContainer'", ViewGroup.class);
-        target.toolbar = q4.a_2.d(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.bigTitleView = q4.a_2.b(source, R.id.big_title, "field 'bigTitleView'", TextView.class);
-        target.titleView = q4.a_2.b(source, R.id.title, "field 'titleView'", TextView.class);
-        target.toolbarSpinner = q4.a_2.d(source, R.id.toolbar_spinner, "field 'toolbarSpinner'", ProgressBar.class);
+        target.contentContainer = Utils.findRequiredViewAsType(source, R.id.content, "field 'contentContainer'", ViewGroup.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.bigTitleView = Utils.findOptionalViewAsType(source, R.id.big_title, "field 'bigTitleView'", TextView.class);
+        target.titleView = Utils.findOptionalViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
+        target.toolbarSpinner = Utils.findRequiredViewAsType(source, R.id.toolbar_spinner, "field 'toolbarSpinner'", ProgressBar.class);
     }
 
     @Override

@@ -33,7 +33,7 @@ import ui.fabmenu.ItemAdapter;
 
 import app.ui2.PagerListener;
 
-import app.text.TextInputUtils;
+import app.text.TextInputUtilsKt;
 
 import base.BaseViewModelActivity;
 
@@ -88,8 +88,8 @@ public abstract class AbstractRefreshableEmptyStateRecyclerViewActivity<T extend
 
     protected void setupToolbarActions() {
         setSupportActionBar(this.toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
 
     /**
@@ -148,7 +148,7 @@ public abstract class AbstractRefreshableEmptyStateRecyclerViewActivity<T extend
         RecyclerView.LayoutManager layoutManager = this.recyclerView.getLayoutManager();
         // Skipped when no layout manager is attached, so there may be nothing to restore later.
         if (layoutManager != null) {
-            outState.putParcelable(LIST_STATE_KEY, layoutManager.g1());
+            outState.putParcelable(LIST_STATE_KEY, layoutManager.onSaveInstanceState());
         }
     }
 
@@ -158,7 +158,7 @@ public abstract class AbstractRefreshableEmptyStateRecyclerViewActivity<T extend
      */
     protected void restoreListState() {
         if (this.listState != null) {
-            this.recyclerView.getLayoutManager().f1(this.listState);
+            this.recyclerView.getLayoutManager().onRestoreInstanceState(this.listState);
             this.listState = null;
         }
     }
@@ -167,7 +167,7 @@ public abstract class AbstractRefreshableEmptyStateRecyclerViewActivity<T extend
     public void onSuccess(ItemAdapter itemAdapter) {
         SwipeRefreshLayout swipeRefreshLayout = this.swipeRefreshContainer;
         // The refresh layout is passed twice, as the first and the third argument.
-        itemAdapter.applyTo(swipeRefreshLayout, this.progressBar, swipeRefreshLayout);
+        itemAdapter.bindLoadingViews(swipeRefreshLayout, this.progressBar, swipeRefreshLayout);
     }
 
     @Override
@@ -205,19 +205,19 @@ public abstract class AbstractRefreshableEmptyStateRecyclerViewActivity<T extend
      */
     @Override
     public void showErrorDetails(ErrorDetailsView.ErrorDisplayModel errorDisplayModel) {
-        setRefreshing(errorDisplayModel.getSecondaryTextClickable());
+        setRefreshing(errorDisplayModel.isSecondaryTextClickable());
         onPageScrolled(errorDisplayModel.getDrawableRes());
-        onCountChanged(errorDisplayModel.getPrimaryTextRes());
-        onPageSelected(errorDisplayModel.getSecondaryTextRes());
+        onCountChanged(errorDisplayModel.getPrimaryTextStringRes());
+        onPageSelected(errorDisplayModel.getSecondaryTextStringRes());
     }
 
     @Override
     public void showSnackbar(SnackbarHandler.SnackbarMessage message) {
-        Snackbar snackbar = Snackbar.l0(TextInputUtils.findSnackbarParent(this.swipeRefreshContainer), message.getMessageRes(), message.getDuration());
+        Snackbar snackbar = Snackbar.make(TextInputUtilsKt.findSnackbarParent(this.swipeRefreshContainer), message.getMessageStringRes(), message.getDuration());
         // Only a RETRY action gets a button, wired to the subclass's retry listener.
-        if (message.getAction() == SnackbarHandler.SnackbarAction.RETRY) {
-            snackbar.o0(R.string.snackbar_retry, getRetryClickListener());
+        if (message.getSnackbarAction() == SnackbarHandler.SnackbarAction.RETRY) {
+            snackbar.setAction(R.string.snackbar_retry, getRetryClickListener());
         }
-        snackbar.W();
+        snackbar.show();
     }
 }

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.obvedex.projects.R;
 import com.obvedex.projects.ui.views.EmptySupportingRecyclerView;
@@ -23,15 +24,15 @@ public class AbstractRefreshableEmptyStateRecyclerViewActivity_ViewBinding imple
 
     public AbstractRefreshableEmptyStateRecyclerViewActivity_ViewBinding(AbstractRefreshableEmptyStateRecyclerViewActivity target, View source) {
         this.target = target;
-        target.toolbar = q4.a_2.d(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.progressBar = q4.a_2.d(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-        target.swipeRefreshContainer = q4.a_2.d(source, R.id.swipe_refresh_container, "field 'swipeRefreshContainer'", SwipeRefreshLayout.class);
-        target.emptyStateAndRecyclerContainer = q4.a_2.d(source, R.id.empty_state_and_recycler_container, "field 'emptyStateAndRecyclerContainer'", LinearLayout.class);
-        target.recyclerView = q4.a_2.d(source, R.id.recycler_view, "field 'recyclerView'", EmptySupportingRecyclerView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+        target.swipeRefreshContainer = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_container, "field 'swipeRefreshContainer'", SwipeRefreshLayout.class);
+        target.emptyStateAndRecyclerContainer = Utils.findRequiredViewAsType(source, R.id.empty_state_and_recycler_container, "field 'emptyStateAndRecyclerContainer'", LinearLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", EmptySupportingRecyclerView.class);
         target.emptyStateContainer = q4.a_2.c(source, R.id.empty_state_container, "field 'emptyStateContainer'");
-        target.emptyStateImg = q4.a_2.d(source, R.id.empty_state_image, "field 'emptyStateImg'", ImageView.class);
-        target.emptyStatePrimaryText = q4.a_2.d(source, R.id.empty_state_primary_text, "field 'emptyStatePrimaryText'", TextView.class);
-        target.emptyStateSecondaryText = q4.a_2.d(source, R.id.empty_state_secondary_text, "field 'emptyStateSecondaryText'", TextView.class);
+        target.emptyStateImg = Utils.findRequiredViewAsType(source, R.id.empty_state_image, "field 'emptyStateImg'", ImageView.class);
+        target.emptyStatePrimaryText = Utils.findRequiredViewAsType(source, R.id.empty_state_primary_text, "field 'emptyStatePrimaryText'", TextView.class);
+        target.emptyStateSecondaryText = Utils.findRequiredViewAsType(source, R.id.empty_state_secondary_text, "field 'emptyStateSecondaryText'", TextView.class);
     }
 
     @Override

@@ -9,28 +9,28 @@ import com.obvedex.projects.infrastructure.data.model.expense.DravoTix
 import com.obvedex.projects.infrastructure.data.model.quote.Quote
 import com.obvedex.projects.infrastructure.data.model.tasks.Task
 import app.ui.common.ObservableViewModel
-import costs.TaskCosts
+import app.datetime.taskCost
 import app.quote.display.ProjectNameDisplayOption
 import app.quote.display.QuoteItemDisplayOption
-import en.CompositeDisposable
-import en.Disposables
-import errors.ErrorHandler
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposables
+import app.errors2.RetrofitErrorHandler
 import kotlinx.android.parcel.Parcelize
 import platform.AnalyticsTracker
-import platform.AppResources
+import platform.ResourceProvider
 import quote.QuoteDravoTixViewModel
 import quote.QuoteTaskViewModel
 import app.ui.support.SingleLiveEvent
-import usecase.CreateTasksExpensesQuoteUseCase
-import usecase.GetTaskAndEstimatedExpensesToQuoteUseCase
-import app.rx2.plusAssign
-import app.rx2.subscribeBy
+import app.projectdetails.CreateQuoteUseCase2
+import app.projectdetails.GetTaskAndEstimatedExpensesToQuoteUseCase
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.rxkotlin.subscribeBy
 
 class TasksExpensesQuoteViewModel(
     private val getTaskAndRalviRexToQuoteUseCase: GetTaskAndEstimatedExpensesToQuoteUseCase,
-    private val createTasksExpensesQuoteUseCase: CreateTasksExpensesQuoteUseCase,
+    private val createTasksExpensesQuoteUseCase: CreateQuoteUseCase2,
     private val analyticsTracker: AnalyticsTracker,
-    private val appResources: AppResources
+    private val appResources: ResourceProvider
 ) : ObservableViewModel() {
 
     /**
@@ -44,7 +44,7 @@ class TasksExpensesQuoteViewModel(
     val events = SingleLiveEvent<QuoteEvent>()
 
     sealed class QuoteEvent {
-        data class Error(val type: ErrorHandler.ErrorType, val cause: Throwable) : QuoteEvent()
+        data class Error(val type: RetrofitErrorHandler.ErrorType, val cause: Throwable) : QuoteEvent()
         data class QuoteCreated(val quote: Quote) : QuoteEvent()
     }
 
@@ -76,7 +76,7 @@ class TasksExpensesQuoteViewModel(
 
     private fun createExpenseItem(expense: DravoTix, checked: Boolean): QuoteDravoTixViewModel {
         val item = QuoteDravoTixViewModel(expense, appResources = appResources)
-        item.setChecked(checked)
+        item.isChecked = checked
         // Only later changes of the checked state are handled
         expenseSwitches += item.checkState.skip(1).subscribe { onExpenseToggled(expense, it) }
         return item
@@ -84,7 +84,7 @@ class TasksExpensesQuoteViewModel(
 
     private fun createTaskItem(task: Task, checked: Boolean): QuoteTaskViewModel {
         val item = QuoteTaskViewModel(task, appResources = appResources)
-        item.setChecked(checked)
+        item.isChecked = checked
         // skip(1) drops the value set by setChecked just above. Building the list then doesn't
         // call back into onTaskToggled while the state is being replaced.
         taskSwitches += item.checkState.skip(1).subscribe { onTaskToggled(task, it) }
@@ -117,11 +117,11 @@ class TasksExpensesQuoteViewModel(
 
     /**
      * Used for both load and save failures, so both are tracked as "quote-save-failed". The error
-     * type comes from ErrorHandler.classify.
+     * type comes from RetrofitErrorHandler.classify.
      */
     private fun handleSaveError(e: Throwable) {
         analyticsTracker.track(AnalyticsEvent("quote-save-failed"))
-        val errorType = ErrorHandler.classify(e)
+        val errorType = RetrofitErrorHandler.classify(e)
         events.setValue(QuoteEvent.Error(errorType, e))
     }
 
@@ -271,7 +271,7 @@ class TasksExpensesQuoteViewModel(
                 QuoteItemDisplayOption.INDIVIDUAL_ITEMS -> {
                     // appendln puts the task line and the expense line on separate lines. When
                     // only tasks are selected, the text ends with a line break.
-                    text.appendln(
+                    text.appendLine(
                         appResources.getQuantityString(
                             R.plurals.summary_tasks,
                             totalTasks,
@@ -281,7 +281,7 @@ class TasksExpensesQuoteViewModel(
                 }
                 QuoteItemDisplayOption.COMBINED_TASKS_COMBINED_EXPENSES,
                 QuoteItemDisplayOption.COMBINED_TASKS_INDIVIDUAL_EXPENSES -> {
-                    text.appendln(
+                    text.appendLine(
                         appResources.getQuantityString(
                             R.plurals.summary_combined_tasks,
                             1,
@@ -336,7 +336,7 @@ class TasksExpensesQuoteViewModel(
             }
         val taskAmount =
             selectedTasks.fold(0.0) { sum, t ->
-                sum + TaskCosts.totalAmount(t)
+                sum + taskCost(t)
             }
         return expenseAmount + taskAmount
     }
@@ -354,12 +354,12 @@ class TasksExpensesQuoteViewModel(
         val projectId = state.projectId
         val titleOption = state.titleOption
         val displayOption = state.displayOption
-        val expenses = state.selectedExpenses.map { e -> (e.dravoTixId) }
+        val expenses = state.selectedExpenses.map { e -> (e.id) }
         val tasks = state.selectedTasks.map { t -> (t.taskId) }
         val total = state.total
 
         createTasksExpensesQuoteUseCase.execute(
-            CreateTasksExpensesQuoteUseCase.Params(
+            CreateQuoteUseCase2.Params(
                 projectId,
                 titleOption,
                 displayOption,
