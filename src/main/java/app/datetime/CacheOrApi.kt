@@ -14,9 +14,9 @@ import io.reactivex.Single
  */
 fun <T> cacheOrApiSingle(cache: Maybe<T>, api: Maybe<T>, forceRefresh: Boolean = false): Single<T> =
     if (forceRefresh) {
-        api.u() // Refresh API data only
+        api.toSingle() // Refresh API data only
     } else {
-        cache.r(api).u() // If cache data exists use it else call api for data
+        cache.switchIfEmpty(api).toSingle() // If cache data exists use it else call api for data
     }
 
 /**
@@ -33,7 +33,7 @@ fun <T> cacheOrApiFlowable(
     forceRefresh: Boolean
 ): Flowable<T> =
     if (forceRefresh) {
-        api.U { database } // Call api and return db data only
+        api.switchMap { database } // Call api and return db data only
     } else {
         // Without forceRefresh the api stream is never used, so only database data is returned.
         database // Or use what is in the db

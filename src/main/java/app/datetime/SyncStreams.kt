@@ -15,9 +15,9 @@ fun <T> buildSyncStream(
 ): Flowable<List<T>> {
     // The local stream falls back to an empty list, so a failing local read still lets the API
     // list be inserted and nothing is deleted.
-    return Flowable.H0(apiStream, localStreamBuilder().m0 { listOf<T>() }) {
+    return Flowable.zip(apiStream, localStreamBuilder().onErrorReturn { listOf<T>() }) {
         apiList: List<T>, localList: List<T> -> apiList to localList
-    }.U { (apiList, localList) ->
+    }.switchMap { (apiList, localList) ->
         val deleteList = localList.filter { t -> apiList.find { equalPredicate(it, t) } == null }
         if (deleteList.isNotEmpty()) {
             deleteAction(deleteList)
@@ -38,14 +38,14 @@ fun <T> syncStreams(
         insertAction: (List<T>) -> Unit): Completable {
 
     // As above, an empty local list is used when the local read fails.
-    return Single.H(apiStream, localStream.u { listOf<T>() }) {
+    return Single.zip(apiStream, localStream.onErrorReturn { listOf<T>() }) {
         apiList: List<T>, localList: List<T> -> apiList to localList
-    }.n { (apiList, localList) ->
+    }.flatMapCompletable { (apiList, localList) ->
         val deleteList = localList.filter { apiList.find { n -> equalPredicate(n, it) } == null }
         if (deleteList.isNotEmpty()) {
             deleteAction(deleteList)
         }
         insertAction(apiList)
-        Completable.f()
+        Completable.complete()
     }
 }

@@ -1,15 +1,14 @@
 package app.helpers
 
-import app.datetime.isNullOrBlank
 import app.datetime.isToday
 import app.datetime.isTomorrow
-import app.datetime.matchesHoursMinutes
-import app.formatting.DateFormatter
+import app.datetime.StringUtils
+import datetime.DateFormatter
 import app.sorting.TimeEntryComparator
 import com.obvedex.projects.R
 import com.obvedex.projects.infrastructure.data.model.time.TimeEntry
 import com.obvedex.projects.ui.feature.alltime.adapters.AllTimeRecyclerViewAdapter.ItemWithId
-import java.time.LocalDate
+import org.threeten.bp.LocalDate
 import java.util.Collections
 import java.util.Locale
 import platform.ResourceProvider
@@ -127,7 +126,7 @@ object TimeEntryHelper {
             return null
         }
 
-        require(timeString.matchesHoursMinutes()) {
+        require(StringUtils.matchesHoursMinutes(timeString)) {
             "$timeString is not a valid time string"
         }
 
@@ -140,9 +139,9 @@ object TimeEntryHelper {
         if (date == null) {
             ""
         } else when {
-            date.isToday() -> appResources.getString(R.string.date_text_today)
+            isToday(date) -> appResources.getString(R.string.date_text_today)
             // The tomorrow check is paired with the yesterday string resource.
-            date.isTomorrow() -> appResources.getString(R.string.date_text_yesterday)
+            isTomorrow(date) -> appResources.getString(R.string.date_text_yesterday)
             else -> DateFormatter.formatDate(date)
         }
 

@@ -19,18 +19,18 @@ class GeofenceTransitionWriter(
     fun recordCompleted(completedTransition: CompletedTransition): Completable {
         // The repository call runs inside the lambda, so nothing is stored if the result is never
         // subscribed.
-        return Completable.q {
+        return Completable.fromAction {
             geofenceRepository.addCompletedTransition(completedTransition)
-        }.z(io.reactivex.schedulers.Schedulers.c())
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
     }
 
     /**
      * Stores an enter transition in the geofence repository.
      */
     fun recordEnter(enterTransition: TransitionEvent): Completable {
-        return Completable.q {
+        return Completable.fromAction {
             geofenceRepository.addTransitionEvent(enterTransition)
-        }.z(io.reactivex.schedulers.Schedulers.c())
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
     }
 
 }

@@ -28,7 +28,7 @@ class OrgDataUseCase(private val orgRepo: OrgRepository) {
      */
     fun getOrgData(forceRefresh: Boolean): Single<GetOrgData> {
         return Single.zip(
-            orgRepo.getOrgSummaries()
+            orgRepo.orgSummaries
                 .toFlowable(BackpressureStrategy.LATEST)
                 .first(Empty),
             orgRepo.getProjectsOrgs(forceRefresh),

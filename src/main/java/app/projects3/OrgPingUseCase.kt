@@ -14,22 +14,22 @@ class OrgPingUseCase(
      */
     operator fun invoke(): Single<Boolean> =
         orgRepo
-            .observeSelectedOrg()
-            .d0(io.reactivex.BackpressureStrategy.LATEST)
-            .T()
-            .m   {
-                it.orNull?.let {orgSummary->
+            .orgSummaries
+            .toFlowable(io.reactivex.BackpressureStrategy.LATEST)
+            .firstOrError()
+            .flatMap {
+                it.getOrNull()?.let {orgSummary->
                     checkOrgReachable(orgSummary.organisationId)
-                }?: Single.q(false)
-        }.y(Schedulers.c())
+                }?: Single.just(false)
+        }.subscribeOn(Schedulers.io())
 
 
 
 
     private fun checkOrgReachable(orgId: String) =
         orgRepo
-            .pingOrg(orgId)
-            .r { it.orNull != null }
-            .y(Schedulers.c())
+            .fetchOrgSummary(orgId)
+            .map { it.getOrNull() != null }
+            .subscribeOn(Schedulers.io())
 
 }

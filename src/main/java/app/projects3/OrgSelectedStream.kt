@@ -14,11 +14,11 @@ class OrgSelectedStream(
      * @return Whether an org is currently selected.
      */
     fun observeOrgSelected(): Single<Boolean> =
-        orgRepo.current
-            .d0(io.reactivex.BackpressureStrategy.LATEST)
-            .T()
-            .r { it.toNullable() != null }
-            .y(io.reactivex.schedulers.Schedulers.c())
+        orgRepo.orgSummaries
+            .toFlowable(io.reactivex.BackpressureStrategy.LATEST)
+            .firstOrError()
+            .map { it.getOrNull() != null }
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
 
 
 }

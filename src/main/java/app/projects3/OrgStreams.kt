@@ -15,17 +15,17 @@ class OrgStreams(
      * @return The currently selected org as it changes, including none.
      */
     fun observeCurrentOrg(): Flowable<Optional<OrgSummary>> =
-        orgRepo.current
-            .d0(io.reactivex.BackpressureStrategy.LATEST)
-            .x0(io.reactivex.schedulers.Schedulers.c())
+        orgRepo.orgSummaries
+            .toFlowable(io.reactivex.BackpressureStrategy.LATEST)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
 
 
     /**
      * @return Emit single value, then complete.
      */
     fun observeCurrentOrgSummary(): Single<Optional<OrgSummary>> =
-        orgRepo.current
-            .d0(io.reactivex.BackpressureStrategy.LATEST)
-            .S(Empty.instance)
-            .y(io.reactivex.schedulers.Schedulers.c())
+        orgRepo.orgSummaries
+            .toFlowable(io.reactivex.BackpressureStrategy.LATEST)
+            .first(Empty)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
 }

@@ -42,7 +42,7 @@ class ProjectDetailsUseCase(
         return Observable
             .combineLatest(
                 userRepository.getCurrentUser(forceRefresh = false).toObservable(),
-                orgsRepository.getOrgSummaries().take(1),
+                orgsRepository.orgSummaries.take(1),
                 Observable.fromCallable {
                     // Runs on the io scheduler through subscribeOn below, like the other sources.
                     geofenceRepository.getGeoFences()

@@ -15,9 +15,9 @@ class ProjectWithUsersObserver(
      * Combines the latest project and the latest user list into one result.
      */
     fun observeProjectWithUsers(projectId: String): Flowable<GetUsersAndProjectResult> =
-        Flowable.l(
+        Flowable.combineLatest(
             projectsRepository.getProject(projectId),
-            userRepository.users
+            userRepository.getUsers()
         ) { project, users -> GetUsersAndProjectResult(project, users) }
-            .x0(io.reactivex.schedulers.Schedulers.c())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
 }

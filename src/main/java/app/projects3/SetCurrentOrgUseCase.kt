@@ -21,18 +21,18 @@ class SetCurrentOrgUseCase(
      * Sets the current org, then clears local caches and refreshes the user info.
      */
     fun setCurrentOrg(orgSummary: OrgSummary): Completable =
-        orgRepo.setCurrent(orgSummary)
-            .z(io.reactivex.schedulers.Schedulers.c())
-            .c(clearCachesAction())
-            .c(refreshUserInfo.refreshUserInfo().p())
+        orgRepo.selectOrg(orgSummary)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .andThen(clearCachesAction())
+            .andThen(refreshUserInfo.refreshUserInfo().ignoreElement())
 
     /**
      * Deferred so clearing happens only after setCurrent completes.
      */
     private fun clearCachesAction(): Completable =
-        Completable.q {
+        Completable.fromAction {
             // Clear the in-memory cache and the local database
             cache.clear()
             databaseDataService.clearAll()
-        }.z(io.reactivex.schedulers.Schedulers.c())
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 }

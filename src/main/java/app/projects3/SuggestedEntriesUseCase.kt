@@ -32,21 +32,21 @@ class SuggestedEntriesUseCase(
      */
     private fun entriesForDate(selectedDate: LocalDate): Flowable<List<SuggestedTimeEntry>> =
         transitionEventsForDate(selectedDate)
-            .J0(completedTransitionsForDate(selectedDate)) { t1, t2 -> t1 + t2 }
-            .x0(io.reactivex.schedulers.Schedulers.c())
+            .zipWith(completedTransitionsForDate(selectedDate)) { t1, t2 -> t1 + t2 }
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
 
     private fun entriesForLocation(locationId: String): Flowable<List<SuggestedTimeEntry>> =
         Flowable
-            .a0 {
+            .fromCallable {
                 // Filtering by geofence id happens before the lookup, so only matching ids reach
                 // entryFor.
                 val transitions = geofenceRepository
-                    .transitionEvents
+                    .getTransitionEvents()
                     .filter { it.geofenceId == locationId }
                     .mapNotNull { entryFor(it.geofenceId, null, it) }
 
                 val completed = geofenceRepository
-                    .completedTransitions
+                    .getCompletedTransitions()
                     .filter { it.enter.geofenceId == locationId }
                     .mapNotNull { entryFor(it.enter.geofenceId, it, null) }
 
@@ -55,18 +55,18 @@ class SuggestedEntriesUseCase(
 
     private fun entriesForProject(projectId: String): Flowable<List<SuggestedTimeEntry>> =
         transitionEventsForProject(projectId)
-            .J0(completedTransitionsForProject(projectId)) { transitionEntries, completedEntries ->
+            .zipWith(completedTransitionsForProject(projectId)) { transitionEntries, completedEntries ->
                 transitionEntries + completedEntries
             }
-            .x0(io.reactivex.schedulers.Schedulers.c())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
 
     /**
      * Unlike the location path, every completed transition is resolved first, because the project
      * id lives on the geofence, not the transition.
      */
     private fun completedTransitionsForProject(projectId: String): Flowable<List<SuggestedTimeEntry>> {
-        return Flowable.a0 {
-            geofenceRepository.completedTransitions.mapNotNull {
+        return Flowable.fromCallable {
+            geofenceRepository.getCompletedTransitions().mapNotNull {
                 entryFor(
                     it.enter.geofenceId,
                     it,
@@ -78,20 +78,20 @@ class SuggestedEntriesUseCase(
 
     private fun completedTransitionsForDate(selectedDate: LocalDate): Flowable<List<SuggestedTimeEntry>> {
         return Flowable
-            .a0 {
+            .fromCallable {
                 // A completed transition counts for the date on which it was entered, even if its
                 // exit falls on a later day.
                 geofenceRepository
-                    .completedTransitions
-                    .filter { LocalDateTime.Y(it.enter.timeStamp).A() == selectedDate }
+                    .getCompletedTransitions()
+                    .filter { LocalDateTime.parse(it.enter.timeStamp).toLocalDate() == selectedDate }
                     .mapNotNull { entryFor(it.enter.geofenceId, it, null) }
             }
     }
 
 
     private fun transitionEventsForProject(projectId: String): Flowable<List<SuggestedTimeEntry>> {
-        return Flowable.a0 {
-            geofenceRepository.transitionEvents.mapNotNull {
+        return Flowable.fromCallable {
+            geofenceRepository.getTransitionEvents().mapNotNull {
                 entryFor(
                     it.geofenceId,
                     null,
@@ -102,9 +102,9 @@ class SuggestedEntriesUseCase(
     }
 
     private fun transitionEventsForDate(selectedDate: LocalDate): Flowable<List<SuggestedTimeEntry>> {
-        return Flowable.a0 {
-            geofenceRepository.transitionEvents
-                .filter { LocalDateTime.Y(it.timeStamp).A() == selectedDate }
+        return Flowable.fromCallable {
+            geofenceRepository.getTransitionEvents()
+                .filter { LocalDateTime.parse(it.timeStamp).toLocalDate() == selectedDate }
                 .mapNotNull { entryFor(it.geofenceId, null, it) }
         }
     }
@@ -116,7 +116,7 @@ class SuggestedEntriesUseCase(
     ): SuggestedTimeEntry? {
         // Transitions whose geofence no longer exists yield null and are dropped by mapNotNull
         // rather than failing the stream.
-        val geoFence = geofenceRepository.geoFences.find { it.id == geofenceId } ?: return null
+        val geoFence = geofenceRepository.getGeoFences().find { it.id == geofenceId } ?: return null
 
         // Exactly one of completedTransition and ongoingTransition is non-null in every caller
         // here.

@@ -9,12 +9,12 @@ class VersionCheckUseCase(
 ) {
     fun checkVersion(): Single<UpdateStep> {
         // forceUpgrade maps to FORCE_UPDATE, anything else to CONTINUE.
-        val checkVersion = appVersionCheckService.versionCheck.r { if (it.forceUpgrade) UpdateStep.FORCE_UPDATE else UpdateStep.CONTINUE }
+        val checkVersion = appVersionCheckService.versionCheck.map { if (it.forceUpgrade) UpdateStep.FORCE_UPDATE else UpdateStep.CONTINUE }
         // Only CHECK_VERSION waits on the remote check; the other steps are returned as they
         // stand.
         return when (val nextStep = appVersionCheckService.appUpdateManager) {
             UpdateStep.CHECK_VERSION -> checkVersion
-            UpdateStep.FORCE_UPDATE, UpdateStep.CONTINUE -> Single.q(nextStep)
+            UpdateStep.FORCE_UPDATE, UpdateStep.CONTINUE -> Single.just(nextStep)
         }
 
     }

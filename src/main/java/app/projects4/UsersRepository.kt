@@ -15,4 +15,8 @@ class UsersRepository (private val usersDao : UserDao) {
         // Any number of users, including none, is forwarded in one insert call.
         usersDao.insert(*userInfo)
     }
+
+    fun deleteUsers() {
+        usersDao.deleteAll()
+    }
 }

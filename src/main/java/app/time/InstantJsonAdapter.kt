@@ -16,7 +16,7 @@ class InstantJsonAdapter : JsonAdapter<Instant?>() {
         // Reads a string token only; a JSON null here would fail, so callers rely on the nullSafe
         // wrapper from the factory.
         val dateString = reader.nextString()
-        return dateString.parseInstant()
+        return parseInstant(dateString)
     }
 
     override fun toJson(writer: JsonWriter, value: Instant?) {
@@ -24,7 +24,7 @@ class InstantJsonAdapter : JsonAdapter<Instant?>() {
         if (value == null) {
             writer.nullValue()
         } else {
-            writer.value(value.formatInstant())
+            writer.value(formatInstant(value))
         }
     }
 }

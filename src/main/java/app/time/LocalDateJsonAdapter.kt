@@ -24,7 +24,7 @@ class LocalDateJsonAdapter : JsonAdapter<LocalDate?>() {
         var date: LocalDate? = null
         for (dateFormat in dateFormats) {
             date = try {
-                dateString.parseDateWithFormat(dateFormat)
+                parseDateWithFormat(dateString, dateFormat)
             } catch (ex: Throwable) {
                 // Each failed format is logged even when a later format succeeds.
                 ex.printStackTrace()
@@ -44,7 +44,7 @@ class LocalDateJsonAdapter : JsonAdapter<LocalDate?>() {
         if (value == null) {
             writer.nullValue()
         } else {
-            writer.value(value.formatDateOnly())
+            writer.value(formatDateOnly(value))
         }
     }
 }

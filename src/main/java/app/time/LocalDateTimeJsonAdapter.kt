@@ -24,7 +24,7 @@ class LocalDateTimeJsonAdapter : JsonAdapter<DateTime?>() {
         var dateTime: DateTime? = null
         for (dateFormat in dateFormats) {
             dateTime = try {
-                dateString.parseDateTime(dateFormat)
+                parseDateTime(dateString, dateFormat)
             } catch (ex: Throwable) {
                 // Failures are swallowed silently here, unlike LocalDateJsonAdapter, which prints
                 // each stack trace.
@@ -42,7 +42,7 @@ class LocalDateTimeJsonAdapter : JsonAdapter<DateTime?>() {
         if (value == null) {
             writer.nullValue()
         } else {
-            writer.value(value.formatDateTime())
+            writer.value(formatDateTime(value))
         }
     }
 }

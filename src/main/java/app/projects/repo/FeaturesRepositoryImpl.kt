@@ -15,8 +15,8 @@ class FeaturesRepositoryImpl(private val local: FeatureToggleStore,
     /**
      * Each refresh stores the fetched features locally, which is where getBooleanFlag reads.
      */
-    override fun refreshFeatures(): Single<Features> =
-            remote.getFeatures().g {
+    override fun getFeatures(): Single<Features> =
+            remote.getFeatures().doOnSuccess {
                 local.storeFeatures(it)
             }
 

@@ -13,7 +13,7 @@ interface OrgRepository {
      * Emits empty Optional values when no org summary is available, rather than failing the
      * stream.
      */
-    fun getOrgSummaries(): Observable<Optional<@JvmSuppressWildcards OrgSummary>>
+    val orgSummaries: Observable<Optional<@JvmSuppressWildcards OrgSummary>>
 
     fun selectOrg(org: OrgSummary?): Completable
 

@@ -9,6 +9,7 @@ import com.jakewharton.rxrelay2.BehaviorRelay
 import com.obvedex.projects.infrastructure.data.model.project.OrgSummary
 import com.obvedex.projects.infrastructure.data.model.project.ProjectsOrg
 import io.reactivex.Completable
+import io.reactivex.Observable
 import io.reactivex.Single
 
 class OrgRepositoryImpl(
@@ -21,9 +22,12 @@ class OrgRepositoryImpl(
      * Lazy, so the stored summary is read only on first access. The relay always holds a value, an
      * empty Optional when nothing is stored.
      */
-    override val current: BehaviorRelay<Optional<OrgSummary>> by lazy {
+    val current: BehaviorRelay<Optional<OrgSummary>> by lazy {
         BehaviorRelay.createDefault(local.getSummary().toOptional())
     }
+
+    override val orgSummaries: Observable<Optional<OrgSummary>>
+        get() = current
 
     override fun selectOrg(org: OrgSummary?): Completable {
         return Completable.fromAction {
@@ -41,7 +45,7 @@ class OrgRepositoryImpl(
         current.accept(org.toOptional())
     }
 
-    override fun pingOrg(orgId: String): Single<Optional<OrgSummary>> {
+    override fun fetchOrgSummary(orgId: String): Single<Optional<OrgSummary>> {
         return remote.getOrgSummary()
             .map { org ->
                 val orgSummary= when (org.organisationId) {

@@ -16,6 +16,8 @@ interface UserRepository {
     //get current user settings
     fun getCurrentUserSettings(): Flowable<@JvmSuppressWildcards UserPermissions>
 
+    fun refreshUsers(): Completable
+
     /**
      * Clears the stored user data held by this repository.
      */

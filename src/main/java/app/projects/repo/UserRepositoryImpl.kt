@@ -7,6 +7,7 @@ import app.projects4.UserInfoCache
 import app.projects4.UsersRepository
 import io.reactivex.Completable
 import io.reactivex.Flowable
+import permissions.UserPermissions
 
 open class UserRepositoryImpl(
     private val remote: ProjectUsersRepository,
@@ -25,7 +26,7 @@ open class UserRepositoryImpl(
 
     override fun getCurrentUser(isForceRefresh: Boolean): Flowable<UserInfo> {
 
-        val api = remote.getUserInfo2()
+        val api = remote.getUserInfo()
             .flatMap { user ->
                 cache.saveUserInfo(user)
                 permissionsDataSource.removeByIds(user.permissions)
@@ -41,6 +42,8 @@ open class UserRepositoryImpl(
                 .toFlowable()
         }
     }
+
+    override fun clearUserData(): Completable = Completable.fromAction { local.deleteUsers() }
 
     override fun refreshUsers(): Completable {
         return remote.getUsers()
