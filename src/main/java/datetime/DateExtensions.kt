@@ -39,4 +39,11 @@ object DateFormatter {
 
     @JvmStatic
     fun formatDayMonthYear(date: LocalDate): String = formatterFor("d MMM yyyy").format(date)
+
+    /** The weekday name, as a day label that is neither today nor tomorrow. */
+    @JvmStatic
+    fun formatDate(date: LocalDate): String = formatterFor("EEEE").format(date)
+
+    @JvmStatic
+    fun formatFullDate(date: LocalDate): String = formatterFor("d MMMM yyyy").format(date)
 }

@@ -56,7 +56,7 @@ class TimeSheetViewModel(
      * First access subscribes to the user and starts the command pipeline, so nothing loads until
      * someone asks for state.
      */
-    private val stateObservable: Observable<TimeSheetState> by lazy {
+    private val lazyStateObservable: Observable<TimeSheetState> by lazy {
         subscribeToUser()
         requestCurrentWeek()
         stateRelay
@@ -278,7 +278,7 @@ class TimeSheetViewModel(
     }
 
     override fun getStateObservable(): Observable<TimeSheetState> {
-        return stateObservable
+        return lazyStateObservable
     }
 
     override fun onCleared() {

@@ -39,13 +39,13 @@ class CanInvoiceUseCase @Inject constructor(
 
         val checkTimeEntries =
             taskRepository
-                .getTasks(parameters)
+                .observeTasks(parameters)
                 .map { anyTaskChargeable(it) }
                 .subscribeOn(Schedulers.io())
 
         val checkExpenses =
             expenseRepository
-                .getExpenses(parameters)
+                .observeExpenses(parameters)
                 .map { expenses -> expenses.any{ expense -> !expense.isLinkedToInvoice && !expense.isAwaitingInvoice} }
                 .subscribeOn(Schedulers.io())
 

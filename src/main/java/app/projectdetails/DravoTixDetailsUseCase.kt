@@ -66,12 +66,12 @@ class DravoTixDetailsUseCase(
 
     fun getDravoTixDetails(parameters: Parameters): Flowable<DravoTixDetails> {
         val (projectId, dravoTixId) = parameters
-        val permissions = userRepository.getPermissions().map(this::toPermissions).subscribeOn(Schedulers.io())
-        val details = repository.getDravoTix(projectId, dravoTixId).subscribeOn(Schedulers.io())
+        val permissions = userRepository.getCurrentUserSettings().map(this::toPermissions).subscribeOn(Schedulers.io())
+        val details = repository.observeDravoTix(projectId, dravoTixId).subscribeOn(Schedulers.io())
         val children = getChildrenForDravoTixUseCase.execute(
             GetExpensesUseCase.GetExpensesParameters(projectId, dravoTixId)
         ).subscribeOn(Schedulers.io())
-        val invoices = invoicesRepository.getInvoices(projectId).subscribeOn(Schedulers.io())
+        val invoices = invoicesRepository.observeInvoices(projectId).subscribeOn(Schedulers.io())
 
         // combineLatest emits nothing until all four sources have emitted once, then re-emits on
         // any change; if any source errors the whole stream errors.

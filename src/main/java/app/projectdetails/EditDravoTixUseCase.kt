@@ -18,20 +18,20 @@ class EditDravoTixUseCase(
         val dravoTixId = parameters.dravoTixId
         // The expense and inventory requests are subscribed on the subscriber scheduler, so both
         // can run at the same time.
-        val dravoTixSingle = repository.getDravoTix(projectId, dravoTixId)
-            .T()
-            .y(schedulerProvider.subscriberScheduler)
+        val dravoTixSingle = repository.observeDravoTix(projectId, dravoTixId)
+            .firstOrError()
+            .subscribeOn(schedulerProvider.subscriberScheduler)
         // The inventory use case ignores its argument here, so any placeholder object is passed.
         val inventoryProductInfoSingle = getInventoryProductInfoUseCase.execute(Any())
-            .y(schedulerProvider.subscriberScheduler)
+            .subscribeOn(schedulerProvider.subscriberScheduler)
 
         // Emits only once both sources have produced a value; the result is delivered on the
         // observer scheduler.
-        return Single.H(
+        return Single.zip(
             dravoTixSingle,
             inventoryProductInfoSingle,
             ::combineExpenseWithInventory
-        ).s(schedulerProvider.observerScheduler)
+        ).observeOn(schedulerProvider.observerScheduler)
     }
 
     /**

@@ -48,7 +48,7 @@ class ExpenseListLoader(private val expensesRepository: ExpenseRepository,privat
         }
 
         // Every expense lands in exactly one of the two lists, keeping input order.
-        val (chargeableExpenses, nonChargeableExpenses) = expenseList.partition { isChargeableExpense(it) }
+        val (chargeableExpenses, nonChargeableExpenses) = expenseList.partition { it.isChargeableExpense() }
 
         return ExpenseListHolderWithInvoices(chargeableExpenses, nonChargeableExpenses, invoices)
     }

@@ -22,15 +22,15 @@ class GetProjectDetailsUseCase2(
   override fun execute(parameters: String): io.reactivex.Flowable<ProjectDetails> {
     // Each of the three sources gets the subscriber scheduler, and the combined result is passed
     // to the observer scheduler.
-    val project = projectsRepository.getProject(parameters).x0(schedulerProvider.subscriberScheduler)
-    val estimates = expenseRepository.getRalviRex(parameters).x0(schedulerProvider.subscriberScheduler)
-    val tasks = tasksRepository.getTasks(parameters).x0(schedulerProvider.subscriberScheduler)
+    val project = projectsRepository.getProject(parameters).subscribeOn(schedulerProvider.subscriberScheduler)
+    val estimates = expenseRepository.observeRalviRex(parameters).subscribeOn(schedulerProvider.subscriberScheduler)
+    val tasks = tasksRepository.observeTasks(parameters).subscribeOn(schedulerProvider.subscriberScheduler)
 
     // The three sources are combined through combineProjectDetails, in the order project,
     // estimates, tasks.
     return io.reactivex.Flowable
-      .m(project, estimates, tasks, this::combineProjectDetails)
-      .f0(schedulerProvider.observerScheduler)
+      .combineLatest(project, estimates, tasks, this::combineProjectDetails)
+      .observeOn(schedulerProvider.observerScheduler)
   }
 
   /**

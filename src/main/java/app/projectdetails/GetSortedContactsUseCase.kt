@@ -17,7 +17,7 @@ class GetSortedContactsUseCase(
         // Each emitted list is sorted in place before it reaches subscribers, so every subscriber
         // sees the same reordered instance.
         return repository.getContacts()
-            .doOnNext(ContactNameSorter::sortInPlace)
+            .map { contacts -> contacts.toMutableList().also(ContactNameSorter::sortInPlace) as List<Contact> }
             .applyFlowableSchedulers(schedulerProvider)
     }
 

@@ -6,7 +6,7 @@ import app.datetime.applySingleSchedulers
 import app.task.state.ChargeType
 import platform.SharedPreferencesService
 
-class GetTaskChargeTypeUseCase(
+internal class GetTaskChargeTypeUseCase(
   private val sharedPreferencesService: SharedPreferencesService,
   private val schedulerProvider: BaseSchedulerProvider
 ) : Transformer<Any, io.reactivex.Single<ChargeType>>() {
@@ -17,7 +17,7 @@ class GetTaskChargeTypeUseCase(
    */
   override fun execute(parameters: Any): io.reactivex.Single<ChargeType> {
     return io.reactivex.Single
-      .o {
+      .fromCallable {
         val chargeTypeOrdinal = sharedPreferencesService.getInt(
           "preferences-task-charge-type-ordinal-key", ChargeType.TIME.ordinal)
         // An ordinal outside ChargeType.values() throws here, inside the lambda.

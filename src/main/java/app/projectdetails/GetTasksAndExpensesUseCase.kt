@@ -42,21 +42,21 @@ class GetTasksAndExpensesUseCase(
      * expenses.
      */
     override fun execute(parameters: Params): Single<TasksAndExpensesToQuote> {
-        val tasks = taskRepository.getTasks(parameters.projectId)
-            .e0(NonChargeableTaskFilter)
-            .x0(schedulerProvider.subscriberScheduler)
+        val tasks = taskRepository.observeTasks(parameters.projectId)
+            .map(NonChargeableTaskFilter)
+            .subscribeOn(schedulerProvider.subscriberScheduler)
 
-        val expenses = expenseRepository.getRalviRex(parameters.projectId)
-            .e0(NonChargeableExpenseFilter)
-            .x0(schedulerProvider.subscriberScheduler)
+        val expenses = expenseRepository.observeRalviRex(parameters.projectId)
+            .map(NonChargeableExpenseFilter)
+            .subscribeOn(schedulerProvider.subscriberScheduler)
 
         // Combines the two filtered lists into one quote payload and delivers it on the observer
         // scheduler.
-        return Single.H(
-            tasks.T(),
-            expenses.T(),
+        return Single.zip(
+            tasks.firstOrError(),
+            expenses.firstOrError(),
             ::combineTasksAndExpenses
-        ).s(schedulerProvider.observerScheduler)
+        ).observeOn(schedulerProvider.observerScheduler)
     }
 
     data class Params(

@@ -74,7 +74,7 @@ class GetTasksWithTimeEntries(
             return parameters.range?.let { dateRange ->
                 timeEntries.filter { (date) ->
                     // Entries without a date are always kept
-                    date == null || isInRange(date, dateRange)
+                    date == null || date.isInRange(dateRange.start, dateRange.endInclusive)
                 }
             } ?: timeEntries
 

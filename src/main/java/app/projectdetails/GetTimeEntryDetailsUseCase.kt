@@ -74,9 +74,9 @@ class GetTimeEntryDetailsUseCase(
             .map { it.userId }
             .applyFlowableSchedulers(schedulerProvider)
 
-        val permissions = userRepository.getPermissions().applyFlowableSchedulers(schedulerProvider)
+        val permissions = userRepository.getCurrentUserSettings().applyFlowableSchedulers(schedulerProvider)
 
-        val invoices = invoiceRepository.getInvoices(projectId).applyFlowableSchedulers(schedulerProvider)
+        val invoices = invoiceRepository.observeInvoices(projectId).applyFlowableSchedulers(schedulerProvider)
 
         val tasks = tasksRepository.observeTasks(projectId).applyFlowableSchedulers(schedulerProvider)
 

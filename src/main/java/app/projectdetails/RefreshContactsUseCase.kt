@@ -3,10 +3,10 @@ package app.projectdetails
 import app.datetime.DateRange
 import app.datetime.Transformer
 import app.datetime.applyCompletableSchedulers
-import app.projects.ContactsRepository
+import app.projects.ContactRepository
 import io.reactivex.Completable
 
-class RefreshContactsUseCase (private val repository: ContactsRepository, private val schedulerProvider: DateRange )
+class RefreshContactsUseCase (private val repository: ContactRepository, private val schedulerProvider: DateRange )
     : Transformer<Any, Completable>() {
     /**
      * Parameter is unused; refresh covers all contacts through the repository.

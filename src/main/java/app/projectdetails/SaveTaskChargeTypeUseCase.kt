@@ -7,7 +7,7 @@ import app.task.state.ChargeType
 import io.reactivex.Completable
 import platform.SharedPreferencesService
 
-class SaveTaskChargeTypeUseCase(
+internal class SaveTaskChargeTypeUseCase(
     private val sharedPreferencesService: SharedPreferencesService,
     private val schedulerProvider: DateRange
 ) : Transformer<ChargeType, Completable>() {

@@ -35,7 +35,7 @@ class TaskInvoiceDetailsUseCase @Inject constructor(
 
         // Only the TASK_MODIFY permission is passed on to the result.
         val permission = userRepository
-            .getPermissions()
+            .getCurrentUserSettings()
             .map { userSettings ->
                 userSettings.hasPermission(Permission.TASK_MODIFY)
             }

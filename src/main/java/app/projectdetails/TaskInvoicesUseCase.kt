@@ -24,15 +24,15 @@ class TaskInvoicesUseCase @Inject constructor(
     override fun execute(parameters: String): Flowable<GetAllTasksResult> {
 
         val permissions = userDataService
-            .getPermissions()
+            .getUserSettings()
             .subscribeOn(Schedulers.io())
 
         val tasks = tasksRepository
-            .getTasks(parameters)
+            .observeTasks(parameters)
             .subscribeOn(Schedulers.io())
 
         val invoices = invoiceRepository
-            .getInvoices(parameters)
+            .observeInvoices(parameters)
             .subscribeOn(Schedulers.io())
 
         return Flowable.combineLatest(
@@ -55,7 +55,7 @@ class TaskInvoicesUseCase @Inject constructor(
         val taskInvoiceIds = tasks.map {it.invoiceId}.toHashSet()
         val matchingInvoices = invoices.filter { taskInvoiceIds.contains(it.invoiceId) }
         // If two matching invoices share an id, toMap keeps the number of the later one.
-        val invoiceIdToNumberMap = matchingInvoices.map {it.invoiceId to it.number}.toMap()
+        val invoiceIdToNumberMap = matchingInvoices.mapNotNull { invoice -> invoice.number?.let { invoice.invoiceId to it } }.toMap()
         return GetAllTasksResult(permissions, tasks, invoiceIdToNumberMap)
     }
 }

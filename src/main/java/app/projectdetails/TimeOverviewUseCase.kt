@@ -14,11 +14,11 @@ class TimeOverviewUseCase(private val timeRepository: TimeEntryRepository2,
                           private val invoiceRepository: InvoiceDataSource) {
 
     fun getTimeOverview(projectId: String): Flowable<GetTimeOverviewInfoResult> {
-        // All three lists are loaded on Schedulers.c() and combined once each source has emitted.
-        return Flowable.m(
-            timeRepository.listForProject(projectId).x0(Schedulers.c()),
-            tasksRepository.getTasks(projectId).x0(Schedulers.c()),
-            invoiceRepository.getInvoices(projectId).x0(Schedulers.c()),
+        // All three lists are loaded on Schedulers.io() and combined once each source has emitted.
+        return Flowable.combineLatest(
+            timeRepository.getProjectTimeEntries(projectId).subscribeOn(Schedulers.io()),
+            tasksRepository.observeTasks(projectId).subscribeOn(Schedulers.io()),
+            invoiceRepository.observeInvoices(projectId).subscribeOn(Schedulers.io()),
             ::combineTimeOverview
         )
     }

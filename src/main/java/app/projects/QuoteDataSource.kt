@@ -26,6 +26,7 @@ interface QuoteDataSource {
      * @return Returns a [Completable] stream which will succeed or an error is transferred otherwise.
      */
     fun refreshQuotes(projectId: String): Completable
+    fun refreshQuote(projectId: String, quoteId: String): Completable
 
     /**
      * Returns a Single stream which contains the results of a quote creation.
