@@ -15,15 +15,15 @@ import app.ui.Xui
 /**
  * Default component styles, built from the current [Xui.colors] and [Xui.typography].
  */
-val DefaultXuiStyles: XuiStyles
+@Composable
+fun getDefaultXuiStyles(): XuiStyles {
     /**
      * This getter is composable, so every read builds a fresh XuiStyles from whatever Xui.colors
      * and Xui.typography hold in that composition. Styles follow light or dark colors and theme
      * swaps without any cached copy, but callers should not rely on two reads returning the same
      * instance.
      */
-    @Composable
-    get() {
+    run {
         // One divider instance is shared by the first two section headers and is the last argument
         // to XuiStyles. The overline header uses a copy with its color replaced, so changing this
         // value changes both the headers and the standalone divider.
@@ -35,14 +35,14 @@ val DefaultXuiStyles: XuiStyles
             0.dp,
             0.dp,
             Xui.typography.smallButton,
-            Alignment.e(),
+            Alignment.CenterHorizontally,
             Xui.colors.action.primary.copy(alpha = 0.12f),
             Xui.colors.action.primary,
-            Xui.colors.icon.primary,
-            Color.d(),
-            Color.d(),
-            BorderStroke(1.dp, Color.d()),
-            BorderStroke(1.dp, Color.d()),
+            Xui.colors.disabled.primary,
+            Color.Transparent,
+            Color.Transparent,
+            BorderStroke(1.dp, Color.Transparent),
+            BorderStroke(1.dp, Color.Transparent),
         )
 
         // Most style constructors here take positional arguments, so order alone decides which
@@ -50,15 +50,15 @@ val DefaultXuiStyles: XuiStyles
         // later value into a neighboring slot, and values of the same type raise no compile error.
         return XuiStyles(
             //Toggle
-            XuiStyles.Toggle(
+            XuiStyles.Switch(
                 Xui.colors.action.secondary,
                 Xui.colors.background.secondary,
                 Xui.colors.action.quaternary,
-                if (Xui.colors.isLight) Xui.colors.icon.primary else Xui.colors.icon.secondary,
+                if (Xui.colors.isLight) Xui.colors.disabled.primary else Xui.colors.disabled.secondary,
                 Xui.colors.action.primary,
                 if (Xui.colors.isLight) Xui.colors.background.tertiary else Xui.colors.background.primary,
                 Xui.colors.action.secondary,
-                if (Xui.colors.isLight) Xui.colors.icon.secondary else Xui.colors.icon.primary,
+                if (Xui.colors.isLight) Xui.colors.disabled.secondary else Xui.colors.disabled.primary,
             ),
 
             //InputField
@@ -72,29 +72,29 @@ val DefaultXuiStyles: XuiStyles
                 Xui.colors.content.secondary,
                 Xui.colors.content.secondary,
                 Xui.colors.content.secondary,
-                Xui.colors.content.quaternary,
-                Xui.colors.icon.primary,
-                Xui.colors.icon.primary,
+                Xui.colors.content.tertiary,
+                Xui.colors.disabled.primary,
+                Xui.colors.disabled.primary,
                 Xui.colors.content.secondary,
-                Xui.colors.content.quaternary,
-                Xui.colors.icon.primary,
-                Xui.colors.content.quaternary,
-                Xui.colors.icon.primary,
-                Xui.colors.error.primary,
-                Color.d(),
-                Color.d(),
-                Color.d(),
-                Xui.colors.icon.secondary,
-                Color.d(),
+                Xui.colors.content.tertiary,
+                Xui.colors.disabled.primary,
+                Xui.colors.content.tertiary,
+                Xui.colors.disabled.primary,
+                Xui.colors.sentiment.negative,
+                Color.Transparent,
+                Color.Transparent,
+                Color.Transparent,
+                Xui.colors.disabled.secondary,
+                Color.Transparent,
                 BorderStroke(0.5.dp, Xui.colors.border.primary),
                 BorderStroke(1.dp, Xui.colors.action.primary),
-                BorderStroke(1.dp, Xui.colors.error.primary),
-                BorderStroke(0.5.dp, Xui.colors.icon.primary),
+                BorderStroke(1.dp, Xui.colors.sentiment.negative),
+                BorderStroke(0.5.dp, Xui.colors.disabled.primary),
                 BorderStroke(0.5.dp, Xui.colors.border.primary),
             ),
 
             //Progress Indicator
-            XuiStyles.ProgressIndicator(
+            XuiStyles.TopAppBar(
                 Xui.colors.brand.primary,
                 Xui.colors.content.primary,
                 4.dp,
@@ -104,8 +104,8 @@ val DefaultXuiStyles: XuiStyles
             XuiStyles.Card(
                 elevation = 0.dp,
                 cornerRadius = 4.dp,
-                contentColor = Xui.colors.content.secondary,
-                backgroundColor = Xui.colors.background.tertiary,
+                content = Xui.colors.content.secondary,
+                background = Xui.colors.background.tertiary,
                 border = BorderStroke(1.dp, Xui.colors.border.secondary),
             ),
 
@@ -118,38 +118,38 @@ val DefaultXuiStyles: XuiStyles
                 0.dp,
                 0.dp,
                 Xui.typography.button,
-                Alignment.e(),
+                Alignment.CenterHorizontally,
                 Xui.colors.action.tertiary.copy(alpha = 0.24f),
                 Xui.colors.content.primary,
-                Xui.colors.icon.primary,
+                Xui.colors.disabled.primary,
                 Xui.colors.action.primary,
-                Xui.colors.icon.secondary,
-                BorderStroke(1.dp, Color.d()),
-                BorderStroke(1.dp, Color.d()),
+                Xui.colors.disabled.secondary,
+                BorderStroke(1.dp, Color.Transparent),
+                BorderStroke(1.dp, Color.Transparent),
             ),
             XuiStyles.Button(
                 PaddingValues(horizontal = 16.dp, vertical = 14.dp),
                 0.dp,
                 0.dp,
                 Xui.typography.button,
-                Alignment.e(),
+                Alignment.CenterHorizontally,
                 Xui.colors.action.primary.copy(alpha = 0.12f),
                 Xui.colors.action.primary,
-                Xui.colors.icon.primary,
-                Color.d(),
-                Color.d(),
+                Xui.colors.disabled.primary,
+                Color.Transparent,
+                Color.Transparent,
                 BorderStroke(1.dp, Xui.colors.action.primary),
-                BorderStroke(1.dp, Xui.colors.icon.primary),
+                BorderStroke(1.dp, Xui.colors.disabled.primary),
             ),
             smallButton,
 
             //Text Button
-            XuiStyles.TextButton(
+            XuiStyles.FloatingActionButton(
                 Xui.colors.content.primary,
                 Xui.colors.action.primary,
-                BorderStroke(0.dp, Color.d()),
+                BorderStroke(0.dp, Color.Transparent),
                 Xui.colors.action.tertiary.copy(alpha = 0.24f),
-                ButtonDefaults.c(),
+                ButtonDefaults.ContentPadding,
                 6.dp,
                 12.dp,
                 Xui.typography.button,
@@ -157,14 +157,14 @@ val DefaultXuiStyles: XuiStyles
 
             //Avatar
             XuiStyles.Avatar(
-                squareShape = RoundedCornerShape(2.dp),
-                circleShape = CircleShape,
+                businessShape = RoundedCornerShape(2.dp),
+                personShape = CircleShape,
                 size = 48.dp,
                 textStyle = Xui.typography.avatar,
             ),
             XuiStyles.Avatar(
-                squareShape = RoundedCornerShape(2.dp),
-                circleShape = CircleShape,
+                businessShape = RoundedCornerShape(2.dp),
+                personShape = CircleShape,
                 size = 24.dp,
                 textStyle = Xui.typography.avatar,
             ),
@@ -188,7 +188,7 @@ val DefaultXuiStyles: XuiStyles
             ),
             XuiStyles.SectionHeader(
                 Xui.typography.overline,
-                divider.copy(Color.d()),
+                divider.copy(Color.Transparent),
                 0.dp to 0.dp,
                 PaddingValues(16.dp, 4.dp, 12.dp, 4.dp),
                 Xui.colors.content.secondary,
@@ -196,27 +196,27 @@ val DefaultXuiStyles: XuiStyles
             ),
 
             //Chip
-            XuiStyles.Chip(
+            XuiStyles.Tag(
                 Xui.colors.content.tertiary,
                 PaddingValues(horizontal = 8.dp, vertical = 4.dp),
                 16.dp,
                 RoundedCornerShape(4.dp),
                 Xui.colors.content.tertiary,
-                Color.d(),
+                Color.Transparent,
                 BorderStroke(1.dp, Xui.colors.border.secondary),
             ),
 
             //Snackbar
             XuiStyles.Snackbar(
                 RoundedCornerShape(4.dp),
-                SnackbarDefaults.a(),
+                SnackbarDefaults.backgroundColor,
                 Xui.colors.background.tertiary,
-                SnackbarDefaults.b(),
+                SnackbarDefaults.primaryActionColor,
                 6.dp,
             ),
 
             //Dialog
-            XuiStyles.Dialog(
+            XuiStyles.Cell(
                 Xui.typography.subheading,
                 Xui.typography.bodyTwo,
                 Xui.colors.content.secondary,
@@ -231,31 +231,32 @@ val DefaultXuiStyles: XuiStyles
             ),
 
             //Selection Controls
-            XuiStyles.SelectionControl(
+            XuiStyles.ProgressIndicator(
                 Xui.colors.action.quaternary,
                 Xui.colors.action.primary,
                 4.dp,
             ),
-            XuiStyles.SelectionControl(
+            XuiStyles.ProgressIndicator(
                 Xui.colors.action.quaternary,
                 Xui.colors.action.primary,
                 4.dp,
             ),
 
             //Segmented Control
-            XuiStyles.SegmentedControl(
+            XuiStyles.Chip(
                 Xui.colors.action.primary,
                 Xui.colors.action.tertiary,
-                Xui.colors.icon.primary,
-                Color.d(),
+                Xui.colors.disabled.primary,
+                Color.Transparent,
                 Xui.colors.action.quaternary,
-                Color.d(),
+                Color.Transparent,
                 BorderStroke(1.dp, Xui.colors.border.secondary),
                 BorderStroke(1.dp, Xui.colors.action.primary),
-                BorderStroke(1.dp, Xui.colors.icon.primary),
+                BorderStroke(1.dp, Xui.colors.disabled.primary),
                 Xui.colors.action.primary.copy(alpha = 0.12f),
             ),
 
             divider,
         )
     }
+}

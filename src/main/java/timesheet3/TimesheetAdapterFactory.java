@@ -1,12 +1,11 @@
 package timesheet3;
 
-import inject.PresenterFactory;
 import platform.ResourceProvider;
 
 /**
  * Builds the adapter; its only dependency is the ResourceProvider.
  */
-public final class TimesheetAdapterFactory implements PresenterFactory<TimesheetAdapter> {
+public final class TimesheetAdapterFactory {
   /**
    * Create a new {@link TimesheetAdapter} with the given arguments injected.
    */

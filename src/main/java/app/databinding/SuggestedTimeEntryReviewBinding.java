@@ -28,13 +28,13 @@ public abstract class SuggestedTimeEntryReviewBinding extends ViewDataBinding {
    * Binds an already inflated view using the default binding component.
    */
   public static SuggestedTimeEntryReviewBinding bind(View view) {
-    return bind(view, DataBindingUtil.g());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static SuggestedTimeEntryReviewBinding bind(View view,
       Object component) {
     // The view must come from layout_suggested_time_entry_review or the cast fails.
-    return (SuggestedTimeEntryReviewBinding)ViewDataBinding.t(component, view, com.obvedex.projects.R.layout.layout_suggested_time_entry_review);
+    return (SuggestedTimeEntryReviewBinding)ViewDataBinding.bind(component, view, com.obvedex.projects.R.layout.layout_suggested_time_entry_review);
   }
 }

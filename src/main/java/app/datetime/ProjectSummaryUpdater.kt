@@ -35,8 +35,8 @@ fun updateSummary(
     }
     // The stored counts are adjusted relative to their current values, with no lower bound
     // applied.
-    return dbDataSource.projectSummary.T()
-        .n { summary ->
+    return dbDataSource.getProjectSummary().firstOrError()
+        .flatMapCompletable { summary ->
             val update = summary.copy(
                 projectsDraft = summary.projectsDraft + draftDelta,
                 projectsInProgress = summary.projectsInProgress + inProgressDelta,

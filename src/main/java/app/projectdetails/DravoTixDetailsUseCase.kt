@@ -1,6 +1,6 @@
 package app.projectdetails
 
-import app.expensedetails.DravoTixDetails
+import app.expense3.DravoTixDetails
 import app.projects.InvoiceDataSource
 import app.projects.repo.ExpenseRepository
 import app.projects.repo.UserRepository
@@ -45,7 +45,7 @@ class DravoTixDetailsUseCase(
     ): DravoTixDetails {
         // Only linked children with a matching invoice get an entry; a linked child whose invoice
         // is absent from the list is left out rather than mapped to null.
-        val invoiceMap = HashMap<String?, Invoice>() // Keyed by expense id
+        val invoiceMap = HashMap<String, Invoice>() // Keyed by expense id
         children.forEach { expense ->
             if (expense.isLinkedToInvoice) {
                 // First match wins if the invoice list ever holds duplicate ids.
@@ -57,10 +57,10 @@ class DravoTixDetailsUseCase(
         }
         return DravoTixDetails(
             dravoTix = parent,
-            children = children,
-            invoicesToShow = invoiceMap,
-            canModifyExpenses = permissions.first,
-            canAddExpenseToNewInvoice = permissions.second
+            trackedExpenses = children,
+            expenseInvoices = invoiceMap,
+            hasModifyPermission = permissions.first,
+            hasInvoicePermission = permissions.second
         )
     }
 
@@ -69,7 +69,7 @@ class DravoTixDetailsUseCase(
         val permissions = userRepository.getCurrentUserSettings().map(this::toPermissions).subscribeOn(Schedulers.io())
         val details = repository.observeDravoTix(projectId, dravoTixId).subscribeOn(Schedulers.io())
         val children = getChildrenForDravoTixUseCase.execute(
-            GetExpensesUseCase.GetExpensesParameters(projectId, dravoTixId)
+            GetExpensesUseCase.Parameters(projectId, dravoTixId)
         ).subscribeOn(Schedulers.io())
         val invoices = invoicesRepository.observeInvoices(projectId).subscribeOn(Schedulers.io())
 

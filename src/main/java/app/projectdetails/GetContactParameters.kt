@@ -3,4 +3,4 @@ package app.projectdetails
 /**
  * isForceRefresh asks for the contact to be refreshed rather than served as is.
  */
-data class GetContactParameters(val contactId: String, val isForceRefresh: Boolean)
+data class ContactParameters(val contactId: String, val isForceRefresh: Boolean)

@@ -24,7 +24,7 @@ class GetProjectWithQuote(private val projectsRepository: ProjectRepositoryImpl,
         val projectFlowable = projectsRepository.getProject(parameters.projectId)
             .doOnError(ProjectErrorMapper::throwProjectError)
             .subscribeOn(schedulerProvider.subscriberScheduler)
-        val quoteFlowable = quoteRepository.getQuote(parameters.quoteId)
+        val quoteFlowable = quoteRepository.observeQuote(parameters.quoteId)
             .doOnError(QuoteErrorMapper::throwQuoteError)
             .subscribeOn(schedulerProvider.subscriberScheduler)
 

@@ -72,7 +72,8 @@ class GetTasksWithTimeEntries(
         override fun invoke(timeEntries: List<TimeEntry>): List<@JvmSuppressWildcards TimeEntry> {
             // A null range means no date filtering, so every entry is returned unchanged.
             return parameters.range?.let { dateRange ->
-                timeEntries.filter { (date) ->
+                timeEntries.filter { entry ->
+                    val date = entry.date
                     // Entries without a date are always kept
                     date == null || date.isInRange(dateRange.start, dateRange.endInclusive)
                 }

@@ -37,7 +37,7 @@ class GetTimeEntryDetailsUseCase(
         invoices: List<Invoice>,
         tasks: List<Task>,
         project: Project
-    ): TimeEntryDetailsResult {
+    ): GetTimeEntryDetailsResult {
         // A missing task leaves taskType null, which falls to the else branch and yields no linked
         // invoice.
         val task = tasks.firstOrNull { it.taskId == timeEntry.taskId }
@@ -56,21 +56,21 @@ class GetTimeEntryDetailsUseCase(
             else -> null // Any other charge type
         }
 
-        return TimeEntryDetailsResult(
+        return GetTimeEntryDetailsResult(
             timeEntry = timeEntry,
-            currentUserId = userId,
+            userId = userId,
             permissions = permission,
-            linkedInvoice = invoice,
+            invoice = invoice,
             task = task,
-            project = if (project.isDummy) null else project
+            project = if (project.isDummy()) null else project
         )
     }
 
-    fun getTimeEntryDetails(projectId: String, timeEntryID: String): Flowable<TimeEntryDetailsResult> {
+    fun getTimeEntryDetails(projectId: String, timeEntryID: String): Flowable<GetTimeEntryDetailsResult> {
         val timeEntry = timeRepository.getTimeEntries(GetTimeEntryByIdQuery(false, projectId, timeEntryID))
             .applyFlowableSchedulers(schedulerProvider)
 
-        val userId = userRepository.getUserInfo(forceRefresh = false)
+        val userId = userRepository.getCurrentUser(isForceRefresh = false)
             .map { it.userId }
             .applyFlowableSchedulers(schedulerProvider)
 
@@ -80,12 +80,12 @@ class GetTimeEntryDetailsUseCase(
 
         val tasks = tasksRepository.observeTasks(projectId).applyFlowableSchedulers(schedulerProvider)
 
-        // A missing project becomes Project.empty() instead of an error, so combineLatest still
+        // A missing project becomes Project.createDummy() instead of an error, so combineLatest still
         // emits; any other error is rethrown and ends the stream.
         val project = projectRepository.getProject(projectId)
             .onErrorReturn {
                 when (it) {
-                    is NoDataException -> Project.empty()
+                    is NoDataException -> Project.createDummy()
                     else -> throw it
                 }
             }

@@ -3,7 +3,7 @@ package app.projectdetails
 /**
  * Identifies a quote within a project.
  */
-internal data class GetViewQuoteParams(
+data class GetViewQuoteParams(
     val projectId: String,
     val quoteId: String
 )

@@ -3,7 +3,7 @@ package app.projectdetails
 /**
  * Identifies a task within a project.
  */
-internal data class GetViewTaskParams(
+data class GetViewTaskParams(
     val projectId: String,
     val taskId: String
 )

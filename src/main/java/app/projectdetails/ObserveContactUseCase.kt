@@ -23,7 +23,7 @@ class ObserveContactUseCase(
         }
         // The refresh must finish before observing starts; if it fails, the error ends the stream
         // and no details are emitted.
-        val combinedFlowable = refreshCompletable.andThen(repository.observeContactDetails(parameters.contactId))
+        val combinedFlowable = refreshCompletable.andThen(repository.getContact(parameters.contactId))
         return combinedFlowable.applyFlowableSchedulers(schedulerProvider)
     }
 }

@@ -28,41 +28,41 @@ class ProjectOverviewUseCase(
 ) : Transformer<String, io.reactivex.Completable>() {
 
   override fun execute(parameters: String): io.reactivex.Completable {
-    val invoicesAndCreditNotes = io.reactivex.Completable.s(
+    val invoicesAndCreditNotes = io.reactivex.Completable.mergeArray(
       invoicesRepository.refreshInvoices(parameters),
       creditNoteRepository.refreshCreditNotes(parameters))
 
     val quoteUpdates = quoteRepository.refreshQuotes(parameters)
     val assignedUsersUpdate = userRepository.clearUserData()
 
-    // Without invoice view permission, invoices and credit notes are replaced by io.reactivex.Completable.f() rather
+    // Without invoice view permission, invoices and credit notes are replaced by io.reactivex.Completable.complete() rather
     // than refreshed.
-    val invoicesFiltered = userRepository.getCurrentUserSettings().T().n {
-      if (it.hasPermission(Permission.INVOICE_VIEW)) invoicesAndCreditNotes else io.reactivex.Completable.f()
+    val invoicesFiltered = userRepository.getCurrentUserSettings().firstOrError().flatMapCompletable {
+      if (it.hasPermission(Permission.INVOICE_VIEW)) invoicesAndCreditNotes else io.reactivex.Completable.complete()
     }
 
     // Quotes follow the same rule, keyed on quote view permission.
-    val quotesFiltered = userRepository.getCurrentUserSettings().T().n {
-      if (it.hasPermission(Permission.QUOTE_VIEW)) quoteUpdates else io.reactivex.Completable.f()
+    val quotesFiltered = userRepository.getCurrentUserSettings().firstOrError().flatMapCompletable {
+      if (it.hasPermission(Permission.QUOTE_VIEW)) quoteUpdates else io.reactivex.Completable.complete()
     }
 
     // Assigned users need the remote flag plus both assign and remove permissions
-    val assignedUsersFiltered = userRepository.getCurrentUserSettings().T().n {
+    val assignedUsersFiltered = userRepository.getCurrentUserSettings().firstOrError().flatMapCompletable {
       // The flag defaults to false, so assigned users stay hidden unless the flag is explicitly
       // enabled.
       val assignEnabled = remoteConfigRepository.getBooleanFlag("mobile-assign-users", false)
       val canAssign = it.hasPermission(Permission.PROJECT_ASSIGN_USER)
       val canRemove = it.hasPermission(Permission.PROJECT_REMOVE_USER)
 
-      return@n if (assignEnabled && canAssign && canRemove) assignedUsersUpdate else io.reactivex.Completable.f()
+      return@flatMapCompletable if (assignEnabled && canAssign && canRemove) assignedUsersUpdate else io.reactivex.Completable.complete()
     }
 
     // The project itself is refreshed for every caller, whatever their permissions.
-    return io.reactivex.Completable.s(
+    return io.reactivex.Completable.mergeArray(
       invoicesFiltered,
       quotesFiltered,
       assignedUsersFiltered,
-      projectsRepository.refreshProjectById(parameters)
+      projectsRepository.refreshProject(parameters)
     ).applyCompletableSchedulers(schedulerProvider)
   }
 }

@@ -28,7 +28,7 @@ class RefreshTaskData(
             .subscribeOn(schedulerProvider.subscriberScheduler)
 
         // Time entries are refreshed by task id only, not by project.
-        val timeEntriesCompletable = timeRepository.refreshForTask(parameters.taskId)
+        val timeEntriesCompletable = timeRepository.deleteTaskTimeEntries(parameters.taskId)
             .doOnError(RefreshTimeEntriesErrorMapper::throwTimeEntriesError)
             .subscribeOn(schedulerProvider.subscriberScheduler)
 

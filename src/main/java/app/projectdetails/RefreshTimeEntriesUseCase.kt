@@ -8,6 +8,6 @@ class RefreshTimeEntriesUseCase(
 
   fun refreshTimeEntries(projectId: String): io.reactivex.Completable {
     // Delegates the refresh to the repository for the given project id.
-    return timeRepository.refreshForProject(projectId).z(io.reactivex.schedulers.Schedulers.c())
+    return timeRepository.deleteTimeEntriesForProject(projectId).subscribeOn(io.reactivex.schedulers.Schedulers.io())
   }
 }

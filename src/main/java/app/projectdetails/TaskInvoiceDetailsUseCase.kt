@@ -83,7 +83,7 @@ class TaskInvoiceDetailsUseCase @Inject constructor(
             .subscribeOn(schedulerProvider.subscriberScheduler)
 
         val timeEntries = timeRepository
-            .listForTask(parameters.taskId)
+            .getTaskTimeEntries(parameters.taskId)
             .map {
                 TimeEntryMapper.map(it)
             }

@@ -3,7 +3,7 @@ package app.projects
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
-import app.datetime.syncStreams2
+import app.datetime.syncStreams
 import com.obvedex.projects.infrastructure.data.model.creditnotes.CreditNote
 import projects.creditnotes.CreditNotesRepository
 import projects.creditnotes.CreditNotesStore
@@ -20,9 +20,9 @@ class CreditNoteRepository constructor(
         val apiSingle: Single<List<CreditNote>> = api.getCreditNotes(projectId)
         // firstOrError takes only the current database snapshot, so the sync can finish instead of
         // waiting on a stream that never ends.
-        val dbSingle: Single<List<CreditNote>> = db.getCreditNotes(projectId).firstOrError()
+        val dbSingle: Single<List<CreditNote>> = db.loadCreditNotes(projectId).firstOrError()
         // Syncs the credit notes from the API with the ones in the database, matched by id
-        return syncStreams2(apiSingle, dbSingle,
+        return syncStreams(apiSingle, dbSingle,
                 CreditNoteIdEquality, { creditNotes -> db.deleteCreditNotes(creditNotes) }, { creditNotes -> db.addCreditNotes(creditNotes) })
     }
 
@@ -31,7 +31,7 @@ class CreditNoteRepository constructor(
      * new data.
      */
     override fun observeCreditNotes(projectId: String): Flowable<List<CreditNote>> {
-        return db.getCreditNotes(projectId)
+        return db.loadCreditNotes(projectId)
     }
 
     /**

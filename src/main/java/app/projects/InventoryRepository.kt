@@ -10,14 +10,14 @@ import inventory.cache.InventoryCache
  * Each getter builds a new Single on every access, choosing between the cached list and the API
  * list.
  */
-class InventoryRepository constructor(private val apiDataSource: projects.cache.InventoryRepository, private val cacheDataSource: InventoryCache) : InventoryDataSource {
+class InventoryRepository constructor(private val apiDataSource: inventory.cache.InventoryRepository, private val cacheDataSource: InventoryCache) : InventoryDataSource {
 
     /**
      * Services come from the cache when cacheOrApiSingle allows it, otherwise from the API.
      */
     override val services: Single<List<InventoryServiceInfo>>
-        get() = cacheOrApiSingle(cacheDataSource.serviceInfoList, apiDataSource.allInventoryServices)
+        get() = cacheOrApiSingle(cacheDataSource.getServiceInfoList(), apiDataSource.getAllInventoryServices())
 
     override val products: Single<List<InventoryProductInfo>>
-        get() = cacheOrApiSingle(cacheDataSource.productInfoList, apiDataSource.allInventoryProducts)
+        get() = cacheOrApiSingle(cacheDataSource.getProductInfoList(), apiDataSource.getAllInventoryProducts())
 }

@@ -3,7 +3,7 @@ package app.projects
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Completable
 import io.reactivex.Flowable
-import app.filter.ProjectSorting
+import app.filter.SortOption
 import app.filter.ProjectStatus
 import app.filter.QueryScope
 import app.preferences.PreferencesStore
@@ -16,27 +16,27 @@ class ProjectFilterStore2(
      * Seeded from the stored choice, so the first subscriber gets the last saved filter. With
      * nothing stored, it defaults to in progress.
      */
-    private val projectFilterRelay: com.jakewharton.rxrelay2.BehaviorRelay<ProjectStatus> = com.jakewharton.rxrelay2.BehaviorRelay.i0(retrieveDefaultProjectFilter())
+    private val projectFilterRelay: com.jakewharton.rxrelay2.BehaviorRelay<ProjectStatus> = com.jakewharton.rxrelay2.BehaviorRelay.createDefault(retrieveDefaultProjectFilter())
     /**
      * Sorting is not persisted and always starts at contact A to Z.
      */
-    private val projectSortingRelay: com.jakewharton.rxrelay2.BehaviorRelay<ProjectSorting> = com.jakewharton.rxrelay2.BehaviorRelay.i0(ProjectSorting.CONTACT_A_Z)
-    private val projectAssignedRelay: com.jakewharton.rxrelay2.BehaviorRelay<QueryScope> = com.jakewharton.rxrelay2.BehaviorRelay.i0(retrieveDefaultProjectFilterAssigned())
+    private val projectSortingRelay: com.jakewharton.rxrelay2.BehaviorRelay<SortOption> = com.jakewharton.rxrelay2.BehaviorRelay.createDefault(SortOption.CONTACT_A_Z)
+    private val projectAssignedRelay: com.jakewharton.rxrelay2.BehaviorRelay<QueryScope> = com.jakewharton.rxrelay2.BehaviorRelay.createDefault(retrieveDefaultProjectFilterAssigned())
 
-    override fun setProjectFilter(projectFilter: ProjectStatus) = Completable.q { projectFilterRelay.accept(projectFilter) }
-    override fun setProjectSorting(projectSorting: ProjectSorting) = Completable.q { projectSortingRelay.accept(projectSorting) }
-    override fun setProjectAssigned(projectAssigned: QueryScope) = Completable.q { projectAssignedRelay.accept(projectAssigned) }
+    override fun setProjectFilter(projectFilter: ProjectStatus) = Completable.fromAction { projectFilterRelay.accept(projectFilter) }
+    override fun setProjectSorting(projectSorting: SortOption) = Completable.fromAction { projectSortingRelay.accept(projectSorting) }
+    override fun setProjectAssigned(projectAssigned: QueryScope) = Completable.fromAction { projectAssignedRelay.accept(projectAssigned) }
     /**
      * The value is saved each time it is emitted to a subscriber, so nothing is written while no
      * one observes. With the latest strategy, only the newest value is kept under backpressure.
      */
     override fun observeProjectFilter(): Flowable<ProjectStatus> = projectFilterRelay
-            .t { saveProjectFilter(it) }
-            .d0(BackpressureStrategy.LATEST)
-    override fun observeProjectSorting(): Flowable<ProjectSorting> = projectSortingRelay.d0(BackpressureStrategy.LATEST)
+            .doOnNext { saveProjectFilter(it) }
+            .toFlowable(BackpressureStrategy.LATEST)
+    override fun observeProjectSorting(): Flowable<SortOption> = projectSortingRelay.toFlowable(BackpressureStrategy.LATEST)
     override fun observeProjectAssigned(): Flowable<QueryScope> = projectAssignedRelay
-            .t { saveProjectAssigned(it) }
-            .d0(BackpressureStrategy.LATEST)
+            .doOnNext { saveProjectAssigned(it) }
+            .toFlowable(BackpressureStrategy.LATEST)
 
     private fun retrieveDefaultProjectFilter(): ProjectStatus {
         val filterIndex = sharedPreferencesService.getInt(

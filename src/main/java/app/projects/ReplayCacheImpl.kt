@@ -4,12 +4,11 @@ import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
 import app.datetime.DateRange
-import app.datetime.applySchedulers
-import app.helpers.ViewRxBindings
+import app.datetime.applyFlowableSchedulers
+import app.helpers.disposeIfPresent
 import app.rx.DisposableRegistry
-import app.rx.ForwardingObserver
-import app.taskstate.FlowableProcessor
-import app.taskstate.ReplayProcessor
+import io.reactivex.processors.FlowableProcessor
+import io.reactivex.processors.ReplayProcessor
 import timber.log.Timber
 
 /**
@@ -48,32 +47,32 @@ class ReplayCacheImpl constructor(
      * processor, removes the processor from the map.
      */
     private fun evict(processorKey: String) {
-        ViewRxBindings.disposeIfPresent(subscriptionMap.getOrCreateDisposable(processorKey))
+        subscriptionMap.getOrCreateDisposable(processorKey).disposeIfPresent()
 
         val replayProcessor = replayProcessors[processorKey]
-        // The processor is removed only when K0() is true; otherwise later calls for the key reuse
+        // The processor is removed only once it has completed; otherwise later calls for the key reuse
         // it.
-        if (replayProcessor != null && replayProcessor.K0()) {
+        if (replayProcessor != null && replayProcessor.hasComplete()) {
             replayProcessors.remove(processorKey)
         }
     }
 
-    override fun processCompletable(processorKey: String, input: Completable, isForceRefresh: Boolean): Completable {
+    override fun processCompletable(processorKey: String, input: Completable?, isForceRefresh: Boolean): Completable {
         // Void element type: no items are emitted, so only completion or error reaches the caller.
-        val asFlowable = input.toFlowable<Void>()
-        return getReplayProcessor(processorKey, asFlowable, isForceRefresh).ignoreElements()
+        val asFlowable = input!!.toFlowable<Void>()
+        return processFlowable(processorKey, asFlowable, isForceRefresh).ignoreElements()
     }
 
     override fun <T> processSingle(processorKey: String, input: Single<T>, isForceRefresh: Boolean): Single<T> {
         val asFlowable = input.toFlowable()
         // singleOrError needs exactly one item followed by completion from the shared stream.
-        return getReplayProcessor(processorKey, asFlowable, isForceRefresh)
+        return processFlowable(processorKey, asFlowable, isForceRefresh)
             .singleOrError()
     }
 
-    override fun <T> getReplayProcessor(
+    override fun <T> processFlowable(
         processorKey: String,
-        input: Flowable<T>,
+        input: Flowable<T>?,
         isForceRefresh: Boolean
     ): Flowable<T> {
         val subscription = subscriptionMap.getOrCreateDisposable(processorKey)
@@ -82,11 +81,11 @@ class ReplayCacheImpl constructor(
         if (isForceRefresh) {
             // fetch from source
             // evict from store and dispose
-            ViewRxBindings.disposeIfPresent(subscription)
+            subscription.disposeIfPresent()
             val replayProcessor = replayProcessors[processorKey]
-            // In these K0()/L0() states the old processor is dropped and the next lookup creates a
+            // An unfinished or failed old processor is dropped and the next lookup creates a
             // fresh one; otherwise the existing one is reused.
-            if (replayProcessor != null && (!replayProcessor.K0() || replayProcessor.L0())) {
+            if (replayProcessor != null && (!replayProcessor.hasComplete() || replayProcessor.hasThrowable())) {
                 replayProcessors.remove(processorKey)
             }
         }
@@ -100,9 +99,9 @@ class ReplayCacheImpl constructor(
             // No active subscription for this key: subscribe the source into the replay
             // processor and register its disposable under the key.
             val disposable =
-                input.applySchedulers(schedulerProvider)
-                    .L { evict(processorKey) }
-                    .subscribeWith(ForwardingObserver(replayProcessor))
+                input!!.applyFlowableSchedulers(schedulerProvider)
+                    .doFinally { evict(processorKey) }
+                    .subscribe({ replayProcessor.onNext(it) }, { replayProcessor.onError(it) }, { replayProcessor.onComplete() })
 
             subscriptionMap.addDisposable(processorKey, disposable!!)
         }
@@ -111,10 +110,10 @@ class ReplayCacheImpl constructor(
 
     override fun clear() {
         for ((key, value) in replayProcessors) {
-            // Only keys whose processor has K0() false get their subscription disposed; every
+            // Only keys whose processor has not completed get their subscription disposed; every
             // processor stays in the map.
-            if (!value.K0()) {
-                ViewRxBindings.disposeIfPresent(subscriptionMap.getOrCreateDisposable(key))
+            if (!value.hasComplete()) {
+                subscriptionMap.getOrCreateDisposable(key).disposeIfPresent()
             }
         }
     }
@@ -123,7 +122,7 @@ class ReplayCacheImpl constructor(
      * Disposes every source subscription but leaves replayProcessors untouched.
      */
     override fun dispose() {
-        Timber.a.i("Disposing all subscriptions in replay map")
+        Timber.i("Disposing all subscriptions in replay map")
         subscriptionMap.disposeAll()
     }
 }

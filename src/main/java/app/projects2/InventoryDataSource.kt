@@ -3,7 +3,7 @@ package app.projects2
 import io.reactivex.Single
 import app.datetime.DateRange
 import app.datetime.applySingleSchedulers
-import app.projects.InventoryStore
+import app.projects.InventoryDataSource as InventoryStore
 import app.projects.RequestProcessor
 import com.obvedex.projects.infrastructure.data.model.inventory.InventoryProductInfo
 import com.obvedex.projects.infrastructure.data.model.inventory.InventoryServiceInfo
@@ -22,7 +22,7 @@ class InventoryDataSource(private val schedulerProvider: DateRange, private val 
      * The false flag asks the processor to reuse a cached result instead of forcing a new call.
      */
     override fun getInventoryServices(): Single<List<InventoryServiceInfo>> {
-        return replayProcessorRepository.processSingle(KEY_SERVICES,repository.getServices(), false)
+        return replayProcessorRepository.processSingle(KEY_SERVICES,repository.services, false)
                 .applySingleSchedulers(schedulerProvider)
     }
 
@@ -30,7 +30,7 @@ class InventoryDataSource(private val schedulerProvider: DateRange, private val 
      * Uses a separate key from services so the two cached lists never overwrite each other.
      */
     override fun getInventoryProducts(): Single<List<InventoryProductInfo>> {
-        return replayProcessorRepository.processSingle(KEY_PRODUCTS, repository.getProducts(), false)
+        return replayProcessorRepository.processSingle(KEY_PRODUCTS, repository.products, false)
                 .applySingleSchedulers(schedulerProvider)
     }
 }

@@ -1,8 +1,8 @@
 package app.projects3
 
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import app.projects.repo.GeoFenceRepository
 import app.projects.repo.ProjectRepositoryImpl
 import com.obvedex.projects.infrastructure.data.model.location.GeoFenceParams
@@ -13,7 +13,7 @@ class GeofenceEditUseCase(
     private val projectsRepository: ProjectRepositoryImpl,
 ) {
     sealed class GeofenceParameters {
-        data class Add (
+        data class AddParameters (
             val projectId: String,
             val locationLabel: String,
             val shortAddress: String,
@@ -23,7 +23,7 @@ class GeofenceEditUseCase(
             val radiusMetres: Double,
         ): GeofenceParameters()
 
-        data class Edit (
+        data class EditParameters (
             val locationId: String,
             val projectId: String,
             val locationLabel: String,
@@ -39,15 +39,15 @@ class GeofenceEditUseCase(
      * The when is exhaustive over the sealed class, so adding a subtype forces a new branch here.
      */
     fun save(parameters: GeofenceParameters): Completable = when (parameters) {
-        is GeofenceParameters.Add -> addLocation(parameters)
-        is GeofenceParameters.Edit -> editLocation(parameters)
+        is GeofenceParameters.AddParameters -> addLocation(parameters)
+        is GeofenceParameters.EditParameters -> editLocation(parameters)
     }
 
     /**
      * The project is looked up first so its name and contact details are copied into the new
      * geofence; a new random UUID becomes its id and it is stored as verified.
      */
-    private fun addLocation(parameters: GeofenceParameters.Add): Completable {
+    private fun addLocation(parameters: GeofenceParameters.AddParameters): Completable {
         return projectsRepository.getProject(parameters.projectId)
             .firstOrError()
             .flatMapCompletable { project ->
@@ -57,15 +57,15 @@ class GeofenceEditUseCase(
                             id = UUID.randomUUID().toString(),
                             projectId = parameters.projectId,
                             projectName = project.name,
-                            contactName = project.contactName,
-                            contactAvatarColour = project.contactAvatarColour,
+                            projectContactName = project.contactName,
+                            projectAvatarColor = project.contactAvatarColour,
                             locationLabel = parameters.locationLabel,
                             shortAddress = parameters.shortAddress,
                             address = parameters.address,
-                            lat = parameters.lat,
+                            latitude = parameters.lat,
                             longitude = parameters.long,
                             radiusMetres = parameters.radiusMetres,
-                            verified = true,
+                            isUsed = true,
                         )
                     )
                 }
@@ -77,7 +77,7 @@ class GeofenceEditUseCase(
      * Edits are written back through addGeoFence with the existing id kept by copy, so the
      * repository is relied on to overwrite the entry with the same id.
      */
-    private fun editLocation(parameters: GeofenceParameters.Edit): Completable {
+    private fun editLocation(parameters: GeofenceParameters.EditParameters): Completable {
 
         return Single.fromCallable {
             // first throws when no geofence matches locationId, and the Completable then fails
@@ -96,11 +96,11 @@ class GeofenceEditUseCase(
                                 existingGeofence.copy(
                                     projectId = parameters.projectId,
                                     projectName = project.name,
-                                    contactAvatarColour = project.contactAvatarColour,
+                                    projectAvatarColor = project.contactAvatarColour,
                                     locationLabel = parameters.locationLabel,
                                     shortAddress = parameters.shortAddress,
                                     address = parameters.address,
-                                    lat = parameters.lat,
+                                    latitude = parameters.lat,
                                     longitude = parameters.long,
                                     radiusMetres = parameters.radiusMetres,
                                 )
@@ -116,7 +116,7 @@ class GeofenceEditUseCase(
                             locationLabel = parameters.locationLabel,
                             shortAddress = parameters.shortAddress,
                             address = parameters.address,
-                            lat = parameters.lat,
+                            latitude = parameters.lat,
                             longitude = parameters.long,
                             radiusMetres = parameters.radiusMetres,
                         )

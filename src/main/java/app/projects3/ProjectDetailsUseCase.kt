@@ -27,8 +27,8 @@ class ProjectDetailsUseCase(
         // A missing org summary or a null name throws a NullPointerException here, which fails the
         // Single.
         return UserSettings(
-            organisationName = org.getOrNull()?.name!!,
-            userName = user.name,
+            orgName = org.getOrNull()?.name!!,
+            userFullName = user.name,
             userEmail = user.email,
             locations = locations
         )
@@ -41,7 +41,7 @@ class ProjectDetailsUseCase(
     fun getProjectDetails(): Single<UserSettings> {
         return Observable
             .combineLatest(
-                userRepository.getCurrentUser(forceRefresh = false).toObservable(),
+                userRepository.getCurrentUser(isForceRefresh = false).toObservable(),
                 orgsRepository.orgSummaries.take(1),
                 Observable.fromCallable {
                     // Runs on the io scheduler through subscribeOn below, like the other sources.

@@ -26,7 +26,7 @@ open class ProjectRepository(private val projectDao: ProjectDao, private val sum
                         private val assignedUserDao: ProjectDataCleaner){
     open fun insertProjects(vararg projects: Project): Completable = Completable.fromAction {projectDao.insert(*projects)}
 
-    open fun insertSummary(summary: Summary): Completable = Completable.fromAction { summaryDao.delete(summary) }
+    open fun insertSummary(summary: Summary): Completable = Completable.fromAction { summaryDao.insert(summary) }
 
     /**
      * An empty result for the id leaves everything unchanged. Only the first matching project is

@@ -3,7 +3,7 @@ package app.sync
 /**
  * Records which sync step failed; the original error travels as the cause.
  */
-class SyncException(private val failingSteam: SyncStep, cause: Throwable): Throwable(cause) {
+class SyncException(private val step: SyncStep, cause: Throwable): Throwable(cause) {
     enum class SyncStep {
         PROJECT, QUOTE
     }

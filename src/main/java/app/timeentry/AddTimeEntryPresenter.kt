@@ -11,7 +11,7 @@ import app.projects2.ProjectRepository
 import app.projects2.TimeEntryDataSource
 import app.projects2.UserDataSource
 import app.selection.UserSelection
-import app.ui.common.BasePresenter
+import app.ui.common.StatefulBasePresenter
 import app.ui.common.ValidatableField
 import app.ui2.singleProgressTransformer
 import com.obvedex.projects.R
@@ -46,7 +46,7 @@ class AddTimeEntryPresenter(private val projectDataService: ProjectRepository,
                             private val analyticsTracker: AppNavigator,
                             private val errorPresenter: ErrorPresenter,
                             private val incrementTimeEntryCount: SavedTimeEntriesCounter)
-    : BasePresenter<TimeEntryPresenter, TimeEntryState>(), TimeEntryView,
+    : StatefulBasePresenter<TimeEntryPresenter, TimeEntryState>(), TimeEntryView,
         BaseStateReducer.Listener<TimeEntryState> {
 
     //region Setup

@@ -4,10 +4,9 @@ import androidx.fragment.app.FragmentManager;
 
 import com.obvedex.projects.ui.feature.mainactivity.timesheet.overview.fragments.TimeSheetFragment;
 
-import injection.PresenterFactory;
-import injection.Preconditions;
+import dagger.internal.Preconditions;
 
-public final class ChildFragmentManagerFactory implements PresenterFactory<FragmentManager> {
+public final class ChildFragmentManagerFactory {
 
     public static FragmentManager provideChildFragmentManager(TimeSheetFragment fragment) {
         // Fails fast if the fragment returns no child manager instead of injecting null.

@@ -10,9 +10,8 @@ import app.projects2.UserDataSource;
 import app.projectdetails.InAppReviewStore;
 import app.projectdetails.ShouldShowInAppReviewUseCase;
 
-import injection.PresenterFactory;
 
-public final class TimeSheetPresenterFactory implements PresenterFactory<TimeSheetPresenterImpl> {
+public final class TimeSheetPresenterFactory {
 
     /**
      * Static creation entry point that forwards dependencies straight to the package-private

@@ -22,7 +22,7 @@ import permissions.UserPermissions;
 
 import app.selection.UserSelection;
 
-import app.ui.common.BasePresenter;
+import app.ui.common.StatefulBasePresenter;
 
 import platform.AppNavigator;
 import platform.ResourceProvider;
@@ -41,7 +41,7 @@ import logging.AppLogger;
 
 import app.datetime.StringUtils;
 
-public class TimeSheetPresenterImpl extends BasePresenter<TimeSheetView, TimeSheetState> implements TimeSheetPresenter {
+public class TimeSheetPresenterImpl extends StatefulBasePresenter<TimeSheetView, TimeSheetState> implements TimeSheetPresenter {
 
     private final TimeSheetActions interactor;
     private final ResourceProvider resourceManager;

@@ -4,12 +4,11 @@ import androidx.fragment.app.FragmentManager;
 
 import app.helpers.MinMaxRange;
 
-import km.d_2;
 
 /**
  * Builds the day pager adapter with the given fragment manager and palette.
  */
-public final class TimesheetDaysAdapterFactory implements d_2<TimeSheetPagerAdapter> {
+public final class TimesheetDaysAdapterFactory {
 
     public static TimeSheetPagerAdapter create(final FragmentManager fragmentManager, MinMaxRange palette) {
         return new TimeSheetPagerAdapter(fragmentManager, palette);

@@ -27,7 +27,7 @@ public fun AlertDialog(
     modifier: Modifier = Modifier,
     properties: DialogProperties = DialogProperties(),
 ): Unit = AlertDialog(title, onDismissRequest, buttons, modifier.padding(8.dp), properties) {
-    renderPlainText(text, style = Xui.typography.body)
+    renderPlainText(text, style = Xui.typography.bodyOne)
 }
 
 @Composable
@@ -55,17 +55,17 @@ private fun AlertDialogButtons(
     ) {
         buttons.forEach { button ->
             CompositionLocalProvider(
-                localTypography provides Xui.typography.copy(
-                    button = Xui.typography.buttonTertiary.copy(textAlign = TextAlign.Center)
+                typographyLocal provides Xui.typography.copy(
+                    button = Xui.styles.buttonTertiary.textStyle.copy(textAlign = TextAlign.Center)
                 ),
             ) {
 
                 // Destructive buttons take the error color for content and a 12% alpha error
                 // ripple, and other buttons keep the tertiary style values.
                 val buttonStyle = Xui.styles.buttonTertiary.copy(
-                    content = Xui.colors.error.takeIf { button.isDestructive }
+                    content = Xui.colors.sentiment.negative.takeIf { button.isDestructive }
                         ?: Xui.styles.buttonTertiary.content,
-                    ripple = Xui.colors.error.copy(alpha = 0.12f)
+                    ripple = Xui.colors.sentiment.negative.copy(alpha = 0.12f)
                         .takeIf { button.isDestructive } ?: Xui.styles.buttonTertiary.ripple
                 )
 
@@ -119,7 +119,7 @@ internal fun DialogContent(
             }
 
             CompositionLocalProvider(
-                LocalTextStyle provides Xui.typography.body,
+                LocalTextStyle provides Xui.typography.bodyOne,
                 LocalContentAlpha provides 1f
             ) {
                 // The content scrolls once it is taller than 60% of the screen height, for example

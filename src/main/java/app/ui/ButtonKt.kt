@@ -9,7 +9,9 @@ import androidx.compose.material.Icon
 import androidx.compose.material.LocalContentColor
 import androidx.compose.material.Button as MButton
 import androidx.compose.material.IconButton as MIconButton
-import androidx.compose.material.ripple.LocalRippleTheme
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.LocalRippleConfiguration
+import androidx.compose.material.RippleConfiguration
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
@@ -23,11 +25,12 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
-import app.style.Styles.Button2
+import theme.XuiStyles
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun Button(
-    style: Button2,
+    style: XuiStyles.Button,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
@@ -39,7 +42,7 @@ fun Button(
     // button reads LocalRippleTheme when it builds its indication, and a provider placed inside
     // the content lambda would not reach it.
     CompositionLocalProvider(
-        LocalRippleTheme provides ColorRippleTheme(style.rippleColor())
+        LocalRippleConfiguration provides RippleConfiguration(color = style.ripple)
     ) {
         // The fixed modifiers come before the caller's modifier, so the caller's size and padding
         // apply on top of the minimum width and the test tag.
@@ -53,32 +56,32 @@ fun Button(
             interactionSource = interactionSource,
 
             elevation = ButtonDefaults.elevation(
-                defaultElevation = style.defaultElevation(),
-                pressedElevation = style.pressedElevation()
+                defaultElevation = style.elevation,
+                pressedElevation = style.pressedElevation
             ),
-            shape = style.shape(),
-            border = if (enabled) style.border() else style.disabledBorder(),
+            shape = style.shape,
+            border = if (enabled) style.border else style.borderDisabled,
             colors = ButtonDefaults.buttonColors(
-                backgroundColor = style.backgroundColor(),
-                contentColor = style.contentColor(),
-                disabledBackgroundColor = style.disabledBackgroundColor(),
-                disabledContentColor = style.disabledContentColor()
+                backgroundColor = style.background,
+                contentColor = style.content,
+                disabledBackgroundColor = style.backgroundDisabled,
+                disabledContentColor = style.contentDisabled
             ),
-            contentPadding = style.padding(),
+            contentPadding = style.padding,
             content = {
                 // weighted spacers place the content at the start or end of the row
-                if (style.alignment() == Alignment.End) {
+                if (style.contentAlignment == Alignment.End) {
                     // With End alignment the spacer takes all free width before the content,
                     // pushing it to the trailing edge; Center adds neither spacer, and the row
                     // centers the content.
                     Spacer(Modifier.weight(1f))
                 }
                 CompositionLocalProvider(
-                    LocalAppTypography provides AppTheme.typography.copy(button = style.textStyle())
+                    typographyLocal provides Xui.typography.copy(button = style.textStyle)
                 ) {
                     content()
                 }
-                if (style.alignment() == Alignment.Start) {
+                if (style.contentAlignment == Alignment.Start) {
                     Spacer(Modifier.weight(1f))
                 }
             }
@@ -116,7 +119,7 @@ fun ButtonContent(
     if (!text.isNullOrBlank()) {
         Text(
             text,
-            style = AppTheme.typography.button
+            style = Xui.typography.button
         )
     }
 }
@@ -160,7 +163,7 @@ fun PrimaryButton(
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() }
 ) {
     Button(
-        style = AppTheme.styles.buttonPrimary,
+        style = Xui.styles.buttonPrimary,
         onClick = onClick,
         modifier = modifier,
         enabled = enabled,
@@ -168,7 +171,7 @@ fun PrimaryButton(
         interactionSource = interactionSource
     ) {
         ButtonContent(
-            text = text.annotate(),
+            text = AnnotatedString(text),
             icon = icon?.let { rememberVectorPainter(it) }
         )
     }
@@ -190,7 +193,7 @@ fun TextButton(
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() }
 ) {
     Button(
-        style = AppTheme.styles.buttonTertiary,
+        style = Xui.styles.buttonTertiary,
         onClick = onClick,
         modifier = modifier,
         enabled = enabled,
@@ -198,7 +201,7 @@ fun TextButton(
         interactionSource = interactionSource
     ) {
         ButtonContent(
-            text = text.annotate(),
+            text = AnnotatedString(text),
             icon = icon?.let { rememberVectorPainter(it) }
         )
     }

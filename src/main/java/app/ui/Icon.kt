@@ -22,7 +22,7 @@ fun PainterIcon(
     tint: Color = LocalContentColor.current.copy(alpha = LocalContentAlpha.current)
 ) {
     // The size always comes from the theme here, whereas VectorIcon lets callers pass their own.
-    Icon(painter, contentDescription, modifier.size(AppTheme.dimensions.icon.size), tint)
+    Icon(painter, contentDescription, modifier.size(Xui.styles.icon.size), tint)
 }
 
 @Composable
@@ -30,7 +30,7 @@ fun VectorIcon(
     imageVector: ImageVector,
     contentDescription: String?,
     modifier: Modifier = Modifier,
-    size: Dp = AppTheme.dimensions.icon.size,
+    size: Dp = Xui.styles.icon.size,
     tint: Color = LocalContentColor.current.copy(alpha = LocalContentAlpha.current)
 ) {
     Icon(imageVector, contentDescription, modifier.size(size), tint)

@@ -11,7 +11,7 @@ import theme.XuiStyles
 fun Snackbar(
     snackbarData: SnackbarData,
     modifier: Modifier = Modifier,
-    style: XuiStyles.Snackbar2 = AppTheme.styles.snackbar,
+    style: XuiStyles.Snackbar = Xui.styles.snackbar,
     actionOnNewLine: Boolean = false,
 ) {
     // Wraps our SnackbarData in the Material library's SnackbarData so that the

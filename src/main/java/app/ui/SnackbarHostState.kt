@@ -13,14 +13,14 @@ class SnackbarHostState {
 
     val queue = MaterialSnackbarHostState()
 
-    var currentStyle: XuiStyles.Snackbar2? = null
+    var currentStyle: XuiStyles.Snackbar? = null
         private set
 
     suspend fun showSnackbar(
         message: String,
         actionLabel: String? = null,
         duration: SnackbarDuration = SnackbarDuration.Short,
-        style: XuiStyles.Snackbar2? = null,
+        style: XuiStyles.Snackbar? = null,
     ): DialogResult {
         // The style is published before the call suspends, so the host can read it while this
         // message is on screen.

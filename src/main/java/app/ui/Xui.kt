@@ -3,7 +3,8 @@ package app.ui
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.material.LocalContentAlpha
 import androidx.compose.material.MaterialTheme
-import androidx.compose.material.ripple.LocalRippleTheme
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.LocalRippleConfiguration
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import theme.XuiColorPresets
@@ -31,6 +32,7 @@ object Xui {
         @Composable
         get() = stylesLocal.current
 
+    @OptIn(ExperimentalMaterialApi::class)
     @Composable
     fun Theme(
         themeMode: ThemeMode = ThemeMode.SYSTEM,
@@ -54,15 +56,15 @@ object Xui {
             // MaterialTheme is built from the Xui colors and typography just provided, so plain
             // Material components inside it follow the same light or dark choice.
             MaterialTheme(
-                colors = colors.composeColors,
-                typography = typography.snackbar
+                colors = colors.materialPalette,
+                typography = typography.material
             ) {
                 // These are provided inside MaterialTheme so they override whatever it sets for
                 // content alpha and ripple; with alpha 1, content drawn here is never dimmed.
                 CompositionLocalProvider(
                     stylesLocal provides (getDefaultXuiStyles()),
                     LocalContentAlpha provides 1f,
-                    LocalRippleTheme provides XuiRippleTheme
+                    LocalRippleConfiguration provides XuiRippleTheme.configuration
                 ) {
                     // Every Theme call paints a background, so a nested Theme call adds another
                     // surface rather than just switching values.

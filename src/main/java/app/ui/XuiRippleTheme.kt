@@ -1,28 +1,23 @@
 package app.ui
 
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.LocalContentColor
 import androidx.compose.material.MaterialTheme
-import androidx.compose.material.ripple.RippleAlpha
-import androidx.compose.material.ripple.RippleTheme
+import androidx.compose.material.RippleConfiguration
+import androidx.compose.material.RippleDefaults
 import androidx.compose.runtime.Composable
 
 /**
  * Ripple color and alpha come from the current content color and whether the Material palette is
  * light, so the ripple follows whatever content color a component sets.
  */
-object XuiRippleTheme : RippleTheme {
+@OptIn(ExperimentalMaterialApi::class)
+object XuiRippleTheme {
 
-    @Composable
-    override fun defaultColor() =
-        RippleTheme.defaultColor(
+    val configuration: RippleConfiguration
+        @Composable
+        get() = RippleConfiguration(
             LocalContentColor.current,
-            MaterialTheme.colors.isLight
-        )
-
-    @Composable
-    override fun rippleAlpha(): RippleAlpha =
-        RippleTheme.defaultRippleAlpha(
-            LocalContentColor.current,
-            MaterialTheme.colors.isLight
+            RippleDefaults.rippleAlpha(LocalContentColor.current, MaterialTheme.colors.isLight)
         )
 }

@@ -9,7 +9,7 @@ import io.reactivex.Maybe
 /**
  * Reads only the store; it stays empty until InventoryRepository has fetched once.
  */
-internal class InventoryCache(private val cache: Store<String, Any>) {
+class InventoryCache(private val cache: Store<String, Any>) {
 
     /**
      * The key must equal the one InventoryRepository writes with.

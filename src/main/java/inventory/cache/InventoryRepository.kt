@@ -2,7 +2,6 @@ package inventory.cache
 
 import projects.api.ProjectsApi
 import app.store.Store
-import com.obvedex.projects.app.store.put
 import com.obvedex.projects.infrastructure.data.model.inventory.InventoryProductInfo
 import com.obvedex.projects.infrastructure.data.model.inventory.InventoryServiceInfo
 import io.reactivex.Maybe
@@ -10,7 +9,7 @@ import io.reactivex.Maybe
 /**
  * Network fetches write through to the shared store that InventoryCache reads from.
  */
-internal class InventoryRepository(private val api: ProjectsApi, private val cache: Store<String, Any>) {
+class InventoryRepository(private val api: ProjectsApi, private val cache: Store<String, Any>) {
 
     /**
      * The list is cached only on success; on error the stored list stays unchanged.

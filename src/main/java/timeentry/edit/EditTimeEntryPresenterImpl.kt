@@ -11,7 +11,7 @@ import app.projectdetails.ShouldShowInAppReviewUseCase
 import app.rx.DisposingCompletableObserver
 import app.timeentry.params.CopyTimeEntryParams
 import app.timeentry.params.UpdateTimeEntryParams
-import app.ui.common.BasePresenter
+import app.ui.common.StatefulBasePresenter
 import com.obvedex.projects.R
 import com.obvedex.projects.infrastructure.data.model.invoice.Invoice
 import com.obvedex.projects.infrastructure.data.model.project.Project
@@ -44,7 +44,7 @@ class EditTimeEntryPresenterImpl(
     private val progressManager: ItemAdapter,
     private val shouldShowInAppReview: ShouldShowInAppReviewUseCase,
     private val markInAppReviewAsShown: InAppReviewStore
-) : BasePresenter<EditTimeEntryView, EditTimeEntryState>(), EditTimeEntryPresenter {
+) : StatefulBasePresenter<EditTimeEntryView, EditTimeEntryState>(), EditTimeEntryPresenter {
 
     // Subscriptions
     private var fetchDataDisposable: Disposable = Disposables.disposed()

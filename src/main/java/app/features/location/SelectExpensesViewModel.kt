@@ -43,7 +43,7 @@ class SelectExpensesViewModel(private val getGetExpensesByEstimated: ExpensesUse
                     val checkableExpenses = filteredExpenses.map {
                         CheckableExpense(
                             id = it.expenseId,
-                            name = it.itemName,
+                            name = it.name,
                             total = it.totalAmount?.value ?: 0.0,
                             isChecked = parameters.selectedExpensesIds.contains(it.expenseId)
                         )

@@ -16,7 +16,7 @@ import app.helpers.TimeEntryHelper;
 import app.overview2.TimeDisplayMode;
 import app.projects2.TimeEntryDataSource;
 import app.rx.DisposingSingleObserver;
-import app.ui.common.BasePresenter;
+import app.ui.common.StatefulBasePresenter;
 import app.ui.common.ValidatableField;
 import app.ui2.ProgressTransformersKt;
 import ui.fabmenu.ItemAdapter;
@@ -45,7 +45,7 @@ import logging.AppLogger;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ModifyTimeEntryPresenterImpl extends BasePresenter<ModifyTimeEntryView, TimeEntryEditState> implements ModifyTimeEntryPresenter, BaseStateReducer.Listener<TimeEntryEditState> {
+public class ModifyTimeEntryPresenterImpl extends StatefulBasePresenter<ModifyTimeEntryView, TimeEntryEditState> implements ModifyTimeEntryPresenter, BaseStateReducer.Listener<TimeEntryEditState> {
 
     private final AppNavigator analytics;
     private final TimeEntryDataSource repository;

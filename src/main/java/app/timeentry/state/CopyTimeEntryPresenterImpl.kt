@@ -14,7 +14,7 @@ import app.projects2.TimeEntryDataSource
 import app.projects2.UserDataSource
 import app.rx.DisposingSingleObserver
 import app.selection.UserSelection
-import app.ui.common.BasePresenter
+import app.ui.common.StatefulBasePresenter
 import app.ui.common.ValidatableField
 import app.ui2.singleProgressTransformer
 import com.obvedex.projects.R
@@ -42,7 +42,7 @@ class CopyTimeEntryPresenterImpl(
     private val appResources: ResourceProvider,
     private val incrementTimeEntryCount: SavedTimeEntriesCounter
 
-) : BasePresenter<CopyTimeEntryView, TimeEntryState>(), CopyTimeEntryPresenter,
+) : StatefulBasePresenter<CopyTimeEntryView, TimeEntryState>(), CopyTimeEntryPresenter,
     BaseStateReducer.Listener<TimeEntryState> {
 
     private var userPermissions: UserPermissions? = null

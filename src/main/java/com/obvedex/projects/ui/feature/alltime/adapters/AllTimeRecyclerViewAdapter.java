@@ -213,13 +213,13 @@ public class AllTimeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
             binding.getRoot().setContentDescription(overview.getContentDescription());
 
             String totalTime = TimeEntryHelper.formatMinutesAsClock(overview.getTotal());
-            binding.setTotalTime(totalTime);
+            binding.setTotalText(totalTime);
 
             String chargeableTime = TimeEntryHelper.formatMinutesAsClock(overview.getChargeable());
-            binding.setChargeableTime(chargeableTime);
+            binding.setStartText(chargeableTime);
 
             String nonbillableTime = TimeEntryHelper.formatMinutesAsClock(overview.getNonChargeable());
-            binding.setNonChargeableTime(nonbillableTime);
+            binding.setEndText(nonbillableTime);
 
             binding.executePendingBindings();
         }

@@ -53,7 +53,7 @@ class LandingActivity : BaseViewModelActivity(), SessionAware {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_landing)
         binding.lifecycleOwner = this
-        binding.presenter = viewModel
+        binding.setPresenter(viewModel)
         // Restore before loadState so checks already passed are not repeated after recreation.
         if (savedInstanceState != null) restoreAuthState(savedInstanceState)
         observeEvents()
