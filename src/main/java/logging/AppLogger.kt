@@ -25,6 +25,9 @@ object AppLogger {
     /** Logs an error with a message. */
     fun error(throwable: Throwable, message: String) = Timber.e(throwable, message)
 
+    @JvmStatic
+    fun logWarning(message: String) = Timber.w(message)
+
     /** Logs a message at debug level. */
     fun debug(message: String) = Timber.d(message)
 }

@@ -25,7 +25,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material.icons.filled.Circle
 import androidx.compose.material.icons.outlined.Backspace
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -212,7 +212,7 @@ private fun PinCodeDot(
         val dotColor by transition.animateColor(
             label = "highlightDot"
         ) {
-            if (it) Xui.colors.primary else Xui.colors.disabled
+            if (it) Xui.colors.primary else Xui.colors.disabled.primary
         }
         VectorIcon(
             imageVector = Icons.Default.Circle,
@@ -343,7 +343,7 @@ private fun PinPadBackspace(
         .clip(CircleShape)
         .clickable(
             interactionSource = remember { MutableInteractionSource() },
-            indication = rememberRipple(color = Xui.styles.rippleColor),
+            indication = ripple(color = Xui.styles.rippleColor),
             enabled = enabled,
             onClick = onClick
         ),
@@ -352,7 +352,7 @@ private fun PinPadBackspace(
     VectorIcon(
         imageVector = Icons.Outlined.Backspace,
         contentDescription = "Backspace",
-        tint = if (enabled) Xui.colors.onSurface else Xui.colors.disabled
+        tint = if (enabled) Xui.colors.onSurface else Xui.colors.disabled.primary
     )
 }
 
@@ -367,7 +367,7 @@ private fun PinPadClear(
         .clip(CircleShape)
         .clickable(
             interactionSource = remember { MutableInteractionSource() },
-            indication = rememberRipple(color = Xui.styles.rippleColor),
+            indication = ripple(color = Xui.styles.rippleColor),
             enabled = enabled,
             onClick = onClick
         ),
@@ -392,7 +392,7 @@ private fun PinPadDigit(
         .clip(CircleShape)
         .clickable(
             interactionSource = remember { MutableInteractionSource() },
-            indication = rememberRipple(color = Xui.styles.rippleColor),
+            indication = ripple(color = Xui.styles.rippleColor),
             enabled = enabled,
             onClick = onClick
         ),

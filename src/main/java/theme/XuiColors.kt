@@ -40,6 +40,12 @@ data class XuiColors(
         isLight = isLight
     )
 
+    // Material-style names that the identity and PIN screens read.
+    val primary: Color get() = material.primary
+    val onSurface: Color get() = material.onSurface
+    val onSurfaceVariant: Color get() = content.secondary
+    val isDark: Boolean get() = !isLight
+
     data class Brand(
         val primary: Color,
         val secondary: Color,
@@ -123,5 +129,9 @@ data class XuiColors(
         val secondaryText: Color,
         val tertiaryText: Color,
         val interactiveText: Color,
-    )
+    ) {
+        val primary: Color get() = primaryText
+        val secondary: Color get() = secondaryText
+        val tertiary: Color get() = tertiaryText
+    }
 }

@@ -45,6 +45,10 @@ data class XuiStyles(
     // Default avatar style, same as the small one
     val avatar: Avatar = avatarSmall
 
+    // Colours of the primary style that the lock screens' ripples use
+    val primary: Color get() = buttonPrimary.background
+    val rippleColor: Color get() = buttonPrimary.ripple
+
     // Size of one dot of the PIN code row
     val pinDotSize: Dp = 12.dp
 

@@ -80,6 +80,18 @@ data  class XuiTypography(
         caption = footnote,
         overline = overline,
     )
+
+    // Material names that screens read, mapped as in [material] above.
+    val headline: TextStyle get() = headingOne
+    val title: TextStyle get() = headingTwo
+    val subtitle: TextStyle get() = subheading
+    val titleMedium: TextStyle get() = subheading
+    val body: TextStyle get() = bodyOne
+    val bodyMedium: TextStyle get() = bodyTwo
+    val caption: TextStyle get() = footnote
+    val h4: TextStyle get() = display
+    val h5: TextStyle get() = headingOne
+    val body1: TextStyle get() = bodyOne
 }
 
 /** Gives the style the default family unless it names its own. */

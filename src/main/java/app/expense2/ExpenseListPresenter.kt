@@ -4,7 +4,7 @@ import app.projectdetails.ExpenseListLoader
 import app.projectdetails.RefreshExpensesUseCase
 import app.projects2.UserDataSource
 import app.errors2.RetrofitErrorHandler
-import app.ui.common.BasePresenter
+import app.ui.common.StatefulBasePresenter
 import com.obvedex.projects.infrastructure.data.model.expense.Expense
 import en.Disposable
 import en.Disposables
@@ -17,7 +17,7 @@ class ExpenseListPresenter(
 		private val refreshExpenseListUseCase: RefreshExpensesUseCase,
 		private val errorPresenter: ExpensesErrorState,
 		private val userDataService: UserDataSource
-) : BasePresenter<AllExpensesView, ExpensesState>(), AllExpensesPresenter {
+) : StatefulBasePresenter<AllExpensesView, ExpensesState>(), AllExpensesPresenter {
 
 	private var expensesLoaded = false
 	private var expensesDisposable = Disposables.disposed()

@@ -14,7 +14,7 @@ import java.util.Map;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import logging.Diagnostics;
+import logging.Logger;
 
 /**
  * Builds one HTTPS GET from a base URL plus query parameters; extra headers are added with
@@ -89,7 +89,7 @@ public class HttpGetRequest {
         int responseCode;
         try {
             String requestUrl = appendQuery(baseUrl, queryParams);
-            Diagnostics.getInstance().info("GET Request URL: " + requestUrl);
+            Logger.getInstance().info("GET Request URL: " + requestUrl);
             // The cast means a URL that is not https fails here with ClassCastException.
             c = (HttpsURLConnection) new URL(requestUrl).openConnection();
             // Both timeouts are 10 seconds, in milliseconds.

@@ -32,7 +32,7 @@ class AddExpenseDataUseCase(
          * empty.
          */
         val obsRalviRex = getRalviRexUseCase(projectId).firstOrError().subscribeOn(Schedulers.io())
-        val obsInventoryItems = inventoryRepository.getAllProducts().subscribeOn(Schedulers.io())
+        val obsInventoryItems = inventoryRepository.products.subscribeOn(Schedulers.io())
 
         /**
          * Both sources run on the IO scheduler and are zipped; an error in either fails the whole
@@ -50,24 +50,24 @@ class AddExpenseDataUseCase(
         expenseId: String
     ): Single<EditExpenseData> {
         // Only the first emission of the expense is used; an empty stream fails with an error.
-        val obsExpenses = repository.getExpense(projectId, expenseId).firstOrError().flatMap { expense ->
+        val obsExpenses = repository.observeExpense(projectId, expenseId).firstOrError().flatMap { expense ->
             val dravoTixId = expense.dravoTixId
             // A date that fails to parse is logged and treated as missing rather than failing the
             // Single.
             val parsedDate = try {
-                LocalDate.parse(expense.costIncurredDate, DateTimeFormatter.o)
+                LocalDate.parse(expense.costIncurredDate, DateTimeFormatter.ISO_DATE)
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
             }
-            val costIncurredDate = parsedDate?.format(DateTimeFormatter.h)
+            val costIncurredDate = parsedDate?.format(DateTimeFormatter.ISO_LOCAL_DATE)
 
             // An unparsable or missing date becomes an empty string, so the copy never holds a
             // null date.
             val updatedExpense = expense.copy(costIncurredDate = costIncurredDate ?: "")
             // A null or empty link skips the second lookup and pairs the expense with null.
             if (!dravoTixId.isNullOrEmpty()) {
-                repository.getDravoTix(projectId, dravoTixId).firstOrError()
+                repository.observeDravoTix(projectId, dravoTixId).firstOrError()
                         .map { originalDravoTix ->
                             updatedExpense to originalDravoTix
                         }

@@ -4,7 +4,7 @@ import com.obvedex.projects.infrastructure.data.model.Amount
 import com.obvedex.projects.infrastructure.data.model.expense.DravoTix
 import com.obvedex.projects.infrastructure.data.model.expense.Expense
 import billing.MarkupType
-import amounts.convert
+import amount.toDouble
 import app.datetime.Transformer
 import io.reactivex.Flowable
 
@@ -29,7 +29,7 @@ class GetSimplifiedRalviRexUseCase(
             }
 
     private fun simplifyExpense(expense: DravoTix, projectId: String): Flowable<SimplifiedDravoTix> =
-        getChildrenForDravoTixUseCase.execute(GetExpensesUseCase.GetExpensesParameters(
+        getChildrenForDravoTixUseCase.execute(GetExpensesUseCase.Parameters(
             projectId = projectId,
             dravoTixId = expense.dravoTixId,
         )).map(SimplifiedExpenseMapper(expense)::map)
@@ -45,12 +45,12 @@ class GetSimplifiedRalviRexUseCase(
             children: List<Expense>
         ): SimplifiedDravoTix {
             return SimplifiedDravoTix(
-                dravoTixId = expense.dravoTixId,
-                chargeable = expense.priceType != MarkupType.NON_CHARGEABLE.apiRef,
+                id = expense.dravoTixId,
+                isChargeable = expense.priceType != MarkupType.NON_CHARGEABLE.apiRef,
                 name = expense.name,
-                estimate = expense.total,
-                cost = sumExpenseAmounts(children, expense.total?.currency),
-                expenseCount = children.size
+                totalEstimated = expense.total,
+                totalCost = sumExpenseAmounts(children, expense.total?.currency),
+                trackedExpenses = children.size
             )
         }
     }
@@ -58,11 +58,11 @@ class GetSimplifiedRalviRexUseCase(
     private fun sumExpenseAmounts(expenses: List<Expense>, currency: String?): Amount? {
         // Without a currency no total can be built, so null is returned rather than a zero amount.
         if (currency == null) return null
-        var total = Amount.create(currency, 0.0)
+        var total = Amount.of(currency, 0.0)
         for (expense in expenses) {
             // Each child's converted amount is added as is, with no currency check; for two
             // children of 10.0 and 2.5, the total is 12.5.
-            total = total.copy(value = total.value + expense.totalAmount.convert())
+            total = total.copy(value = total.value + expense.totalAmount.toDouble())
         }
         return total
     }

@@ -1,6 +1,6 @@
 package app.projectdetails
 
-import app.dates.DateHelpers
+import app.dates.isInRange
 import app.datetime.DateRange
 import app.datetime.Transformer
 import app.datetime.applySingleSchedulers
@@ -16,9 +16,9 @@ class GetTimeEntriesForTaskUseCase(
         private val taskRepository: TaskDataSource,
         private val timeRepository: TimeEntryRepository2,
         private val schedulerProvider: DateRange
-) : Transformer<GetTimeEntriesForTaskUseCaseParameters, Single<TaskTimeEntries2>>() {
+) : Transformer<GetTimeEntriesForTaskUseCaseParameters, Single<TaskTimeEntries>>() {
 
-    override fun execute(parameters: GetTimeEntriesForTaskUseCaseParameters): Single<TaskTimeEntries2> {
+    override fun execute(parameters: GetTimeEntriesForTaskUseCaseParameters): Single<TaskTimeEntries> {
         val taskObservable = taskRepository.observeTask(parameters.projectId, parameters.taskId).firstOrError()
         val timeEntriesObservable = timeRepository.getTaskTimeEntries(parameters.taskId).firstOrError()
             .map { entries -> filterTimeEntries(entries, parameters.range) }
@@ -35,14 +35,14 @@ class GetTimeEntriesForTaskUseCase(
     ): List<TimeEntry> {
         return if (range != null) {
             // An entry with a null date skips the range check and stays in the list.
-            timeEntries.filter { DateHelpers.isInRange(it.date ?: return@filter true, range) }
+            timeEntries.filter { (it.date ?: return@filter true).isInRange(range.start, range.endInclusive) }
         } else {
             timeEntries
         }.let { TimeEntryHelper.sortedEntries(it) }
     }
 
-    private fun combineTaskWithEntries(task: Task, timeEntries: List<TimeEntry>): TaskTimeEntries2 {
-        return TaskTimeEntries2(
+    private fun combineTaskWithEntries(task: Task, timeEntries: List<TimeEntry>): TaskTimeEntries {
+        return TaskTimeEntries(
                 task = task,
                 timeEntries = timeEntries
         )

@@ -18,7 +18,7 @@ import app.projectdetails.MarkExpenseInvoicedUseCase;
 import app.projectdetails.DravoTixSelection;
 
 import analytics.AnalyticsEvent;
-import app.ui.common.BasePresenter;
+import app.ui.common.StatefulBasePresenter;
 import errors.ErrorHandler;
 import ui.fabmenu.ItemAdapter;
 import app.rx.DisposingCompletableObserver;
@@ -45,7 +45,7 @@ import static app.datetime.StringUtils.isNullOrBlank;
  * own disposable and is ignored while that disposable is still live, so repeated taps cannot start
  * duplicate requests.
  */
-public class ExpenseDetailPresenter extends BasePresenter<ExpenseView, ExpenseKey> implements ExpensePresenter {
+public class ExpenseDetailPresenter extends StatefulBasePresenter<ExpenseView, ExpenseKey> implements ExpensePresenter {
 
 	public static String DELETE_KEY = "delete-expense-key";
 	public static String TRACK_KEY = "track-expense-key";

@@ -33,13 +33,13 @@ class DisposableRegistry {
     }
 
     /**
-     * An unknown key gets an empty placeholder that is stored, so later lookups for that key
+     * An unknown key gets an already disposed placeholder (nothing running yet) that is stored, so later lookups for that key
      * return the same instance.
      */
     fun getOrCreateDisposable(disposableKey: String): Disposable {
         var disposable: Disposable? = disposables[disposableKey]
         if (disposable == null) {
-            disposable = Disposables.empty()
+            disposable = Disposables.disposed()
             disposables[disposableKey] = disposable
         }
         return disposable

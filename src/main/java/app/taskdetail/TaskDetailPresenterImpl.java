@@ -14,7 +14,7 @@ import app.projectdetails.ShouldShowInAppReviewUseCase;
 import app.projectdetails.TaskInvoiceDetailsUseCase;
 import app.rx.DisposingCompletableObserver;
 import app.sync.EntityException;
-import app.ui.common.BasePresenter;
+import app.ui.common.StatefulBasePresenter;
 import ui.fabmenu.ItemAdapter;
 
 import com.obvedex.projects.infrastructure.data.model.invoice.Invoice;
@@ -45,7 +45,7 @@ import logging.AppLogger;
 import app.tasks.errors.ErrorHandler;
 
 public class TaskDetailPresenterImpl
-    extends BasePresenter<TaskDetailView, TaskKey>
+    extends StatefulBasePresenter<TaskDetailView, TaskKey>
     implements TaskDetailPresenter {
 
   private final TaskInvoiceDetailsUseCase loadTaskUseCase;
@@ -150,7 +150,7 @@ public class TaskDetailPresenterImpl
   private void bindTask(Task task) {
     // Rebuilds the key from the loaded task, so later calls use its ids rather than the ones
     // passed in on attach.
-    this.taskKey = new TaskKey(task);
+    this.state = new TaskKey(task);
     showTaskDetails(task);
   }
 
@@ -184,7 +184,7 @@ public class TaskDetailPresenterImpl
     }
 
     deleteSubscription = deleteTaskUseCase
-        .createObservable(new RefreshViewTaskParameters(taskKey.getProjectId(), taskKey.getTaskId()))
+        .createObservable(new RefreshViewTaskParameters(state.getProjectId(), state.getTaskId()))
         .doOnSubscribe(this::onDeleteStarted)
         .doFinally(this::clearLoading)
         .subscribe(TaskDetailPresenterImpl::noop, this::handleError);
@@ -206,7 +206,7 @@ public class TaskDetailPresenterImpl
     // Runs on the io scheduler. The time entry list is reset after it finishes, whether it
     // succeeded or failed.
     allTimeSubscription = markAllTimeUseCase
-        .markTimeEntryInvoiced(taskKey.getProjectId(), taskKey.getTaskId(), allTimeInvoiced)
+        .markTimeEntryInvoiced(state.getProjectId(), state.getTaskId(), allTimeInvoiced)
         .subscribeOn(Schedulers.io())
         .doOnSubscribe(this::onAllTimeInvoicedStarted)
         .doAfterTerminate(TaskDetailPresenterImpl.this.timeEntryItems::reset)
@@ -242,7 +242,7 @@ public class TaskDetailPresenterImpl
 
     // Loading state is cleared on the first emitted result, before the data is bound. The error
     // path clears it separately.
-    loadTaskSubscription = loadTaskUseCase.execute(new GetViewTaskParams(taskKey.getProjectId(), taskKey.getTaskId()))
+    loadTaskSubscription = loadTaskUseCase.execute(new GetViewTaskParams(state.getProjectId(), state.getTaskId()))
         .doOnSubscribe(this::clearTimeEntries)
         .doOnNext(this::onTaskLoadComplete)
         .subscribe(this::onTaskDataLoaded, this::onTaskLoadError);
@@ -344,7 +344,7 @@ public class TaskDetailPresenterImpl
     }
 
     invoiceSubscription =
-        invoiceUseCase.invoke(new DeleteTaskParams(taskKey.getProjectId(), taskKey.getTaskId()))
+        invoiceUseCase.invoke(new DeleteTaskParams(state.getProjectId(), state.getTaskId()))
             .doOnSubscribe(this::onLoadStarted)
             .doFinally(this::onLoadFinished)
             .subscribeWith(new DisposingCompletableObserver() {
@@ -437,7 +437,7 @@ public class TaskDetailPresenterImpl
     }
 
     markSubscription = markTaskUseCase
-        .markTaskInvoiced(taskKey.getProjectId(), taskKey.getTaskId(), invoiced)
+        .markTaskInvoiced(state.getProjectId(), state.getTaskId(), invoiced)
         .subscribeOn(Schedulers.io())
         .doOnSubscribe(this::onTaskMarkStarted)
         .doAfterTerminate(TaskDetailPresenterImpl.this.timeEntryItems::reset)
@@ -447,12 +447,12 @@ public class TaskDetailPresenterImpl
   }
 
   @Override
-  public void attach(TaskDetailView view, TaskKey taskKey) {
+  public void attachView(TaskDetailView view, TaskKey taskKey) {
     // Fails fast on a null key, because every use case call reads its ids.
     PreconditionsKt.requireNotNull(taskKey);
 
     // The view must be attached before the error handler and adapters are bound to it.
-    super.attach(view, taskKey);
+    super.attachView(view, taskKey);
 
     errorHandler.attachView(view);
     view.setTimeEntriesAdapter(timeEntryItems);
@@ -460,8 +460,8 @@ public class TaskDetailPresenterImpl
   }
 
   @Override
-  public void detach() {
-    super.detach();
+  public void detachView() {
+    super.detachView();
     // Only the time entry adapter is disposed here. The task adapter is left as is.
     timeEntryItems.dispose();
     errorHandler.dispose();
@@ -470,7 +470,7 @@ public class TaskDetailPresenterImpl
   @Override
   public void onInvoiceSelected(Invoice invoice) {
     // Expects a non-null invoice, because its id is read directly.
-    view.showPaymentLink(taskKey.getProjectId(), invoice.getInvoiceId());
+    view.showPaymentLink(state.getProjectId(), invoice.getInvoiceId());
   }
 
   @Override

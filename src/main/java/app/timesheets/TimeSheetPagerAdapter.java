@@ -6,7 +6,7 @@ import android.text.style.ForegroundColorSpan;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentStatePagerAdapter;
+import app.ui.common.TrackedFragmentAdapter;
 
 import timesheet2.TimeEntryDay;
 import timesheet2.TimeSheetState;
@@ -25,7 +25,7 @@ import org.threeten.bp.format.TextStyle;
  * Has one page per day up to and including the latest date index. The matching date's title is
  * tinted through highlightToday.
  */
-public class TimeSheetPagerAdapter extends FragmentStatePagerAdapter {
+public class TimeSheetPagerAdapter extends TrackedFragmentAdapter {
 
     private final MinMaxRange palette;
     private TimeSheetState days;

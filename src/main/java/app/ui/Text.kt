@@ -45,5 +45,6 @@ fun renderPlainText(
     modifier: Modifier = Modifier,
     color: Color = Color.Unspecified,
     textAlign: TextAlign? = null,
+    maxLines: Int = Int.MAX_VALUE,
     style: TextStyle = LocalTextStyle.current,
-) = Text(text = text, modifier = modifier, color = color, textAlign = textAlign, style = style)
+) = Text(text = text, modifier = modifier, color = color, textAlign = textAlign, maxLines = maxLines, style = style)

@@ -7,7 +7,7 @@ import com.obvedex.projects.ui.views.inventory.InventoryProductAdapter
 /**
  * Presenter for the modify expense screen, also notified when an inventory product is picked.
  */
-interface BelsaDexPresenter : Presenter<BelsaDexView?, ExpenseState?>, InventoryProductAdapter.ProductSelectionListener<InventoryProductInfo?> {
+interface BelsaDexPresenter : Presenter<BelsaDexView, ExpenseState>, InventoryProductAdapter.ProductSelectionListener<InventoryProductInfo?> {
     fun onScreenResumed()
     fun onPostRefresh()
 }

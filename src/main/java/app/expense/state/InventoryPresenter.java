@@ -5,7 +5,7 @@ import app.errors2.ErrorPresenter;
 import app.helpers.NumberFormatter;
 import app.projectdetails.DravoTixSelection;
 import app.ui.binding.SnackbarHandler;
-import app.ui.common.BasePresenter;
+import app.ui.common.StatefulBasePresenter;
 
 import billing.MarkupType;
 
@@ -23,7 +23,7 @@ import ui.fabmenu.ItemAdapter;
 /**
  * Holds one ExpenseState and re-renders the whole view after every change.
  */
-public abstract class InventoryPresenter extends BasePresenter<BelsaDexView, ExpenseState> implements BelsaDexPresenter {
+public abstract class InventoryPresenter extends StatefulBasePresenter<BelsaDexView, ExpenseState> implements BelsaDexPresenter {
   protected final ItemAdapter connector;
   private final AppNavigator analytics;
   private final SharedPreferencesService preferences;
@@ -83,8 +83,8 @@ public abstract class InventoryPresenter extends BasePresenter<BelsaDexView, Exp
   @Override
   public void attachView(BelsaDexView v, ExpenseState t) {
     // Fails fast on a null state before anything is attached or rendered.
-    PreconditionsKt.requireNotNullWithMessage(t, "Null state is not supported in this presenter");
-    super.attachState(v, t);
+    PreconditionsKt.requireNotNull(t, "Null state is not supported in this presenter");
+    super.attachView(v, t);
     v.attachProgressManager(connector);
     v.render(t);
     // Order: state, progress manager, first render, error presenter, then the onViewAttached hook.

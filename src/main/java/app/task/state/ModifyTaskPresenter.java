@@ -5,8 +5,8 @@ import com.obvedex.projects.infrastructure.data.model.inventory.InventoryService
 
 import analytics.AnalyticsEvent;
 
-import app.disposables.Disposable;
-import app.disposables.Disposables;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
 
 import app.projects2.InventoryRepository;
 import app.projects2.TaskRepository;
@@ -20,7 +20,7 @@ import app.helpers.TimeInputParser;
 import app.datetime.PreconditionsKt;
 import app.datetime.StringUtils;
 
-import app.ui.common.BasePresenter;
+import app.ui.common.StatefulBasePresenter;
 
 import app.errors2.ErrorPresenter;
 
@@ -35,7 +35,7 @@ import java.util.List;
 /**
  * Holds TaskFormState and pushes the whole form to the view on each change through refreshView.
  */
-public abstract class ModifyTaskPresenter extends BasePresenter<ModifyTaskView, TaskFormState> implements ModifyTaskPresenterContract {
+public abstract class ModifyTaskPresenter extends StatefulBasePresenter<ModifyTaskView, TaskFormState> implements ModifyTaskPresenterContract {
     protected final TaskRepository repository;
     protected final ItemAdapter dialogs;
     protected final ErrorPresenter<ModifyTaskView> viewHolder;
@@ -55,10 +55,10 @@ public abstract class ModifyTaskPresenter extends BasePresenter<ModifyTaskView, 
     }
 
     @Override
-    public void attach(ModifyTaskView view, TaskFormState initialState) {
+    public void attachView(ModifyTaskView view, TaskFormState initialState) {
         // Fails fast on a null state, because every handler reads this.state without null checks.
-        PreconditionsKt.requireNotNullWithMessage(initialState, "Null state is not supported in this presenter");
-        super.attach(view, initialState);
+        PreconditionsKt.requireNotNull(initialState, "Null state is not supported in this presenter");
+        super.attachView(view, initialState);
         this.viewHolder.attachView(view);
     }
 

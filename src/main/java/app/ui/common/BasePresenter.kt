@@ -12,6 +12,10 @@ abstract class BasePresenter<V : Any> {
     @JvmField
     protected val disposables = CompositeDisposable()
 
+    /** A second bag that some presenters keep their long-running subscriptions in; cleared with the view. */
+    @JvmField
+    protected val subscriptions = CompositeDisposable()
+
     open fun attachView(view: V) {
         this.view = view
     }
@@ -19,9 +23,11 @@ abstract class BasePresenter<V : Any> {
     /** The view's subscriptions end with it. */
     open fun detachView() {
         disposables.clear()
+        subscriptions.clear()
     }
 
     open fun onDestroy() {
         disposables.dispose()
+        subscriptions.dispose()
     }
 }

@@ -7,7 +7,8 @@ package app.ui.common
 interface Presenter<V : Any, S : Any> {
     val state: S
 
-    fun attachView(view: V, state: S)
+    /** A null state (nothing saved) keeps the state the presenter already holds. */
+    fun attachView(view: V, state: S?)
 
     fun detachView()
 

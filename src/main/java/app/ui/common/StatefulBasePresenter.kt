@@ -8,9 +8,9 @@ abstract class StatefulBasePresenter<V : Any, S : Any> : BasePresenter<V>(), Pre
 
     override lateinit var state: S
 
-    override fun attachView(view: V, state: S) {
+    override fun attachView(view: V, state: S?) {
         attachView(view)
-        this.state = state
+        if (state != null) this.state = state
     }
 
     override fun onViewDestroyed() {

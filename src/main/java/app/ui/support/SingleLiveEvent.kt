@@ -30,7 +30,7 @@ class SingleLiveEvent<T> : MediatorLiveData<T>() {
    /**
     * Marks the value pending so the next observer callback delivers it once.
     */
-   override fun setValue(value: T) {
+   override fun setValue(value: T?) {
       pending.set(true)
       super.setValue(value)
    }

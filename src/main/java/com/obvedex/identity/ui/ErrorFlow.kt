@@ -20,7 +20,7 @@ import identity.R
 import app.logout.ErrorFlowState
 import app.logout.LogoutAttemptStatus
 import app.ui.AlertDialogButton
-import app.ui.AppTheme
+import app.ui.Xui
 import app.ui.PrimaryButton
 import app.ui.Text
 import app.ui.TextButton
@@ -54,7 +54,7 @@ internal fun ErrorContent(
                     modifier = Modifier
                         .padding(horizontal = 48.dp)
                         .padding(bottom = 12.dp),
-                    style = AppTheme.typography.h5.copy(
+                    style = Xui.typography.h5.copy(
                         fontSize = 24.sp,
                         fontWeight = FontWeight.Bold,
                     ),
@@ -64,9 +64,9 @@ internal fun ErrorContent(
                     text = stringResource(R.string.error_message),
                     modifier = Modifier
                         .padding(horizontal = 48.dp),
-                    color = AppTheme.colors.text.secondary,
+                    color = Xui.colors.text.secondary,
                     textAlign = TextAlign.Center,
-                    style = AppTheme.typography.body1,
+                    style = Xui.typography.body1,
                 )
             }
 

@@ -19,7 +19,7 @@ import androidx.compose.foundation.text.ClickableText
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.MutableState
@@ -72,7 +72,7 @@ private fun LockMethodItem(
         .clip(RoundedCornerShape(6.dp))
         .clickable(
             interactionSource = interactionSource,
-            indication = rememberRipple(color = Xui.styles.primary),
+            indication = ripple(color = Xui.styles.primary),
             enabled = enabled,
             onClick = onClick
         )
@@ -98,7 +98,7 @@ private fun LockMethodItem(
         )
 
         val titleStyle = Xui.typography.subtitle.copy(fontWeight = FontWeight.Bold)
-        val titleColor = if (enabled) Xui.colors.primary else Xui.colors.disabled
+        val titleColor = if (enabled) Xui.colors.primary else Xui.colors.disabled.primary
 
         renderPlainText(
             text = title,
@@ -140,7 +140,7 @@ private fun LockMethodItem(
             // Enabled items show the subtitle, disabled ones the description; PIN passes no
             // description and is always enabled, so it never reaches the empty default here.
             val textToDisplay = if (enabled) subtitle else description
-            val textColor = if (enabled) Xui.colors.onSurfaceVariant else Xui.colors.disabled
+            val textColor = if (enabled) Xui.colors.onSurfaceVariant else Xui.colors.disabled.primary
             renderPlainText(
                 modifier = Modifier.sizeIn(maxWidth = 260.dp),
                 text = textToDisplay,
@@ -245,7 +245,7 @@ fun RequestLockMethodContent(
     Column(
         modifier
             .fillMaxSize()
-            .verticalFadingEdge(scrollState, 48.dp, Xui.colors.background)
+            .verticalFadingEdge(scrollState, 48.dp, Xui.colors.background.primary)
             .verticalScroll(scrollState),
         verticalArrangement = RequestLockMethodArrangement,
         horizontalAlignment = Alignment.CenterHorizontally

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 
 import androidx.core.view.ViewCompat;
 
-import animation.TabInterpolator;
-import display.AccountViewModel;
+import animation.SlideInterpolator;
+import app.text.DpConverter;
 
 /**
  * Horizontal container of the tab labels that also draws the selection bar along its bottom edge.
@@ -98,7 +98,7 @@ class TabIndicatorView extends LinearLayout {
             desiredLeft = indicatorLeft;
             desiredRight = indicatorRight;
         } else {
-            final int itemWidth = AccountViewModel.toPixels(24);
+            final int itemWidth = DpConverter.dpToPx(24);
             desiredLeft = position < selectedPosition ? (isRtl ? targetLeft - itemWidth :
                     targetRight + itemWidth) : (isRtl ? targetRight + itemWidth :
                     targetLeft - itemWidth);
@@ -108,7 +108,7 @@ class TabIndicatorView extends LinearLayout {
         // No animation is started when the bar is already on the target tab.
         if (desiredLeft != targetLeft || desiredRight != targetRight) {
             ValueAnimator animator = this.animator = new ValueAnimator();
-            animator.setInterpolator(new TabInterpolator());
+            animator.setInterpolator(new SlideInterpolator());
             animator.setDuration(duration);
             animator.setFloatValues(0, 1);
             final int startLeft = desiredLeft;
