@@ -375,7 +375,7 @@ private fun PinPadClear(
 ) {
     renderPlainText(
         text = "Clear",
-        color = if (enabled) Xui.colors.onSurface else Xui.colors.disabled,
+        color = if (enabled) Xui.colors.onSurface else Xui.colors.disabled.primary,
         style = Xui.typography.button,
     )
 }
@@ -400,7 +400,7 @@ private fun PinPadDigit(
 ) {
     renderPlainText(
         text = digit,
-        color = if (enabled) Xui.colors.onSurface else Xui.colors.disabled,
+        color = if (enabled) Xui.colors.onSurface else Xui.colors.disabled.primary,
         style = Xui.typography.h4
     )
 }

@@ -4,7 +4,7 @@ import analytics.AnalyticsEvent
 import com.obvedex.projects.R
 import com.obvedex.projects.infrastructure.data.model.contacts.ContactSummary
 import com.obvedex.projects.infrastructure.data.model.project.Project
-import app.ui.common.BasePresenter
+import app.ui.common.StatefulBasePresenter
 import app.ui.common.ValidatableField
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.LocalDate
@@ -39,7 +39,7 @@ abstract class ModifyProjectPresenter2<V : ModifyProjectView>(
         appResources: ResourceProvider?,
         protected open val analyticsTracker: AppNavigator,
         private val sharedPreferencesService: SharedPreferencesService
-) : BasePresenter<V, ProjectState>(), ModifyProjectPresenter<V>, BaseStateReducer.StateListener<ProjectState> {
+) : StatefulBasePresenter<V, ProjectState>(), ModifyProjectPresenter<V>, BaseStateReducer.StateListener<ProjectState> {
 
     private var fetchContactsDisposable: Disposable = Disposables.a()
     private var refreshContactsDisposable: Disposable = Disposables.a()

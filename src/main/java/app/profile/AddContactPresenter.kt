@@ -3,7 +3,7 @@ package app.profile
 import app.errors2.RetrofitErrorHandler
 import app.projectdetails.CreateContactParameters
 import app.projectdetails.CreateContactUseCase
-import app.ui.common.BasePresenter
+import app.ui.common.StatefulBasePresenter
 import app.ui.common.ValidatableField
 import app.ui2.singleProgressTransformer
 import com.obvedex.projects.infrastructure.data.model.contacts.Contact
@@ -22,7 +22,7 @@ class AddContactPresenter(
         private val errorPresenter: AddContactErrorPresenter,
         private val appResources: ResourceProvider,
         private val analyticsTracker: AppNavigator
-) : BasePresenter<AddContactView, ProfileState>(), AddContactPresenterContract, BaseStateReducer.Listener<ProfileState> {
+) : StatefulBasePresenter<AddContactView, ProfileState>(), AddContactPresenterContract, BaseStateReducer.Listener<ProfileState> {
 
     /**
      * Starts already disposed so the first createContact call is allowed through.

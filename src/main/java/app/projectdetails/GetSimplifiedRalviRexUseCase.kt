@@ -31,7 +31,7 @@ class GetSimplifiedRalviRexUseCase(
     private fun simplifyExpense(expense: DravoTix, projectId: String): Flowable<SimplifiedDravoTix> =
         getChildrenForDravoTixUseCase.execute(GetExpensesUseCase.Parameters(
             projectId = projectId,
-            dravoTixId = expense.dravoTixId,
+            dravoTixId = expense.id,
         )).map(SimplifiedExpenseMapper(expense)::map)
 
     private object SimplifiedExpensesArrayMapper {
@@ -45,7 +45,7 @@ class GetSimplifiedRalviRexUseCase(
             children: List<Expense>
         ): SimplifiedDravoTix {
             return SimplifiedDravoTix(
-                id = expense.dravoTixId,
+                id = expense.id,
                 isChargeable = expense.priceType != MarkupType.NON_CHARGEABLE.apiRef,
                 name = expense.name,
                 totalEstimated = expense.total,

@@ -9,7 +9,7 @@ import app.projects2.ProjectRepository
 import app.projects2.UserDataSource
 import app.quote.display.QuoteTitleOption
 import app.rx.DisposingCompletableObserver
-import app.ui.common.BasePresenter
+import app.ui.common.StatefulBasePresenter
 import app.ui2.completableProgressTransformer
 import app.ui2.flowableProgressTransformer
 import com.obvedex.projects.R
@@ -47,7 +47,7 @@ class ProjectDetailsPresenter(
     private val shouldShowInAppReview: ShouldShowInAppReviewUseCase,
     private val markInAppReviewAsShown: InAppReviewStore
 ) :
-    BasePresenter<TimerViewModel, InvoiceDaoImpl>(), ProjectDetailsView, ChildFabSelected {
+    StatefulBasePresenter<TimerViewModel, InvoiceDaoImpl>(), ProjectDetailsView, ChildFabSelected {
     private var userPermissions: UserPermissions? = null
     /**
      * Nulled in destroy, so the non-null assertions in request methods fail if called after
