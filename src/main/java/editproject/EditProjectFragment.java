@@ -84,7 +84,7 @@ public class EditProjectFragment extends AbstractModifyProjectFragment<EditProje
         super.onAttach(context);
         // Read in onAttach so projectId is set before onCreateView restores the presenter state.
         projectId = getArguments().getString("project-id-key");
-        PreconditionsKt.checkStateWithMessage(!StringUtils.isNullOrBlank(projectId), "ProjectId must be specified for this fragment");
+        PreconditionsKt.checkState(!StringUtils.isNullOrBlank(projectId), "ProjectId must be specified for this fragment");
     }
 
 
@@ -96,7 +96,7 @@ public class EditProjectFragment extends AbstractModifyProjectFragment<EditProje
         // projectId.
         final ProjectState state = restorePresenterState(savedInstanceState);
 
-        presenter5.init(this, state);
+        presenter5.attachView(this, state);
 
         return view;
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.projects3.GeofenceListUseCase
 import app.projects3.GeofenceUseCase
 import base.BaseViewModel
-import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import loadresult.LoadResult
 
 /**

@@ -43,8 +43,8 @@ class SessionCheckController(
      */
     private val isOrgSelected: Boolean
         get() = getCurrentOrg.observeCurrentOrgSummary()
-            .blockingFirst()
-            .orNull != null
+            .blockingGet()
+            .getOrNull() != null
 
     /**
      * True when no org is selected or when an app update is required.

@@ -25,19 +25,18 @@ import timber.log.Timber;
 
 import app.calendar.ui.DatePickerFragment;
 import app.helpers.KeyboardUtils;
+import app.lifecycle.ProgressView;
 import app.lifecycle.TimeEntryPresenter;
 import app.timeentry.params.TimeEntryParams;
-import app.ui.common.LockMethod;
 import org.threeten.bp.LocalDate;
 import org.threeten.bp.LocalTime;
 import search.SearchListener;
-import ui.fabmenu.ItemAdapter;
 
 /**
  * A common set of functionality for fragments that manage Time Entries.
  */
 public abstract class TimeEntryBaseFragment<S, P extends TimeEntryParams> extends TimeEntryParamsFragment<P> implements
-        TimeEntryDetailsView<S>, LockMethod, DatePickerFragment.DatePickerListener {
+        ProgressView, DatePickerFragment.DatePickerListener {
 
     /**
      * These codes tell picker results apart in onActivityResult and must stay distinct.
@@ -53,7 +52,7 @@ public abstract class TimeEntryBaseFragment<S, P extends TimeEntryParams> extend
      */
     private void showDatePicker(Object ig) {
         DatePickerFragment.newInstance(getSelectedDate(),null)
-            .showDialog(getChildFragmentManager(), "tag-date-picker");
+            .show(getChildFragmentManager(), "tag-date-picker");
     }
 
     /**
@@ -152,13 +151,6 @@ public abstract class TimeEntryBaseFragment<S, P extends TimeEntryParams> extend
         disposables.add(date);
     }
 
-    @Override
-    public void bindState(ItemAdapter itemAdapter) {
-        // Needs presenter already injected, otherwise this throws NullPointerException.
-        itemAdapter.bind(presenter.getState(), presenter);
-    }
-
-    @Override
     public boolean isLocked() {
         // The base class never reports itself as locked.
         return false;

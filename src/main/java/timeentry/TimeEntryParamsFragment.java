@@ -32,6 +32,6 @@ public abstract class TimeEntryParamsFragment<P extends TimeEntryParams> extends
         // If withParams was never used, getArguments() is null and this throws before the check
         // below.
         this.params = getArguments().getParcelable("time-entry-params");
-        PreconditionsKt.checkNotNullWithMessage(this.params, "ModifyTimeEntryParams must be specified for this fragment");
+        PreconditionsKt.checkNotNull(this.params, "ModifyTimeEntryParams must be specified for this fragment");
     }
 }

@@ -8,9 +8,9 @@ import app.ui.common.StatefulBasePresenter
 import app.ui.common.ValidatableField
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.LocalDate
-import dateutils.CalendarDayFactory
-import dateutils.DateFormatter
-import dateutils.OrgDateUtils
+import app.dates.toEndOfDay
+import datetime.DateFormatter
+import app.dates.OrgDateUtils
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import app.project.ui.ErrorDisplay
@@ -37,18 +37,23 @@ abstract class ModifyProjectPresenter2<V : ModifyProjectView>(
         private val refreshContactsUseCase: RefreshContactsUseCase,
         private val orgDateUtils: OrgDateUtils,
         appResources: ResourceProvider?,
-        protected open val analyticsTracker: AppNavigator,
+        analyticsTracker: AppNavigator,
         private val sharedPreferencesService: SharedPreferencesService
 ) : StatefulBasePresenter<V, ProjectState>(), ModifyProjectPresenter<V>, BaseStateReducer.StateListener<ProjectState> {
 
-    private var fetchContactsDisposable: Disposable = Disposables.a()
-    private var refreshContactsDisposable: Disposable = Disposables.a()
-    private var contactsDisposable: Disposable = Disposables.a()
+    private val tracker = analyticsTracker
+    private var fetchContactsDisposable: Disposable = Disposables.disposed()
+    private var refreshContactsDisposable: Disposable = Disposables.disposed()
+    private var contactsDisposable: Disposable = Disposables.disposed()
     /**
      * appResources must be non-null; a null value throws during construction.
      */
     protected val errorDisplay: ErrorDisplay = ModifyProjectErrorPresenter(appResources!!)
-    protected abstract val projectStore: BaseStateReducer<ProjectState>
+    /** The helper text of a deadline that has passed. */
+    private val errorHint: String? = appResources?.getString(R.string.modify_project_deadline_in_past)
+    protected abstract fun getProjectStore(): BaseStateReducer<ProjectState>
+
+    protected open fun getAnalyticsTracker(): AppNavigator = tracker
 
     init {
         state = ProjectState()
@@ -57,19 +62,19 @@ abstract class ModifyProjectPresenter2<V : ModifyProjectView>(
     protected var options = ItemAdapter()
 
     override fun onBind() {
-        view!!.setOptions(options)
-        view!!.setSaveEnabled(state!!.isValid.value)
+        view.openProject(options)
+        view.setSaveEnabled(state!!.isValid.value)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Pairs with the registration in attachView so the store stops notifying this presenter
         // once it is destroyed.
-        projectStore.unregister(this)
+        getProjectStore().unregister(this)
     }
 
     override fun onStateLoaded(state: ProjectState?) {
-        state?.isValid?.let { view!!.setSaveEnabled(it.value) }
+        state?.isValid?.let { view.setSaveEnabled(it.value) }
     }
 
     /** shows the errors for the invalid contact and / or project name of [state] */
@@ -77,16 +82,16 @@ abstract class ModifyProjectPresenter2<V : ModifyProjectView>(
         when {
             // Both-invalid is checked first so a single combined message is shown instead of two
             // separate ones.
-            !state.contactId.isValid() && !state.projectName.isValid() -> {
+            !state.contactId.isValid && !state.projectName.isValid -> {
                 errorDisplay.showInvalidContactError()
                 errorDisplay.showInvalidNameError()
                 errorDisplay.showError(R.string.error_modify_project_invalid_name_and_contact)
             }
-            !state.contactId.isValid() -> {
+            !state.contactId.isValid -> {
                 errorDisplay.showInvalidContactError()
                 errorDisplay.showError(R.string.error_modify_project_invalid_contact)
             }
-            !state.projectName.isValid() -> {
+            !state.projectName.isValid -> {
                 errorDisplay.showInvalidNameError()
                 errorDisplay.showError(R.string.error_modify_project_invalid_name)
             }
@@ -95,7 +100,8 @@ abstract class ModifyProjectPresenter2<V : ModifyProjectView>(
 
     override fun attachView(view: V, state: ProjectState) {
         super.attachView(view, state)
-        projectStore.register(this)
+        getProjectStore().register(this)
+        onBind()
     }
 
     /**
@@ -112,10 +118,10 @@ abstract class ModifyProjectPresenter2<V : ModifyProjectView>(
         if (!fetchContactsDisposable.isDisposed) return
 
         fetchContactsDisposable = getContacts(Any())
-                .J { view!!.setLoading(false) }
-                .H { view!!.setLoading(false) }
-                .s0({ view!!.showContacts(it) }, { view!!.showContacts(ArrayList()) })
-                .also { disposables.b(it) }
+                .doOnNext { view.setContactLoading(false) }
+                .doOnError { view.setContactLoading(false) }
+                .subscribe({ view.showContacts(it) }, { view.showContacts(ArrayList()) })
+                .also { disposables.add(it) }
     }
 
     private fun refreshContacts() {
@@ -123,10 +129,10 @@ abstract class ModifyProjectPresenter2<V : ModifyProjectView>(
         if (!refreshContactsDisposable.isDisposed) return
 
         refreshContactsDisposable = refreshContactsUseCase(Any())
-                .n { view!!.setLoading(true) }
-                .i { view!!.setLoading(false) }
-                .x({}, { view!!.showContacts(ArrayList()) })
-                .also { disposables.b(it) }
+                .doOnSubscribe { view.setContactLoading(true) }
+                .doFinally { view.setContactLoading(false) }
+                .subscribe({}, { view.showContacts(ArrayList()) })
+                .also { disposables.add(it) }
     }
 
     override fun onNameChanged(name: String?) {
@@ -142,10 +148,10 @@ abstract class ModifyProjectPresenter2<V : ModifyProjectView>(
         // presenter state.
         state = state!!
                 .withContact(contactSummary, ValidatableField(contactSummary.id))
-                .let(projectStore::reduce)
-        view!!.setContactName(contactSummary.name)
-        view!!.setContactError(null)
-        analyticsTracker.navigateTo(AnalyticsEvent("newproject-contact-selected"))
+                .let(getProjectStore()::reduce)
+        view.setContactText(contactSummary.name)
+        view.showContactError(null)
+        getAnalyticsTracker().navigateTo(AnalyticsEvent("newproject-contact-selected"))
     }
 
     override fun onContactCleared() {
@@ -158,25 +164,25 @@ abstract class ModifyProjectPresenter2<V : ModifyProjectView>(
     private fun clearContact() {
         state = state!!
                 .withContact(null, ValidatableField("", false))
-                .let(projectStore::reduce)
+                .let(getProjectStore()::reduce)
     }
 
     override fun onDeadlineSelected(deadlineDay: LocalDate) {
-        val deadline = CalendarDayFactory.create(deadlineDay)
+        val deadline = toEndOfDay(deadlineDay)
         // Deadline changes are kept locally and not passed to projectStore.reduce.
         state = state!!.withDeadline(deadline)
         updateDeadlineView(deadline)
     }
 
     protected fun updateDeadlineView(deadline: LocalDateTime?) {
-        view!!.setDeadline(deadline?.formatDeadline(), deadline?.formatDeadlineHint())
+        view.setDeadlineText(deadline?.formatDeadline(), deadline?.formatDeadlineHint())
     }
 
     override fun onProjectNameChanged(projectName: String) {
         state = state!!
                 .withProjectName(ValidatableField(projectName))
-                .let(projectStore::reduce)
-        view!!.setNameError(null)
+                .let(getProjectStore()::reduce)
+        view.showProjectNameError(null)
     }
 
     override fun onPrivacyChanged(isPrivate: Boolean) {
@@ -184,8 +190,8 @@ abstract class ModifyProjectPresenter2<V : ModifyProjectView>(
         // other than "PRIVATE" as public.
         state = state!!
                 .withProjectVisibility(if (isPrivate) "PRIVATE" else "PUBLIC")
-        view!!.setPrivate(isPrivate)
-        state = projectStore.reduce(state!!)
+        view.setProjectVisible(isPrivate)
+        state = getProjectStore().reduce(state!!)
     }
 
     override fun onEstimateCalculatedChanged(isCalculated: Boolean) {
@@ -248,10 +254,10 @@ abstract class ModifyProjectPresenter2<V : ModifyProjectView>(
     }
 
     protected open fun populateView() {
-        view!!.setContactName(state!!.contactName)
+        view.setContactText(state!!.contactName)
         // The project name's typed value is cast to String; a non-String value throws here.
-        view!!.setProjectName(state!!.projectName.typedValue as String)
-        view!!.setPrivate(state!!.projectVisibility == "PRIVATE")
+        view.setProjectName(state!!.projectName.typedValue as String)
+        view.setProjectVisible(state!!.projectVisibility == "PRIVATE")
         updateDeadlineView(state!!.deadline)
         updateEstimateView()
     }
@@ -260,9 +266,9 @@ abstract class ModifyProjectPresenter2<V : ModifyProjectView>(
         val estimateAmountType = resolveEstimateType()
 
         // A null estimate is shown as 0.
-        view!!.setEstimateText(NumberFormatter.format(state!!.estimate ?: 0.0))
+        view.setEstimateText(NumberFormatter.format(state!!.estimate ?: 0.0))
 
-        view!!.setTaskAmountVisible(estimateAmountType == Project.EstimateAmountType.TASKS_AND_EXPENSES)
+        view.setEstimateCalcType(estimateAmountType == Project.EstimateAmountType.TASKS_AND_EXPENSES)
     }
 
     private fun resolveEstimateType(): Project.EstimateAmountType {
@@ -275,11 +281,11 @@ abstract class ModifyProjectPresenter2<V : ModifyProjectView>(
     }
 
     private fun LocalDateTime.formatDeadline(): String? {
-        val deadline = dateToDisplay
-        return DateFormatter.format(deadline)
+        return DateFormatter.format(toLocalDate())
     }
 
-    private fun LocalDateTime.formatDeadlineHint(): String? = orgDateUtils.formatDate(this)
+    private fun LocalDateTime.formatDeadlineHint(): String? =
+            if (orgDateUtils.daysUntil(this) < 0) errorHint else null
 
     companion object {
         const val PROJECT_ESTIMATE_AMOUNT_IS_CALCULATED_KEY = "project-estimate-amount-is-calculated-key"

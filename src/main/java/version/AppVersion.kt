@@ -4,7 +4,7 @@ import platform.AppInfo
 import platform.SharedPreferencesService
 
 class AppVersion(private val sharedPreferencesService: SharedPreferencesService) : AppInfo {
-    companion object
+    companion object {}
 
     /**
      * Returns a fixed string here, not the package's real name.

@@ -34,6 +34,7 @@ open class MaterialSearchView @JvmOverloads constructor(
     }
 
     private val searchText = EditText(context)
+    private val searchBar = FrameLayout(context)
     private val closeButton = ImageButton(context)
     private var queryListener: OnQueryTextListener? = null
     private var searchViewListener: SearchViewListener? = null
@@ -42,7 +43,10 @@ open class MaterialSearchView @JvmOverloads constructor(
         private set
 
     init {
-        searchText.id = R_ID_SEARCH_TEXT
+        // The bar and its text field carry the ids search_bar and search_text, as in the library's
+        // layout, when the app declares them (looked up by name in the merged resources).
+        searchText.id = idNamed("search_text")
+        searchBar.id = idNamed("search_bar")
         searchText.isSingleLine = true
         searchText.imeOptions = EditorInfo.IME_ACTION_SEARCH
         searchText.addTextChangedListener(object : TextWatcher {
@@ -58,7 +62,8 @@ open class MaterialSearchView @JvmOverloads constructor(
         }
         closeButton.setImageResource(android.R.drawable.ic_menu_close_clear_cancel)
         closeButton.setOnClickListener { closeSearch() }
-        addView(searchText, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL))
+        searchBar.addView(searchText, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL))
+        addView(searchBar, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL))
         addView(closeButton, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.END or Gravity.CENTER_VERTICAL))
         visibility = View.GONE
     }
@@ -104,7 +109,6 @@ open class MaterialSearchView @JvmOverloads constructor(
         super.clearFocus()
     }
 
-    private companion object {
-        val R_ID_SEARCH_TEXT = View.generateViewId()
-    }
+    private fun idNamed(name: String): Int =
+        resources.getIdentifier(name, "id", context.packageName).takeIf { it != 0 } ?: View.generateViewId()
 }

@@ -4,9 +4,11 @@ import android.app.Activity
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
 import app.ui.IconButton
-import app.ui.PlainText
-import app.ui.TopAppBar
+import androidx.compose.material.TopAppBar
+import app.ui.renderPlainText
 import resources.StringIds
 
 // Composable lambdas shared by the account screen's top bar.
@@ -16,7 +18,7 @@ object AccountComposables {
      * The title text is shared with contentLambda, which passes it as the bar's title.
      */
     val iconLambda: @Composable () -> Unit = {
-        PlainText(
+        renderPlainText(
             text = stringResource(StringIds.accountTitle)
         )
     }
@@ -27,7 +29,7 @@ object AccountComposables {
             title = iconLambda,
             navigationIcon = {
                 IconButton(
-                    painter = f0.b_2.a(e0.a_2.a.a()),
+                    imageVector = Icons.Default.ArrowBack,
                     contentDescription = null,
                     onClick = {
                         context.finish()

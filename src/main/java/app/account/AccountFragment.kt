@@ -40,7 +40,7 @@ class AccountFragment : BaseViewModelFragment() {
      */
     private val navigationLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
-            requireViewModel().loadData2()
+            requireViewModel().loadData()
         }
     }
 
@@ -55,7 +55,7 @@ class AccountFragment : BaseViewModelFragment() {
     private fun observeEvents() {
         // Observed on the fragment lifecycle, not the view's, so an event can arrive with no view;
         // the snackbar then falls back to a bare View.
-        requireViewModel().events.observe(this, EventObserver {
+        requireViewModel().getEvents().observe(this, EventObserver {
             when (it) {
                 is AccountViewModel.AccountEvent.LoadFailed ->
                     Snackbar.make(view ?: View(requireContext()), StringIds.loadFailed, Snackbar.LENGTH_LONG).show()
@@ -113,10 +113,10 @@ class AccountFragment : BaseViewModelFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         if (context is ComponentActivity)
-            lockLauncher = AuthFlowContracts.changeLockMethodLauncher(context) {
+            lockLauncher = AuthFlowContracts.launchChangeLockMethod(context) { result ->
                 // Any other result leaves the lock method unchanged.
-                if (this is ChangeLockMethodResult.ChangeLockMethodSelected) {
-                    requireViewModel().updateLockMethod(lockMethod)
+                if (result is ChangeLockMethodResult.ChangeLockMethodSelected) {
+                    requireViewModel().updateLockMethod(result.lockMethod)
                 }
             }
     }

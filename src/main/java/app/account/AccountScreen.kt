@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.KeyboardArrowRight
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
@@ -21,7 +22,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 import auth.lock.LockMethod
-import app.ui.AppTheme
+import app.ui.Xui as AppTheme
 import app.ui.Avatar
 import app.ui.PrimaryButton
 import app.ui.Text
@@ -35,8 +36,8 @@ internal fun AccountScreen(viewModel: AccountViewModel) {
     topBar = { AccountComposables.contentLambda.invoke() },
     content = {
       // Empty state shown until the view model publishes its first value
-      val state by viewModel.state.observeAsState(
-        AccountViewModel.State("", "", "", false, LockMethod.UNLOCKED, 0, 0, "", 0)
+      val state by viewModel.getState().observeAsState(
+        AccountViewModel.AccountState("", "", "", false, LockMethod.UNLOCKED, 0, 0, "", 0)
       )
 
       Column(
@@ -64,7 +65,7 @@ internal fun AccountScreen(viewModel: AccountViewModel) {
         Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Center) {
           // Weight 1f inside the centered row stretches the button across the full width.
           PrimaryButton(
-            label = stringResource(StringIds.logOut),
+            text = stringResource(StringIds.logOut),
             onClick = { viewModel.logout() },
             modifier = Modifier.weight(1f),
           )
@@ -95,7 +96,7 @@ internal fun AvatarWithName(name: String, email: String) {
   ) {
     // The name is passed for both of the first two parameters, and the style is copied with
     // circular shapes at 80 dp.
-    Avatar(name, name, style = AppTheme.avatars.user.copy(CircleShape, CircleShape, size = 80.dp))
+    Avatar(name, name, styles = AppTheme.styles.avatarLarge.copy(CircleShape, CircleShape, size = 80.dp))
     Spacer(Modifier.height(16.dp))
     Text(text = name, style = AppTheme.typography.headline)
     Spacer(Modifier.height(8.dp))
@@ -130,7 +131,7 @@ internal fun Locations(
       Spacer(Modifier.weight(1f))
       // The empty content description leaves the icon unlabelled; the row's text carries the
       // meaning.
-      VectorIcon(f0.c_2.a(Icons.Default), "")
+      VectorIcon(Icons.Default.KeyboardArrowRight, "")
     }
   }
 }
@@ -140,11 +141,11 @@ internal fun Locations(
     Text(stringResource(StringIds.organization), style = AppTheme.typography.subtitle)
     Spacer(Modifier.height(8.dp))
     Row(Modifier.clickable(onClick = { pickOrg() }), verticalAlignment = Alignment.CenterVertically) {
-      Avatar(orgName, orgName, style = AppTheme.avatars.organization)
+      Avatar(orgName, orgName, styles = AppTheme.styles.avatarSmall)
       Spacer(Modifier.width(16.dp))
       Text(orgName)
       Spacer(Modifier.weight(1f))
-      VectorIcon(f0.c_2.a(Icons.Default), "")
+      VectorIcon(Icons.Default.KeyboardArrowRight, "")
     }
   }
 }
@@ -165,7 +166,7 @@ internal fun Locations(
       }
       Text(lockMethodString, color = AppTheme.colors.text.secondary)
       Spacer(Modifier.weight(1f))
-      VectorIcon(f0.c_2.a(Icons.Default), "")
+      VectorIcon(Icons.Default.KeyboardArrowRight, "")
     }
   }
 }

@@ -21,9 +21,9 @@ class UserProfileLoader(
             .map<Optional<UserSession?>> { userInfo ->
                 identityRepository.getUser()
                     ?.run {
-                        // Merges identity fields with the repository's hashedUserId into one
+                        // Merges identity fields with the repository's userIdHashed into one
                         // session.
-                        UserSession(userId, userInfo.hashedUserId, preferredUsername, firstName, lastName)
+                        UserSession(userId, userInfo.userIdHashed, preferredUsername, firstName, lastName)
                     }.toOptional()
             }
             .subscribeOn(Schedulers.io())

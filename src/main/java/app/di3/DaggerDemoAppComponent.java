@@ -23,6 +23,50 @@ import app.di5.DebugDataModule;
 import app.geofence.GeofenceLocalDataSource;
 import app.geofence.GeofenceRepository;
 import app.injection.android.AndroidInjectorBinder;
+import app.di4.RepositoryModule;
+import app.di5.RepositoryBindingModule;
+import app.events2.RxEventStream;
+import app.helpers.ThemeColorResolver;
+import app.location.ExternalIntentLauncher;
+import app.projectdetails.InAppReviewStore;
+import app.projectdetails.ShouldShowInAppReviewUseCase;
+import app.projectlist.AllProjectsFragmentWiring;
+import app.projectlist.ProjectListPresenter;
+import app.projectlist.RefreshErrorMessage;
+import app.projects.ProjectFilterStore2;
+import app.projects.ReplayCacheImpl;
+import app.projects.invoicing.InvoicingService;
+import app.projects.invoicing.ProjectInvoicingService;
+import app.projects.repo.ProjectRepositoryImpl;
+import app.projects.repo.UserRepository;
+import app.projects2.ProjectRepository2;
+import app.projects2.TimeEntryDataSource;
+import app.projects2.TimeRepositoryImpl;
+import app.projects2.UserDataSource;
+import app.projects2.UserRepository2;
+import app.projects3.InAppReviewMarker;
+import app.projects3.InAppReviewUseCase;
+import app.projects3.SuggestedEntriesUseCase;
+import app.projects4.ApiProjectDataSource;
+import app.projects4.ProjectsApiTimeEntrySource;
+import app.rx.AppSchedulers;
+import app.timeentry.di.ActivityViewModelProvider;
+import app.timeentry.di.AllProjectsFragmentInjectorFactory;
+import app.timeentry.di.ProjectViewModelProvider;
+import app.timeentry.di.TimeEntryModule;
+import app.timeentry.di.TimeSheetFragmentInjectorFactory;
+import app.timesheet.TimeSheetPresenterFactory;
+import app.timesheets.TimesheetDaysAdapterFactory;
+import com.google.android.play.core.review.ReviewManager;
+import com.obvedex.beanie.BeanieTracker;
+import com.obvedex.projects.presentation.ui.features.timer.TimerFragment;
+import com.obvedex.projects.presentation.ui.features.timer.TimerServiceManager;
+import com.obvedex.projects.presentation.ui.features.timer.TimerViewModel;
+import com.obvedex.projects.ui.feature.mainactivity.allprojects.fragments.AllProjectsFragment;
+import com.obvedex.projects.ui.feature.mainactivity.timesheet.overview.fragments.TimeSheetFragment;
+import com.obvedex.projects.ui.feature.mainactivity.timesheet.overview.fragments.TimeSheetFragmentSetters;
+import timesheet.TimeSheetActions;
+import timesheet.TimeSheetViewModel;
 import app.projects.repo.GeofenceRepositoryImpl;
 import app.projects.repo.OrgRepository;
 import app.projects3.OrgPingUseCase;
@@ -128,6 +172,34 @@ public final class DaggerDemoAppComponent implements DemoAppComponent {
 
   private Provider<AndroidInjector.Factory<BaseViewModelActivity>> viewModelActivitySubcomponentFactoryProvider;
 
+  private final RepositoryModule repositoryModule = new RepositoryModule();
+
+  private final RepositoryBindingModule repositoryBindingModule = new RepositoryBindingModule();
+
+  private final TimeEntryModule timeEntryModule = new TimeEntryModule();
+
+  private Provider<BeanieTracker> provideBeanieTrackerProvider;
+
+  private Provider<ReviewManager> provideFakeReviewManagerProvider;
+
+  private Provider<UserRepository> bindUserRepositoryProvider;
+
+  private Provider<app.projects.repo.ProjectRepository> projectRepositoryImplProvider;
+
+  private Provider<ReplayCacheImpl> replayCacheImplProvider;
+
+  private Provider<ProjectFilterStore2> projectFilterStore2Provider;
+
+  private Provider<TimeSheetViewModel> provideTimeEntryViewModelProvider;
+
+  private Provider<TimerViewModel> timerViewModelProvider;
+
+  private Provider<AndroidInjector.Factory<AllProjectsFragment>> allProjectsFragmentSubcomponentFactoryProvider;
+
+  private Provider<AndroidInjector.Factory<TimeSheetFragment>> timeSheetFragmentSubcomponentFactoryProvider;
+
+  private Provider<AndroidInjector.Factory<TimerFragment>> timerFragmentSubcomponentFactoryProvider;
+
   private DaggerDemoAppComponent(Builder builder) {
     this.appModule = builder.appModule;
     this.identityModule = builder.identityModule;
@@ -218,19 +290,57 @@ public final class DaggerDemoAppComponent implements DemoAppComponent {
         gate, provideAnalyticsTrackerProvider.get()));
   }
 
+  private AppSchedulers appSchedulers() {
+    return new AppSchedulers();
+  }
+
+  private InvoicingService projectInvoicingService() {
+    ProjectsDatabase db = provideDatabaseProvider.get();
+    return new ProjectInvoicingService(db.getLocationDao(), db.getTimeEntryDao(), db.getUserDao(), db.getCacheDao(),
+        db.getTimesheetDao());
+  }
+
+  private UserDataSource userDataSource() {
+    return new UserRepository2(appSchedulers(), bindUserRepositoryProvider.get());
+  }
+
+  private app.projects2.ProjectRepository projectRepository2() {
+    return new ProjectRepository2(appSchedulers(), projectRepositoryImplProvider.get(), replayCacheImplProvider.get());
+  }
+
+  private TimeEntryDataSource timeEntryDataSource() {
+    ProjectsDatabase db = provideDatabaseProvider.get();
+    return new TimeRepositoryImpl(appSchedulers(),
+        new app.projects.repo.TimeEntryRepository(new ProjectsApiTimeEntrySource(provideProjectsApiProvider.get()),
+            new app.projects4.TimeEntryRepository(db.getTimesheetDao(), projectInvoicingService()),
+            provideSharedPreferencesServiceProvider.get()),
+        bindUserRepositoryProvider.get(), replayCacheImplProvider.get());
+  }
+
+  private ProjectListPresenter projectListPresenter() {
+    return new ProjectListPresenter(projectRepository2(), userDataSource(), projectFilterStore2Provider.get(),
+        appSchedulers(), new ItemAdapter(), new RefreshErrorMessage(), isDemoMode(), resourceProvider(),
+        new ExternalIntentLauncher(projectsApplication()), provideAnalyticsTrackerProvider.get());
+  }
+
   private Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>> mapOfClassOfAndProviderOfViewModel() {
-    return MapBuilder.<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>newMapBuilder(2)
+    return MapBuilder.<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>newMapBuilder(4)
         .put(LandingViewModelImpl.class, (Provider) provideLandingViewModelProvider)
         .put(SessionCheckViewModel.class, (Provider) provideSessionCheckViewModelProvider)
+        .put(TimeSheetViewModel.class, (Provider) provideTimeEntryViewModelProvider)
+        .put(TimerViewModel.class, (Provider) timerViewModelProvider)
         .build();
   }
 
   private Map<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> mapOfClassOfAndProviderOfAndroidInjectorFactoryOf() {
-    return MapBuilder.<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>>newMapBuilder(4)
+    return MapBuilder.<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>>newMapBuilder(7)
         .put(LandingActivity.class, (Provider) viewModelActivitySubcomponentFactoryProvider)
         .put(VersionCheckActivity.class, (Provider) versionCheckActivitySubcomponentFactoryProvider)
         .put(SessionSetupCheckActivity.class, (Provider) viewModelActivitySubcomponentFactoryProvider)
         .put(MainActivity.class, (Provider) viewModelActivitySubcomponentFactoryProvider)
+        .put(AllProjectsFragment.class, (Provider) allProjectsFragmentSubcomponentFactoryProvider)
+        .put(TimeSheetFragment.class, (Provider) timeSheetFragmentSubcomponentFactoryProvider)
+        .put(TimerFragment.class, (Provider) timerFragmentSubcomponentFactoryProvider)
         .build();
   }
 
@@ -271,6 +381,17 @@ public final class DaggerDemoAppComponent implements DemoAppComponent {
     this.viewModelActivitySubcomponentFactoryProvider = new SwitchingProvider<>(demoAppComponent, 14);
     this.provideSessionCheckViewModelProvider = new SwitchingProvider<>(demoAppComponent, 15);
     this.versionCheckActivitySubcomponentFactoryProvider = new SwitchingProvider<>(demoAppComponent, 16);
+    this.provideBeanieTrackerProvider = DoubleCheck.provider(new SwitchingProvider<BeanieTracker>(demoAppComponent, 17));
+    this.provideFakeReviewManagerProvider = DoubleCheck.provider(new SwitchingProvider<ReviewManager>(demoAppComponent, 18));
+    this.bindUserRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<UserRepository>(demoAppComponent, 19));
+    this.projectRepositoryImplProvider = DoubleCheck.provider(new SwitchingProvider<app.projects.repo.ProjectRepository>(demoAppComponent, 20));
+    this.replayCacheImplProvider = DoubleCheck.provider(new SwitchingProvider<ReplayCacheImpl>(demoAppComponent, 21));
+    this.projectFilterStore2Provider = DoubleCheck.provider(new SwitchingProvider<ProjectFilterStore2>(demoAppComponent, 22));
+    this.provideTimeEntryViewModelProvider = new SwitchingProvider<>(demoAppComponent, 23);
+    this.timerViewModelProvider = new SwitchingProvider<>(demoAppComponent, 24);
+    this.allProjectsFragmentSubcomponentFactoryProvider = new SwitchingProvider<>(demoAppComponent, 25);
+    this.timeSheetFragmentSubcomponentFactoryProvider = new SwitchingProvider<>(demoAppComponent, 26);
+    this.timerFragmentSubcomponentFactoryProvider = new SwitchingProvider<>(demoAppComponent, 27);
   }
 
   @Override
@@ -424,6 +545,108 @@ public final class DaggerDemoAppComponent implements DemoAppComponent {
     }
   }
 
+  private static final class AllProjectsFragmentSubcomponentFactory implements AndroidInjector.Factory<AllProjectsFragment> {
+    private final DaggerDemoAppComponent demoAppComponent;
+
+    private AllProjectsFragmentSubcomponentFactory(DaggerDemoAppComponent demoAppComponent) {
+      this.demoAppComponent = demoAppComponent;
+    }
+
+    @Override
+    public AndroidInjector<AllProjectsFragment> create(AllProjectsFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new AllProjectsFragmentSubcomponentImpl(demoAppComponent);
+    }
+  }
+
+  private static final class AllProjectsFragmentSubcomponentImpl implements AllProjectsFragmentInjectorFactory {
+    private final DaggerDemoAppComponent demoAppComponent;
+
+    private AllProjectsFragmentSubcomponentImpl(DaggerDemoAppComponent demoAppComponent) {
+      this.demoAppComponent = demoAppComponent;
+    }
+
+    @Override
+    public void inject(AllProjectsFragment arg0) {
+      AllProjectsFragmentWiring.injectNavigator(arg0, demoAppComponent.projectListPresenter());
+      AllProjectsFragmentWiring.injectPresenter(arg0, demoAppComponent.resourceProvider());
+    }
+  }
+
+  private static final class TimeSheetFragmentSubcomponentFactory implements AndroidInjector.Factory<TimeSheetFragment> {
+    private final DaggerDemoAppComponent demoAppComponent;
+
+    private TimeSheetFragmentSubcomponentFactory(DaggerDemoAppComponent demoAppComponent) {
+      this.demoAppComponent = demoAppComponent;
+    }
+
+    @Override
+    public AndroidInjector<TimeSheetFragment> create(TimeSheetFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new TimeSheetFragmentSubcomponentImpl(demoAppComponent, arg0);
+    }
+  }
+
+  /**
+   * The time sheet's actions are the view model of its MainActivity, so every fragment of one
+   * activity shares them.
+   */
+  private static final class TimeSheetFragmentSubcomponentImpl implements TimeSheetFragmentInjectorFactory {
+    private final DaggerDemoAppComponent demoAppComponent;
+
+    private final MainActivity mainActivity;
+
+    private TimeSheetFragmentSubcomponentImpl(DaggerDemoAppComponent demoAppComponent, TimeSheetFragment fragment) {
+      this.demoAppComponent = demoAppComponent;
+      this.mainActivity = (MainActivity) fragment.requireActivity();
+    }
+
+    @Override
+    public void inject(TimeSheetFragment arg0) {
+      DaggerDemoAppComponent c = demoAppComponent;
+      TimeSheetActions actions = ActivityViewModelProvider.provideMainViewModel(c.timeEntryModule,
+          c.provideViewModelFactoryProvider.get(), mainActivity);
+      arg0.setViewModelFactory(c.provideViewModelFactoryProvider.get());
+      arg0.setAnalyticsTracker(c.provideAnalyticsTrackerProvider.get());
+      TimeSheetFragmentSetters.setReviewHelper(arg0, c.provideFakeReviewManagerProvider.get());
+      TimeSheetFragmentSetters.setTimeListAdapter(arg0,
+          TimesheetDaysAdapterFactory.create(arg0.getChildFragmentManager(), new ThemeColorResolver(mainActivity.getTheme())));
+      TimeSheetFragmentSetters.setPresenter(arg0, TimeSheetPresenterFactory.create(actions, c.resourceProvider(),
+          c.provideAnalyticsTrackerProvider.get(), c.userDataSource(),
+          new ShouldShowInAppReviewUseCase(c.isDemoMode(), c.provideSharedPreferencesServiceProvider.get()),
+          new InAppReviewStore(c.provideSharedPreferencesServiceProvider.get())));
+    }
+  }
+
+  private static final class TimerFragmentSubcomponentFactory implements AndroidInjector.Factory<TimerFragment> {
+    private final DaggerDemoAppComponent demoAppComponent;
+
+    private TimerFragmentSubcomponentFactory(DaggerDemoAppComponent demoAppComponent) {
+      this.demoAppComponent = demoAppComponent;
+    }
+
+    @Override
+    public AndroidInjector<TimerFragment> create(TimerFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new TimerFragmentSubcomponentImpl(demoAppComponent);
+    }
+  }
+
+  private static final class TimerFragmentSubcomponentImpl implements AndroidInjector<TimerFragment> {
+    private final DaggerDemoAppComponent demoAppComponent;
+
+    private TimerFragmentSubcomponentImpl(DaggerDemoAppComponent demoAppComponent) {
+      this.demoAppComponent = demoAppComponent;
+    }
+
+    @Override
+    public void inject(TimerFragment arg0) {
+      arg0.setViewModelFactory(demoAppComponent.provideViewModelFactoryProvider.get());
+      arg0.setReviewManager(demoAppComponent.provideFakeReviewManagerProvider.get());
+      arg0.setBeanieAnalytics(demoAppComponent.provideBeanieTrackerProvider.get());
+    }
+  }
+
   private static final class SwitchingProvider<T> implements Provider<T> {
     private final DaggerDemoAppComponent demoAppComponent;
 
@@ -449,7 +672,7 @@ public final class DaggerDemoAppComponent implements DemoAppComponent {
         return (T) Preconditions.checkNotNullFromProvides(c.applicationModule.provideTimedCache());
 
         case 3: // platform.AppNavigator
-        return (T) Preconditions.checkNotNullFromProvides(c.analyticsModule.provideAnalyticsTracker(c.projectsApplication(), c.authSession()));
+        return (T) Preconditions.checkNotNullFromProvides(c.analyticsModule.provideAnalyticsTracker(c.projectsApplication(), DoubleCheck.lazy(c.provideBeanieTrackerProvider)));
 
         case 4: // com.obvedex.projects.database.ProjectsDatabase
         return (T) Preconditions.checkNotNullFromProvides(c.databaseModule.provideDatabase(c.context()));
@@ -496,6 +719,52 @@ public final class DaggerDemoAppComponent implements DemoAppComponent {
 
         case 16: // VersionCheckActivity subcomponent factory
         return (T) new VersionCheckActivitySubcomponentFactory(c);
+
+        case 17: // com.obvedex.beanie.BeanieTracker
+        return (T) Preconditions.checkNotNullFromProvides(c.analyticsModule.provideBeanieTracker(c.projectsApplication(), c.authSession()));
+
+        case 18: // com.google.android.play.core.review.ReviewManager
+        return (T) Preconditions.checkNotNullFromProvides(c.debugDataModule.provideFakeReviewManager(c.context()));
+
+        case 19: // app.projects.repo.UserRepository
+        return (T) Preconditions.checkNotNullFromProvides(c.repositoryBindingModule.bindUserRepository(
+            c.repositoryModule.provideUserRepositoryImpl(c.provideProjectsApiProvider.get(), c.provideTimedCacheProvider.get(), c.provideDatabaseProvider.get())));
+
+        case 20: { // app.projects.repo.ProjectRepository
+          ProjectsDatabase db = c.provideDatabaseProvider.get();
+          InvoicingService invoicing = c.projectInvoicingService();
+          return (T) new ProjectRepositoryImpl(new ApiProjectDataSource(c.provideProjectsApiProvider.get()),
+              new app.projects4.ProjectRepository(db.getLocationDao(), db.getSyncDao(), db.getSettingsDao(), db.getCacheDao(),
+                  db.getUserDao(), db.getTimesheetDao(), db.getClientDao()),
+              new app.projects4.TaskRepository(db.getCacheDao(), db.getTimesheetDao(), invoicing),
+              new app.projects4.ExpenseRepository(db.getUserDao(), db.getTimeEntryDao(), invoicing));
+        }
+
+        case 21: // app.projects.ReplayCacheImpl
+        return (T) new ReplayCacheImpl(c.appSchedulers());
+
+        case 22: // app.projects.ProjectFilterStore2
+        return (T) new ProjectFilterStore2((app.preferences.PreferencesStore) c.provideSharedPreferencesServiceProvider.get());
+
+        case 23: // timesheet.TimeSheetViewModel
+        return (T) ProjectViewModelProvider.provideTimeEntryViewModel(c.timeEntryModule, c.timeEntryDataSource(),
+            new SuggestedEntriesUseCase(new GeofenceRepositoryImpl(c.bindFakeServiceProvider.get())), c.appSchedulers(),
+            c.userDataSource(), new RxEventStream(c.appSchedulers()));
+
+        case 24: // TimerViewModel
+        return (T) new TimerViewModel(new TimerServiceManager(c.context()), c.projectRepositoryImplProvider.get(),
+            c.provideSharedPreferencesServiceProvider.get(), c.provideBeanieTrackerProvider.get(),
+            new InAppReviewUseCase(c.isDemoMode(), c.provideSharedPreferencesServiceProvider.get()),
+            new InAppReviewMarker(c.provideSharedPreferencesServiceProvider.get()));
+
+        case 25: // AllProjectsFragment subcomponent factory
+        return (T) new AllProjectsFragmentSubcomponentFactory(c);
+
+        case 26: // TimeSheetFragment subcomponent factory
+        return (T) new TimeSheetFragmentSubcomponentFactory(c);
+
+        case 27: // TimerFragment subcomponent factory
+        return (T) new TimerFragmentSubcomponentFactory(c);
 
         default: throw new AssertionError(id);
       }

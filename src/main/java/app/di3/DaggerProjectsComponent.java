@@ -27,6 +27,47 @@ import app.di5.DataModule;
 import app.di5.RepositoryBindingModule;
 import app.geofence.GeofenceLocalDataSource;
 import app.injection.android.AndroidInjectorBinder;
+import app.events2.RxEventStream;
+import app.helpers.ThemeColorResolver;
+import app.location.ExternalIntentLauncher;
+import app.projectdetails.InAppReviewStore;
+import app.projectdetails.ShouldShowInAppReviewUseCase;
+import app.projectlist.AllProjectsFragmentWiring;
+import app.projectlist.ProjectListPresenter;
+import app.projectlist.RefreshErrorMessage;
+import app.projects.ProjectFilterStore2;
+import app.projects.ReplayCacheImpl;
+import app.projects.invoicing.InvoicingService;
+import app.projects.invoicing.ProjectInvoicingService;
+import app.projects.repo.ProjectRepositoryImpl;
+import app.projects2.ProjectRepository2;
+import app.projects2.TimeEntryDataSource;
+import app.projects2.TimeRepositoryImpl;
+import app.projects2.UserDataSource;
+import app.projects2.UserRepository2;
+import app.projects3.InAppReviewMarker;
+import app.projects3.InAppReviewUseCase;
+import app.projects3.SuggestedEntriesUseCase;
+import app.projects4.ApiProjectDataSource;
+import app.projects4.ProjectsApiTimeEntrySource;
+import app.rx.AppSchedulers;
+import app.timeentry.di.ActivityViewModelProvider;
+import app.timeentry.di.AllProjectsFragmentInjectorFactory;
+import app.timeentry.di.ProjectViewModelProvider;
+import app.timeentry.di.TimeEntryModule;
+import app.timeentry.di.TimeSheetFragmentInjectorFactory;
+import app.timesheet.TimeSheetPresenterFactory;
+import app.timesheets.TimesheetDaysAdapterFactory;
+import com.google.android.play.core.review.ReviewManager;
+import com.obvedex.beanie.BeanieTracker;
+import com.obvedex.projects.presentation.ui.features.timer.TimerFragment;
+import com.obvedex.projects.presentation.ui.features.timer.TimerServiceManager;
+import com.obvedex.projects.presentation.ui.features.timer.TimerViewModel;
+import com.obvedex.projects.ui.feature.mainactivity.allprojects.fragments.AllProjectsFragment;
+import com.obvedex.projects.ui.feature.mainactivity.timesheet.overview.fragments.TimeSheetFragment;
+import com.obvedex.projects.ui.feature.mainactivity.timesheet.overview.fragments.TimeSheetFragmentSetters;
+import timesheet.TimeSheetActions;
+import timesheet.TimeSheetViewModel;
 import app.projects.repo.GeofenceRepositoryImpl;
 import app.mapping.AuthInterceptor;
 import app.projects.repo.OrgRepository;
@@ -152,6 +193,28 @@ public final class DaggerProjectsComponent implements ProjectsComponent {
 
   private Provider<AndroidInjector.Factory<BaseViewModelActivity>> viewModelActivitySubcomponentFactoryProvider;
 
+  private final TimeEntryModule timeEntryModule = new TimeEntryModule();
+
+  private Provider<BeanieTracker> provideBeanieTrackerProvider;
+
+  private Provider<ReviewManager> provideReviewManagerProvider;
+
+  private Provider<app.projects.repo.ProjectRepository> projectRepositoryImplProvider;
+
+  private Provider<ReplayCacheImpl> replayCacheImplProvider;
+
+  private Provider<ProjectFilterStore2> projectFilterStore2Provider;
+
+  private Provider<TimeSheetViewModel> provideTimeEntryViewModelProvider;
+
+  private Provider<TimerViewModel> timerViewModelProvider;
+
+  private Provider<AndroidInjector.Factory<AllProjectsFragment>> allProjectsFragmentSubcomponentFactoryProvider;
+
+  private Provider<AndroidInjector.Factory<TimeSheetFragment>> timeSheetFragmentSubcomponentFactoryProvider;
+
+  private Provider<AndroidInjector.Factory<TimerFragment>> timerFragmentSubcomponentFactoryProvider;
+
   private DaggerProjectsComponent(Builder builder) {
     this.appContextModule = builder.appContextModule;
     this.configModule = builder.configModule;
@@ -254,19 +317,57 @@ public final class DaggerProjectsComponent implements ProjectsComponent {
         gate, provideAnalyticsTrackerProvider.get()));
   }
 
+  private AppSchedulers appSchedulers() {
+    return new AppSchedulers();
+  }
+
+  private InvoicingService projectInvoicingService() {
+    ProjectsDatabase db = provideDatabaseProvider.get();
+    return new ProjectInvoicingService(db.getLocationDao(), db.getTimeEntryDao(), db.getUserDao(), db.getCacheDao(),
+        db.getTimesheetDao());
+  }
+
+  private UserDataSource userDataSource() {
+    return new UserRepository2(appSchedulers(), bindUserRepositoryProvider.get());
+  }
+
+  private app.projects2.ProjectRepository projectRepository2() {
+    return new ProjectRepository2(appSchedulers(), projectRepositoryImplProvider.get(), replayCacheImplProvider.get());
+  }
+
+  private TimeEntryDataSource timeEntryDataSource() {
+    ProjectsDatabase db = provideDatabaseProvider.get();
+    return new TimeRepositoryImpl(appSchedulers(),
+        new app.projects.repo.TimeEntryRepository(new ProjectsApiTimeEntrySource(provideProjectsApiProvider.get()),
+            new app.projects4.TimeEntryRepository(db.getTimesheetDao(), projectInvoicingService()),
+            provideSharedPreferencesServiceProvider.get()),
+        bindUserRepositoryProvider.get(), replayCacheImplProvider.get());
+  }
+
+  private ProjectListPresenter projectListPresenter() {
+    return new ProjectListPresenter(projectRepository2(), userDataSource(), projectFilterStore2Provider.get(),
+        appSchedulers(), new ItemAdapter(), new RefreshErrorMessage(), isDemoMode(), resourceProvider(),
+        new ExternalIntentLauncher(projectsApplication()), provideAnalyticsTrackerProvider.get());
+  }
+
   private Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>> mapOfClassOfAndProviderOfViewModel() {
-    return MapBuilder.<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>newMapBuilder(2)
+    return MapBuilder.<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>newMapBuilder(4)
         .put(LandingViewModelImpl.class, (Provider) provideLandingViewModelProvider)
         .put(SessionCheckViewModel.class, (Provider) provideSessionCheckViewModelProvider)
+        .put(TimeSheetViewModel.class, (Provider) provideTimeEntryViewModelProvider)
+        .put(TimerViewModel.class, (Provider) timerViewModelProvider)
         .build();
   }
 
   private Map<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> mapOfClassOfAndProviderOfAndroidInjectorFactoryOf() {
-    return MapBuilder.<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>>newMapBuilder(4)
+    return MapBuilder.<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>>newMapBuilder(7)
         .put(LandingActivity.class, (Provider) viewModelActivitySubcomponentFactoryProvider)
         .put(VersionCheckActivity.class, (Provider) versionCheckActivitySubcomponentFactoryProvider)
         .put(SessionSetupCheckActivity.class, (Provider) viewModelActivitySubcomponentFactoryProvider)
         .put(MainActivity.class, (Provider) viewModelActivitySubcomponentFactoryProvider)
+        .put(AllProjectsFragment.class, (Provider) allProjectsFragmentSubcomponentFactoryProvider)
+        .put(TimeSheetFragment.class, (Provider) timeSheetFragmentSubcomponentFactoryProvider)
+        .put(TimerFragment.class, (Provider) timerFragmentSubcomponentFactoryProvider)
         .build();
   }
 
@@ -312,6 +413,16 @@ public final class DaggerProjectsComponent implements ProjectsComponent {
     this.provideSessionCheckViewModelProvider = new SwitchingProvider<>(projectsComponent, 19);
     this.versionCheckActivitySubcomponentFactoryProvider = new SwitchingProvider<>(projectsComponent, 20);
     this.provideSessionListenerProvider = DoubleCheck.provider(new SwitchingProvider<SessionLifecycleListener>(projectsComponent, 21));
+    this.provideBeanieTrackerProvider = DoubleCheck.provider(new SwitchingProvider<BeanieTracker>(projectsComponent, 22));
+    this.provideReviewManagerProvider = DoubleCheck.provider(new SwitchingProvider<ReviewManager>(projectsComponent, 23));
+    this.projectRepositoryImplProvider = DoubleCheck.provider(new SwitchingProvider<app.projects.repo.ProjectRepository>(projectsComponent, 24));
+    this.replayCacheImplProvider = DoubleCheck.provider(new SwitchingProvider<ReplayCacheImpl>(projectsComponent, 25));
+    this.projectFilterStore2Provider = DoubleCheck.provider(new SwitchingProvider<ProjectFilterStore2>(projectsComponent, 26));
+    this.provideTimeEntryViewModelProvider = new SwitchingProvider<>(projectsComponent, 27);
+    this.timerViewModelProvider = new SwitchingProvider<>(projectsComponent, 28);
+    this.allProjectsFragmentSubcomponentFactoryProvider = new SwitchingProvider<>(projectsComponent, 29);
+    this.timeSheetFragmentSubcomponentFactoryProvider = new SwitchingProvider<>(projectsComponent, 30);
+    this.timerFragmentSubcomponentFactoryProvider = new SwitchingProvider<>(projectsComponent, 31);
   }
 
   @Override
@@ -479,6 +590,108 @@ public final class DaggerProjectsComponent implements ProjectsComponent {
     }
   }
 
+  private static final class AllProjectsFragmentSubcomponentFactory implements AndroidInjector.Factory<AllProjectsFragment> {
+    private final DaggerProjectsComponent projectsComponent;
+
+    private AllProjectsFragmentSubcomponentFactory(DaggerProjectsComponent projectsComponent) {
+      this.projectsComponent = projectsComponent;
+    }
+
+    @Override
+    public AndroidInjector<AllProjectsFragment> create(AllProjectsFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new AllProjectsFragmentSubcomponentImpl(projectsComponent);
+    }
+  }
+
+  private static final class AllProjectsFragmentSubcomponentImpl implements AllProjectsFragmentInjectorFactory {
+    private final DaggerProjectsComponent projectsComponent;
+
+    private AllProjectsFragmentSubcomponentImpl(DaggerProjectsComponent projectsComponent) {
+      this.projectsComponent = projectsComponent;
+    }
+
+    @Override
+    public void inject(AllProjectsFragment arg0) {
+      AllProjectsFragmentWiring.injectNavigator(arg0, projectsComponent.projectListPresenter());
+      AllProjectsFragmentWiring.injectPresenter(arg0, projectsComponent.resourceProvider());
+    }
+  }
+
+  private static final class TimeSheetFragmentSubcomponentFactory implements AndroidInjector.Factory<TimeSheetFragment> {
+    private final DaggerProjectsComponent projectsComponent;
+
+    private TimeSheetFragmentSubcomponentFactory(DaggerProjectsComponent projectsComponent) {
+      this.projectsComponent = projectsComponent;
+    }
+
+    @Override
+    public AndroidInjector<TimeSheetFragment> create(TimeSheetFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new TimeSheetFragmentSubcomponentImpl(projectsComponent, arg0);
+    }
+  }
+
+  /**
+   * The time sheet's actions are the view model of its MainActivity, so every fragment of one
+   * activity shares them.
+   */
+  private static final class TimeSheetFragmentSubcomponentImpl implements TimeSheetFragmentInjectorFactory {
+    private final DaggerProjectsComponent projectsComponent;
+
+    private final MainActivity mainActivity;
+
+    private TimeSheetFragmentSubcomponentImpl(DaggerProjectsComponent projectsComponent, TimeSheetFragment fragment) {
+      this.projectsComponent = projectsComponent;
+      this.mainActivity = (MainActivity) fragment.requireActivity();
+    }
+
+    @Override
+    public void inject(TimeSheetFragment arg0) {
+      DaggerProjectsComponent c = projectsComponent;
+      TimeSheetActions actions = ActivityViewModelProvider.provideMainViewModel(c.timeEntryModule,
+          c.provideViewModelFactoryProvider.get(), mainActivity);
+      arg0.setViewModelFactory(c.provideViewModelFactoryProvider.get());
+      arg0.setAnalyticsTracker(c.provideAnalyticsTrackerProvider.get());
+      TimeSheetFragmentSetters.setReviewHelper(arg0, c.provideReviewManagerProvider.get());
+      TimeSheetFragmentSetters.setTimeListAdapter(arg0,
+          TimesheetDaysAdapterFactory.create(arg0.getChildFragmentManager(), new ThemeColorResolver(mainActivity.getTheme())));
+      TimeSheetFragmentSetters.setPresenter(arg0, TimeSheetPresenterFactory.create(actions, c.resourceProvider(),
+          c.provideAnalyticsTrackerProvider.get(), c.userDataSource(),
+          new ShouldShowInAppReviewUseCase(c.isDemoMode(), c.provideSharedPreferencesServiceProvider.get()),
+          new InAppReviewStore(c.provideSharedPreferencesServiceProvider.get())));
+    }
+  }
+
+  private static final class TimerFragmentSubcomponentFactory implements AndroidInjector.Factory<TimerFragment> {
+    private final DaggerProjectsComponent projectsComponent;
+
+    private TimerFragmentSubcomponentFactory(DaggerProjectsComponent projectsComponent) {
+      this.projectsComponent = projectsComponent;
+    }
+
+    @Override
+    public AndroidInjector<TimerFragment> create(TimerFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new TimerFragmentSubcomponentImpl(projectsComponent);
+    }
+  }
+
+  private static final class TimerFragmentSubcomponentImpl implements AndroidInjector<TimerFragment> {
+    private final DaggerProjectsComponent projectsComponent;
+
+    private TimerFragmentSubcomponentImpl(DaggerProjectsComponent projectsComponent) {
+      this.projectsComponent = projectsComponent;
+    }
+
+    @Override
+    public void inject(TimerFragment arg0) {
+      arg0.setViewModelFactory(projectsComponent.provideViewModelFactoryProvider.get());
+      arg0.setReviewManager(projectsComponent.provideReviewManagerProvider.get());
+      arg0.setBeanieAnalytics(projectsComponent.provideBeanieTrackerProvider.get());
+    }
+  }
+
   private static final class SwitchingProvider<T> implements Provider<T> {
     private final DaggerProjectsComponent projectsComponent;
 
@@ -504,7 +717,7 @@ public final class DaggerProjectsComponent implements ProjectsComponent {
         return (T) Preconditions.checkNotNullFromProvides(c.applicationModule.provideTimedCache());
 
         case 3: // platform.AppNavigator
-        return (T) Preconditions.checkNotNullFromProvides(c.analyticsModule.provideAnalyticsTracker(c.projectsApplication(), c.authSession()));
+        return (T) Preconditions.checkNotNullFromProvides(c.analyticsModule.provideAnalyticsTracker(c.projectsApplication(), DoubleCheck.lazy(c.provideBeanieTrackerProvider)));
 
         case 4: // com.obvedex.projects.database.ProjectsDatabase
         return (T) Preconditions.checkNotNullFromProvides(c.databaseModule.provideDatabase(c.context()));
@@ -572,6 +785,48 @@ public final class DaggerProjectsComponent implements ProjectsComponent {
             Preconditions.checkNotNullFromProvides(c.applicationModule.provideAppVersionUseCase(c.provideVersionCheckerProvider.get())),
             Preconditions.checkNotNullFromProvides(c.repositoryModule.provideFeaturesRepository(c.provideSharedPreferencesServiceProvider.get(),
                 c.provideMoshiProvider.get(), c.provideProjectsApiProvider.get()))));
+
+        case 22: // com.obvedex.beanie.BeanieTracker
+        return (T) Preconditions.checkNotNullFromProvides(c.analyticsModule.provideBeanieTracker(c.projectsApplication(), c.authSession()));
+
+        case 23: // com.google.android.play.core.review.ReviewManager
+        return (T) Preconditions.checkNotNullFromProvides(c.dataModule.provideReviewManager(c.context()));
+
+        case 24: { // app.projects.repo.ProjectRepository
+          ProjectsDatabase db = c.provideDatabaseProvider.get();
+          InvoicingService invoicing = c.projectInvoicingService();
+          return (T) new ProjectRepositoryImpl(new ApiProjectDataSource(c.provideProjectsApiProvider.get()),
+              new app.projects4.ProjectRepository(db.getLocationDao(), db.getSyncDao(), db.getSettingsDao(), db.getCacheDao(),
+                  db.getUserDao(), db.getTimesheetDao(), db.getClientDao()),
+              new app.projects4.TaskRepository(db.getCacheDao(), db.getTimesheetDao(), invoicing),
+              new app.projects4.ExpenseRepository(db.getUserDao(), db.getTimeEntryDao(), invoicing));
+        }
+
+        case 25: // app.projects.ReplayCacheImpl
+        return (T) new ReplayCacheImpl(c.appSchedulers());
+
+        case 26: // app.projects.ProjectFilterStore2
+        return (T) new ProjectFilterStore2((app.preferences.PreferencesStore) c.provideSharedPreferencesServiceProvider.get());
+
+        case 27: // timesheet.TimeSheetViewModel
+        return (T) ProjectViewModelProvider.provideTimeEntryViewModel(c.timeEntryModule, c.timeEntryDataSource(),
+            new SuggestedEntriesUseCase(new GeofenceRepositoryImpl(c.bindServiceProvider.get())), c.appSchedulers(),
+            c.userDataSource(), new RxEventStream(c.appSchedulers()));
+
+        case 28: // TimerViewModel
+        return (T) new TimerViewModel(new TimerServiceManager(c.context()), c.projectRepositoryImplProvider.get(),
+            c.provideSharedPreferencesServiceProvider.get(), c.provideBeanieTrackerProvider.get(),
+            new InAppReviewUseCase(c.isDemoMode(), c.provideSharedPreferencesServiceProvider.get()),
+            new InAppReviewMarker(c.provideSharedPreferencesServiceProvider.get()));
+
+        case 29: // AllProjectsFragment subcomponent factory
+        return (T) new AllProjectsFragmentSubcomponentFactory(c);
+
+        case 30: // TimeSheetFragment subcomponent factory
+        return (T) new TimeSheetFragmentSubcomponentFactory(c);
+
+        case 31: // TimerFragment subcomponent factory
+        return (T) new TimerFragmentSubcomponentFactory(c);
 
         default: throw new AssertionError(id);
       }

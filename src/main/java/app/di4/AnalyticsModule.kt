@@ -8,6 +8,7 @@ import com.obvedex.projects.ProjectsApplication
 import com.obvedex.projects.R
 import com.obvedex.projects.util.analytics.tracking.AppAnalyticsTracker
 import com.obvedex.projects.util.analytics.tracking.providers.MixpanelAnalyticsProvider
+import dagger.Lazy
 import dagger.Module
 import dagger.Provides
 import java.util.UUID
@@ -22,20 +23,27 @@ class AnalyticsModule {
 
     @Provides
     @Singleton
-    fun provideAnalyticsTracker(application: ProjectsApplication, session: AuthSession): AppNavigator =
-        AppAnalyticsTracker(listOf(MixpanelAnalyticsProvider(application)), COMPONENT_ID) {
-            BeanieTracker.create(
-                application,
-                BeanieConfig(
-                    appName = application.getString(R.string.app_name),
-                    appComponentId = COMPONENT_ID,
-                    userProfileProvider = {
-                        BeanieProfile(userId = session.getUser()?.userId?.let { runCatching { UUID.fromString(it) }.getOrNull() })
-                    },
-                    isDebug = false
-                )
+    fun provideAnalyticsTracker(application: ProjectsApplication, beanieTracker: Lazy<BeanieTracker>): AppNavigator =
+        AppAnalyticsTracker(listOf(MixpanelAnalyticsProvider(application)), COMPONENT_ID) { beanieTracker.get() }
+
+    /**
+     * The event SDK's tracker, shared by the analytics tracker and the screens that send events to
+     * it directly.
+     */
+    @Provides
+    @Singleton
+    fun provideBeanieTracker(application: ProjectsApplication, session: AuthSession): BeanieTracker =
+        BeanieTracker.create(
+            application,
+            BeanieConfig(
+                appName = application.getString(R.string.app_name),
+                appComponentId = COMPONENT_ID,
+                userProfileProvider = {
+                    BeanieProfile(userId = session.getUser()?.userId?.let { runCatching { UUID.fromString(it) }.getOrNull() })
+                },
+                isDebug = false
             )
-        }
+        )
 
     companion object {
         private const val COMPONENT_ID = "projects-android"

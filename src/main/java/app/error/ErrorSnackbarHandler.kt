@@ -6,16 +6,16 @@ import app.task.state2.UserListView
 import com.obvedex.projects.R
 import com.obvedex.projects.presentation.errorhandler.XeroException
 
-class ErrorSnackbarHandler : BaseErrorHandler<UserListView>() {
+class ErrorSnackbarHandler : BaseErrorHandler<UserListView>(R.drawable.error_project, R.string.error_refresh_user_list_snackbar) {
 
     override
-    fun onGeneralError(retry: Boolean, exception: XeroException) {
+    fun onError(retry: Boolean, exception: XeroException) {
         // Every error kind shows the same retry snackbar when retry is requested; only the
         // non-retry message differs.
         if (retry) {
             showRetrySnackbar()
         } else {
-            snackbarHandler.showSnackbar(
+            showSnackbar(
                 SnackbarHandler.SnackbarMessage(
                     R.string.error_general_primary_text,
                     0,
@@ -32,7 +32,7 @@ class ErrorSnackbarHandler : BaseErrorHandler<UserListView>() {
         if (retry) {
             showRetrySnackbar()
         } else {
-            snackbarHandler.showSnackbar(
+            showSnackbar(
                 SnackbarHandler.SnackbarMessage(
                     R.string.error_network_secondary_text,
                     0,
@@ -50,7 +50,7 @@ class ErrorSnackbarHandler : BaseErrorHandler<UserListView>() {
         if (retry) {
             showRetrySnackbar()
         } else {
-            snackbarHandler.showSnackbar(
+            showSnackbar(
                 SnackbarHandler.SnackbarMessage(
                     R.string.error_general_primary_text,
                     0,
@@ -64,11 +64,11 @@ class ErrorSnackbarHandler : BaseErrorHandler<UserListView>() {
     /**
      * Permission revocation still offers retry when asked, even though its plain message differs.
      */
-    fun onPermissionRevoked(retry: Boolean, exception: XeroException) {
+    fun onForbidden(retry: Boolean, exception: XeroException) {
         if (retry) {
             showRetrySnackbar()
         } else {
-            snackbarHandler.showSnackbar(
+            showSnackbar(
                 SnackbarHandler.SnackbarMessage(
                     R.string.error_permission_revoked_text,
                     0,
@@ -83,7 +83,7 @@ class ErrorSnackbarHandler : BaseErrorHandler<UserListView>() {
      * kind.
      */
     private fun showRetrySnackbar() {
-        snackbarHandler.showSnackbar(
+        showSnackbar(
             SnackbarHandler.SnackbarMessage(
                 R.string.error_refresh_user_list_snackbar,
                 0,

@@ -22,17 +22,17 @@ object RetrofitErrorHandler {
         return if (throwable is HttpException) {
             val response: Response<*>? = throwable.response()
             // The shared Retrofit instance is passed along with the response.
-            val retrofit: Retrofit = Injector.injector.retrofit
+            val retrofit: Retrofit = Injector.getInjector().retrofit()
 
-            RetrofitException.httpError(
+            RetrofitException.fromResponse(
                 response?.raw()?.toString() ?: "",
                 response,
                 retrofit
             )
         } else if (throwable is IOException) {
-            RetrofitException.networkError(throwable)
+            RetrofitException.fromIOException(throwable)
         } else {
-            RetrofitException.unexpectedError(throwable)
+            RetrofitException.fromThrowable(throwable)
         }
     }
 

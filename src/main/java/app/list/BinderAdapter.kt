@@ -2,11 +2,11 @@ package app.list
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import jl.a_2
+import stickyheaders.StickyHeaderAdapter
 
 class BinderAdapter(
     private val binderFactory: (itemClass: Class<*>) -> ItemBinder<*>
-) : RecyclerView.Adapter<BinderViewHolder<*>>(), a_2<HeaderViewHolder> {
+) : RecyclerView.Adapter<BinderViewHolder<*>>(), StickyHeaderAdapter<HeaderViewHolder> {
 
     private val items = mutableListOf<Any>()
 
@@ -23,7 +23,7 @@ class BinderAdapter(
         return binderFactory(itemClass)
     }
 
-    override fun f(position: Int): Long {
+    override fun getHeaderId(position: Int): Long {
         val item = items[position]
         return (item as? ListItem)?.id ?: RecyclerView.NO_ID
     }
@@ -39,7 +39,7 @@ class BinderAdapter(
         return items[position].javaClass.hashCode()
     }
 
-    override fun e(viewholder: HeaderViewHolder, i: Int) {
+    override fun bindHeader(viewholder: HeaderViewHolder, i: Int) {
         val item = items[i]
         val listItem = item as? ListItem
         if (listItem == null) {
@@ -54,7 +54,7 @@ class BinderAdapter(
         holder.bind(items[i])
     }
 
-    override fun d(parent: ViewGroup): HeaderViewHolder {
+    override fun createHeaderViewHolder(parent: ViewGroup): HeaderViewHolder {
         return HeaderViewHolder.create(parent)
     }
 

@@ -2,13 +2,13 @@ package app.list
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import jl.a_2
+import stickyheaders.StickyHeaderAdapter
 
 /**
  * Every item class must be a key in typeToViewType; other classes throw on getItemViewType.
  */
 class TypeMappedAdapter(private val typeToViewType: Map<Class<*>, Int>) :
-    RecyclerView.Adapter<ViewModelViewHolder>(), a_2<HeaderViewHolder> {
+    RecyclerView.Adapter<ViewModelViewHolder>(), StickyHeaderAdapter<HeaderViewHolder> {
 
     private val items = mutableListOf<Any>()
 
@@ -24,7 +24,7 @@ class TypeMappedAdapter(private val typeToViewType: Map<Class<*>, Int>) :
         return clazz
     }
 
-    override fun f(position: Int): Long {
+    override fun getHeaderId(position: Int): Long {
         val item = items[position]
         // Items that are not ListItem fall back to NO_ID.
         return (item as? ListItem)?.id ?: RecyclerView.NO_ID
@@ -38,7 +38,7 @@ class TypeMappedAdapter(private val typeToViewType: Map<Class<*>, Int>) :
         return typeToViewType[resolveItemClass(position)]!!
     }
 
-    override fun e(viewholder: HeaderViewHolder, i: Int) {
+    override fun bindHeader(viewholder: HeaderViewHolder, i: Int) {
         val item = items[i]
         val listItem = item as? ListItem
         // Header binding needs a ListItem; any other item at this position throws.
@@ -53,7 +53,7 @@ class TypeMappedAdapter(private val typeToViewType: Map<Class<*>, Int>) :
         holder.bind(items[i])
     }
 
-    override fun d(parent: ViewGroup): HeaderViewHolder {
+    override fun createHeaderViewHolder(parent: ViewGroup): HeaderViewHolder {
         return HeaderViewHolder.create(parent)
     }
 

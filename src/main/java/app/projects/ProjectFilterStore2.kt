@@ -10,7 +10,7 @@ import app.preferences.PreferencesStore
 
 class ProjectFilterStore2(
         private val sharedPreferencesService: PreferencesStore
-) : ProjectFilterStore {
+) : ProjectFilterStore, app.projects2.ProjectFilterStore {
 
     /**
      * Seeded from the stored choice, so the first subscriber gets the last saved filter. With
@@ -37,6 +37,12 @@ class ProjectFilterStore2(
     override fun observeProjectAssigned(): Flowable<QueryScope> = projectAssignedRelay
             .doOnNext { saveProjectAssigned(it) }
             .toFlowable(BackpressureStrategy.LATEST)
+
+    // The screens' names for the same store.
+    override fun getProjectFilter() = observeProjectFilter()
+    override fun getProjectSorting() = observeProjectSorting()
+    override fun getFilterAssigned() = observeProjectAssigned()
+    override fun setFilterAssigned(isFilterAssigned: QueryScope) = setProjectAssigned(isFilterAssigned)
 
     private fun retrieveDefaultProjectFilter(): ProjectStatus {
         val filterIndex = sharedPreferencesService.getInt(

@@ -1,7 +1,7 @@
 package app.projects3
 
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import app.projects.repo.GeofenceRepositoryImpl
 import com.obvedex.projects.infrastructure.data.model.location.GeoFenceParams
 

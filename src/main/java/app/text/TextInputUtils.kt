@@ -105,3 +105,8 @@ fun <T> AutoCompleteTextView.setupAutoComplete(
     setAdapter(autoCompleteAdapter)
     this.onItemClickListener = onItemClickListener
 }
+
+/** The text input helpers under the name that Java callers use. */
+object TextInputUtils {
+    @JvmStatic fun findSnackbarParent(targetView: View): ViewGroup = app.text.findSnackbarParent(targetView)
+}

@@ -36,6 +36,7 @@ import com.obvedex.projects.ui.feature.picker.userpicker.activities.UserPickerAc
 
 import java.util.concurrent.TimeUnit;
 import com.jakewharton.rxbinding2.view.RxView;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -44,15 +45,15 @@ import timber.log.Timber;
 import org.threeten.bp.LocalDate;
 import org.threeten.bp.LocalTime;
 
-public class AddTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryState, AddTimeEntryParams> implements TimeEntryView {
+public class AddTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryState, AddTimeEntryParams> implements TimeEntryPresenter {
 
     TimeEntryFormBinding binding;
 
-    protected TimeEntryPresenter presenter;
+    protected TimeEntryView presenter;
 
     @Override
     protected void onScreenResumed() {
-        presenter.onScreenResumed();
+        presenter.onViewResumed();
     }
 
     private int checkedToggleId;
@@ -79,7 +80,7 @@ public class AddTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryState, 
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Runs after onViewCreated has attached the view, so the presenter sees a bound view.
-        presenter.onViewReady();
+        presenter.refresh();
     }
 
     @Override
@@ -105,7 +106,7 @@ public class AddTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryState, 
 
     private void onDoneClicked(View view) {
         if (getActivity() != null) {
-            KeyboardUtils.hideKeyboardAndFocus(requireActivity(), binding.scrollContainer);
+            KeyboardUtils.hideKeyboardAndFocus(requireActivity(), binding.scrollView);
             // Posted so hideProgress runs after the keyboard hide and focus change are handled.
             new Handler().post(presenter::hideProgress);
         }
@@ -132,26 +133,26 @@ public class AddTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryState, 
     }
 
     private void setupViews() {
-        setupEndTimeInput(binding.endTimeInput, presenter);
-        setupBreakInput(binding.breakInput);
-        setupDateInput(binding.dateInput);
-        setupStartTimeInput(binding.startTimeInput);
+        bindProjectPicker(binding.includedForm.firstInput);
+        bindTaskPicker(binding.includedForm.secondInput);
+        bindDatePicker(binding.titleInput);
+        disposables.add(RxTextView.textChanges(binding.notesInput).skipInitialValue()
+                .subscribe(text -> presenter.onDescriptionChanged(text.toString()), Timber::e));
 
-        bindSubmitButton(binding.notesInput);
+        bindSubmitButton(binding.footerFrame);
         bindToggleListeners();
         bindStartTimePickers();
 
         binding.timePicker.setListener(presenter);
-        binding.toolbarInclude.doneButton.setOnClickListener(this::onDoneClicked);
     }
 
     private void bindStartTimePickers() {
-        setupTimePicker(binding.buttonBar.startTimeButton,
-                this::getTimeSelection, this::onEndTimeChanged);
-        // The start button reads state via getTimeSelection and reports to onEndTimeChanged; the
-        // end button does the reverse.
-        setupTimePicker(binding.buttonBar.endTimeButton,
-                this::getUserSelection, this::onStartTimeChanged);
+        bindTimePicker(binding.startTimeInput,
+                this::getTimeSelection, this::onStartTimeChanged);
+        // The start field reads state via getTimeSelection and reports to onStartTimeChanged; the
+        // end field does the same for the end time.
+        bindTimePicker(binding.endTimeInput,
+                this::getUserSelection, this::onEndTimeChanged);
     }
 
     private void bindToggleListeners() {
@@ -167,7 +168,7 @@ public class AddTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryState, 
         if (on) {
             checkedToggleId = btn.getId();
             binding.firstChip.setChecked(false);
-            presenter.setTimeEntryType(TimeDisplayMode.START_END);
+            presenter.onDurationTypeChanged(TimeDisplayMode.START_END);
         } else if (checkedToggleId == btn.getId()) {
             btn.setChecked(true);
         }
@@ -177,7 +178,7 @@ public class AddTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryState, 
         if (on) {
             checkedToggleId = btn.getId();
             binding.secondChip.setChecked(false);
-            presenter.setTimeEntryType(TimeDisplayMode.HOURS);
+            presenter.onDurationTypeChanged(TimeDisplayMode.HOURS);
         } else if (checkedToggleId == btn.getId()) {
             btn.setChecked(true);
         }
@@ -188,7 +189,7 @@ public class AddTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryState, 
     }
 
     private void onEndTimeChanged(TimePicker p, int h, int m) {
-        presenter.onEndTimeChanged(h, m);
+        presenter.onEndTimeSet(h, m);
     }
 
     private LocalTime getUserSelection(Object o) {
@@ -196,7 +197,7 @@ public class AddTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryState, 
     }
 
     private void onStartTimeChanged(TimePicker p, int h, int m) {
-        presenter.onStartTimeChanged(h, m);
+        presenter.onStartTimeSet(h, m);
     }
 
     @Override
@@ -247,7 +248,7 @@ public class AddTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryState, 
 
             LocalTime endTime = params.getEndTime();
 
-            Integer duration = params.getDuration();
+            Integer duration = params.getTime();
 
             // Start and end times together select START_END mode, and an explicit duration from
             // params wins over the computed one.
@@ -295,7 +296,7 @@ public class AddTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryState, 
     }
 
     @Override
-    protected String getSelectedProjectId() {
+    protected String getProjectId() {
         return presenter.getState().getProjectId().getValue();
     }
 
@@ -303,7 +304,7 @@ public class AddTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryState, 
     protected void onProjectResult(Intent data) {
         if (data != null && data.getExtras() != null) {
             ProjectSelection selection = data.getExtras().getParcelable("bundle-project-key");
-            presenter.onProjectSelected(selection);
+            presenter.onProjectChanged(selection);
             // A project result may carry a task too, so the same intent goes on to task handling.
             onTaskResult(data);
         }
@@ -339,17 +340,16 @@ public class AddTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryState, 
     }
 
     private void onUserPicked(Object o) {
-        presenter.onSaveClicked();
+        presenter.onSave();
     }
 
     @Override
     public void setValid(boolean isValid) {
-        this.viewModel.getIsValid().setValue(isValid);
+        this.viewModel.isValid().setValue(isValid);
     }
 
-    @Override
     public void setLoading(boolean isLoading) {
-        this.viewModel.getIsLoading().setValue(isLoading);
+        this.viewModel.isLoading().setValue(isLoading);
     }
 
     @Override
@@ -381,22 +381,31 @@ public class AddTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryState, 
 
     @Override
     public void setupFabMenu(ItemAdapter adapter) {
-        adapter.attach(menuHost.getMenuItems(), new ItemAdapter.Listener() {
-            @Override
-            public void onMenuOpened() {
-                menuHost.onMenuOpened();
-                binding.toolbarInclude.setMenuOpen(true);
-            }
-
-            @Override
-            public void onMenuClosed() {
-                menuHost.onMenuClosed();
-                binding.toolbarInclude.setMenuOpen(false);
-            }
-        });
+        // The progress manager shows the progress bar over the form while the entry is saved.
+        adapter.bind(null, binding.progressBar, binding.contentLayout);
     }
 
     @Override
+    public void setDate(String date) {
+        viewModel.getDateError().setValue(date);
+    }
+
+    @Override
+    public void setTaskName(String taskName) {
+        viewModel.getTaskNameError().setValue(taskName);
+    }
+
+    @Override
+    public void setStartEndVisible(boolean visible) {
+        binding.startTimeLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.endTimeLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void setHoursVisible(boolean visible) {
+        binding.timePicker.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
     public void showProjectName(String prjName) {
         String name = viewModel.getProjectNameError().getValue();
         // The value is only set when it differs from the current one.
@@ -425,7 +434,6 @@ public class AddTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryState, 
         this.viewModel.getTaskNameError().setValue(taskName);
     }
 
-    @Override
     public void showTaskIdError(String notes) {
         this.viewModel.getTaskIdError().setValue(notes);
     }
@@ -445,14 +453,13 @@ public class AddTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryState, 
         }
     }
 
-    @Override
     public void onCancel() {
-        presenter.onCancel();
+        presenter.hideDialog();
     }
 
     @Override
     public void toggleTimer(boolean isEnabled) {
-        this.viewModel.getIsSaveEnabled().setValue(isEnabled);
+        this.viewModel.isSaveEnabled().setValue(isEnabled);
     }
 
     @Override

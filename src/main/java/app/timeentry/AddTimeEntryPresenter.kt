@@ -19,7 +19,7 @@ import com.obvedex.projects.infrastructure.data.model.time.AddTimeRequest
 import com.obvedex.projects.infrastructure.data.model.time.TimeEntry
 import com.obvedex.projects.ui.widgets.TimePicker
 import errors.ErrorPresenter
-import formatting.DateFormatter
+import datetime.DateFormatter
 import forms.BaseStateReducer
 import forms.StateStore
 import io.reactivex.Single
@@ -168,7 +168,7 @@ class AddTimeEntryPresenter(private val projectDataService: ProjectRepository,
             duration = durationValue,
             description = state.description.value,
             userId = state.user!!.userId,
-            startEnd = startEndMinutes
+            startMinutesFromMidnight = startEndMinutes
     )
 
     /**
@@ -211,10 +211,10 @@ class AddTimeEntryPresenter(private val projectDataService: ProjectRepository,
     private fun renderTimeFields(state: TimeEntryState?) {
         state?.let {
             with(view) {
-                setDurationHours(it.durationHours.value)
-                setDurationStartEnd(it.durationStartEnd.value)
-                setStartTime(it.startTime)
-                setEndTime(it.endTime)
+                setTimePickerTime(it.durationHours.value)
+                showDuration(it.durationStartEnd.value)
+                showStartTime(it.startTime)
+                showEndTime(it.endTime)
             }
         }
     }
@@ -224,7 +224,7 @@ class AddTimeEntryPresenter(private val projectDataService: ProjectRepository,
         // If the selected user is the logged-in user, the message shows the entry's date.
         // Otherwise it names the user the entry was added on behalf of.
         val message = if (state.user?.userId == state.loggedInUserId) {
-            appResources.getFormattedString(R.string.project_details_time_added, DateFormatter.format(timeEntry.date))
+            appResources.getFormattedString(R.string.project_details_time_added, DateFormatter.format(timeEntry.date ?: state.date!!.value))
         } else {
             appResources.getFormattedString(R.string.project_details_time_added_on_behalf, state.user?.name)
         }
@@ -244,15 +244,15 @@ class AddTimeEntryPresenter(private val projectDataService: ProjectRepository,
         val type = state?.timeEntryType
         type?.let {
             updateDurationVisibility(it)
-            view.setTimeEntryType(it)
+            view.showTimeDisplayMode(it)
         } ?: observeDurationType()
     }
 
-    override fun onDurationPicked(source: TimePicker.Source, durationInMinutes: Int) {
+    override fun onTimeChanged(source: TimePicker.TimeSource, durationInMinutes: Int) {
 
         // An analytics event is only sent for picks that come from a real source. NONE only
         // updates the duration.
-        if (source != TimePicker.Source.NONE) {
+        if (source != TimePicker.TimeSource.NONE) {
             val originProperty = Pair("origin", source.eventName)
             val duration = AnalyticsEvent("timeentry-insert", mapOf(originProperty))
             analyticsTracker.navigateTo(duration)
@@ -334,7 +334,7 @@ class AddTimeEntryPresenter(private val projectDataService: ProjectRepository,
 
     override fun onViewResumed() {
         with(view) {
-            attachProgressManager(progressManager)
+            setupFabMenu(progressManager)
             setValid(state.isValid.value)
         }
     }
@@ -359,7 +359,7 @@ class AddTimeEntryPresenter(private val projectDataService: ProjectRepository,
     override fun onEndTimeSet(hour: Int, minute: Int) {
         val time = LocalTime.of(hour, minute)
         state = state.copy(endTime = time)
-        view.setEndTime(state.endTime)
+        view.showEndTime(state.endTime)
         recalculateDuration()
         state = stateStore.publish(state)
     }
@@ -395,7 +395,7 @@ class AddTimeEntryPresenter(private val projectDataService: ProjectRepository,
                     // Only the view is switched.
                     state.withTimeEntryType(it)
                     updateDurationVisibility(it)
-                    view.setTimeEntryType(it)
+                    view.showTimeDisplayMode(it)
                 }, {
                     AppLogger.error(it)
                 }).also { disposables.add(it) }
@@ -421,7 +421,7 @@ class AddTimeEntryPresenter(private val projectDataService: ProjectRepository,
     override fun onStartTimeSet(hour: Int, minute: Int) {
         val time = LocalTime.of(hour, minute)
         state = state.copy(startTime = time)
-        view.setStartTime(state.startTime)
+        view.showStartTime(state.startTime)
         recalculateDuration()
         state = stateStore.publish(state)
     }
@@ -436,7 +436,7 @@ class AddTimeEntryPresenter(private val projectDataService: ProjectRepository,
         // This assumes W() returns seconds. For example, 5400 seconds gives 90 minutes.
         val durationStartEnd = start.toSecondOfDay() / 60
         state = state.withDurationStartEnd(ValidatableField(durationStartEnd))
-        view.setDurationStartEnd(durationStartEnd)
+        view.showDuration(durationStartEnd)
         state = stateStore.publish(state)
     }
 
@@ -459,8 +459,8 @@ class AddTimeEntryPresenter(private val projectDataService: ProjectRepository,
         val updatedState = type?.let {
             state.withTimeEntryType(it)
         }
-        // If the old state had no type, state becomes null here.
-        state = updatedState
+        // If the old state had no type, the new state keeps its own.
+        state = updatedState ?: state
         renderTimeFields(state)
     }
 

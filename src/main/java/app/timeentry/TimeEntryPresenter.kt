@@ -1,24 +1,38 @@
 package app.timeentry
 
-import app.base.BasePresenter
+import app.overview2.TimeDisplayMode
 import app.selection.UserSelection
+import app.ui.binding.SnackbarHandler
 import app.ui2.LoadingStateListener
 import com.obvedex.projects.infrastructure.data.model.time.TimeEntry
+import org.threeten.bp.LocalTime
+import ui.fabmenu.ItemAdapter
 
 /**
- * Presenter for the time entry screen, driving TimeEntryState and also hearing loading state
- * changes.
+ * The screen half of the add time entry screen, as its presenter drives it with the
+ * TimeEntryState; it also hears loading state changes and shows error snackbars.
  */
-interface TimeEntryPresenter : BasePresenter<TimeEntryState>, LoadingStateListener {
+interface TimeEntryPresenter : LoadingStateListener, SnackbarHandler {
   fun toggleTimer(isRunning: Boolean)
   /**
-   * Applies a true or false value to the field named by the given selection.
+   * Shows the selected user; the flag tells whether it is the logged-in user.
    */
   fun updateEntry(field: UserSelection, value: Boolean)
   fun deleteEntry()
   fun saveEntry(timeEntry: TimeEntry)
   fun setClient(client: String)
   fun filterProjects(query: String)
-  fun setNote(note: String)
+  fun setNote(note: String?)
   fun searchTasks(query: String)
+  fun setDate(date: String)
+  fun setTaskName(taskName: String?)
+  fun setValid(isValid: Boolean)
+  fun setStartEndVisible(visible: Boolean)
+  fun setHoursVisible(visible: Boolean)
+  fun setTimePickerTime(minutes: Int)
+  fun showDuration(minutes: Int)
+  fun showStartTime(time: LocalTime)
+  fun showEndTime(time: LocalTime)
+  fun showTimeDisplayMode(mode: TimeDisplayMode)
+  fun setupFabMenu(adapter: ItemAdapter)
 }

@@ -5,7 +5,7 @@ import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
-import binding.getThemeColor
+import app.ui.binding.getThemeColor
 import com.obvedex.projects.R
 
 /**
@@ -32,9 +32,9 @@ fun Fragment.setupToolbarWithClose() {
     val toolbar = activity.findViewById<Toolbar>(R.id.toolbar) ?: return
     activity.setSupportActionBar(toolbar)
     activity.supportActionBar?.apply {
-        s(true)
-        t(true)
-        x(R.drawable.ic_close)
+        setDisplayHomeAsUpEnabled(true)
+        setDisplayShowHomeEnabled(true)
+        setHomeAsUpIndicator(R.drawable.ic_close)
     }
 }
 

@@ -47,11 +47,11 @@ implements CopyProjectView {
     protected void onScreenResumed() {
         super.onScreenResumed();
         // Calls saveCopy on every resume, after the base resume handling.
-        getPresenter().saveCopy();
+        getPresenter().onLoad();
     }
 
     @Override
-    protected String getAnalyticsScreenName() {
+    protected String getScreenName() {
         return "copy-project";
     }
 
@@ -94,7 +94,7 @@ implements CopyProjectView {
         projectId = args.getString(PROJECT_ID_KEY);
 
         // A missing or blank id fails here, before any view is created.
-        PreconditionsKt.checkStateWithMessage(!StringUtils.isNullOrBlank(projectId), "ProjectId must be specified for this fragment");
+        PreconditionsKt.checkState(!StringUtils.isNullOrBlank(projectId), "ProjectId must be specified for this fragment");
     }
 
     @Override

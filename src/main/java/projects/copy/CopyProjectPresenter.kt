@@ -4,14 +4,14 @@ import com.obvedex.projects.R
 import com.obvedex.projects.infrastructure.data.model.project.CopyProjectRequest
 import com.obvedex.projects.infrastructure.data.model.project.Project
 import app.projects2.ProjectRepository
-import app.projectdetails.GetContactsUseCase
+import app.projectdetails.GetSortedContactsUseCase
 import app.projectdetails.GetProjectDetailsUseCase2
 import app.projectdetails.ProjectDetails
 import app.projectdetails.RefreshContactsUseCase
 import app.projects3.OrgStreams
 import app.helpers.isWithinEpsilon
 import app.datetime.totalEstimate
-import app.errors2.dispatchError
+import app.errors2.RetrofitErrorHandler.dispatchError
 import ui.ModifyProjectPresenter2
 import app.ui2.observableProgressTransformer
 import app.ui2.singleProgressTransformer
@@ -23,14 +23,14 @@ import forms.BaseStateReducer
 import forms.NameValidator
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
-import io.reactivex.observers.DisposableObserver
-import time.LocalDate
-import app.app.OrgDateUtils
-import app.app.toDateTime
+import io.reactivex.subscribers.DisposableSubscriber
+import org.threeten.bp.LocalDate
+import app.dates.OrgDateUtils
+import app.dates.toEndOfDay
 
 class CopyProjectPresenter(
     private val appResources: ResourceProvider,
-    getContactsUseCase: GetContactsUseCase,
+    getContactsUseCase: GetSortedContactsUseCase,
     refreshContactsUseCase: RefreshContactsUseCase,
     projectsDataService: ProjectRepository,
     orgDateUtils: OrgDateUtils,
@@ -58,10 +58,10 @@ class CopyProjectPresenter(
      */
     private var copyDisposable: Disposable? = Disposables.disposed()
     /**
-     * The name limit is read as a pixel size from a resource id declared as an integer; the
-     * validator is built once and reused as the project store.
+     * The name limit is read from an integer resource; the validator is built once and reused as
+     * the project store.
      */
-    private val nameValidator = NameValidator(appResources.getDimensionPixelSize(R.integer.modify_project_name_field_max_chars))
+    private val nameValidator = NameValidator(appResources.getInteger(R.integer.modify_project_name_field_max_chars))
 
     private fun copyProject(request: CopyProjectRequest) {
         // Ignore the request while a previous copy is still running
@@ -85,7 +85,7 @@ class CopyProjectPresenter(
         }
         projectDisposable = fetchProjectDetailsUseCase.execute(projectId)
                 .compose(observableProgressTransformer(view, options))
-                .subscribeWith(object : DisposableObserver<ProjectDetails>() {
+                .subscribeWith(object : DisposableSubscriber<ProjectDetails>() {
                     override fun onNext(projectDetails: ProjectDetails?) {
                         // A null emission leaves the state and view untouched.
                         if (projectDetails != null) {
@@ -101,12 +101,12 @@ class CopyProjectPresenter(
                             }
                             // Blocks the calling thread until the current org summary emits once;
                             // with no org the currency id is empty.
-                            val orgOption = getCurrentOrg.observeCurrentOrgSummary().blockingFirst()
+                            val orgOption = getCurrentOrg.observeCurrentOrgSummary().blockingGet()
                             val defaultCurrencyId = orgOption.getOrNull()?.defaultCurrencyId ?: ""
-                            state = ProjectState.copy(projectDetails.project, projectName, defaultCurrencyId)
+                            state = ProjectState.create(projectDetails.project, projectName, defaultCurrencyId)
                             // The copy starts with an estimate summed from the source project's
                             // tasks and estimated expenses.
-                            val estimateAmount = projectDetails.tasks.totalEstimate(projectDetails.ralviRex)
+                            val estimateAmount = totalEstimate(projectDetails.tasks, projectDetails.ralviRex)
                             state = state!!.withLatestEstimateCalculation(estimateAmount)
                             populateView()
                         }
@@ -125,7 +125,7 @@ class CopyProjectPresenter(
     }
 
     private fun buildCopyRequest(): CopyProjectRequest {
-        val latestEstimateAmount = state!!.estimateAmount
+        val latestEstimateAmount = state!!.estimate
         // With no amount type set, the request falls back to a custom amount.
         val amountType = state!!.estimateAmountType
                 ?: Project.EstimateAmountType.CUSTOM_AMOUNT.apiRef
@@ -138,8 +138,8 @@ class CopyProjectPresenter(
         }
         return CopyProjectRequest(
             sourceProjectId = state!!.originalProject!!.projectId,
-            contactId = state!!.contactId.get(),
-            name = state!!.projectName.get(),
+            contactId = state!!.contactId.value,
+            name = state!!.projectName.value,
             deadline = state!!.deadline,
             estimateAmount = estimateAmount,
             estimateAmountType = amountType,
@@ -149,12 +149,12 @@ class CopyProjectPresenter(
     }
 
     private fun showCopiedProject(project: Project) {
-        view!!.showProject(project)
+        view.onProjectCopied(project)
     }
 
-    override fun bindView(view: CopyProjectView, state: ProjectState?) {
+    override fun attachView(view: CopyProjectView, state: ProjectState?) {
         super.attachView(view, state)
-        errorDisplay.attach(view)
+        errorDisplay.attachView(view)
     }
 
     override fun populateView() {
@@ -174,7 +174,7 @@ class CopyProjectPresenter(
 
     override fun onDestroy() {
         super.onDestroy()
-        errorDisplay.dismiss()
+        errorDisplay.detachView()
     }
 
     override fun onEstimateInput(userInput: String) {
@@ -185,7 +185,7 @@ class CopyProjectPresenter(
     }
 
     override fun onDeadlineSelected(deadlineDay: LocalDate) {
-        val dateTime = toDateTime(deadlineDay)
+        val dateTime = toEndOfDay(deadlineDay)
         updateDeadlineView(dateTime)
         state = state!!.withDeadline(dateTime)
         // Re-validate on date change
@@ -196,16 +196,16 @@ class CopyProjectPresenter(
         // A state with no original project has not loaded details yet, so they are fetched; a
         // restored state is redrawn directly.
         when {
-            (this.state!!.originalProject == null) -> fetchProjectDetails(this.state!!.projectId.getOrNull())
+            (this.state!!.originalProject == null) -> fetchProjectDetails(this.state!!.projectId.value)
             else -> populateView()
         }
     }
 
-    override fun onSubmit() {
+    override fun onSubmitSelected() {
         state = getProjectStore().reduce(state)
         // The state is reduced first so isValid reflects the latest input; invalid state shows its
         // errors instead of sending a request.
-        if (state!!.isValid.getOrNull()) {
+        if (state!!.isValid.value) {
             copyProject(buildCopyRequest())
         } else {
             validateState(state!!)

@@ -277,11 +277,10 @@ class EditTimeEntryPresenterImpl(
 
     override fun formatMinutes(timeInMinutes: Int): String {
         // Negative durations are shown as "0:00" rather than formatted.
-        return if (timeInMinutes >= 0) TimeEntryHelper.formatMinutesAsClock(timeInMinutes) else "0:00"
+        return if (timeInMinutes >= 0) TimeEntryHelper.formatMinutesAsClock(timeInMinutes.toLong()) else "0:00"
     }
 
-    override fun onStop() {
-        super.onStop()
+    fun onStop() {
         // Stops the progress indicator so it does not outlive the visible screen.
         progressManager.stop()
     }
@@ -320,8 +319,8 @@ class EditTimeEntryPresenterImpl(
             .doFinally { progressManager.hide() }
             .subscribeWith(object : DisposingCompletableObserver() {
 
-                override fun onDone() {
-                    super.onDone()
+                override fun onComplete() {
+                    super.onComplete()
                     AppLogger.log("EditTimeEntryPresenter.deleteTimeEntry() onNext() callback called.")
                     // The screen closes only after the delete has succeeded.
                     view!!.closeView()

@@ -16,9 +16,8 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import kotlin.math.atan
 import kotlin.math.roundToInt
-import xe.BindingVariables
-import xe.Colors
-import xe.ViewIds
+import com.obvedex.projects.BR
+import com.obvedex.projects.R
 
 /**
  * Epoxy model that shows a MapView centred on latitude/longitude with an optional radius circle;
@@ -54,18 +53,18 @@ abstract class LocationMapModel : DataBindingEpoxyModel(), OnMapReadyCallback {
     override fun setDataBindingVariables(binding: ViewDataBinding) {
         // The map view is only set up until a map has been delivered
         if (googleMap == null) {
-            mapView = binding.root.findViewById(ViewIds.mapView)
+            mapView = binding.root.findViewById(R.id.mapView)
             // Passing null means no saved map state is restored; the view starts fresh on every
             // setup.
             mapView.onCreate(null)
             mapView.onResume()
             mapView.getMapAsync(this)
         }
-        binding.setVariable(BindingVariables.address, address)
-        binding.setVariable(BindingVariables.locationUsedListener, locationUsedListener)
-        binding.setVariable(BindingVariables.radius, radius)
-        binding.setVariable(BindingVariables.locationUsed, locationUsed)
-        binding.setVariable(BindingVariables.circleVisible, circleVisible)
+        binding.setVariable(BR.address, address)
+        binding.setVariable(BR.locationUsedListener, locationUsedListener)
+        binding.setVariable(BR.radius, radius)
+        binding.setVariable(BR.locationUsed, locationUsed)
+        binding.setVariable(BR.circleVisible, circleVisible)
     }
 
     override fun unbind(holder: DataBindingEpoxyModel.DataBindingHolder) {
@@ -87,8 +86,8 @@ abstract class LocationMapModel : DataBindingEpoxyModel(), OnMapReadyCallback {
 
     private fun drawCircle(map: GoogleMap) {
         val opt = CircleOptions()
-        val strokeColor = ContextCompat.getColor(mapView.context, Colors.strokeColor)
-        val fillColor = ContextCompat.getColor(mapView.context, Colors.fillColor)
+        val strokeColor = ContextCompat.getColor(mapView.context, R.color.location_circle_stroke)
+        val fillColor = ContextCompat.getColor(mapView.context, R.color.location_circle_fill)
         // 127.5 rounds to 128, about half opacity, applied to the fill colour only.
         val alpha = 127.5.roundToInt()
 

@@ -12,8 +12,8 @@ import com.obvedex.projects.R
 import app.databinding.CalendarBaseBinding
 import checklist.BaseBottomSheetFragment
 import org.threeten.bp.LocalDate
-import app.datetime.isNullOrBlank
-import rl.CalendarDayFactory
+import app.dates.toCalendarDay
+import app.dates.toLocalDate
 import java.util.concurrent.TimeUnit
 
 /**
@@ -29,7 +29,7 @@ class DatePickerFragment : BaseBottomSheetFragment() {
      * Replaced by the real subscription in single selection; onDestroyView disposes whichever one
      * is held.
      */
-    private var disposable: io.reactivex.disposables.Disposable = io.reactivex.disposables.Disposables.a()
+    private var disposable: io.reactivex.disposables.Disposable = io.reactivex.disposables.Disposables.disposed()
 
     private val isRangeSelection: Boolean by lazy { arguments?.getBoolean(ARG_IS_RANGE_SELECTION, false) ?: false }
     private val decoratorManager: DecoratorManager by lazy { DecoratorManager(requireContext()) }
@@ -137,23 +137,23 @@ class DatePickerFragment : BaseBottomSheetFragment() {
 
         decoratorManager.setDates(listOf(date))
 
-        val todayStream = com.jakewharton.rxbinding2.view.RxView.a(binding.todayButton).J { CalendarDay.today() }
-        val dateChangedStream = io.reactivex.Observable.l(this::subscribeToDateChanges)
+        val todayStream = com.jakewharton.rxbinding2.view.RxView.clicks(binding.todayButton).map { CalendarDay.today() }
+        val dateChangedStream = io.reactivex.Observable.create(this::subscribeToDateChanges)
         // Today taps move the decorated day and redraw before merging with taps on the calendar;
         // each day is then turned into a possibly delayed reply.
         val saveStream = todayStream
-            .t { decoratorManager.setDates(listOf(it)); binding.calendarView.z() }
-            .L(dateChangedStream)
-            .A()
-            .h(this::selectionForDay)
+            .doOnNext { decoratorManager.setDates(listOf(it)); binding.calendarView.invalidateDecorators() }
+            .mergeWith(dateChangedStream)
+            .distinctUntilChanged()
+            .switchMapMaybe(this::selectionForDay)
 
         // Waits REPLY_DELAY ms so the new highlight shows before the dialog closes, then delivers
-        // on the scheduler from io.reactivex.android.schedulers.AndroidSchedulers.a().
+        // on the main thread.
         disposable = saveStream
-            .k(CalendarDayMapper)
-            .d(REPLY_DELAY, TimeUnit.MILLISECONDS)
-            .l(io.reactivex.android.schedulers.AndroidSchedulers.a())
-            .n { pickedDate: LocalDate ->
+            .map(CalendarDayMapper)
+            .delay(REPLY_DELAY, TimeUnit.MILLISECONDS)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe { pickedDate: LocalDate ->
                 listener?.onDateSelected(pickedDate)
                 dismiss()
             }
@@ -190,8 +190,8 @@ class DatePickerFragment : BaseBottomSheetFragment() {
         // reported.
         if (selected) {
             decoratorManager.setDates(if (selected) listOf(date) else listOf())
-            widget.z()
-            emitter.d(date)
+            widget.invalidateDecorators()
+            emitter.onNext(date)
         }
     }
 
@@ -200,13 +200,13 @@ class DatePickerFragment : BaseBottomSheetFragment() {
         if (prevMonth != selection) {
             showDate(selection)
         }
-        val selectionStream = io.reactivex.Maybe.j(selection)
+        val selectionStream = io.reactivex.Maybe.just(selection)
 
         // When the chosen day is in another month, the pager first scrolls there, so the reply
         // waits MONTH_PAGE_DELAY ms to let the page change show.
-        return if (prevMonth.h() != selection.h()) {
+        return if (prevMonth.month != selection.month) {
             // the selection lies in another month: reply with a delay
-            selectionStream.d(MONTH_PAGE_DELAY, TimeUnit.MILLISECONDS)
+            selectionStream.delay(MONTH_PAGE_DELAY, TimeUnit.MILLISECONDS)
         } else selectionStream
     }
 
@@ -230,15 +230,15 @@ class DatePickerFragment : BaseBottomSheetFragment() {
 
         if (!message.isNullOrBlank()) {
             binding.messageContainer.visibility = View.VISIBLE
-            binding.messageView.text = message
+            binding.message.text = message
         } else binding.messageContainer.visibility = View.GONE
-        val selection = CalendarDayFactory.toCalendarDay(pickerDate)
+        val selection = toCalendarDay(pickerDate)
         // Range mode reuses the today button as a confirm button, while single mode keeps it as a
         // jump to today.
         if (isRangeSelection) {
             setupRangeSelection()
             val toDate = arguments?.getSerializable(ARG_TO_DATE) as LocalDate?
-            showDateRange(selection, toDate?.let(CalendarDayFactory::toCalendarDay))
+            showDateRange(selection, toDate?.let(::toCalendarDay))
         } else {
             initSingleSelection(selection)
             showDate(selection)
@@ -261,7 +261,7 @@ class DatePickerFragment : BaseBottomSheetFragment() {
         // Sorted so the first and last entries are the range start and end, whatever order the tap
         // sequence produced.
         val dates = binding.calendarView.selectedDates
-            .map(CalendarDayFactory::toLocalDate)
+            .map(::toLocalDate)
             .sorted()
         // With nothing selected, the dialog closes without calling the listener.
         if (dates.isNotEmpty()) {
@@ -272,12 +272,12 @@ class DatePickerFragment : BaseBottomSheetFragment() {
 
     private fun onRangeSelected(widget: MaterialCalendarView, dates: List<CalendarDay>) {
         decoratorManager.setDates(dates)
-        widget.z()
+        widget.invalidateDecorators()
     }
 
     private fun onDateChanged(widget: MaterialCalendarView, date: CalendarDay, selected: Boolean) {
         decoratorManager.setDates(if (selected) listOf(date) else listOf())
-        widget.z()
+        widget.invalidateDecorators()
     }
 
     /**

@@ -2,7 +2,7 @@ package app.invoice.timetasks
 
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
-import app.datetime.dynamicValue
+import app.datetime.cost
 import app.helpers.NumberFormatter.Companion.TWO_DECIMALS
 import app.list.ListItem
 import app.ui.common.EditableContent
@@ -44,7 +44,7 @@ data class InvoiceTimeTaskViewModel(
      */
     override val subtitle: String get() = TWO_DECIMALS.format(calculateAmount()) ?: "0.00"
 
-    @Bindable
+    @get:Bindable
     override var date: CheckState
         get() = checkState.value ?: CheckState.UNCHECKED
 
@@ -81,16 +81,16 @@ data class InvoiceTimeTaskViewModel(
 
     /**
      * TASK prices the summed duration once; other types price each entry and add the results,
-     * which can differ if dynamicValue rounds per call. A task with no rate counts as 0.0.
+     * which can differ if cost rounds per call. A task with no rate counts as 0.0.
      */
     fun calculateAmount(): Double {
         return if (lineItemDetailsSelection.type == LineItemDetailsType.TASK) {
 
             val totalDuration = selectedEntries.sumBy { it.duration }
-            dynamicValue(task.rate?.value ?: 0.0, totalDuration)
+            cost(task.rate?.value ?: 0.0, totalDuration)
         } else {
             val rate = task.rate?.value ?: 0.0
-            val costs = selectedEntries.fold(0.0) { acc, entry -> acc + dynamicValue(rate, entry.duration) }
+            val costs = selectedEntries.fold(0.0) { acc, entry -> acc + cost(rate, entry.duration) }
             costs
         }
     }

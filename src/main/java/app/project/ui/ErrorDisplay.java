@@ -1,12 +1,13 @@
 package app.project.ui;
 
-import errors.ErrorPresenter;
+import app.errors2.ErrorPresenter;
 
 /**
- * Error presenter bound to a ProjectDetailView; messages are string resource ids.
+ * Error presenter bound to a project form; messages are string resource ids.
  */
-public interface ErrorDisplay extends ErrorPresenter<ProjectDetailView> {
-    void showErrorMessage(int messageResId);
-    void refresh();
-    void loadProject();
+public interface ErrorDisplay extends ErrorPresenter<ErrorView> {
+    void showError(int messageResId);
+    void showInvalidContactError();
+    void showInvalidNameError();
+    void detachView();
 }

@@ -14,11 +14,11 @@ class ModifyProjectErrorPresenter(private val appResources: ResourceProvider) : 
      * Resolves the invalid-contact text and shows it in the contact field of the view.
      */
     override fun showInvalidContactError() {
-        view.showContactError(appResources.getString(R.string.error_modify_project_invalid_contact))
+        view?.showContactError(appResources.getString(R.string.error_modify_project_invalid_contact))
     }
 
     override fun showInvalidNameError() {
-        view.showNameError(appResources.getString(R.string.error_modify_project_invalid_name))
+        view?.showProjectNameError(appResources.getString(R.string.error_modify_project_invalid_name))
     }
 
     companion object

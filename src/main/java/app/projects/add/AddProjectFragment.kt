@@ -43,8 +43,7 @@ class AddProjectFragment : AbstractModifyProjectFragment<AddProjectView, AddProj
         requireActivity().title = title
     }
 
-    override val presenter: AddProjectPresenter
-        get() = presenter3!!
+    override fun getPresenter(): AddProjectPresenter = presenter3!!
 
     override val screenName: String
         get() = "add-project"

@@ -12,7 +12,7 @@ import com.obvedex.projects.R
 import com.obvedex.projects.infrastructure.data.model.project.AddProjectRequest
 import com.obvedex.projects.infrastructure.data.model.project.Project
 import com.obvedex.projects.infrastructure.data.model.project.Project.ProjectStatus
-import dates.OrgDateUtils
+import app.dates.OrgDateUtils
 import forms.BaseStateReducer
 import forms.ProjectStateReducer
 import io.reactivex.disposables.Disposable
@@ -62,7 +62,7 @@ class AddProjectPresenterImpl @Inject constructor(
     }
 
     override fun attachView(view: AddProjectView, initialState: ProjectState?) {
-        super.attachViewWithState(view, initialState)
+        super.attachView(view, initialState)
 
         // Errors from the request are routed to this view.
         errorDisplay.attachView(view)
@@ -78,7 +78,7 @@ class AddProjectPresenterImpl @Inject constructor(
         // Only one add request may run at a time
         if (addDisposable.isDisposed) {
             addDisposable = projectsDataService.addProject(addProjectRequest)
-                .compose(singleProgressTransformer(view, viewOptions))
+                .compose(singleProgressTransformer(view, options))
                 .subscribeWith(object : DisposingSingleObserver<Project>() {
                     override fun onSuccess(project: Project?) {
                         super.onSuccess(project)

@@ -44,12 +44,12 @@ class TimeEntryRepository(
     }
 
     override fun getTimeEntries(query: GetTimeEntryByIdQuery) : Flowable<TimeEntry> {
-        val api: Flowable<TimeEntry> = this.api.getTimeEntryById(query)
+        val api: Flowable<TimeEntry> = this.api.getTimeEntry(query)
             .doOnNext { t : TimeEntry -> db.insertTimeEntries(t) }
-        val db: Flowable<TimeEntry?> = this.db.getTimeEntry(query)
+        val db: Flowable<TimeEntry> = this.db.getTimeEntry(query)
         // Remote results are written to the local store as they arrive, so a later read can be
         // served from the cache unless a refresh is forced.
-        return db.cacheOrApiFlowable(api, query.isForceRefresh)
+        return cacheOrApiFlowable(db, api, query.isForceRefresh)
     }
 
     override fun deleteTimeEntriesForProject(projectId: String) : Completable {
@@ -68,7 +68,7 @@ class TimeEntryRepository(
 
         val dbUpdate = updateSingle.flatMapCompletable { timeEntry : TimeEntry ->
             CompletableFromAction {
-                db.saveTimeEntry(
+                db.saveTimeEntries(
                     if(markAsInvoiced) {
                         // Status strings are written exactly as INVOICED or ACTIVE, the same
                         // values the task-level path writes.
@@ -76,7 +76,7 @@ class TimeEntryRepository(
                     } else {
                         timeEntry.copy(status = "ACTIVE")
                     })
-                this.db.deleteTimeEntriesForProject(projectId = projectId)
+                this.db.syncProject(projectId = projectId)
             }
         }
 
@@ -88,34 +88,34 @@ class TimeEntryRepository(
     override fun updateTimeEntry(timeEntry: TimeEntry): Completable {
         val updateQuery = DeleteTimeEntryQuery(timeEntry)
         return api.updateTimeEntriesByQuery(updateQuery).doOnComplete {
-            db.deleteTimeEntry(updateQuery.originalTimeEntry)
-            db.deleteTimeEntriesForProject(updateQuery.timeEntryId)
+            db.deleteTimeEntries(updateQuery.originalTimeEntry)
+            db.syncProject(updateQuery.projectId)
         }
     }
 
     override fun getTimeEntry(query: UpdateTimeEntryQuery) : Single<TimeEntry> {
         return api.queryTimeEntries(query).doOnSuccess { timeEntry ->
             if(timeEntry.timeEntryId != query.originalTimeEntry.timeEntryId) {
-                db.deleteTimeEntry(query.originalTimeEntry)
+                db.deleteTimeEntries(query.originalTimeEntry)
             }
             db.insertTimeEntries(timeEntry)
-            db.deleteTimeEntriesForProject(query.timeEntryId)
+            db.syncProject(query.projectId)
         }
     }
 
     override fun getTimeEntryList(query: GetUserTimeSheetQuery) : Flowable<List<TimeEntry>> {
-        val api: Flowable<List<TimeEntry>> = this.api.getTimeSheetForUser(query)
+        val api: Flowable<List<TimeEntry>> = this.api.getFilteredTimeEntries(query)
 
-        return api
-            .doOnNext { apiResult -> apiResult.filter { it.userId == query.userId } }
-            .buildSyncStream({ this.db.getFilteredTimeEntries(query) }, { o1: TimeEntry, o2: TimeEntry -> o1.timeEntryId == o2.timeEntryId },
+        return buildSyncStream(api
+            .doOnNext { apiResult -> apiResult.filter { it.userId == query.userId } },
+            { this.db.getFilteredTimeEntries(query) }, { o1: TimeEntry, o2: TimeEntry -> o1.timeEntryId == o2.timeEntryId },
                 {this.db.deleteTimeEntries(*it.toTypedArray()) }, { this.db.insertTimeEntries(*it.toTypedArray()) })
     }
 
     override fun getTimeEntryByQuery(query: AddTimeEntryQuery) : Single<TimeEntry> {
         return api.observeTimeEntryList(query).doOnSuccess { timeEntry ->
             db.insertTimeEntries(timeEntry)
-            db.deleteTimeEntriesForProject(query.projectId)
+            db.syncProject(query.projectId)
         }
     }
 
@@ -138,7 +138,7 @@ class TimeEntryRepository(
     fun markTaskEntriesAsInvoiced(projectId: String, taskId: String, markAsInvoiced: Boolean) : Completable {
         return db.getTimeEntriesForTask(taskId).firstOrError().flatMapCompletable { timeEntries: List<TimeEntry> ->
             // Only entries whose status would actually change are sent
-            val filtered = timeEntries.filter { if(markAsInvoiced) { it.isActive  } else { it.isInvoicedWithoutInvoiceId() } }
+            val filtered = timeEntries.filter { if(markAsInvoiced) { it.isActive()  } else { it.isInvoicedWithoutInvoiceId() } }
             markEntriesAsInvoiced(projectId, filtered, markAsInvoiced)
         }
     }
@@ -155,12 +155,12 @@ class TimeEntryRepository(
                 }
             }
             this.db.saveTimeEntries(*updated.toTypedArray())
-            this.db.deleteTimeEntriesForProject(projectId)
+            this.db.syncProject(projectId)
         }
 
         // The remote call receives the ids of the entries before their status is changed; the
         // local save runs only once it completes.
-        return api.markTimeEntriesInvoiced(projectId = projectId, filteredIds = timeEntries.map { it.timeEntryId }, markAsInvoiced = markAsInvoiced)
+        return api.markTimeEntriesInvoiced(projectId = projectId, timeEntries = timeEntries.map { it.timeEntryId }, markAsInvoiced = markAsInvoiced)
             .andThen(task)
     }
 

@@ -3,7 +3,7 @@ package app.timeentry.state
 import io.reactivex.Single
 import analytics.AnalyticsEvent
 import app.datetime.StringUtils
-import app.errors.ErrorPresenter
+import errors.ErrorPresenter
 import app.errors2.RetrofitErrorHandler
 import app.formatting.formatDisplayDate
 import app.overview2.TimeDisplayMode

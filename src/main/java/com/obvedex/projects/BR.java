@@ -47,4 +47,8 @@ public class BR {
   public static final int title = 42;
   public static final int titleText = 43;
   public static final int total = 44;
+  public static final int circleVisible = 45;
+  public static final int locationUsed = 46;
+  public static final int locationUsedListener = 47;
+  public static final int radius = 48;
 }

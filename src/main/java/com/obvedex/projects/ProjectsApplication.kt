@@ -45,8 +45,10 @@ open class ProjectsApplication : DaggerApplication(), Configuration.Provider, Ap
      * state.
      */
     private var active = false
+    @JvmField
     protected var proxy: Proxy? = null
 
+    @JvmField
     protected var sessionComponent: SessionLifecycleListener? = null
 
 

@@ -1,7 +1,7 @@
 package dev.zalvator.viewmodel
 
 import androidx.annotation.Keep
-import dev.zalvator.core.NavigationHandle
+import dev.enro.core.NavigationHandle
 
 internal object EnroViewModelNavigationHandleProvider {
 

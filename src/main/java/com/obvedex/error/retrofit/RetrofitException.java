@@ -40,12 +40,12 @@ public class RetrofitException extends XeroException {
   public <T> T convertErrorBody(Class<T> type) throws IOException {
     // Exceptions built from an IOException or another Throwable carry no response, so this returns
     // null for them.
-    if (response == null || response.c() == null) {
+    if (response == null || response.errorBody() == null) {
       return null;
     }
     // Only reached when a response with a body exists; the retrofit passed with that response
     // turns the raw error body into the requested type.
-    return retrofit.b(type, new Annotation[0]).convert(response.c());
+    return retrofit.<T>responseBodyConverter(type, new Annotation[0]).convert(response.errorBody());
   }
 
   /** Response object containing status code, headers, body, etc. */
@@ -58,8 +58,8 @@ public class RetrofitException extends XeroException {
       String url, Response response, Retrofit retrofit) {
     // The HTTP status code becomes the error code, so a 404 reads as "404", apart from the fixed
     // 1001 and 1002 codes.
-    String errorCode = String.valueOf(response.b());
-    String message = response.e();
+    String errorCode = String.valueOf(response.code());
+    String message = response.message();
     return new RetrofitException(errorCode, message, null, url, response, retrofit);
   }
 

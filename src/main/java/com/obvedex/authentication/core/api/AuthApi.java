@@ -30,22 +30,22 @@ public interface AuthApi {
     String PARAM_DEVICE_TOKEN = "deviceToken";
 
     @FormUrlEncoded
-    @i_2(LOGIN_V2)
+    @POST(LOGIN_V2)
     Single<LoginResponse> loginV2(
-            @c_2("userName") String username,
-            @c_2("password") String password,
-            @c_2("device") String deviceToken,
-            @c_2("platform") String platform,
-            @c_2("appVersion") String appVersion,
-            @c_2("platformVersion") String platformVersion
+            @Field("userName") String username,
+            @Field("password") String password,
+            @Field("device") String deviceToken,
+            @Field("platform") String platform,
+            @Field("appVersion") String appVersion,
+            @Field("platformVersion") String platformVersion
     );
 
     @FormUrlEncoded
-    @i_2(LOGIN_2SA)
+    @POST(LOGIN_2SA)
     Single<LoginResponse> loginWith2saKey(
-            @c_2("pendingSessionId") String pendingSessionId,
-            @c_2(PARAM_DEVICE_TOKEN) String deviceToken,
-            @c_2("oneTimePassword") String verificationCode
+            @Field("pendingSessionId") String pendingSessionId,
+            @Field(PARAM_DEVICE_TOKEN) String deviceToken,
+            @Field("oneTimePassword") String verificationCode
     );
 
     /**
@@ -53,11 +53,11 @@ public interface AuthApi {
      * deviceToken field. Both carry whatever the caller passes.
      */
     @FormUrlEncoded
-    @i_2(PIN_SAVE)
-    Single<AuthResponse> savePin(@f_2("X-Xero-DeviceToken") String deviceToken,
-                                           @f_2("X-Xero-SessionID") String sessionID,
-                                           @c_2(PARAM_DEVICE_TOKEN) String devicetoken,
-                                           @c_2(PARAM_PIN) String pin
+    @POST(PIN_SAVE)
+    Single<AuthResponse> savePin(@Header("X-Xero-DeviceToken") String deviceToken,
+                                           @Header("X-Xero-SessionID") String sessionID,
+                                           @Field(PARAM_DEVICE_TOKEN) String devicetoken,
+                                           @Field(PARAM_PIN) String pin
     );
 
     /**
@@ -65,18 +65,18 @@ public interface AuthApi {
      * returns a LoginResponse.
      */
     @FormUrlEncoded
-    @i_2(PIN_LOGIN)
+    @POST(PIN_LOGIN)
     Single<LoginResponse> loginWithPin(
-                                 @f_2("X-Xero-DeviceToken") String deviceToken,
-                                 @c_2(PARAM_DEVICE_TOKEN) String fingerprint,
-                                 @c_2(PARAM_PIN) String pin
+                                 @Header("X-Xero-DeviceToken") String deviceToken,
+                                 @Field(PARAM_DEVICE_TOKEN) String fingerprint,
+                                 @Field(PARAM_PIN) String pin
     );
 
     @FormUrlEncoded
-    @i_2(PIN_SKIP)
-    Single<AuthResponse> removePin(@f_2("X-Xero-DeviceToken") String deviceToken,
-                                             @f_2("X-Xero-SessionID") String sessionID,
-                                             @c_2(PARAM_DEVICE_TOKEN) String fingerprint
+    @POST(PIN_SKIP)
+    Single<AuthResponse> removePin(@Header("X-Xero-DeviceToken") String deviceToken,
+                                             @Header("X-Xero-SessionID") String sessionID,
+                                             @Field(PARAM_DEVICE_TOKEN) String fingerprint
     );
 
 }

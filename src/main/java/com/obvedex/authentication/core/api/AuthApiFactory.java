@@ -2,7 +2,7 @@ package com.obvedex.authentication.core.api;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.obvedex.authentication.core.HostUrlContract;
-import com.obvedex.error.retrofit.g_2;
+import com.obvedex.error.retrofit.ErrorHandlingCallAdapterFactory;
 
 import okhttp3.OkHttpClient;
 
@@ -34,7 +34,7 @@ public class AuthApiFactory implements HostUrlContract.HostUrlListener {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(baseUrl);
         builder.addConverterFactory(JacksonConverterFactory.create(mObjectMapper));
-        builder.addCallAdapterFactory(g_2.a());
+        builder.addCallAdapterFactory(ErrorHandlingCallAdapterFactory.create());
         builder.client(mOkHttpClient);
 
         return builder.build();
@@ -52,7 +52,7 @@ public class AuthApiFactory implements HostUrlContract.HostUrlListener {
         if (mRetrofit == null) {
             initializeRetrofit(mUrlProvider.getHostUrl());
         }
-        return mRetrofit.a(AuthApi.class);
+        return mRetrofit.create(AuthApi.class);
     }
 
     @Override

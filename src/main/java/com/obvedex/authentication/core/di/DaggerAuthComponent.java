@@ -29,7 +29,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import h.OkHttpClient;
+import okhttp3.OkHttpClient;
 
 /**
  * Component that wires AuthModule bindings. Only the session timeout manager, OkHttpClient,

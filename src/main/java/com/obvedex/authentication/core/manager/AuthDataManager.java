@@ -107,14 +107,14 @@ public class AuthDataManager {
                 .getAuthApi()
                 .loginV2(userName, password, deviceName, "Android",
                         mAuthUtils.getVersionInfo(mContext), Build.VERSION.RELEASE)
-                .b(new Function<LoginResponse, Single<? extends LoginResponse>>() {
+                .flatMap(new Function<LoginResponse, Single<? extends LoginResponse>>() {
                     @Override
                     public Single<? extends LoginResponse> apply(LoginResponse loginResponse) {
                         // Saved before the response is emitted, so loginWith2saKey can read the
                         // pending session id and device token afterwards.
                         setPendingSessionId(loginResponse.getPendingSessionId());
                         setDeviceToken(loginResponse.getDeviceToken());
-                        return Single.a(loginResponse);
+                        return Single.just(loginResponse);
                     }
                 });
     }

@@ -127,7 +127,7 @@ public class AuthManager implements AuthContract.AuthProvider, Authenticator {
     public Single<AuthResponse> changeFingerprint(String password) {
         // A successful fingerprint setup replaces PIN and auto-login, so only one quick-login
         // method stays active.
-        return createFingerprint(password).b(new Function<AuthResponse, Single<? extends AuthResponse>>() {
+        return createFingerprint(password).flatMap(new Function<AuthResponse, Single<? extends AuthResponse>>() {
             @Override
             public Single<? extends AuthResponse> apply(AuthResponse authResponse) {
                 if (authResponse != null && authResponse.isSuccess()) {
@@ -135,7 +135,7 @@ public class AuthManager implements AuthContract.AuthProvider, Authenticator {
                     mAutoLoginManager.logout();
                     resetUsingPasswordLoginFlag();
                 }
-                return Single.a(authResponse);
+                return Single.just(authResponse);
             }
         });
     }
@@ -143,7 +143,7 @@ public class AuthManager implements AuthContract.AuthProvider, Authenticator {
     @Override
     public Single<AuthResponse> changePin(String pin) {
         // A successful PIN setup replaces fingerprint and auto-login.
-        return createPin(pin).b(new Function<AuthResponse, Single<? extends AuthResponse>>() {
+        return createPin(pin).flatMap(new Function<AuthResponse, Single<? extends AuthResponse>>() {
             @Override
             public Single<? extends AuthResponse> apply(AuthResponse authResponse) {
                 if (authResponse != null && authResponse.isSuccess()) {
@@ -151,7 +151,7 @@ public class AuthManager implements AuthContract.AuthProvider, Authenticator {
                     mAutoLoginManager.logout();
                     resetUsingPasswordLoginFlag();
                 }
-                return Single.a(authResponse);
+                return Single.just(authResponse);
             }
         });
     }
@@ -184,7 +184,7 @@ public class AuthManager implements AuthContract.AuthProvider, Authenticator {
     @Override
     public Single<AuthResponse> enableAutoLogin(String password) {
         return mAutoLoginManager.enableAutoLogin(password)
-                .b(new Function<AuthResponse, Single<? extends AuthResponse>>() {
+                .flatMap(new Function<AuthResponse, Single<? extends AuthResponse>>() {
                     @Override
                     public Single<? extends AuthResponse> apply(AuthResponse authResponse) {
                         // This success check uses isLoggedIn, unlike the isSuccess check used in
@@ -195,7 +195,7 @@ public class AuthManager implements AuthContract.AuthProvider, Authenticator {
                             mPinManager.logout();
                             resetUsingPasswordLoginFlag();
                         }
-                        return Single.a(authResponse);
+                        return Single.just(authResponse);
                     }
                 });
     }
@@ -291,14 +291,14 @@ public class AuthManager implements AuthContract.AuthProvider, Authenticator {
     public Single<LoginResponse> login(String username, String password) {
         return mDataManager
                 .login(username, password)
-                .b(new Function<LoginResponse, Single<? extends LoginResponse>>() {
+                .flatMap(new Function<LoginResponse, Single<? extends LoginResponse>>() {
                     @Override
                     public Single<? extends LoginResponse> apply(LoginResponse loginResponse) {
                         checkAndHandleLogin(AuthContract.AuthEvent.PASSWORD, loginResponse);
-                        return Single.a(loginResponse);
+                        return Single.just(loginResponse);
                     }
                 })
-                .e(new Function<Throwable, LoginResponse>() {
+                .onErrorReturn(new Function<Throwable, LoginResponse>() {
                     @Override
                     public LoginResponse apply(Throwable throwable) {
                         publishAuthError(AuthContract.AuthEvent.PASSWORD, throwable);
@@ -313,14 +313,14 @@ public class AuthManager implements AuthContract.AuthProvider, Authenticator {
     public Single<LoginResponse> loginWith2saKey(String key) {
         return mDataManager
                 .loginWith2saKey(key)
-                .b(new Function<LoginResponse, Single<? extends LoginResponse>>() {
+                .flatMap(new Function<LoginResponse, Single<? extends LoginResponse>>() {
                     @Override
                     public Single<? extends LoginResponse> apply(LoginResponse loginResponse) {
                         checkAndHandleLogin(AuthContract.AuthEvent.LOGIN_2SA, loginResponse);
-                        return Single.a(loginResponse);
+                        return Single.just(loginResponse);
                     }
                 })
-                .e(new Function<Throwable, LoginResponse>() {
+                .onErrorReturn(new Function<Throwable, LoginResponse>() {
                     @Override
                     public LoginResponse apply(Throwable throwable) {
                         publishAuthError(AuthContract.AuthEvent.LOGIN_2SA, throwable);
@@ -333,7 +333,7 @@ public class AuthManager implements AuthContract.AuthProvider, Authenticator {
     public Single<LoginResponse> loginWithFingerprint(String gatewayId) {
         return mFingerprintManager
                 .loginWithFingerprint(gatewayId)
-                .b(new Function<LoginResponse, Single<? extends LoginResponse>>() {
+                .flatMap(new Function<LoginResponse, Single<? extends LoginResponse>>() {
                     @Override
                     public Single<? extends LoginResponse> apply(LoginResponse loginResponse) {
 
@@ -352,10 +352,10 @@ public class AuthManager implements AuthContract.AuthProvider, Authenticator {
 
                         mAuthMessenger.publishAuthEvent(AuthContract.AuthEvent.FINGERPRINT,
                                 loggedIn, sessionId, deviceToken);
-                        return Single.a(loginResponse);
+                        return Single.just(loginResponse);
                     }
                 })
-                .e(new Function<Throwable, LoginResponse>() {
+                .onErrorReturn(new Function<Throwable, LoginResponse>() {
                     @Override
                     public LoginResponse apply(Throwable throwable) {
                         publishAuthError(AuthContract.AuthEvent.FINGERPRINT, throwable);
@@ -368,7 +368,7 @@ public class AuthManager implements AuthContract.AuthProvider, Authenticator {
     public Single<LoginResponse> loginWithPin(String pin) {
         return mPinManager
                 .loginWithPin(pin)
-                .b(new Function<LoginResponse, Single<? extends LoginResponse>>() {
+                .flatMap(new Function<LoginResponse, Single<? extends LoginResponse>>() {
                     @Override
                     public Single<? extends LoginResponse> apply(LoginResponse loginResponse) {
 
@@ -387,10 +387,10 @@ public class AuthManager implements AuthContract.AuthProvider, Authenticator {
 
                         mAuthMessenger.publishAuthEvent(AuthContract.AuthEvent.PIN, loggedIn,
                                 sessionId, deviceToken);
-                        return Single.a(loginResponse);
+                        return Single.just(loginResponse);
                     }
                 })
-                .e(new Function<Throwable, LoginResponse>() {
+                .onErrorReturn(new Function<Throwable, LoginResponse>() {
                     @Override
                     public LoginResponse apply(Throwable throwable) {
                         publishAuthError(AuthContract.AuthEvent.PIN, throwable);

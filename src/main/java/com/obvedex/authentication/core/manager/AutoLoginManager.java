@@ -38,7 +38,7 @@ public class AutoLoginManager {
     public Single<AuthResponse> disableAutoLogin() {
         // Only a successful removal clears the local flag and helper data. On failure, local state
         // is left as it was.
-        return mDataManager.removePin().b(new Function<AuthResponse, Single<? extends AuthResponse>>() {
+        return mDataManager.removePin().flatMap(new Function<AuthResponse, Single<? extends AuthResponse>>() {
             @Override
             public Single<? extends AuthResponse> apply(AuthResponse authResponse) {
                 if (authResponse != null && authResponse.isSuccess()) {
@@ -46,14 +46,14 @@ public class AutoLoginManager {
                 }
                 // The response is passed on even when it is null or failed, so callers make their
                 // own decision.
-                return Single.a(authResponse);
+                return Single.just(authResponse);
             }
         });
     }
 
     public Single<AuthResponse> enableAutoLogin(String password) {
 
-        return mDataManager.createPin(password).b(new Function<AuthResponse, Single<? extends AuthResponse>>() {
+        return mDataManager.createPin(password).flatMap(new Function<AuthResponse, Single<? extends AuthResponse>>() {
             @Override
             public Single<? extends AuthResponse> apply(AuthResponse authResponse) {
                 // Enabling is judged by isLoggedIn rather than isSuccess, unlike the removal
@@ -62,7 +62,7 @@ public class AutoLoginManager {
                 if (isLoggedIn) {
                     setAutoLoginEnabled(true);
                 }
-                return Single.a(authResponse);
+                return Single.just(authResponse);
             }
         });
     }
@@ -72,7 +72,7 @@ public class AutoLoginManager {
     }
 
     public Single<LoginResponse> loginWithAutoLogin(String key) {
-        return mDataManager.loginWithPin(key).b(new Function<LoginResponse, Single<? extends LoginResponse>>() {
+        return mDataManager.loginWithPin(key).flatMap(new Function<LoginResponse, Single<? extends LoginResponse>>() {
             @Override
             public Single<? extends LoginResponse> apply(LoginResponse response) {
                 boolean isSuccess = response != null && response.isLoggedIn();
@@ -85,9 +85,9 @@ public class AutoLoginManager {
                             AuthContract.AuthEvent.AUTO_LOGIN, true,
                             userSession.getSessionId(), userSession.getDeviceToken());
                 }
-                return Single.a(response);
+                return Single.just(response);
             }
-        }).e(new Function<Throwable, LoginResponse>() {
+        }).onErrorReturn(new Function<Throwable, LoginResponse>() {
             @Override
             public LoginResponse apply(Throwable t) {
                 return mAuthUtils.getLoginErrorResponse(t);

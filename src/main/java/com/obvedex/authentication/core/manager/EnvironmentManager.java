@@ -30,7 +30,7 @@ public class EnvironmentManager implements HostUrlContract.HostUrlProvider {
      * Static, so all instances share one subject. Each new instance adds a subscriber and never
      * removes it, so every instance's listeners hear every change from any instance.
      */
-    private static final PublishSubject<String> HOST_PUBLISH_SUBJECT = PublishSubject.j();
+    private static final PublishSubject<String> HOST_PUBLISH_SUBJECT = PublishSubject.create();
 
     AuthErrorReceiver mErrorReceiver;
 
@@ -52,7 +52,7 @@ public class EnvironmentManager implements HostUrlContract.HostUrlProvider {
         mSharedPreferences = mContext.getSharedPreferences(
                 "com.obvedex.authentication.core.host.preferences", 0);
 
-        HOST_PUBLISH_SUBJECT.c(new Consumer<String>() {
+        HOST_PUBLISH_SUBJECT.subscribe(new Consumer<String>() {
             @Override
             public void accept(String hostUrl) {
                 // Locked against add and remove, which take the same lock. A listener that adds or
@@ -139,7 +139,7 @@ public class EnvironmentManager implements HostUrlContract.HostUrlProvider {
     public void setHostUrl(String hostUrl) {
         // commit() writes synchronously, so readers see the new host before listeners are told.
         mSharedPreferences.edit().putString(HOST_URL, hostUrl).commit();
-        HOST_PUBLISH_SUBJECT.b(hostUrl);
+        HOST_PUBLISH_SUBJECT.onNext(hostUrl);
     }
 
 }

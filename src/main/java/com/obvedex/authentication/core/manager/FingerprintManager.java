@@ -34,7 +34,7 @@ public class FingerprintManager {
     }
 
     public Single<AuthResponse> createFingerprint(String key) {
-        return mDataManager.createPin(key).b(new Function<AuthResponse, Single<? extends AuthResponse>>() {
+        return mDataManager.createPin(key).flatMap(new Function<AuthResponse, Single<? extends AuthResponse>>() {
             @Override
             public Single<? extends AuthResponse> apply(AuthResponse authResponse) {
                 // Creation is judged by isLoggedIn, while removal is judged by isSuccess.
@@ -42,7 +42,7 @@ public class FingerprintManager {
                 if (isSuccess) {
                     setIsFingerprintCreated(true);
                 }
-                return Single.a(authResponse);
+                return Single.just(authResponse);
             }
         });
     }
@@ -53,7 +53,7 @@ public class FingerprintManager {
 
     public Single<LoginResponse> loginWithFingerprint(String key) {
 
-        return mDataManager.loginWithPin(key).b(new Function<LoginResponse, Single<? extends LoginResponse>>() {
+        return mDataManager.loginWithPin(key).flatMap(new Function<LoginResponse, Single<? extends LoginResponse>>() {
             @Override
             public Single<? extends LoginResponse> apply(LoginResponse loginResponse) {
                 boolean isSuccess = loginResponse != null && loginResponse.isLoggedIn();
@@ -61,9 +61,9 @@ public class FingerprintManager {
                     // Stores the session on success. Unlike auto-login, no event is published.
                     mDataManager.setUserSession(loginResponse.getUserSession());
                 }
-                return Single.a(loginResponse);
+                return Single.just(loginResponse);
             }
-        }).e(new Function<Throwable, LoginResponse>() {
+        }).onErrorReturn(new Function<Throwable, LoginResponse>() {
             @Override
             public LoginResponse apply(Throwable t) {
                 return mAuthUtils.getLoginErrorResponse(t);
@@ -79,13 +79,13 @@ public class FingerprintManager {
     }
 
     public Single<AuthResponse> removeFingerprint() {
-        return mDataManager.removePin().b(new Function<AuthResponse, Single<? extends AuthResponse>>() {
+        return mDataManager.removePin().flatMap(new Function<AuthResponse, Single<? extends AuthResponse>>() {
             @Override
             public Single<? extends AuthResponse> apply(AuthResponse authResponse) {
                 if (authResponse != null && authResponse.isSuccess()) {
                     logout();
                 }
-                return Single.a(authResponse);
+                return Single.just(authResponse);
             }
         });
     }

@@ -33,14 +33,14 @@ public class PinManager {
     }
 
     public Single<AuthResponse> createPin(String key) {
-        return mDataManager.createPin(key).b(new Function<AuthResponse, Single<? extends AuthResponse>>() {
+        return mDataManager.createPin(key).flatMap(new Function<AuthResponse, Single<? extends AuthResponse>>() {
             @Override
             public Single<? extends AuthResponse> apply(AuthResponse authResponse) {
                 boolean isSuccess = authResponse != null && authResponse.isLoggedIn();
                 if (isSuccess) {
                     setIsPinCreated(true);
                 }
-                return Single.a(authResponse);
+                return Single.just(authResponse);
             }
         });
     }
@@ -51,7 +51,7 @@ public class PinManager {
 
     public Single<LoginResponse> loginWithPin(String key) {
 
-        return mDataManager.loginWithPin(key).b(new Function<LoginResponse, Single<? extends LoginResponse>>() {
+        return mDataManager.loginWithPin(key).flatMap(new Function<LoginResponse, Single<? extends LoginResponse>>() {
             @Override
             public Single<? extends LoginResponse> apply(LoginResponse loginResponse) {
                 // A null response or one that is not logged in leaves the stored session
@@ -60,9 +60,9 @@ public class PinManager {
                 if (isSuccess) {
                     mDataManager.setUserSession(loginResponse.getUserSession());
                 }
-                return Single.a(loginResponse);
+                return Single.just(loginResponse);
             }
-        }).e(new Function<Throwable, LoginResponse>() {
+        }).onErrorReturn(new Function<Throwable, LoginResponse>() {
             @Override
             public LoginResponse apply(Throwable t) {
                 return mAuthUtils.getLoginErrorResponse(t);
@@ -79,14 +79,14 @@ public class PinManager {
     }
 
     public Single<AuthResponse> removePin() {
-        return mDataManager.removePin().b(new Function<AuthResponse, Single<? extends AuthResponse>>() {
+        return mDataManager.removePin().flatMap(new Function<AuthResponse, Single<? extends AuthResponse>>() {
             @Override
             public Single<? extends AuthResponse> apply(AuthResponse authResponse) {
                 // The flag is cleared only after a successful server removal.
                 if (authResponse != null && authResponse.isSuccess()) {
                     logout();
                 }
-                return Single.a(authResponse);
+                return Single.just(authResponse);
             }
         });
     }

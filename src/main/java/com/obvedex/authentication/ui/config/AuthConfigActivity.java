@@ -6,9 +6,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import androidx.appcompat.app.s;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.t0;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.obvedex.authentication.R;
 import com.obvedex.authentication.core.di.AuthLibrary;
@@ -24,7 +24,7 @@ import com.obvedex.authentication.ui.login.AuthActivity;
  * This screen hosts the PIN, fingerprint and password change fragments in one container. It
  * forwards fragment and lifecycle events to the presenter, which makes all the decisions.
  */
-public class AuthConfigActivity extends s
+public class AuthConfigActivity extends AppCompatActivity
     implements AuthConfigActivityContract.View, PinChangeFragment.ChangePinListener,
     FingerprintChangeFragment.FingerprintChangeListener {
 
@@ -53,14 +53,14 @@ public class AuthConfigActivity extends s
     // The tag is stored before the transaction, so resetChangePinLayout and
     // resetFingerprintChangeFragment can find the fragment just shown.
     mCurrentFragmentTag = fragmentTag;
-    t0 fragmentTransaction = getSupportFragmentManager().a();
+    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
     if (TextUtils.isEmpty(mCurrentFragmentTag)) {
-      fragmentTransaction.a(R.id.xa_auth_container, fragment, fragmentTag);
+      fragmentTransaction.add(R.id.xa_auth_container, fragment, fragmentTag);
     } else {
-      fragmentTransaction.b(R.id.xa_auth_container, fragment, fragmentTag);
+      fragmentTransaction.replace(R.id.xa_auth_container, fragment, fragmentTag);
     }
-    fragmentTransaction.d(fragment);
-    fragmentTransaction.a();
+    fragmentTransaction.show(fragment);
+    fragmentTransaction.commit();
   }
 
   @Override
@@ -213,7 +213,7 @@ public class AuthConfigActivity extends s
   @Override
   public void resetChangePinLayout() {
     // This does nothing if the stored tag does not currently resolve to a PinChangeFragment.
-    Fragment fragment = getSupportFragmentManager().a(mCurrentFragmentTag);
+    Fragment fragment = getSupportFragmentManager().findFragmentByTag(mCurrentFragmentTag);
     if (fragment instanceof PinChangeFragment) {
       ((PinChangeFragment) fragment).resetPinState();
     }
@@ -222,7 +222,7 @@ public class AuthConfigActivity extends s
   @Override
   public void resetFingerprintChangeFragment() {
     // This does nothing unless the fragment under the stored tag is a FingerprintChangeFragment.
-    Fragment fragment = getSupportFragmentManager().a(mCurrentFragmentTag);
+    Fragment fragment = getSupportFragmentManager().findFragmentByTag(mCurrentFragmentTag);
     if (fragment instanceof FingerprintChangeFragment) {
       ((FingerprintChangeFragment) fragment).resetFingerprintChangeLayout();
     }

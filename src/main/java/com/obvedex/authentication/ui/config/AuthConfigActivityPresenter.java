@@ -39,7 +39,7 @@ public class AuthConfigActivityPresenter implements AuthConfigActivityContract.P
      * Holds every subscription started by this presenter so unbindView can drop pending callbacks
      * before they reach a destroyed view.
      */
-    private CompositeDisposable mDisposable = new b_2();
+    private CompositeDisposable mDisposable = new CompositeDisposable();
 
     /* Injected dependencies */
     Authenticator mAuthenticator;
@@ -79,7 +79,7 @@ public class AuthConfigActivityPresenter implements AuthConfigActivityContract.P
         // still add to this container after an unbind.
         if (mDisposable != null) {
             mDisposable.dispose();
-            mDisposable.a();
+            mDisposable.clear();
         }
         // Assumes bindView ran first; with no bound view this line throws a NullPointerException.
         mView.dismissProgressDialog();
@@ -321,10 +321,10 @@ public class AuthConfigActivityPresenter implements AuthConfigActivityContract.P
         mView.showProgressDialog(R.string.xa_fingerprint_saving_fingerprint, false);
 
         // Work is subscribed on io and observed on mainThread, so the handlers can touch the view.
-        mDisposable.b(mAuthenticator.changeFingerprint(newPin)
-                .b(mSchedulersProvider.io())
-                .a(mSchedulersProvider.mainThread())
-                .a(authResponse -> handleChangeFingerprintResponse(authResponse),
+        mDisposable.add(mAuthenticator.changeFingerprint(newPin)
+                .subscribeOn(mSchedulersProvider.io())
+                .observeOn(mSchedulersProvider.mainThread())
+                .subscribe(authResponse -> handleChangeFingerprintResponse(authResponse),
                         throwable -> handleChangeFingerprintFailure(throwable)));
     }
 
@@ -338,10 +338,10 @@ public class AuthConfigActivityPresenter implements AuthConfigActivityContract.P
     public void changePin(String newPin) {
         mView.showProgressDialog(R.string.xa_pin_create_progress_message, false);
 
-        mDisposable.b(mAuthenticator.changePin(newPin)
-                .b(mSchedulersProvider.io())
-                .a(mSchedulersProvider.mainThread())
-                .a(authResponse -> handleChangePinResponse(authResponse),
+        mDisposable.add(mAuthenticator.changePin(newPin)
+                .subscribeOn(mSchedulersProvider.io())
+                .observeOn(mSchedulersProvider.mainThread())
+                .subscribe(authResponse -> handleChangePinResponse(authResponse),
                         throwable -> handleChangePinFailure(throwable)));
     }
 
@@ -353,10 +353,10 @@ public class AuthConfigActivityPresenter implements AuthConfigActivityContract.P
     public void removeCurrentFingerprint() {
         mView.showProgressDialog(R.string.xa_disabling_fingerprint, false);
 
-        mDisposable.b(mAuthenticator.removeFingerprint()
-                .b(mSchedulersProvider.io())
-                .a(mSchedulersProvider.mainThread())
-                .a(authResponse -> {
+        mDisposable.add(mAuthenticator.removeFingerprint()
+                .subscribeOn(mSchedulersProvider.io())
+                .observeOn(mSchedulersProvider.mainThread())
+                .subscribe(authResponse -> {
                             handleRemoveFingerprintResponse(authResponse);
                             // Runs after the response handler, which has already closed the
                             // activity with RESULT_OK on success.
@@ -373,10 +373,10 @@ public class AuthConfigActivityPresenter implements AuthConfigActivityContract.P
     public void removeCurrentPin() {
         mView.showProgressDialog(R.string.xa_removing_pin, false);
 
-        mDisposable.b(mAuthenticator.removePin()
-                .b(mSchedulersProvider.io())
-                .a(mSchedulersProvider.mainThread())
-                .a(authResponse -> {
+        mDisposable.add(mAuthenticator.removePin()
+                .subscribeOn(mSchedulersProvider.io())
+                .observeOn(mSchedulersProvider.mainThread())
+                .subscribe(authResponse -> {
                             handleRemovePinResponse(authResponse);
                             switchToPasswordLogin(authResponse != null && authResponse.isLoggedIn());
                         },
@@ -547,10 +547,10 @@ public class AuthConfigActivityPresenter implements AuthConfigActivityContract.P
     public void disableAutoLogin() {
         mView.showProgressDialog(R.string.xa_disabling_auto_login, false);
 
-        mDisposable.b(mAuthenticator.disableAutoLogin()
-                .b(mSchedulersProvider.io())
-                .a(mSchedulersProvider.mainThread())
-                .a(authResponse -> {
+        mDisposable.add(mAuthenticator.disableAutoLogin()
+                .subscribeOn(mSchedulersProvider.io())
+                .observeOn(mSchedulersProvider.mainThread())
+                .subscribe(authResponse -> {
                             handleDisableAutoLoginResponse(authResponse);
                             switchToPasswordLogin(authResponse != null && authResponse.isLoggedIn());
                         },
@@ -567,10 +567,10 @@ public class AuthConfigActivityPresenter implements AuthConfigActivityContract.P
         try {
             mView.showProgressDialog(R.string.xa_auto_login_saving_pin, false);
             String autoLoginPin = mAutoLoginHelper.createAutoLoginPin();
-            mDisposable.b(mAuthenticator.enableAutoLogin(autoLoginPin)
-                    .b(mSchedulersProvider.io())
-                    .a(mSchedulersProvider.mainThread())
-                    .a(this::handleEnableAutoLoginResponse,
+            mDisposable.add(mAuthenticator.enableAutoLogin(autoLoginPin)
+                    .subscribeOn(mSchedulersProvider.io())
+                    .observeOn(mSchedulersProvider.mainThread())
+                    .subscribe(this::handleEnableAutoLoginResponse,
                             this::handleEnableAutoLoginFailure));
         } catch (Exception e) {
             mView.showMessage(R.string.xa_auto_login_enabling_fail);

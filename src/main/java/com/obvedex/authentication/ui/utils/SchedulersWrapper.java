@@ -14,11 +14,11 @@ public class SchedulersWrapper implements SchedulersProvider {
      */
     @Override
     public Scheduler io() {
-        return Schedulers.b();
+        return Schedulers.io();
     }
 
     @Override
     public Scheduler mainThread() {
-        return AndroidSchedulers.a();
+        return AndroidSchedulers.mainThread();
     }
 }

@@ -5,7 +5,7 @@ import android.widget.Button;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -23,12 +23,12 @@ public class TimePicker_ViewBinding implements Unbinder {
    */
   public TimePicker_ViewBinding(TimePicker target, View source) {
     this.target = target;
-    target.editText = ViewFinder.findRequiredViewAsType(source, R.id.time_entry_edit_text, "field 'editText'", AppCompatEditText.class);
-    target.timeEntryButton1 = ViewFinder.findRequiredViewAsType(source, R.id.time_entry_button1, "field 'timeEntryButton1'", Button.class);
-    target.timeEntryButton2 = ViewFinder.findRequiredViewAsType(source, R.id.time_entry_button2, "field 'timeEntryButton2'", Button.class);
-    target.timeEntryButton3 = ViewFinder.findRequiredViewAsType(source, R.id.time_entry_button3, "field 'timeEntryButton3'", Button.class);
-    target.timeEntryButton4 = ViewFinder.findRequiredViewAsType(source, R.id.time_entry_button4, "field 'timeEntryButton4'", Button.class);
-    target.timeEntryDial = ViewFinder.findRequiredViewAsType(source, R.id.time_entry_dial, "field 'timeEntryDial'", GaugeView.class);
+    target.editText = Utils.findRequiredViewAsType(source, R.id.time_entry_edit_text, "field 'editText'", AppCompatEditText.class);
+    target.timeEntryButton1 = Utils.findRequiredViewAsType(source, R.id.time_entry_button1, "field 'timeEntryButton1'", Button.class);
+    target.timeEntryButton2 = Utils.findRequiredViewAsType(source, R.id.time_entry_button2, "field 'timeEntryButton2'", Button.class);
+    target.timeEntryButton3 = Utils.findRequiredViewAsType(source, R.id.time_entry_button3, "field 'timeEntryButton3'", Button.class);
+    target.timeEntryButton4 = Utils.findRequiredViewAsType(source, R.id.time_entry_button4, "field 'timeEntryButton4'", Button.class);
+    target.timeEntryDial = Utils.findRequiredViewAsType(source, R.id.time_entry_dial, "field 'timeEntryDial'", GaugeView.class);
   }
 
   /**

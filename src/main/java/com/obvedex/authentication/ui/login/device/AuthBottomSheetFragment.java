@@ -6,9 +6,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.DialogFragment;
 
-import com.google.android.material.bottomsheet.g_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.obvedex.authentication.R;
 import com.obvedex.authentication.core.util.AuthUtils;
 
@@ -18,7 +18,7 @@ import java.lang.annotation.RetentionPolicy;
 /**
  * Show and manage auth method options in a bottom sheet.
  */
-public class AuthBottomSheetFragment extends g_2 {
+public class AuthBottomSheetFragment extends BottomSheetDialogFragment {
 
   /**
    * Argument key for the option bit flags; it is derived from the class so it stays unique to this
@@ -32,7 +32,7 @@ public class AuthBottomSheetFragment extends g_2 {
    * option combines AuthenticationOption flags with bitwise OR, so 3 shows both buttons and 1
    * shows only the security code.
    */
-  public static e_2 newInstance(@AuthenticationOption int option) {
+  public static DialogFragment newInstance(@AuthenticationOption int option) {
     Bundle bundle = new Bundle();
     bundle.putInt(EXTRA_CONFIG, option);
     AuthBottomSheetFragment fragment = new AuthBottomSheetFragment();

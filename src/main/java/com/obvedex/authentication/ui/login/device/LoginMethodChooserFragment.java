@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.u;
+import androidx.fragment.app.FragmentManager;
 
 import com.obvedex.authentication.R;
 import com.obvedex.authentication.core.analytics.AnalyticsAction;
@@ -200,9 +200,9 @@ public class LoginMethodChooserFragment extends AuthFragment implements LoginMet
    * authOptions is handed unchanged to the sheet as bit flags.
    */
   @Override public void openBottomSheet(@AuthBottomSheetFragment.AuthenticationOption int authOptions) {
-    u fragmentManager = getChildFragmentManager();
+    FragmentManager fragmentManager = getChildFragmentManager();
     // Only show the sheet if it is not already shown.
-    if (fragmentManager.a("auth-bottom-tag") == null) {
+    if (fragmentManager.findFragmentByTag("auth-bottom-tag") == null) {
       // The child fragment manager is used so the sheet's parent fragment is this fragment, which
       // is where it finds its listener.
       AuthBottomSheetFragment.newInstance(authOptions).show(fragmentManager, "auth-bottom-tag");

@@ -18,7 +18,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.r;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -142,7 +142,7 @@ public class LoginFragment extends AuthFragment implements OnBackButtonCapableFr
      * throws.
      */
     private void showKeyInvalidatedDialog(int messageId) {
-        r.a_2 builder = new r.a_2(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.xa_dialog, null);
@@ -163,7 +163,7 @@ public class LoginFragment extends AuthFragment implements OnBackButtonCapableFr
             }
         });
 
-        r dialog = builder.create();
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 

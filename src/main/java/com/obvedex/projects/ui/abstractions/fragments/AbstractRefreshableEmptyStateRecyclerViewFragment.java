@@ -20,7 +20,7 @@ import com.obvedex.projects.R;
 import com.obvedex.projects.ui.views.EmptySupportingRecyclerView;
 
 import widgets.BottomPaddingItemDecoration;
-import widgets.TextInputUtils;
+import app.text.TextInputUtils;
 
 import app.ui.binding.SnackbarHandler;
 
@@ -41,19 +41,19 @@ import app.ui2.PagerListener;
 public abstract class AbstractRefreshableEmptyStateRecyclerViewFragment<T extends RecyclerView.Adapter>
         extends LazyPagerFragment implements PagerListener, ErrorDetailsView {
 
-    @BindView
+    @BindView(R.id.recycler_view)
     protected EmptySupportingRecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.empty_state_container)
     protected View emptyStateContainer;
-    @BindView
+    @BindView(R.id.empty_state_image)
     protected ImageView emptyStateImage;
-    @BindView
+    @BindView(R.id.empty_state_primary_text)
     protected TextView emptyStatePrimaryText;
-    @BindView
+    @BindView(R.id.empty_state_secondary_text)
     protected TextView emptyStateSecondaryText;
-    @BindView
+    @BindView(R.id.progress_bar)
     protected ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.swipe_refresh_container)
     protected SwipeRefreshLayout swipeRefreshContainer;
 
     protected MinMaxRange colorScheme;
@@ -174,13 +174,13 @@ public abstract class AbstractRefreshableEmptyStateRecyclerViewFragment<T extend
         }
 
         final Snackbar s = Snackbar.make(
-                TextInputUtils.getSnackbarAnchor(swipeRefreshContainer),
-                message.getMessageRes(),
+                TextInputUtils.findSnackbarParent(swipeRefreshContainer),
+                message.getMessageStringRes(),
                 message.getDuration());
 
         // The retry action is added only for RETRY messages; all other messages show without an
         // action.
-        if (message.getAction() == SnackbarHandler.Action.RETRY) {
+        if (message.getSnackbarAction() == SnackbarHandler.SnackbarAction.RETRY) {
             s.setAction(R.string.snackbar_retry, getRetryClickListener());
         }
 

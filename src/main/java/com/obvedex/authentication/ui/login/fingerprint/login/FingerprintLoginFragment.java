@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.t0;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.obvedex.authentication.R;
 import com.obvedex.authentication.core.analytics.AnalyticsAction;
@@ -31,11 +31,11 @@ public class FingerprintLoginFragment extends AuthFragment implements Fingerprin
      * would throw; otherwise an old dialog may remain.
      */
     private void removeFingerprintDialog() {
-        Fragment prev = getChildFragmentManager().a(DIALOG_FRAGMENT_TAG);
+        Fragment prev = getChildFragmentManager().findFragmentByTag(DIALOG_FRAGMENT_TAG);
         if (prev != null && isResumed()) {
-            t0 ft = getChildFragmentManager().a();
-            ft.c(prev);
-            ft.b();
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+            ft.remove(prev);
+            ft.commit();
         }
     }
 

@@ -11,25 +11,25 @@ import app.expense.AddExpenseFragment
 import expenses.params.AddExpenseParams
 import expenses.params.ExpenseParams
 import expenses.params.UpdateExpenseParams
-import expenseparams.isAddExpenseParams
+import expenses.params.isAddExpenseParams
 import fragments.AbstractModifyExpenseFragment
 import belsadex.UpdateExpenseFragment
 
 class BelsaDexActivity : AbstractModifyActivity() {
 
-    override fun createMenuResId(): Int = R.menu.modify_activity
+    override fun getMenuResId(): Int = R.menu.modify_activity
 
     /**
      * @throws IllegalArgumentException if expense params is not available
      */
-    override fun onInitContent(savedInstanceState: Bundle?) {
+    override fun initContent(savedInstanceState: Bundle?) {
         // Throws if the intent lacks "extra-params", matching the documented
         // IllegalArgumentException.
         val params = intent
                 .getParcelableExtra<ExpenseParams>("extra-params")
                 ?: throw IllegalArgumentException("Cannot start BelsaDexActivity without a params object")
 
-        val isAddMode = params.isAddExpenseParams()
+        val isAddMode = isAddExpenseParams(params)
 
         // A fragment restored into R.id.content is reused and not added again, so the add
         // transaction runs only when a new one is built.
@@ -44,16 +44,16 @@ class BelsaDexActivity : AbstractModifyActivity() {
 
         // Whichever fragment sits in R.id.content must be an AbstractModifyExpenseFragment, or
         // this cast throws.
-        modifyFragment = fragment as AbstractModifyExpenseFragment
+        presenter = fragment as AbstractModifyExpenseFragment
         updateTitle(isAddMode)
     }
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
-        this.menu = menu
+        this.optionsMenu = menu
         val submit = menu.findItem(R.id.action_submit)
         // When the menu has no submit item, the default handling applies.
         if (submit != null) {
-            setItemEnabled(submit, enabled)
+            tintMenuItem(submit, submitEnabled)
             // Submit is hidden while the toolbar spinner is visible.
             submit.setVisible(toolbarSpinner.visibility != View.VISIBLE)
             return true
@@ -71,7 +71,7 @@ class BelsaDexActivity : AbstractModifyActivity() {
 
     companion object {
         /**
-         * The extra key must match the one read in onInitContent.
+         * The extra key must match the one read in initContent.
          */
         fun createIntent(context: Context,
                          params: ExpenseParams):

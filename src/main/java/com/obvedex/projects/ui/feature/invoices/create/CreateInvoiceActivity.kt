@@ -51,7 +51,7 @@ class CreateInvoiceActivity : AbstractModifyActivity(), ItemListener {
         val created= super.onCreateOptionsMenu(menu)
 
         // The save submenu is hidden while a save is in progress, which blocks a second save
-        // request. C1 and m1 toggle saving.
+        // request. onMenuInvalidated and onMenuRefreshed toggle saving.
         menu.findItem(R.id.save_submenu).isVisible = !saving
         return created;
     }
@@ -117,15 +117,15 @@ class CreateInvoiceActivity : AbstractModifyActivity(), ItemListener {
         setTitle(getString(method.titleId))
     }
 
-    override fun C1() {
+    override fun onMenuInvalidated() {
         // The flag is set before the super call so the menu is rebuilt with the save items hidden.
         saving = true
-        super.C1()
+        super.onMenuInvalidated()
     }
 
-    override fun m1() {
+    override fun onMenuRefreshed() {
         saving = false
-        super.m1()
+        super.onMenuRefreshed()
     }
 
     /**

@@ -8,6 +8,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import app.home.factories.HomeTabFactory
 import app.projectlist.ProjectListItemView
+import app.timesheet.TimeSheetViewContract
 import app.ui.common.FabConfig
 import base.BaseViewModelActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -19,7 +20,7 @@ import home.HomeScreenTab
  * The home screen: the projects, time sheet and timer tabs under a bottom navigation, with the
  * floating action button that the current tab configures.
  */
-class MainActivity : BaseViewModelActivity(), ProjectListItemView {
+class MainActivity : BaseViewModelActivity(), ProjectListItemView, TimeSheetViewContract {
 
     companion object {
         private const val EXTRA_SHORTCUT = "app-shortcut-flag-key"

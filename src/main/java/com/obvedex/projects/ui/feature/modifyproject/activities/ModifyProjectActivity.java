@@ -23,13 +23,17 @@ import projectparams.AddProjectParams;
 import projectparams.CopyProjectParams;
 import projectparams.EditProjectParams;
 import projectparams.ProjectParams;
-import app.datetime.Preconditions;
+import app.datetime.PreconditionsKt;
+import com.obvedex.projects.ui.feature.modifyproject.fragments.abstractions.AbstractModifyProjectFragment;
+import listeners.ProjectListener;
 
 /**
  * Hosts one of three project forms, chosen by the type of the params passed in the intent.
  */
-public class ModifyProjectActivity extends AbstractModifyActivity {
+public class ModifyProjectActivity extends AbstractModifyActivity implements ProjectListener {
   private ProjectParams params;
+  /** The form shown; the submit action and the back press go to it. */
+  private AbstractModifyProjectFragment<?, ?> currentForm;
 
   @Override
   protected int getMenuResId() {
@@ -67,7 +71,7 @@ public class ModifyProjectActivity extends AbstractModifyActivity {
   private AddProjectFragment ensureAddFragment() {
     Fragment f = getSupportFragmentManager().findFragmentById(R.id.content);
     if (!(f instanceof AddProjectFragment)) {
-      f = AddProjectFragment.newInstance(((AddProjectParams) params).getProjectStatus());
+      f = AddProjectFragment.create(((AddProjectParams) params).getProjectStatus());
       getSupportFragmentManager().beginTransaction().add(R.id.content, f).commit();
     }
     AddProjectFragment addFragment = (AddProjectFragment) f;
@@ -110,12 +114,13 @@ public class ModifyProjectActivity extends AbstractModifyActivity {
   }
 
   @Override
-  protected void initFragment(Bundle savedInstanceState) {
+  protected void initContent(Bundle savedInstanceState) {
     // If params match none of the three types, currentFragment keeps its previous value.
     if (params instanceof AddProjectParams) currentFragment = ensureAddFragment();
     else if (params instanceof EditProjectParams) currentFragment = ensureEditFragment();
     else if (params instanceof CopyProjectParams) currentFragment = ensureCopyFragment();
 
+    presenter = currentForm;
     updateTitle(currentFragment);
   }
 
@@ -124,7 +129,7 @@ public class ModifyProjectActivity extends AbstractModifyActivity {
     // Params are read before super.onCreate because initFragment, which depends on them, may run
     // from there.
     params = getIntent().getParcelableExtra("modify-project-params");
-    Preconditions.checkNotNullWithMessage(
+    PreconditionsKt.checkNotNull(
         params, "ModifyProjectParams are required for " + this.getClass().getSimpleName());
     super.onCreate(savedInstanceState);
   }
@@ -134,7 +139,7 @@ public class ModifyProjectActivity extends AbstractModifyActivity {
     optionsMenu = menu;
     MenuItem item = menu.findItem(R.id.action_submit);
     if (item != null) {
-      updateSubmitItem(item, submitEnabled);
+      tintMenuItem(item, submitEnabled);
       // The submit action is hidden while the toolbar spinner is showing.
       item.setVisible(toolbarSpinner.getVisibility() != View.VISIBLE);
     }
@@ -142,4 +147,14 @@ public class ModifyProjectActivity extends AbstractModifyActivity {
   }
 
   DispatchingAndroidInjector<Fragment> fragmentInjector;
+
+  @Override
+  public View getProjectDetails() {
+    return toolbarSpinner;
+  }
+
+  @Override
+  public void onSaveEnabledChanged(boolean enabled) {
+    setSubmitEnabled(enabled);
+  }
 }

@@ -23,9 +23,9 @@ class CreateQuoteActivity : AbstractModifyActivity() {
 
     private lateinit var projectId: String
 
-    override fun getMenuResource() = R.menu.modify_activity
+    override fun getMenuResId() = R.menu.modify_activity
 
-    override fun initContentFragment(savedInstanceState: Bundle?) {
+    override fun initContent(savedInstanceState: Bundle?) {
         // After a configuration change the fragment manager restores the existing fragment, so a
         // new one is only created when none is attached yet.
         var f = supportFragmentManager.findFragmentById(R.id.content)
@@ -43,12 +43,12 @@ class CreateQuoteActivity : AbstractModifyActivity() {
         }
 
         // Every fragment chosen above must implement LockMethod, or this cast throws.
-        modifyFragment = f as LockMethod
+        presenter = f as LockMethod
         supportActionBar?.setSubtitle(null)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // Both extras must be read before super.onCreate, which runs initContentFragment and needs
+        // Both extras must be read before super.onCreate, which leads to initContent and needs
         // method and projectId already set; a missing extra fails fast instead of leaving a
         // lateinit unset.
         method = intent.getSerializableExtra(EXTRA_QUOTE_METHOD) as QuoteTitleOption?
@@ -58,7 +58,7 @@ class CreateQuoteActivity : AbstractModifyActivity() {
                 ?: throw IllegalStateException("Quote creation screen reached without parameters")
 
         super.onCreate(savedInstanceState)
-        setTitle(resourceProvider.getString(method.titleId))
+        setTitle(getString(method.titleId))
     }
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
@@ -68,7 +68,7 @@ class CreateQuoteActivity : AbstractModifyActivity() {
         // Without a submit item in the menu, the default menu handling decides the result.
         when {
             submitItem != null -> {
-                bindSubmitItem(submitItem, submitItemState)
+                tintMenuItem(submitItem, submitEnabled)
                 // The submit action is hidden while the toolbar spinner is visible.
                 submitItem.isVisible = toolbarSpinner.visibility != View.VISIBLE
             }

@@ -48,7 +48,7 @@ class ViewQuoteActivity : BaseViewModelActivity() {
         binding.swipeRefresh.setOnRefreshListener { refresh() }
 
         binding.progressBar.visibility = View.VISIBLE
-        disposables += getProjectWithQuote.createObservable(GetViewQuoteParams(projectId, quoteId))
+        disposables += getProjectWithQuote.execute(GetViewQuoteParams(projectId, quoteId))
             .subscribeBy(onError = { showError() }, onNext = { render(it) })
     }
 

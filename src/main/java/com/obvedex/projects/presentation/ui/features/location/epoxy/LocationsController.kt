@@ -80,10 +80,10 @@ internal class LocationsController(
      */
     private fun bindFooter(count: Int) {
         LocationsFooterModel().apply {
-            description("_footer")
+            id("_footer")
             // The footer shows 100 minus the item count: 37 locations give 63. More than 100 items
             // gives a negative number.
-            locationsCount(100 - count)
+            setLocationsCount(100 - count)
         }.addTo(this)
     }
 
@@ -92,7 +92,7 @@ internal class LocationsController(
      */
     private fun bindLoading() {
         LoadingModel().apply {
-            description("_loading")
+            id("_loading")
         }.addTo(this)
     }
 
@@ -103,16 +103,16 @@ internal class LocationsController(
      */
     private fun bindLocationItem(location: LocationsViewData.Item) {
         LocationModel().apply {
-            description(location.location.id)
-            locationName(location.location.name)
-            latitude(location.location.latitude)
-            longitude(location.location.longitude)
-            address(location.location.address)
-            isUsed(location.isUsed)
+            id(location.location.id)
+            setLocationName(location.location.name)
+            setLatitude(location.location.latitude)
+            setLongitude(location.location.longitude)
+            setAddress(location.location.address)
+            setIsUsed(location.isUsed)
             // Each lambda captures its own item's id, so callbacks report the location of the row
             // that was tapped or toggled.
-            clickListener { callback.onLocationClicked(location.location.id) }
-            isLocationUsedListener { _, isChecked ->
+            setClickListener { callback.onLocationClicked(location.location.id) }
+            setIsLocationUsedListener { _, isChecked ->
                 callback.onLocationChecked(location.location.id, isChecked)
             }
         }.addTo(this)
@@ -138,12 +138,12 @@ internal class LocationsController(
      */
     private fun bindError(primaryTextRes: Int, secondaryTextRes: Int, drawableRes: Int) {
         ErrorModel().apply {
-            description("_error")
-            primaryTextRes(primaryTextRes)
-            secondaryTextRes(secondaryTextRes)
-            drawableRes(drawableRes)
+            id("_error")
+            setPrimaryTextRes(primaryTextRes)
+            setSecondaryTextRes(secondaryTextRes)
+            setDrawableRes(drawableRes)
             // Both error variants share this retry action on tapping the error row.
-            clickListener { callback.onRetryClicked() }
+            setClickListener { callback.onRetryClicked() }
         }.addTo(this)
     }
 

@@ -21,7 +21,7 @@ import com.miguelcatalan.materialsearchview.MaterialSearchView
 import com.obvedex.projects.infrastructure.data.model.location.LocationPrediction
 import app.databinding2.SearchListBinding
 import loadresult.LoadResult
-import materialsearch.SearchViewIds
+import com.obvedex.projects.R
 import res.DimenResources
 import res.LayoutResources
 import res.StringIds
@@ -42,7 +42,6 @@ class LocationSearchActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, LayoutResources.activity_location_search)
-        binding.apply { activity = this@LocationSearchActivity }
         setupSearchView()
         setupObservers()
     }
@@ -88,8 +87,8 @@ class LocationSearchActivity :
             }
             // Reduce the start padding of the search text field.
             val updateLeftMargin =
-                searchView.findViewById<View>(SearchViewIds.search_bar)
-                    .findViewById<EditText>(SearchViewIds.search_text)
+                searchView.findViewById<View>(R.id.search_bar)
+                    .findViewById<EditText>(R.id.search_text)
             // Subtracts the offset from the field's current start padding; if the offset is larger
             // than that padding, the result is negative.
             val paddingLeft = updateLeftMargin.paddingLeft - resources.getDimension(DimenResources.search_text_start_offset)
@@ -105,7 +104,7 @@ class LocationSearchActivity :
             // and listeners attach; attaching listeners after setting the initial text keeps that
             // text from triggering a search.
             searchView.post {
-                searchView.x(getInitialSearchText(), false)
+                searchView.setQuery(getInitialSearchText(), false)
                 setupSearchListeners()
             }
         }
@@ -142,22 +141,22 @@ class LocationSearchActivity :
 
     private fun setupSearchListeners() {
         binding.searchView.apply {
-            setOnSearchViewListener(object : MaterialSearchView.j_2 {
-                override fun a() {}
-                override fun b() {
+            setOnSearchViewListener(object : MaterialSearchView.SearchViewListener {
+                override fun onSearchViewShown() {}
+                override fun onSearchViewClosed() {
                     close()
                 }
             })
-            setOnQueryTextListener(object : MaterialSearchView.h_2 {
+            setOnQueryTextListener(object : MaterialSearchView.OnQueryTextListener {
                 // Each text change, including a null one, is sent to the view model; returning
                 // true marks the event handled.
-                override fun a(newText: String?) = newText.run {
+                override fun onQueryTextChange(newText: String?) = newText.run {
                     viewModel.searchPlaces(this)
                     true
                 }
 
                 // Submitting only drops focus; searching already happens on every text change.
-                override fun b(query: String?) = true.also { clearFocus() }
+                override fun onQueryTextSubmit(query: String?) = true.also { clearFocus() }
             })
         }
     }

@@ -55,7 +55,7 @@ import res.LayoutResources
 import res.MenuIds
 import res.StringIds
 import res.ViewIds
-import search.SearchedLocation
+import app.location.search.LocationSearchParams
 import kotlinx.parcelize.Parcelize
 import kotlin.math.roundToInt
 
@@ -227,7 +227,7 @@ class AddLocationFragment : BaseTrackedFragment() {
 		super.onViewStateRestored(savedInstanceState)
 	}
 
-	override fun getScreenName() = "add-location"
+	override val screenName: String = "add-location"
 
 	override fun onScreenResumed() {
 	}
@@ -243,12 +243,12 @@ class AddLocationFragment : BaseTrackedFragment() {
 			when (outcome) {
 				is LoadResult.Error -> showSavedSnackbar()
 				is LoadResult.Content -> applyState(outcome.content)
-				is LoadResult.Loading -> Unit
+				is LoadResult.Loading, is LoadResult.Idle -> Unit
 			}
 		})
 		viewModel.events.observe(this, EventObserver { event ->
 			when (event) {
-				is ModifyLocationViewModel.ViewEvent.GeneralError -> {
+				is ModifyLocationViewModel.ViewEvent.GeneralErrorEvent -> {
 					showPermanentDenialDialog()
 				}
 				is ModifyLocationViewModel.ViewEvent.Saved -> {
@@ -261,7 +261,7 @@ class AddLocationFragment : BaseTrackedFragment() {
 
 	private fun setupRadiusGauge() {
 		// Deferred until the gauge has been laid out.
-		binding.radiusGauge.post { bindRadiusGauge(this) }
+		binding.gaugeView.post { bindRadiusGauge(this) }
 	}
 
 	/**
@@ -270,15 +270,15 @@ class AddLocationFragment : BaseTrackedFragment() {
 	 */
 	private fun bindRadiusGauge(fragment: AddLocationFragment) {
 		// Show the tick currently held by the ViewModel.
-		binding.radiusGauge.scrollToTick(viewModel.radiusStep)
+		binding.gaugeView.scrollToTick(viewModel.radiusStep)
 
-		binding.radiusGauge.listener = object : GaugeView.OnTickSelectedListener {
+		binding.gaugeView.listener = object : GaugeView.OnTickSelectedListener {
 			override fun onTickSelected(tick: Int, fromUser: Boolean) {
 				// Ticks set in code, such as the initial scrollToTick, are not written back to the
 				// ViewModel.
 				if (fromUser) {
 					// Only user-driven changes are written to the ViewModel.
-					fragment.viewModel.radiusStep = tick
+					fragment.viewModel.setRadiusStep(tick)
 				}
 			}
 		}
@@ -324,7 +324,7 @@ class AddLocationFragment : BaseTrackedFragment() {
 		// location unchanged.
 		if (!(resultCode == Activity.RESULT_OK && data != null)) return
 		val extras = data.extras ?: return
-		val location = extras.getParcelable<SearchedLocation>("bundle-location-key") ?: return
+		val location = extras.getParcelable<LocationSearchParams>("bundle-location-key") ?: return
 		viewModel.setFocusedLocation(location)
 	}
 
@@ -384,7 +384,7 @@ class AddLocationFragment : BaseTrackedFragment() {
 			}
 		}
 		// The zoom is tracked on every move so that moveCameraTo can reuse the user's zoom level.
-		map.setOnCameraMoveListener { viewModel.zoom = this.map.cameraPosition.zoom }
+		map.setOnCameraMoveListener { viewModel.setZoom(this.map.cameraPosition.zoom) }
 		return map
 	}
 
@@ -462,7 +462,7 @@ class AddLocationFragment : BaseTrackedFragment() {
 	}
 
 	private fun onLocationPermissionResult(permissions: Array<String>, grantResults: IntArray) {
-		analytics.track(resolveLocationPermission(permissions, grantResults))
+		analyticsTracker.presentSheet(resolveLocationPermission(permissions, grantResults))
 		// An empty result, as returned when the request is interrupted, counts as denied. Saving
 		// goes ahead only when every requested permission is granted.
 		if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {

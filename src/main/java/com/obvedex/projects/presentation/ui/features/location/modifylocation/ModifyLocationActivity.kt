@@ -30,7 +30,7 @@ class ModifyLocationActivity : BaseViewModelActivity() {
         // The activity cannot run without params, so a missing extra fails fast instead of showing
         // an empty screen.
         val params = intent.getParcelableExtra<AddLocationFragment.Params>("extra-params") ?: throw IllegalStateException("ModifyLocationActivity.Params is required")
-        val fragment = AddLocationFragment.newInstance(params)
+        val fragment = AddLocationFragment.newInstance2(params)
         supportFragmentManager
             .beginTransaction()
             .replace(R.id.fragment_container, fragment)

@@ -3,14 +3,19 @@ package com.obvedex.projects.presentation.ui.features.location.modifylocation
 import addlocation.AddLocationState
 import analytics.AnalyticsEvent
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.MutableLiveData
 import base.BaseViewModel
 import com.obvedex.projects.infrastructure.data.model.location.GeoFenceParams
 import com.obvedex.projects.infrastructure.data.model.location.LocationSearch
 import com.obvedex.projects.infrastructure.data.model.location.getLocationName
 import loadresult.LoadResult
 import app.location.search.LocationSearchParams
-import model.LatLng
+import com.google.android.gms.maps.model.LatLng
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
+import io.reactivex.rxkotlin.subscribeBy
+import timber.log.Timber
 import platform.AnalyticsTracker
 import platform.LocationService
 import platform.ResourceProvider
@@ -49,20 +54,20 @@ class ModifyLocationViewModel(
 
     private var pendingPosition: LatLng? = null
 
-    private val _project = b0_2<LoadResult<ProjectUiModel>>()
+    private val _project = MutableLiveData<LoadResult<ProjectUiModel>>()
 
-    private val _focusedLocation = b0_2<LocationSearch>()
+    private val _focusedLocation = MutableLiveData<LocationSearch>()
 
-    private val _radius = b0_2<RadiusUiModel>()
+    private val _radius = MutableLiveData<RadiusUiModel>()
 
-    private val _messages = b0_2<String>()
+    private val _messages = MutableLiveData<String>()
 
-    private val _events = b0_2<Event<ViewEvent>>()
+    private val _events = MutableLiveData<Event<ViewEvent>>()
 
-    private var projectSubscriber: en.c_2 = en.d_2.a()
-    private var locationSubscriber: en.c_2 = en.d_2.a()
-    private var saveSubscriber: en.c_2 = en.d_2.a()
-    private var reverseGeocodeSubscriber: en.c_2 = en.d_2.a()
+    private var projectSubscriber: Disposable = Disposables.disposed()
+    private var locationSubscriber: Disposable = Disposables.disposed()
+    private var saveSubscriber: Disposable = Disposables.disposed()
+    private var reverseGeocodeSubscriber: Disposable = Disposables.disposed()
 
     val project: LiveData<LoadResult<ProjectUiModel>> = _project
 
@@ -122,25 +127,25 @@ class ModifyLocationViewModel(
         // 100 m base radius plus 10 m per step
         val radius = 100.0 + (10 * radiusStep)
         val formattedRadius = NumberFormat.getNumberInstance(Locale.getDefault()).format(radius.roundToInt())
-        _radius.o(RadiusUiModel(radius, formattedRadius + "m"))
+        _radius.setValue(RadiusUiModel(radius, formattedRadius + "m"))
     }
 
     private fun loadLocations(location: String) {
-        locationSubscriber = zn.b_2.d(
-            getLocationsUseCase.getGeofenceById(location)
-                .s(dn.a_2.a()),
-            { _project.o(LoadResult.Error(it)) },
+        locationSubscriber = getLocationsUseCase.getGeofenceById(location)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeBy(
+            { _project.setValue(LoadResult.Error(it)) },
             { geoFenceParams -> applyGeoFenceParams(geoFenceParams) })
-        disposables.b(locationSubscriber)
+        disposables.add(locationSubscriber)
     }
 
      private fun loadProject(id: String) {
         // Cancels any earlier project load so a slower reply cannot overwrite a newer selection.
         projectSubscriber.dispose()
-        projectSubscriber = zn.b_2.d(
-            getProjectUseCase.getProject(id)
-                .s(dn.a_2.a()),
-            { _project.o(LoadResult.Error(it)) },
+        projectSubscriber = getProjectUseCase.getProject(id)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeBy(
+            { _project.setValue(LoadResult.Error(it)) },
             {
                 publishProject(
                     projectName = it.name,
@@ -148,19 +153,19 @@ class ModifyLocationViewModel(
                     clientColor = it.contactAvatarColour
                 )
             })
-        disposables.b(projectSubscriber)
+        disposables.add(projectSubscriber)
     }
 
     private fun openProjectById(id: String) {
         projectId = id
         loadProject(id)
-        _messages.o(appResources.getString(StringIds.add_location_message))
+        _messages.setValue(appResources.getString(StringIds.add_location_message))
     }
 
     private fun openLocationById(id: String) {
         locationQuery = id
         loadLocations(id)
-        _messages.o(appResources.getString(StringIds.modify_location_message))
+        _messages.setValue(appResources.getString(StringIds.modify_location_message))
     }
 
     private fun applyGeoFenceParams(geoFence: GeoFenceParams) {
@@ -172,7 +177,7 @@ class ModifyLocationViewModel(
             clientName = geoFence.projectContactName,
             clientColor = geoFence.projectAvatarColor
         )
-        _focusedLocation.o(
+        _focusedLocation.setValue(
             LocationSearch(
                 geoFence.getLocationName(),
                 geoFence.shortAddress,
@@ -188,7 +193,7 @@ class ModifyLocationViewModel(
 
     private fun publishProject(projectName: String, clientName: String, clientColor: String) {
         val color: Int = resolveAvatarColor(clientColor)
-        _project.o(
+        _project.setValue(
             LoadResult.Content(
                 ProjectUiModel(
                     projectName = projectName,
@@ -200,15 +205,15 @@ class ModifyLocationViewModel(
     }
 
     private fun showLimitError(error: Throwable) {
-        ys.a_2.a.c(error)
+        Timber.e(error)
         analyticsTracker.track(AnalyticsEvent("location-view-reached-limit"))
         // The error message must be non-null or this throws while reporting the error.
-        _events.o(Event(ViewEvent.GeneralErrorEvent(error.message!!)))
+        _events.setValue(Event(ViewEvent.GeneralErrorEvent(error.message!!)))
     }
 
     private fun showSaved() {
         analyticsTracker.track(AnalyticsEvent("location-saved"))
-        _events.o(Event(ViewEvent.Saved))
+        _events.setValue(Event(ViewEvent.Saved))
     }
 
     private fun resolveAvatarColor(name: String): Int {
@@ -217,13 +222,13 @@ class ModifyLocationViewModel(
 
     fun reverseGeocodePending() {
         pendingPosition?.let {
-            reverseGeocodeSubscriber = zn.b_2.d(
-                fetchAddressFromPosition.searchLocation(it.latitude,it.longitude)
-                    .s(dn.a_2.a()),
+            reverseGeocodeSubscriber = fetchAddressFromPosition.searchLocation(it.latitude,it.longitude)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeBy(
                 {},
-                { searchLocation -> _focusedLocation.o(searchLocation.orNull)}
+                { searchLocation -> _focusedLocation.setValue(searchLocation.getOrNull())}
             )
-            disposables.b(reverseGeocodeSubscriber)
+            disposables.add(reverseGeocodeSubscriber)
         }
 
     }
@@ -232,7 +237,7 @@ class ModifyLocationViewModel(
         get() = AddLocationState(
             locationQuery,
             projectId,
-            _focusedLocation.value?.let { LocationSearchParams.from(it) }
+            _focusedLocation.value?.let { LocationSearchParams.create(it) }
         )
 
     fun handleParams(params: AddLocationFragment.Params) {
@@ -247,13 +252,13 @@ class ModifyLocationViewModel(
         // disposed, so the first submit always proceeds.
         if (!saveSubscriber.isDisposed) return // don't double submit
         val params = buildSubmitParams()
-        saveSubscriber = zn.b_2.a(
-            submitAddLocationUseCase.save(params)
-                .t(dn.a_2.a()),
+        saveSubscriber = submitAddLocationUseCase.save(params)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeBy(
             { showLimitError(it) },
             { showSaved() }
         )
-        disposables.b(saveSubscriber)
+        disposables.add(saveSubscriber)
     }
 
     fun onCameraMoved(lat: Double, long: Double) {
@@ -270,13 +275,13 @@ class ModifyLocationViewModel(
         ) {
             return
         }
-        reverseGeocodeSubscriber = zn.b_2.d(
-            fetchAddressFromPosition.searchLocation(lat, long)
-                .s(dn.a_2.a()),
+        reverseGeocodeSubscriber = fetchAddressFromPosition.searchLocation(lat, long)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeBy(
             {},
             { searchResult ->
-                _focusedLocation.o(
-                    searchResult.orNull ?: LocationSearch(
+                _focusedLocation.setValue(
+                    searchResult.getOrNull() ?: LocationSearch(
                         "$lat, $long",
                         "",
                         "$lat, $long",
@@ -285,7 +290,7 @@ class ModifyLocationViewModel(
                     )
                 )
             })
-        disposables.b(reverseGeocodeSubscriber)
+        disposables.add(reverseGeocodeSubscriber)
     }
 
     fun onProjectSelected(selectedProject: ProjectSelection) {
@@ -307,12 +312,12 @@ class ModifyLocationViewModel(
         // Applied after reopening, though the later geofence load may still overwrite this
         // restored point.
         state.focusedLocation?.let {
-            _focusedLocation.o(LocationSearch(it.displayName,it.premises,it.address,it.latLng.first,it.latLng.second))
+            _focusedLocation.setValue(LocationSearch(it.displayName,it.premises,it.address,it.latLng.latitude,it.latLng.longitude))
         }
     }
 
     fun setFocusedLocation(locationSearch: LocationSearchParams) {
-        _focusedLocation.o(LocationSearch(locationSearch.displayName,locationSearch.premises,locationSearch.address,locationSearch.latLng.first,locationSearch.latLng.second))
+        _focusedLocation.setValue(LocationSearch(locationSearch.displayName,locationSearch.premises,locationSearch.address,locationSearch.latLng.latitude,locationSearch.latLng.longitude))
     }
 
     fun setRadiusStep(steps: Int) {
@@ -325,14 +330,14 @@ class ModifyLocationViewModel(
         // A picked position only triggers a lookup when nothing is focused yet; otherwise it is
         // kept for reverseGeocodePending.
         if(_focusedLocation.value == null) {
-            reverseGeocodeSubscriber = zn.b_2.d(
-                fetchAddressFromPosition.searchLocation(lat,long)
-                    .s(dn.a_2.a()),
+            reverseGeocodeSubscriber = fetchAddressFromPosition.searchLocation(lat,long)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeBy(
                 {},
-                { _focusedLocation.o(it.orNull)}
+                { _focusedLocation.setValue(it.getOrNull())}
             )
 
-            disposables.b(reverseGeocodeSubscriber)
+            disposables.add(reverseGeocodeSubscriber)
         }
     }
 

@@ -1,6 +1,6 @@
 package com.obvedex.projects.presentation.ui.features.location.projectlocationdetails
 
-import an.Flowable
+import io.reactivex.Flowable
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import base.BaseViewModel
@@ -9,27 +9,27 @@ import com.obvedex.projects.infrastructure.data.model.location.GeoFenceParams
 import com.obvedex.projects.infrastructure.data.model.location.TransitionEvent
 import com.obvedex.projects.infrastructure.data.model.location.getLocationName
 import com.obvedex.projects.presentation.ui.features.suggestedtime.SuggestedTimeEntriesViewModel.SuggestedTimeEntriesUiModel
-import dn.AndroidSchedulers
-import en.Disposable
-import en.Disposables
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
 import java.io.Serializable
 import loadresult.LoadResult
 import loadresult.contentOrNull
 import app.location2.LocationTimeHelper
 import app.model.LatLng2
 import app.model.SuggestedTimeEntry
-import os.Duration
+import org.threeten.bp.Duration
 import platform.ResourceProvider
 import app.support.ErrorMapper
-import support.Event
-import theme.ColorRes
+import app.support.Event
+import resources.ColorResources
 import app.timeentry.params.AddTimeEntryParams
 import app.projects3.GeofenceListUseCase
 import app.projects3.GeofenceTransitionWriter
 import app.projects3.GeofenceUseCase
 import app.projects3.RemoveGeofenceUseCase
 import app.projects3.SuggestedEntriesUseCase
-import app.rx2.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 
 class LocationDetailsViewModel(
   private val getLocations: GeofenceListUseCase,
@@ -71,7 +71,7 @@ class LocationDetailsViewModel(
    * Also reloads through setLocationId, so both paths reset the state to Idle and start a fresh
    * fetch.
    */
-  override fun onLoadData() {
+  fun onLoadData() {
     reloadDetails()
   }
 
@@ -106,7 +106,7 @@ class LocationDetailsViewModel(
   fun deleteLocation() {
     // The previous deleteDisposable is overwritten, not disposed; the old subscription is still
     // held and disposed through disposables.
-    deleteDisposable = deleteLocationDetails(locationId)
+    deleteDisposable = deleteLocationDetails.removeGeofence(locationId)
       .observeOn(AndroidSchedulers.mainThread())
       .subscribeBy(
         onError = ::emitFailure,
@@ -160,12 +160,12 @@ class LocationDetailsViewModel(
       date = suggestedTimeEntry.startTime.toLocalDate(),
       null,
       null,
-      duration = Duration.between(suggestedTimeEntry.startTime, suggestedTimeEntry.endTime)
-        .t().toInt(),
-      startHour = suggestedTimeEntry.startTime.I(),
-      startMinute = suggestedTimeEntry.startTime.J(),
-      endHour = suggestedTimeEntry.endTime.I(),
-      endMinute = suggestedTimeEntry.endTime.J(),
+      time = Duration.between(suggestedTimeEntry.startTime, suggestedTimeEntry.endTime)
+        .toMinutes().toInt(),
+      startHours = suggestedTimeEntry.startTime.hour,
+      startMinutes = suggestedTimeEntry.startTime.minute,
+      endHours = suggestedTimeEntry.endTime.hour,
+      endMinutes = suggestedTimeEntry.endTime.minute,
       null,
     )
   }
@@ -199,7 +199,7 @@ class LocationDetailsViewModel(
     // showDetailsError.
     val mappedObservable = Flowable.combineLatest(
       projectSingle,
-      getSuggestedTimeEntries.getSuggestedEntries(SuggestedEntriesUseCase.Params.ByLocationId(locationId)),
+      getSuggestedTimeEntries.getSuggestedEntries(SuggestedEntriesUseCase.Params.byLocationId(locationId)),
       ::mapToDetailsUiModel,
     ).observeOn(AndroidSchedulers.mainThread())
 
@@ -233,11 +233,11 @@ class LocationDetailsViewModel(
       ),
       suggestedTimeEntries.map { suggestedTimeEntry ->
         SuggestedTimeEntriesUiModel(
-          location = LocationTimeHelper.getDisplayLocation(suggestedTimeEntry.location),
+          locationName = LocationTimeHelper.getDisplayLocation(suggestedTimeEntry.location),
           projectName = suggestedTimeEntry.projectName,
-          startTime = LocationTimeHelper.getSuggestedTime(suggestedTimeEntry),
-          endTime = LocationTimeHelper.getSuggestedTimeRange(suggestedTimeEntry.completedTransition),
-          transition = LocationTimeHelper.getCompletedTransitionTime(suggestedTimeEntry),
+          startTime = LocationTimeHelper.getSuggestedTimeRange(suggestedTimeEntry),
+          endTime = LocationTimeHelper.getCompletedTransitionTime(suggestedTimeEntry.completedTransition),
+          transition = LocationTimeHelper.getSuggestedTime(suggestedTimeEntry),
           projectId = suggestedTimeEntry.projectId,
         )
       },
@@ -246,7 +246,7 @@ class LocationDetailsViewModel(
 
   fun updateLocationUsed(isUsed: Boolean) {
     setUsedDisposable =
-      setProjectLocationUsed.invoke(locationId, isUsed)
+      setProjectLocationUsed.getGeofence(locationId, isUsed)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeBy(
           onError = ::emitFailure,
@@ -259,7 +259,7 @@ class LocationDetailsViewModel(
     // Works only on loaded content; if the state is Idle or Error the removal is silently skipped.
     // Only the first entry whose transition equals the given one is removed, and the model is
     // re-shown even when nothing matched.
-    detailsState.value?.contentOrNull?.let {
+    detailsState.value?.contentOrNull()?.let {
       val suggestedTimeEntries = it.suggestedTimeEntries.toMutableList()
       val suggestedTimeEntryToRemove = suggestedTimeEntries.firstOrNull { item ->
         item.transition == transition
@@ -272,11 +272,11 @@ class LocationDetailsViewModel(
   }
 
   /**
-   * Falls back to ColorRes.DEFAULT when the resource provider cannot resolve the avatar color
+   * Falls back to the default avatar colour when the resource provider cannot resolve the avatar color
    * string.
    */
   private fun resolveAvatarColor(avatarColor: String): Int =
-    appResources.getColor(avatarColor, ColorRes.DEFAULT)
+    appResources.getColor(avatarColor, ColorResources.default_avatar_color)
 
   /**
    * Every failure maps to the same Failed event; the error itself is dropped.

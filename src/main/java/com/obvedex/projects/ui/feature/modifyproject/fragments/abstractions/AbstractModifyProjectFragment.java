@@ -36,8 +36,8 @@ import com.obvedex.projects.infrastructure.data.model.contacts.ContactSummary;
 import com.obvedex.projects.ui.feature.modifycontact.activities.ModifyContactActivity;
 import com.obvedex.projects.ui.widgets.ExtendedTextInputLayout;
 
-import disposables.CompositeDisposable;
-import disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import app.helpers.KeyboardUtils;
 import app.helpers.NumberFormatter;
@@ -51,23 +51,23 @@ import listeners.ProjectListener;
 
 import app.ui2.LoadingFragment;
 
-import filters.DecimalInputFilter;
-import filters.MaxValueInputFilter;
+import app.text.DecimalKeyListener;
+import app.text.MaxValueFilter;
 
 import ui.ModifyProjectPresenter;
 import ui.ModifyProjectView;
 
 import project.state.ProjectState;
 
-import rxtext.EditorActionEvent;
-import rxtext.EditorActionRxBindings;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.jakewharton.rxbinding2.widget.TextViewEditorActionEvent;
 
-import rxview.FocusRxBindings;
+import org.threeten.bp.LocalDateTime;
+import org.threeten.bp.LocalDate;
 
-import time.DateTime;
-import time.LocalDate;
-
-import app.datetime.Preconditions;
+import app.datetime.PreconditionsKt;
+import app.ui.common.LockMethod;
 import app.datetime.StringUtils;
 
 /**
@@ -76,18 +76,22 @@ import app.datetime.StringUtils;
 public abstract class AbstractModifyProjectFragment<
         V extends ModifyProjectView, P extends ModifyProjectPresenter<V>>
     extends LoadingFragment
-    implements ModifyProjectView,
+    implements ModifyProjectView, LockMethod,
         ContactSuggestAdapter.SuggestListener,
         DatePickerFragment.DatePickerListener {
 
-  @BindString protected String projectMaxEstimateString;
+  @BindString(R.string.project_max_estimate) protected String projectMaxEstimateString;
 
-  @BindView protected AutoCompleteTextView contactText;
-  @BindView protected TextInputLayout contactErrorLayout, projectNameErrorLayout;
+  @BindView(R.id.modify_project_contact_text) protected AutoCompleteTextView contactText;
+  @BindView(R.id.modify_project_contact_text_error_layout) protected TextInputLayout contactErrorLayout;
+  @BindView(R.id.modify_project_project_name_text_error_layout) protected TextInputLayout projectNameErrorLayout;
 
-  @BindView protected EditText projectNameText, deadlineText, estimateText;
-  @BindView protected ExtendedTextInputLayout deadlineTextErrorLayout;
-  @BindView protected SwitchCompat estimateCalculationTypeSwitch, projectVisibilitySwitch;
+  @BindView(R.id.modify_project_project_name_text) protected EditText projectNameText;
+  @BindView(R.id.modify_project_deadline_text) protected EditText deadlineText;
+  @BindView(R.id.modify_project_estimate_text) protected EditText estimateText;
+  @BindView(R.id.modify_project_deadline_text_error_layout) protected ExtendedTextInputLayout deadlineTextErrorLayout;
+  @BindView(R.id.modify_project_estimate_calculation_type_field) protected SwitchCompat estimateCalculationTypeSwitch;
+  @BindView(R.id.sw_visibility) protected SwitchCompat projectVisibilitySwitch;
 
   protected CompositeDisposable subscriptions = new CompositeDisposable();
 
@@ -148,7 +152,7 @@ public abstract class AbstractModifyProjectFragment<
   public void openProject(ItemAdapter itemAdapter) {
     // Listener is null before setListener and after onDestroy; the call is skipped then.
     if (presenter == null) return;
-    itemAdapter.bind(presenter.getProjectDetails(), presenter);
+    itemAdapter.bindLoadingViews(null, presenter.getProjectDetails(), null);
   }
 
   @Override
@@ -173,7 +177,7 @@ public abstract class AbstractModifyProjectFragment<
 
   @Override
   protected void onScreenResumed() {
-    getPresenter().onViewResumed(!stateRestored);
+    getPresenter().onActiveChanged(!stateRestored);
     stateRestored = true;
   }
 
@@ -227,11 +231,11 @@ public abstract class AbstractModifyProjectFragment<
     // Built once and cached, as the parsed maximum and filters do not change.
     if (estimateFilters == null) {
       // Limits input to two decimal places.
-      InputFilter decimalFilter = new DecimalInputFilter(getResources(), 2, false);
+      InputFilter decimalFilter = new DecimalKeyListener(getResources(), 2, false);
 
       // An unparsable maximum string gives zero.
       double maxAmount = NumberFormatter.TWO_DECIMALS.parseDoubleOrZero(projectMaxEstimateString);
-      InputFilter maxValueFilter = new MaxValueInputFilter(maxAmount);
+      InputFilter maxValueFilter = new MaxValueFilter(maxAmount);
 
       estimateFilters = new InputFilter[] {decimalFilter, maxValueFilter};
     }
@@ -240,7 +244,7 @@ public abstract class AbstractModifyProjectFragment<
 
   @Override
   public void onContactSelected(ContactSummary contact) {
-    getPresenter().selectContact(contact);
+    getPresenter().onContactSelected(contact);
   }
 
   @Override
@@ -275,9 +279,9 @@ public abstract class AbstractModifyProjectFragment<
     estimateCalculationTypeSwitch.setOnCheckedChangeListener(this::onEstimateCalcTypeChanged);
     estimateText.setOnClickListener(this::onEstimateClick);
     Disposable estimateFocusSubscription =
-        FocusRxBindings.focusChanges(estimateText).skipInitialValue().subscribe(this::onEstimateFocusChanged);
+        RxView.focusChanges(estimateText).skipInitialValue().subscribe(this::onEstimateFocusChanged);
     Disposable editorSubscription =
-        EditorActionRxBindings.editorActions(estimateText).subscribe(this::onEstimateEditorAction);
+        RxTextView.editorActionEvents(estimateText).subscribe(this::onEstimateEditorAction);
     // Filters are applied here as well as after setEstimateText.
     estimateText.setFilters(getEstimateFilters());
 
@@ -308,18 +312,18 @@ public abstract class AbstractModifyProjectFragment<
   }
 
   private void onContactTextChanged(String query) {
-    getPresenter().onContactQueryChanged(query);
+    getPresenter().onNameChanged(query);
   }
 
   private boolean onDeadlineErrorClick(ExtendedTextInputLayout layout) {
-    getPresenter().onDeadlineHelperClicked();
+    getPresenter().onContactCleared();
     return true;
   }
 
   protected LocalDate getSelectedDate() {
     ProjectState projectState = getPresenter().getState();
-    Preconditions.checkNotNull(projectState);
-    DateTime deadline = projectState.getDeadline();
+    PreconditionsKt.checkNotNull(projectState);
+    LocalDateTime deadline = projectState.getDeadline();
     // With no deadline set the picker opens on today.
     return deadline != null ? deadline.toLocalDate() : LocalDate.now();
   }
@@ -328,19 +332,19 @@ public abstract class AbstractModifyProjectFragment<
     // Currently does nothing.
     onDatePickerDismissed();
     DatePickerFragment f = DatePickerFragment.newInstance(getSelectedDate(), null);
-    f.U5(getChildFragmentManager(), "tag-date-picker");
+    f.show(getChildFragmentManager(), "tag-date-picker");
   }
 
   @Override
   public void onDateSelected(LocalDate newDate) {
-    getPresenter().setDeadline(newDate);
+    getPresenter().onDeadlineSelected(newDate);
   }
 
   private void onDatePickerDismissed() {
   }
 
   private void onEstimateCalcTypeChanged(CompoundButton compound, boolean isFixedProjectCost) {
-    getPresenter().setFixedProjectCost(isFixedProjectCost);
+    getPresenter().onEstimateCalculatedChanged(isFixedProjectCost);
   }
 
   private void onEstimateClick(View v) {
@@ -351,15 +355,15 @@ public abstract class AbstractModifyProjectFragment<
     // The estimate is submitted when the field loses focus, as well as on Done.
     if (!hasFocus) {
       String textValue = estimateText.getText().toString();
-      getPresenter().onEstimateEntered(textValue);
+      getPresenter().onEstimateInput(textValue);
     }
   }
 
-  private void onEstimateEditorAction(EditorActionEvent event) {
-    if (event.getActionId() == EditorInfo.IME_ACTION_DONE) {
-      String estimateString = event.getView().getText().toString();
-      getPresenter().onEstimateEntered(estimateString);
-      KeyboardUtils.hideKeyboard(event.getView());
+  private void onEstimateEditorAction(TextViewEditorActionEvent event) {
+    if (event.actionId() == EditorInfo.IME_ACTION_DONE) {
+      String estimateString = event.view().getText().toString();
+      getPresenter().onEstimateInput(estimateString);
+      KeyboardUtils.hideKeyboard(event.view());
     }
   }
 
@@ -369,7 +373,7 @@ public abstract class AbstractModifyProjectFragment<
       projectNameErrorLayout.setCounterEnabled(true);
       projectNameErrorLayout.setErrorEnabled(false);
     }
-    getPresenter().updateProjectName(input);
+    getPresenter().onProjectNameChanged(input);
   }
 
   private void hideNameCounter(String ignored) {
@@ -379,14 +383,14 @@ public abstract class AbstractModifyProjectFragment<
   private boolean onProjectNameEditorAction(TextView v, int actionId, KeyEvent event) {
     if (actionId == EditorInfo.IME_ACTION_NEXT) {
       projectNameErrorLayout.setErrorEnabled(false);
-      getPresenter().updateProjectName(v.getText().toString());
+      getPresenter().onProjectNameChanged(v.getText().toString());
     }
     // Returning false lets the default Next action move focus.
     return false;
   }
 
   private void onVisibilityChanged(CompoundButton compound, boolean isVisible) {
-    getPresenter().setProjectVisibility(isVisible);
+    getPresenter().onPrivacyChanged(isVisible);
   }
 
   @Override
@@ -431,7 +435,7 @@ public abstract class AbstractModifyProjectFragment<
   @Override
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    getPresenter().load();
+    getPresenter().onLoad();
   }
 
   @Override
@@ -475,6 +479,16 @@ public abstract class AbstractModifyProjectFragment<
     // Nothing is saved when the presenter has no state.
     if (state == null) return;
     outState.putParcelable("presenter-state-key", state);
+  }
+
+  @Override
+  public void submit() {
+    getPresenter().onSubmitSelected();
+  }
+
+  @Override
+  public boolean consumeBackPress() {
+    return getPresenter().onCancel();
   }
 
   public void setListener(ProjectListener l) {

@@ -13,7 +13,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.obvedex.projects.R;
 import com.obvedex.projects.ui.widgets.ExtendedTextInputLayout;
 
-import bindings.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the fragment's form views and the maximum estimate string from the source view.
@@ -25,15 +25,15 @@ public class AbstractModifyProjectFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Every lookup is required, so a layout without one of these ids fails at bind time.
-    target.contactText = ViewBindingUtils.findRequiredViewAsType(source, R.id.modify_project_contact_text, "field 'contactText'", AutoCompleteTextView.class);
-    target.contactErrorLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.modify_project_contact_text_error_layout, "field 'contactErrorLayout'", TextInputLayout.class);
-    target.projectNameErrorLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.modify_project_project_name_text_error_layout, "field 'projectNameErrorLayout'", TextInputLayout.class);
-    target.projectNameText = ViewBindingUtils.findRequiredViewAsType(source, R.id.modify_project_project_name_text, "field 'projectNameText'", EditText.class);
-    target.deadlineText = ViewBindingUtils.findRequiredViewAsType(source, R.id.modify_project_deadline_text, "field 'deadlineText'", EditText.class);
-    target.deadlineTextErrorLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.modify_project_deadline_text_error_layout, "field 'deadlineTextErrorLayout'", ExtendedTextInputLayout.class);
-    target.estimateCalculationTypeSwitch = ViewBindingUtils.findRequiredViewAsType(source, R.id.modify_project_estimate_calculation_type_field, "field 'estimateCalculationTypeSwitch'", SwitchCompat.class);
-    target.estimateText = ViewBindingUtils.findRequiredViewAsType(source, R.id.modify_project_estimate_text, "field 'estimateText'", EditText.class);
-    target.projectVisibilitySwitch = ViewBindingUtils.findRequiredViewAsType(source, R.id.sw_visibility, "field 'projectVisibilitySwitch'", SwitchCompat.class);
+    target.contactText = Utils.findRequiredViewAsType(source, R.id.modify_project_contact_text, "field 'contactText'", AutoCompleteTextView.class);
+    target.contactErrorLayout = Utils.findRequiredViewAsType(source, R.id.modify_project_contact_text_error_layout, "field 'contactErrorLayout'", TextInputLayout.class);
+    target.projectNameErrorLayout = Utils.findRequiredViewAsType(source, R.id.modify_project_project_name_text_error_layout, "field 'projectNameErrorLayout'", TextInputLayout.class);
+    target.projectNameText = Utils.findRequiredViewAsType(source, R.id.modify_project_project_name_text, "field 'projectNameText'", EditText.class);
+    target.deadlineText = Utils.findRequiredViewAsType(source, R.id.modify_project_deadline_text, "field 'deadlineText'", EditText.class);
+    target.deadlineTextErrorLayout = Utils.findRequiredViewAsType(source, R.id.modify_project_deadline_text_error_layout, "field 'deadlineTextErrorLayout'", ExtendedTextInputLayout.class);
+    target.estimateCalculationTypeSwitch = Utils.findRequiredViewAsType(source, R.id.modify_project_estimate_calculation_type_field, "field 'estimateCalculationTypeSwitch'", SwitchCompat.class);
+    target.estimateText = Utils.findRequiredViewAsType(source, R.id.modify_project_estimate_text, "field 'estimateText'", EditText.class);
+    target.projectVisibilitySwitch = Utils.findRequiredViewAsType(source, R.id.sw_visibility, "field 'projectVisibilitySwitch'", SwitchCompat.class);
 
     Context context = source.getContext();
     // The maximum estimate is read as raw text; the fragment parses it when the filters are first

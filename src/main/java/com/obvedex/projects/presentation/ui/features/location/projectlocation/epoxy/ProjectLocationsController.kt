@@ -6,11 +6,10 @@ import androidx.lifecycle.Observer
 import com.airbnb.epoxy.TypedEpoxyController
 import loadresult.LoadResult
 import location.ProjectLocation
-import ui.Colors
-import ui.ErrorModel
-import ui.LoadingModel
-import ui.LocationItemModel
-import ui.NoItemsModel
+import app.epoxy.models.ErrorModel
+import app.epoxy.models.LoadingModel
+import app.epoxy.models.LocationModel
+import app.epoxy.models.NoItemsBindingModel
 import ui.StringIds
 
 class ProjectLocationsController constructor(
@@ -40,6 +39,7 @@ class ProjectLocationsController constructor(
             is LoadResult.Idle -> bindLoading()
             is LoadResult.Content -> bindContent(data.content)
             is LoadResult.Error -> bindError(data.cause)
+            is LoadResult.Loading -> bindLoading()
         }
     }
 
@@ -59,27 +59,25 @@ class ProjectLocationsController constructor(
     private fun bindError(throwable: Throwable?) = ErrorModel().apply {
         // The fixed ids start with an underscore to keep them apart from location ids.
         id("_error")
-        textColor(Colors.stateText)
-        titleRes(StringIds.errorTitle)
-        messageRes(StringIds.errorMessage)
+        setPrimaryTextRes(StringIds.errorTitle)
+        setSecondaryTextRes(StringIds.errorMessage)
     }.addTo(this)
 
     private fun bindLoading() = LoadingModel().apply {
         id("_loading")
     }.addTo(this)
 
-    private fun bindNoItems() = NoItemsModel().apply {
+    private fun bindNoItems() = NoItemsBindingModel().apply {
         id("_noItems")
-        textColor(Colors.stateText)
-        textRes(StringIds.noLocations)
+        setTextRes(StringIds.noLocations)
     }.addTo(this)
 
-    private fun bindLocationItem(location: ProjectLocation) = LocationItemModel().apply {
+    private fun bindLocationItem(location: ProjectLocation) = LocationModel().apply {
         id(location.id)
-        name(location.name)
-        latitude(location.latitude)
-        longitude(location.longitude)
-        address(location.address)
-        onClick { _ -> callback.onLocationClick(location.id) }
+        setLocationName(location.name)
+        setLatitude(location.lat)
+        setLongitude(location.`long`)
+        setAddress(location.address)
+        setClickListener { _ -> callback.onLocationClick(location.id) }
     }.addTo(this)
 }

@@ -1,0 +1,6 @@
+package base
+
+/**
+ * The base type of a screen state.
+ */
+interface StateBase
