@@ -29,7 +29,7 @@ internal class ContactFormValidator(
         // Whitespace-only names count as blank and are flagged with the invalid name message.
         if (isNameBlank) {
             newState = newState.copy(
-                name = ValidatableField(value = newState.name.value, isValid = false, errorMsgRes = R.string.error_modify_contact_invalid_name)
+                name = ValidatableField(value = newState.name.value, isValid = false, errorMessageResId = R.string.error_modify_contact_invalid_name)
             )
         }
 
@@ -41,7 +41,7 @@ internal class ContactFormValidator(
                 val emailRegex = appResources.getString(R.string.email_regex)
                 if (!Regex(pattern = emailRegex).matches(email.value)) {
                     newState = newState.copy(
-                        email = ValidatableField(value = email.value, isValid = false, errorMsgRes = R.string.error_modify_contact_invalid_email)
+                        email = ValidatableField(value = email.value, isValid = false, errorMessageResId = R.string.error_modify_contact_invalid_email)
                     )
                 }
             }

@@ -7,10 +7,10 @@ import androidx.compose.ui.platform.compositionContext
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import contexts.ActivityContext
-import contexts.FragmentContext
-import dev.zalvator.core.controller.lifecycle.NavigationLifecycleController
-import dev.zalvator.core.g_2
+import dev.enro.core.ActivityContext
+import dev.enro.core.FragmentContext
+import dev.enro.core.controller.lifecycle.NavigationLifecycleController
+import dev.enro.core.navigationContext
 
 class NavigationLifecycle(
     private val lifecycleController: NavigationLifecycleController
@@ -40,14 +40,14 @@ class NavigationLifecycle(
             // The true flag makes nested child fragments report through the same callbacks.
             activity.supportFragmentManager.registerFragmentLifecycleCallbacks(fragmentCallbacks, true)
             // Passing savedInstanceState lets the controller restore state after recreation.
-            lifecycleController.f(ActivityContext(activity), savedInstanceState)
+            lifecycleController.onContextCreated(ActivityContext(activity), savedInstanceState)
         }
 
         override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
             // Skipped for non-fragment activities, matching onActivityCreated, so saves pair with
             // creates.
             if (activity !is FragmentActivity) return
-            lifecycleController.g(g_2.c(activity), outState)
+            lifecycleController.onContextSaved(activity.navigationContext, outState)
         }
 
         override fun onActivityDestroyed(activity: Activity) {
@@ -80,7 +80,7 @@ class NavigationLifecycle(
         ) {
             // Fragments are handed to the controller the same way as activities, with their saved
             // state.
-            lifecycleController.f(FragmentContext(fragment), savedInstanceState)
+            lifecycleController.onContextCreated(FragmentContext(fragment), savedInstanceState)
         }
 
         override fun onFragmentSaveInstanceState(
@@ -89,7 +89,7 @@ class NavigationLifecycle(
             outState: Bundle
         ) {
             // Writes fragment navigation state into outState so onFragmentCreated can restore it.
-            lifecycleController.g(g_2.d(fragment), outState)
+            lifecycleController.onContextSaved(fragment.navigationContext, outState)
         }
     }
 }

@@ -49,10 +49,7 @@ class TaskRepository(private val projectsApi: ProjectsApi) {
         return projectsApi.createTask(projectId = params.projectId, modifyTaskRequest = request)
     }
 
-    /**
-     * Despite its name, this calls projectsApi.deleteTask with the given ids.
-     */
-    fun getTask(projectId: String, taskId: String): Completable =
+    fun deleteTask(projectId: String, taskId: String): Completable =
         projectsApi.deleteTask(projectId, taskId)
 
     fun editTask(params: EditTaskParameters): Completable {

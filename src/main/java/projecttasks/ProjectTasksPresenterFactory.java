@@ -4,7 +4,7 @@ import app.projects2.ProjectRepository;
 import app.projects2.TaskRepository;
 import app.projects2.UserDataSource;
 import app.tasks.list.ErrorRefreshSnackbar;
-import factory.PresenterFactory;
+import internal.PresenterFactory;
 import loading.LoadingIndicator;
 
 /**

@@ -1,9 +1,9 @@
 package selection;
 
-import an.Completable;
+import io.reactivex.Completable;
 
 import app.datetime.StringUtils;
-import errors.ErrorPresenter;
+import app.errors2.ErrorPresenter;
 import app.errors2.RetrofitErrorHandler;
 import app.projectdetails.GetTaskChargeTypeUseCase;
 import app.projectdetails.SaveTaskChargeTypeUseCase;
@@ -22,8 +22,8 @@ import com.obvedex.projects.R;
 
 import analytics.AnalyticsEvent;
 
-import en.Disposable;
-import en.Disposables;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
 
 import platform.AppNavigator;
 import platform.ResourceProvider;

@@ -1,8 +1,8 @@
 package selection;
 
-import km.Factory;
+import internal.PresenterFactory;
 
-public final class ModifyTaskErrorProvider implements Factory<ModifyTaskNotAddedError> {
+public final class ModifyTaskErrorProvider implements PresenterFactory<ModifyTaskNotAddedError> {
 
   /**
    * Builds a new instance on every call; nothing is cached or shared.

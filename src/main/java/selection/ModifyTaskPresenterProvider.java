@@ -1,13 +1,13 @@
 package selection;
 
-import errors.ErrorPresenter;
+import app.errors2.ErrorPresenter;
 import app.projectdetails.GetTaskChargeTypeUseCase;
 import app.projectdetails.SaveTaskChargeTypeUseCase;
 import app.projects2.InventoryRepository;
 import app.projects2.TaskRepository;
 import app.task.state.ModifyTaskView;
 
-import km.Factory;
+import internal.PresenterFactory;
 
 import platform.AppNavigator;
 import platform.ResourceProvider;
@@ -15,7 +15,7 @@ import platform.ResourceProvider;
 import ui.fabmenu.ItemAdapter;
 
 public final class ModifyTaskPresenterProvider
-        implements Factory<AddTaskPresenter> {
+        implements PresenterFactory<AddTaskPresenter> {
 
     /**
      * Arguments pass straight to the AddTaskPresenter constructor in the same order. Each call

@@ -9,7 +9,7 @@ import app.errors2.ErrorPresenter;
 
 import ui.fabmenu.ItemAdapter;
 
-import km.d_2;
+import internal.PresenterFactory;
 
 import platform.AppNavigator;
 import platform.ResourceProvider;
@@ -18,7 +18,7 @@ import platform.ResourceProvider;
  * Argument order matches the constructor. inventoryAdapter and navigator share the type
  * ItemAdapter, so swapping them would still compile.
  */
-public final class EditTaskPresenterFactory implements d_2<EditTaskPresenter> {
+public final class EditTaskPresenterFactory implements PresenterFactory<EditTaskPresenter> {
 
     public static EditTaskPresenter create(final ResourceProvider context, TaskRepository repository,
                                            InventoryRepository inventoryService,

@@ -47,7 +47,7 @@ class ProjectTimeFragment : Fragment(), Visibility {
     override fun onVisible() {
         if (!loading.isDisposed) return
         val projectId = requireArguments().getString(PROJECT_ID_KEY)!!
-        loading = tasksWithTimeEntries.createObservable(GetTimeEntriesForProjectParameters(projectId, null))
+        loading = tasksWithTimeEntries(GetTimeEntriesForProjectParameters(projectId, null))
             .subscribe({ groups ->
                 adapter.rows = groups.flatMap { group -> listOf<Any>(group.task.name) + group.timeEntries }
                 emptyText?.visibility = if (groups.isEmpty()) View.VISIBLE else View.GONE

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 
 import app.datetime.PreconditionsKt;
-import dagger.android.support.AndroidSupportInjection;
 import app.timeentry.params.TimeEntryParams;
 import app.ui2.LoadingFragment;
 
@@ -27,7 +26,7 @@ public abstract class TimeEntryParamsFragment<P extends TimeEntryParams> extends
 
     @Override
     public void onAttach(Context context) {
-        AndroidSupportInjection.inject(this);
+        // The base fragment injects this fragment when it attaches.
         super.onAttach(context);
         // If withParams was never used, getArguments() is null and this throws before the check
         // below.

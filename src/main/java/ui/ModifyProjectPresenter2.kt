@@ -98,7 +98,7 @@ abstract class ModifyProjectPresenter2<V : ModifyProjectView>(
         }
     }
 
-    override fun attachView(view: V, state: ProjectState) {
+    override fun attachView(view: V, state: ProjectState?) {
         super.attachView(view, state)
         getProjectStore().register(this)
         onBind()
@@ -138,7 +138,7 @@ abstract class ModifyProjectPresenter2<V : ModifyProjectView>(
     override fun onNameChanged(name: String?) {
         // A non-blank name that differs from the selected contact's name drops the contact,
         // marking the contact field invalid.
-        if (!StringUtils.isBlank(name) && !StringUtils.isBlank(state!!.contactName) && name != state!!.contactName) {
+        if (!StringUtils.isNullOrBlank(name) && !StringUtils.isNullOrBlank(state!!.contactName) && name != state!!.contactName) {
             clearContact()
         }
     }
@@ -247,16 +247,15 @@ abstract class ModifyProjectPresenter2<V : ModifyProjectView>(
     }
 
     private fun isBlankOrZero(userInput: String) =
-            StringUtils.isBlank(userInput) || NumberUtils.isWithinEpsilon(parseAmount(userInput), 0.0)
+            StringUtils.isNullOrBlank(userInput) || NumberUtils.isWithinEpsilon(parseAmount(userInput), 0.0)
 
     private fun parseAmount(userInput: String): Double {
-        return NumberFormatter.parseDoubleOrZero(userInput)
+        return NumberFormatter.TWO_DECIMALS.parseDoubleOrZero(userInput)
     }
 
     protected open fun populateView() {
         view.setContactText(state!!.contactName)
-        // The project name's typed value is cast to String; a non-String value throws here.
-        view.setProjectName(state!!.projectName.typedValue as String)
+        view.setProjectName(state!!.projectName.value)
         view.setProjectVisible(state!!.projectVisibility == "PRIVATE")
         updateDeadlineView(state!!.deadline)
         updateEstimateView()
@@ -266,7 +265,7 @@ abstract class ModifyProjectPresenter2<V : ModifyProjectView>(
         val estimateAmountType = resolveEstimateType()
 
         // A null estimate is shown as 0.
-        view.setEstimateText(NumberFormatter.format(state!!.estimate ?: 0.0))
+        view.setEstimateText(NumberFormatter.TWO_DECIMALS.format(state!!.estimate ?: 0.0))
 
         view.setEstimateCalcType(estimateAmountType == Project.EstimateAmountType.TASKS_AND_EXPENSES)
     }

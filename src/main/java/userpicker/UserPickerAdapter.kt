@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.selection.UserSelection
 import app.ui.binding.HexColorParser
 import com.obvedex.projects.R
-import com.obvedex.projects.databinding.ListItemUserBinding
+import app.databinding.ListItemContactBinding as ListItemUserBinding
 import platform.ResourceProvider
 
 class UserPickerAdapter(private val userClickListener: UserClickListener, private val appResources: ResourceProvider) :
@@ -63,20 +63,20 @@ class UserPickerAdapter(private val userClickListener: UserClickListener, privat
             RecyclerView.ViewHolder(binding.root) {
         fun bind(user: UserSelection, isYou: Boolean, isChecked: Boolean) {
             val resources = itemView.resources
-            binding.title = user.name
+            binding.setTitle(user.name)
             // The colour falls back to colorPrimary from the current theme when avatarColour
             // cannot be used.
-            binding.count = HexColorParser.parseColor(
+            binding.setCount(HexColorParser.parseColorOrDefault(
                     user.avatarColour,
-                    ResourcesCompat.getColor(resources, R.color.colorPrimary, itemView.context .theme))
+                    ResourcesCompat.getColor(resources, R.color.colorPrimary, itemView.context .theme)))
             // This overwrites the plain name set above for the current user's row.
             if (isYou) {
-                binding.title = resources.getString(R.string.user_picker_you_suffix_text, user.name)
+                binding.setTitle(resources.getString(R.string.user_picker_you_suffix_text, user.name))
             } else {
-                binding.title = user.name
+                binding.setTitle(user.name)
             }
-            binding.checked = isChecked
-            binding.clickListener = View.OnClickListener { userClickListener.onUserClick(user) }
+            binding.setChecked(isChecked)
+            binding.setClickListener(View.OnClickListener { userClickListener.onUserClick(user) })
             // The binding is applied at once so a recycled row never shows the previous user's
             // data.
             binding.executePendingBindings()

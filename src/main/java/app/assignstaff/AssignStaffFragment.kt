@@ -16,7 +16,7 @@ import base.BaseTrackedFragment
 import androidx.compose.ui.unit.Dp
 import resources.StringIds
 import theme.XuiStyles
-import theme.defaultXuiStyles
+import theme.getDefaultXuiStyles
 
 /**
  * Shows AssignStaffScreen and returns the chosen user ids to the host activity as its result.
@@ -66,7 +66,7 @@ class AssignStaffFragment : BaseTrackedFragment() {
         setContent {
             Xui.Theme {
                 Xui.Styles(
-                    styles = defaultXuiStyles.copy(
+                    styles = getDefaultXuiStyles().copy(
                         topAppBar = XuiStyles.TopAppBar(
                             background = Xui.colors.background.surface,
                             content = Xui.colors.text.primary,

@@ -35,12 +35,12 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.obvedex.projects.infrastructure.data.model.project.Project
 import com.obvedex.projects.infrastructure.data.model.user.UserInfo
-import designsystem.AppCheckbox
-import designsystem.AppIconButton
-import designsystem.AppScaffold
-import designsystem.AppText
-import designsystem.AppTextField
-import designsystem.AppTheme
+import app.ui.Checkbox as AppCheckbox
+import app.ui.IconButton as AppIconButton
+import app.ui.scaffold as AppScaffold
+import app.ui.Text as AppText
+import app.ui.TextField as AppTextField
+import app.ui.Xui as AppTheme
 import designsystem.AppTopBar
 import resources.R
 
@@ -50,16 +50,16 @@ import resources.R
  * ColorPallet values are used.
  */
 private val colorOptions = listOf(
-    "red" to ColorPallet(R.color.red_dark, R.color.red_light),
-    "orange" to ColorPallet(R.color.orange_dark, R.color.orange_light),
-    "yellow" to ColorPallet(R.color.yellow_dark, R.color.yellow_light),
-    "green" to ColorPallet(R.color.green_dark, R.color.green_light),
-    "mint" to ColorPallet(R.color.mint_dark, R.color.mint_light),
-    "turquoise" to ColorPallet(R.color.turquoise_dark, R.color.turquoise_light),
-    "blue" to ColorPallet(R.color.blue_dark, R.color.blue_light),
-    "violet" to ColorPallet(R.color.violet_dark, R.color.violet_light),
-    "grape" to ColorPallet(R.color.grape_dark, R.color.grape_light),
-    "pink" to ColorPallet(R.color.pink_dark, R.color.pink_light),
+    "red" to ColorPallet(R.color.red_light, R.color.red_dark),
+    "orange" to ColorPallet(R.color.orange_light, R.color.orange_dark),
+    "yellow" to ColorPallet(R.color.yellow_light, R.color.yellow_dark),
+    "green" to ColorPallet(R.color.green_light, R.color.green_dark),
+    "mint" to ColorPallet(R.color.mint_light, R.color.mint_dark),
+    "turquoise" to ColorPallet(R.color.turquoise_light, R.color.turquoise_dark),
+    "blue" to ColorPallet(R.color.blue_light, R.color.blue_dark),
+    "violet" to ColorPallet(R.color.violet_light, R.color.violet_dark),
+    "grape" to ColorPallet(R.color.grape_light, R.color.grape_dark),
+    "pink" to ColorPallet(R.color.pink_light, R.color.pink_dark),
 )
 
 
@@ -87,7 +87,7 @@ fun AssignStaffScreen(viewModel: AssignStaffViewModel) {
                 // The fallback holds a fresh ArrayList, so the checkbox handler can add and remove
                 // ids before the view model emits its first state.
                 val state = viewModel.state.observeAsState(
-                    AssignStaffViewModel.AssignStaffState(Project.empty(), emptyList(), ArrayList())
+                    AssignStaffViewModel.AssignStaffState(Project.createDummy(), emptyList(), ArrayList())
                 )
                 // The query is kept only in composition, not in the view model, so it is lost if
                 // this composable leaves the tree.
@@ -121,7 +121,7 @@ fun ListItem(user: UserInfo, state: State<AssignStaffViewModel.AssignStaffState>
             ) {
                 // Shows up to two leading characters; a one-letter name shows one, and an empty
                 // name shows an empty circle.
-                AppText(text = user.name.take(2).uppercase(), color = colorResource(color.dark))
+                AppText(text = user.name.take(2).uppercase(), color = colorResource(color.extraDark))
             }
             Spacer(modifier = Modifier.width(16.dp))
             Column {

@@ -66,7 +66,7 @@ class AssignStaffViewModel(
     data class AssignStaffState(
         var project: Project,
         var users: List<UserInfo>,
-        var selectedUsersIds: List<String>,
+        var selectedUsersIds: MutableList<String>,
     ) : Parcelable {
         override fun describeContents(): Int {
             return 0

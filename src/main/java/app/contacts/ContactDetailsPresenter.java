@@ -1,15 +1,18 @@
 package app.contacts;
 
-import an.g_2;
-import an.k_2;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableTransformer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.functions.Function;
+import io.reactivex.processors.BehaviorProcessor;
+import org.reactivestreams.Publisher;
+import timber.log.Timber;
 
 import com.obvedex.projects.infrastructure.data.model.contacts.Contact;
 import com.obvedex.projects.infrastructure.data.model.contacts.Phone;
 
-import en.c_2;
-import en.d_2;
 
-import gn.i_2;
 
 import app.projectdetails.ContactParameters;
 import app.projectdetails.ObserveContactUseCase;
@@ -36,9 +39,9 @@ public class ContactDetailsPresenter extends BasePresenter<ContactView> implemen
      * Starts at false. FavoriteMapper reads it to decide the favourite flag that goes out with
      * each contact.
      */
-    private final yn.a_2<Boolean> favoriteSubject = yn.a_2.O0(false);
+    private final BehaviorProcessor<Boolean> favoriteSubject = BehaviorProcessor.createDefault(false);
     private ObserveContactUseCase favoriteService;
-    private c_2 favoriteSubscription = d_2.a();
+    private Disposable favoriteSubscription = Disposables.disposed();
 
     ContactDetailsPresenter(ObserveContactUseCase favoriteService, PackageManagerHelper navigator,
                             AppNavigator analytics) {
@@ -57,7 +60,7 @@ public class ContactDetailsPresenter extends BasePresenter<ContactView> implemen
         analytics.navigateTo(new AnalyticsEvent("contactDetails-action", attrs));
     }
 
-    private k_2<Contact, ContactState> createContactMapper() {
+    private FlowableTransformer<Contact, ContactState> createContactMapper() {
         return new FavoriteMapper();
     }
 
@@ -78,8 +81,8 @@ public class ContactDetailsPresenter extends BasePresenter<ContactView> implemen
         final ContactParameters parameters = new ContactParameters(view.getContactId(), isFavouritesView);
         // Each contact from the use case is mapped to a ContactState through a fresh
         // FavoriteMapper before it reaches the view.
-        favoriteSubscription = favoriteService.execute(parameters).r(createContactMapper())
-                .z0(new DisposingObserver<ContactState>() {
+        favoriteSubscription = favoriteService.execute(parameters).compose(createContactMapper()).toObservable()
+                .subscribeWith(new DisposingObserver<ContactState>() {
                     @Override
                     public void onNext(final ContactState contactState) {
                         view.showContact(contactState.contact, contactState.favorite);
@@ -90,7 +93,7 @@ public class ContactDetailsPresenter extends BasePresenter<ContactView> implemen
                         super.onError(throwable);
                         // The failure is logged with the contact id taken from this request's
                         // parameters.
-                        ys.a_2.g(throwable, "Error fetching contact %s", parameters.getContactId());
+                        Timber.e(throwable, "Error fetching contact %s", parameters.getContactId());
                     }
                 });
         subscriptions.add(favoriteSubscription);
@@ -128,13 +131,13 @@ public class ContactDetailsPresenter extends BasePresenter<ContactView> implemen
      * false. Because a new mapper is created for each load, it starts over only on the next
      * setFavorite.
      */
-    private class FavoriteMapper implements k_2<Contact, ContactState> {
+    private class FavoriteMapper implements FlowableTransformer<Contact, ContactState> {
 
         boolean favoriteSeen;
 
         @Override
-        public ns.a_2<ContactState> a(g_2<Contact> flowable) {
-            return flowable.U(new i_2<Contact, ns.a_2<ContactState>>() {
+        public Publisher<ContactState> apply(Flowable<Contact> flowable) {
+            return flowable.switchMap(new Function<Contact, Publisher<ContactState>>() {
                 private void markFavoriteSeen(final Boolean favorite) {
                     if (favorite) {
                         favoriteSeen = true;
@@ -152,13 +155,13 @@ public class ContactDetailsPresenter extends BasePresenter<ContactView> implemen
                 }
 
                 @Override
-                public ns.a_2<ContactState> apply(final Contact contact) {
+                public Publisher<ContactState> apply(final Contact contact) {
                     return favoriteSubject
-                            .J(favorite -> markFavoriteSeen(favorite))
-                            .R(favorite -> isNotFavorite(favorite))
-                            .S(false)
-                            .B()
-                            .e0(favorite -> toState(contact, favorite));
+                            .doOnNext(favorite -> markFavoriteSeen(favorite))
+                            .filter(favorite -> isNotFavorite(favorite))
+                            .first(false)
+                            .toFlowable()
+                            .map(favorite -> toState(contact, favorite));
                 }
             });
         }

@@ -19,4 +19,6 @@ abstract class InvoiceDao {
     abstract fun getByProjectId(projectId: String): Flowable<List<Invoice>>
 
     abstract fun update(vararg invoices: Invoice)
+
+    abstract fun delete(vararg invoices: Invoice)
 }

@@ -39,6 +39,8 @@ public final class InvoiceDao2 extends InvoiceDao {
 
   private final EntityInsertionAdapter<Invoice> __insertionAdapterOfInvoice;
   private final EntityDeletionOrUpdateAdapter<Invoice> __updateAdapterOfInvoice;
+
+  private final EntityDeletionOrUpdateAdapter<Invoice> __deletionAdapterOfInvoice;
   private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
   private final AmountConverter __amountConverter = new AmountConverter();
   private final DateConverter __dateConverter = new DateConverter();
@@ -139,6 +141,21 @@ public final class InvoiceDao2 extends InvoiceDao {
           statement.bindNull(16);
         } else {
           statement.bindLong(16, _tmp16);
+        }
+      }
+    };
+    this.__deletionAdapterOfInvoice = new EntityDeletionOrUpdateAdapter<Invoice>(__db) {
+      @Override
+      public String createQuery() {
+        return "DELETE FROM `Invoice` WHERE `invoice_id` = ?";
+      }
+
+      @Override
+      public void bind(final SupportSQLiteStatement statement, final Invoice entity) {
+        if (entity.getInvoiceId() == null) {
+          statement.bindNull(1);
+        } else {
+          statement.bindString(1, entity.getInvoiceId());
         }
       }
     };
@@ -299,6 +316,18 @@ public final class InvoiceDao2 extends InvoiceDao {
     __db.beginTransaction();
     try {
       __insertionAdapterOfInvoice.insert(invoices);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void delete(final Invoice... invoices) {
+    __db.assertNotMainThread();
+    __db.beginTransaction();
+    try {
+      __deletionAdapterOfInvoice.handleMultiple(invoices);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -27,6 +27,7 @@ public class ButtonProgressBinding extends ButtonBinding {
 
     private final FrameLayout rootLayout;
     private long dirtyFlags = -1;
+    private boolean loading;
 
     public ButtonProgressBinding(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, mapBindings(bindingComponent, view, 3, includes, viewsWithIds));
@@ -59,6 +60,11 @@ public class ButtonProgressBinding extends ButtonBinding {
     }
 
     @Override
+    public void setEnabled(boolean enabled) {
+        // An enabled button is one that is not loading.
+        setLoading(!enabled);
+    }
+
     public void setLoading(boolean loading) {
         this.loading = loading;
         synchronized (this) {
@@ -139,7 +145,7 @@ public class ButtonProgressBinding extends ButtonBinding {
             // Disables the button while loading so it cannot be pressed twice.
             button.setEnabled(notLoading);
 
-            buttonProgress.setVisibility(spinnerVisibility);
+            divider.setVisibility(spinnerVisibility);
         }
     }
 

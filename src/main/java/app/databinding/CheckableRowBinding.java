@@ -59,7 +59,7 @@ public class CheckableRowBinding extends CheckBoxItemBinding implements ClickCal
         this.checkBox.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.titleText.setTag(null);
+        this.labelText.setTag(null);
         this.subtitleText.setTag(null);
         setRootTag(root);
         // listeners
@@ -187,7 +187,7 @@ public class CheckableRowBinding extends CheckBoxItemBinding implements ClickCal
 
                     if (item != null) {
                         // read item.title2
-                        itemTitle = item.getTitle2();
+                        itemTitle = item.getTitle();
                     }
             }
         }
@@ -201,7 +201,7 @@ public class CheckableRowBinding extends CheckBoxItemBinding implements ClickCal
             this.rootLayout.setOnClickListener(this.rowClickListener);
         }
         if ((dirtyFlags & 0x15L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, itemTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelText, itemTitle);
         }
         if ((dirtyFlags & 0x19L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, itemSubtitle);

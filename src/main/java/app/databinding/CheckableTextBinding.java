@@ -39,7 +39,7 @@ public class CheckableTextBinding extends QuoteDisplayOptionBinding  {
             , (ConstraintLayout) bindings[0]
             , (TextView) bindings[1]
             );
-        this.checkIcon.setTag(null);
+        this.iconView.setTag(null);
         this.rootLayout.setTag(null);
         this.labelText.setTag(null);
         setRootTag(root);
@@ -131,7 +131,7 @@ public class CheckableTextBinding extends QuoteDisplayOptionBinding  {
         long dirtyFlagsAny2 = dirtyFlags & 0x9L;
         long dirtyFlagsAny3 = dirtyFlags & 0xaL;
         if ((dirtyFlags & 0xcL) != 0) {
-            ImageUtils.setVisible(this.checkIcon, checked);
+            ImageUtils.setVisible(this.iconView, checked);
         }
         if (dirtyFlagsAny3 != 0) {
             // A null handler is passed through to setOnClickListener as it is.

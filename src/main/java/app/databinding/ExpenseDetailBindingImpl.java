@@ -105,14 +105,14 @@ public class ExpenseDetailBindingImpl extends ToolbarScreenBinding
             );
         this.footerText.setTag(null);
         // Registers the included binding so that its changes and lifecycle follow this one.
-        setContainedBinding(this.content);
+        setContainedBinding(this.avatarView);
         this.fab.setTag(null);
         this.coordinatorLayout = (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0];
         this.coordinatorLayout.setTag(null);
         this.scrollView = (androidx.core.widget.NestedScrollView) bindings[4];
         this.scrollView.setTag(null);
         this.subtitleText.setTag(null);
-        this.currencyText.setTag(null);
+        this.titleText.setTag(null);
         setRootTag(root);
         // listeners
         mClickListener = new ClickCallback(this, 1);
@@ -127,7 +127,7 @@ public class ExpenseDetailBindingImpl extends ToolbarScreenBinding
             }
         }
         // Also pending when the included binding still has work, even if this binding is clean.
-        if (this.content.hasPendingBindings()) {
+        if (this.avatarView.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -140,7 +140,7 @@ public class ExpenseDetailBindingImpl extends ToolbarScreenBinding
                 mDirtyFlags = 0x10L;
         }
         // Invalidates the included binding too; otherwise it would keep stale values.
-        this.content.invalidateAll();
+        this.avatarView.invalidateAll();
         requestRebind();
     }
 
@@ -182,7 +182,7 @@ public class ExpenseDetailBindingImpl extends ToolbarScreenBinding
     }
 
     @Override
-    public final void onClick(int callbackId, android.view.View viewArg0) {
+    public final void _internalCallbackOnClick(int callbackId, android.view.View viewArg0) {
         // localize variables for thread safety
         QuareTixViewModel viewModel = this.viewModel;
         // viewModel != null
@@ -200,7 +200,7 @@ public class ExpenseDetailBindingImpl extends ToolbarScreenBinding
         super.setLifecycleOwner(lifecycleOwner);
         // The lifecycle owner must reach the included binding so that its LiveData observers
         // become active.
-        this.content.setLifecycleOwner(lifecycleOwner);
+        this.avatarView.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -258,16 +258,16 @@ public class ExpenseDetailBindingImpl extends ToolbarScreenBinding
         if ((dirtyFlags & 0x18L) != 0) {
             // Only a new view model or a full rebind pushes it to the content; the content's own
             // changes rebind inside it.
-            this.content.setViewModel(viewModel);
+            this.avatarView.setViewModel(viewModel);
         }
         if ((dirtyFlags & 0x10L) != 0) {
             this.fab.setOnClickListener(mClickListener);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            TextViewBindingAdapter.setText(this.currencyText, ViewModelCurrencyGetValue);
+            TextViewBindingAdapter.setText(this.titleText, ViewModelCurrencyGetValue);
         }
         // Runs the included binding after this one, so it sees the view model set above.
-        ViewDataBinding.executeBindingsOn(this.content);
+        ViewDataBinding.executeBindingsOn(this.avatarView);
     }
     // callback impls
     private final android.view.View.OnClickListener mClickListener;

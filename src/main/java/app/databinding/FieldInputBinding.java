@@ -156,7 +156,7 @@ public class FieldInputBinding extends TextInputFormBinding3  {
         }
         if ((dirtyFlags & 0x10L) != 0) {
             // The field is made read-only only on a full rebind, since no variable changes it.
-            ImageUtils.setReadOnly(this.inputField, Boolean.TRUE);
+            ImageUtils.makeReadOnly(this.inputField, Boolean.TRUE);
         }
         if ((dirtyFlags & 0x18L) != 0) {
             TextViewBindingAdapter.setText(this.inputField, hint);

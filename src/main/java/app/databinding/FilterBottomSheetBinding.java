@@ -43,12 +43,12 @@ public abstract class FilterBottomSheetBinding extends ViewDataBinding {
   }
 
   /**
-   * Convenience overload that passes the default component from f_2.g() to the four-argument form.
+   * Convenience overload that passes the default component from androidx.databinding.DataBindingUtil.getDefaultComponent() to the four-argument form.
    */
   @NonNull
   public static FilterBottomSheetBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, f_2.g());
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -59,6 +59,6 @@ public abstract class FilterBottomSheetBinding extends ViewDataBinding {
   @Deprecated
   public static FilterBottomSheetBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (FilterBottomSheetBinding) ViewDataBinding.J(inflater, R.layout.list_item_filter_bottom_sheet, root, attachToRoot, component);
+    return (FilterBottomSheetBinding) ViewDataBinding.inflateInternal(inflater, R.layout.list_item_filter_bottom_sheet, root, attachToRoot, component);
   }
 }

@@ -92,13 +92,13 @@ public abstract class FragmentDepositInvoiceBinding extends ViewDataBinding {
    */
   public static FragmentDepositInvoiceBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.g());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static FragmentDepositInvoiceBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
     // The result is cast to this type, so the layout resource must generate this binding class.
-    return (FragmentDepositInvoiceBinding) ViewDataBinding.J(inflater, com.obvedex.projects.R.layout.fragment_deposit_invoice, root, attachToRoot, component);
+    return (FragmentDepositInvoiceBinding) ViewDataBinding.inflateInternal(inflater, com.obvedex.projects.R.layout.fragment_deposit_invoice, root, attachToRoot, component);
   }
 }

@@ -86,7 +86,7 @@ public class IconLabelBinding extends ImageTitleBinding {
 
     @Override
     public void setIcon(@Nullable final Drawable Icon) {
-        this.icon = Icon;
+        this.mIcon = Icon;
         synchronized (this) {
             // Bit map: 0x1 is title, 0x2 is subtitle, 0x4 is icon and 0x8 is all. The property ids
             // are 76, 86 and 23.
@@ -98,7 +98,7 @@ public class IconLabelBinding extends ImageTitleBinding {
 
     @Override
     public void setTitle(@Nullable final String Title) {
-        this.title = Title;
+        this.mTitle = Title;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -108,7 +108,7 @@ public class IconLabelBinding extends ImageTitleBinding {
 
     @Override
     public void setSubtitle(@Nullable final String Subtitle) {
-        this.subtitle = Subtitle;
+        this.mSubtitle = Subtitle;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -152,9 +152,9 @@ public class IconLabelBinding extends ImageTitleBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        final String Title = this.title;
-        final String Subtitle = this.subtitle;
-        final Drawable Icon = this.icon;
+        final String Title = this.mTitle;
+        final String Subtitle = this.mSubtitle;
+        final Drawable Icon = this.mIcon;
         // 0x9 is the title bit or full; 0xA is the subtitle bit or full; 0xC is the icon bit or
         // full.
         long dirtyFlagsOrTitle = (dirtyFlags & 0x9L);

@@ -99,7 +99,7 @@ public class ListItemActionBindingImpl extends ListItemActionBinding
     }
 
     @Override
-    public final void onClick(int callbackId, android.view.View viewArg0) {
+    public final void _internalCallbackOnClick(int callbackId, android.view.View viewArg0) {
 
         // The field is read once, so a concurrent setItem cannot swap the item between the null
         // check and the call.
@@ -153,7 +153,7 @@ public class ListItemActionBindingImpl extends ListItemActionBinding
             if ((dirtyFlags & 0xdL) != 0) {
                 if (item != null) {
                     // read item.isChecked
-                    isChecked = item.isChecked();
+                    isChecked = item.getChecked();
                 }
             }
             if ((dirtyFlags & 0x9L) != 0) {
@@ -166,7 +166,7 @@ public class ListItemActionBindingImpl extends ListItemActionBinding
             if ((dirtyFlags & 0xbL) != 0) {
                 if (item != null) {
                     // read item.amount2
-                    itemAmount2 = item.getAmount2();
+                    itemAmount2 = item.getAmount();
                 }
 
                 // read !(TextUtils.isEmpty(item.amount2))

@@ -44,7 +44,7 @@ public class ListItemDetailBindingImpl extends ListItemBinding2  {
                 , (TextView) bindings[2]
                 , (TextView) bindings[4]
         );
-        this.valueText.setTag(null);
+        this.valueView.setTag(null);
         this.iconView.setTag(null);
         this.titleView.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
@@ -185,12 +185,12 @@ public class ListItemDetailBindingImpl extends ListItemBinding2  {
         long titleFlags = dirtyFlags & 0x30L;
 
         if (valueFlags != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueText, value);
-            ImageUtils.setVisibleOrGone(this.valueText, hasValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueView, value);
+            ImageUtils.setVisible(this.valueView, hasValue);
         }
         if (iconFlags != 0L) {
             androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.iconView, icon);
-            ImageUtils.setVisibleOrGone(this.iconView, hasIcon);
+            ImageUtils.setVisible(this.iconView, hasIcon);
         }
         if (titleFlags != 0L) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, title);
@@ -200,7 +200,7 @@ public class ListItemDetailBindingImpl extends ListItemBinding2  {
         }
         if (subtitleFlags != 0L) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, subtitle);
-            ImageUtils.setVisibleOrGone(this.subtitleView, hasSubtitle);
+            ImageUtils.setVisible(this.subtitleView, hasSubtitle);
         }
     }
 }

@@ -90,7 +90,7 @@ public class ListItemDetailsBinding2 extends ItemRowBinding implements app.gener
         // Local field 0 observes the item, so its property changes arrive in onItemChanged. A null
         // item removes the observer.
         updateRegistration(0, Item);
-        this.mItem = Item;
+        this.itemModel = Item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -145,7 +145,7 @@ public class ListItemDetailsBinding2 extends ItemRowBinding implements app.gener
             mDirtyFlags = 0;
         }
         java.lang.String title = null;
-        feature.periods.SelectablePeriodItem item = mItem;
+        feature.periods.SelectablePeriodItem item = itemModel;
         java.lang.String periodTitle = null;
         int textColor = 0;
         boolean androidxDatabindingViewDataBindingSafeUnboxItemChecked = false;
@@ -167,7 +167,7 @@ public class ListItemDetailsBinding2 extends ItemRowBinding implements app.gener
             }
             if ((dirtyFlags & 0x13L) != 0) {
                     if (item != null) {
-                        androidxDatabindingViewDataBindingSafeUnboxItemHasRange = item.getHasRange();
+                        androidxDatabindingViewDataBindingSafeUnboxItemHasRange = item.hasRange();
                     }
                 if((dirtyFlags & 0x13L) != 0) {
                     if(androidxDatabindingViewDataBindingSafeUnboxItemHasRange) {
@@ -188,7 +188,7 @@ public class ListItemDetailsBinding2 extends ItemRowBinding implements app.gener
             }
             if ((dirtyFlags & 0x15L) != 0) {
                     if (item != null) {
-                        periodTitle = item.getAmount2();
+                        periodTitle = item.getAmount();
                     }
             }
         }
@@ -213,11 +213,11 @@ public class ListItemDetailsBinding2 extends ItemRowBinding implements app.gener
     }
 
     /**
-     * Reads mItem at click time. Nothing happens if no item is bound.
+     * Reads itemModel at click time. Nothing happens if no item is bound.
      */
     @Override
-    public final void onClick(int sourceId, android.view.View callbackArg_0) {
-        feature.periods.SelectablePeriodItem item = mItem;
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
+        feature.periods.SelectablePeriodItem item = itemModel;
         boolean itemJavaLangObjectNull = false;
 
         itemJavaLangObjectNull = (item) != (null);

@@ -75,12 +75,12 @@ public abstract class ListItemPickerLeftCheckBinding extends ViewDataBinding {
   }
 
   /**
-   * Delegates with the default component from f_2.g().
+   * Delegates with the default component from androidx.databinding.DataBindingUtil.getDefaultComponent().
    */
   @NonNull
   public static ListItemPickerLeftCheckBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, f_2.g());
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -91,6 +91,6 @@ public abstract class ListItemPickerLeftCheckBinding extends ViewDataBinding {
   @Deprecated
   public static ListItemPickerLeftCheckBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (ListItemPickerLeftCheckBinding) ViewDataBinding.J(inflater, R.layout.list_item_picker_left_check, root, attachToRoot, component);
+    return (ListItemPickerLeftCheckBinding) ViewDataBinding.inflateInternal(inflater, R.layout.list_item_picker_left_check, root, attachToRoot, component);
   }
 }

@@ -192,11 +192,11 @@ public class LoadingStateBindingImpl extends LandingActivityBinding implements C
             switch(sourceId) {
 
                 case 2: {
-                    presenter.onSecondaryButtonClick();
+                    presenter.startDemo();
                     break;
                 }
                 case 1: {
-                    presenter.onPrimaryButtonClick();
+                    presenter.onLoginRequested();
                     break;
                 }
             }

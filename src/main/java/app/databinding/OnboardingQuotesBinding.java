@@ -99,7 +99,7 @@ public class OnboardingQuotesBinding extends TimeEntrySummaryBinding {
 
     @Override
     public void setOnPrimaryClick(View.OnClickListener newValue) {
-        this.quotesClickListener = newValue;
+        this.mOnPrimaryClick = newValue;
         synchronized (this) {
             dirtyFlags |= 1L;
         }
@@ -110,7 +110,7 @@ public class OnboardingQuotesBinding extends TimeEntrySummaryBinding {
 
     @Override
     public void setOnSecondaryClick(View.OnClickListener newValue) {
-        this.expensesClickListener = newValue;
+        this.mOnSecondaryClick = newValue;
         synchronized (this) {
             dirtyFlags |= 2L;
         }
@@ -145,8 +145,8 @@ public class OnboardingQuotesBinding extends TimeEntrySummaryBinding {
             dirty = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        View.OnClickListener quotesListener = this.quotesClickListener;
-        View.OnClickListener expensesListener = this.expensesClickListener;
+        View.OnClickListener quotesListener = this.mOnPrimaryClick;
+        View.OnClickListener expensesListener = this.mOnSecondaryClick;
 
         // Bit 2 (secondary listener) or bit 4 (full invalidation).
         long andLong2 = dirty & 6L;

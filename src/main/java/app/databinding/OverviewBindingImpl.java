@@ -119,7 +119,7 @@ public class OverviewBindingImpl extends ReferenceFormBinding  {
 
     @Override
     public void setTitle(@Nullable String title) {
-        this.mTitle = title;
+        this.mTitleText = title;
         synchronized(this) {
             // 0x20 together with the all bit 0x40 forms the 0x60 mask that rebinds the top row's
             // secondary text.
@@ -131,7 +131,7 @@ public class OverviewBindingImpl extends ReferenceFormBinding  {
 
     @Override
     public void setSubtitle(@Nullable String subtitle) {
-        this.mSubtitle = subtitle;
+        this.mSubtitleText = subtitle;
         synchronized(this) {
             // 0x8 pairs with 0x40 in mask 0x48, which drives the middle row.
             mDirtyFlags |= 0x8L;
@@ -141,7 +141,7 @@ public class OverviewBindingImpl extends ReferenceFormBinding  {
     }
 
     public void setTrackedValue(@Nullable String trackedValue) {
-        this.mTrackedValue = trackedValue;
+        this.mFooterText = trackedValue;
         synchronized(this) {
             // 0x10 pairs with 0x40 in mask 0x50, which drives the bottom row.
             mDirtyFlags |= 0x10L;
@@ -208,18 +208,18 @@ public class OverviewBindingImpl extends ReferenceFormBinding  {
             // sets a fresh bit and schedules another rebind rather than being lost.
             mDirtyFlags = 0;
         }
-        java.lang.String subtitleText = mSubtitle;
-        java.lang.String footerText = mTrackedValue;
-        java.lang.String titleText = mTitle;
+        java.lang.String subtitleText = mSubtitleText;
+        java.lang.String footerText = mFooterText;
+        java.lang.String titleText = mTitleText;
         // Labels come from string resources and are set only on a full invalidation, because no
         // variable feeds them.
         if ((dirtyFlags & 0x40L) != 0) {
                 this.topGroup.setPrimaryText(null);
-                this.topGroup.setDetailText(getRoot().getResources().getString(com.obvedex.projects.R.string.view_estimated_expense_estimated_label));
+                this.topGroup.setTertiaryText(getRoot().getResources().getString(com.obvedex.projects.R.string.view_estimated_expense_estimated_label));
                 this.middleGroup.setPrimaryText(null);
-                this.middleGroup.setDetailText(getRoot().getResources().getString(com.obvedex.projects.R.string.view_estimated_expense_remaining_label));
+                this.middleGroup.setTertiaryText(getRoot().getResources().getString(com.obvedex.projects.R.string.view_estimated_expense_remaining_label));
                 this.bottomGroup.setPrimaryText(null);
-                this.bottomGroup.setDetailText(getRoot().getResources().getString(com.obvedex.projects.R.string.view_estimated_expense_tracked_label));
+                this.bottomGroup.setTertiaryText(getRoot().getResources().getString(com.obvedex.projects.R.string.view_estimated_expense_tracked_label));
         }
         if ((dirtyFlags & 0x60L) != 0) {
                 this.topGroup.setSecondaryText(titleText);

@@ -97,7 +97,7 @@ public class OverviewItemBinding2 extends SummaryBinding {
      */
     @Override
     public void setSummaryText(@Nullable String summaryText2) {
-        this.summaryText = summaryText2;
+        this.mSummaryText = summaryText2;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
@@ -123,7 +123,7 @@ public class OverviewItemBinding2 extends SummaryBinding {
             dirtyFlags2 = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        String summaryText3 = this.summaryText;
+        String summaryText3 = this.mSummaryText;
         // The label and cleared description are constant. They are written only on a full rebind.
         if ((dirtyFlags2 & 4) != 0) {
             this.summarySection.setDescription(null);

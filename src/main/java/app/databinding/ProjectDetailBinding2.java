@@ -51,7 +51,7 @@ public class ProjectDetailBinding2 extends CollapsingToolbarBinding4  {
             , (android.widget.TextView) bindings[6]
             , (android.widget.LinearLayout) bindings[5]
             , (com.google.android.material.appbar.CollapsingToolbarLayout) bindings[4]
-            , (CollapsingToolbarBinding) bindings[2]
+            , (FramedRecyclerBinding) bindings[2]
             , (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0]
             , (com.obvedex.projects.ui.widgets.ExtendedFab) bindings[14]
             , (android.widget.ProgressBar) bindings[13]
@@ -98,11 +98,11 @@ public class ProjectDetailBinding2 extends CollapsingToolbarBinding4  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeDravoTixContent((CollapsingToolbarBinding) object, fieldId);
+                return onChangeDravoTixContent((FramedRecyclerBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeDravoTixContent(CollapsingToolbarBinding DravoTixContent, int fieldId) {
+    private boolean onChangeDravoTixContent(FramedRecyclerBinding DravoTixContent, int fieldId) {
         // Only field id 0 is handled; it marks the include as changed (0x1), and other ids are
         // ignored.
         if (fieldId == 0) {

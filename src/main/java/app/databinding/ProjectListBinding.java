@@ -60,7 +60,7 @@ public class ProjectListBinding extends SwipeListBinding {
     private ProjectListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 2 passed here is the number of local field ids handled by onFieldChange. Each index
         // must match a slot from the static block.
-        super(bindingComponent, root, 2, (View) bindings[5], (LinearLayout) bindings[9], (ImageTitleBinding) bindings[7], (ProjectSummaryBinding2) bindings[6], (View) bindings[4], (ProgressBar) bindings[11], (View) bindings[3], (NestedScrollView) bindings[10], (SwipeRefreshLayout) bindings[8]);
+        super(bindingComponent, root, 2, (View) bindings[5], (LinearLayout) bindings[9], (ProjectSummaryBinding2) bindings[6], (ImageTitleBinding) bindings[7], (View) bindings[4], (ProgressBar) bindings[11], (View) bindings[3], (NestedScrollView) bindings[10], (SwipeRefreshLayout) bindings[8]);
         // Registers both includes as children so their pending state and rebinds go through this
         // binding.
         setContainedBinding(this.listContent);

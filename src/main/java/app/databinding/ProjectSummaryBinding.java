@@ -121,7 +121,7 @@ public class ProjectSummaryBinding extends TitleSubtitleBinding {
     public void setTitle(@Nullable java.lang.String Title) {
         // Sets bit 0x4, which the 0x14 mask in executeBindings reads. 13 is this variable's
         // binding id.
-        this.title = Title;
+        this.mTitle = Title;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -132,7 +132,7 @@ public class ProjectSummaryBinding extends TitleSubtitleBinding {
     public void setSubtitle(@Nullable java.lang.String Subtitle) {
         // Sets bit 0x8, which the 0x18 mask in executeBindings reads. 109 is this variable's
         // binding id.
-        this.subtitle = Subtitle;
+        this.mSubtitle = Subtitle;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -168,8 +168,8 @@ public class ProjectSummaryBinding extends TitleSubtitleBinding {
         java.lang.String title = null;
         java.lang.String subtitle = null;
 
-        title = this.title;
-        subtitle = this.subtitle;
+        title = this.mTitle;
+        subtitle = this.mSubtitle;
 
         // Labels only change when everything was invalidated
         if ((dirtyFlags & 0x10L) != 0) {

@@ -55,7 +55,7 @@ public class RalviRexBinding extends FramedRecyclerBinding  {
             , (ReferenceFormBinding) bindings[1]
             , (TextView) bindings[3]
             );
-        this.setContainedBinding(expenseTotals);
+        this.setContainedBinding(referenceForm);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
@@ -69,7 +69,7 @@ public class RalviRexBinding extends FramedRecyclerBinding  {
                 // reports a change.
                 mDirtyFlags = 0x2L;
         }
-        expenseTotals.invalidateAll();
+        referenceForm.invalidateAll();
         requestRebind();
     }
 
@@ -81,7 +81,7 @@ public class RalviRexBinding extends FramedRecyclerBinding  {
             }
         }
         // Pending work in the included totals binding keeps this binding reported as pending.
-        if (expenseTotals.hasPendingBindings()) {
+        if (referenceForm.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -120,13 +120,13 @@ public class RalviRexBinding extends FramedRecyclerBinding  {
             // runs.
             mDirtyFlags = 0;
         }
-        executeBindingsOn(expenseTotals);
+        executeBindingsOn(referenceForm);
     }
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Passed on to the child so its LiveData-backed expressions follow the same lifecycle.
-        expenseTotals.setLifecycleOwner(lifecycleOwner);
+        referenceForm.setLifecycleOwner(lifecycleOwner);
     }
 
 }

@@ -109,7 +109,7 @@ public class SelectableRowBinding extends ListItemPickerLeftCheckBinding  {
 
     @Override
     public void setPrimaryText(java.lang.CharSequence primaryText) {
-        this.mTitle = primaryText;
+        this.mPrimaryText = primaryText;
         synchronized(this) {
             // Each setter sets only its own bit, so the next pass updates only the views that
             // depend on that field.
@@ -131,7 +131,7 @@ public class SelectableRowBinding extends ListItemPickerLeftCheckBinding  {
 
     @Override
     public void setSecondaryText(java.lang.CharSequence secondaryText) {
-        this.mSubtitle = secondaryText;
+        this.mSecondaryText = secondaryText;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -159,9 +159,9 @@ public class SelectableRowBinding extends ListItemPickerLeftCheckBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.CharSequence titleJavaLangStringNullTitle = mTitle;
+        java.lang.CharSequence titleJavaLangStringNullTitle = mPrimaryText;
         boolean checked = mChecked;
-        java.lang.CharSequence subtitleJavaLangStringNullSubtitle = mSubtitle;
+        java.lang.CharSequence subtitleJavaLangStringNullSubtitle = mSecondaryText;
         android.view.View.OnClickListener clickHandler = mClickListener;
         boolean subtitleNotEmpty = false;
 

@@ -65,7 +65,7 @@ public class TaskRadioBinding extends FilterBinding  {
                 viewModelSelectedRadioJavaLangObjectNull = (viewModelSelectedRadio) != (null);
                 if (viewModelSelectedRadioJavaLangObjectNull) {
 
-                    viewModelSelectedRadio.o(callbackArg_0);
+                    viewModelSelectedRadio.setValue(callbackArg_0);
                 }
             }
         }
@@ -212,7 +212,7 @@ public class TaskRadioBinding extends FilterBinding  {
             }
             if ((dirtyFlags & 0xeL) != 0 && viewModel != null) {
                 // read viewModel.footerText2
-                viewModelFooterText2 = viewModel.getFooterText2();
+                viewModelFooterText2 = viewModel.getFooterText();
             }
         }
         // Binding

@@ -60,7 +60,7 @@ public class ThreeTextBinding extends SummaryBinding3 {
         return false;
     }
     @Override
-    public void setSecondary(String Secondary) {
+    public void setSecondaryText(String Secondary) {
         this.mSecondary = Secondary;
         synchronized (this) {
             this.dirtyFlags |= 1;
@@ -71,7 +71,7 @@ public class ThreeTextBinding extends SummaryBinding3 {
         super.requestRebind();
     }
     @Override
-    public void setTertiary(String Tertiary) {
+    public void setTertiaryText(String Tertiary) {
         this.mTertiary = Tertiary;
         synchronized (this) {
             this.dirtyFlags |= 2;
@@ -80,7 +80,7 @@ public class ThreeTextBinding extends SummaryBinding3 {
         super.requestRebind();
     }
     @Override
-    public void setPrimary(String Primary) {
+    public void setPrimaryText(String Primary) {
         this.mPrimary = Primary;
         synchronized (this) {
             this.dirtyFlags |= 4;
@@ -123,11 +123,11 @@ public class ThreeTextBinding extends SummaryBinding3 {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (117 == variableId) {
-            setSecondary((String) variable);
+            setSecondaryText((String) variable);
         } else if (22 == variableId) {
-            setTertiary((String) variable);
+            setTertiaryText((String) variable);
         } else if (55 == variableId) {
-            setPrimary((String) variable);
+            setPrimaryText((String) variable);
         } else {
             return false;
         }

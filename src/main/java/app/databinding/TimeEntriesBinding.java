@@ -53,7 +53,7 @@ public class TimeEntriesBinding extends ContactDetailsBinding {
             , (ThreeFieldFormBinding) bindings[2]
             , (ListItemDetailsBinding) bindings[3]
             , (ListItemBinding2) bindings[6]
-            , (InvoiceItemBinding) bindings[5]
+            , (InvoiceItemBinding2) bindings[5]
             , (android.widget.TextView) bindings[9]
             , (android.widget.LinearLayout) bindings[7]
             , (android.widget.FrameLayout) bindings[8]
@@ -133,7 +133,7 @@ public class TimeEntriesBinding extends ContactDetailsBinding {
             case 2 :
                 return onChangeEntryView((ListItemDetailsBinding) object, fieldId);
             case 3 :
-                return onChangeInvoiceTag((InvoiceItemBinding) object, fieldId);
+                return onChangeInvoiceTag((InvoiceItemBinding2) object, fieldId);
             case 4 :
                 return onChangeTotalsView((ListItemDetailsBinding) object, fieldId);
         }
@@ -170,7 +170,7 @@ public class TimeEntriesBinding extends ContactDetailsBinding {
         return false;
     }
 
-    private boolean onChangeInvoiceTag(InvoiceItemBinding InvoiceTag, int fieldId) {
+    private boolean onChangeInvoiceTag(InvoiceItemBinding2 InvoiceTag, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x8L;

@@ -266,7 +266,7 @@ public class TimeEntryDetailsBinding extends EditTimeEntryBinding2 {
 
     @Override
     public void setViewModel(TimeEntryViewModel newValue) {
-        this.viewModel = newValue;
+        this.mViewModel = newValue;
         synchronized (this) {
             // 0x1000 is the view model bit; every mask tested in executeBindings() includes it, so a new view
             // model refreshes all fields.
@@ -309,7 +309,7 @@ public class TimeEntryDetailsBinding extends EditTimeEntryBinding2 {
     }
 
     @Override
-    public void setLifecycleOwner(t_2 lifecycleOwner) {
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         this.summaryView.setLifecycleOwner(lifecycleOwner);
     }
@@ -335,7 +335,7 @@ public class TimeEntryDetailsBinding extends EditTimeEntryBinding2 {
             dirty = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        TimeEntryViewModel vm = this.viewModel;
+        TimeEntryViewModel vm = this.mViewModel;
         boolean vmIsSaveEnabled = false;
         boolean vmIsLoading = false;
         String vmProjectNameError = null;
@@ -353,7 +353,7 @@ public class TimeEntryDetailsBinding extends EditTimeEntryBinding2 {
         if ((dirty & 0x3dffL) != 0L) {
             if ((dirty & 0x3001L) != 0L) {
                 LiveData<Boolean> liveDataIsSaveEnabled =
-                        vm != null ? vm.getIsSaveEnabled() : null;
+                        vm != null ? vm.isSaveEnabled() : null;
                 // Re-registering each pass keeps the observer on the current LiveData when the
                 // view model or its LiveData changes; null stops observing.
                 updateLiveDataRegistration(0, liveDataIsSaveEnabled);
@@ -365,7 +365,7 @@ public class TimeEntryDetailsBinding extends EditTimeEntryBinding2 {
             }
             if ((dirty & 0x3002L) != 0L) {
                 LiveData<Boolean> liveDataIsLoading =
-                        vm != null ? vm.getIsLoading() : null;
+                        vm != null ? vm.isLoading() : null;
                 updateLiveDataRegistration(1, liveDataIsLoading);
                 vmIsLoading = ViewDataBinding.safeUnbox(
                         liveDataIsLoading != null ? liveDataIsLoading.getValue() : null
@@ -420,7 +420,7 @@ public class TimeEntryDetailsBinding extends EditTimeEntryBinding2 {
             // model data.
             if ((dirty & 0x3400L) != 0L) {
                 LiveData<Boolean> liveDataIsValid =
-                        vm != null ? vm.getIsValid() : null;
+                        vm != null ? vm.isValid() : null;
                 updateLiveDataRegistration(10, liveDataIsValid);
                 f_isValid = ViewDataBinding.safeUnbox(liveDataIsValid != null ? liveDataIsValid.getValue() : null);
             }

@@ -76,7 +76,7 @@ public class ToggleLabelBinding extends ViewTextBinding {
 
     @Override
     public void setLabel(@Nullable final String Label) {
-        this.label = Label;
+        this.mLabel = Label;
         synchronized (this) {
             // Bit map: 0x1 is label (id 41), 0x2 is flag (id 119), 0x4 is expanded (id 90) and 0x8
             // is all.
@@ -90,7 +90,7 @@ public class ToggleLabelBinding extends ViewTextBinding {
     public void setExpanded(final boolean Expanded) {
         // The expanded value is stored in the highlighted field and drives only the divider's
         // visibility.
-        this.highlighted = Expanded;
+        this.mHighlighted = Expanded;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -99,7 +99,7 @@ public class ToggleLabelBinding extends ViewTextBinding {
     }
 
     public void setFlag(final boolean Flag) {
-        this.selected = Flag;
+        this.mSelected = Flag;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -140,9 +140,9 @@ public class ToggleLabelBinding extends ViewTextBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        final String Label = this.label;
-        final boolean Flag = this.selected;
-        final boolean Expanded = this.highlighted;
+        final String Label = this.mLabel;
+        final boolean Flag = this.mSelected;
+        final boolean Expanded = this.mHighlighted;
         final long dirtyFlagsOrLabel = (dirtyFlags & 0x9L);
         // 0xA is the flag bit or full rebind, and it controls the row's visibility. 0x9 is the
         // label bit or full rebind.

@@ -27,7 +27,7 @@ public abstract class ToolbarScreenBinding extends ViewDataBinding {
     public final AppBarLayout appBar;
     public final TextView titleText;
     public final CollapsingToolbarLayout collapsingToolbar;
-    public final ToolbarAvatarView avatarView;
+    public final SummaryRowsBinding avatarView;
     public final ExtendedFab fab;
     public final ProgressBar progressBar;
     public final SwipeRefreshLayout refreshLayout;
@@ -42,7 +42,7 @@ public abstract class ToolbarScreenBinding extends ViewDataBinding {
      * so swapping arguments still compiles but binds the wrong view.
      */
     protected ToolbarScreenBinding(Object bindingComponent, View root, int localFieldCount, AppBarLayout appBar, TextView titleText
-            , CollapsingToolbarLayout collapsingToolbar, ToolbarAvatarView avatarView, ExtendedFab fab, ProgressBar progressBar
+            , CollapsingToolbarLayout collapsingToolbar, SummaryRowsBinding avatarView, ExtendedFab fab, ProgressBar progressBar
             , SwipeRefreshLayout refreshLayout, TextView subtitleText, CenteredToolbarTitleLayout toolbarTitle, ProgressBar loadingProgress, TextView headerText, TextView footerText) {
         super(bindingComponent, root, localFieldCount);
         this.appBar = appBar;

@@ -11,7 +11,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ViewIds;
 
 /**
  * Layout with no variables; only maps the title text and recycler view so they can be reached as

@@ -21,8 +21,6 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.google.android.gms.maps.MapView;
 
-import app.StringIds;
-import app.ViewIds;
 import app.ui.binding.ImageUtils;
 
 /**
@@ -180,7 +178,7 @@ public class MapFormBindingImpl extends MapCardBinding {
 		String amount = null;
 		if(valueBit != 0L) {
 			Resources resources = actionLabel.getResources();
-			int actionFormat = StringIds.amountFormat;
+			int actionFormat = R.string.amount_format;
 			// The format gets the Double as is; for example a format of "%.1f" with 2.5 gives
 			// "2.5".
 			amount = resources.getString(actionFormat, value);

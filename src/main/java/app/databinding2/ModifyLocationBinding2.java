@@ -303,8 +303,8 @@ public class ModifyLocationBinding2 extends ModifyLocationBinding {
         if ((dirtyFlags & 0x40L) != 0) {
             // The icon colours and the visible clear button are set only on a full rebind, because
             // nothing observed changes them.
-            this.includedLayout.setPrimaryIcon(compat.ContextCompat.getColor(getRoot().getContext(), com.obvedex.projects.R.color.search_icon_primary));
-            this.includedLayout.setSecondaryIcon(compat.ContextCompat.getColor(getRoot().getContext(), com.obvedex.projects.R.color.search_icon_secondary));
+            this.includedLayout.setPrimaryIcon(androidx.core.content.ContextCompat.getDrawable(getRoot().getContext(), com.obvedex.projects.R.color.search_icon_primary));
+            this.includedLayout.setSecondaryIcon(androidx.core.content.ContextCompat.getDrawable(getRoot().getContext(), com.obvedex.projects.R.color.search_icon_secondary));
             this.includedLayout.setClearVisible(true);
         }
         if ((dirtyFlags & 0x70L) != 0) {

@@ -14,7 +14,7 @@ class CurrentOrgDaysUntilCalculator(
     override fun daysUntil(dateTime: LocalDateTime) : Long {
         // If the org lookup fails, orgSummary is null and a null time zone is passed to
         // daysBetween.
-        val orgSummary = getCurrentOrg.observeCurrentOrgSummary().c().getOrNull()
+        val orgSummary = getCurrentOrg.observeCurrentOrgSummary().blockingGet().getOrNull()
         return daysBetween(dateTime, orgSummary?.timeZone)
     }
 
@@ -23,7 +23,7 @@ class CurrentOrgDaysUntilCalculator(
             return ""
         }
 
-        val deadlineText = appResources.getFormattedString(R.string.project_details_header_deadline, deadline.A().formatMediumDate())
+        val deadlineText = appResources.getFormattedString(R.string.project_details_header_deadline, deadline.toLocalDate().formatMediumDate())
         val daysUntil = daysUntil(deadline).toInt()
         val daysUntilText = when {
             daysUntil == 0 -> appResources.getString(R.string.project_details_header_deadline_today)

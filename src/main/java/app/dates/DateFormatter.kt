@@ -79,7 +79,7 @@ fun TimePeriodToInvoice.describePeriod(appResources: ResourceProvider, showCusto
     return when (period) {
         TimePeriod.CUSTOM -> periodLabel(this, appResources, showCustomRangeLabel)
         TimePeriod.ALL -> appResources.getString(period.titleResId)
-        else -> "${appResources.getString(period.titleResId)}, ${period.getDescription()}"
+        else -> "${appResources.getString(period.titleResId)}, ${period.description}"
     }
 }
 

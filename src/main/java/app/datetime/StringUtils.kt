@@ -13,6 +13,14 @@ object StringUtils {
     }
 
     /**
+     * Checks if the specified [String] is null or empty.
+     */
+    @JvmStatic
+    fun isNullOrEmpty(string: CharSequence?): Boolean {
+        return string == null || string.isEmpty()
+    }
+
+    /**
      * Checks if the specified [String] matches `[0-9]*:[0-5][0-9]`
      */
     @JvmStatic

@@ -30,7 +30,16 @@ import app.helpers.ThemeColorResolver;
 import app.location.ExternalIntentLauncher;
 import app.projectdetails.InAppReviewStore;
 import app.projectdetails.ShouldShowInAppReviewUseCase;
+import adapters.OrgSelectionAdapter;
+import app.di4.OrgSelectionActivitySubcomponent;
+import app.orgs.OrgSelectionPresenterImpl;
+import app.orgs.OrgsListErrorConfig;
+import app.orgs.UserInfoErrorPresenter;
 import app.projectlist.AllProjectsFragmentWiring;
+import app.projects3.OrgDataUseCase;
+import app.projects3.SetCurrentOrgUseCase;
+import com.obvedex.projects.ui.feature.orgs.activities.OrgSelectionActivity;
+import orgs.OrgSelectionRouter;
 import app.projectlist.ProjectListPresenter;
 import app.projectlist.RefreshErrorMessage;
 import app.projects.ProjectFilterStore2;
@@ -200,6 +209,8 @@ public final class DaggerDemoAppComponent implements DemoAppComponent {
 
   private Provider<AndroidInjector.Factory<TimerFragment>> timerFragmentSubcomponentFactoryProvider;
 
+  private Provider<AndroidInjector.Factory<OrgSelectionActivity>> orgSelectionActivitySubcomponentFactoryProvider;
+
   private DaggerDemoAppComponent(Builder builder) {
     this.appModule = builder.appModule;
     this.identityModule = builder.identityModule;
@@ -333,7 +344,7 @@ public final class DaggerDemoAppComponent implements DemoAppComponent {
   }
 
   private Map<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> mapOfClassOfAndProviderOfAndroidInjectorFactoryOf() {
-    return MapBuilder.<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>>newMapBuilder(7)
+    return MapBuilder.<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>>newMapBuilder(8)
         .put(LandingActivity.class, (Provider) viewModelActivitySubcomponentFactoryProvider)
         .put(VersionCheckActivity.class, (Provider) versionCheckActivitySubcomponentFactoryProvider)
         .put(SessionSetupCheckActivity.class, (Provider) viewModelActivitySubcomponentFactoryProvider)
@@ -341,6 +352,7 @@ public final class DaggerDemoAppComponent implements DemoAppComponent {
         .put(AllProjectsFragment.class, (Provider) allProjectsFragmentSubcomponentFactoryProvider)
         .put(TimeSheetFragment.class, (Provider) timeSheetFragmentSubcomponentFactoryProvider)
         .put(TimerFragment.class, (Provider) timerFragmentSubcomponentFactoryProvider)
+        .put(OrgSelectionActivity.class, (Provider) orgSelectionActivitySubcomponentFactoryProvider)
         .build();
   }
 
@@ -392,6 +404,7 @@ public final class DaggerDemoAppComponent implements DemoAppComponent {
     this.allProjectsFragmentSubcomponentFactoryProvider = new SwitchingProvider<>(demoAppComponent, 25);
     this.timeSheetFragmentSubcomponentFactoryProvider = new SwitchingProvider<>(demoAppComponent, 26);
     this.timerFragmentSubcomponentFactoryProvider = new SwitchingProvider<>(demoAppComponent, 27);
+    this.orgSelectionActivitySubcomponentFactoryProvider = new SwitchingProvider<>(demoAppComponent, 28);
   }
 
   @Override
@@ -647,6 +660,50 @@ public final class DaggerDemoAppComponent implements DemoAppComponent {
     }
   }
 
+  private static final class OrgSelectionActivitySubcomponentFactory implements AndroidInjector.Factory<OrgSelectionActivity> {
+    private final DaggerDemoAppComponent demoAppComponent;
+
+    private OrgSelectionActivitySubcomponentFactory(DaggerDemoAppComponent demoAppComponent) {
+      this.demoAppComponent = demoAppComponent;
+    }
+
+    @Override
+    public AndroidInjector<OrgSelectionActivity> create(OrgSelectionActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new OrgSelectionActivitySubcomponentImpl(demoAppComponent);
+    }
+  }
+
+  /**
+   * The org list's adapter reports taps to the presenter of the same screen.
+   */
+  private static final class OrgSelectionActivitySubcomponentImpl implements OrgSelectionActivitySubcomponent {
+    private final DaggerDemoAppComponent demoAppComponent;
+
+    private OrgSelectionActivitySubcomponentImpl(DaggerDemoAppComponent demoAppComponent) {
+      this.demoAppComponent = demoAppComponent;
+    }
+
+    @Override
+    public void inject(OrgSelectionActivity arg0) {
+      DaggerDemoAppComponent c = demoAppComponent;
+      OrgSelectionPresenterImpl presenter = new OrgSelectionPresenterImpl(
+          new SetCurrentOrgUseCase(c.provideOrgRepositoryProvider.get(),
+              c.applicationModule.provideDatabaseDataService(c.provideDatabaseProvider.get()),
+              c.provideTimedCacheProvider.get(),
+              c.repositoryModule.provideCurrentUserStream(c.bindUserRepositoryProvider.get())),
+          new OrgDataUseCase(c.provideOrgRepositoryProvider.get()), c.logoutUseCase(),
+          new ExternalIntentLauncher(c.projectsApplication()), c.resourceProvider(), new ItemAdapter(),
+          c.provideAnalyticsTrackerProvider.get(), new OrgsListErrorConfig(), new UserInfoErrorPresenter());
+      BaseViewModelActivity_MembersInjector.injectViewModelFactory(arg0, c.provideViewModelFactoryProvider.get());
+      arg0.setPresenter(presenter);
+      arg0.setAdapter(new OrgSelectionAdapter(presenter));
+      arg0.setRouter(new OrgSelectionRouter());
+      arg0.setResources(c.resourceProvider());
+      arg0.setAnalyticsTracker(c.provideAnalyticsTrackerProvider.get());
+    }
+  }
+
   private static final class SwitchingProvider<T> implements Provider<T> {
     private final DaggerDemoAppComponent demoAppComponent;
 
@@ -765,6 +822,9 @@ public final class DaggerDemoAppComponent implements DemoAppComponent {
 
         case 27: // TimerFragment subcomponent factory
         return (T) new TimerFragmentSubcomponentFactory(c);
+
+        case 28: // OrgSelectionActivity subcomponent factory
+        return (T) new OrgSelectionActivitySubcomponentFactory(c);
 
         default: throw new AssertionError(id);
       }

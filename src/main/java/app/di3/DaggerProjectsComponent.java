@@ -32,7 +32,16 @@ import app.helpers.ThemeColorResolver;
 import app.location.ExternalIntentLauncher;
 import app.projectdetails.InAppReviewStore;
 import app.projectdetails.ShouldShowInAppReviewUseCase;
+import adapters.OrgSelectionAdapter;
+import app.di4.OrgSelectionActivitySubcomponent;
+import app.orgs.OrgSelectionPresenterImpl;
+import app.orgs.OrgsListErrorConfig;
+import app.orgs.UserInfoErrorPresenter;
 import app.projectlist.AllProjectsFragmentWiring;
+import app.projects3.OrgDataUseCase;
+import app.projects3.SetCurrentOrgUseCase;
+import com.obvedex.projects.ui.feature.orgs.activities.OrgSelectionActivity;
+import orgs.OrgSelectionRouter;
 import app.projectlist.ProjectListPresenter;
 import app.projectlist.RefreshErrorMessage;
 import app.projects.ProjectFilterStore2;
@@ -215,6 +224,8 @@ public final class DaggerProjectsComponent implements ProjectsComponent {
 
   private Provider<AndroidInjector.Factory<TimerFragment>> timerFragmentSubcomponentFactoryProvider;
 
+  private Provider<AndroidInjector.Factory<OrgSelectionActivity>> orgSelectionActivitySubcomponentFactoryProvider;
+
   private DaggerProjectsComponent(Builder builder) {
     this.appContextModule = builder.appContextModule;
     this.configModule = builder.configModule;
@@ -360,7 +371,7 @@ public final class DaggerProjectsComponent implements ProjectsComponent {
   }
 
   private Map<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> mapOfClassOfAndProviderOfAndroidInjectorFactoryOf() {
-    return MapBuilder.<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>>newMapBuilder(7)
+    return MapBuilder.<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>>newMapBuilder(8)
         .put(LandingActivity.class, (Provider) viewModelActivitySubcomponentFactoryProvider)
         .put(VersionCheckActivity.class, (Provider) versionCheckActivitySubcomponentFactoryProvider)
         .put(SessionSetupCheckActivity.class, (Provider) viewModelActivitySubcomponentFactoryProvider)
@@ -368,6 +379,7 @@ public final class DaggerProjectsComponent implements ProjectsComponent {
         .put(AllProjectsFragment.class, (Provider) allProjectsFragmentSubcomponentFactoryProvider)
         .put(TimeSheetFragment.class, (Provider) timeSheetFragmentSubcomponentFactoryProvider)
         .put(TimerFragment.class, (Provider) timerFragmentSubcomponentFactoryProvider)
+        .put(OrgSelectionActivity.class, (Provider) orgSelectionActivitySubcomponentFactoryProvider)
         .build();
   }
 
@@ -423,6 +435,7 @@ public final class DaggerProjectsComponent implements ProjectsComponent {
     this.allProjectsFragmentSubcomponentFactoryProvider = new SwitchingProvider<>(projectsComponent, 29);
     this.timeSheetFragmentSubcomponentFactoryProvider = new SwitchingProvider<>(projectsComponent, 30);
     this.timerFragmentSubcomponentFactoryProvider = new SwitchingProvider<>(projectsComponent, 31);
+    this.orgSelectionActivitySubcomponentFactoryProvider = new SwitchingProvider<>(projectsComponent, 32);
   }
 
   @Override
@@ -692,6 +705,50 @@ public final class DaggerProjectsComponent implements ProjectsComponent {
     }
   }
 
+  private static final class OrgSelectionActivitySubcomponentFactory implements AndroidInjector.Factory<OrgSelectionActivity> {
+    private final DaggerProjectsComponent projectsComponent;
+
+    private OrgSelectionActivitySubcomponentFactory(DaggerProjectsComponent projectsComponent) {
+      this.projectsComponent = projectsComponent;
+    }
+
+    @Override
+    public AndroidInjector<OrgSelectionActivity> create(OrgSelectionActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new OrgSelectionActivitySubcomponentImpl(projectsComponent);
+    }
+  }
+
+  /**
+   * The org list's adapter reports taps to the presenter of the same screen.
+   */
+  private static final class OrgSelectionActivitySubcomponentImpl implements OrgSelectionActivitySubcomponent {
+    private final DaggerProjectsComponent projectsComponent;
+
+    private OrgSelectionActivitySubcomponentImpl(DaggerProjectsComponent projectsComponent) {
+      this.projectsComponent = projectsComponent;
+    }
+
+    @Override
+    public void inject(OrgSelectionActivity arg0) {
+      DaggerProjectsComponent c = projectsComponent;
+      OrgSelectionPresenterImpl presenter = new OrgSelectionPresenterImpl(
+          new SetCurrentOrgUseCase(c.provideOrgRepositoryProvider.get(),
+              c.applicationModule.provideDatabaseDataService(c.provideDatabaseProvider.get()),
+              c.provideTimedCacheProvider.get(),
+              c.repositoryModule.provideCurrentUserStream(c.bindUserRepositoryProvider.get())),
+          new OrgDataUseCase(c.provideOrgRepositoryProvider.get()), c.logoutUseCase(),
+          new ExternalIntentLauncher(c.projectsApplication()), c.resourceProvider(), new ItemAdapter(),
+          c.provideAnalyticsTrackerProvider.get(), new OrgsListErrorConfig(), new UserInfoErrorPresenter());
+      BaseViewModelActivity_MembersInjector.injectViewModelFactory(arg0, c.provideViewModelFactoryProvider.get());
+      arg0.setPresenter(presenter);
+      arg0.setAdapter(new OrgSelectionAdapter(presenter));
+      arg0.setRouter(new OrgSelectionRouter());
+      arg0.setResources(c.resourceProvider());
+      arg0.setAnalyticsTracker(c.provideAnalyticsTrackerProvider.get());
+    }
+  }
+
   private static final class SwitchingProvider<T> implements Provider<T> {
     private final DaggerProjectsComponent projectsComponent;
 
@@ -827,6 +884,9 @@ public final class DaggerProjectsComponent implements ProjectsComponent {
 
         case 31: // TimerFragment subcomponent factory
         return (T) new TimerFragmentSubcomponentFactory(c);
+
+        case 32: // OrgSelectionActivity subcomponent factory
+        return (T) new OrgSelectionActivitySubcomponentFactory(c);
 
         default: throw new AssertionError(id);
       }

@@ -2,7 +2,7 @@ package app.helpers
 
 import android.util.Pair
 import com.obvedex.projects.R
-import java.time.LocalDate
+import org.threeten.bp.LocalDate
 
 @Suppress("CyclomaticComplexMethod")
 fun statusPillStyle(status: String, dueDate: LocalDate?): Pair<Int, Int> =

@@ -4,11 +4,12 @@ import analytics.AnalyticsEvent
 import app.auth.LogoutUseCase
 import app.datetime.StringUtils
 import app.errors2.ErrorPresenter
-import app.errors2.dispatchError
+import app.errors2.RetrofitErrorHandler
 import app.helpers.OrgRoleLabels
-import app.orgs.items.OrgItem
+import app.projects.org.OrgViewModel
 import app.projects3.OrgDataUseCase
 import app.projects3.SetCurrentOrgUseCase
+import app.rx2.addDisposable
 import app.ui.common.BasePresenter
 import com.obvedex.projects.R
 import com.obvedex.projects.infrastructure.data.model.project.OrgSummary
@@ -78,7 +79,7 @@ class OrgSelectionPresenterImpl(private val selectOrgUseCase: SetCurrentOrgUseCa
                         }
                     }, {
                         // The progress state tells dispatchError whether content is already shown.
-                        it.dispatchError(errorPresenter, progressManager.isShowing())
+                        RetrofitErrorHandler.dispatchError(it, errorPresenter, progressManager.isShowing())
                         // With no progress showing, the list is cleared so the error is not shown
                         // over stale items.
                         if (!progressManager.isShowing()) view.showOrgs(emptyList())
@@ -109,13 +110,13 @@ class OrgSelectionPresenterImpl(private val selectOrgUseCase: SetCurrentOrgUseCa
                     // Progress is hidden here only; a save that succeeds leaves hiding to the
                     // callback or the view.
                     progressManager.hideProgress()
-                    it.dispatchError(userInfoErrorPresenter, progressManager.isShowing())
+                    RetrofitErrorHandler.dispatchError(it, userInfoErrorPresenter, progressManager.isShowing())
                 })
 
         disposables.addDisposable(saveOrgDisposable)
     }
 
-    override fun onOrgSelected(org: OrgItem) {
+    override fun onOrgSelected(org: OrgViewModel) {
         saveSelectedOrg(org.summary, Action { view.onOrgSaved() })
     }
 
@@ -153,6 +154,6 @@ class OrgSelectionPresenterImpl(private val selectOrgUseCase: SetCurrentOrgUseCa
             orgs.map { org ->
                 val userRoleDescription = if (StringUtils.isNullOrBlank(org.role)) "" else appResources.getString(OrgRoleLabels.labelResId(org))
                 // Orgs are matched by shortCode; if there is no current org, none is marked.
-                OrgItem.create(org, org.shortCode == currentOrg?.shortCode, userRoleDescription)
+                OrgViewModel.create(org, org.shortCode == currentOrg?.shortCode, userRoleDescription)
             }
 }

@@ -1,7 +1,7 @@
 package app.orgs
 
 import app.errors2.ErrorDetailsView
-import app.orgs.items.OrgItem
+import app.projects.org.OrgViewModel
 import app.ui2.PagerListener
 
 /**
@@ -13,5 +13,5 @@ interface OrgSelectionView : PagerListener, ErrorDetailsView {
     fun hideLoading()
     fun showSelectedOrgName(orgName: String)
     fun showEmptyState()
-    fun showOrgs(orgs: List<OrgItem>)
+    fun showOrgs(orgs: List<OrgViewModel>)
 }

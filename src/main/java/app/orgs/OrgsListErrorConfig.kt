@@ -6,4 +6,4 @@ import com.obvedex.projects.R
 /**
  * Error icon and snackbar text used when the org list fails to load.
  */
-class OrgsListErrorConfig : BaseErrorHandler<OrgSelectionView>(iconResource = R.drawable.error_project, snackbarResource = R.string.error_refresh_orgs_list_snackbar)
+class OrgsListErrorConfig : BaseErrorHandler<OrgSelectionView>(imageResId = R.drawable.error_project, snackbarMessageResId = R.string.error_refresh_orgs_list_snackbar)

@@ -13,7 +13,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import app.datetime.StringUtils
-import app.datetime.checkNotNullWithMessage
+import app.datetime.checkNotNull
 import app.databinding.TextInputFormBinding2
 import app.lifecycle.ProgressActivity
 import app.ui.common.ValidatableField
@@ -34,9 +34,7 @@ import ui.fabmenu.ItemAdapter
 class AddContactFragment : LoadingFragment(), AddContactView {
     private val disposables = CompositeDisposable()
 
-    override fun getScreenName(): String {
-        return "add-contact"
-    }
+    override val screenName: String = "add-contact"
 
     private lateinit var binding: TextInputFormBinding2
     private var listener: ProgressActivity? = null
@@ -76,16 +74,16 @@ class AddContactFragment : LoadingFragment(), AddContactView {
     fun bindInputs() {
         // Each editor action pushes the field's current text at once, without waiting for the
         // debounce.
-        bindTextField(binding.addContactName, Consumer { onNameChanged(this, it) }, EditorInfo.IME_ACTION_NEXT) { editView: TextView, actionId: Int, event: KeyEvent? ->
+        bindTextField(binding.amountInput, Consumer { onNameChanged(this, it) }, EditorInfo.IME_ACTION_NEXT) { editView: TextView, actionId: Int, event: KeyEvent? ->
             onNameEditorAction(this, editView, actionId, event)
         }
-        bindTextField(binding.addContactEmail, Consumer { onEmailChanged(this, it) }, EditorInfo.IME_ACTION_NEXT) { editView: TextView, actionId: Int, event: KeyEvent? ->
+        bindTextField(binding.nameInput, Consumer { onEmailChanged(this, it) }, EditorInfo.IME_ACTION_NEXT) { editView: TextView, actionId: Int, event: KeyEvent? ->
             onEmailEditorAction(this, editView, actionId, event)
         }
-        bindTextField(binding.addContactFirstName, Consumer { onFirstNameChanged(this, it) }, EditorInfo.IME_ACTION_NEXT) { editView: TextView, actionId: Int, event: KeyEvent? ->
+        bindTextField(binding.codeInput, Consumer { onFirstNameChanged(this, it) }, EditorInfo.IME_ACTION_NEXT) { editView: TextView, actionId: Int, event: KeyEvent? ->
             onFirstNameEditorAction(this, editView, actionId, event)
         }
-        bindTextField(binding.addContactLastName, Consumer { onLastNameChanged(this, it) }, EditorInfo.IME_ACTION_DONE) { editView: TextView, actionId: Int, event: KeyEvent? ->
+        bindTextField(binding.noteInput, Consumer { onLastNameChanged(this, it) }, EditorInfo.IME_ACTION_DONE) { editView: TextView, actionId: Int, event: KeyEvent? ->
             onLastNameEditorAction(this, editView, actionId, event)
         }
     }
@@ -177,7 +175,7 @@ class AddContactFragment : LoadingFragment(), AddContactView {
         super.onAttach(context)
         contactParams = arguments?.getParcelable("contact-params-key")
         // Fails fast when the fragment was not created via newInstance.
-        checkNotNullWithMessage(contactParams, "AddContactParams must be specified for this fragment")
+        checkNotNull(contactParams, "AddContactParams must be specified for this fragment")
         // The progress listener is optional; progress calls are ignored when the host is not a
         // ProgressActivity.
         if (activity is ProgressActivity) {
@@ -210,10 +208,10 @@ class AddContactFragment : LoadingFragment(), AddContactView {
         get() = false
 
     override fun render(state: ProfileState) {
-        binding.addContactName.setText(state.name.value)
-        binding.addContactEmail.setText(state.email?.value)
-        binding.addContactFirstName.setText(state.firstName)
-        binding.addContactLastName.setText(state.lastName)
+        binding.amountInput.setText(state.name.value)
+        binding.nameInput.setText(state.email?.value)
+        binding.codeInput.setText(state.firstName)
+        binding.noteInput.setText(state.lastName)
     }
 
     override fun setProgressVisible(visible: Boolean) {
@@ -221,9 +219,8 @@ class AddContactFragment : LoadingFragment(), AddContactView {
     }
 
     override fun registerProgress(progressManager: ItemAdapter) {
-        if (listener == null) return
-        // Double-bang is sound here because of the null check above and main-thread-only access.
-        progressManager.register(listener!!.progressKey, listener!!)
+        val host = listener ?: return
+        progressManager.bindLoadingViews(null, host.progressView, null)
     }
 
     override fun showNameError(msgResId: Int) {

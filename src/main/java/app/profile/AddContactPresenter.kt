@@ -30,7 +30,7 @@ class AddContactPresenter(
     private var disposable = Disposables.disposed()
     private val validator = ContactFormValidator(appResources)
     override fun attach(view: AddContactView, state: ProfileState) {
-        super.attach(view, state)
+        super.attachView(view, state)
         errorPresenter.attachView(view)
         view.render(state)
         validator.addListener(this)
@@ -39,14 +39,14 @@ class AddContactPresenter(
     override fun onValidated(validatedState: ProfileState) {
         // Progress visibility follows validity, so the submit control shows only while the form
         // validates.
-        view.setProgressVisible(validatedState.isValid())
+        view.setProgressVisible(validatedState.isValid)
     }
 
     override fun submit() {
         // Fields are validated again on submit, because name and email are only checked as they
         // are typed, and first and last name never.
         state = validator.validate(state)
-        if (state.isValid()) {
+        if (state.isValid) {
             createContact()
         } else {
             showValidationErrors(state)
@@ -55,7 +55,7 @@ class AddContactPresenter(
 
     override fun start() {
         view.registerProgress(progressManager)
-        view.setProgressVisible(state.isValid())
+        view.setProgressVisible(state.isValid)
     }
 
     private val progressManager: ItemAdapter = ItemAdapter()
@@ -88,16 +88,16 @@ class AddContactPresenter(
     }
 
     override fun destroy() {
-        super.destroy()
+        super.onDestroy()
         progressManager.clear()
         errorPresenter.clearError()
     }
 
     private fun showValidationErrors(validated: ProfileState) {
-        val contactNameInvalid = !validated.name.isValid()
+        val contactNameInvalid = !validated.name.isValid
         // Email is optional: a null field counts as valid, and only a present, failing value is an
         // error.
-        val emailInvalid = validated.email?.isValid() == false
+        val emailInvalid = validated.email?.isValid == false
         if (contactNameInvalid && emailInvalid) {
             // Both errors are shown in sequence when both fields fail.
             errorPresenter.onResume()

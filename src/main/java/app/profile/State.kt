@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.ui.common.ValidatableField
 
-data class State(
+data class ProfileState(
     val name: ValidatableField<String> = ValidatableField("", false),
     val email: ValidatableField<String>? = null,
     val firstName: String? = null,
@@ -16,8 +16,8 @@ data class State(
      * every later value. name is non-null, so a parcel holding null there throws here.
      */
     constructor(parcel: Parcel) : this(
-        parcel.readParcelable(State::class.java.classLoader)!!,
-        parcel.readParcelable(State::class.java.classLoader),
+        parcel.readParcelable(ProfileState::class.java.classLoader)!!,
+        parcel.readParcelable(ProfileState::class.java.classLoader),
         parcel.readString(),
         parcel.readString(),
     )
@@ -39,9 +39,9 @@ data class State(
     val isValid: Boolean get() = name.isValid && (email?.isValid ?: true)
 
     //region Parcelable
-    companion object CREATOR : Parcelable.Creator<State> {
-        override fun createFromParcel(parcel: Parcel) = State(parcel)
-        override fun newArray(size: Int) = arrayOfNulls<State>(size)
+    companion object CREATOR : Parcelable.Creator<ProfileState> {
+        override fun createFromParcel(parcel: Parcel) = ProfileState(parcel)
+        override fun newArray(size: Int) = arrayOfNulls<ProfileState>(size)
     }
     //endregion
 }

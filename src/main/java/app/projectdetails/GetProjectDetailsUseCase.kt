@@ -2,6 +2,11 @@ package app.projectdetails
 
 import android.util.Pair
 import io.reactivex.Flowable
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Function5
+import com.obvedex.projects.infrastructure.data.model.project.Project
+import com.obvedex.projects.infrastructure.data.model.tasks.Task
+import com.obvedex.projects.infrastructure.data.model.user.UserInfo
 import app.datetime.DateRange
 import app.datetime.Transformer
 import app.datetime.applyFlowableSchedulers
@@ -29,15 +34,15 @@ class GetProjectDetailsUseCase(
     private val quoteRepository: QuoteDataSource,
     private val remoteConfigRepository: FeaturesRepositoryImpl,
     private val taskRepository: TaskDataSource
-) : Transformer<String, Flowable<GetProjectOverviewResult>> {
+) : Transformer<String, Flowable<GetProjectOverviewResult>>() {
 
     override fun execute(parameters: String): Flowable<GetProjectOverviewResult> {
-        val invoicesAvailable = userRepository.getPermissions()
-            .e0 { it.hasPermission(Permission.INVOICE_VIEW) }
-        val quotesAvailable = userRepository.getPermissions()
-            .e0 { it.hasPermission(Permission.QUOTE_VIEW) }
-        val canAssignUsers = userRepository.getPermissions()
-            .e0 {
+        val invoicesAvailable = userRepository.getCurrentUserSettings()
+            .map { it.hasPermission(Permission.INVOICE_VIEW) }
+        val quotesAvailable = userRepository.getCurrentUserSettings()
+            .map { it.hasPermission(Permission.QUOTE_VIEW) }
+        val canAssignUsers = userRepository.getCurrentUserSettings()
+            .map {
                 // All three are evaluated before combining, the flag lookup included
                 val flagEnabled = remoteConfigRepository.getBooleanFlag("mobile-assign-users", false)
                 val canAssign = it.hasPermission(Permission.PROJECT_ASSIGN_USER)
@@ -47,13 +52,13 @@ class GetProjectDetailsUseCase(
                 flagEnabled && canAssign && canRemove
             }
 
-        val invoices = invoiceRepository.getInvoices(parameters)
-            .e0 {
+        val invoices = invoiceRepository.observeInvoices(parameters)
+            .map {
                 it.map {
                     InvoiceListModel(
-                        invoiceId = it.invoiceId,
+                        id = it.invoiceId,
                         projectId = it.projectId,
-                        invoiceNumber = it.number,
+                        number = it.number,
                         total = it.projectInvoiceTotal,
                         status = it.status,
                         type = if (it.isDeposit == true) InvoiceType.DEPOSIT else InvoiceType.INVOICE,
@@ -63,13 +68,13 @@ class GetProjectDetailsUseCase(
                 }
             }
 
-        val creditNotes = creditNotesRepository.getCreditNotes(parameters)
-            .e0 {
+        val creditNotes = creditNotesRepository.observeCreditNotes(parameters)
+            .map {
                 it.map {
                     InvoiceListModel(
-                        invoiceId = it.creditNoteId,
+                        id = it.creditNoteId,
                         projectId = it.projectId,
-                        invoiceNumber = it.number,
+                        number = it.number,
                         total = it.projectCreditNoteTotal,
                         status = it.status,
                         type = InvoiceType.CREDIT_NOTE,
@@ -78,11 +83,11 @@ class GetProjectDetailsUseCase(
                 }
             }
 
-        val quotes = quoteRepository.getQuotes(parameters)
-            .e0 {
+        val quotes = quoteRepository.observeQuotes(parameters)
+            .map {
                 it.map {
                     QuoteListModel(
-                        quoteId = it.quoteId,
+                        id = it.quoteId,
                         projectId = it.projectId,
                         number = it.number,
                         total = it.total,
@@ -92,22 +97,22 @@ class GetProjectDetailsUseCase(
                     )
                 }.sortedWith(
                     DatedItemComparator(
-                        ascending = false
+                        dateAscending = false
                     )
                 )
             }
 
         // Only users whose ids appear in the project's assigned list are kept; an id with no
         // matching user is skipped silently.
-        val assignedUsers = Flowable.l(projectsRepository.getProject(parameters), userRepository.getUsers()) { ldproject, allusers ->
+        val assignedUsers = Flowable.combineLatest(projectsRepository.getProject(parameters), userRepository.getUsers(), BiFunction { ldproject: Project, allusers: List<UserInfo> ->
             allusers.filter { ldproject.assignedUserIds.contains(it.userId) }.map {
                 // A missing role becomes an empty string so the model never holds null.
                 AssignedUserModel(id = it.userId, name = it.name, role = it.role ?: "")
             }
-        }
+        })
 
         val flowableOfInvoices: Flowable<List<InvoiceListModel>> =
-            Flowable.l(invoices, creditNotes) { ldinvoices, ldcreditNotes ->
+            Flowable.combineLatest(invoices, creditNotes, BiFunction { ldinvoices: List<InvoiceListModel>, ldcreditNotes: List<InvoiceListModel> ->
                 (ldinvoices + ldcreditNotes).filter {
                     // Deleted and voided entries are dropped from both invoices and credit notes
                     // after merging, so they never reach the combined list; any other status
@@ -115,31 +120,31 @@ class GetProjectDetailsUseCase(
                     it.status != "DELETED" && it.status != "VOIDED"
                 }.sortedWith(
                     DatedModelComparator(
-                        ascending = false
+                        dateAscending = false
                     )
                 )
-            }
+            })
 
         // Without quote permission the quote source is never subscribed; a single empty list is
         // emitted instead, so the permission flag still reaches the result.
-        val quotesResult = quotesAvailable.A0 { hasPermission ->
-            if (hasPermission) quotes.e0 { Pair(hasPermission, it) } else Flowable.d0(
+        val quotesResult = quotesAvailable.switchMap { hasPermission ->
+            if (hasPermission) quotes.map { Pair(hasPermission, it) } else Flowable.just(
                 Pair(hasPermission, emptyList<QuoteListModel>())
             )
         }
 
         // Same gating as quotes: the invoice and credit note sources are only subscribed when
         // invoice view is permitted.
-        val invoicesResult = invoicesAvailable.A0 { hasPermission ->
-            if (hasPermission) flowableOfInvoices.e0 { Pair(hasPermission, it) } else Flowable.d0(
+        val invoicesResult = invoicesAvailable.switchMap { hasPermission ->
+            if (hasPermission) flowableOfInvoices.map { Pair(hasPermission, it) } else Flowable.just(
                 Pair(hasPermission, emptyList<InvoiceListModel>())
             )
         }
 
             // Assigned users are only loaded when the flag and both assign and remove permissions
             // hold; otherwise an empty list with false is emitted.
-            val assignedUsersResult = canAssignUsers.A0 { hasPermission ->
-                if (hasPermission) assignedUsers.e0 { Pair(hasPermission, it) } else Flowable.d0(
+            val assignedUsersResult = canAssignUsers.switchMap { hasPermission ->
+                if (hasPermission) assignedUsers.map { Pair(hasPermission, it) } else Flowable.just(
                     Pair(hasPermission, emptyList<AssignedUserModel>())
                 )
             }
@@ -149,23 +154,23 @@ class GetProjectDetailsUseCase(
         val tasks = taskRepository.observeTasks(parameters)
         // The combined result emits only after every one of the five sources has emitted at least
         // once, so each gated branch must always emit something, even an empty list.
-        return Flowable.o(
+        return Flowable.combineLatest(
             projectDetails,
             tasks,
             invoicesResult,
             quotesResult,
             assignedUsersResult
-        ) { project, tasks, invoicesWithPermission, quotesWithPermission, assignedUsersWithPermission: Pair<Boolean, List<AssignedUserModel>> ->
+        , Function5 { project: Project, tasks: List<Task>, invoicesWithPermission: Pair<Boolean, List<InvoiceListModel>>, quotesWithPermission: Pair<Boolean, List<QuoteListModel>>, assignedUsersWithPermission: Pair<Boolean, List<AssignedUserModel>> ->
             GetProjectOverviewResult(
-                shouldShowInvoices = invoicesWithPermission.first,
-                shouldShowQuotes = quotesWithPermission.first,
-                shouldShowAssignedUsers = assignedUsersWithPermission.first,
-                details = project,
-                tasks = tasks,
-                invoices = invoicesWithPermission.second,
-                quotes = quotesWithPermission.second,
-                assignedUsers = assignedUsersWithPermission.second
+                invoicesWithPermission.first,
+                quotesWithPermission.first,
+                assignedUsersWithPermission.first,
+                project,
+                tasks,
+                invoicesWithPermission.second,
+                quotesWithPermission.second,
+                assignedUsersWithPermission.second
             )
-        }.applyFlowableSchedulers(schedulerProvider)
+        }).applyFlowableSchedulers(schedulerProvider)
     }
 }

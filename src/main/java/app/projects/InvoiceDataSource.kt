@@ -29,8 +29,8 @@ interface InvoiceDataSource {
      * @param lineItemDescriptionAttributes flags to describe what we are to include in the line item descriptions.
      * @return Returns a [Single] stream which will succeed with the invoice, or an error is transferred otherwise.
      */
-    fun createInvoice(projectId: String, expenseIds: List<String>?, timeEntryIds: List<String>?,
-                      fixedPriceTaskIds: List<String>?, depositAmountToApply: Double, lineItemGroupType: String, expenseLineItemGroupType: String?,
+    fun createInvoice(projectId: String, expenseIds: List<String>, timeEntryIds: List<String>,
+                      fixedPriceTaskIds: List<String>, depositAmountToApply: Double, lineItemGroupType: String, expenseLineItemGroupType: String,
                       lineItemDescriptionAttributes: List<String>?): Single<Invoice>
 
     /**

@@ -1,10 +1,14 @@
 package app.projects
 
-import app.datetime.syncStreams2
+import app.datetime.syncStreams
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
-import app.datetime.ProjectSummaryUpdater
+import app.datetime.updateSummary
+import io.reactivex.functions.Function4
+import com.obvedex.projects.infrastructure.data.model.expense.Expense
+import com.obvedex.projects.infrastructure.data.model.tasks.Task
+import com.obvedex.projects.infrastructure.data.model.time.TimeEntry
 import app.projects4.ExpenseRepository2
 import app.projects4.ProjectRepository
 import app.projects4.TaskRepository
@@ -25,7 +29,7 @@ class InvoiceManagerImpl(
 ) : InvoiceDataSource {
     
     override fun observeInvoices(projectId: String): Flowable<List<Invoice>> {
-        return db.getInvoices(projectId)
+        return db.getInvoicesForProject(projectId)
     }
 
     override fun observeInvoice(invoiceId: String): Flowable<Invoice> {
@@ -37,9 +41,9 @@ class InvoiceManagerImpl(
      * gone and adds new ones.
      */
     override fun refreshInvoices(projectId: String): Completable {
-        return syncStreams2(
+        return syncStreams(
                 api.getProjectInvoices(projectId),
-                db.getInvoices(projectId).T(),
+                db.getInvoicesForProject(projectId).firstOrError(),
                 { o1: Invoice, o2: Invoice -> o1.invoiceId == o2.invoiceId },
                 { old: List<Invoice> -> db.deleteInvoices(old) },
                 { new: List<Invoice> -> db.addInvoices(new) })
@@ -66,7 +70,7 @@ class InvoiceManagerImpl(
                         expenseLineItemGroupType,
                         lineItemDescriptionAttributes
                 )
-                .j { invoice: Invoice ->
+                .doOnSuccess { invoice: Invoice ->
                     val projectInvoice: Invoice = invoice.copy(projectId = projectId)
                     db.addInvoices(listOf(projectInvoice))
                     // The stored invoice id ties the listed expenses, time entries, tasks and
@@ -85,7 +89,7 @@ class InvoiceManagerImpl(
     override fun createInvoiceForAmount(projectId: String, amount: Double): Single<Invoice> {
         return api
                 .createDepositInvoice(projectId, amount)
-                .j { invoice: Invoice ->
+                .doOnSuccess { invoice: Invoice ->
                     val projectInvoice: Invoice = invoice.copy(projectId = projectId)
                     db.addInvoices(listOf(projectInvoice))
                     // The local draft amount is updated only after the deposit invoice has been
@@ -101,20 +105,20 @@ class InvoiceManagerImpl(
      */
     override fun createEstimateCost(arguments: InvoiceDataSource.CreateEstimateCostArguments): Single<Invoice> {
         // Marks chargeable expenses, fixed-price tasks and time entries of time-charged tasks as invoiced
-        val updateExpensesAndTimeSteam: Completable = if (arguments.isMarkAllAsInvoiced) {
+        val updateExpensesAndTimeSteam: Completable = if (arguments.markAllAsInvoiced) {
             // Reads one value from each of the project, expenses, time entries and tasks sources,
             // so the marking works on a single snapshot.
-            Single.F(
-                projectDb.getProject(arguments.projectId).T(),
-                expensesDb.getExpenses(arguments.projectId).T(),
-                timeDb.getTimeEntriesForProject(arguments.projectId).T(),
-                taskDb.observeTasks(arguments.projectId).T()
-            )
-            { project, expenses, time, tasks ->
-                ProjectData(project, expenses, time, tasks)
-            }.n { projectData: ProjectData ->
+            Single.zip(
+                projectDb.getProject(arguments.projectId).firstOrError(),
+                expensesDb.getExpenses(arguments.projectId).firstOrError(),
+                timeDb.getTimeEntriesForProject(arguments.projectId).firstOrError(),
+                taskDb.observeTasks(arguments.projectId).firstOrError(),
+                Function4 { project: Project, expenses: List<Expense>, time: List<TimeEntry>, tasks: List<Task> ->
+                    ProjectData(project, expenses, time, tasks)
+                }
+            ).flatMapCompletable { projectData: ProjectData ->
                 val updatedExpenses = projectData.expenses.map { expense ->
-                    if (isChargeableExpense(expense) && !expense.isLinkedToInvoice && !expense.isAwaitingInvoice) {
+                    if (expense.isChargeableExpense() && !expense.isLinkedToInvoice && !expense.isAwaitingInvoice) {
                         expense.copy(status = "INVOICED")
                     } else {
                         expense
@@ -139,7 +143,7 @@ class InvoiceManagerImpl(
                 val updatedTime = projectData
                     .time
                     .map { timeEntry ->
-                        if (timeTaskIds.contains(timeEntry.taskId) && !timeEntry.isInvoiced && !timeEntry.isInvoicedWithoutInvoiceId) {
+                        if (timeTaskIds.contains(timeEntry.taskId) && !timeEntry.isInvoiced() && !timeEntry.isInvoicedWithoutInvoiceId()) {
                             timeEntry.copy(status = "INVOICED")
                         } else {
                             timeEntry
@@ -156,20 +160,20 @@ class InvoiceManagerImpl(
                 }
             }
         } else {
-            Completable.f()
+            Completable.complete()
         }
 
         // Closing records the old status before the update, so the summary can move the project
         // from that status to closed.
-        val closeProjectStream: Completable = if (arguments.isCloseProject) {
+        val closeProjectStream: Completable = if (arguments.closeProject) {
             projectDb.getProject(arguments.projectId)
-                .T().n { project ->
-                    projectDb.updateProjectState2(arguments.projectId, Project.ProjectStatus.CLOSED.apiRef).h(
-                        ProjectSummaryUpdater.updateSummary(projectDb, Project.ProjectStatus.fromApiRef(project.status), Project.ProjectStatus.CLOSED)
+                .firstOrError().flatMapCompletable { project ->
+                    projectDb.updateProjectState(arguments.projectId, Project.ProjectStatus.CLOSED.apiRef).andThen(
+                        updateSummary(projectDb, Project.ProjectStatus.fromApiRef(project.status), Project.ProjectStatus.CLOSED)
                     )
                 }
         } else {
-            Completable.f()
+            Completable.complete()
         }
 
         return api
@@ -177,19 +181,19 @@ class InvoiceManagerImpl(
                 arguments.projectId,
                 arguments.amount,
                 arguments.depositToApply,
-                arguments.isMarkAllAsInvoiced,
-                arguments.isCloseProject
+                arguments.markAllAsInvoiced,
+                arguments.closeProject
             )
-            .m { invoice: Invoice ->
-                Completable.q {
+            .flatMap { invoice: Invoice ->
+                Completable.fromAction {
                     val projectInvoice: Invoice = invoice.copy(projectId = arguments.projectId)
                     db.addInvoices(listOf(projectInvoice))
                     // Runs after the invoice is stored, and before the marking and closing steps
                     // chained below.
                     db.revertInvoice(arguments.projectId, invoice, arguments.depositToApply)
-                }.c(updateExpensesAndTimeSteam)
-                    .c(closeProjectStream)
-                    .e(Single.q(invoice))
+                }.andThen(updateExpensesAndTimeSteam)
+                    .andThen(closeProjectStream)
+                    .andThen(Single.just(invoice))
             }
     }
 }

@@ -9,8 +9,8 @@ import app.quote.display.QuoteItemDisplayOption
 import com.obvedex.projects.infrastructure.data.model.quote.AddAmountQuoteRequest
 import com.obvedex.projects.infrastructure.data.model.quote.AddTasksExpensesQuoteRequest
 import com.obvedex.projects.infrastructure.data.model.quote.Quote
-import proj.quotes.QuoteApi
-import projects.quotes.QuoteRepository
+import project.billing.QuoteRepository
+import projects.quotes.QuoteRepository as QuoteApi
 
 /**
  * [QuoteDataSource] implementation that combines the quotes API with a local database store.
@@ -29,7 +29,7 @@ class QuoteRepositoryImpl(
      */
     override fun observeQuotes(projectId: String): Flowable<List<Quote>> {
         // Reads local storage only; call refreshQuotes to pull API changes into it.
-        return db.getQuotes(projectId)
+        return db.getQuotesForProject(projectId)
     }
 
     /**
@@ -43,7 +43,7 @@ class QuoteRepositoryImpl(
         val apiQuotes = api.getQuotesByProject(projectId)
         // firstOrError takes one snapshot of the stored quotes, so the sync can complete rather
         // than staying subscribed to database updates.
-        val dbQuotes = db.getQuotes(projectId).firstOrError()
+        val dbQuotes = db.getQuotesForProject(projectId).firstOrError()
 
         // Identity for the sync is quoteId alone; the deleted and added lists go to the matching
         // database calls.
@@ -62,23 +62,23 @@ class QuoteRepositoryImpl(
      * @param projectId identifier or the project the quote is under.
      * @return Stream of the new quote, on successful creation.
      */
-    override fun createTasksExpensesQuote(
+    override fun createQuote(
         projectId: String,
         titleOption: ProjectNameDisplayOption,
         lineItemGroupType: QuoteItemDisplayOption,
-        dravoTixIds: List<String>,
-        taskIds: List<String>,
+        dravoTixIds: List<String>?,
+        taskIds: List<String>?,
         amount: Double
     ): Single<Quote> {
         // Nothing is stored locally until the API returns the created quote.
         val apiQuote = api.addTasksExpensesQuote(
             projectId,
             AddTasksExpensesQuoteRequest(
-                dravoTixIds = dravoTixIds,
-                taskIds = taskIds,
+                dravoTixIds = dravoTixIds.orEmpty(),
+                taskIds = taskIds.orEmpty(),
                 titleOption = titleOption.apiRef,
                 lineItemGroupType = lineItemGroupType.apiRef,
-                billFullAmount = amount
+                total = amount
             )
         )
         // doOnSuccess writes to the database before the quote is emitted; a failed request leaves
@@ -122,14 +122,14 @@ class QuoteRepositoryImpl(
      * @param titleOption how the quote title should be set.
      * @return Stream of the new quote, on successful creation.
      */
-    override fun createAmountQuote(
+    override fun createQuoteForAmount(
         projectId: String,
         amount: Double,
         titleOption: ProjectNameDisplayOption
     ): Single<Quote> {
         val apiQuote = api.addAmountQuote(
             projectId = projectId,
-            addAmountQuoteRequest = AddAmountQuoteRequest(
+            quoteRequest = AddAmountQuoteRequest(
                 amount = amount,
                 titleOption = titleOption.apiRef
             )
@@ -138,6 +138,13 @@ class QuoteRepositoryImpl(
         return apiQuote.doOnSuccess { db.addQuotes(listOf(it)) }
     }
 
+    /**
+     * The projects API has no quote deletion, so this removes the quote from local storage only.
+     */
+    override fun deleteQuote(projectId: String, quoteId: String): Completable {
+        return db.getQuoteById(quoteId).firstOrError()
+            .flatMapCompletable { quote -> Completable.fromAction { db.deleteQuotes(listOf(quote)) } }
+    }
 
     /**
      * Stores only the first quote whose id matches; does nothing when none matches.

@@ -3,12 +3,12 @@ package app.projects
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
-import app.datetime.syncStreams2
+import app.datetime.syncStreams
 import com.obvedex.projects.infrastructure.data.model.project.ProjectsMarkAsInvoicedRequest
 import com.obvedex.projects.infrastructure.data.model.tasks.Task
-import projects.task.api.ProjectsTaskDataSource
-import projects.task.api.ProjectsTaskDataSource.CreateTaskParameters
-import projects.task.api.ProjectsTaskDataSource.EditTaskParameters
+import projects.TaskRepository as ProjectsTaskDataSource
+import projects.TaskRepository.CreateTaskParameters
+import projects.TaskRepository.EditTaskParameters
 import projects.task.query.CreateTaskQuery
 import projects.task.query.EditTaskQuery
 import task.charge.applyQuery
@@ -24,7 +24,7 @@ class TaskRepository constructor(private val api: ProjectsTaskDataSource, privat
      * @return an observable stream of tasks related to the project or errors
      */
     override fun observeTasks(projectId: String): Flowable<List<Task>> {
-        return db.getTasks(projectId)
+        return db.observeTasks(projectId)
     }
 
     /**
@@ -35,9 +35,9 @@ class TaskRepository constructor(private val api: ProjectsTaskDataSource, privat
     override fun deleteTask(projectId: String, taskId: String): Completable {
         // The local delete and project recalculation run only after the API delete succeeds, so a
         // failed request leaves local data as it was.
-        return api.deleteTask(projectId, taskId).k {
+        return api.deleteTask(projectId, taskId).doOnComplete {
             db.deleteTask(projectId, taskId)
-            db.recalculateProject(projectId)
+            db.syncProject(projectId)
         }
     }
 
@@ -49,9 +49,9 @@ class TaskRepository constructor(private val api: ProjectsTaskDataSource, privat
     override fun refreshTasks(projectId: String): Completable {
         val apiSingle = api.listTasks(projectId)
         // firstOrError takes the current snapshot so the sync can finish.
-        val dbSingle = db.getTasks(projectId).firstOrError()
+        val dbSingle = db.observeTasks(projectId).firstOrError()
         // Syncs the tasks from the API with the ones in the database, matched by task id
-        return syncStreams2(apiSingle, dbSingle, TaskIdEquality(), { tasks -> db.removeTasks(tasks) }, { tasks -> db.saveTasks(*tasks.toTypedArray()) })
+        return syncStreams(apiSingle, dbSingle, TaskIdEquality(), { tasks -> db.removeTasks(tasks) }, { tasks -> db.saveTasks(*tasks.toTypedArray()) })
     }
 
     /**
@@ -69,16 +69,16 @@ class TaskRepository constructor(private val api: ProjectsTaskDataSource, privat
         // stored.
         val dbSingle = db.observeTask(projectId, taskId).firstOrError()
         val updateInvoicedStatus = fun(task: Task): Completable {
-            return Completable.q {
+            return Completable.fromAction {
                 // true sets status INVOICED; false sets status ACTIVE, whatever the status was
                 // before.
                 db.updateTask(if (markAsInvoiced) (task.copy(status = "INVOICED")) else (task.copy(status = "ACTIVE")))
             }
         }
-        val updateTaskInvoiced = dbSingle.n(updateInvoicedStatus).k { db.recalculateProject(projectId) }
+        val updateTaskInvoiced = dbSingle.flatMapCompletable(updateInvoicedStatus).doOnComplete { db.syncProject(projectId) }
         // The API call runs first; the local status change and recalculation run only if it
         // succeeds.
-        return api.markTaskAsInvoiced(projectId, request).andThen(updateTaskInvoiced)
+        return api.markProjectAsInvoiced(projectId, request).andThen(updateTaskInvoiced)
     }
 
     /**
@@ -87,7 +87,7 @@ class TaskRepository constructor(private val api: ProjectsTaskDataSource, privat
      * @param taskId the id of the task
      */
     override fun refreshTask(projectId: String, taskId: String): Completable {
-        return api.observeTask(projectId, taskId).W { task -> Completable.q { db.saveTask(task) } }
+        return api.observeTask(projectId, taskId).flatMapCompletable { task -> Completable.fromAction { db.saveTask(task) } }
     }
 
     /**
@@ -100,8 +100,8 @@ class TaskRepository constructor(private val api: ProjectsTaskDataSource, privat
         val dbSingle = db.observeTask(query.projectId, query.taskId).firstOrError()
         var editParameters = EditTaskParameters(query.projectId, query.taskId, query.taskName, query.rateCurrency, query.rateValue, query.estimateMinutes,
                 query.inventoryService?.serviceId, query.chargeType)
-        val apiSingle = api.editTask(editParameters).e(dbSingle)
-        return apiSingle.n { task -> Completable.q { db.updateTask(applyQuery(task, query)) } }.k { db.recalculateProject(query.projectId) }
+        val apiSingle = api.editTask(editParameters).andThen(dbSingle)
+        return apiSingle.flatMapCompletable { task -> Completable.fromAction { db.updateTask(applyQuery(task, query)) } }.doOnComplete { db.syncProject(query.projectId) }
     }
 
     /**
@@ -114,9 +114,9 @@ class TaskRepository constructor(private val api: ProjectsTaskDataSource, privat
         val apiSingle: Single<Task> = api.createTask(createParameters)
         // The created task is saved locally and the project recalculated before the task is
         // emitted.
-        return apiSingle.j { task ->
+        return apiSingle.doOnSuccess { task ->
             db.saveTask(task)
-            db.recalculateProject(query.projectId)
+            db.syncProject(query.projectId)
         }
     }
 

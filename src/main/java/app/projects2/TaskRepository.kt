@@ -1,8 +1,6 @@
 package app.projects2
 
 import io.reactivex.Completable
-import projects.TaskRepository.CreateTaskParameters
-import projects.TaskRepository.EditTaskParameters
 import io.reactivex.Flowable
 import io.reactivex.Single
 import com.obvedex.projects.infrastructure.data.model.tasks.Task

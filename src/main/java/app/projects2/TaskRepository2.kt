@@ -1,8 +1,6 @@
 package app.projects2
 
 import io.reactivex.Completable
-import projects.TaskRepository.CreateTaskParameters
-import projects.TaskRepository.EditTaskParameters
 import io.reactivex.Flowable
 import io.reactivex.Single
 import app.datetime.DateRange
@@ -24,20 +22,20 @@ open class TaskRepository2(private val schedulerProvider: DateRange, private val
 
     override fun createTask(params: CreateTaskParameters): Single<Task> {
         val query = CreateTaskQuery(params.projectId, params.name, params.rateValue, params.estimateMinutes, params.inventoryService, params.chargeType)
-        return tasksRepository.createTask2(query)
+        return tasksRepository.createTask(query)
                 .applySingleSchedulers(schedulerProvider)
     }
 
     override fun editTask(params: EditTaskParameters): Completable {
         // Unlike creation, editing also carries rateCurrency and the task id.
         val query = EditTaskQuery(params.projectId, params.taskId, params.name, params.rateCurrency, params.rateValue, params.estimateMinutes, params.inventoryService, params.chargeType)
-        return tasksRepository.editTask2(query).applyCompletableSchedulers(schedulerProvider)
+        return tasksRepository.editTask(query).applyCompletableSchedulers(schedulerProvider)
     }
 
     override fun getTasks(projectId: String): Flowable<TasksHolder> {
         // Each emission from observeTasks is regrouped, so the holder tracks task changes.
         return tasksRepository.observeTasks(projectId)
-                .e0 {
+                .map {
                     // Time-based and fixed-price tasks are chargeable, the rest are not
                     val results = it.groupBy { task -> task.chargeType }
                     // Missing groups become empty lists, so an empty task list yields two empty

@@ -33,7 +33,7 @@ class TaskRepository(
       val entries = timeEntryDao.observeByTaskId(task.taskId).blockingFirst(listOf())
       // Skips the vararg call when a task has no entries.
       if (entries.isNotEmpty()) {
-        timeEntryDao.insert(*entries.toTypedArray())
+        timeEntryDao.delete(*entries.toTypedArray())
       }
     }
     taskDao.insert(*tasks.toTypedArray())

@@ -27,7 +27,7 @@ class TimeEntryRepository(
   }
 
   override fun saveTimeEntries(vararg timeEntries: TimeEntry) {
-    timeEntryDao.delete(*timeEntries)
+    timeEntryDao.update(*timeEntries)
   }
 
   /**
@@ -60,7 +60,7 @@ class TimeEntryRepository(
   override fun updateDraftAmount(projectId: String, amount: Double) =
     projectRecalculator.updateDraftAmount(projectId, amount)
 
-  override fun insertTimeEntries(vararg timeEntries: TimeEntry) = timeEntryDao.update(*timeEntries)
+  override fun insertTimeEntries(vararg timeEntries: TimeEntry) = timeEntryDao.insert(*timeEntries)
 
   override fun getTimeEntriesForProject(projectId: String) =
     timeEntryDao.observeByProjectId(projectId)
@@ -81,5 +81,5 @@ class TimeEntryRepository(
     invoiceId
   )
 
-  override fun deleteTimeEntries(vararg entries: TimeEntry) = timeEntryDao.insert(*entries)
+  override fun deleteTimeEntries(vararg entries: TimeEntry) = timeEntryDao.delete(*entries)
 }

@@ -8,7 +8,7 @@ import app.projectdetails.RefreshTaskData;
 import app.projectdetails.ShouldShowInAppReviewUseCase;
 import app.projectdetails.TaskInvoiceDetailsUseCase;
 
-import inject.PresenterFactory;
+import internal.PresenterFactory;
 
 import platform.AppNavigator;
 

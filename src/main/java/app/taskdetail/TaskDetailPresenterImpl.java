@@ -103,17 +103,17 @@ public class TaskDetailPresenterImpl
    * invoicing off in the view.
    */
   private void handleError(Throwable throwable) {
-    AppLogger.logError(throwable);
+    AppLogger.error(throwable);
 
     if (throwable instanceof EntityException) {
       EntityException exception = (EntityException) throwable;
-      switch (exception.getEntityType()) {
+      switch (exception.getType()) {
         case TASK:
-          errorHandler.showTaskError();
+          errorHandler.showReloadTaskSnackbar();
           break;
 
         case TIME_ENTRIES:
-          errorHandler.showTimeEntriesError();
+          errorHandler.showFetchingTimeEntriesError();
           break;
 
         case INVOICE:
@@ -184,7 +184,7 @@ public class TaskDetailPresenterImpl
     }
 
     deleteSubscription = deleteTaskUseCase
-        .createObservable(new RefreshViewTaskParameters(state.getProjectId(), state.getTaskId()))
+        .execute(new RefreshViewTaskParameters(state.getProjectId(), state.getTaskId()))
         .doOnSubscribe(this::onDeleteStarted)
         .doFinally(this::clearLoading)
         .subscribe(TaskDetailPresenterImpl::noop, this::handleError);
@@ -302,7 +302,7 @@ public class TaskDetailPresenterImpl
   }
 
   private void onAllTimeInvoicedError(boolean allTimeInvoiced, Throwable throwable) {
-    errorHandler.showMarkError(allTimeInvoiced);
+    errorHandler.showTimeEntriesError(allTimeInvoiced);
   }
 
   private void onAllTimeInvoicedStarted(Disposable disposable) {
@@ -327,7 +327,7 @@ public class TaskDetailPresenterImpl
   }
 
   private void onTaskMarkError(boolean invoiced, Throwable throwable) {
-    errorHandler.showMarkError(invoiced);
+    errorHandler.showTimeEntriesError(invoiced);
   }
 
   private void onDeleteStarted(Disposable disposable) {
@@ -358,7 +358,7 @@ public class TaskDetailPresenterImpl
               public void onError(Throwable throwable) {
                 super.onError(throwable);
                 // The error is not shown here; the error handler is reset instead.
-                errorHandler.reset();
+                errorHandler.clearError();
               }
             });
     subscriptions.add(invoiceSubscription);
@@ -395,7 +395,7 @@ public class TaskDetailPresenterImpl
       taskActions.add(TaskAction.EDIT_DETAILS);
 
       // Delete is offered only when no actual minutes have been recorded.
-      if (!task.hasTotalActualMinutes()) {
+      if (!task.getHasTotalActualMinutes()) {
         taskActions.add(TaskAction.DELETE);
       }
     }
@@ -464,7 +464,7 @@ public class TaskDetailPresenterImpl
     super.detachView();
     // Only the time entry adapter is disposed here. The task adapter is left as is.
     timeEntryItems.dispose();
-    errorHandler.dispose();
+    errorHandler.clearError();
   }
 
   @Override

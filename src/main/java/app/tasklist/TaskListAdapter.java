@@ -16,14 +16,14 @@ import app.ui.tasks.TaskListItemViewHolder;
 import app.ui.tasks.TaskOverviewViewHolder;
 import app.helpers.TaskProgressStyler;
 import app.projects.viewholders.HeaderViewHolder;
-import stickyheaders.StickyHeaderAdapter;
+import recycler.DecoratorSource;
 import overview.TaskOverview;
 
 /**
  * Lists tasks with an optional overview row at position 0 and sticky headers grouped by charge
  * type.
  */
-public class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements StickyHeaderAdapter<HeaderViewHolder>, TaskListItemViewHolder.TaskItemListener {
+public class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements DecoratorSource<HeaderViewHolder>, TaskListItemViewHolder.TaskItemListener {
 
     public interface OnTaskClickListener {
 
@@ -120,7 +120,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public HeaderViewHolder createHeaderViewHolder(ViewGroup parent) {
+    public HeaderViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return HeaderViewHolder.Companion.create(parent);
     }
 

@@ -2,7 +2,7 @@ package app.tasklist;
 
 import app.helpers.TaskProgressStyler;
 
-import inject.PresenterFactory;
+import internal.PresenterFactory;
 
 /**
  * Creates TaskListAdapter from outside the package, since its constructor is package-private.

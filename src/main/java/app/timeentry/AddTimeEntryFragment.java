@@ -13,7 +13,7 @@ import android.widget.TimePicker;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
-import app.databinding.TimeEntryFormBinding;
+import app.databinding.TimeEntryFormBinding2;
 import app.datetime.DateTimeUtilsKt;
 import app.datetime.StringUtils;
 import timeentry.TimeEntryBaseFragment;
@@ -47,7 +47,7 @@ import org.threeten.bp.LocalTime;
 
 public class AddTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryState, AddTimeEntryParams> implements TimeEntryPresenter {
 
-    TimeEntryFormBinding binding;
+    TimeEntryFormBinding2 binding;
 
     protected TimeEntryView presenter;
 
@@ -106,7 +106,7 @@ public class AddTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryState, 
 
     private void onDoneClicked(View view) {
         if (getActivity() != null) {
-            KeyboardUtils.hideKeyboardAndFocus(requireActivity(), binding.scrollView);
+            KeyboardUtils.hideKeyboardAndFocus(requireActivity(), binding.scrollContainer);
             // Posted so hideProgress runs after the keyboard hide and focus change are handled.
             new Handler().post(presenter::hideProgress);
         }
@@ -133,13 +133,13 @@ public class AddTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryState, 
     }
 
     private void setupViews() {
-        bindProjectPicker(binding.includedForm.firstInput);
-        bindTaskPicker(binding.includedForm.secondInput);
-        bindDatePicker(binding.titleInput);
+        bindProjectPicker(binding.buttonBar.firstInput);
+        bindTaskPicker(binding.buttonBar.secondInput);
+        bindDatePicker(binding.dateInput);
         disposables.add(RxTextView.textChanges(binding.notesInput).skipInitialValue()
                 .subscribe(text -> presenter.onDescriptionChanged(text.toString()), Timber::e));
 
-        bindSubmitButton(binding.footerFrame);
+        bindSubmitButton(binding.toolbarInclude.button);
         bindToggleListeners();
         bindStartTimePickers();
 
@@ -382,7 +382,7 @@ public class AddTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryState, 
     @Override
     public void setupFabMenu(ItemAdapter adapter) {
         // The progress manager shows the progress bar over the form while the entry is saved.
-        adapter.bind(null, binding.progressBar, binding.contentLayout);
+        adapter.bind(null, null, binding.scrollContainer);
     }
 
     @Override

@@ -32,7 +32,7 @@ fun TextField(
     onValueChange: (String) -> Unit,
     modifier: Modifier = Modifier,
     enabledState: EnabledState = EnabledState.ENABLED,
-    style: XuiStyles.InputField = XuiTheme.styles.inputField,
+    style: XuiStyles.InputField = Xui.styles.inputField,
     placeholder: String? = null,
     characterLimit: Int? = null,
     content: @Composable () -> Unit = {},
@@ -67,7 +67,7 @@ fun TextField(
     InputField(
         label,
         textFieldValue,
-        Action.OnValueChange(onTextChange),
+        InputAction.OnValueChange(onTextChange),
         modifier,
         enabledState,
         style,
@@ -76,7 +76,7 @@ fun TextField(
             // Wrap the content in a Row, letting it take up the remaining width,
             // with the character count display beside it
             Row(
-                horizontalArrangement = Arrangement.spacedBy(XuiTheme.styles.inputField.spacing * 2),
+                horizontalArrangement = Arrangement.spacedBy(Xui.styles.inputField.spacing * 2),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // The weight lets the content take whatever width the counter leaves, so the
@@ -122,7 +122,7 @@ fun TextFieldCharacterLimit(
         // The text shows in error colours only once the length is over the limit, not when it
         // equals it.
         if (counterEnabled) {
-            val style = XuiTheme.styles.inputField
+            val style = Xui.styles.inputField
             Text(
                 text = value.length.toString() + "/" + characterLimit,
                 modifier = Modifier

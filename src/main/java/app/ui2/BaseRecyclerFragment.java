@@ -7,7 +7,7 @@ import com.obvedex.projects.ui.abstractions.fragments.AbstractRefreshableEmptySt
 import recycler.DecoratorSource;
 import recycler.ItemDecorator;
 
-public abstract class BaseRecyclerFragment<T extends RecyclerView.h_2>
+public abstract class BaseRecyclerFragment<T extends RecyclerView.Adapter>
         extends AbstractRefreshableEmptyStateRecyclerViewFragment<T> {
 
     protected ItemDecorator presenter;
@@ -20,7 +20,7 @@ public abstract class BaseRecyclerFragment<T extends RecyclerView.h_2>
 
         // A new decorator is made on each setup, replacing any earlier one in the field.
         presenter = new ItemDecorator<>(createPresenter());
-        recyclerView.i(presenter, 0);
+        recyclerView.addItemDecoration(presenter, 0);
     }
 
     protected void resetPresenter() {

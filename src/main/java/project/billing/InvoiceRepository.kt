@@ -28,7 +28,7 @@ class InvoiceRepository(private val invoiceDao: InvoiceDao,
      * match, only the first is used.
      */
     fun getInvoiceById(invoiceId: String): Flowable<Invoice> = invoiceDao.getById(invoiceId)
-        .e0 { invoices ->
+        .map { invoices ->
             invoices.firstOrNull()
                 ?: throw NoDataException()
         }
@@ -36,8 +36,8 @@ class InvoiceRepository(private val invoiceDao: InvoiceDao,
     /**
      * Logging runs as a side step; the list itself passes through unchanged.
      */
-    fun getInvoicesForProject(projectId: String): Flowable<List<Invoice>> = invoiceDao.getForProject(projectId)
-        .J { invoices ->
+    fun getInvoicesForProject(projectId: String): Flowable<List<Invoice>> = invoiceDao.getByProjectId(projectId)
+        .doOnNext { invoices ->
             Timber.i("${invoices.size} INVOICES FROM DATABASE")
         }
 

@@ -73,7 +73,7 @@ class ProjectInvoiceService(private val api: ProjectsApi) {
      * them by project even if the response leaves it unset.
      */
     fun getProjectInvoices(projectId: String): Single<List<Invoice>> {
-        return api.getInvoices(projectId).r {
+        return api.getInvoices(projectId).map {
             it.items.map { invoice -> invoice.copy(projectId = projectId)}
         }
     }

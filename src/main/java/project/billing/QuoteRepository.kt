@@ -27,7 +27,7 @@ class QuoteRepository(private val quoteDao: QuoteDao,
      * returned.
      */
     fun getQuoteById(quoteId: String): Flowable<Quote> = quoteDao.getById(quoteId)
-        .e0 { quotes ->
+        .map { quotes ->
             quotes.firstOrNull()
                 ?: throw NoDataException()
         }
@@ -35,8 +35,8 @@ class QuoteRepository(private val quoteDao: QuoteDao,
     /**
      * The count is only logged; the quote list is passed on unchanged.
      */
-    fun getQuotesForProject(projectId: String): Flowable<List<Quote>> = quoteDao.getForProject(projectId)
-        .J { quotes ->
+    fun getQuotesForProject(projectId: String): Flowable<List<Quote>> = quoteDao.getByProjectId(projectId)
+        .doOnNext { quotes ->
             Timber.i("${quotes.size} QUOTES FROM DATABASE")
         }
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import app.helpers.addDisposable
 import app.helpers.TimeEntryHelper.formatMinutesAsClock
-import app.projectdetails.GetTimeEntriesForTaskParams
+import app.projectdetails.GetTimeEntriesForTaskUseCaseParameters
 import app.projectdetails.GetTimeEntriesForTaskUseCase
 import app.ui.common.CheckableTimeEntry
 import app.ui.common.ObservableViewModel
@@ -84,7 +84,7 @@ constructor(
 
         val single =
             getTimeEntriesForTaskUseCase
-                .execute(GetTimeEntriesForTaskParams(params.projectId, params.taskId, params.timePeriod.range))
+                .execute(GetTimeEntriesForTaskUseCaseParameters(params.projectId, params.taskId, params.timePeriod.range))
                 .doOnSubscribe { state.value = 0 }
                 .doOnSuccess { state.value = 1 }
 

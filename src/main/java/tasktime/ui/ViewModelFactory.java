@@ -4,12 +4,12 @@ import androidx.lifecycle.ViewModel;
 
 import app.projectdetails.GetTimeEntriesForTaskUseCase;
 
-import dagger.internal.Factory;
+import internal.PresenterFactory;
 import dagger.internal.Preconditions;
 
 import platform.ResourceProvider;
 
-public final class ViewModelFactory implements Factory<ViewModel> {
+public final class ViewModelFactory implements PresenterFactory<ViewModel> {
     /**
      * Delegates creation to the module with both dependencies, then passes the result through
      * Preconditions.e.

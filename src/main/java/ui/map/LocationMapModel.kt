@@ -34,7 +34,8 @@ abstract class LocationMapModel : DataBindingEpoxyModel(), OnMapReadyCallback {
     var longitude: Double = 0.toDouble()
 
     @EpoxyAttribute
-    lateinit var address: String
+    @JvmField
+    var address: String = ""
 
     @EpoxyAttribute
     var radius: Double = 0.toDouble()
@@ -48,7 +49,8 @@ abstract class LocationMapModel : DataBindingEpoxyModel(), OnMapReadyCallback {
     var locationUsed: Boolean = false
 
     @EpoxyAttribute
-    lateinit var locationUsedListener: CompoundButton.OnCheckedChangeListener
+    @JvmField
+    var locationUsedListener: CompoundButton.OnCheckedChangeListener? = null
 
     override fun setDataBindingVariables(binding: ViewDataBinding) {
         // The map view is only set up until a map has been delivered

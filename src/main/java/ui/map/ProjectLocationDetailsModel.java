@@ -2,103 +2,102 @@ package ui.map;
 
 import android.widget.CompoundButton;
 
-import com.airbnb.epoxy.i_2;
-import com.airbnb.epoxy.o_2;
-import com.airbnb.epoxy.v_2;
-import com.airbnb.epoxy.w_2;
-
-import ui.R;
+import com.airbnb.epoxy.DataBindingEpoxyModel;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.obvedex.projects.R;
 
 /**
  * This model serves the project location details layout. Its equals and hashCode decide whether
  * the list sees the item as changed.
  */
-public class ProjectLocationDetailsModel extends LocationMapModel implements w_2<i_2.a_2>, ProjectLocationDetailsModelBuilder {
+public class ProjectLocationDetailsModel extends LocationMapModel implements GeneratedModel<DataBindingEpoxyModel.DataBindingHolder>, ProjectLocationDetailsModelBuilder {
 
 	public ProjectLocationDetailsModel() {
 	}
 
 	@Override
-	public void J(o_2 controller) {
-		super.J(controller);
-		K(controller);
+	public void addTo(EpoxyController controller) {
+		super.addTo(controller);
+		addWithDebugValidation(controller);
 	}
 
 	@Override
 	public ProjectLocationDetailsModel setAddress(String address) {
-		// Every setter calls b0() before writing its field; new setters should keep that order.
-		b0();
+		// Every setter calls onMutation() before writing its field; new setters should keep that order.
+		onMutation();
 		this.address = address;
 		return this;
 	}
 
 	@Override
-	public void j(i_2.a_2 view, int position) {
-		h0("The model was changed during the bind call.", position);
+	public void handlePostBind(DataBindingEpoxyModel.DataBindingHolder view, int position) {
+		validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
 	}
 
 	@Override
-	public void F(v_2 previouslyBoundModel, i_2.a_2 view,
+	public void handlePreBind(EpoxyViewHolder previouslyBoundModel, DataBindingEpoxyModel.DataBindingHolder view,
 			int position) {
-		h0("The model was changed between being added to the controller and being bound.", position);
+		validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
 	}
 
 	@Override
-	public ProjectLocationDetailsModel W(long id) {
-		super.W(id);
+	public ProjectLocationDetailsModel id(long id) {
+		super.id(id);
 		return this;
 	}
 
 	@Override
 	public ProjectLocationDetailsModel setSubtitle(CharSequence sub) {
-		super.X(sub);
+		super.id(sub);
 		return this;
 	}
 
 	@Override
 	public ProjectLocationDetailsModel setBottomShadowVisible(boolean circleVisible) {
-		b0();
+		onMutation();
 		this.circleVisible = circleVisible;
 		return this;
 	}
 
 	@Override
-	protected int P() {
-		return R.layout.epoxy_project_location_details;
+	protected int getDefaultLayout() {
+		return R.layout.view_holder_project_location_details;
 	}
 
 	@Override
 	public ProjectLocationDetailsModel setLocationUsed(boolean locationUsed) {
-		b0();
+		onMutation();
 		this.locationUsed = locationUsed;
 		return this;
 	}
 
 	@Override
 	public ProjectLocationDetailsModel setRadius2(double diameter) {
-		b0();
-		super.setLatitude(diameter);
+		onMutation();
+		super.setRadius(diameter);
 		return this;
 	}
 
 	@Override
 	public ProjectLocationDetailsModel setLocationUsedListener(CompoundButton.OnCheckedChangeListener locationUsedListener) {
-		b0();
+		onMutation();
 		this.locationUsedListener = locationUsedListener;
 		return this;
 	}
 
 	@Override
 	public ProjectLocationDetailsModel setLatitude2(double latitude) {
-		b0();
-		super.setLongitude(latitude);
+		onMutation();
+		super.setLatitude(latitude);
 		return this;
 	}
 
 	@Override
 	public ProjectLocationDetailsModel setLongitude2(double longitude) {
-		b0();
-		super.setRadius(longitude);
+		onMutation();
+		super.setLongitude(longitude);
 		return this;
 	}
 
@@ -177,7 +176,7 @@ public class ProjectLocationDetailsModel extends LocationMapModel implements w_2
 	}
 
 	@Override
-	public void g0(i_2.a_2 holder) {
-		super.g0(holder);
+	public void unbind(DataBindingEpoxyModel.DataBindingHolder holder) {
+		super.unbind(holder);
 	}
 }

@@ -2,9 +2,11 @@
  * Stand-in for the identity (OpenID Connect) server that the sign-in code talks to: a small HTTP
  * server on this machine that answers the discovery document, the key set, the authorize step
  * (redirects to the app's redirect URI with a one-time code, PKCE S256), the token endpoint
- * (authorization_code, refresh_token, xo_refresh_compliance) and revocation. ID tokens are
- * RS256-signed with a key pair made at start. The app reaches it through the setting
- * `identity_url_production` (res/values/signin_strings.xml, http://localhost:8091).
+ * (authorization_code, refresh_token, xo_refresh_compliance), revocation and introspection (which
+ * tells a resource server, such as the projects server stand-in, whether an access token it was
+ * handed was issued here, is unexpired and not revoked). ID tokens are RS256-signed with a key pair
+ * made at start. The app reaches it through the setting `identity_url_production`
+ * (res/values/signin_strings.xml, http://localhost:8091). Start it with [main].
  */
 package com.obvedex.identity.server
 
@@ -33,6 +35,7 @@ class IdentityServer(
     private val keyId = UUID.randomUUID().toString()
     private val codes = ConcurrentHashMap<String, String>() // code -> PKCE challenge
     private val refreshTokens = ConcurrentHashMap.newKeySet<String>()
+    private val accessTokens = ConcurrentHashMap<String, Long>() // access token -> expiry (epoch seconds)
     val revoked: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
     val baseUrl: String get() = "http://localhost:${server.address.port}"
@@ -43,8 +46,13 @@ class IdentityServer(
         server.createContext("/authorize") { it.authorize() }
         server.createContext("/token") { it.token() }
         server.createContext("/revoke") { ex -> ex.form().let { revoked += it["token"].orEmpty() }; ex.json(200, "{}") }
+        server.createContext("/introspect") { ex -> ex.json(200, "{\"active\":${isActiveAccessToken(ex.form()["token"].orEmpty())}}") }
         server.start()
     }
+
+    /** Whether [token] is an access token issued here that has not expired and was not revoked. */
+    fun isActiveAccessToken(token: String): Boolean =
+        (accessTokens[token] ?: 0L) > System.currentTimeMillis() / 1000 && token !in revoked
 
     /** The redirect the authorize step answers for [authorizeUrl], as the browser would follow it. */
     fun authorizeRedirect(authorizeUrl: String): String {
@@ -113,7 +121,7 @@ class IdentityServer(
 
     private fun tokens(clientId: String, withIdToken: Boolean): String {
         val refresh = UUID.randomUUID().toString().also { refreshTokens += it }
-        val access = UUID.randomUUID().toString()
+        val access = UUID.randomUUID().toString().also { accessTokens[it] = System.currentTimeMillis() / 1000 + 1800 }
         val idToken = if (withIdToken) ""","id_token":"${idToken(clientId)}"""" else ""
         return """{"access_token":"$access","refresh_token":"$refresh","token_type":"Bearer",""" +
             """"expires_in":1800,"scope":"openid email profile offline_access"$idToken}"""
@@ -147,4 +155,11 @@ class IdentityServer(
     private fun b64(bytes: ByteArray) = Base64.getUrlEncoder().withoutPadding().encodeToString(bytes)
 
     override fun close() = server.stop(0)
+}
+
+/** Starts the server (port from the setting `identity.server.port`, default 8091) until the process is stopped. */
+fun main() {
+    val server = IdentityServer(Integer.getInteger("identity.server.port", 8091))
+    println("Identity server stand-in at ${server.baseUrl}")
+    Thread.currentThread().join()
 }

@@ -6,8 +6,11 @@
  * estimated expenses, quotes and invoices, and the organisation's products and services), keeps what the app sends in memory, per
  * organisation (the X-Xero-ShortCode header), and answers from it. A fresh start holds only the
  * signed-in user and two organisations. Every /api call needs "Authorization: Bearer <token>" with a
- * token that [isValidToken] accepts (401 otherwise); by default the tokens named by the setting
- * `projects.server.tokens` (comma separated). The port comes from `projects.server.port` (8092, as
+ * token that [isValidToken] accepts (401 otherwise): in a test, the identity stand-in's own check
+ * (`IdentityServer::isActiveAccessToken`); by default, with the setting `projects.server.identity`
+ * (the identity stand-in's URL), the access tokens that server issued, asked through its
+ * introspection endpoint, else the tokens named by the setting `projects.server.tokens` (comma
+ * separated). The port comes from `projects.server.port` (8092, as
  * the app's `default_host` names). Start it with [main].
  */
 package com.obvedex.projects.server
@@ -19,12 +22,15 @@ import com.sun.net.httpserver.HttpServer
 import java.io.Closeable
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.net.HttpURLConnection
+import java.net.URL
 import java.net.URLDecoder
+import java.net.URLEncoder
 import java.util.UUID
 
 class ProjectsServer(
     port: Int = Integer.getInteger("projects.server.port", 8092),
-    private val isValidToken: (String) -> Boolean = tokensFromSetting()::contains,
+    private val isValidToken: (String) -> Boolean = tokenCheckFromSettings(),
     private val user: User = User("user-1", "Ada Lovelace", "ada@example.com"),
     private val toggles: Map<String, Boolean> = emptyMap(),
 ) : Closeable {
@@ -461,6 +467,21 @@ class ProjectsServer(
             "quantity", "totalAmount", "productId", "priceType", "markupPercentage", "dravoTixId")
         private val EDITABLE_TIME_FIELDS = setOf("projectId", "taskId", "dateOrgTz", "duration", "description", "startMinutesFromMidnight")
 
+        /** The identity server's introspection when `projects.server.identity` is set, else the listed tokens. */
+        fun tokenCheckFromSettings(): (String) -> Boolean =
+            System.getProperty("projects.server.identity")?.let { introspection(it.trimEnd('/')) } ?: tokensFromSetting()::contains
+
+        /** Asks the identity server at [identityUrl] whether a token is an active access token it issued. */
+        fun introspection(identityUrl: String): (String) -> Boolean = { token ->
+            val connection = URL("$identityUrl/introspect").openConnection() as HttpURLConnection
+            connection.requestMethod = "POST"
+            connection.doOutput = true
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+            connection.outputStream.use { it.write("token=${URLEncoder.encode(token, "UTF-8")}".toByteArray()) }
+            val body = connection.inputStream.bufferedReader().use { it.readText() }
+            Moshi.Builder().build().adapter(Map::class.java).fromJson(body)?.get("active") == true
+        }
+
         fun tokensFromSetting(): Set<String> =
             System.getProperty("projects.server.tokens").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }.toSet()
 
@@ -480,6 +501,6 @@ class ProjectsServer(
 /** Starts the server until the process is stopped; prints its base URL. */
 fun main() {
     val server = ProjectsServer()
-    println("Projects server stand-in at ${server.baseUrl} (tokens from -Dprojects.server.tokens)")
+    println("Projects server stand-in at ${server.baseUrl} (tokens from -Dprojects.server.identity or -Dprojects.server.tokens)")
     Thread.currentThread().join()
 }

@@ -21,7 +21,7 @@ import app.support.EventObserver
 
 internal class GroupingPickerFragment : BaseTrackedFragment() {
 
-    override fun getScreenName(): String = "invoice-grouping-picker"
+    override val screenName: String = "invoice-grouping-picker"
 
     override fun onScreenResumed() {
     }

@@ -19,17 +19,17 @@ import app.expenses.selection.ExpensesByEstimatedParameters
 import app.features.location.SelectExpensesViewModel.CheckableExpense
 import app.features.location.SelectExpensesViewModel.SelectExpensesAction
 import app.support.EventObserver
-import app.ui.binding.UserMessage
+import app.ui.binding.SnackbarHandler
 import base.BaseTrackedFragment
 
 class ExpenseSelectionFragment : BaseTrackedFragment() {
     private val viewModel by viewModels<SelectExpensesViewModel> {
-        getViewModelFactory()
+        viewModelFactory
     }
 
     private lateinit var binding: CheckableListBinding
 
-    override fun getScreenName(): String? = null
+    override val screenName: String? = null
     override fun onScreenResumed() { }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -67,10 +67,10 @@ class ExpenseSelectionFragment : BaseTrackedFragment() {
                     is SelectExpensesAction.ToggleSelectAll,
                     is SelectExpensesAction.ToggleExpense -> binding.recyclerView.adapter?.notifyDataSetChanged()
                     is SelectExpensesAction.LoadFailed -> showSnackbar(
-                        UserMessage.SnackbarMessage(
+                        SnackbarHandler.SnackbarMessage(
                             R.string.expenses_load_error,
                             0,
-                            UserMessage.SnackbarAction.NONE
+                            SnackbarHandler.SnackbarAction.NONE
                         )
                     )
                 }
@@ -84,7 +84,7 @@ class ExpenseSelectionFragment : BaseTrackedFragment() {
     ): View {
         binding = CheckableListBinding.inflate(inflater, container, false).apply {
             lifecycleOwner = viewLifecycleOwner
-            viewModel = this@ExpenseSelectionFragment.viewModel
+            setViewModel(this@ExpenseSelectionFragment.viewModel)
         }
         return binding.root
     }

@@ -261,7 +261,7 @@ class InvoiceDetailPresenter(
                 getUserSession.loadUserProfile().observeOn(AndroidSchedulers.mainThread()),
                 getCurrentOrg.observeCurrentOrg().observeOn(AndroidSchedulers.mainThread()),
                 invoiceDataService.getInvoice(invoiceId),
-                Function3 { userSession: Optional<UserSession>, orgSummary: Optional<OrgSummary>, invoice: Invoice ->
+                Function3 { userSession: Optional<UserSession?>, orgSummary: Optional<OrgSummary>, invoice: Invoice ->
                     Triple(userSession.getOrNull(), orgSummary.getOrNull(), invoice)
                 }
             ).doOnSubscribe { view.showLoading() }

@@ -24,7 +24,7 @@ import ui.invoicelines.InvoiceLineItemAdapter
 import javax.inject.Inject
 import platform.ResourceProvider
 import app.ui.binding.HexColorParser
-import ui.getThemeColor
+import app.ui.binding.getThemeColor
 
 class InvoiceViewFragment : BaseTrackedFragment(), InvoiceView {
 
@@ -83,21 +83,21 @@ class InvoiceViewFragment : BaseTrackedFragment(), InvoiceView {
     }
 
     override fun showIssueDate(issueDateText: String) {
-        binding.rowTwo.setIssueDate(issueDateText)
+        binding.rowTwo.setTitle(issueDateText)
     }
 
     override fun showDueDate(dateText: String) {
-        binding.rowTwo.setDueDate(dateText)
+        binding.rowTwo.setSubtitle(dateText)
     }
 
     override fun showInvoiceNumber(invoiceNo: String) {
         binding.filterRow.root.visibility = View.VISIBLE
-        binding.filterRow.setValue(invoiceNo)
+        binding.filterRow.setSubtitle(invoiceNo)
     }
 
     override fun showCurrency(currency: String) {
         binding.rowOne.root.visibility = View.VISIBLE
-        binding.rowOne.setValue(currency)
+        binding.rowOne.setSubtitle(currency)
     }
 
     /**
@@ -135,7 +135,7 @@ class InvoiceViewFragment : BaseTrackedFragment(), InvoiceView {
     }
 
     override fun showTotal(total: String) {
-        binding.totalRow.setTotal(total)
+        binding.totalRow.setSubtitle(total)
     }
 
     override fun showStatusText(statusRes: Int) {
@@ -154,7 +154,7 @@ class InvoiceViewFragment : BaseTrackedFragment(), InvoiceView {
 
     override fun showInvoiceReference(invoiceReference: String) {
         binding.sortRow.root.visibility = View.VISIBLE
-        binding.sortRow.setValue(invoiceReference)
+        binding.sortRow.setSubtitle(invoiceReference)
     }
 
     override fun close() {
@@ -163,9 +163,9 @@ class InvoiceViewFragment : BaseTrackedFragment(), InvoiceView {
 
     override fun showStatus(color: Int, status: String) {
         // A zero color hides the icon but keeps its space, so the status text does not shift.
-        binding.footerRow.statusIcon.visibility = if (color == 0) View.INVISIBLE else View.VISIBLE
-        binding.footerRow.statusIcon.imageTintList = ColorStateList.valueOf(color)
-        binding.footerRow.setValue(status)
+        binding.footerRow.iconView.visibility = if (color == 0) View.INVISIBLE else View.VISIBLE
+        binding.footerRow.iconView.imageTintList = ColorStateList.valueOf(color)
+        binding.footerRow.setSubtitle(status)
     }
 
     override fun invalidateMenu() {
@@ -187,7 +187,7 @@ class InvoiceViewFragment : BaseTrackedFragment(), InvoiceView {
     }
 
     override fun showContact(contact: String?, contactColor: String?) {
-        binding.invoiceContact.contactLetterTileView.apply {
+        binding.headerItem.letterTile.apply {
             setText(contact)
 
             // Parsing the contact color needs a context for the fallback, so with no context or no
@@ -195,7 +195,7 @@ class InvoiceViewFragment : BaseTrackedFragment(), InvoiceView {
             this@InvoiceViewFragment.context?.let {
                 contactColor?.let {
                     setColor(
-                        HexColorParser.parseColor(
+                        HexColorParser.parseColorOrDefault(
                             contactColor,
                             ContextCompat.getColor(
                                 requireContext(),
@@ -207,7 +207,7 @@ class InvoiceViewFragment : BaseTrackedFragment(), InvoiceView {
             }
         }
 
-        binding.invoiceContact.contactName.text = contact
+        binding.headerItem.labelText.text = contact
     }
 
     override fun showTitle(title: String) {

@@ -84,7 +84,7 @@ class InvoiceMethodFragment : BaseInvoiceFragment<DepositAmountInvoiceState>(), 
             }
             .let { addDisposable(disposables, it) }
 
-        debouncedClicks(binding.method)
+        debouncedClicks(binding.dropdownInput)
             .subscribe {
                 // With only one available method there is nothing to choose, so the picker is not
                 // shown.
@@ -109,7 +109,7 @@ class InvoiceMethodFragment : BaseInvoiceFragment<DepositAmountInvoiceState>(), 
     private fun updateBasedOnViews() {
         // The when is exhaustive over BasedOn, so adding a value forces these label and hint
         // mappings to be updated.
-        binding.method.setText(getString(when(viewModel.basedOn) {
+        binding.dropdownInput.setText(getString(when(viewModel.basedOn) {
             BasedOn.ESTIMATE_BASED -> R.string.invoice_based_on_estimate_label
             BasedOn.CUSTOM_AMOUNT -> R.string.invoice_based_on_custom_amount_label
         }))
@@ -119,7 +119,7 @@ class InvoiceMethodFragment : BaseInvoiceFragment<DepositAmountInvoiceState>(), 
         })
         // Decimal limits follow the chosen basis, so switching basis also changes what input the
         // value field accepts.
-        binding.value.applyNumberFilters(viewModel.basedOn.maxDecimalPlaces)
+        binding.methodInput.applyNumberFilters(viewModel.basedOn.maxDecimalPlaces)
     }
 
     private fun handleStringResult(eventContent: Event<String>) {

@@ -3,8 +3,8 @@ package app.nav.enro
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
-import dev.zalvator.core.g_2
-import lm.c_2
+import dev.enro.core.NavigationContext
+import dev.enro.core.activity
 
 /**
  * Checks for NavHostFragment availability only once
@@ -20,15 +20,15 @@ private val navHostAvailable by lazy {
     }
 }
 
-fun handleBackPress(backPressedCallback: OnBackPressedCallback, context: c_2<*>): Boolean {
+fun handleBackPress(backPressedCallback: OnBackPressedCallback, context: NavigationContext<*>): Boolean {
     // Only Fragment contexts are handled, and anything else reports not handled.
-    val fragment = context.d() as? Fragment ?: return false
+    val fragment = context.contextReference as? Fragment ?: return false
     if (!isNavHostAvailable()) return false
     if (fragment.parentFragment is NavHostFragment) {
         // Disabled around the nested onBackPressed so the dispatcher doesn't route that press back
         // into this callback.
         backPressedCallback.isEnabled = false
-        g_2.a(context).onBackPressed()
+        context.activity.onBackPressed()
         backPressedCallback.isEnabled = true
         return true
     }

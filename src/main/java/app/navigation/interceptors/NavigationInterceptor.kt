@@ -1,9 +1,9 @@
 package app.navigation.interceptors
 
-import dev.zalvator.core.NavigationInstruction
-import dev.zalvator.core.NavigationKey
-import lm.NavigationContext
-import lm.Navigator
+import dev.enro.core.NavigationInstruction
+import dev.enro.core.NavigationKey
+import dev.enro.core.NavigationContext
+import dev.enro.core.Navigator
 
 /**
  * Rewrites an open instruction before it runs; returning the input unchanged leaves it as is.

@@ -2,10 +2,10 @@ package app.navigation.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.s0_2
+import androidx.lifecycle.setNavigationHandleTag
 import androidx.lifecycle.viewmodel.CreationExtras
-import dev.zalvator.core.EnroException
-import dev.zalvator.core.NavigationHandle
+import dev.enro.core.EnroException
+import dev.enro.core.NavigationHandle
 import dev.zalvator.viewmodel.EnroViewModelNavigationHandleProvider
 
 /**
@@ -20,7 +20,7 @@ class NavigationViewModelFactory(
      * The handle must be registered before delegating so the ViewModel constructor can read it.
      */
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
-        EnroViewModelNavigationHandleProvider.b(modelClass, navigationHandle)
+        EnroViewModelNavigationHandleProvider.registerHandle(modelClass, navigationHandle)
         val viewModel = try {
             delegate.create(modelClass, extras)
         } catch (ex: RuntimeException) {
@@ -34,9 +34,9 @@ class NavigationViewModelFactory(
                 ex
             )
         }
-        s0_2.a(viewModel, navigationHandle)
+        viewModel.setNavigationHandleTag(navigationHandle)
         // Clears the registration after creation so it does not leak to later ViewModels.
-        EnroViewModelNavigationHandleProvider.a(modelClass)
+        EnroViewModelNavigationHandleProvider.unregisterHandle(modelClass)
         return viewModel
     }
 

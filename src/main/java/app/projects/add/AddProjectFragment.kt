@@ -53,7 +53,7 @@ class AddProjectFragment : AbstractModifyProjectFragment<AddProjectView, AddProj
 
         // If the project id is blank or invalid, reset it to an empty field
         val reducedState = if (
-            StringUtils.isNullOrBlank(baseState.projectId.typedValue) || !baseState.projectId.isValid
+            StringUtils.isNullOrBlank(baseState.projectId.value) || !baseState.projectId.isValid
         ) {
             // A blank or invalid project id is replaced with an empty field marked valid, so no
             // error is shown for it on entry.
@@ -81,7 +81,7 @@ class AddProjectFragment : AbstractModifyProjectFragment<AddProjectView, AddProj
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
 
         // The presenter is attached after the base view exists, using state restored from the

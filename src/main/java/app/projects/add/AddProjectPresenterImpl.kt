@@ -80,7 +80,7 @@ class AddProjectPresenterImpl @Inject constructor(
             addDisposable = projectsDataService.addProject(addProjectRequest)
                 .compose(singleProgressTransformer(view, options))
                 .subscribeWith(object : DisposingSingleObserver<Project>() {
-                    override fun onSuccess(project: Project?) {
+                    override fun onSuccess(project: Project) {
                         super.onSuccess(project)
                         // A successful response with no project does not notify the view.
                         if (project != null) {

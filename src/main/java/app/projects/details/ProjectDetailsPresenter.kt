@@ -2,7 +2,7 @@ package app.projects.details
 
 import app.di2.InvoiceMethod
 import app.errors2.ErrorPresenter
-import app.errors2.dispatchError
+import app.errors2.RetrofitErrorHandler.dispatchError
 import app.projectdetails.InAppReviewStore
 import app.projectdetails.ShouldShowInAppReviewUseCase
 import app.projects2.ProjectRepository
@@ -11,7 +11,7 @@ import app.quote.display.QuoteTitleOption
 import app.rx.DisposingCompletableObserver
 import app.ui.common.StatefulBasePresenter
 import app.ui2.completableProgressTransformer
-import app.ui2.flowableProgressTransformer
+import app.ui2.observableProgressTransformer
 import com.obvedex.projects.R
 import com.obvedex.projects.infrastructure.data.model.project.Project
 import com.obvedex.projects.infrastructure.data.model.project.Project.ProjectStatus
@@ -27,7 +27,7 @@ import org.threeten.bp.LocalDate
 import platform.AppNavigator
 import platform.ResourceProvider
 import platform.SharedPreferencesService
-import rl.DateFormatter
+import datetime.DateFormatter
 import ui.fabmenu.ItemAdapter
 import details.ProjectTabs.Tab as ProjectTab
 import ui.fabmenu.FabMenuController.ChildFab
@@ -185,7 +185,7 @@ class ProjectDetailsPresenter(
             onError = {
                 // Failures to load the current user are ignored
             }, onNext = {
-                if (userId == it.userIdRaw) {
+                if (userId == it.userId) {
                     view.showMessage(
                         appResources.getFormattedString(
                             R.string.project_details_time_added,
@@ -200,7 +200,7 @@ class ProjectDetailsPresenter(
                         )
                     )
                 }
-                if (shouldShowInAppReview.execute()) {
+                if (shouldShowInAppReview.shouldShow()) {
                     view.showInAppReview()
                     // Marked right after showing, so the prompt's own rule can stop it from
                     // repeating.
@@ -281,7 +281,7 @@ class ProjectDetailsPresenter(
         if (!projectStreamDisposable.isDisposed) {
             projectStreamDisposable.dispose()
         }
-        val permissionsStream: Flowable<UserPermissions> = userDataService.getUserSettings().toFlowable()
+        val permissionsStream: Flowable<UserPermissions> = userDataService.getUserSettings()
         val projectSource: Flowable<Project> = projectsDataService.getProject(state.projectId)
         val projectStream: Flowable<Project> = permissionsStream
             .doOnNext { settings: UserPermissions ->
@@ -297,7 +297,7 @@ class ProjectDetailsPresenter(
                     updateTabs()
                 }
             }
-            .switchMap { projectSource }.compose(flowableProgressTransformer(progressManager = progressManager!!))
+            .switchMap { projectSource }.compose(observableProgressTransformer(progressManager = progressManager!!))
         projectStreamDisposable = projectStream.subscribeBy(
             onError = {
                 view.showLoadError()
@@ -435,8 +435,10 @@ class ProjectDetailsPresenter(
         errorPresenter.attachView(view)
     }
 
-    override fun destroy() {
-        super.destroy()
+    override fun onRefresh() = reloadProject()
+
+    override fun onDestroy() {
+        super.onDestroy()
         // Detach before dropping the reference so the view is not kept by the manager.
         progressManager?.detach()
         progressManager = null

@@ -20,9 +20,7 @@ class ProjectLocationListFragment : BaseTrackedFragment(), ProjectLocationsContr
   private val locationsController by lazy { ProjectLocationsController(this, this, locationsViewModel.getLocations()) }
   private lateinit var binding: RecyclerBinding
 
-  override fun getScreenName(): String {
-    return "location-list-viewed"
-  }
+  override val screenName: String = "location-list-viewed"
 
   override fun onScreenResumed() {}
 

@@ -26,8 +26,8 @@ class ExpenseRepositoryImpl(private val api: ProjectExpenseService, private val 
 
    override fun refreshExpense(projectId: String, expenseId: String): Completable =
       api.getExpense(projectId, expenseId)
-         .W {
-            return@W Completable.q {
+         .flatMapCompletable {
+            return@flatMapCompletable Completable.fromAction {
                db.insertExpenses(it)
             }
          }
@@ -46,8 +46,8 @@ class ExpenseRepositoryImpl(private val api: ProjectExpenseService, private val 
     */
    override fun deleteDravoTix(query: DeleteExpenseQuery): Completable {
       // Detach the local expenses that pointed at the deleted estimate
-      val expenses: Completable = db.getExpenses(query.projectId).T()
-         .n { expenses ->
+      val expenses: Completable = db.getExpenses(query.projectId).firstOrError()
+         .flatMapCompletable { expenses ->
             val children: List<Expense> =
                expenses.filter { it.dravoTixId == query.expenseId }.map {
                   it.copy(dravoTixId = "")
@@ -55,28 +55,28 @@ class ExpenseRepositoryImpl(private val api: ProjectExpenseService, private val 
 
             // When no local expense references this estimate, nothing is written.
             if (children.isNotEmpty()) {
-               return@n Completable.q {
+               return@flatMapCompletable Completable.fromAction {
                   db.insertExpenses(*children.toTypedArray())
                }
             } else {
-               return@n Completable.f()
+               return@flatMapCompletable Completable.complete()
             }
          }
 
       // The local detach step is built before the remote delete and chained after it. The local
       // record is then removed and project observers are notified.
-      return api.deleteDravoTix(ProjectExpenseService.DeleteExpenseParams(query.projectId, query.expenseId))
-         .c(expenses)
-         .k {
+      return api.deleteExpense(ProjectExpenseService.DeleteExpenseParams(query.projectId, query.expenseId))
+         .andThen(expenses)
+         .doOnComplete {
             db.deleteExpenseRecord(query)
-            db.notifyProjectChanged(query.projectId)
+            db.syncProject(query.projectId)
          }
    }
 
    override fun deleteExpense(query: DeleteExpenseQuery): Completable {
-      return api.deleteExpense(query).k {
+      return api.queryExpenses(query).doOnComplete {
          db.saveExpenseRecord(query)
-         db.notifyProjectChanged(query.projectId)
+         db.syncProject(query.projectId)
       }
    }
 
@@ -92,7 +92,7 @@ class ExpenseRepositoryImpl(private val api: ProjectExpenseService, private val 
     */
    override fun markExpensesAsInvoiced(projectId: String, expenseIds: List<String>,
                                        markAsInvoiced: Boolean): Completable {
-      val updatedLocalContent = db.getExpenses(projectId).T().n {
+      val updatedLocalContent = db.getExpenses(projectId).firstOrError().flatMapCompletable {
          val local = it.filter { expenseIds.contains(it.expenseId) }.map {
             // The status strings must match what the server reports, or a later refresh will
             // overwrite them.
@@ -107,15 +107,15 @@ class ExpenseRepositoryImpl(private val api: ProjectExpenseService, private val 
          }
          // Inserting the updated rows and notifying the project happen together, so observers see
          // the new statuses.
-         return@n CompletableFromAction {
+         return@flatMapCompletable CompletableFromAction {
             db.insertExpenses(*local.toTypedArray())
-            db.notifyProjectChanged(projectId)
+            db.syncProject(projectId)
          }
       }
 
       // The local status change is chained after the remote call rather than applied first.
       return api.markExpensesAsInvoiced(projectId, expenseIds, markAsInvoiced)
-         .c(updatedLocalContent)
+         .andThen(updatedLocalContent)
    }
 
    override fun createExpense(query: AddExpenseQuery): Single<Expense> {
@@ -127,9 +127,9 @@ class ExpenseRepositoryImpl(private val api: ProjectExpenseService, private val 
          query.totalAmount, query.inventoryProductId, query.priceType, query.markupPercent, query.dravoTixId)
 
       // The returned expense is stored locally and the project is notified.
-      return api.createExpense(params).j {
+      return api.createExpense(params).doOnSuccess {
          db.insertExpenses(it)
-         db.notifyProjectChanged(query.projectId)
+         db.syncProject(query.projectId)
       }
    }
 
@@ -140,16 +140,16 @@ class ExpenseRepositoryImpl(private val api: ProjectExpenseService, private val 
 
       // The locally saved value is query.updatedDravoTix, not a value read back from the
       // server.
-      return api.editDravoTix(params).k {
+      return api.editDravoTix(params).doOnComplete {
          db.saveDravoTix(query.updatedDravoTix)
-         db.notifyProjectChanged(query.projectId)
+         db.syncProject(query.projectId)
       }
    }
 
    override fun markExpenseAsInvoiced(projectId: String, expenseId: String, markAsInvoiced: Boolean): Completable {
       // A single expense is read from the local store, its status flipped, and it is saved back.
       // The same status strings as markExpensesAsInvoiced are used.
-      val updated = db.getExpense(projectId, expenseId).T().n {
+      val updated = db.getExpense(projectId, expenseId).firstOrError().flatMapCompletable {
         val expense = when(markAsInvoiced) {
           true -> it.copy(status = "INVOICED")
           false -> it.copy(status = "ACTIVE")
@@ -157,10 +157,10 @@ class ExpenseRepositoryImpl(private val api: ProjectExpenseService, private val 
 
          CompletableFromAction {
             db.saveExpense(expense)
-            db.notifyProjectChanged(projectId)
+            db.syncProject(projectId)
          }
       }
-      return api.markActualExpenseAsInvoiced(projectId, expenseId, markAsInvoiced).c(updated)
+      return api.markExpenseAsInvoiced(projectId, expenseId, markAsInvoiced).andThen(updated)
    }
 
    override fun editExpense(query: EditExpenseQuery): Completable {
@@ -171,18 +171,18 @@ class ExpenseRepositoryImpl(private val api: ProjectExpenseService, private val 
          query.priceType, query.markupPercent, query.dravoTixId)
 
       // As with editDravoTix, the local copy comes from query.updatedExpense.
-      return api.editExpense(params).k {
+      return api.editExpense(params).doOnComplete {
          db.saveExpense(query.updatedExpense)
-         db.notifyProjectChanged(query.projectId)
+         db.syncProject(query.projectId)
       }
    }
 
    override fun createDravoTix(query: AddDravoTixQuery): Single<DravoTix> {
       val params = ProjectExpenseService.CreateDravoTixParameters(query.projectId, query.name, query.costPriceAmount,
               query.unitPriceAmount, query.quantity, query.totalAmount, query.inventoryProductId, query.priceType, query.markupPercent)
-      return api.createDravoTix(params).j {
+      return api.createDravoTix(params).doOnSuccess {
          db.insertRalviRex(it)
-         db.notifyProjectChanged(query.projectId)
+         db.syncProject(query.projectId)
       }
    }
 
@@ -192,7 +192,7 @@ class ExpenseRepositoryImpl(private val api: ProjectExpenseService, private val 
     */
    override fun refreshExpenses(projectId: String): Completable {
       return api.getExpenses(projectId).collectIntoSyncStreams(
-         local = db.getExpenses(projectId).T(),
+         local = db.getExpenses(projectId).firstOrError(),
          removalPredicate = { rem, loc -> rem.expenseId == loc.expenseId },
          remove = { db.saveExpenses(it) },
          insert = { db.insertExpenses(*it.toTypedArray()) })
@@ -200,8 +200,8 @@ class ExpenseRepositoryImpl(private val api: ProjectExpenseService, private val 
 
    override fun refreshDravoTix(projectId: String, dravoTixId: String): Completable =
       api.getDravoTix(projectId, dravoTixId)
-         .n {
-            return@n Completable.q {
+         .flatMapCompletable {
+            return@flatMapCompletable Completable.fromAction {
                db.insertRalviRex(it)
             }
          }
@@ -209,8 +209,8 @@ class ExpenseRepositoryImpl(private val api: ProjectExpenseService, private val 
    override fun refreshRalviRex(projectId: String): Completable {
       // Same sync as refreshExpenses, matched by dravoTixId.
       return api.getRalviRex(projectId).collectIntoSyncStreams(
-         local = db.getRalviRex(projectId).T(),
-         removalPredicate = { rem, loc -> rem.dravoTixId == loc.dravoTixId },
+         local = db.getRalviRex(projectId).firstOrError(),
+         removalPredicate = { rem, loc -> rem.id == loc.id },
          remove = { db.saveRalviRex(it) },
          insert = { db.insertRalviRex(*it.toTypedArray()) })
    }

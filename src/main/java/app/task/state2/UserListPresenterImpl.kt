@@ -8,6 +8,7 @@ import app.sorting.NaturalOrderComparator
 import app.ui.common.BasePresenter
 import com.obvedex.projects.infrastructure.data.model.user.UserInfo
 import io.reactivex.Flowable
+import io.reactivex.functions.BiFunction
 import io.reactivex.disposables.Disposables
 import permissions.Permission
 import timber.log.Timber
@@ -38,7 +39,7 @@ class UserListPresenterImpl(
         errorPresenter.bind(view)
         this.selectedUserId = selectedUserId
         view.showSelectedUser(this.selectedUserId)
-        view.setProgressManager(progressManager)
+        view.onSuccess(progressManager)
     }
 
     override fun fetchUsers2(refresh: Boolean) {
@@ -46,8 +47,8 @@ class UserListPresenterImpl(
         // refresh.
         if (fetchDisposable.isDisposed) {
             val currentUser = userDataService.getCurrentUser(false)
-            val allUsers = Flowable.combineLatest(currentUser, userDataService.users,
-                    { loggedInUser: UserInfo, userList: List<UserInfo> -> loggedInUser to userList })
+            val allUsers = Flowable.combineLatest(currentUser, userDataService.getUsers(),
+                    BiFunction { loggedInUser: UserInfo, userList: List<UserInfo> -> loggedInUser to userList })
                     .map { (loggedInUser, userList) ->
                         view.setCurrentUserId(loggedInUser.userId)
                         // Names are lowercased first so the natural-order sort ignores case, e.g.
@@ -58,7 +59,7 @@ class UserListPresenterImpl(
                                     second.name.lowercase(Locale.getDefault()))
                         }).map { UserSelection(it.userId, it.name, it.avatarColour) }
                     }
-            fetchDisposable = userDataService.permissions
+            fetchDisposable = userDataService.getUserSettings()
                     .switchMap { permissions ->
                         if (permissions.hasPermission(Permission.TIME_VIEW_STAFF)) {
                             allUsers
@@ -73,7 +74,7 @@ class UserListPresenterImpl(
                     }
                     .doOnSubscribe { progressManager.showProgress() }
                     .doOnNext { if (refreshDisposable.isDisposed) progressManager.hideProgress() }
-                    .subscribe({ view.showUsers(it) }, Timber::e)
+                    .subscribe({ view.showUsers(it) }, { Timber.e(it) })
             disposables.add(fetchDisposable)
         }
 
@@ -97,14 +98,14 @@ class UserListPresenterImpl(
                 }
                 .doOnSubscribe { progressManager.showProgress() }
                 .doFinally { progressManager.hideProgress() }
-                .subscribe({}, Timber::e)
+                .subscribe({}, { Timber.e(it) })
         disposables.add(refreshDisposable)
     }
 
     override fun onUserClick(user: UserSelection) = view.navigateToUser(user)
 
     fun logError(error: Throwable, userInitiated: Boolean) {
-        RetrofitErrorHandler.logError(error, errorPresenter, userInitiated)
+        RetrofitErrorHandler.dispatchError(error, errorPresenter, userInitiated)
     }
 
     override fun detachView() {

@@ -1,6 +1,6 @@
 package app.tasks.errors;
 
-import errors.ErrorPresenter;
+import app.errors2.ErrorPresenter;
 import app.taskdetail.TaskDetailView;
 
 public interface ErrorHandler extends ErrorPresenter<TaskDetailView> {

@@ -3,7 +3,7 @@ package app.tasks.errors;
 import com.obvedex.projects.R;
 
 import app.taskdetail.TaskDetailView;
-import common.BaseErrorPresenter;
+import app.ui.common.BaseErrorPresenter;
 
 public class TaskErrorPresenter extends BaseErrorPresenter<TaskDetailView> implements ErrorHandler {
 
@@ -17,17 +17,17 @@ public class TaskErrorPresenter extends BaseErrorPresenter<TaskDetailView> imple
 
     @Override
     public void showDeleteTaskError() {
-        showErrorMessage(R.string.error_view_task_deleting_task);
+        showError(R.string.error_view_task_deleting_task);
     }
 
     @Override
     public void showReloadTaskSnackbar() {
-        showSnackbarMessage(R.string.error_view_task_reload_task_snackbar);
+        showSnackbar(R.string.error_view_task_reload_task_snackbar);
     }
 
     @Override
     public void showInvoiceError() {
-        showErrorMessage(R.string.error_view_task_invoice);
+        showError(R.string.error_view_task_invoice);
     }
 
     @Override
@@ -38,11 +38,11 @@ public class TaskErrorPresenter extends BaseErrorPresenter<TaskDetailView> imple
                 R.string.error_view_task_fetching_time_entries :
                 R.string.error_view_task_unmark_all_time_entries_error;
         // Calls the view's showMessageRes directly, unlike the methods above.
-        view.showMessageRes(errorMessage);
+        getSnackbarHandler().showMessageRes(errorMessage);
     }
 
     @Override
     public void showFetchingTimeEntriesError() {
-        view.showMessageRes(R.string.error_view_task_fetching_time_entries);
+        getSnackbarHandler().showMessageRes(R.string.error_view_task_fetching_time_entries);
     }
 }

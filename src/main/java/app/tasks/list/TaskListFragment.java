@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.tasklist.TaskListAdapter;
 import imagepicker.ImagePickerListener;
-import lists.BaseAdapter;
+import recycler.DecoratorSource;
 import overview.TaskOverview;
 import platform.ResourceProvider;
 import app.ui2.BaseRecyclerFragment;
@@ -123,7 +123,7 @@ public class TaskListFragment extends BaseRecyclerFragment<TaskListAdapter> impl
 
     @Nullable
     @Override
-    protected BaseAdapter createPresenter() {
+    protected DecoratorSource createPresenter() {
         return createAdapter();
     }
 

@@ -33,6 +33,9 @@ import org.threeten.bp.LocalTime;
 
 import javax.inject.Inject;
 
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import timber.log.Timber;
+
 import platform.ResourceProvider;
 
 import selection2.ProjectSelection;
@@ -60,7 +63,7 @@ public class ModifyTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryEdit
     private int checkedButtonId;
 
     public static Fragment newInstance(UpdateTimeEntryParams params) {
-        Fragment fragment = new ModifyTimeEntryFragment();
+        ModifyTimeEntryFragment fragment = new ModifyTimeEntryFragment();
         return TimeEntryParamsFragment.withParams(params, fragment);
     }
 
@@ -70,12 +73,12 @@ public class ModifyTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryEdit
     }
 
     @Override
-    protected LocalDate getDate() {
+    protected LocalDate getSelectedDate() {
         return presenter.getState().getDate().getValue();
     }
 
     @Override
-    protected void readProject(Intent data) {
+    protected void onProjectResult(Intent data) {
         // Result intents may be null or carry no extras when the picker is dismissed; nothing is
         // forwarded then.
         if (data != null && data.getExtras() != null) {
@@ -83,12 +86,12 @@ public class ModifyTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryEdit
             presenter.onProjectSelected(projectSelection);
             // A project result may also carry a task, so the task is read from the same intent
             // right after the project.
-            readTask(data);
+            onTaskResult(data);
         }
     }
 
     @Override
-    protected void readTask(Intent data) {
+    protected void onTaskResult(Intent data) {
         if (data != null && data.getExtras() != null) {
             TaskSelection taskSelection = data.getExtras().getParcelable("bundle-task-key");
             presenter.onTaskSelected(taskSelection);
@@ -103,7 +106,7 @@ public class ModifyTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryEdit
     private void returnResult(TimeEntry timeEntry) {
         // The callback can arrive after the fragment has left its activity; without one there is
         // nothing to return a result to.
-        if (activity != null) {
+        if (getActivity() != null) {
             Intent returnIntent = new Intent();
             returnIntent.putExtra("com.obvedex.projects.presentation.ui.features.modifytimeentry.ModifyTimeEntryConstants.TIME_ENTRY_ID_KEY",
                     timeEntry.getTimeEntryId());
@@ -116,17 +119,17 @@ public class ModifyTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryEdit
 
     @Override
     public void showDescription(String description) {
-        liveData.getTaskNameError().m(description);
+        liveData.getTaskNameError().setValue(description);
     }
 
     @Override
     public void showEndTime(LocalTime endTime) {
-        liveData.getEndTimeError().m(DateTimeUtilsKt.formatTime(endTime));
+        liveData.getEndTimeError().setValue(DateTimeUtilsKt.formatTime(endTime));
     }
 
     @Override
     public void showDuration(int durationStartEnd) {
-        liveData.getDescriptionError().m(TimeEntryHelper.formatMinutesAsClock(durationStartEnd));
+        liveData.getDescriptionError().setValue(TimeEntryHelper.formatMinutesAsClock(durationStartEnd));
     }
 
     @Override
@@ -141,20 +144,29 @@ public class ModifyTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryEdit
 
     @Override
     public void showDatePicker(ItemAdapter requestHandle) {
-        requestHandle.showAt(binding.contentLayout, binding.progressBar, null);
+        requestHandle.bind(null, binding.progressBar, binding.contentLayout);
     }
 
     @Override
     public void showProjectName(String projName) {
-        liveData.getTaskIdError().m(projName);
+        liveData.getTaskIdError().setValue(projName);
+    }
+
+    @Override
+    public void setSubmitEnabled(boolean enabled) {
+        liveData.isSaveEnabled().setValue(enabled);
+    }
+
+    @Override
+    public void bindTimeEntryRequest(ItemAdapter requestHandle) {
+        requestHandle.bind(null, binding.progressBar, binding.contentLayout);
     }
 
     @Override
     public void setValid(boolean isValid) {
-        liveData.getIsValid().o(isValid);
+        liveData.isValid().setValue(isValid);
     }
 
-    @Override
     public void submit() {
         presenter.submit();
     }
@@ -172,7 +184,7 @@ public class ModifyTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryEdit
     }
 
     private void showTaskName(String contactName, String avatarColor, String projectName, ResourceProvider userSettings) {
-        liveData.getDateError().m(projectName);
+        liveData.getDateError().setValue(projectName);
     }
 
 
@@ -182,14 +194,14 @@ public class ModifyTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryEdit
     }
 
     private void bindTimePickers() {
-        bindTimePickerField(
-                binding.includedForm.startTimeInput,
+        bindTimePicker(
+                binding.startTimeInput,
                 this::startTimeSource,
                 this::onStartTimeChanged
         );
 
-        bindTimePickerField(
-                binding.includedForm.endTimeInput,
+        bindTimePicker(
+                binding.endTimeInput,
                 this::endTimeSource,
                 this::onEndTimeChanged
         );
@@ -203,10 +215,12 @@ public class ModifyTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryEdit
     private void bindViews() {
         binding.timePicker.setListener(presenter);
         bindTimePickers();
-        bindTimeInput(binding.startTimeInput, presenter);
-        bindEndTimeInput(binding.endTimeInput);
-        bindNotesInput(binding.notesInput);
-        bindTitleInput(binding.titleInput);
+        bindProjectPicker(binding.includedForm.firstInput);
+        bindTaskPicker(binding.includedForm.secondInput);
+        bindDatePicker(binding.titleInput);
+        disposables.add(RxTextView.textChanges(binding.notesInput).skipInitialValue()
+                .subscribe(text -> presenter.onDescriptionChanged(text.toString()), Timber::e));
+        binding.footerFrame.setOnClickListener(view -> submit());
         bindModeToggles();
     }
 
@@ -257,7 +271,7 @@ public class ModifyTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryEdit
         bindViews();
         // Bindings register the presenter as listener before attach; attach must follow bindViews
         // so callbacks find a state.
-        presenter.attach(this, createInitialState(savedInstanceState));
+        presenter.attachView(this, createInitialState(savedInstanceState));
     }
 
     public TimeEntryEditState createInitialState(Bundle savedInstanceState) {
@@ -266,7 +280,7 @@ public class ModifyTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryEdit
         return ((savedInstanceState != null) && savedInstanceState.getParcelable("presenter-state-key") != null)
                 ? savedInstanceState.getParcelable("presenter-state-key")
                 : new TimeEntryEditState(
-                        arguments.getTimeEntryId()).withProjectId(new ValidatableField<>(arguments.getProjectId())
+                        params.getTimeEntryId()).withProjectId(new ValidatableField<>(params.getProjectId())
                 );
     }
 
@@ -276,7 +290,7 @@ public class ModifyTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryEdit
         // Listener is cleared before detaching so picker callbacks cannot reach a presenter
         // without a view.
         binding.timePicker.setListener(null);
-        presenter.detach();
+        presenter.detachView();
     }
 
     @Override
@@ -297,7 +311,7 @@ public class ModifyTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryEdit
 
     @Override
     public void setLoading(boolean loading) {
-        liveData.getIsLoading().m(loading);
+        liveData.isLoading().setValue(loading);
     }
 
     @Override
@@ -328,20 +342,20 @@ public class ModifyTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryEdit
 
     @Override
     public void showStartTime(LocalTime startTime) {
-        liveData.getStartTimeError().m(DateTimeUtilsKt.formatTime(startTime));
+        liveData.getStartTimeError().setValue(DateTimeUtilsKt.formatTime(startTime));
     }
 
     @Override
     public void showProjectNameError(@Nullable String projName) {
-        String currentProjectNameError = liveData.getProjectNameError().e();
+        String currentProjectNameError = liveData.getProjectNameError().getValue();
         //Prevent the error state being displayed multiple times
         if (currentProjectNameError == null || !currentProjectNameError.equals(projName)) {
-            liveData.getProjectNameError().m(projName);
+            liveData.getProjectNameError().setValue(projName);
         }
     }
 
     @Override
-    protected @NonNull String getAnalyticsScreenPrefix() {
+    protected @NonNull String getScreenName() {
         return "update-time-entry";
     }
 }

@@ -43,6 +43,7 @@ import selection2.TaskSelection;
 import logging.AppLogger;
 
 import java.util.HashMap;
+import java.util.Objects;
 import java.util.Map;
 
 public class ModifyTimeEntryPresenterImpl extends StatefulBasePresenter<ModifyTimeEntryView, TimeEntryEditState> implements ModifyTimeEntryPresenter, BaseStateReducer.Listener<TimeEntryEditState> {
@@ -76,7 +77,7 @@ public class ModifyTimeEntryPresenterImpl extends StatefulBasePresenter<ModifyTi
         initPickers();
         // Reducing once here establishes validity before the submit button state is set.
         state = stateMachine.reduce(state);
-        view.setSubmitEnabled(state.getValid().getValue());
+        view.setSubmitEnabled(state.isValid().getValue());
     }
 
     private void initPickers() {
@@ -91,8 +92,8 @@ public class ModifyTimeEntryPresenterImpl extends StatefulBasePresenter<ModifyTi
 
 
     @Override
-    public void attach(ModifyTimeEntryView v, TimeEntryEditState s) {
-        super.attach(v, s);
+    public void attachView(ModifyTimeEntryView v, TimeEntryEditState s) {
+        super.attachView(v, s);
         router.attach(v);
         stateMachine.register(this);
     }
@@ -118,10 +119,10 @@ public class ModifyTimeEntryPresenterImpl extends StatefulBasePresenter<ModifyTi
 
         fetchRequest.start();
         // Only the first emission is taken; an empty stream ends in onError, which only logs.
-        disposable = repository.fetchTimeEntry(false, projectId, timeEntryId)
+        disposable = repository.getTimeEntry(false, projectId, timeEntryId)
                 .firstOrError()
                 .doOnDispose(this::cancelFetch)
-                .subscribe(new DisposingSingleObserver<TimeEntry>() {
+                .subscribeWith(new DisposingSingleObserver<TimeEntry>() {
                     @Override
                     public void onSuccess(TimeEntry entry) {
                         super.onSuccess(entry);
@@ -139,7 +140,7 @@ public class ModifyTimeEntryPresenterImpl extends StatefulBasePresenter<ModifyTi
 
     private void onTimeEntryFetched(TimeEntry entry) {
         // The fetched entry replaces the whole state, dropping any edits made before it arrived.
-        this.state = TimeEntryEditState.FACTORY.from(entry);
+        this.state = TimeEntryEditState.Factory.fromTimeEntry(entry);
         this.state = stateMachine.reduce(this.state);
         this.renderView();
     }
@@ -155,7 +156,7 @@ public class ModifyTimeEntryPresenterImpl extends StatefulBasePresenter<ModifyTi
                 .compose(ProgressTransformersKt.singleProgressTransformer(view, this.timeEntryRequest))
                 .flatMap(this::buildEditRequest)
                 .doOnDispose(this::cancelSave)
-                .subscribe(new DisposingSingleObserver<TimeEntry>() {
+                .subscribeWith(new DisposingSingleObserver<TimeEntry>() {
                     @Override
                     public void onSuccess(TimeEntry entry) {
                         super.onSuccess(entry);
@@ -186,12 +187,12 @@ public class ModifyTimeEntryPresenterImpl extends StatefulBasePresenter<ModifyTi
         view.showProjectName(state.getTaskName());
         view.showDescription(state.getDescription().getValue());
         view.showProjectNameError(TimeEntryHelper.fullDateLabel(this.state.getDate().getValue(), userSettings));
-        view.setSubmitEnabled(state.getValid().getValue());
+        view.setSubmitEnabled(state.isValid().getValue());
     }
 
     @Override
-    public void detach() {
-        super.detach();
+    public void detachView() {
+        super.detachView();
         router.detach();
         timeEntryRequest.dispose();
         fetchRequest.dispose();
@@ -235,7 +236,7 @@ public class ModifyTimeEntryPresenterImpl extends StatefulBasePresenter<ModifyTi
 
         // The blank-id checks block saving when the entry was never fetched or the project was
         // cleared, even if the form reports valid.
-        if (!state.getValid().getValue()
+        if (!state.isValid().getValue()
                 || StringUtils.isNullOrBlank(state.getTimeEntryId())
                 || StringUtils.isNullOrBlank(state.getProjectId().getValue())
         ) {
@@ -243,7 +244,7 @@ public class ModifyTimeEntryPresenterImpl extends StatefulBasePresenter<ModifyTi
             return;
         }
 
-        saveTimeEntry(state.getOriginalTimeEntry(), TimeEntryEditState.FACTORY.toRequest(state));
+        saveTimeEntry(state.getOriginalTimeEntry(), TimeEntryEditState.Factory.toRequest(state));
     }
 
     /**
@@ -252,23 +253,23 @@ public class ModifyTimeEntryPresenterImpl extends StatefulBasePresenter<ModifyTi
      */
     private int errorMessageFor(TimeEntryEditState s) {
         if ((s.getTimeEntryType() == TimeDisplayMode.HOURS) && !s.getDurationHours().isValid()) {
-            return s.getDurationHours().getErrorRes();
+            return s.getDurationHours().getErrorMessageResId();
         }
 
         if ((s.getTimeEntryType() == TimeDisplayMode.START_END) && !s.getDurationStartEnd().isValid()) {
-            return s.getDurationStartEnd().getErrorRes();
+            return s.getDurationStartEnd().getErrorMessageResId();
         }
 
         if (!s.getProjectId().isValid()) {
-            return s.getProjectId().getErrorRes();
+            return s.getProjectId().getErrorMessageResId();
         }
 
         if (!s.getTaskId().isValid()) {
-            return s.getTaskId().getErrorRes();
+            return s.getTaskId().getErrorMessageResId();
         }
 
-        if (!s.getValid().isValid()) {
-            return s.getValid().getErrorRes();
+        if (!s.isValid().isValid()) {
+            return s.isValid().getErrorMessageResId();
         }
 
         return R.string.error_save_time_entry_snackbar;
@@ -330,14 +331,14 @@ public class ModifyTimeEntryPresenterImpl extends StatefulBasePresenter<ModifyTi
 
     @Override
     public void onStateChanged(TimeEntryEditState state) {
-        view.setSubmitEnabled(state.getValid().getValue());
+        view.setSubmitEnabled(state.isValid().getValue());
     }
 
     @Override
-    public void onTimeChanged(@NonNull TimePicker.Origin origin, int displayMinutes) {
+    public void onTimeChanged(@NonNull TimePicker.TimeSource origin, int displayMinutes) {
         // NONE marks a change that did not come from a user action, so no analytics event is sent,
         // but the duration is still stored.
-        if (origin != TimePicker.Origin.NONE) {
+        if (origin != TimePicker.TimeSource.NONE) {
             final Map<String, Object> metadata = new HashMap<>();
             metadata.put("origin", origin.getEventName());
             analytics.navigateTo(new AnalyticsEvent("timeentry-insert", metadata));
@@ -350,7 +351,7 @@ public class ModifyTimeEntryPresenterImpl extends StatefulBasePresenter<ModifyTi
         state = stateMachine.reduce(state);
     }
 
-    private SingleSource buildEditRequest(TimeEntry entry) {
+    private SingleSource<TimeEntry> buildEditRequest(TimeEntry entry) {
         return repository.deleteTimeEntriesOfType(entry.getDisplayMode())
                 .andThen(Single.just(entry));
     }
@@ -364,6 +365,7 @@ public class ModifyTimeEntryPresenterImpl extends StatefulBasePresenter<ModifyTi
     }
 
     private void publishProjectInfo() {
-        view.showProject(new ProjectSelection(state.getProjectId().getValue(), state.getContactAvatarColor(), state.getProjectName(), state.getContactName()));
+        view.showProject(new ProjectSelection(state.getProjectId().getValue(), Objects.toString(state.getProjectName(), ""),
+                Objects.toString(state.getContactName(), ""), Objects.toString(state.getContactAvatarColour(), "")));
     }
 }

@@ -28,6 +28,8 @@ import com.obvedex.projects.infrastructure.data.model.time.TimeEntry;
 import com.obvedex.projects.ui.feature.picker.userpicker.activities.UserPickerActivity;
 
 import io.reactivex.disposables.Disposable;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import timber.log.Timber;
 import com.jakewharton.rxbinding2.view.RxView;
 import timeentry.TimeEntryBaseFragment;
 import timeentry.TimeEntryParamsFragment;
@@ -58,7 +60,7 @@ public class CopyTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryState,
             // Unchecking the other chip calls its listener with false; its id no longer matches
             // checkedButtonId, so it is not re-checked.
             binding.nonBillableChip.setChecked(false);
-            presenter.setDisplayMode(TimeDisplayMode.HOURS);
+            presenter.onTimeDisplayModeChanged(TimeDisplayMode.HOURS);
         } else {
             if (checkedButtonId == buttonView.getId()) {
                 buttonView.setChecked(true);
@@ -70,7 +72,7 @@ public class CopyTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryState,
         if (isChecked) {
             checkedButtonId = buttonView.getId();
             binding.billableChip.setChecked(false);
-            presenter.setDisplayMode(TimeDisplayMode.START_END);
+            presenter.onTimeDisplayModeChanged(TimeDisplayMode.START_END);
         } else {
             if (checkedButtonId == buttonView.getId()) {
                 buttonView.setChecked(true);
@@ -92,7 +94,7 @@ public class CopyTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryState,
     }
 
     @Override
-    public void showDisplayMode(TimeDisplayMode timeDisplayMode) {
+    public void showTimeDisplayMode(TimeDisplayMode timeDisplayMode) {
         // Checking a chip runs its toggle listener, which calls presenter.setDisplayMode again
         // with the same mode.
         switch (timeDisplayMode) {
@@ -106,12 +108,12 @@ public class CopyTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryState,
     }
 
     private void bindStartEndPickers() {
-        bindTimePicker(binding.summaryView.startTime,
+        bindTimePicker(binding.startTimeInput,
                 this::startTimeState,
                 this::onStartTimeChanged
         );
 
-        bindTimePicker(binding.summaryView.endTime,
+        bindTimePicker(binding.endTimeInput,
                 this::endTimeState,
                 this::onEndTimeChanged
         );
@@ -127,11 +129,13 @@ public class CopyTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryState,
         bindStartEndPickers();
         bindToggleListeners();
 
-        bindEndTimeInput(binding.endTimeInput, presenter);
-        bindNoteInput(binding.noteInput);
-        bindDurationInput(binding.durationInput);
-        bindStartTimeInput(binding.startTimeInput);
+        bindProjectPicker(binding.summaryView.firstInput);
+        bindTaskPicker(binding.summaryView.secondInput);
+        bindDatePicker(binding.durationInput);
+        disposables.add(RxTextView.textChanges(binding.noteInput).skipInitialValue()
+                .subscribe(text -> presenter.onDescriptionChanged(text.toString()), Timber::e));
         bindCopyButton(binding.tagInput);
+        binding.contentContainer.setOnClickListener(view -> presenter.onDoneClicked());
     }
 
     private LocalTime startTimeState(Object o) {
@@ -139,7 +143,7 @@ public class CopyTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryState,
     }
 
     private void onStartTimeChanged(TimePicker t, int i, int i2) {
-        presenter.onStartTimeSet(i, i2);
+        presenter.onStartTimeSelected(i, i2);
     }
 
     private LocalTime endTimeState(Object o) {
@@ -147,7 +151,7 @@ public class CopyTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryState,
     }
 
     private void onEndTimeChanged(TimePicker t, int i, int i2) {
-        presenter.onEndTimeSet(i, i2);
+        presenter.onEndTimeSelected(i, i2);
     }
 
     @Override
@@ -156,18 +160,18 @@ public class CopyTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryState,
     }
 
     @Override
-    public void showUser(UserSelection user, boolean isCurrentUser) {
+    public void setUser(UserSelection user, boolean isCurrentUser) {
         String name = isCurrentUser ? stringProvider.getFormattedString(R.string.user_picker_you_suffix_text, user.getName()) : user.getName();
         events.getUserError().setValue(name);
     }
 
     @Override
-    protected void onSubmit() {
+    protected void onScreenResumed() {
         presenter.onSave();
     }
 
     @Override
-    public void onTimeEntryCopied(TimeEntry timeEntry) {
+    public void showCopiedTimeEntry(TimeEntry timeEntry) {
         // requireActivity throws rather than returning null, so this check always passes.
         if (requireActivity() != null) {
             Intent data = new Intent();
@@ -183,7 +187,7 @@ public class CopyTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryState,
     }
 
     @Override
-    protected String getAnalyticsEvent() {
+    protected String getScreenName() {
         return "timeentry-copy-tapped";
     }
 
@@ -193,7 +197,7 @@ public class CopyTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryState,
     }
 
     @Override
-    public void showTaskError(String taskError) {
+    public void showTaskName(String taskError) {
         events.getTaskIdError().setValue(taskError);
     }
 
@@ -205,30 +209,29 @@ public class CopyTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryState,
     }
 
     @Override
-    protected String getSelectedProjectId() {
+    protected String getProjectId() {
         return (String) ((TimeEntryState) presenter.getState()).getProjectId().getValue();
     }
 
-    @Override
     public void setValid(boolean isValid) {
         // Uses postValue so it can be called off the main thread; the value is delivered
         // asynchronously.
-        events.getIsValid().postValue(isValid);
+        events.isValid().postValue(isValid);
     }
 
     @Override
-    protected void onProjectPicked(Intent data) {
+    protected void onProjectResult(Intent data) {
         if (data != null && data.getExtras() != null) {
             ProjectSelection selection = data.getExtras().getParcelable("bundle-project-key");
 
             presenter.onProjectSelected(selection);
             // A project result may also carry a task, so the task is read from the same intent.
-            onTaskPicked(data);
+            onTaskResult(data);
         }
     }
 
     @Override
-    protected void onTaskPicked(Intent data) {
+    protected void onTaskResult(Intent data) {
         if (data != null && data.getExtras() != null) {
             TaskSelection selection = data.getExtras().getParcelable("bundle-task-key");
             presenter.onTaskSelected(selection);
@@ -236,27 +239,24 @@ public class CopyTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryState,
     }
 
     @Override
-    public void showDuration(int v) {
+    public void showDurationStartEnd(int v) {
         events.getDescriptionError().setValue(TimeEntryHelper.formatMinutesAsClock(v));
     }
 
-    @Override
     public void onCancel() {
-        presenter.onCancel();
+        presenter.onClientRequested();
     }
 
-    @Override
     public void setLoading(boolean isLoading) {
-        events.getIsLoading().setValue(isLoading);
+        events.isLoading().setValue(isLoading);
     }
 
     @Override
-    public void openUserPicker(String userId) {
+    public void showClient(String userId) {
         // Request code 1703 must match the check in onActivityResult.
         startActivityForResult(UserPickerActivity.Companion.createIntent(getContext(), userId), 1703);
     }
 
-    @Override
     public void showProjectNameError(String projectNameError) {
         String currentError = events.getProjectNameError().getValue();
         // Sets the value only when it has changed, so observers are not triggered again for the
@@ -272,7 +272,7 @@ public class CopyTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryState,
     }
 
     @Override
-    public void setPickerTime(int leftTimePickerWrapperValue) {
+    public void showDurationHours(int leftTimePickerWrapperValue) {
         // Detaches the presenter while the time is set, then attaches it again.
         binding.timePicker.setListener(null);
         binding.timePicker.setListener(presenter);
@@ -284,7 +284,7 @@ public class CopyTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryState,
         super.onActivityCreated(savedInstanceState);
 
         // The presenter is told the view is ready only after onViewCreated has attached it.
-        presenter.onViewReady();
+        presenter.onViewBound();
     }
 
     @Override
@@ -365,31 +365,63 @@ public class CopyTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryState,
     }
 
     @Override
-    public void showProject(ProjectSelection selection) {
+    public void showProjectSelection(ProjectSelection selection) {
         postProjectName(selection.getContactName(), selection.getContactAvatarColor(), selection.getProjectName(), stringProvider);
     }
 
     @Override
     public void setSaveEnabled(boolean isEnabled) {
-        events.getIsSaveEnabled().setValue(isEnabled);
+        events.isSaveEnabled().setValue(isEnabled);
     }
 
     protected void bindCopyButton(View copyButton) {
         // The button starts disabled until the presenter enables it.
         setSaveEnabled(false);
         Disposable copyButtonObservable = RxView.clicks(copyButton)
-                .throttle(300L, TimeUnit.MILLISECONDS)
+                .throttleFirst(300L, TimeUnit.MILLISECONDS)
                 .subscribe(this::onCopyClicked);
         // Added to disposables so the base fragment can dispose the subscription.
         disposables.add(copyButtonObservable);
     }
 
     @Override
-    public void showItems(ItemAdapter json) {
-        json.attach(binding.containerLayout, binding.progressBar, null);
+    public void setSaveProgress(ItemAdapter json) {
+        json.attach(null, binding.progressBar, binding.containerLayout);
     }
 
     @Override
+    public void setDuration(ItemAdapter minutes) {
+        minutes.attach(null, binding.progressBar, binding.containerLayout);
+    }
+
+    @Override
+    public void showDate(String date) {
+        events.getDateError().setValue(date);
+    }
+
+    @Override
+    public void setDescription(String description) {
+        if (description != null && !description.equals(String.valueOf(binding.noteInput.getText()))) {
+            binding.noteInput.setText(description);
+        }
+    }
+
+    @Override
+    public void setModifyStaffEnabled(boolean modifyStaff) {
+        binding.tagInput.setEnabled(modifyStaff);
+    }
+
+    @Override
+    public void setStartEndVisible(boolean visible) {
+        binding.startTimeLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.endTimeLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void setHoursVisible(boolean visible) {
+        binding.timePicker.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
     public void showTaskNameError(String taskNameError) {
         events.getTaskNameError().setValue(taskNameError);
     }

@@ -9,7 +9,7 @@ import com.obvedex.projects.ui.widgets.TimePicker
  * Presenter interface for Copy time entry page.
  */
 interface CopyTimeEntryPresenter :
-    Presenter<CopyTimeEntryView, TimeEntryState>, TimeEntryFormPresenter, TimePicker.OnDurationChangeListener {
+    Presenter<CopyTimeEntryView, TimeEntryState>, TimeEntryFormPresenter, TimePicker.TimeChangeListener {
     fun onClientRequested()
     /**
      * Saving is where the entry being copied is loaded; it is fetched once, and later calls only

@@ -5,7 +5,7 @@ import analytics.AnalyticsEvent
 import app.datetime.StringUtils
 import errors.ErrorPresenter
 import app.errors2.RetrofitErrorHandler
-import app.formatting.formatDisplayDate
+import app.helpers.TimeEntryHelper
 import app.overview2.TimeDisplayMode
 import permissions.Permission
 import permissions.UserPermissions
@@ -126,13 +126,13 @@ class CopyTimeEntryPresenterImpl(
         state = stateValidator.reduce(state)
     }
 
-    override fun onDurationChanged(source: TimePicker.DurationSource, duration: Int) {
+    override fun onTimeChanged(source: TimePicker.TimeSource, duration: Int) {
         // The NONE source sends no analytics event, but the duration value is still updated.
-        if (source != TimePicker.DurationSource.NONE)
+        if (source != TimePicker.TimeSource.NONE)
             analyticsTracker.navigateTo(
                 AnalyticsEvent(
                     "timeentry-insert",
-                    mapOf(Pair("origin", source.getEventName()))
+                    mapOf(Pair("origin", source.eventName))
                 )
             )
 
@@ -272,7 +272,7 @@ class CopyTimeEntryPresenterImpl(
                 // When the settings cannot be loaded, staff changes are turned off.
                 view.setModifyStaffEnabled(false)
             })
-            .also { disposables.b(it) }
+            .also { disposables.add(it) }
     }
 
     private fun fetchUser() {
@@ -281,7 +281,7 @@ class CopyTimeEntryPresenterImpl(
         if (!fetchUserDisposable.isDisposed)
             return
 
-        userDataService.getCurrentUser(false).T().subscribe(
+        userDataService.getCurrentUser(false).firstOrError().subscribe(
             {
                 val user = UserSelection(it.userId, it.name, it.avatarColour)
                 state = state.copy(user = user, loggedInUserId = user.userId)
@@ -292,7 +292,7 @@ class CopyTimeEntryPresenterImpl(
             }
         ).also {
             fetchUserDisposable = it
-            disposables.b(fetchUserDisposable)
+            disposables.add(fetchUserDisposable)
         }
     }
 
@@ -302,11 +302,11 @@ class CopyTimeEntryPresenterImpl(
             return
 
         val timeEntrySubscription = timeEntrySelectionDisposables
-        timeEntrySubscription.startLoading()
+        timeEntrySubscription.showProgress()
 
         timeDataService.getTimeEntry(false, projectId, timeEntryId)
-            .T()
-            .h { timeEntrySubscription.stopLoading() }
+            .firstOrError()
+            .doFinally { timeEntrySubscription.hideProgress() }
             .subscribeWith(object : DisposingSingleObserver<TimeEntry>() {
                 override fun onSuccess(timeEntry: TimeEntry) {
                     super.onSuccess(timeEntry)
@@ -340,7 +340,7 @@ class CopyTimeEntryPresenterImpl(
                 }
             }).also {
                 fetchTimeEntryDisposable = it
-                disposables.b(fetchTimeEntryDisposable)
+                disposables.add(fetchTimeEntryDisposable)
             }
     }
 
@@ -353,7 +353,7 @@ class CopyTimeEntryPresenterImpl(
         val addTimeRequest = buildAddTimeRequest()
 
         timeDataService.addTimeEntry(state.projectId.value, addTimeRequest)
-            .d(singleProgressTransformer(view, userSelectionDisposables))
+            .compose(singleProgressTransformer(view, userSelectionDisposables))
             .flatMap {
                 // The new entry is only reported as saved once entries of its display mode have
                 // been deleted; if that deletion fails, the save error is shown.
@@ -372,7 +372,7 @@ class CopyTimeEntryPresenterImpl(
                 }
             }).also {
                 copyTimeEntryDisposable = it
-                disposables.b(copyTimeEntryDisposable)
+                disposables.add(copyTimeEntryDisposable)
             }
     }
 
@@ -432,6 +432,6 @@ class CopyTimeEntryPresenterImpl(
     }
 
     fun formatDate(date: LocalDate, appResources: ResourceProvider): String {
-        return formatDisplayDate(date, appResources)
+        return TimeEntryHelper.fullDateLabel(date, appResources)
     }
 }

@@ -38,12 +38,12 @@ class TaskListItemViewHolder private constructor(
     fun bind(task: Task, isFinancialVisible: Boolean, fallbackText: String?) {
         this.task = task
 
-        this.binding.tasksItemNameText.text = task.name
+        this.binding.titleView.text = task.name
 
         val estimateMinutes = task.estimateMinutes
         // Bar is shown only for uninvoiced tasks with a nonzero estimate; a zero estimate would
         // make a percentage meaningless.
-        if (!task.isInvoicedWithinOtherTool && !task.isInvoiced && estimateMinutes != null) {
+        if (!task.isInvoicedWithoutInvoiceId && !task.isInvoiced && estimateMinutes != null) {
             if (estimateMinutes != 0) {
                 this.binding.progressBar.visibility = View.VISIBLE
                 updateProgress()
@@ -54,22 +54,22 @@ class TaskListItemViewHolder private constructor(
             this.binding.progressBar.visibility = View.GONE
         }
 
-        this.binding.tasksItemSummaryText.text = getSummaryText(isFinancialVisible)
-        val valueViewText = this.binding.tasksItemSummaryText.text
+        this.binding.subtitleView.text = getSummaryText(isFinancialVisible)
+        val valueViewText = this.binding.subtitleView.text
         // Empty summary, such as a TIME task with no estimate while financials are hidden, hides
         // the view so it takes no space.
-        this.binding.tasksItemSummaryText.visibility = if (valueViewText.isNullOrEmpty()) View.GONE else View.VISIBLE
+        this.binding.subtitleView.visibility = if (valueViewText.isNullOrEmpty()) View.GONE else View.VISIBLE
 
         // An invoiced fixed-price task shows an invoiced tag, or the fallback text when it was
         // invoiced in the other tool, instead of tracked time.
-        this.binding.tasksItemDetailText.text = if (task.chargeType == "FIXED" && (task.isInvoiced || task.isInvoicedWithinOtherTool)) {
+        this.binding.detailView.text = if (task.chargeType == "FIXED" && (task.isInvoiced || task.isInvoicedWithoutInvoiceId)) {
             when {
-                task.isInvoicedWithinOtherTool -> fallbackText.orEmpty()
+                task.isInvoicedWithoutInvoiceId -> fallbackText.orEmpty()
 
                 else -> resources.getString(R.string.tasks_list_item_invoiced_tag)
             }
         } else {
-            formatTrackedTime(task.totalActualMinutes)
+            formatTrackedTime(task.totalActualMinutes.toLong())
         }
 
         val rate = task.rate
@@ -77,13 +77,13 @@ class TaskListItemViewHolder private constructor(
             // Amount shows only for a positive rate on a chargeable task; getAmountText returns ""
             // for other types, and a blank result hides the view.
             if (rate.value > 0 && task.chargeType != "NON_CHARGEABLE") {
-                this.binding.tasksItemAmountText.text = getAmountText()
-                this.binding.tasksItemAmountText.visibility = if (this.binding.tasksItemAmountText.text.isBlank()) View.GONE else View.VISIBLE
+                this.binding.valueView.text = getAmountText()
+                this.binding.valueView.visibility = if (this.binding.valueView.text.isBlank()) View.GONE else View.VISIBLE
             } else {
-                this.binding.tasksItemAmountText.visibility = View.GONE
+                this.binding.valueView.visibility = View.GONE
             }
         } else {
-            this.binding.tasksItemAmountText.visibility = View.GONE
+            this.binding.valueView.visibility = View.GONE
         }
 
         // Rows open the task only when financials are visible; the listener is cleared otherwise
@@ -128,8 +128,8 @@ class TaskListItemViewHolder private constructor(
             setProgressColor(
                     taskUtils.progressColorRes(
                             progress,
-                            underEstimateRes = R.color.color_progess_indicator_under_estimate,
-                            overEstimateRes = R.color.color_progess_indicator_over_estimate
+                            subEstimateColorResId = R.color.color_progess_indicator_under_estimate,
+                            overEstimateColorResId = R.color.color_progess_indicator_over_estimate
                     )
             )
         }
@@ -152,7 +152,7 @@ class TaskListItemViewHolder private constructor(
             "TIME" -> taskUtils.progressLabel(task) ?: return ""
             "FIXED" -> NumberFormatter.TWO_DECIMALS.format(task.rate?.value) ?: return ""
             else -> {
-                Timber.b("getAmountText() called on task with chargeType ${task.chargeType} with rate ${task.rate}")
+                Timber.d("getAmountText() called on task with chargeType ${task.chargeType} with rate ${task.rate}")
                 return ""
             }
         }
@@ -177,7 +177,7 @@ class TaskListItemViewHolder private constructor(
 
         // Estimate is appended only for uninvoiced tasks with a positive estimate, e.g. "Fixed
         // price • 2h 30m est".
-        if (!task.isInvoicedWithinOtherTool && !task.isInvoiced) {
+        if (!task.isInvoicedWithoutInvoiceId && !task.isInvoiced) {
             task.estimateMinutes?.let { estimateMinutes ->
                 if (estimateMinutes > 0) {
                     run {

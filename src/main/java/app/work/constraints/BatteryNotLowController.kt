@@ -1,9 +1,9 @@
 package app.work.constraints
 
-import trackers.BatteryTracker
-import model.WorkSpec
+import androidx.work.impl.constraints.trackers.BatteryNotLowTracker
+import androidx.work.impl.model.WorkSpec
 
-internal class BatteryNotLowController(tracker: BatteryTracker) :
+internal class BatteryNotLowController(tracker: BatteryNotLowTracker) :
     ConstraintController<Boolean>(tracker) {
     override fun matchesWorkSpec(workSpec: WorkSpec): Boolean =
         workSpec.constraints.requiresBatteryNotLow()

@@ -1,14 +1,13 @@
 package app.work.constraints
 
-import state.StateListener
-import trackers.ConstraintTracker
-import model.WorkSpec
+import androidx.work.impl.constraints.trackers.ConstraintTracker
+import androidx.work.impl.model.WorkSpec
 
 /**
  * Bridges a tracker's values to the listener for every tracked WorkSpec this controller matches.
  * It stays registered with the tracker only while it tracks at least one such WorkSpec.
  */
-internal abstract class ConstraintController<T>(private val tracker: ConstraintTracker<T>) : StateListener<T> {
+internal abstract class ConstraintController<T>(private val tracker: ConstraintTracker<T>) : androidx.work.impl.constraints.ConstraintListener<T> {
     @Suppress("MemberVisibilityCanBePrivate")
     var listener: ConstraintListener? = null
         set(value) {
@@ -42,7 +41,7 @@ internal abstract class ConstraintController<T>(private val tracker: ConstraintT
         }
     }
 
-    override fun onStateChanged(newValue: T) {
+    override fun onConstraintChanged(newValue: T) {
         currentValue = newValue
         notifyListener(listener, newValue)
     }

@@ -1,10 +1,10 @@
 package app.work.constraints
 
 import android.os.Build
-import work.NetworkType
+import androidx.work.NetworkType
 import app.network.NetworkState
-import trackers.ConstraintTracker
-import model.WorkSpec
+import androidx.work.impl.constraints.trackers.ConstraintTracker
+import androidx.work.impl.model.WorkSpec
 
 internal class NetworkConnectedController(tracker: ConstraintTracker<NetworkState>) :
     ConstraintController<NetworkState>(tracker) {

@@ -51,4 +51,14 @@ public class BR {
   public static final int locationUsed = 46;
   public static final int locationUsedListener = 47;
   public static final int radius = 48;
+  public static final int checked = 49;
+  public static final int checkedChangeListener = 50;
+  public static final int defaultText = 51;
+  public static final int description = 52;
+  public static final int endValue = 53;
+  public static final int iconRes = 54;
+  public static final int startValue = 55;
+  public static final int subtitleRes = 56;
+  public static final int titleRes = 57;
+  public static final int viewModel = 58;
 }

@@ -1,6 +1,7 @@
 package com.obvedex.identity.ui.internal
 
 import android.os.Bundle
+import app.ui.Xui
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
@@ -54,11 +55,13 @@ class RequestLockMethodActivity : AppCompatActivity() {
         }
         setContent {
             val state by viewModel.stateFlow().collectAsState()
-            RequestLockMethodScreen(
-                state = state,
-                onCancelClicked = viewModel::resetLockMethod,
-                onLockMethodSelected = viewModel::selectLockMethod,
-            )
+            Xui.Theme {
+                RequestLockMethodScreen(
+                    state = state,
+                    onCancelClicked = viewModel::resetLockMethod,
+                    onLockMethodSelected = viewModel::selectLockMethod,
+                )
+            }
         }
     }
 }

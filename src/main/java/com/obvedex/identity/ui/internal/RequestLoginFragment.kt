@@ -1,6 +1,7 @@
 package com.obvedex.identity.ui.internal
 
 import android.os.Bundle
+import app.ui.Xui
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -53,6 +54,6 @@ internal class RequestLoginFragment : Fragment() {
         savedInstanceState: Bundle?,
     ): View = ComposeView(requireContext()).apply {
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-        setContent { RequestLoginScreen(onCancelClicked = viewModel::cancel) }
+        setContent { Xui.Theme { RequestLoginScreen(onCancelClicked = viewModel::cancel) } }
     }
 }

@@ -2,10 +2,9 @@ package feature.periods
 
 import androidx.databinding.Bindable
 import androidx.lifecycle.MutableLiveData
-import app.datetime.ProjectCosts
-import app.helpers.AmountConverter
+import app.datetime.cost
 import app.dates.describePeriod
-import app.helpers.DecimalFormats
+import app.helpers.NumberFormatter
 import app.invoice.timetasks.TimePeriod
 import app.invoice.timetasks.TimePeriodToInvoice
 import app.projectdetails.GetTasksWithTimeEntries
@@ -90,18 +89,18 @@ open class PeriodItemViewModel(
             // Sum of the cost of all entries not yet invoiced, per task hourly rate
             result.map {
                 // Tasks with a zero hourly rate add nothing, so their entry durations are skipped.
-                val hourlyCost = AmountConverter.toDouble(it.task.hourlyRate)
+                val hourlyCost = it.task.rate?.value ?: 0.0
                 if (hourlyCost == 0.0) return@map 0.0
 
                 // Only entries marked neither invoiced nor invoiced without an invoice id count
                 // toward the sum; their durations are totalled and priced at the task rate.
                 it.timeEntries.filter { !it.isInvoiced() && !it.isInvoicedWithoutInvoiceId() }
                     .sumOf { it.duration }
-                    .let { seconds -> ProjectCosts.cost(hourlyCost, seconds) }
+                    .let { seconds -> cost(hourlyCost, seconds) }
             }.sum().toDouble()
         }.subscribeBy(
             onError = { },
-            onNext = { price -> amount = DecimalFormats.TWO_DECIMALS.format(price) }
+            onNext = { price -> amount = NumberFormatter.TWO_DECIMALS.format(price) }
         )
     }
 }

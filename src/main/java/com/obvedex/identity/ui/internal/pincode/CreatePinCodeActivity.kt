@@ -1,6 +1,7 @@
 package com.obvedex.identity.ui.internal.pincode
 
 import android.os.Bundle
+import app.ui.Xui
 import androidx.activity.addCallback
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
@@ -89,18 +90,20 @@ class CreatePinCodeActivity : AppCompatActivity() {
         else -> stringResource(R.string.create_code_title)
       }
 
-      PinCodeScreen(
-        digitsEnabled = state.isEnabled,
-        heading = title,
-        deleteEnabled = state.isEnabled && state.pin.isNotEmpty(),
-        pinCodeDots = {
-          BasicPinCodeDotRow(filledCount = state.pin.length)
-        },
-        onPinPadDigitClicked = viewModel::onPinPadDigitClicked,
-        onClearClicked = viewModel::onClearClicked,
-        onBackspaceClicked = viewModel::onBackspaceClicked,
-        onBackClicked = viewModel::onBackClicked,
-      )
+      Xui.Theme {
+        PinCodeScreen(
+          digitsEnabled = state.isEnabled,
+          heading = title,
+          deleteEnabled = state.isEnabled && state.pin.isNotEmpty(),
+          pinCodeDots = {
+            BasicPinCodeDotRow(filledCount = state.pin.length)
+          },
+          onPinPadDigitClicked = viewModel::onPinPadDigitClicked,
+          onClearClicked = viewModel::onClearClicked,
+          onBackspaceClicked = viewModel::onBackspaceClicked,
+          onBackClicked = viewModel::onBackClicked,
+        )
+      }
     }
 	}
 

@@ -1,6 +1,7 @@
 package com.obvedex.identity.ui.internal.pincode
 
 import android.os.Bundle
+import app.ui.Xui
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -64,16 +65,18 @@ internal class EnterPinCodeFragment : Fragment() {
         setContent {
             val state by viewModel.stateFlow().collectAsState()
             val enabled = state.lockoutState !is LockoutState.LockedOut && !state.locked
-            PinCodeScreen(
-                digitsEnabled = enabled,
-                heading = stringResource(R.string.unlock_title),
-                deleteEnabled = enabled && state.pin.isNotEmpty(),
-                pinCodeDots = { ErrorablePinCodeDotRow(filledCount = state.pin.length, errorState = state.lockoutState) },
-                onPinPadDigitClicked = viewModel::enterDigit,
-                onClearClicked = viewModel::clearPin,
-                onBackspaceClicked = viewModel::deleteLastDigit,
-                onBackClicked = viewModel::checkLockout,
-            )
+            Xui.Theme {
+                PinCodeScreen(
+                    digitsEnabled = enabled,
+                    heading = stringResource(R.string.unlock_title),
+                    deleteEnabled = enabled && state.pin.isNotEmpty(),
+                    pinCodeDots = { ErrorablePinCodeDotRow(filledCount = state.pin.length, errorState = state.lockoutState) },
+                    onPinPadDigitClicked = viewModel::enterDigit,
+                    onClearClicked = viewModel::clearPin,
+                    onBackspaceClicked = viewModel::deleteLastDigit,
+                    onBackClicked = viewModel::checkLockout,
+                )
+            }
         }
     }
 }

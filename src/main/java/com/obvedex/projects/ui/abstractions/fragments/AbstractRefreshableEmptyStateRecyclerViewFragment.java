@@ -139,10 +139,10 @@ public abstract class AbstractRefreshableEmptyStateRecyclerViewFragment<T extend
     public void showErrorDetails(ErrorDisplayModel errorDisplayModel) {
         // The four calls each set one part of the empty state: clickability, image, primary text
         // and secondary text.
-        setRefreshing(errorDisplayModel.getSecondaryTextClickable());
+        setRefreshing(errorDisplayModel.isSecondaryTextClickable());
         onPageScrolled(errorDisplayModel.getDrawableRes());
-        onCountChanged(errorDisplayModel.getPrimaryTextRes());
-        onPageSelected(errorDisplayModel.getSecondaryTextRes());
+        onCountChanged(errorDisplayModel.getPrimaryTextStringRes());
+        onPageSelected(errorDisplayModel.getSecondaryTextStringRes());
     }
 
     @Override

@@ -27,10 +27,10 @@ fun buildListItems(inventoryInfos: List<LocationInfo>, queryString: String): Lis
     val filteredResults = filterByQuery(inventoryInfos, queryString)
     return when {
         filteredResults.isNotEmpty() -> mutableListOf<Any>().apply {
-            add(InventoryProductAdapter.Header())
+            add(InventoryProductAdapter.HeaderRow())
             addAll(
                 filteredResults.map {
-                    InventoryProductAdapter.Item(
+                    InventoryProductAdapter.ServiceRow(
                         it
                     )
                 }

@@ -73,7 +73,7 @@ public class InventoryProductAdapter<T extends LocationInfo> extends BaseAdapter
     protected void publishResults(CharSequence constraint, FilterResults results) {
       // Empty results invalidate the data set instead of just reporting a change.
       if (results.count > 0) {
-        PreconditionsKt.checkStateWithMessage(results.values instanceof List,
+        PreconditionsKt.checkState(results.values instanceof List,
             "Filtered values must be a list, got " + results.values);
         //noinspection unchecked
         rows = (List<Object>) results.values;

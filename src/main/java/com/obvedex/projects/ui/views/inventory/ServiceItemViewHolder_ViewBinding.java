@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.obvedex.projects.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the holder's bound fields from the source view by id, and clears them again on unbind.
@@ -19,11 +19,11 @@ public class ServiceItemViewHolder_ViewBinding implements Unbinder {
 
   public ServiceItemViewHolder_ViewBinding(ServiceItemViewHolder holder, View source) {
     this.holder = holder;
-    holder.loadingIndicator = ViewBindingUtils.findRequiredViewAsType(source, R.id.loading_indicator,
+    holder.loadingIndicator = Utils.findRequiredViewAsType(source, R.id.loading_indicator,
         "field 'loadingIndicator'", ProgressBar.class);
-    holder.serviceNameText = ViewBindingUtils.findRequiredViewAsType(source, R.id.service_name_text,
+    holder.serviceNameText = Utils.findRequiredViewAsType(source, R.id.service_name_text,
         "field 'serviceNameText'", TextView.class);
-    holder.serviceCodeText = ViewBindingUtils.findRequiredViewAsType(source, R.id.service_code_text,
+    holder.serviceCodeText = Utils.findRequiredViewAsType(source, R.id.service_code_text,
         "field 'serviceCodeText'", TextView.class);
   }
 

@@ -133,7 +133,7 @@ class SuggestedTimeEntriesViewModel constructor(
         // are not cancelled and are released only when the view model clears.
         disposable = result.subscribeBy(
             onError = { throwable -> this.postError(throwable = throwable) },
-            onSuccess = { entries -> postEntries(entries = entries) }
+            onNext = { entries -> postEntries(entries = entries) }
         )
         disposables.add(disposable)
     }

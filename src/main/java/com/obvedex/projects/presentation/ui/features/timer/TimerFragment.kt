@@ -49,6 +49,11 @@ class TimerFragment : BaseViewModelFragment() {
                             taskName = event.selectedTaskName,
                             taskId = event.selectedTaskId,
                             time = event.timeInMinutes,
+                            startHours = null,
+                            startMinutes = null,
+                            endHours = null,
+                            endMinutes = null,
+                            user = null,
                         )
                         // Request code 2000 is not handled in onActivityResult, so the result of
                         // the time entry screen is ignored here.

@@ -12,21 +12,21 @@ import app.databinding.LoginButtonsBinding
 import butterknife.BindView
 import com.obvedex.projects.R
 import com.obvedex.projects.ui.abstractions.activities.AbstractRefreshableEmptyStateRecyclerViewActivity
-import common.BasePresenter
-import errors.ErrorDisplay.ErrorDisplayModel
+import app.ui.common.BasePresenter3
+import app.errors2.ErrorDetailsView.ErrorDisplayModel
 import app.helpers.ThemeColorResolver
 import javax.inject.Inject
-import orgmodels.OrgItem
+import app.projects.org.OrgViewModel
 import app.orgs.OrgSelectionPresenter
 import orgs.OrgSelectionRouter
 import app.orgs.OrgSelectionView
 import platform.AppNavigator
 import platform.ResourceProvider
-import sessionlifecycle.SessionLifecycleListener
-import support.launchIntent
+import sessionlifecycle.SessionAware
+import app.support.launchIntent
 
 class OrgSelectionActivity : AbstractRefreshableEmptyStateRecyclerViewActivity<OrgSelectionAdapter>(),
-        OrgSelectionView, SessionLifecycleListener {
+        OrgSelectionView, SessionAware {
 
     /**
      * Reports RESULT_OK to the caller before closing, and is also called after an org is
@@ -45,9 +45,9 @@ class OrgSelectionActivity : AbstractRefreshableEmptyStateRecyclerViewActivity<O
     @BindView(R.id.title) @JvmField var title: TextView? = null
     lateinit var footerBinding: LoginButtonsBinding
 
-    override fun createPresenter(): BasePresenter<*> = presenter
+    override fun createPresenter(): BasePresenter3<*> = presenter
     override fun createAdapter(): OrgSelectionAdapter = adapter
-    override fun getEmptyStateActionListener(): View.OnClickListener = View.OnClickListener { onPrimaryClick() }
+    override fun getRetryClickListener(): View.OnClickListener = View.OnClickListener { onPrimaryClick() }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
@@ -58,7 +58,7 @@ class OrgSelectionActivity : AbstractRefreshableEmptyStateRecyclerViewActivity<O
         presenter.attachView(this)
 
         supportActionBar?.apply {
-            this.s(false)
+            this.setDisplayShowTitleEnabled(false)
             // Qualified with the activity because inside apply a bare title would resolve against
             // the action bar.
             this@OrgSelectionActivity.title?.setText(R.string.orgs_activity_title)
@@ -82,7 +82,7 @@ class OrgSelectionActivity : AbstractRefreshableEmptyStateRecyclerViewActivity<O
                 }
     }
 
-    override fun showOrgs(orgs: List<OrgItem>) {
+    override fun showOrgs(orgs: List<OrgViewModel>) {
         adapter.setItems(orgs)
     }
 
@@ -98,10 +98,10 @@ class OrgSelectionActivity : AbstractRefreshableEmptyStateRecyclerViewActivity<O
      * primary text colour.
      */
     override fun hideLoading() {
-        onPageSelected(R.drawable.empty_state_orgs)
+        onPageScrolled(R.drawable.empty_state_orgs)
         onCountChanged(R.string.orgs_list_empty_state_primary_text)
-        setEmptyStateSecondaryText(R.string.orgs_list_empty_state_secondary_text)
-        emptyStateSecondaryText.setTextColor(ThemeColorResolver(theme).textColorPrimary)
+        onPageSelected(R.string.orgs_list_empty_state_secondary_text)
+        emptyStateSecondaryText.setTextColor(ThemeColorResolver(theme).getTextColorPrimary())
     }
 
     override fun showEmptyState() {

@@ -90,7 +90,7 @@ class ProjectDetailsActivity : InjectingActivity(), TimerViewModel {
 
     override fun onDestroy() {
         fabMenu.release()
-        presenter.destroy()
+        presenter.onDestroy()
         super.onDestroy()
     }
 

@@ -84,7 +84,7 @@ class ProjectOverviewFragment : LazyPagerFragment(),
   @BindView(R.id.assigned_users_list_container)
   lateinit var assignedUsersListContainer: View
 
-  @BindView(R.id.assigned_users_list)
+  @BindView(R.id.assigned_users_recycler_view)
   lateinit var assignedUsersRecyclerView: EmptySupportingRecyclerView
 
   @BindView(R.id.assigned_users_title)
@@ -117,7 +117,7 @@ class ProjectOverviewFragment : LazyPagerFragment(),
   @BindView(R.id.invoices_list_container)
   lateinit var invoicesListContainer: View
 
-  @BindView(R.id.invoices_list)
+  @BindView(R.id.invoices_recycler_view)
   lateinit var invoicesRecyclerView: EmptySupportingRecyclerView
 
   @Inject
@@ -138,7 +138,7 @@ class ProjectOverviewFragment : LazyPagerFragment(),
   @BindView(R.id.quotes_list_container)
   lateinit var quotesListContainer: View
 
-  @BindView(R.id.quotes_list)
+  @BindView(R.id.quotes_recycler_view)
   lateinit var quotesRecyclerView: EmptySupportingRecyclerView
 
   @BindView(R.id.scrolling_container)
@@ -184,8 +184,9 @@ class ProjectOverviewFragment : LazyPagerFragment(),
     financialSummaryTitle.visibility = visibility
   }
 
-  override fun showSnackbar(args: SnackbarHandler.SnackbarMessage) {
-    displaySnackbar(args.messageRes, args.duration, args.action)
+  override fun showSnackbar(args: SnackbarHandler.SnackbarMessage?) {
+    args ?: return
+    displaySnackbar(args.messageStringRes, args.duration, args.snackbarAction)
   }
 
   private fun displaySnackbar(@StringRes messageRes: Int, duration: Int, action: SnackbarHandler.SnackbarAction) {
@@ -362,10 +363,10 @@ class ProjectOverviewFragment : LazyPagerFragment(),
     // Replaces the scrolling content with the full-screen empty state before filling in its image
     // and texts.
     setEmptyStateVisible2(true)
-    emptyStateSecondaryText.setClickable(args.secondaryTextClickable)
+    emptyStateSecondaryText.setClickable(args.isSecondaryTextClickable)
     emptyStateImage.setImageResource(args.drawableRes)
-    emptyStatePrimaryText.setText(args.primaryTextRes)
-    emptyStateSecondaryText.setText(args.secondaryTextRes)
+    emptyStatePrimaryText.setText(args.primaryTextStringRes)
+    emptyStateSecondaryText.setText(args.secondaryTextStringRes)
   }
 
   override fun showFinancialSummary(financialSummaryData: FinancialSummaryData) {
@@ -379,11 +380,11 @@ class ProjectOverviewFragment : LazyPagerFragment(),
   }
 
   override fun showInvoicesEmptyState(args: ErrorDisplayModel) {
-    setInvoicesEmptyState(args.primaryTextRes, args.drawableRes)
+    setInvoicesEmptyState(args.primaryTextStringRes, args.drawableRes)
   }
 
   override fun showQuotesEmptyState(args: ErrorDisplayModel) {
-    setQuotesEmptyState(args.primaryTextRes, args.drawableRes)
+    setQuotesEmptyState(args.primaryTextStringRes, args.drawableRes)
   }
 
   /**
@@ -398,7 +399,7 @@ class ProjectOverviewFragment : LazyPagerFragment(),
   }
 
   override fun showAssignedUsersEmptyState(args: ErrorDisplayModel) {
-    setAssignedUsersEmptyState(args.primaryTextRes, args.drawableRes)
+    setAssignedUsersEmptyState(args.primaryTextStringRes, args.drawableRes)
   }
 
   /**

@@ -152,16 +152,16 @@ class ProjectOverviewPresenter(
 
         // Estimate
         val expenseAmount = projectModel.estimateAmount?.value ?: 0.0
-        val estimate = NumberFormatter.styleAmount(expenseAmount)
+        val estimate = NumberFormatter.TWO_DECIMALS.format(expenseAmount)
 
         val actualAmount = projectModel.totalActuals?.value ?: 0.0
-        val actuals = NumberFormatter.styleAmount(actualAmount)
+        val actuals = NumberFormatter.TWO_DECIMALS.format(actualAmount)
 
         val invoicedAmount = ProjectFinancials.totalCosts(projectModel)
-        val invoiced = NumberFormatter.styleAmount(invoicedAmount)
+        val invoiced = NumberFormatter.TWO_DECIMALS.format(invoicedAmount)
 
         val uninvoicedAmount = ProjectFinancials.actualCost(projectModel, taskModels)
-        val uninvoiced = NumberFormatter.styleAmount(uninvoicedAmount)
+        val uninvoiced = NumberFormatter.TWO_DECIMALS.format(uninvoicedAmount)
 
         // Descriptions only apply once there is an estimate to compare against
         val fnsum = FinancialSummaryViewHolder.FinancialSummaryData(

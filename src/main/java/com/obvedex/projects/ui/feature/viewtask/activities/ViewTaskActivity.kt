@@ -55,12 +55,12 @@ class ViewTaskActivity : InjectingActivity(), TaskDetailView {
         val list: RecyclerView = findViewById(R.id.time_entries_list)
         list.layoutManager = LinearLayoutManager(this)
         list.adapter = entries
-        presenter.attach(this, key)
+        presenter.attachView(this, key)
         presenter.loadTask()
     }
 
     override fun onDestroy() {
-        presenter.detach()
+        presenter.detachView()
         super.onDestroy()
     }
 

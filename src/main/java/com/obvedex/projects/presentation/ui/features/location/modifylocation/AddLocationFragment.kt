@@ -203,7 +203,7 @@ class AddLocationFragment : BaseTrackedFragment() {
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 
-		binding.viewModel = viewModel
+		binding.setViewModel(viewModel)
 
 		setupRadiusGauge()
 
@@ -444,20 +444,21 @@ class AddLocationFragment : BaseTrackedFragment() {
 	}
 
 	private fun applyState(content: ModifyLocationViewModel.ProjectUiModel) {
-		binding.includedPanel.setAvatarColor(content.clientAvatarColor)
-		binding.includedPanel.setClientName(content.clientName)
-		binding.includedPanel.setProjectName(content.projectName)
+		binding.includedPanel.letterTile.setColor(content.clientAvatarColor)
+		binding.includedPanel.letterTile.setText(content.clientName)
+		binding.includedPanel.setTitleText(content.projectName)
+		binding.includedPanel.setSubtitleText(content.clientName)
 		binding.executePendingBindings()
 	}
 
 	private fun setupButtons() {
 		// A missing search text opens the search with an empty query.
-		val clickListener = View.OnClickListener { openLocationSearch(binding.includedLayout.searchText?.toString() ?: "") }
-		binding.includedLayout.setSearchListener(clickListener)
-		binding.includedLayout.searchField.setOnClickListener(clickListener)
+		val clickListener = View.OnClickListener { openLocationSearch(binding.includedLayout.editText.text?.toString() ?: "") }
+		binding.includedLayout.setPrimaryClickListener(clickListener)
+		binding.includedLayout.editText.setOnClickListener(clickListener)
 		binding.includedLayout.root.setOnClickListener(clickListener)
-		binding.includedLayout.setClearListener { view ->
-			binding.includedLayout.clearSearch("")
+		binding.includedLayout.setSecondaryClickListener { view ->
+			binding.includedLayout.editText.setText("")
 		}
 	}
 

@@ -55,7 +55,7 @@ class ProjectLocationDetailsFragment :
             this,
             appResources,
             this,
-            viewModel.detailsState
+            viewModel.getDetailsState()
         )
     }
 
@@ -69,24 +69,24 @@ class ProjectLocationDetailsFragment :
         }
     }
 
-    override fun getScreenName(): String? = null
+    override val screenName: String? = null
 
     override fun onScreenResumed() {
     }
 
-    override fun onRefresh() {
-        viewModel.refresh()
+    override fun onRetry() {
+        viewModel.onLoadData()
     }
 
     override fun onLocationUsedChanged(isUsed: Boolean) {
         viewModel.updateLocationUsed(isUsed)
     }
 
-    override fun onReviewSuggestedTimeEntry(suggestedTimeEntry: SuggestedTimeEntriesViewModel.SuggestedTimeEntriesUiModel) {
+    override fun onReview(suggestedTimeEntry: SuggestedTimeEntriesViewModel.SuggestedTimeEntriesUiModel) {
         viewModel.reviewSuggestedTimeEntry(suggestedTimeEntry)
     }
 
-    override fun onTransition(suggestedTimeEntry: SuggestedTimeEntriesViewModel.SuggestedTimeEntriesUiModel) {
+    override fun onDiscard(suggestedTimeEntry: SuggestedTimeEntriesViewModel.SuggestedTimeEntriesUiModel) {
         viewModel.onTransition(suggestedTimeEntry.transition)
     }
 
@@ -117,7 +117,7 @@ class ProjectLocationDetailsFragment :
             // The view lifecycle owner stops binding updates once the view is destroyed, even
             // though the fragment lives on.
             lifecycleOwner = viewLifecycleOwner
-            locationDetails = viewModel
+            setLocationDetails(viewModel)
         }
 
         return binding.root
@@ -135,7 +135,7 @@ class ProjectLocationDetailsFragment :
      * Observed with the fragment as owner, not the view owner, because this runs in onCreate
      * before any view exists.
      */
-    private fun observeEvents() = viewModel.navigationEvents.observe(this, EventObserver<LocationDetailsViewModel.NavigationEvent> { event ->
+    private fun observeEvents() = viewModel.getNavigationEvents().observe(this, EventObserver<LocationDetailsViewModel.NavigationEvent> { event ->
 
         when (event) {
             is LocationDetailsViewModel.NavigationEvent.Edit -> navigateToModifyLocation(event.locationId)
@@ -180,7 +180,7 @@ class ProjectLocationDetailsFragment :
         // time entries.
         when {
             requestCode == Const.REQUEST_CODE_MODIFY_LOCATION
-                    && resultCode == AppCompatActivity.RESULT_OK -> viewModel.refresh()
+                    && resultCode == AppCompatActivity.RESULT_OK -> viewModel.onLoadData()
 
             requestCode == Const.REQUEST_CODE_ADD_TIME_ENTRY
                     && resultCode == AppCompatActivity.RESULT_OK -> {
@@ -203,7 +203,7 @@ class ProjectLocationDetailsFragment :
     }
 
     private fun navigateToModifyLocation(locationId: String) {
-        val intent = ModifyLocationActivity.IntentBuilder.createIntent(
+        val intent = ModifyLocationActivity.createIntent(
             requireContext(),
             AddLocationFragment.Params.ModifyParams(locationId)
         )
@@ -250,10 +250,10 @@ class ProjectLocationDetailsFragment :
      * Every Failed event shows the same generic error title, whatever the cause.
      */
     private fun dispatchShowMessage() = showSnackbar(
-        message = SnackbarHandler.SnackbarMessage(
-            messageRes = StringIds.errorTitle,
+        SnackbarHandler.SnackbarMessage(
+            messageStringRes = StringIds.errorTitle,
             duration = 0,
-            action = SnackbarHandler.SnackbarAction.NONE
+            snackbarAction = SnackbarHandler.SnackbarAction.NONE
         )
     )
 

@@ -11,12 +11,12 @@ import app.datetime.formatDurationBetween
 import app.datetime.formatTime
 import app.time.DateLabelFormatter
 import billing.ApiError
+import ui.SuggestedTimeEntryModel_
 import common.RetryCallback
 import design.Colors
-import design.EntryModel_
-import design.ErrorModel_
-import design.HeaderModel_
-import design.LoadingModel_
+import app.epoxy.models.ErrorModel
+import app.epoxy.models.LoadingModel
+import app.epoxy.models.SuggestedTimeEntryHeaderModel
 import design.Strings
 import loadresult.LoadResult
 import org.threeten.bp.Duration
@@ -49,7 +49,7 @@ class SuggestedTimeEntriesController(
         when (data) {
             is LoadResult.Content -> bindContent(data.content)
             is LoadResult.Error -> bindError(data.cause)
-            is LoadResult.Idle -> bindLoading()
+            is LoadResult.Idle, is LoadResult.Loading -> bindLoading()
         }
     }
 
@@ -79,44 +79,43 @@ class SuggestedTimeEntriesController(
     }
 
     private fun bindHeader(day: LocalDate, duration: Duration) {
-        HeaderModel_()
+        SuggestedTimeEntryHeaderModel()
             .id(day.toString())
-            .dateLabel(DateLabelFormatter.formatDateLabel(day, appResources))
-            .apply { if (duration > Duration.ZERO) durationText(formatDuration(duration)) }
+            .date(DateLabelFormatter.formatDateLabel(day, appResources))
+            .apply { if (duration > Duration.ZERO) duration(formatDuration(duration)) }
             .addTo(this)
     }
 
     private fun bindSuggestedTimeEntry(entry: SuggestedTimeEntriesUiModel) {
-        EntryModel_()
-            .id(entry.locationName + entry.startTime)
+        SuggestedTimeEntryModel_()
             .locationName(entry.locationName)
             .projectName(entry.projectName)
-            .startTimeText(formatTime(entry.startTime.toLocalTime()))
+            .startTime(formatTime(entry.startTime.toLocalTime()))
             .apply {
                 // End time and duration are only shown once the transition is complete.
                 if (entry.transition is CompletedTransition) {
-                    endTimeText(formatTime(entry.endTime.toLocalTime()))
-                    durationText(formatDurationBetween(entry.startTime, entry.endTime))
+                    endTime(formatTime(entry.endTime.toLocalTime()))
+                    duration(formatDurationBetween(entry.startTime, entry.endTime))
                 }
             }
-            .clickListener { _ -> callback.onEntryClicked(entry) }
-            .discardClickListener { _ -> callback.onEntryDiscarded(entry) }
+            .onReviewClick { _ -> callback.onEntryClicked(entry) }
+            .onDiscardClick { _ -> callback.onEntryDiscarded(entry) }
+            .id(entry.locationName + entry.startTime)
             .addTo(this)
     }
 
     private fun bindLoading() {
-        LoadingModel_()
+        LoadingModel()
             .id("_loading")
             .addTo(this)
     }
 
     private fun bindError(titleRes: Int, messageRes: Int, iconTintRes: Int) {
-        ErrorModel_()
+        ErrorModel()
             .id("_error")
-            .title(titleRes)
-            .message(messageRes)
-            .iconTint(iconTintRes)
-            .retryClickListener { _ -> callback.onRetry() }
+            .setPrimaryTextRes(titleRes)
+            .setSecondaryTextRes(messageRes)
+            .setClickListener { _ -> callback.onRetry() }
             .addTo(this)
     }
 

@@ -64,9 +64,9 @@ class AllProjectsFragment : BaseRecyclerFragment<ProjectListAdapter>(), Projects
 
   private var attached: Boolean = false
 
-  @BindView(R.id.small_title_container) lateinit var smallTitleContainer: View
+  @BindView(R.id.small_title_layout) lateinit var smallTitleContainer: View
   @BindView(R.id.small_title) lateinit var smallTitle: MaterialButton
-  @BindView(R.id.big_title) lateinit var bigTitle: MaterialButton
+  @BindView(R.id.big_title_layout) lateinit var bigTitle: MaterialButton
   @BindView(R.id.toolbar) lateinit var toolbar: Toolbar
   @BindView(R.id.search_view) lateinit var searchView: MaterialSearchView
   @BindView(R.id.filter_text) lateinit var filterText: TextView

@@ -31,7 +31,7 @@ class UserPickerActivity: AbstractRefreshableEmptyStateRecyclerViewActivity<User
     /**
      * Main title
      */
-    @BindView(R.id.screen_title)
+    @BindView(R.id.title)
     lateinit var title: TextView
 
 
@@ -55,8 +55,8 @@ class UserPickerActivity: AbstractRefreshableEmptyStateRecyclerViewActivity<User
         }
     }
 
-    override fun setUpTitle() {
-        super.setUpTitle()
+    override fun setupToolbarActions() {
+        super.setupToolbarActions()
         title.setText(R.string.user_picker_list_title)
     }
 
@@ -68,7 +68,7 @@ class UserPickerActivity: AbstractRefreshableEmptyStateRecyclerViewActivity<User
         isRestored = true
     }
 
-    override fun createRefreshListener(): View.OnClickListener {
+    override fun getRetryClickListener(): View.OnClickListener {
         // Weak reference so the listener does not keep the presenter alive
         val weakPresenter = WeakReference<UserListPresenter>(presenter)
 
@@ -128,7 +128,7 @@ class UserPickerActivity: AbstractRefreshableEmptyStateRecyclerViewActivity<User
 
     override fun onDestroy() {
         // The presenter is torn down before the base class destroys the activity.
-        presenter.destroy()
+        presenter.onDestroy()
         super.onDestroy()
     }
 

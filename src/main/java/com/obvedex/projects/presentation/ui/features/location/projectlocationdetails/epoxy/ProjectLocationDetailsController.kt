@@ -1,13 +1,17 @@
 package com.obvedex.projects.presentation.ui.features.location.projectlocationdetails.epoxy
 
-import androidx.annotation.ColorRes
+import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import app.datetime.formatDurationBetween
 import app.datetime.formatTime
-import app.time.formatDateLabel
+import app.time.DateLabelFormatter.formatDateLabel
+import app.epoxy.models.ErrorModel
+import app.epoxy.models.LoadingModel
+import app.epoxy.models.ProjectBindingModel
+import app.epoxy.models.SuggestedTimeEntryHeaderModel
 import billing.ApiError
 import com.airbnb.epoxy.TypedEpoxyController
 import com.obvedex.projects.infrastructure.data.model.location.CompletedTransition
@@ -17,15 +21,11 @@ import com.obvedex.projects.presentation.ui.features.suggestedtime.SuggestedTime
 import loadresult.LoadResult
 import org.threeten.bp.LocalDate
 import platform.ResourceProvider
-import retry.RetryCallback
-import ui.Colors
-import ui.DateHeaderModel_
-import ui.ErrorModel_
-import ui.LoadingModel_
-import ui.ProjectModel_
+import common.RetryCallback
+import app.Drawables
 import ui.StringIds
 import ui.SuggestedTimeEntryModel_
-import ui.map.ProjectLocationDetailsModel_
+import ui.map.ProjectLocationDetailsModel
 
 class ProjectLocationDetailsController(
     private val callback: ProjectLocationDetailsCallback,
@@ -51,6 +51,7 @@ class ProjectLocationDetailsController(
             is LoadResult.Content -> bindContent(data.content)
             is LoadResult.Idle -> bindLoading()
             is LoadResult.Error -> bindError(data.cause)
+            is LoadResult.Loading -> bindLoading()
         }
     }
 
@@ -68,21 +69,21 @@ class ProjectLocationDetailsController(
     private fun bindError(e: Throwable) {
         // Offline failures get their own title and message; every other error falls back to the
         // generic pair, with the same color either way.
-        if (e is ApiError.OfflineError) bindError(StringIds.offlineErrorTitle, StringIds.offlineErrorMessage, Colors.errorColor)
-        else bindError(StringIds.errorTitle, StringIds.errorMessage, Colors.errorColor)
+        if (e is ApiError.OfflineError) bindError(StringIds.offlineErrorTitle, StringIds.offlineErrorMessage, Drawables.ic_error)
+        else bindError(StringIds.errorTitle, StringIds.errorMessage, Drawables.ic_error)
     }
 
     private fun bindHeader(date: LocalDate) {
-        DateHeaderModel_().apply {
+        SuggestedTimeEntryHeaderModel().apply {
             // One header per day; the ISO date string keeps header ids unique because grouping
             // yields each date once.
             id(date.toString())
-            title(formatDateLabel(date, appResources))
+            date(formatDateLabel(date, appResources))
         }.addTo(this)
     }
 
     private fun bindLoading() {
-        LoadingModel_().apply {
+        LoadingModel().apply {
             id("_loading")
         }.addTo(this)
     }
@@ -91,26 +92,26 @@ class ProjectLocationDetailsController(
         details: ProjectLocationDetailsUiModel,
         hasSuggestions: Boolean
     ) {
-        ProjectLocationDetailsModel_()
-            .id("_projectLocationDetails")
-            .isUsed(details.isUsed)
-            .locationAddress(details.locationAddress)
-            .radius(details.radius)
-            .latitude(details.location.first)
-            .longitude(details.location.second)
-            .onCheckedChange { _, checked ->
+        ProjectLocationDetailsModel()
+            .setSubtitle("_projectLocationDetails")
+            .setLocationUsed(details.isUsed)
+            .setAddress(details.locationAddress)
+            .setRadius2(details.radius)
+            .setLatitude2(details.location.latitude)
+            .setLongitude2(details.location.longitude)
+            .setLocationUsedListener { _, checked ->
                 callback.onLocationUsedChanged(checked)
             }
-            .hasSuggestions(hasSuggestions)
+            .setBottomShadowVisible(hasSuggestions)
             .addTo(this)
     }
 
     private fun bindProject(details: ProjectLocationDetailsUiModel) {
-        ProjectModel_()
+        ProjectBindingModel()
             .id("_project")
-            .clientName(details.clientName)
-            .clientAvatarColor(details.clientAvatarColor)
-            .projectName(details.projectName)
+            .setClientName(details.clientName)
+            .setAvatarColor(details.clientAvatarColor)
+            .setProjectName(details.projectName)
             .addTo(this)
     }
 
@@ -150,16 +151,16 @@ class ProjectLocationDetailsController(
 
     private fun bindError(
         @StringRes title: Int, @StringRes message: Int,
-        @ColorRes colorRes: Int
+        @DrawableRes drawableRes: Int
     ) {
-        ErrorModel_().apply {
+        ErrorModel().apply {
             // Fixed ids are fine for the loading, error, project and location rows because each
             // appears at most once per build.
             id("_error")
-            title(title)
-            message(message)
-            colorRes(colorRes)
-            onRetryClick { _ -> callback.onRetry() }
+            setPrimaryTextRes(title)
+            setSecondaryTextRes(message)
+            setDrawableRes(drawableRes)
+            setClickListener { _ -> callback.onRetry() }
         }.addTo(this)
     }
 

@@ -235,7 +235,7 @@ public class TimeSheetFragment extends BaseTrackedFragment implements TimeSheetV
     @Override
     public void showStaffName(final String title) {
         // Request code 456 is matched in onActivityResult to read the picked user.
-        startActivityForResult(UserPickerActivity.Companion.newIntent(getContext(),title),456);
+        startActivityForResult(UserPickerActivity.Companion.createIntent(getContext(),title),456);
     }
 
     @Override
@@ -250,7 +250,7 @@ public class TimeSheetFragment extends BaseTrackedFragment implements TimeSheetV
     }
 
     @Override
-    public void onDaySelected(final LocalDate day) {
+    public void onDateSelected(final LocalDate day) {
         this.presenter.onDaySelected(day);
     }
 
