@@ -42,7 +42,7 @@ class LineItemDetailsViewModel(
             }
         }
 
-        this.rows.m(rows)
+        this.rows.value = rows
     }
 
     override fun confirmSelection() {
@@ -52,12 +52,12 @@ class LineItemDetailsViewModel(
                 R.id.task_radio -> LineItemDetailsSelection(LineItemDetailsType.TASK, emptyList())
                 R.id.time_radio -> {
                     val selectedFields =
-                        rows.value?.filter { it.checkState.j0() == true }?.map { it.attribute } ?: emptyList()
+                        rows.value?.filter { it.checkState.value == true }?.map { it.attribute } ?: emptyList()
                     LineItemDetailsSelection(LineItemDetailsType.TIMEENTRY, selectedFields)
                 }
                 else -> null
             }
-        selection?.let { selectionResult.m(selection) }
+        selection?.let { selectionResult.value = selection }
     }
 
     override fun setParameters(parameters: LineItemPickerParameters) {
@@ -65,7 +65,7 @@ class LineItemDetailsViewModel(
 
         // Any type other than TASK maps to the time radio. This triggers updateFooter after
         // parameters is stored, so the footer uses the new counts.
-        selectedRadio.m(
+        selectedRadio.setValue(
             if (parameters.currentSelection.type == LineItemDetailsType.TASK)
                 R.id.task_radio else R.id.time_radio
         )
@@ -76,7 +76,7 @@ class LineItemDetailsViewModel(
         // With no saved fields, or an empty list, all fields start checked, e.g. a first visit
         // shows all five ticked.
         val defaultSelectedFields = if (selectedTab == true) {
-            parameters.currentSelection.fields
+            parameters.currentSelection.fields.orEmpty()
         } else {
             PickerField.values().toList()
         }

@@ -39,7 +39,7 @@ import app.ui.Checkbox as AppCheckbox
 import app.ui.IconButton as AppIconButton
 import app.ui.scaffold as AppScaffold
 import app.ui.Text as AppText
-import app.ui.TextField as AppTextField
+import designsystem.AppTextField
 import app.ui.Xui as AppTheme
 import designsystem.AppTopBar
 import resources.R

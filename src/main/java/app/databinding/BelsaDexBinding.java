@@ -112,8 +112,8 @@ public class BelsaDexBinding extends TextInputFormBinding {
                 (LinearLayout) bindings[1],
                 (AutoCompleteTextView) bindings[11],
                 (TextInputLayout) bindings[10],
-                (app.databinding.TextInputFieldBinding) bindings[6],
                 (app.databinding.ListItemSummaryBinding) bindings[7],
+                (app.databinding.TextInputFieldBinding) bindings[6],
                 (TextView) bindings[28],
                 (TextInputLayout) bindings[22],
                 (TextInputEditText) bindings[23],
@@ -185,7 +185,7 @@ public class BelsaDexBinding extends TextInputFormBinding {
 
     @Override
     public void setRequired(@Nullable final Boolean Required) {
-        this.required = Required;
+        this.mRequired = Required;
         synchronized (this) {
             // 0x8 is the bit for the required flag. Property id 94 is the one that setVariable
             // sends here.
@@ -275,7 +275,7 @@ public class BelsaDexBinding extends TextInputFormBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        final Boolean Required = this.required;
+        final Boolean Required = this.mRequired;
         int BooleanRequiredViewVISIBLEViewGONE = 0;
         // 0x18 means either the required flag changed (0x8) or a full rebind was requested (0x10).
         long dirtyFlagsOrRequired = (dirtyFlags & 0x18L);

@@ -150,7 +150,7 @@ public class LoadingStateBindingImpl extends LandingActivityBinding implements C
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        LandingViewModel presenter = presenter;
+        LandingViewModel presenter = this.presenter;
         boolean visibleContent = false;
         boolean visibleLoading = false;
 
@@ -184,7 +184,7 @@ public class LoadingStateBindingImpl extends LandingActivityBinding implements C
 
     @Override
     public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
-        LandingViewModel presenter = presenter;
+        LandingViewModel presenter = this.presenter;
         boolean hasPresenter = (presenter) != (null);
         // Clicks are ignored while no presenter is set.
         if (hasPresenter) {

@@ -29,11 +29,11 @@ public class ModifyDravoTixFormBinding extends ProgressBaseBinding   {
      * count of bound views.
      */
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new ViewDataBinding.i_2(4);
+        sIncludes = new ViewDataBinding.IncludedLayouts(4);
         sIncludes.setIncludes(
             1,
             new String[] {"layout_modify_estimated_expense_form"},
@@ -134,7 +134,7 @@ public class ModifyDravoTixFormBinding extends ProgressBaseBinding   {
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable t_2 lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         this.includedLayout.setLifecycleOwner(lifecycleOwner);
     }

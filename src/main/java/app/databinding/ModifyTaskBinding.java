@@ -77,12 +77,12 @@ public class ModifyTaskBinding extends ExpenseFormBinding  {
             );
         // Each included binding is registered as contained so it follows this binding's lifecycle
         // owner and rebind scheduling.
-        this.setContainedBinding(estimate);
+        this.setContainedBinding(summary);
         this.scrollView = (NestedScrollView) bindings[0];
         this.scrollView.setTag(null);
-        this.setContainedBinding(button);
-        this.container.setTag(null);
-        this.setContainedBinding(description);
+        this.setContainedBinding(submitButton);
+        this.containerLayout.setTag(null);
+        this.setContainedBinding(notesField);
         setRootTag(root);
         invalidateAll();
     }
@@ -96,9 +96,9 @@ public class ModifyTaskBinding extends ExpenseFormBinding  {
         }
         // The children keep their own dirty state, so a full invalidate has to reach each of them
         // as well.
-        description.invalidateAll();
-        estimate.invalidateAll();
-        button.invalidateAll();
+        notesField.invalidateAll();
+        summary.invalidateAll();
+        submitButton.invalidateAll();
         requestRebind();
     }
 
@@ -110,13 +110,13 @@ public class ModifyTaskBinding extends ExpenseFormBinding  {
             }
         }
         // Pending work in any child counts as pending work here.
-        if (description.hasPendingBindings()) {
+        if (notesField.hasPendingBindings()) {
             return true;
         }
-        if (estimate.hasPendingBindings()) {
+        if (summary.hasPendingBindings()) {
             return true;
         }
-        if (button.hasPendingBindings()) {
+        if (submitButton.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -185,13 +185,13 @@ public class ModifyTaskBinding extends ExpenseFormBinding  {
         }
         if ((dirtyFlags & 0x8L) != 0) {
             // Applied only on a full invalidate, because the text is a fixed resource string.
-            this.button.setText(getRoot().getResources().getString(R.string.modify_task_save_and_add_another_button));
+            this.submitButton.setText(getRoot().getResources().getString(R.string.modify_task_save_and_add_another_button));
         }
         // The children are run after this binding's own updates, so a child sees the text set just
         // above in the same pass.
-        executeBindingsOn(description);
-        executeBindingsOn(estimate);
-        executeBindingsOn(button);
+        executeBindingsOn(notesField);
+        executeBindingsOn(summary);
+        executeBindingsOn(submitButton);
     }
 
 }

@@ -21,7 +21,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import app.databinding2.ListItemProjectsBinding;
+import app.databinding2.LetterTileBinding;
 import app.ui.binding.ImageUtils;
 import androidx.core.content.ContextCompat;
 
@@ -78,12 +78,12 @@ public class ProjectDetailBinding extends ListItemEstimateBinding implements app
             , (ListItemDetailsBinding) b[7]
             , (ListItemDetailsBinding) b[6]
             , (TextView) b[14]
-            , (ListItemLinkedInvoiceLineItemBinding) b[10]
+            , (ListItemBinding2) b[10]
             , (LinearLayout) b[15]
-            , (ListItemMarkedAsInvoiceBinding) b[9]
+            , (InvoiceItemBinding2) b[9]
             , (ProgressBar) b[17]
-            , (ListItemProjectsBinding) b[5]
-            , (ListItemModifyTimeEntryUserBinding) b[8]
+            , (LetterTileBinding) b[5]
+            , (ProfileTileBindingBase) b[8]
             , (TextView) b[3]
             , (TextView) b[4]
             , (TextView) b[12]
@@ -104,9 +104,9 @@ public class ProjectDetailBinding extends ListItemEstimateBinding implements app
         this.mboundView1.setTag(null);
         setContainedBinding(this.actionButton);
         setContainedBinding(this.footerForm);
-        this.invoiceStatusText.setTag(null);
-        this.tvAmount.setTag(null);
-        this.tvTotal.setTag(null);
+        this.statusText.setTag(null);
+        this.amountText.setTag(null);
+        this.totalText.setTag(null);
         setRootTag(root);
         // Callback id 1 ends up in onClick. It is attached to estimateForm only on a full
         // invalidation.
@@ -247,7 +247,7 @@ public class ProjectDetailBinding extends ListItemEstimateBinding implements app
         }
         return false;
     }
-    private boolean onChangeMarkedItem(ListItemLinkedInvoiceLineItemBinding ViewModelMarkedItem, int fieldId) {
+    private boolean onChangeMarkedItem(ListItemBinding2 ViewModelMarkedItem, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x4L;
@@ -256,7 +256,7 @@ public class ProjectDetailBinding extends ListItemEstimateBinding implements app
         }
         return false;
     }
-    private boolean onChangeUserItem(ListItemMarkedAsInvoiceBinding ViewModelUserItem, int fieldId) {
+    private boolean onChangeUserItem(InvoiceItemBinding2 ViewModelUserItem, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x1000L;
@@ -265,7 +265,7 @@ public class ProjectDetailBinding extends ListItemEstimateBinding implements app
         }
         return false;
     }
-    private boolean onChangeModifyTimeEntry(ListItemProjectsBinding ViewModelModifyTimeEntry, int fieldId) {
+    private boolean onChangeModifyTimeEntry(LetterTileBinding ViewModelModifyTimeEntry, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x8L;
@@ -274,7 +274,7 @@ public class ProjectDetailBinding extends ListItemEstimateBinding implements app
         }
         return false;
     }
-    private boolean onChangeProgressItem(ListItemModifyTimeEntryUserBinding ViewModelProgressItem, int fieldId) {
+    private boolean onChangeProgressItem(ProfileTileBindingBase ViewModelProgressItem, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x20000L;
@@ -376,9 +376,9 @@ public class ProjectDetailBinding extends ListItemEstimateBinding implements app
              case 1 :
                 return onChangeDetailsItem((ListItemDetailsBinding) object, fieldId);
              case 2 :
-                return onChangeMarkedItem((ListItemLinkedInvoiceLineItemBinding) object, fieldId);
+                return onChangeMarkedItem((ListItemBinding2) object, fieldId);
              case 3 :
-                return onChangeModifyTimeEntry((ListItemProjectsBinding) object, fieldId);
+                return onChangeModifyTimeEntry((LetterTileBinding) object, fieldId);
              case 4 :
                 return onChangeInvoiceVisible((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
              case 5 :
@@ -396,7 +396,7 @@ public class ProjectDetailBinding extends ListItemEstimateBinding implements app
              case 11 :
                 return onChangeDetailsSection((ListItemDetailsBinding) object, fieldId);
              case 12 :
-                return onChangeUserItem((ListItemMarkedAsInvoiceBinding) object, fieldId);
+                return onChangeUserItem((InvoiceItemBinding2) object, fieldId);
              case 13 :
                 return onChangeLinkedInvoiceVisible((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
              case 14 :
@@ -406,7 +406,7 @@ public class ProjectDetailBinding extends ListItemEstimateBinding implements app
              case 16 :
                 return onChangeAccessWarning((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
              case 17 :
-                return onChangeProgressItem((ListItemModifyTimeEntryUserBinding) object, fieldId);
+                return onChangeProgressItem((ProfileTileBindingBase) object, fieldId);
              case 18 :
                 return onChangeSpannableText((androidx.lifecycle.MutableLiveData<Spannable>) object, fieldId);
              case 19 :
@@ -418,7 +418,7 @@ public class ProjectDetailBinding extends ListItemEstimateBinding implements app
     }
 
     @Override
-    public final void onClick(int __internalCallbackModifiedIndex, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int __internalCallbackModifiedIndex, View callbackArg_0) {
         // localize variables for thread safety
         timeentry.edit.EditTimeEntryViewModel viewModel = mViewModel;
         // viewModel != null
@@ -804,13 +804,13 @@ public class ProjectDetailBinding extends ListItemEstimateBinding implements app
 
             // setVisible is called for both views with the same flag, so the status text and the
             // amount always show or hide together.
-            ImageUtils.setVisible(this.invoiceStatusText, spannableTextJavaLangObjectNull);
-            TextViewBindingAdapter.setText(this.tvAmount, spannableText);
-            ImageUtils.setVisible(this.tvAmount, spannableTextJavaLangObjectNull);
+            ImageUtils.setVisible(this.statusText, spannableTextJavaLangObjectNull);
+            TextViewBindingAdapter.setText(this.amountText, spannableText);
+            ImageUtils.setVisible(this.amountText, spannableTextJavaLangObjectNull);
         }
         if ((dirtyFlags & 0x604000L) != 0) {
 
-            TextViewBindingAdapter.setText(this.tvTotal, viewModelTitle);
+            TextViewBindingAdapter.setText(this.totalText, viewModelTitle);
         }
         // The included bindings are flushed after their setters have run, so the new values reach
         // their views in this same pass.

@@ -51,11 +51,11 @@ public class TaskHoursBindingImpl extends ThreeFieldFormBinding  {
                 , (Guideline) bindings[5]
                 , (SummaryBinding3) bindings[2]
         );
-        setContainedBinding(this.estimatedHours);
+        setContainedBinding(this.primarySection);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        setContainedBinding(this.remainingHours);
-        setContainedBinding(this.totalHours);
+        setContainedBinding(this.secondarySection);
+        setContainedBinding(this.tertiarySection);
         setRootTag(root);
         invalidateAll();
     }
@@ -67,9 +67,9 @@ public class TaskHoursBindingImpl extends ThreeFieldFormBinding  {
                 // executeBindings includes.
                 mDirtyFlags = 0x40L;
         }
-        estimatedHours.invalidateAll();
-        totalHours.invalidateAll();
-        remainingHours.invalidateAll();
+        primarySection.invalidateAll();
+        tertiarySection.invalidateAll();
+        secondarySection.invalidateAll();
         requestRebind();
     }
 
@@ -84,13 +84,13 @@ public class TaskHoursBindingImpl extends ThreeFieldFormBinding  {
                 return true;
             }
         }
-        if (estimatedHours.hasPendingBindings()) {
+        if (primarySection.hasPendingBindings()) {
             return true;
         }
-        if (totalHours.hasPendingBindings()) {
+        if (tertiarySection.hasPendingBindings()) {
             return true;
         }
-        if (remainingHours.hasPendingBindings()) {
+        if (secondarySection.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -201,25 +201,25 @@ public class TaskHoursBindingImpl extends ThreeFieldFormBinding  {
         // On a full refresh each item's primary text is cleared and its fixed label is set. The
         // hour strings arrive through setSubtitle.
         if ((dirtyFlags & 0x40L) != 0) {
-            this.estimatedHours.setPrimaryText(null);
-            this.estimatedHours.setSecondaryText(getRoot().getResources().getString(R.string.view_task_hours_estimated_label));
-            this.remainingHours.setPrimaryText(null);
-            this.remainingHours.setSecondaryText(getRoot().getResources().getString(R.string.view_task_hours_remaining_label));
-            this.totalHours.setPrimaryText(null);
-            this.totalHours.setSecondaryText(getRoot().getResources().getString(R.string.view_task_hours_total_label));
+            this.primarySection.setPrimaryText(null);
+            this.primarySection.setSecondaryText(getRoot().getResources().getString(R.string.view_task_hours_estimated_label));
+            this.secondarySection.setPrimaryText(null);
+            this.secondarySection.setSecondaryText(getRoot().getResources().getString(R.string.view_task_hours_remaining_label));
+            this.tertiarySection.setPrimaryText(null);
+            this.tertiarySection.setSecondaryText(getRoot().getResources().getString(R.string.view_task_hours_total_label));
         }
         if (primaryTextFlags != 0) {
-            this.estimatedHours.setSubtitle(primaryText);
+            this.primarySection.setTertiaryText(primaryText);
         }
         if (secondaryTextFlags != 0) {
-            this.remainingHours.setSubtitle(secondaryText);
+            this.secondarySection.setTertiaryText(secondaryText);
         }
         if (subtitleFlags != 0) {
-            this.totalHours.setSubtitle(subtitle);
+            this.tertiarySection.setTertiaryText(subtitle);
         }
         // Included bindings run after their values are set, so one pass shows the new text.
-        executeBindingsOn(estimatedHours);
-        executeBindingsOn(totalHours);
-        executeBindingsOn(remainingHours);
+        executeBindingsOn(primarySection);
+        executeBindingsOn(tertiarySection);
+        executeBindingsOn(secondarySection);
     }
 }

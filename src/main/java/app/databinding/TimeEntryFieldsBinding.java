@@ -125,22 +125,22 @@ public class TimeEntryFieldsBinding extends InputFieldsBinding {
         // text change.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            ImageUtils.makeReadOnly(endTimeInput, Boolean.TRUE);
-            ImageUtils.makeReadOnly(startTimeInput, Boolean.TRUE);
+            ImageUtils.makeReadOnly(secondInput, Boolean.TRUE);
+            ImageUtils.makeReadOnly(firstInput, Boolean.TRUE);
         }
         // 0xa is the full-rebind bit 0x8 plus secondText's bit 0x2.
         if ((dirtyFlags & 0xaL) != 0) {
 
-            TextViewBindingAdapter.setText(endTimeInput, secondText);
+            TextViewBindingAdapter.setText(secondInput, secondText);
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            TextViewBindingAdapter.setText(labelText, thirdText);
+            TextViewBindingAdapter.setText(label, thirdText);
         }
         // 0x9 is the full-rebind bit plus firstText's bit 0x1.
         if ((dirtyFlags & 0x9L) != 0) {
 
-            TextViewBindingAdapter.setText(startTimeInput, firstText);
+            TextViewBindingAdapter.setText(firstInput, firstText);
         }
     }
 
@@ -148,11 +148,11 @@ public class TimeEntryFieldsBinding extends InputFieldsBinding {
         // Array slots come from the layout order plus the viewsWithIds entries; slot 0 is the
         // root.
         super(bindingComponent, view, 0, (TextInputLayout) bindings[5], (TextInputEditText) bindings[2], (TextView) bindings[3], (TextInputLayout) bindings[4], (TextInputEditText) bindings[1]);
-        this.endTimeInput.setTag(null);
-        this.labelText.setTag(null);
+        this.secondInput.setTag(null);
+        this.label.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.startTimeInput.setTag(null);
+        this.firstInput.setTag(null);
         setRootTag(view);
         // Queues the first bind so the views show the current values without a setter being
         // called.

@@ -68,10 +68,10 @@ public class TimeEntryPickerBinding extends ScreenBinding {
             // its own state.
             if (viewModel != null) {
 
-                final MutableLiveData<CheckState> events = viewModel.events();
+                final MutableLiveData<CheckState> events = viewModel.getEvents();
 
                 if (events != null) {
-                    events.o(data);
+                    events.setValue(data);
                 }
             }
         }
@@ -290,7 +290,7 @@ public class TimeEntryPickerBinding extends ScreenBinding {
 
             if ((dirtyFlags & 0x8aL) != 0) {
 
-                final LiveData<CheckState> events = viewModel != null ? viewModel.events() : null;
+                final LiveData<CheckState> events = viewModel != null ? viewModel.getEvents() : null;
                 // Watching the events keeps the check box in step with the view model when the
                 // value changes from elsewhere.
                 updateLiveDataRegistration(1, events);

@@ -233,7 +233,7 @@ class AddContactFragment : LoadingFragment(), AddContactView {
         val data = Bundle()
         // The result carries a serializable summary, not the full contact, under the key callers
         // read.
-        data.putSerializable("contact-summary-key", ContactSummary.from(contact))
+        data.putSerializable("contact-summary-key", ContactSummary.fromContact(contact))
         activity.setResult(Activity.RESULT_OK, Intent().putExtras(data))
         activity.finish()
     }

@@ -23,4 +23,5 @@ interface ProjectListView : BasePresenter3<ProjectsScreen>, ProjectListListener,
      * Opens the add-project screen with the given project status.
      */
     fun onStatusSelected(status: Project.ProjectStatus)
+    fun onDestroy()
 }

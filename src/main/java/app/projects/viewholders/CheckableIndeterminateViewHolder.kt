@@ -16,7 +16,7 @@ class CheckableIndeterminateViewHolder private constructor(private val binding: 
      * comes from the item passed in.
      */
     fun bind(viewModel: EditableContent) {
-        binding.item = viewModel
+        binding.setItem(viewModel)
         // Bindings are applied at once, so a recycled row does not show the previous item's check
         // state.
         binding.executePendingBindings()

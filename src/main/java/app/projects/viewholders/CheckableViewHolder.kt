@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.common.CheckableItem
-import databinding.CheckableListItemBinding
+import app.databinding.CheckableListItemBinding
 import com.obvedex.projects.R
 
 class CheckableViewHolder private constructor(private val binding: CheckableListItemBinding) :
@@ -17,17 +17,17 @@ class CheckableViewHolder private constructor(private val binding: CheckableList
      * row never toggles an earlier item.
      */
     fun bind(viewModel: CheckableItem) {
-        binding.title2 = viewModel.title
-        binding.itemDescription = viewModel.subtitle
-        binding.checked = viewModel.isChecked
+        binding.setTitle(viewModel.title)
+        binding.setItemDescription(viewModel.subtitle)
+        binding.setChecked(viewModel.isChecked)
         with(binding) {
-            onClick = View.OnClickListener {
+            setOnClick(View.OnClickListener {
                 // Toggling changes the shared item itself, so the new state lasts through
                 // recycling. The binding is then updated by hand because the item does not notify
                 // it.
                 viewModel.apply { isChecked = !isChecked }
-                binding.checked = viewModel.isChecked
-            }
+                binding.setChecked(viewModel.isChecked)
+            })
         }
 
         // Bindings are applied at once, so recycled rows show the new item's check state right

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import databinding.TextInputFormBinding
+import app.databinding.TextInputFormBinding3 as TextInputFormBinding
 import com.obvedex.projects.R
 
 class ClickableFieldViewHolder private constructor(
@@ -16,7 +16,7 @@ class ClickableFieldViewHolder private constructor(
     init {
         // The binding gets one wrapper created once per holder, so rebinding never replaces the
         // click callback and every row built by this holder calls the same listener.
-        binding.clickHandler = View.OnClickListener { listener.invoke() }
+        binding.setClickHandler(View.OnClickListener { listener.invoke() })
     }
 
     /**
@@ -24,9 +24,9 @@ class ClickableFieldViewHolder private constructor(
      * bind left.
      */
     fun bind(label: String, fieldLabel: String? = null, value: String? = null) {
-        binding.hint = label
-        binding.label = fieldLabel
-        binding.value = value
+        binding.setHint(label)
+        binding.setLabel(fieldLabel)
+        binding.setValue(value)
 
         // Bindings are applied now, not on the next frame, so a recycled row never briefly shows
         // the previous item's text.

@@ -16,7 +16,7 @@ internal enum class ChargeType(val labelResId: Int, val chargeType: String) {
          * Option ids are enum ordinals, so reordering the constants changes which id means which
          * charge type.
          */
-        internal fun buildOptions(resources: ResourceProvider): List<ChecklistOption> {
+        fun buildOptions(resources: ResourceProvider): List<ChecklistOption> {
             return values().map { chargeType ->
                 ChecklistOption(chargeType.ordinal.toLong(), resources.getString(chargeType.labelResId))
             }

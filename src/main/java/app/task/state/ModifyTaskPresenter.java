@@ -73,7 +73,7 @@ public abstract class ModifyTaskPresenter extends StatefulBasePresenter<ModifyTa
         boolean isBillable = this.state.getChargeType() == ChargeType.TIME || this.state.getChargeType() == ChargeType.FIXED;
         String rateHint = this.resources.getString(isBillable ? R.string.modify_task_charge_rate_hint : R.string.modify_task_charge_rate_hint_non_chargeable);
         this.view.setNameAndHint(formatRate(), rateHint, isBillable);
-        this.view.setChargeState(this.state.getChargeType(), this.state.isChargeTypeButtonEnabled());
+        this.view.setChargeState(this.state.getChargeType(), this.state.getChargeTypeButtonEnabled());
         this.view.showChargeValue(this.state.getEstimateInMinutes());
         this.view.setBillableFlag(this.state.isValid());
         String estimatedAmount = NumberFormatter.TWO_DECIMALS.format(this.state.getEstimatedAmount());
@@ -123,7 +123,7 @@ public abstract class ModifyTaskPresenter extends StatefulBasePresenter<ModifyTa
 
     @Override
     public void onChargeTypePickerRequested() {
-        this.view.showChargeTypePicker(this.state.getChargeType(), ChargeType.Companion.toPickerOptions(this.resources));
+        this.view.showChargeTypePicker(this.state.getChargeType(), ChargeType.Companion.buildOptions(this.resources));
     }
 
     @Override
@@ -173,7 +173,7 @@ public abstract class ModifyTaskPresenter extends StatefulBasePresenter<ModifyTa
             case TIME: {
                 if (this.hasInventoryItem()) {
                     InventoryServiceInfo serviceInfo = this.state.getInventoryService();
-                    selectedChargeRate = serviceInfo.getRate().getAmount();
+                    selectedChargeRate = serviceInfo.getRate().getValue();
                 }
 
                 this.state = TaskStateKt.withChargePerHour(this.state, selectedChargeRate);
@@ -186,7 +186,7 @@ public abstract class ModifyTaskPresenter extends StatefulBasePresenter<ModifyTa
             case FIXED: {
                 if (this.hasInventoryItem()) {
                     InventoryServiceInfo serviceInfo = this.state.getInventoryService();
-                    selectedChargeRate = serviceInfo.getRate().getAmount();
+                    selectedChargeRate = serviceInfo.getRate().getValue();
                 }
 
                 this.state = TaskStateKt.withChargePerHour(this.state, selectedChargeRate);

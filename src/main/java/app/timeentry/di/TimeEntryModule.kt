@@ -19,7 +19,7 @@ class TimeEntryModule {
      * Builds the time sheet view model from its data sources, date range and event bus.
      */
     @Provides
-    internal fun provideTimeEntryViewModel(
+    fun provideTimeEntryViewModel(
             timeDataService: TimeEntryDataSource,
             getSuggestedTimeEntries: SuggestedEntriesUseCase,
             schedulerProver: SchedulerProvider,

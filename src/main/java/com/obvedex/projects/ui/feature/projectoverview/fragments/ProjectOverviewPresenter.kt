@@ -138,7 +138,7 @@ class ProjectOverviewPresenter(
         }
     }
 
-    private fun showAssignedUsers(assignedUsers: MutableList<AssignedUserModel>) {
+    private fun showAssignedUsers(assignedUsers: List<AssignedUserModel>) {
         hasAssignedUsers = assignedUsers.isNotEmpty()
         if (!hasAssignedUsers) {
             view?.hideEmptyState()
@@ -147,7 +147,7 @@ class ProjectOverviewPresenter(
     }
 
 
-    private fun showProjectSummary(projectModel: Project, taskModels: MutableList<Task>) {
+    private fun showProjectSummary(projectModel: Project, taskModels: List<Task>) {
         hasProjectDetails = true
 
         // Estimate
@@ -176,7 +176,7 @@ class ProjectOverviewPresenter(
         view?.showFinancialSummary(fnsum)
     }
 
-    private fun showInvoices(invoices: MutableList<InvoiceListModel>) {
+    private fun showInvoices(invoices: List<InvoiceListModel>) {
         hasInvoices = invoices.isNotEmpty()
         if (!hasInvoices) {
             view?.clearAssignedUsers()
@@ -194,7 +194,7 @@ class ProjectOverviewPresenter(
         }
     }
 
-    private fun showQuotes(quotes: MutableList<QuoteListModel>) {
+    private fun showQuotes(quotes: List<QuoteListModel>) {
         hasQuotes = quotes.isNotEmpty()
         if (!hasQuotes) {
             view?.showLoadError()

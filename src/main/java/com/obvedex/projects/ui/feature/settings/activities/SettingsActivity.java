@@ -61,9 +61,9 @@ public class SettingsActivity extends BaseActivity implements LogoutHandler {
     // getSupportActionBar can return null, so the toolbar options are applied only when a bar
     // exists.
     if (actionBar != null) {
-      actionBar.f(false);
-      actionBar.d(true);
-      actionBar.e(true);
+      actionBar.setDisplayShowTitleEnabled(false);
+      actionBar.setDisplayHomeAsUpEnabled(true);
+      actionBar.setDisplayShowHomeEnabled(true);
     }
   }
 
@@ -77,8 +77,8 @@ public class SettingsActivity extends BaseActivity implements LogoutHandler {
 
     // The choice is made once, when the activity is first created.
     Fragment fragment = useLegacyFragment ? new LegacySettingsFragment() : new GeneralSettingsFragment();
-    FragmentTransaction transaction = getSupportFragmentManager().a();
-    transaction.b(R.id.content, fragment);
-    transaction.a();
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+    transaction.add(R.id.content, fragment);
+    transaction.commit();
   }
 }

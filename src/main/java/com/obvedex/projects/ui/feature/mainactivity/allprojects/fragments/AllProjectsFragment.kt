@@ -43,6 +43,7 @@ import app.projectlist.ProjectListView
 import app.projectlist.ProjectsScreen
 import recycler.DecoratorSource
 import timber.log.Timber
+import views.hideLoading
 import app.ui.common.BottomPickerOption
 import app.ui.common.FabConfig
 import app.ui.common.OptionsDialogFragment
@@ -296,7 +297,7 @@ class AllProjectsFragment : BaseRecyclerFragment<ProjectListAdapter>(), Projects
     val scroll = (sortOrder != null && adapter.getSortOrder() != null && sortOrder !== adapter.getSortOrder())
       || (filter != null && adapter.getFilter() != null && filter !== adapter.getFilter())
     adapter.update(projectList, query, sortOrder, filter)
-    hideLoading()
+    view?.hideLoading()
     // Scrolling is only done when there are rows to scroll to.
     if (!projectList.isNullOrEmpty() && scroll) {
       recyclerView.scrollToPosition(0)
