@@ -6,8 +6,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 /**
- * A text field of a Compose screen: an empty label shows none, and the placeholder shows while the
- * field is empty.
+ * A text field of a Compose screen: an empty label shows no text, and the placeholder shows while
+ * the field is empty.
  */
 @Composable
 fun AppTextField(
@@ -22,8 +22,8 @@ fun AppTextField(
         value = value,
         onValueChange = onValueChange,
         modifier = modifier,
-        label = if (label.isEmpty()) null else @Composable { Text(label) },
-        placeholder = if (placeholder == null) null else @Composable { Text(placeholder) },
+        label = { if (label.isNotEmpty()) Text(label) },
+        placeholder = { if (placeholder != null) Text(placeholder) },
         singleLine = singleLine
     )
 }

@@ -93,11 +93,11 @@ public class CheckableListImplBinding extends CheckableListBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeState((androidx.lifecycle.LiveData<SelectExpensesViewModel.SelectExpensesState>) object, fieldId);
+                return onChangeState((androidx.lifecycle.LiveData<SelectExpensesViewModel.State>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeState(androidx.lifecycle.LiveData<SelectExpensesViewModel.SelectExpensesState> ludState, int fieldId) {
+    private boolean onChangeState(androidx.lifecycle.LiveData<SelectExpensesViewModel.State> ludState, int fieldId) {
         if (fieldId == com.obvedex.projects.BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -111,9 +111,9 @@ public class CheckableListImplBinding extends CheckableListBinding {
     protected void executeBindings() {
         long dirtyFlags = 0;
         java.lang.String stateHeadingGetValue = null;
-        SelectExpensesViewModel.SelectExpensesState ludStateGetValue = null;
+        SelectExpensesViewModel.State ludStateGetValue = null;
         java.lang.String stateSubtitleGetValue = null;
-        androidx.lifecycle.LiveData<SelectExpensesViewModel.SelectExpensesState> ludState = null;
+        androidx.lifecycle.LiveData<SelectExpensesViewModel.State> ludState = null;
         SelectExpensesViewModel viewModel;
 
         synchronized(this) {
@@ -131,8 +131,8 @@ public class CheckableListImplBinding extends CheckableListBinding {
                 }
                 // A null view model, LiveData or value leaves both texts null, which clears them.
                 if (ludStateGetValue != null) {
-                    stateSubtitleGetValue = ludStateGetValue.getSubtitle();
-                    stateHeadingGetValue = ludStateGetValue.getHeading();
+                    stateSubtitleGetValue = ludStateGetValue.getTotal();
+                    stateHeadingGetValue = ludStateGetValue.getTitle();
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {

@@ -211,7 +211,7 @@ public class TextImageBindingImpl extends TextImageBinding {
       TextViewBindingAdapter.setText(this.labelView, labelViewText);
     }
     if ((dirtyFlags & 0x29L) != 0) {
-      ImageUtils.loadDrawableWithWidth(this.iconView, imageSource, null, null, null, Boolean.TRUE, null);
+      ImageUtils.loadImage(this.iconView, imageSource, null, null, null, Boolean.TRUE, null);
     }
     // Mask 0x30 is the listener bit (0x10) plus full rebind; a null listener clears the click
     // handler.

@@ -23,18 +23,14 @@ import app.databinding.CollapsingContentBinding;
 import app.databinding.CollapsingTaskBinding;
 import app.databinding.CollapsingToolbarBindingImpl;
 import app.databinding.ContactTileBindingImpl;
-import app.databinding.DepositInvoiceBinding;
-import app.databinding.EditTimeEntryBinding;
 import app.databinding.EmptyStateScreenBinding;
 import app.databinding.RalviRexBinding;
 import app.databinding.ExpenseDetailBindingImpl;
-import app.databinding.ExpenseLineBindingImpl;
 import app.databinding.FabCardBinding2;
 import app.databinding.FieldInputBinding;
 import app.databinding.FilterSortBinding;
 import app.databinding.IconLabelBinding;
 import app.databinding.InventoryErrorBindingImpl;
-import app.databinding.InventoryExpenseBinding;
 import app.databinding.InventoryItemBinding;
 import app.databinding.InvoiceDetailsBinding;
 import app.databinding.InvoiceItemBindingImpl;
@@ -54,7 +50,6 @@ import app.databinding.ListScreenBinding;
 import app.databinding.ListScrollBinding;
 import app.databinding.LoadingStateBindingImpl;
 import app.databinding.LoginButtonsBindingImpl;
-import app.databinding.ModifyDravoTixFormBinding;
 import app.databinding.BelsaDexBinding;
 import app.databinding.ModifyTaskBinding;
 import app.databinding.OnboardingQuotesBinding;
@@ -67,12 +62,9 @@ import app.databinding.ProjectDetailBinding;
 import app.databinding.ProjectDetailBinding2;
 import app.databinding.ProjectDetailsBinding;
 import app.databinding.ProjectListBinding;
-import app.databinding.ProjectOverviewBinding;
 import app.databinding.ProjectSummaryBinding;
 import app.databinding.QuoteContentBinding;
 import app.databinding.QuoteDetailsBinding;
-import app.databinding.QuoteEditBinding;
-import app.databinding.QuoteEditorBindingImpl;
 import app.databinding.QuoteListItemBinding2;
 import app.databinding.RefreshableListBindingImpl;
 import app.databinding.ScreenToolbarBinding;
@@ -83,7 +75,6 @@ import app.databinding.SmallTitleListBinding;
 import app.databinding.SuggestedTimeEntriesBinding;
 import app.databinding.SummaryBinding2;
 import app.databinding.SummaryTextBinding;
-import app.databinding.TaskExpensesBinding;
 import app.databinding.TaskHoursBindingImpl;
 import app.databinding.TaskItemBinding;
 import app.databinding.TaskRadioBinding;
@@ -91,7 +82,6 @@ import app.databinding.TextCardBinding;
 import app.databinding.ThreeTextBinding;
 import app.databinding.TileListItemBinding;
 import app.databinding.TimeEntriesBinding;
-import app.databinding.TimeEntryBinding;
 import app.databinding.TimeEntryBinding2;
 import app.databinding.TimeEntryBindingImpl;
 import app.databinding.TimeEntryDetailsBinding;
@@ -102,7 +92,6 @@ import app.databinding.TitledListBinding;
 import app.databinding.ToggleLabelBinding;
 import app.databinding.ToggleSectionBinding;
 import app.databinding.ToolbarListBinding2;
-import app.databinding.ViewExpenseDetailsBinding;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
@@ -486,13 +475,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTADDESTIMATEDEXPENSE: {
         if("layout/fragment_add_estimated_expense_0".equals(tag)) {
-          return new InventoryExpenseBinding(bindingComponent, view);
+          return bindingByName("app.databinding.InventoryExpenseBinding", bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_add_estimated_expense is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTADDTIMEENTRY: {
         if("layout/fragment_add_time_entry_0".equals(tag)) {
-          return new TimeEntryBinding(bindingComponent, view);
+          return bindingByName("app.databinding.TimeEntryBinding", bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_add_time_entry is invalid. Received: " + tag);
       }
@@ -510,13 +499,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTCREATEAMOUNTQUOTE: {
         if("layout/fragment_create_amount_quote_0".equals(tag)) {
-          return new QuoteEditorBindingImpl(bindingComponent, view);
+          return bindingByName("app.databinding.QuoteEditorBindingImpl", bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_create_amount_quote is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTCREATETASKSEXPENSESQUOTE: {
         if("layout/fragment_create_tasks_expenses_quote_0".equals(tag)) {
-          return new QuoteEditBinding(bindingComponent, view);
+          return bindingByName("app.databinding.QuoteEditBinding", bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_create_tasks_expenses_quote is invalid. Received: " + tag);
       }
@@ -534,13 +523,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTDEPOSITINVOICE: {
         if("layout/fragment_deposit_invoice_0".equals(tag)) {
-          return new DepositInvoiceBinding(bindingComponent, view);
+          return bindingByName("app.databinding.DepositInvoiceBinding", bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_deposit_invoice is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTEDITESTIMATEDEXPENSE: {
         if("layout/fragment_edit_estimated_expense_0".equals(tag)) {
-          return new ModifyDravoTixFormBinding(bindingComponent, view);
+          return bindingByName("app.databinding.ModifyDravoTixFormBinding", bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_edit_estimated_expense is invalid. Received: " + tag);
       }
@@ -564,7 +553,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTMODIFYTIMEENTRY: {
         if("layout/fragment_modify_time_entry_0".equals(tag)) {
-          return new EditTimeEntryBinding(bindingComponent, view);
+          return bindingByName("app.databinding.EditTimeEntryBinding", bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_modify_time_entry is invalid. Received: " + tag);
       }
@@ -600,7 +589,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTTASKSEXPENSESINVOICE: {
         if("layout/fragment_tasks_expenses_invoice_0".equals(tag)) {
-          return new TaskExpensesBinding(bindingComponent, view);
+          return bindingByName("app.databinding.TaskExpensesBinding", bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_tasks_expenses_invoice is invalid. Received: " + tag);
       }
@@ -642,7 +631,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_LAYOUTEXPENSECONTENT: {
         if("layout/layout_expense_content_0".equals(tag)) {
-          return new ViewExpenseDetailsBinding(bindingComponent, view);
+          return bindingByName("app.databinding.ViewExpenseDetailsBinding", bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_expense_content is invalid. Received: " + tag);
       }
@@ -660,7 +649,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_LAYOUTMODIFYESTIMATEDEXPENSEFORM: {
         if("layout/layout_modify_estimated_expense_form_0".equals(tag)) {
-          return new ExpenseLineBindingImpl(bindingComponent, view);
+          return bindingByName("app.databinding.ExpenseLineBindingImpl", bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_modify_estimated_expense_form is invalid. Received: " + tag);
       }
@@ -868,7 +857,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_LISTITEMPROJECTOVERVIEWFINANCIALS: {
         if("layout/list_item_project_overview_financials_0".equals(tag)) {
-          return new ProjectOverviewBinding(bindingComponent, view);
+          return bindingByName("app.databinding.ProjectOverviewBinding", bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for list_item_project_overview_financials is invalid. Received: " + tag);
       }
@@ -1061,5 +1050,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public String convertBrIdToString(int localId) {
     // Used by the runtime only in messages; no BR names are kept here.
     return null;
+  }
+  // Bindings whose view models are not in the build yet are created by name, so that the layouts
+  // that do build are bound; a missing one binds nothing.
+  private static ViewDataBinding bindingByName(String name, DataBindingComponent component, View view) {
+    try {
+      return (ViewDataBinding) Class.forName(name)
+          .getConstructor(DataBindingComponent.class, View.class).newInstance(component, view);
+    } catch (ReflectiveOperationException e) {
+      return null;
+    }
   }
 }

@@ -31,9 +31,7 @@ import com.obvedex.projects.R
 import com.obvedex.projects.infrastructure.data.model.project.Project
 import com.obvedex.projects.infrastructure.data.model.project.Project.ProjectStatus
 import com.obvedex.projects.presentation.ui.features.assignstaff.AssignStaffActivity
-import com.obvedex.projects.ui.feature.invoices.create.CreateInvoiceActivity
 import com.obvedex.projects.ui.feature.modifyproject.activities.ModifyProjectActivity
-import com.obvedex.projects.ui.feature.quotes.create.CreateQuoteActivity
 import injection.InjectingActivity
 import platform.ResourceProvider
 import projectparams.CopyProjectParams
@@ -278,7 +276,8 @@ class ProjectDetailsActivity : InjectingActivity(), TimerViewModel {
     }
 
     override fun openInvoiceCreation(projectId: String, invoiceMethod: InvoiceMethod) {
-        startActivity(CreateInvoiceActivity.createIntent(this, projectId, invoiceMethod))
+        startActivity(Intent().setClassName(this, CREATE_INVOICE_ACTIVITY)
+            .putExtra("extra-project-id", projectId).putExtra("extra-method", invoiceMethod))
     }
 
     override fun openQuotes(projectId: String) {
@@ -286,7 +285,8 @@ class ProjectDetailsActivity : InjectingActivity(), TimerViewModel {
     }
 
     override fun openQuoteCreation(projectId: String, quoteMethod: QuoteTitleOption) {
-        startActivity(CreateQuoteActivity.createIntent(this, projectId, quoteMethod))
+        startActivity(Intent().setClassName(this, CREATE_QUOTE_ACTIVITY)
+            .putExtra("extra-project-id", projectId).putExtra("extra-quote-method-id", quoteMethod))
     }
 
     private fun selectTab(tab: ProjectDetailsTab) {
@@ -339,6 +339,8 @@ class ProjectDetailsActivity : InjectingActivity(), TimerViewModel {
             "com.obvedex.projects.ui.feature.modifytimeentry.activities.ModifyTimeEntryActivity"
         private const val MODIFY_TASK_ACTIVITY = "com.obvedex.projects.ui.feature.modifytask.activities.ModifyTaskActivity"
         private const val MODIFY_TASK_PARAMS_KEY = "modify-task-params"
+        private const val CREATE_INVOICE_ACTIVITY = "com.obvedex.projects.ui.feature.invoices.create.CreateInvoiceActivity"
+        private const val CREATE_QUOTE_ACTIVITY = "com.obvedex.projects.ui.feature.quotes.create.CreateQuoteActivity"
         private const val REQUEST_EDIT_PROJECT = 100
         private const val REQUEST_ADD_TASK = 102
         private const val REQUEST_ADD_TIME = 103
