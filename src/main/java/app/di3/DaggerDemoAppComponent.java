@@ -36,6 +36,7 @@ import app.orgs.OrgSelectionPresenterImpl;
 import app.orgs.OrgsListErrorConfig;
 import app.orgs.UserInfoErrorPresenter;
 import app.projectlist.AllProjectsFragmentWiring;
+import com.obvedex.projects.ui.abstractions.fragments.RefreshableFragmentAccessor;
 import app.projects3.OrgDataUseCase;
 import app.projects3.SetCurrentOrgUseCase;
 import com.obvedex.projects.ui.feature.orgs.activities.OrgSelectionActivity;
@@ -583,6 +584,7 @@ public final class DaggerDemoAppComponent implements DemoAppComponent {
     public void inject(AllProjectsFragment arg0) {
       AllProjectsFragmentWiring.injectNavigator(arg0, demoAppComponent.projectListPresenter());
       AllProjectsFragmentWiring.injectPresenter(arg0, demoAppComponent.resourceProvider());
+      RefreshableFragmentAccessor.setColorScheme(arg0, new ThemeColorResolver(arg0.requireContext().getTheme()));
     }
   }
 

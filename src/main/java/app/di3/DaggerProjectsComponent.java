@@ -38,6 +38,7 @@ import app.orgs.OrgSelectionPresenterImpl;
 import app.orgs.OrgsListErrorConfig;
 import app.orgs.UserInfoErrorPresenter;
 import app.projectlist.AllProjectsFragmentWiring;
+import com.obvedex.projects.ui.abstractions.fragments.RefreshableFragmentAccessor;
 import app.projects3.OrgDataUseCase;
 import app.projects3.SetCurrentOrgUseCase;
 import com.obvedex.projects.ui.feature.orgs.activities.OrgSelectionActivity;
@@ -628,6 +629,7 @@ public final class DaggerProjectsComponent implements ProjectsComponent {
     public void inject(AllProjectsFragment arg0) {
       AllProjectsFragmentWiring.injectNavigator(arg0, projectsComponent.projectListPresenter());
       AllProjectsFragmentWiring.injectPresenter(arg0, projectsComponent.resourceProvider());
+      RefreshableFragmentAccessor.setColorScheme(arg0, new ThemeColorResolver(arg0.requireContext().getTheme()));
     }
   }
 
