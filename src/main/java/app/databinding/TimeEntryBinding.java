@@ -71,7 +71,7 @@ public class TimeEntryBinding extends TimeEntryFormBinding2 {
     private TimeEntryBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 13 passed here is the number of local field ids, 0 to 12, that onFieldChange
         // handles. Each array index must match the slot numbers set up in the static block.
-        super(bindingComponent, root, 13, (TimePicker) bindings[18], (TextInputLayout) bindings[19], (TextInputEditText) bindings[8], (TextInputLayout) bindings[14], (TextInputEditText) bindings[5], (TextInputLayout) bindings[13], (TextInputEditText) bindings[2], (NestedScrollView) bindings[0], (ButtonBinding) bindings[12], (InputFieldsBinding) bindings[11], (TextInputLayout) bindings[3], (TextInputEditText) bindings[4], (LinearLayout) bindings[15], (Chip) bindings[16], (Chip) bindings[17], (TextInputLayout) bindings[9], (TextInputEditText) bindings[10]);
+        super(bindingComponent, root, 13, (TimePicker) bindings[18], (TextInputLayout) bindings[19], (TextInputEditText) bindings[8], (TextInputLayout) bindings[14], (TextInputEditText) bindings[5], (TextInputLayout) bindings[13], (TextInputEditText) bindings[2], (NestedScrollView) bindings[0], (InputFieldsBinding) bindings[11], (ButtonBinding) bindings[12], (TextInputLayout) bindings[3], (TextInputEditText) bindings[4], (LinearLayout) bindings[15], (Chip) bindings[16], (Chip) bindings[17], (TextInputLayout) bindings[9], (TextInputEditText) bindings[10]);
         // Tags are cleared so the binding tags left on the views by mapBindings do not stay on
         // them.
         this.startTimeInput.setTag(null);
@@ -131,7 +131,7 @@ public class TimeEntryBinding extends TimeEntryFormBinding2 {
 
     @Override
     public void setViewModel(@Nullable TimeEntryViewModel timeEntryViewModel) {
-        this.viewModel = timeEntryViewModel;
+        this.mViewModel = timeEntryViewModel;
         synchronized (this) {
             // Bit 8192 marks the view model as replaced. Each LiveData mask includes it, so every
             // source is fetched and registered again.
@@ -362,7 +362,7 @@ public class TimeEntryBinding extends TimeEntryFormBinding2 {
             flags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        TimeEntryViewModel timeEntryViewModel = this.viewModel;
+        TimeEntryViewModel timeEntryViewModel = this.mViewModel;
         boolean notesVisible = false;
         boolean hoursRowVisible = false;
         String startTime = null;

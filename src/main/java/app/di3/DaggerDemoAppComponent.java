@@ -124,6 +124,19 @@ import projects.api.ProjectsApi;
 import retrofit2.Retrofit;
 import sessionlifecycle.SessionLifecycleListener;
 import ui.fabmenu.ItemAdapter;
+import app.timesheetday.TimesheetDayFragment;
+import app.projects3.GeofenceTransitionWriter;
+import app.projectdetails.SavedTimeEntriesCounter;
+import app.timeentry.AddTimeEntryFragment;
+import app.timeentry.AddTimeEntryFragmentInjector;
+import app.timeentry.AddTimeEntryPresenter;
+import app.timeentry.edit.ModifyTimeEntryFragment;
+import app.timeentry.edit.ModifyTimeEntryFragmentInjector;
+import app.timeentry.edit.ModifyTimeEntryPresenterImpl;
+import app.timeentry.state.CopyTimeEntryFragment;
+import app.timeentry.state.CopyTimeEntryFragmentBinder;
+import app.timeentry.state.CopyTimeEntryPresenterImpl;
+import com.obvedex.projects.ui.feature.modifytimeentry.activities.ModifyTimeEntryActivity;
 
 /**
  * Component of the demo graph (DemoAppComponent): the projects API is the local demo repository,
@@ -211,6 +224,16 @@ public final class DaggerDemoAppComponent implements DemoAppComponent {
   private Provider<AndroidInjector.Factory<TimerFragment>> timerFragmentSubcomponentFactoryProvider;
 
   private Provider<AndroidInjector.Factory<OrgSelectionActivity>> orgSelectionActivitySubcomponentFactoryProvider;
+
+  private Provider<AndroidInjector.Factory<ModifyTimeEntryActivity>> modifyTimeEntryActivitySubcomponentFactoryProvider;
+
+  private Provider<AndroidInjector.Factory<AddTimeEntryFragment>> addTimeEntryFragmentSubcomponentFactoryProvider;
+
+  private Provider<AndroidInjector.Factory<ModifyTimeEntryFragment>> modifyTimeEntryFragmentSubcomponentFactoryProvider;
+
+  private Provider<AndroidInjector.Factory<CopyTimeEntryFragment>> copyTimeEntryFragmentSubcomponentFactoryProvider;
+
+  private Provider<AndroidInjector.Factory<TimesheetDayFragment>> timesheetDayFragmentSubcomponentFactoryProvider;
 
   private DaggerDemoAppComponent(Builder builder) {
     this.appModule = builder.appModule;
@@ -345,7 +368,7 @@ public final class DaggerDemoAppComponent implements DemoAppComponent {
   }
 
   private Map<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> mapOfClassOfAndProviderOfAndroidInjectorFactoryOf() {
-    return MapBuilder.<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>>newMapBuilder(8)
+    return MapBuilder.<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>>newMapBuilder(13)
         .put(LandingActivity.class, (Provider) viewModelActivitySubcomponentFactoryProvider)
         .put(VersionCheckActivity.class, (Provider) versionCheckActivitySubcomponentFactoryProvider)
         .put(SessionSetupCheckActivity.class, (Provider) viewModelActivitySubcomponentFactoryProvider)
@@ -354,6 +377,11 @@ public final class DaggerDemoAppComponent implements DemoAppComponent {
         .put(TimeSheetFragment.class, (Provider) timeSheetFragmentSubcomponentFactoryProvider)
         .put(TimerFragment.class, (Provider) timerFragmentSubcomponentFactoryProvider)
         .put(OrgSelectionActivity.class, (Provider) orgSelectionActivitySubcomponentFactoryProvider)
+        .put(ModifyTimeEntryActivity.class, (Provider) modifyTimeEntryActivitySubcomponentFactoryProvider)
+        .put(AddTimeEntryFragment.class, (Provider) addTimeEntryFragmentSubcomponentFactoryProvider)
+        .put(ModifyTimeEntryFragment.class, (Provider) modifyTimeEntryFragmentSubcomponentFactoryProvider)
+        .put(CopyTimeEntryFragment.class, (Provider) copyTimeEntryFragmentSubcomponentFactoryProvider)
+        .put(TimesheetDayFragment.class, (Provider) timesheetDayFragmentSubcomponentFactoryProvider)
         .build();
   }
 
@@ -406,6 +434,11 @@ public final class DaggerDemoAppComponent implements DemoAppComponent {
     this.timeSheetFragmentSubcomponentFactoryProvider = new SwitchingProvider<>(demoAppComponent, 26);
     this.timerFragmentSubcomponentFactoryProvider = new SwitchingProvider<>(demoAppComponent, 27);
     this.orgSelectionActivitySubcomponentFactoryProvider = new SwitchingProvider<>(demoAppComponent, 28);
+    this.modifyTimeEntryActivitySubcomponentFactoryProvider = new SwitchingProvider<>(demoAppComponent, 29);
+    this.addTimeEntryFragmentSubcomponentFactoryProvider = new SwitchingProvider<>(demoAppComponent, 30);
+    this.modifyTimeEntryFragmentSubcomponentFactoryProvider = new SwitchingProvider<>(demoAppComponent, 31);
+    this.copyTimeEntryFragmentSubcomponentFactoryProvider = new SwitchingProvider<>(demoAppComponent, 32);
+    this.timesheetDayFragmentSubcomponentFactoryProvider = new SwitchingProvider<>(demoAppComponent, 33);
   }
 
   @Override
@@ -706,6 +739,171 @@ public final class DaggerDemoAppComponent implements DemoAppComponent {
     }
   }
 
+  private SavedTimeEntriesCounter savedTimeEntriesCounter() {
+    return new SavedTimeEntriesCounter(isDemoMode(), provideSharedPreferencesServiceProvider.get());
+  }
+
+  private static void injectTrackedFragment(DaggerDemoAppComponent c, base.BaseTrackedFragment fragment) {
+    fragment.setViewModelFactory(c.provideViewModelFactoryProvider.get());
+    fragment.setAnalyticsTracker(c.provideAnalyticsTrackerProvider.get());
+  }
+
+  private static final class ModifyTimeEntryActivitySubcomponentFactory implements AndroidInjector.Factory<ModifyTimeEntryActivity> {
+    private final DaggerDemoAppComponent demoAppComponent;
+
+    private ModifyTimeEntryActivitySubcomponentFactory(DaggerDemoAppComponent demoAppComponent) {
+      this.demoAppComponent = demoAppComponent;
+    }
+
+    @Override
+    public AndroidInjector<ModifyTimeEntryActivity> create(ModifyTimeEntryActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new ModifyTimeEntryActivitySubcomponentImpl(demoAppComponent);
+    }
+  }
+
+  private static final class ModifyTimeEntryActivitySubcomponentImpl implements AndroidInjector<ModifyTimeEntryActivity> {
+    private final DaggerDemoAppComponent demoAppComponent;
+
+    private ModifyTimeEntryActivitySubcomponentImpl(DaggerDemoAppComponent demoAppComponent) {
+      this.demoAppComponent = demoAppComponent;
+    }
+
+    @Override
+    public void inject(ModifyTimeEntryActivity arg0) {
+      // The activity only hosts the time entry fragments, which are injected on their own.
+    }
+  }
+
+  private static final class AddTimeEntryFragmentSubcomponentFactory implements AndroidInjector.Factory<AddTimeEntryFragment> {
+    private final DaggerDemoAppComponent demoAppComponent;
+
+    private AddTimeEntryFragmentSubcomponentFactory(DaggerDemoAppComponent demoAppComponent) {
+      this.demoAppComponent = demoAppComponent;
+    }
+
+    @Override
+    public AndroidInjector<AddTimeEntryFragment> create(AddTimeEntryFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new AddTimeEntryFragmentSubcomponentImpl(demoAppComponent);
+    }
+  }
+
+  private static final class AddTimeEntryFragmentSubcomponentImpl implements AndroidInjector<AddTimeEntryFragment> {
+    private final DaggerDemoAppComponent demoAppComponent;
+
+    private AddTimeEntryFragmentSubcomponentImpl(DaggerDemoAppComponent demoAppComponent) {
+      this.demoAppComponent = demoAppComponent;
+    }
+
+    @Override
+    public void inject(AddTimeEntryFragment arg0) {
+      DaggerDemoAppComponent c = demoAppComponent;
+      injectTrackedFragment(c, arg0);
+      AddTimeEntryFragmentInjector.injectPresenter(arg0, new AddTimeEntryPresenter(c.projectRepository2(),
+          c.userDataSource(), c.resourceProvider(), new ItemAdapter(), c.timeEntryDataSource(),
+          c.provideAnalyticsTrackerProvider.get(), new errors.ErrorPresenter(), c.savedTimeEntriesCounter()));
+    }
+  }
+
+  private static final class ModifyTimeEntryFragmentSubcomponentFactory implements AndroidInjector.Factory<ModifyTimeEntryFragment> {
+    private final DaggerDemoAppComponent demoAppComponent;
+
+    private ModifyTimeEntryFragmentSubcomponentFactory(DaggerDemoAppComponent demoAppComponent) {
+      this.demoAppComponent = demoAppComponent;
+    }
+
+    @Override
+    public AndroidInjector<ModifyTimeEntryFragment> create(ModifyTimeEntryFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new ModifyTimeEntryFragmentSubcomponentImpl(demoAppComponent);
+    }
+  }
+
+  private static final class ModifyTimeEntryFragmentSubcomponentImpl implements AndroidInjector<ModifyTimeEntryFragment> {
+    private final DaggerDemoAppComponent demoAppComponent;
+
+    private ModifyTimeEntryFragmentSubcomponentImpl(DaggerDemoAppComponent demoAppComponent) {
+      this.demoAppComponent = demoAppComponent;
+    }
+
+    @Override
+    public void inject(ModifyTimeEntryFragment arg0) {
+      DaggerDemoAppComponent c = demoAppComponent;
+      injectTrackedFragment(c, arg0);
+      ModifyTimeEntryFragmentInjector.injectUserSettings(arg0, c.resourceProvider());
+      ModifyTimeEntryFragmentInjector.injectPresenter(arg0, new ModifyTimeEntryPresenterImpl(c.timeEntryDataSource(),
+          c.provideAnalyticsTrackerProvider.get(), new errors.ErrorPresenter(), c.resourceProvider()));
+    }
+  }
+
+  private static final class CopyTimeEntryFragmentSubcomponentFactory implements AndroidInjector.Factory<CopyTimeEntryFragment> {
+    private final DaggerDemoAppComponent demoAppComponent;
+
+    private CopyTimeEntryFragmentSubcomponentFactory(DaggerDemoAppComponent demoAppComponent) {
+      this.demoAppComponent = demoAppComponent;
+    }
+
+    @Override
+    public AndroidInjector<CopyTimeEntryFragment> create(CopyTimeEntryFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new CopyTimeEntryFragmentSubcomponentImpl(demoAppComponent);
+    }
+  }
+
+  private static final class CopyTimeEntryFragmentSubcomponentImpl implements AndroidInjector<CopyTimeEntryFragment> {
+    private final DaggerDemoAppComponent demoAppComponent;
+
+    private CopyTimeEntryFragmentSubcomponentImpl(DaggerDemoAppComponent demoAppComponent) {
+      this.demoAppComponent = demoAppComponent;
+    }
+
+    @Override
+    public void inject(CopyTimeEntryFragment arg0) {
+      DaggerDemoAppComponent c = demoAppComponent;
+      injectTrackedFragment(c, arg0);
+      CopyTimeEntryFragmentBinder.setStringProvider(arg0, c.resourceProvider());
+      CopyTimeEntryFragmentBinder.setPresenter(arg0, new CopyTimeEntryPresenterImpl(c.timeEntryDataSource(),
+          c.userDataSource(), c.provideAnalyticsTrackerProvider.get(), new errors.ErrorPresenter(),
+          c.resourceProvider(), c.savedTimeEntriesCounter()));
+    }
+  }
+
+  private static final class TimesheetDayFragmentSubcomponentFactory implements AndroidInjector.Factory<TimesheetDayFragment> {
+    private final DaggerDemoAppComponent demoAppComponent;
+
+    private TimesheetDayFragmentSubcomponentFactory(DaggerDemoAppComponent demoAppComponent) {
+      this.demoAppComponent = demoAppComponent;
+    }
+
+    @Override
+    public AndroidInjector<TimesheetDayFragment> create(TimesheetDayFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new TimesheetDayFragmentSubcomponentImpl(demoAppComponent);
+    }
+  }
+
+  /**
+   * A day page shares the time sheet's actions, the view model of its MainActivity.
+   */
+  private static final class TimesheetDayFragmentSubcomponentImpl implements AndroidInjector<TimesheetDayFragment> {
+    private final DaggerDemoAppComponent demoAppComponent;
+
+    private TimesheetDayFragmentSubcomponentImpl(DaggerDemoAppComponent demoAppComponent) {
+      this.demoAppComponent = demoAppComponent;
+    }
+
+    @Override
+    public void inject(TimesheetDayFragment arg0) {
+      DaggerDemoAppComponent c = demoAppComponent;
+      injectTrackedFragment(c, arg0);
+      arg0.setTimeSheetActions(ActivityViewModelProvider.provideMainViewModel(c.timeEntryModule,
+          c.provideViewModelFactoryProvider.get(), (MainActivity) arg0.requireActivity()));
+      arg0.setResourceProvider(c.resourceProvider());
+      arg0.setTransitionWriter(new GeofenceTransitionWriter(new GeofenceRepositoryImpl(c.bindFakeServiceProvider.get())));
+    }
+  }
+
   private static final class SwitchingProvider<T> implements Provider<T> {
     private final DaggerDemoAppComponent demoAppComponent;
 
@@ -827,6 +1025,21 @@ public final class DaggerDemoAppComponent implements DemoAppComponent {
 
         case 28: // OrgSelectionActivity subcomponent factory
         return (T) new OrgSelectionActivitySubcomponentFactory(c);
+
+        case 29: // ModifyTimeEntryActivity subcomponent factory
+        return (T) new ModifyTimeEntryActivitySubcomponentFactory(c);
+
+        case 30: // AddTimeEntryFragment subcomponent factory
+        return (T) new AddTimeEntryFragmentSubcomponentFactory(c);
+
+        case 31: // ModifyTimeEntryFragment subcomponent factory
+        return (T) new ModifyTimeEntryFragmentSubcomponentFactory(c);
+
+        case 32: // CopyTimeEntryFragment subcomponent factory
+        return (T) new CopyTimeEntryFragmentSubcomponentFactory(c);
+
+        case 33: // TimesheetDayFragment subcomponent factory
+        return (T) new TimesheetDayFragmentSubcomponentFactory(c);
 
         default: throw new AssertionError(id);
       }

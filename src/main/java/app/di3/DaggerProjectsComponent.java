@@ -129,6 +129,19 @@ import projects.api.ProjectsApi;
 import retrofit2.Retrofit;
 import sessionlifecycle.SessionLifecycleListener;
 import ui.fabmenu.ItemAdapter;
+import app.timesheetday.TimesheetDayFragment;
+import app.projects3.GeofenceTransitionWriter;
+import app.projectdetails.SavedTimeEntriesCounter;
+import app.timeentry.AddTimeEntryFragment;
+import app.timeentry.AddTimeEntryFragmentInjector;
+import app.timeentry.AddTimeEntryPresenter;
+import app.timeentry.edit.ModifyTimeEntryFragment;
+import app.timeentry.edit.ModifyTimeEntryFragmentInjector;
+import app.timeentry.edit.ModifyTimeEntryPresenterImpl;
+import app.timeentry.state.CopyTimeEntryFragment;
+import app.timeentry.state.CopyTimeEntryFragmentBinder;
+import app.timeentry.state.CopyTimeEntryPresenterImpl;
+import com.obvedex.projects.ui.feature.modifytimeentry.activities.ModifyTimeEntryActivity;
 
 /**
  * Component of the signed-in graph (ProjectsComponent). Bindings marked singleton in the modules
@@ -226,6 +239,16 @@ public final class DaggerProjectsComponent implements ProjectsComponent {
   private Provider<AndroidInjector.Factory<TimerFragment>> timerFragmentSubcomponentFactoryProvider;
 
   private Provider<AndroidInjector.Factory<OrgSelectionActivity>> orgSelectionActivitySubcomponentFactoryProvider;
+
+  private Provider<AndroidInjector.Factory<ModifyTimeEntryActivity>> modifyTimeEntryActivitySubcomponentFactoryProvider;
+
+  private Provider<AndroidInjector.Factory<AddTimeEntryFragment>> addTimeEntryFragmentSubcomponentFactoryProvider;
+
+  private Provider<AndroidInjector.Factory<ModifyTimeEntryFragment>> modifyTimeEntryFragmentSubcomponentFactoryProvider;
+
+  private Provider<AndroidInjector.Factory<CopyTimeEntryFragment>> copyTimeEntryFragmentSubcomponentFactoryProvider;
+
+  private Provider<AndroidInjector.Factory<TimesheetDayFragment>> timesheetDayFragmentSubcomponentFactoryProvider;
 
   private DaggerProjectsComponent(Builder builder) {
     this.appContextModule = builder.appContextModule;
@@ -372,7 +395,7 @@ public final class DaggerProjectsComponent implements ProjectsComponent {
   }
 
   private Map<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> mapOfClassOfAndProviderOfAndroidInjectorFactoryOf() {
-    return MapBuilder.<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>>newMapBuilder(8)
+    return MapBuilder.<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>>newMapBuilder(13)
         .put(LandingActivity.class, (Provider) viewModelActivitySubcomponentFactoryProvider)
         .put(VersionCheckActivity.class, (Provider) versionCheckActivitySubcomponentFactoryProvider)
         .put(SessionSetupCheckActivity.class, (Provider) viewModelActivitySubcomponentFactoryProvider)
@@ -381,6 +404,11 @@ public final class DaggerProjectsComponent implements ProjectsComponent {
         .put(TimeSheetFragment.class, (Provider) timeSheetFragmentSubcomponentFactoryProvider)
         .put(TimerFragment.class, (Provider) timerFragmentSubcomponentFactoryProvider)
         .put(OrgSelectionActivity.class, (Provider) orgSelectionActivitySubcomponentFactoryProvider)
+        .put(ModifyTimeEntryActivity.class, (Provider) modifyTimeEntryActivitySubcomponentFactoryProvider)
+        .put(AddTimeEntryFragment.class, (Provider) addTimeEntryFragmentSubcomponentFactoryProvider)
+        .put(ModifyTimeEntryFragment.class, (Provider) modifyTimeEntryFragmentSubcomponentFactoryProvider)
+        .put(CopyTimeEntryFragment.class, (Provider) copyTimeEntryFragmentSubcomponentFactoryProvider)
+        .put(TimesheetDayFragment.class, (Provider) timesheetDayFragmentSubcomponentFactoryProvider)
         .build();
   }
 
@@ -437,6 +465,11 @@ public final class DaggerProjectsComponent implements ProjectsComponent {
     this.timeSheetFragmentSubcomponentFactoryProvider = new SwitchingProvider<>(projectsComponent, 30);
     this.timerFragmentSubcomponentFactoryProvider = new SwitchingProvider<>(projectsComponent, 31);
     this.orgSelectionActivitySubcomponentFactoryProvider = new SwitchingProvider<>(projectsComponent, 32);
+    this.modifyTimeEntryActivitySubcomponentFactoryProvider = new SwitchingProvider<>(projectsComponent, 33);
+    this.addTimeEntryFragmentSubcomponentFactoryProvider = new SwitchingProvider<>(projectsComponent, 34);
+    this.modifyTimeEntryFragmentSubcomponentFactoryProvider = new SwitchingProvider<>(projectsComponent, 35);
+    this.copyTimeEntryFragmentSubcomponentFactoryProvider = new SwitchingProvider<>(projectsComponent, 36);
+    this.timesheetDayFragmentSubcomponentFactoryProvider = new SwitchingProvider<>(projectsComponent, 37);
   }
 
   @Override
@@ -751,6 +784,171 @@ public final class DaggerProjectsComponent implements ProjectsComponent {
     }
   }
 
+  private SavedTimeEntriesCounter savedTimeEntriesCounter() {
+    return new SavedTimeEntriesCounter(isDemoMode(), provideSharedPreferencesServiceProvider.get());
+  }
+
+  private static void injectTrackedFragment(DaggerProjectsComponent c, base.BaseTrackedFragment fragment) {
+    fragment.setViewModelFactory(c.provideViewModelFactoryProvider.get());
+    fragment.setAnalyticsTracker(c.provideAnalyticsTrackerProvider.get());
+  }
+
+  private static final class ModifyTimeEntryActivitySubcomponentFactory implements AndroidInjector.Factory<ModifyTimeEntryActivity> {
+    private final DaggerProjectsComponent projectsComponent;
+
+    private ModifyTimeEntryActivitySubcomponentFactory(DaggerProjectsComponent projectsComponent) {
+      this.projectsComponent = projectsComponent;
+    }
+
+    @Override
+    public AndroidInjector<ModifyTimeEntryActivity> create(ModifyTimeEntryActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new ModifyTimeEntryActivitySubcomponentImpl(projectsComponent);
+    }
+  }
+
+  private static final class ModifyTimeEntryActivitySubcomponentImpl implements AndroidInjector<ModifyTimeEntryActivity> {
+    private final DaggerProjectsComponent projectsComponent;
+
+    private ModifyTimeEntryActivitySubcomponentImpl(DaggerProjectsComponent projectsComponent) {
+      this.projectsComponent = projectsComponent;
+    }
+
+    @Override
+    public void inject(ModifyTimeEntryActivity arg0) {
+      // The activity only hosts the time entry fragments, which are injected on their own.
+    }
+  }
+
+  private static final class AddTimeEntryFragmentSubcomponentFactory implements AndroidInjector.Factory<AddTimeEntryFragment> {
+    private final DaggerProjectsComponent projectsComponent;
+
+    private AddTimeEntryFragmentSubcomponentFactory(DaggerProjectsComponent projectsComponent) {
+      this.projectsComponent = projectsComponent;
+    }
+
+    @Override
+    public AndroidInjector<AddTimeEntryFragment> create(AddTimeEntryFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new AddTimeEntryFragmentSubcomponentImpl(projectsComponent);
+    }
+  }
+
+  private static final class AddTimeEntryFragmentSubcomponentImpl implements AndroidInjector<AddTimeEntryFragment> {
+    private final DaggerProjectsComponent projectsComponent;
+
+    private AddTimeEntryFragmentSubcomponentImpl(DaggerProjectsComponent projectsComponent) {
+      this.projectsComponent = projectsComponent;
+    }
+
+    @Override
+    public void inject(AddTimeEntryFragment arg0) {
+      DaggerProjectsComponent c = projectsComponent;
+      injectTrackedFragment(c, arg0);
+      AddTimeEntryFragmentInjector.injectPresenter(arg0, new AddTimeEntryPresenter(c.projectRepository2(),
+          c.userDataSource(), c.resourceProvider(), new ItemAdapter(), c.timeEntryDataSource(),
+          c.provideAnalyticsTrackerProvider.get(), new errors.ErrorPresenter(), c.savedTimeEntriesCounter()));
+    }
+  }
+
+  private static final class ModifyTimeEntryFragmentSubcomponentFactory implements AndroidInjector.Factory<ModifyTimeEntryFragment> {
+    private final DaggerProjectsComponent projectsComponent;
+
+    private ModifyTimeEntryFragmentSubcomponentFactory(DaggerProjectsComponent projectsComponent) {
+      this.projectsComponent = projectsComponent;
+    }
+
+    @Override
+    public AndroidInjector<ModifyTimeEntryFragment> create(ModifyTimeEntryFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new ModifyTimeEntryFragmentSubcomponentImpl(projectsComponent);
+    }
+  }
+
+  private static final class ModifyTimeEntryFragmentSubcomponentImpl implements AndroidInjector<ModifyTimeEntryFragment> {
+    private final DaggerProjectsComponent projectsComponent;
+
+    private ModifyTimeEntryFragmentSubcomponentImpl(DaggerProjectsComponent projectsComponent) {
+      this.projectsComponent = projectsComponent;
+    }
+
+    @Override
+    public void inject(ModifyTimeEntryFragment arg0) {
+      DaggerProjectsComponent c = projectsComponent;
+      injectTrackedFragment(c, arg0);
+      ModifyTimeEntryFragmentInjector.injectUserSettings(arg0, c.resourceProvider());
+      ModifyTimeEntryFragmentInjector.injectPresenter(arg0, new ModifyTimeEntryPresenterImpl(c.timeEntryDataSource(),
+          c.provideAnalyticsTrackerProvider.get(), new errors.ErrorPresenter(), c.resourceProvider()));
+    }
+  }
+
+  private static final class CopyTimeEntryFragmentSubcomponentFactory implements AndroidInjector.Factory<CopyTimeEntryFragment> {
+    private final DaggerProjectsComponent projectsComponent;
+
+    private CopyTimeEntryFragmentSubcomponentFactory(DaggerProjectsComponent projectsComponent) {
+      this.projectsComponent = projectsComponent;
+    }
+
+    @Override
+    public AndroidInjector<CopyTimeEntryFragment> create(CopyTimeEntryFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new CopyTimeEntryFragmentSubcomponentImpl(projectsComponent);
+    }
+  }
+
+  private static final class CopyTimeEntryFragmentSubcomponentImpl implements AndroidInjector<CopyTimeEntryFragment> {
+    private final DaggerProjectsComponent projectsComponent;
+
+    private CopyTimeEntryFragmentSubcomponentImpl(DaggerProjectsComponent projectsComponent) {
+      this.projectsComponent = projectsComponent;
+    }
+
+    @Override
+    public void inject(CopyTimeEntryFragment arg0) {
+      DaggerProjectsComponent c = projectsComponent;
+      injectTrackedFragment(c, arg0);
+      CopyTimeEntryFragmentBinder.setStringProvider(arg0, c.resourceProvider());
+      CopyTimeEntryFragmentBinder.setPresenter(arg0, new CopyTimeEntryPresenterImpl(c.timeEntryDataSource(),
+          c.userDataSource(), c.provideAnalyticsTrackerProvider.get(), new errors.ErrorPresenter(),
+          c.resourceProvider(), c.savedTimeEntriesCounter()));
+    }
+  }
+
+  private static final class TimesheetDayFragmentSubcomponentFactory implements AndroidInjector.Factory<TimesheetDayFragment> {
+    private final DaggerProjectsComponent projectsComponent;
+
+    private TimesheetDayFragmentSubcomponentFactory(DaggerProjectsComponent projectsComponent) {
+      this.projectsComponent = projectsComponent;
+    }
+
+    @Override
+    public AndroidInjector<TimesheetDayFragment> create(TimesheetDayFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new TimesheetDayFragmentSubcomponentImpl(projectsComponent);
+    }
+  }
+
+  /**
+   * A day page shares the time sheet's actions, the view model of its MainActivity.
+   */
+  private static final class TimesheetDayFragmentSubcomponentImpl implements AndroidInjector<TimesheetDayFragment> {
+    private final DaggerProjectsComponent projectsComponent;
+
+    private TimesheetDayFragmentSubcomponentImpl(DaggerProjectsComponent projectsComponent) {
+      this.projectsComponent = projectsComponent;
+    }
+
+    @Override
+    public void inject(TimesheetDayFragment arg0) {
+      DaggerProjectsComponent c = projectsComponent;
+      injectTrackedFragment(c, arg0);
+      arg0.setTimeSheetActions(ActivityViewModelProvider.provideMainViewModel(c.timeEntryModule,
+          c.provideViewModelFactoryProvider.get(), (MainActivity) arg0.requireActivity()));
+      arg0.setResourceProvider(c.resourceProvider());
+      arg0.setTransitionWriter(new GeofenceTransitionWriter(new GeofenceRepositoryImpl(c.bindServiceProvider.get())));
+    }
+  }
+
   private static final class SwitchingProvider<T> implements Provider<T> {
     private final DaggerProjectsComponent projectsComponent;
 
@@ -889,6 +1087,21 @@ public final class DaggerProjectsComponent implements ProjectsComponent {
 
         case 32: // OrgSelectionActivity subcomponent factory
         return (T) new OrgSelectionActivitySubcomponentFactory(c);
+
+        case 33: // ModifyTimeEntryActivity subcomponent factory
+        return (T) new ModifyTimeEntryActivitySubcomponentFactory(c);
+
+        case 34: // AddTimeEntryFragment subcomponent factory
+        return (T) new AddTimeEntryFragmentSubcomponentFactory(c);
+
+        case 35: // ModifyTimeEntryFragment subcomponent factory
+        return (T) new ModifyTimeEntryFragmentSubcomponentFactory(c);
+
+        case 36: // CopyTimeEntryFragment subcomponent factory
+        return (T) new CopyTimeEntryFragmentSubcomponentFactory(c);
+
+        case 37: // TimesheetDayFragment subcomponent factory
+        return (T) new TimesheetDayFragmentSubcomponentFactory(c);
 
         default: throw new AssertionError(id);
       }

@@ -334,6 +334,7 @@ public class AddTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryState, 
         // clicks are throttled to 300 ms before reaching the presenter
         final Disposable disposable = RxView.clicks(button)
                 .debounce(300, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onUserPicked);
         // Kept in disposables so the click subscription is released together with the others.
         disposables.add(disposable);

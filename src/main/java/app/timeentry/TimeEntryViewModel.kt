@@ -20,4 +20,17 @@ class TimeEntryViewModel : ViewModel() {
     val isValid = MutableLiveData<Boolean>()
     val startTimeError = MutableLiveData<String>()
     val endTimeError = MutableLiveData<String>()
+
+    // The form's texts and row visibility, bound by the form's layout binding.
+    val notesVisible = MutableLiveData<Boolean>()
+    val hoursRowVisible = MutableLiveData<Boolean>()
+    val startEndRowVisible = MutableLiveData<Boolean>()
+    val startTime = MutableLiveData<String>()
+    val endTime = MutableLiveData<String>()
+    val notes = MutableLiveData<String>()
+    val breakText = MutableLiveData<String>()
+    val date = MutableLiveData<String>()
+    val startEndFirstText = MutableLiveData<String>()
+    val startEndSecondText = MutableLiveData<String>()
+    val startEndThirdText = MutableLiveData<String>()
 }

@@ -143,7 +143,7 @@ class TimerServiceManager constructor(private val context: Context) : Resettable
     }
 
     private inner class BindingConnection : ServiceConnection {
-        override fun onServiceConnected(name: ComponentName, service: IBinder) {
+        override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
             // Ignores callbacks from a connection that has since been released or replaced.
             if (!isCurrentConnection("onServiceConnected")) {
                 return
@@ -164,7 +164,7 @@ class TimerServiceManager constructor(private val context: Context) : Resettable
         /**
          * Drops the binder and callback and marks the connection as lost.
          */
-        override fun onServiceDisconnected(name: ComponentName) {
+        override fun onServiceDisconnected(name: ComponentName?) {
             // Sets state 3 rather than 0, so connect() throws until disconnect() releases the
             // connection.
             if (!isCurrentConnection("onServiceDisconnected")) {
