@@ -82,6 +82,7 @@ import app.databinding.TextCardBinding;
 import app.databinding.ThreeTextBinding;
 import app.databinding.TileListItemBinding;
 import app.databinding.TimeEntriesBinding;
+import app.databinding.TimeEntryBinding;
 import app.databinding.TimeEntryBinding2;
 import app.databinding.TimeEntryBindingImpl;
 import app.databinding.TimeEntryDetailsBinding;
@@ -481,7 +482,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTADDTIMEENTRY: {
         if("layout/fragment_add_time_entry_0".equals(tag)) {
-          return bindingByName("app.databinding.TimeEntryBinding", bindingComponent, view);
+          return new TimeEntryBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_add_time_entry is invalid. Received: " + tag);
       }
