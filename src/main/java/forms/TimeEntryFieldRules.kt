@@ -10,6 +10,29 @@ import com.obvedex.projects.R
  */
 internal object TimeEntryFieldRules {
 
+    /** The checked fields of a form and whether the form as a whole can be saved. */
+    class Checked(
+        val projectId: ValidatableField<String>,
+        val taskId: ValidatableField<String>,
+        val durationHours: ValidatableField<Int>,
+        val durationStartEnd: ValidatableField<Int>,
+        val isValid: ValidatableField<Boolean>
+    )
+
+    fun check(
+        projectId: ValidatableField<String>, taskId: ValidatableField<String>,
+        durationHours: ValidatableField<Int>, durationStartEnd: ValidatableField<Int>,
+        type: TimeDisplayMode?, dateValid: Boolean
+    ): Checked {
+        val project = project(projectId)
+        val task = task(taskId)
+        val hours = duration(durationHours, isHours(type))
+        val startEnd = duration(durationStartEnd, isStartEnd(type))
+        val active = if (isStartEnd(type)) startEnd else hours
+        val valid = project.isValid && task.isValid && active.isValid && dateValid
+        return Checked(project, task, hours, startEnd, ValidatableField(valid))
+    }
+
     fun project(projectId: ValidatableField<String>): ValidatableField<String> =
         required(projectId, R.string.error_time_entry_no_project)
 
