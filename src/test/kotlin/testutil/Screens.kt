@@ -1,0 +1,47 @@
+package testutil
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import com.obvedex.projects.ui.feature.landing.activities.LandingActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** Shared by the screen tests: run the main looper until [read] answers (background schedulers report late). */
+fun <T : Any> waitFor(read: () -> T?): T {
+    repeat(100) {
+        shadowOf(Looper.getMainLooper()).idle()
+        read()?.let { return it }
+        Thread.sleep(50)
+    }
+    throw AssertionError("nothing came")
+}
+
+/** The shown view whose text is [text], if any. */
+fun findText(view: View, text: String): TextView? {
+    if (view is TextView && view.text.toString() == text && view.isShown) return view
+    if (view is ViewGroup) for (i in 0 until view.childCount) findText(view.getChildAt(i), text)?.let { return it }
+    return null
+}
+
+fun findButton(view: View, text: String): Button? = findText(view, text) as? Button
+
+fun Activity.root(): View = window.decorView
+
+/** From the launcher: taps Try demo (demo data seeded) and answers the home screen's intent. */
+fun startDemo(): Intent {
+    val landing = Robolectric.buildActivity(LandingActivity::class.java).setup().get()
+    waitFor { findButton(landing.root(), "Try demo") }.performClick()
+    return waitFor { shadowOf(landing).nextStartedActivity }
+}
+
+/** The first view of [type] under [view], if any. */
+fun <V : View> findView(view: View, type: Class<V>): V? {
+    if (type.isInstance(view)) return type.cast(view)
+    if (view is ViewGroup) for (i in 0 until view.childCount) findView(view.getChildAt(i), type)?.let { return it }
+    return null
+}
