@@ -2,7 +2,7 @@ package belsadex
 
 import analytics.AnalyticsEvent
 import billing.MarkupType
-import charge.expenseChargeType
+import expense.charge.expenseChargeType
 import com.obvedex.projects.R
 import app.errors2.ErrorPresenter
 import app.errors2.RetrofitErrorHandler
@@ -13,18 +13,19 @@ import platform.AppNavigator
 import platform.PackageManagerHelper
 import platform.ResourceProvider
 import platform.SharedPreferencesService
-import progress.completableProgressTransformer
+import app.ui2.completableProgressTransformer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
 import app.projectdetails.AddExpenseDataUseCase
 import app.projectdetails.EditExpenseParameters
 import app.projectdetails.EditExpenseUseCase
 import app.rx.DisposingCompletableObserver
 import app.rx.DisposingSingleObserver
-import state.LockMethod
+import app.expense.state.InventoryPresenter
 import app.expense.state.BelsaDexErrorHandler
 import app.expense.state.BelsaDexView
 import app.ui.binding.SnackbarHandler
-import util.assertNotNull
-import util.isBlankOrNull
 
 class BelsaDexPresenter @Inject constructor(
         private val editExpenseUseCase: EditExpenseUseCase,
@@ -37,12 +38,12 @@ class BelsaDexPresenter @Inject constructor(
         getCurrentOrg: OrgStreams,
         private val externalIntentStarter: PackageManagerHelper,
         private val isDemoMode: Boolean
-) : LockMethod<BelsaDexView>(analyticsTracker, sharedPreferences, belsaDexProgressManager, addExpenseErrorPresenter) {
+) : InventoryPresenter(analyticsTracker, sharedPreferences, belsaDexProgressManager, addExpenseErrorPresenter) {
 
     private val stateReducer: StateReducer
 
-    private var updateDisposable: en.c_2 = en.d_2.a()
-    private var getDataDisposable: en.c_2 = en.d_2.a()
+    private var updateDisposable: Disposable = Disposables.disposed()
+    private var getDataDisposable: Disposable = Disposables.disposed()
 
     /**
      * Loads the original expense and the add-expense data for editing; the projectId and expenseId
@@ -55,10 +56,10 @@ class BelsaDexPresenter @Inject constructor(
         if (state.expenseId == null) return
 
         getDataUseCase.observeEditExpenseData(state.projectId, state.expenseId!!)
-                .s(dn.a_2.a())
-                .z(object : DisposingSingleObserver<AddExpenseDataUseCase.EditExpenseData>() {
-                    override fun b(result: AddExpenseDataUseCase.EditExpenseData) {
-                        super.b(result)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(object : DisposingSingleObserver<AddExpenseDataUseCase.EditExpenseData>() {
+                    override fun onSuccess(result: AddExpenseDataUseCase.EditExpenseData) {
+                        super.onSuccess(result)
 
                         applyFetchResult(result)
                     }
@@ -69,11 +70,11 @@ class BelsaDexPresenter @Inject constructor(
                     override fun onError(t: Throwable) {
                         super.onError(t)
                         view.onInventoryLoaded(emptyList())
-                        (addExpenseErrorPresenter as? BelsaDexErrorHandler)?.showFetchError()
+                        (lifecycleHook as? BelsaDexErrorHandler)?.showFetchError()
                     }
                 }).also {
                     getDataDisposable = it
-                    disposables.b(it)
+                    disposables.add(it)
                 }
     }
 
@@ -85,31 +86,31 @@ class BelsaDexPresenter @Inject constructor(
         val expense = state.toExpense(fallbackItemName);
 
         // not null assertions
-        assertNotNull(expense.projectId)
-        assertNotNull(expense.expenseId)
+        requireNotNull(expense.projectId)
+        requireNotNull(expense.expenseId)
         val chargeType = expense.expenseChargeType()
 
         // Only the price field that matches the charge type is sent: manual sale price for AMOUNT,
         // markup percentage for PERCENTAGE_MARKUP, and null for the other.
         return EditExpenseParameters(
                 projectId = expense.projectId,
-                expenses = expense,
-                itemName = expense.itemName,
-                costDate = expense.costIncurredDate,
-                costPrice = expense.costPrice?.value,
-                manualSalePrice = if (chargeType == MarkupType.AMOUNT) expense.unitPrice?.value else null,
+                updatedExpense = expense,
+                name = expense.name,
+                costIncurredDate = expense.costIncurredDate,
+                costPriceAmount = expense.costPrice?.value,
+                unitPriceAmount = if (chargeType == MarkupType.AMOUNT) expense.unitPrice?.value else null,
                 quantity = expense.quantity,
-                totalSalePrice = expense.totalAmount?.value,
-                productId = expense.productId,
+                totalAmount = expense.totalAmount?.value,
+                inventoryProductId = expense.productId,
                 priceType = expense.priceType,
-                markupPercentage = if (chargeType == MarkupType.PERCENTAGE_MARKUP) expense.markupPercentage else null,
-                estimatedCost = expense.dravoTixId
+                markUpPercent = if (chargeType == MarkupType.PERCENTAGE_MARKUP) expense.markupPercentage else null,
+                dravoTixId = expense.dravoTixId
         )
     }
 
     private fun applyFetchResult(result: AddExpenseDataUseCase.EditExpenseData) {
         val expenseData: AddExpenseDataUseCase.AddExpenseData = result.addExpenseData
-        val hasRalviRex = expenseData.hasRalviRex()
+        val hasRalviRex = expenseData.hasRalviRex
         val inventoryProducts = expenseData.inventoryProducts
 
         view.onInventoryLoaded(inventoryProducts)
@@ -118,13 +119,13 @@ class BelsaDexPresenter @Inject constructor(
         // no expense.
         state = state
                 .withHasRalviRex(hasRalviRex)
-                .withExpense(result.expense)
+                .fromExpense(result.expense)
 
         result.dravoTix?.let { dravoTix ->
             state = state.withDravoTix(dravoTix)
         }
 
-        refreshState()
+        refreshView()
     }
 
     private fun showNoChangeError() {
@@ -145,13 +146,13 @@ class BelsaDexPresenter @Inject constructor(
         if (!updateDisposable.isDisposed) return
 
         editExpenseUseCase.editExpense(parameters)
-                .t(dn.a_2.a())
-                .g(completableProgressTransformer(view, belsaDexProgressManager))
-                .n { belsaDexProgressManager.showProgress() }
-                .i { belsaDexProgressManager.hideProgress() }
-                .A(object : DisposingCompletableObserver() {
-                    override fun a() {
-                        super.a()
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(completableProgressTransformer(view, connector))
+                .doOnSubscribe { connector.showProgress() }
+                .doFinally { connector.hideProgress() }
+                .subscribeWith(object : DisposingCompletableObserver() {
+                    override fun onComplete() {
+                        super.onComplete()
                         analyticsTracker.navigateTo(AnalyticsEvent("expense-edited"))
                         view.finishWithResult()
                     }
@@ -159,50 +160,50 @@ class BelsaDexPresenter @Inject constructor(
 
                     override fun onError(t: Throwable) {
                         super.onError(t)
-                        RetrofitErrorHandler.dispatchError(t, addExpenseErrorPresenter)
+                        RetrofitErrorHandler.dispatchError(t, lifecycleHook)
                     }
                 }).also {
                     updateDisposable = it;
-                    disposables.b(it)
+                    disposables.add(it)
                 }
     }
 
-    override fun refreshState() {
+    override fun refreshView() {
         // Recomputes the valid flag against the original expense before the base class pushes the
         // state to the view.
         state = stateReducer.applyCurrency(state)
 
-        super.refreshState()
+        super.refreshView()
     }
 
-    override fun onLoad() {
+    override fun fetchData() {
         // Fetches only when there is no expense yet; state restored with an expense just
         // refreshes.
-        if (state.expense == null) fetchExpense(state.projectId, state.expenseId)
-        else refreshState();
+        if (state.originalExpense == null) fetchExpense(state.projectId, state.expenseId)
+        else refreshView();
     }
 
-    override fun onSave() {
+    override fun saveAndClose() {
         // An invalid state means nothing differs from the original expense, so the no-change
         // message is shown instead of saving.
-        if (state.valid) updateExpense()
+        if (state.isValid) updateExpense()
         else showNoChangeError()
     }
 
     override fun openExpenseUrl() {
-        val expense = state.expense ?: return
+        val expense = state.originalExpense ?: return
 
         // Nothing is opened in demo mode or when the expense has no linked transaction id.
         if (isDemoMode) return
         // no linked transaction for this expense
-        if (isBlankOrNull(expense.linkedTransactionId)) return
+        if (expense.linkedTransactionId.isNullOrBlank()) return
 
         externalIntentStarter.openUrl(expense.linkedTransactionId!!)
     }
 
     init {
         @Suppress("CheckResult", "UsePropertyAccessSyntax")
-        val defaultCurrency = getCurrentOrg.observeCurrentOrgSummary().c().getOrNull()?.let { it.defaultCurrencyId } ?: ""
+        val defaultCurrency = getCurrentOrg.observeCurrentOrgSummary().blockingGet().getOrNull()?.let { it.defaultCurrencyId } ?: ""
         stateReducer = StateReducer(defaultCurrency)
     }
 

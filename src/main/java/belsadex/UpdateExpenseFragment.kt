@@ -9,19 +9,20 @@ import android.view.View
 import com.obvedex.projects.R
 import com.obvedex.projects.infrastructure.data.model.expense.Expense
 import javax.inject.Inject
-import app.helpers.a0_2
+import app.helpers.debouncedClicks
+import io.reactivex.disposables.CompositeDisposable
 import app.projects3.OrgStreams
 import expenses.params.UpdateExpenseParams
 import app.expense.state.ExpenseState
 import app.expense.state.BelsaDexFragment
-import ui.getThemeColor
+import app.ui.binding.getThemeColor
 
 internal class UpdateExpenseFragment : BelsaDexFragment() {
 
     @Inject
     lateinit var getCurrentOrg: OrgStreams
 
-    private val disposables = en.b_2()
+    private val disposables = CompositeDisposable()
 
     // set once the listeners are bound; the inventory picker is enabled again on the next render
     private var pendingEnable: Boolean = false
@@ -33,29 +34,30 @@ internal class UpdateExpenseFragment : BelsaDexFragment() {
     override fun bindListeners() {
         super.bindListeners()
 
-        binding.updateHiddenSection.E().visibility = View.GONE
-        inventoryAdapter.setEnabled(false)
+        binding.includedPanel.root.visibility = View.GONE
+        inventoryAdapter.setFilterEnabled(false)
         pendingEnable = true
     }
 
     override fun render(state: ExpenseState) {
         super.render(state)
-        bindLinkedState(state.expense)
+        bindLinkedState(state.originalExpense)
 
         // Runs once per bind: the flag is cleared after the first render re-enables the picker, so
         // later renders leave it alone.
         if (pendingEnable) {
-            inventoryAdapter.setEnabled(true);
+            inventoryAdapter.setFilterEnabled(true)
             pendingEnable = false
         }
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        disposables.e()
+        disposables.clear()
     }
 
-    override fun getScreenName() = "update-expense"
+    override val screenName: String?
+        get() = "update-expense"
 
     /**
      * On first creation the state is built from the required UpdateExpenseParams; missing params
@@ -64,10 +66,10 @@ internal class UpdateExpenseFragment : BelsaDexFragment() {
      */
     override fun createViewState(savedInstanceState: Bundle?): ExpenseState {
         if (savedInstanceState == null) {
-            val parameters = (params as UpdateExpenseParams?)
+            val parameters = getParams<UpdateExpenseParams>()
                     ?: throw IllegalArgumentException("UpdateExpenseParams should not be null")
             // Falls back to an empty currency id when no org summary is available.
-            val defaultCurrency = getCurrentOrg.observeCurrentOrgSummary().c().getOrNull()?.let { org -> org.defaultCurrencyId } ?: ""
+            val defaultCurrency = getCurrentOrg.observeCurrentOrgSummary().blockingGet().getOrNull()?.let { org -> org.defaultCurrencyId } ?: ""
 
             return ExpenseState.forProjectExpense(
                     parameters.projectId,
@@ -85,20 +87,20 @@ internal class UpdateExpenseFragment : BelsaDexFragment() {
         // An expense with a linked transaction is read-only: every lockable input is disabled and
         // the notice is shown and made clickable instead.
         val enabled = !expense.hasLinkedTransaction
-        binding.lockableInput.isEnabled = enabled
-        binding.lockableSection.E().isEnabled = enabled
-        binding.lockableField.isEnabled = enabled
-        binding.lockableView.isEnabled = enabled
+        binding.dropdownInput.isEnabled = enabled
+        binding.includedHeader.root.isEnabled = enabled
+        binding.phoneInput.isEnabled = enabled
+        binding.extendedInput.isEnabled = enabled
 
-        binding.quareTixNotice.visibility = if (enabled) View.GONE else View.VISIBLE
-        binding.quareTixNotice.isClickable = !enabled
+        binding.labelText.visibility = if (enabled) View.GONE else View.VISIBLE
+        binding.labelText.isClickable = !enabled
         // Each render with a linked expense adds another click subscription to the notice; all of
         // them are released together in onDestroyView.
         if (!enabled) {
             showLinkedMessage()
-            a0_2.q(binding.quareTixNotice)
-                    .U { presenter.openExpenseUrl() }
-                    .apply(disposables::b)
+            debouncedClicks(binding.labelText)
+                    .subscribe { presenter.openExpenseUrl() }
+                    .let(disposables::add)
         }
     }
 
@@ -125,12 +127,12 @@ internal class UpdateExpenseFragment : BelsaDexFragment() {
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
-        binding.quareTixNotice.text = formattedText
+        binding.labelText.text = formattedText
     }
 
     companion object {
         fun newInstance(params: UpdateExpenseParams) = UpdateExpenseFragment().apply {
-            arguments = BelsaDexFragment.createArguments(params)
+            arguments = BelsaDexFragment.createArgs(params)
         }
     }
 

@@ -10,6 +10,7 @@ import com.obvedex.projects.R
 import com.obvedex.projects.ui.feature.viewestimatedexpense.activities.ViewDravoTixActivity
 import app.errors2.RetrofitErrorHandler
 import app.projects.expense.ExpenseEstimateAdapter
+import app.expense2.ExpensesErrorState
 import ui.fabmenu.ItemAdapter
 import imagepicker.ImagePickerListener
 import javax.inject.Inject
@@ -38,20 +39,20 @@ class ProjectRalviRexFragment : BaseRecyclerFragment<ExpenseEstimateAdapter>(),
     lateinit var adapter: ExpenseEstimateAdapter
 
     @Inject
-    lateinit var errorPresenter: ErrorPresenter
+    lateinit var errorPresenter: ExpensesErrorState
 
     /**
      * The factory from createViewModelFactory builds the implementation; callers see only the
      * interface.
      */
     private val viewModel: RalviRexViewModel by viewModels<RalviRexViewModelImpl> {
-        createViewModelFactory()
+        viewModelFactory
     }
     private val stateDelegate = ItemAdapter()
 
     private var refreshListener: SwipeRefreshLayout.OnRefreshListener? = null
     private var initialLoadDone = false
-    override fun getScreenName() = "project-estimated-expenses"
+    override val screenName: String? = "project-estimated-expenses"
 
     override fun onRefresh() {
         refreshListener?.onRefresh()
@@ -102,7 +103,7 @@ class ProjectRalviRexFragment : BaseRecyclerFragment<ExpenseEstimateAdapter>(),
         super.onDestroyView()
         // Drops the adapter's reference to this fragment, since the adapter is injected and can
         // outlive the view.
-        adapter.setListener(null)
+        adapter.listener = null
         stateDelegate.clear()
     }
 
@@ -117,16 +118,16 @@ class ProjectRalviRexFragment : BaseRecyclerFragment<ExpenseEstimateAdapter>(),
         // After recreation the initial refresh is skipped; a fresh view refreshes once on first
         // resume.
         initialLoadDone = savedInstanceState != null
-        registerDelegate(stateDelegate)
+        onSuccess(stateDelegate)
         // Sets up the empty-state content before any data arrives; the state observer then decides
         // what is shown.
         showEmptyState()
         with(viewModel) {
-            totalAmount.observe(viewLifecycleOwner) { createAdapter().setSummary(it) }
+            totalAmount.observe(viewLifecycleOwner) { createAdapter().summary = it }
             items.observe(viewLifecycleOwner) {
                 // Resets the presenter before each new list so stale rows are not kept.
                 resetPresenter()
-                createAdapter().setExpenses(it)
+                createAdapter().expenses = it
             }
             state.observe(viewLifecycleOwner) {
                 when (it) {
@@ -150,12 +151,13 @@ class ProjectRalviRexFragment : BaseRecyclerFragment<ExpenseEstimateAdapter>(),
                         showError(content)
                     }
                     is RalviRexEvent.PermissionEvent -> {
-                        adapter.setShowOverview(content.hasPermission)
+                        adapter.showOverview = content.hasPermission
                     }
+                    null -> {}
                 }
             }
         }
-        adapter.setListener(this)
+        adapter.listener = this
     }
 
     override fun onScreenResumed() {
@@ -181,10 +183,10 @@ class ProjectRalviRexFragment : BaseRecyclerFragment<ExpenseEstimateAdapter>(),
 
     private fun showEmptyState() {
         setRefreshing(false)
-        setEmptyStateImage(R.drawable.empty_state_expenses)
-        setEmptyStateText(R.string.estimated_expense_list_empty_state_primary_text)
+        onPageScrolled(R.drawable.empty_state_expenses)
+        onCountChanged(R.string.estimated_expense_list_empty_state_primary_text)
         // -1: no action text
-        setEmptyStateActionText(-1)
+        onPageSelected(-1)
     }
 
     private fun hideLoading() {
@@ -193,7 +195,7 @@ class ProjectRalviRexFragment : BaseRecyclerFragment<ExpenseEstimateAdapter>(),
 
     private fun showError(content: RalviRexEvent.Error) {
         // Clears the list so stale expenses are not shown next to the error.
-        adapter.setExpenses(emptyList())
+        adapter.expenses = emptyList()
         RetrofitErrorHandler.dispatchError(
                 content.cause,
                 errorPresenter,

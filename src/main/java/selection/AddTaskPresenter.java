@@ -12,7 +12,7 @@ import app.projects2.InventoryRepository;
 import app.projects2.TaskRepository;
 import app.rx.DisposingCompletableObserver;
 import app.task.state.ChargeType;
-import task.ModifyTaskPresenter;
+import app.task.state.ModifyTaskPresenter;
 import app.task.state.ModifyTaskView;
 import app.task.state.TaskFormState;
 import app.task.state.TaskStateKt;
@@ -39,8 +39,8 @@ public class AddTaskPresenter extends ModifyTaskPresenter
     private GetTaskChargeTypeUseCase taskRepository;
     private SaveTaskChargeTypeUseCase taskMapper;
     private final AppNavigator eventLogger;
-    private Disposable saveSubscription = Disposables.a();
-    private Disposable loadSubscription = Disposables.a();
+    private Disposable saveSubscription = Disposables.disposed();
+    private Disposable loadSubscription = Disposables.disposed();
 
     /**
      * taskRepository holds the get-charge-type use case and taskMapper the save one. eventLogger
@@ -71,10 +71,10 @@ public class AddTaskPresenter extends ModifyTaskPresenter
         CreateTaskParameters task = buildTaskDraft();
 
         saveSubscription = repository.createTask(task)
-                .p()
-                .h(taskMapperCompletable)
-                .g(ProgressTransformersKt.completableProgressTransformer(view, dialogs))
-                .A(new DisposingCompletableObserver() {
+                .ignoreElement()
+                .andThen(taskMapperCompletable)
+                .compose(ProgressTransformersKt.completableProgressTransformer(view, dialogs))
+                .subscribeWith(new DisposingCompletableObserver() {
                     @Override
                     public void onComplete() {
                         super.onComplete();
@@ -99,7 +99,7 @@ public class AddTaskPresenter extends ModifyTaskPresenter
                         RetrofitErrorHandler.handleError(e, viewHolder);
                     }
                 });
-        disposables.b(saveSubscription);
+        disposables.add(saveSubscription);
     }
 
     /**
@@ -110,9 +110,9 @@ public class AddTaskPresenter extends ModifyTaskPresenter
         if (!loadSubscription.isDisposed()) return;
 
         loadSubscription = taskRepository.execute(new Object())
-                .w(this::updateChargeType, AppLogger::logError);
+                .subscribe(this::updateChargeType, AppLogger.INSTANCE::error);
 
-        disposables.b(loadSubscription);
+        disposables.add(loadSubscription);
     }
 
     /**
@@ -156,7 +156,7 @@ public class AddTaskPresenter extends ModifyTaskPresenter
         refreshView();
     }
 
-    @Override public void onSave() {
+    @Override public void onViewReady() {
         saveTask(false);
     }
 

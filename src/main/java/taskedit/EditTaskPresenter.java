@@ -9,8 +9,9 @@ import app.task.state.ChargeType;
 import com.obvedex.projects.R;
 import com.obvedex.projects.infrastructure.data.model.tasks.Task;
 
-import en.c_2;
-import en.d_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import timber.log.Timber;
 
 import app.projects2.EditTaskParameters;
 import app.projects2.InventoryRepository;
@@ -47,8 +48,8 @@ public class EditTaskPresenter extends ModifyTaskPresenter implements TaskEditAc
     /**
      * fetchSubscription and saveSubscription each stop overlapping requests of their own kind.
      */
-    private c_2 fetchSubscription = d_2.a();
-    private c_2 saveSubscription = d_2.a();
+    private Disposable fetchSubscription = Disposables.disposed();
+    private Disposable saveSubscription = Disposables.disposed();
 
     EditTaskPresenter(ResourceProvider context, TaskRepository repository,
                       InventoryRepository inventoryService,
@@ -67,41 +68,41 @@ public class EditTaskPresenter extends ModifyTaskPresenter implements TaskEditAc
         if (!fetchSubscription.isDisposed()) {
             return;
         }
-        c_2 subscription = repository.getTask(projectId, taskId).T()
-                .i(this::onFetchSubscribed)
-                .h(this::onFetchFinished)
-                .z(new DisposingSingleObserver<Task>() {
+        Disposable subscription = repository.getTask(projectId, taskId).firstOrError()
+                .doOnSubscribe(this::onFetchSubscribed)
+                .doFinally(this::onFetchFinished)
+                .subscribeWith(new DisposingSingleObserver<Task>() {
                     @Override
                     public void onSuccess(Task task) {
                         super.onSuccess(task);
                         // The loaded task replaces the whole form state, and refreshView then runs
                         // it through the reducer.
-                        formState = TaskStateKt.fromTask(TaskFormState.Companion, task);
+                        state = TaskStateKt.fromTask(TaskFormState.Companion, task);
                         refreshView();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        ys.a_2.d("EditTaskPresenter.fetchTask() Error() callback called.");
+                        Timber.d("EditTaskPresenter.fetchTask() Error() callback called.");
                     }
                 });
         // Stored in fetchSubscription so the guard above sees the running fetch.
-        subscriptions.add(fetchSubscription = subscription);
+        disposables.add(fetchSubscription = subscription);
     }
 
     private EditTaskParameters buildSaveRequest() {
         // A save needs a task id. Without one this throws instead of sending a request.
-        if (formState.getTaskId() == null) {
+        if (state.getTaskId() == null) {
             throw new IllegalStateException("TaskId should not be null");
         }
         // The name falls back in order: the form's name unless it is null or blank, then the
         // inventory service title, then the "unnamed task" string resource.
         String taskName = null;
-        if (!StringUtils.isNullOrBlank(formState.getTaskName())) {
-            taskName = formState.getTaskName();
-        } else if (formState.getInventoryService() != null) {
-            taskName = formState.getInventoryService().getTitle();
+        if (!StringUtils.isNullOrBlank(state.getTaskName())) {
+            taskName = state.getTaskName();
+        } else if (state.getInventoryService() != null) {
+            taskName = state.getInventoryService().getTitle();
         } else {
             taskName = context.getString(R.string.modify_task_unnamed_task_name);
         }
@@ -109,19 +110,19 @@ public class EditTaskPresenter extends ModifyTaskPresenter implements TaskEditAc
         // Charge per hour is sent only for TIME and FIXED charge types, and every other type sends
         // null.
         return new EditTaskParameters(
-                formState.getProjectId(),
-                formState.getTaskId(),
+                state.getProjectId(),
+                state.getTaskId(),
                 taskName,
-                formState.getDefaultCurrency(),
-                (formState.getChargeType() == ChargeType.TIME || formState.getChargeType() == ChargeType.FIXED) ?
-                        formState.getChargePerHour() : null,
-                formState.getEstimateInMinutes(),
-                formState.getInventoryService(),
-                formState.getChargeType().getChargeType()
+                state.getDefaultCurrency(),
+                (state.getChargeType() == ChargeType.TIME || state.getChargeType() == ChargeType.FIXED) ?
+                        state.getChargePerHour() : null,
+                state.getEstimateInMinutes(),
+                state.getInventoryService(),
+                state.getChargeType().getChargeType()
         );
     }
 
-    private void onFetchSubscribed(c_2 disposable) {
+    private void onFetchSubscribed(Disposable disposable) {
         // Progress is shown through navigator while the fetch runs and hidden when it finishes.
         navigator.showProgress();
     }
@@ -132,7 +133,7 @@ public class EditTaskPresenter extends ModifyTaskPresenter implements TaskEditAc
 
     private void showNoChangeError() {
         view.showSnackbar(new SnackbarHandler.SnackbarMessage(R.string.error_task_no_change, 0,
-                SnackbarHandler.ActionType.NONE));
+                SnackbarHandler.SnackbarAction.NONE));
     }
 
     private void saveTask() {
@@ -141,9 +142,9 @@ public class EditTaskPresenter extends ModifyTaskPresenter implements TaskEditAc
             return;
         }
         final EditTaskParameters parameters = buildSaveRequest();
-        final c_2 subscription = repository.editTask(parameters)
-                .g(ProgressTransformersKt.completableProgressTransformer(view, dialogs))
-                .A(new DisposingCompletableObserver() {
+        final Disposable subscription = repository.editTask(parameters)
+                .compose(ProgressTransformersKt.completableProgressTransformer(view, dialogs))
+                .subscribeWith(new DisposingCompletableObserver() {
                     @Override
                     public void onComplete() {
                         super.onComplete();
@@ -159,7 +160,7 @@ public class EditTaskPresenter extends ModifyTaskPresenter implements TaskEditAc
                         RetrofitErrorHandler.handleError(throwable, viewHolder);
                     }
                 });
-        subscriptions.add(saveSubscription = subscription);
+        disposables.add(saveSubscription = subscription);
     }
 
     @Override
@@ -172,7 +173,7 @@ public class EditTaskPresenter extends ModifyTaskPresenter implements TaskEditAc
     protected void refreshView() {
         // Every refresh runs the form state through TaskEditReducer before the base class renders
         // it.
-        formState = TaskEditReducer.reduce(formState);
+        state = TaskEditReducer.reduce(state);
         super.refreshView();
     }
 
@@ -181,17 +182,17 @@ public class EditTaskPresenter extends ModifyTaskPresenter implements TaskEditAc
         super.onResume();
         // With no original task yet, the task is fetched first and the fetch's success refreshes
         // the view. Otherwise the view refreshes straight away.
-        if (formState.getOriginalTask() == null) {
-            fetchTask(formState.getProjectId(), formState.getTaskId());
+        if (state.getOriginalTask() == null) {
+            fetchTask(state.getProjectId(), state.getTaskId());
         } else {
             refreshView();
         }
     }
 
     @Override
-    public void save() {
+    public void onViewReady() {
         // An invalid form shows the no-change snackbar instead of saving.
-        if (formState.isValid()) {
+        if (state.isValid()) {
             saveTask();
         } else {
             showNoChangeError();

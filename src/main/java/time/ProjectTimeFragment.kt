@@ -9,25 +9,33 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.projectdetails.GetTasksWithTimeEntries
-import app.projectdetails.GetTimeEntriesForProjectParameters
+import app.helpers.TimeEntryHelper
+import app.overview2.TimeOverview
+import app.projectdetails.GetTimeOverviewInfoResult
+import app.projectdetails.TimeOverviewUseCase
+import app.timeentry.params.ViewTimeEntryParams
 import app.ui2.Visibility
 import com.obvedex.projects.R
 import com.obvedex.projects.infrastructure.data.model.time.TimeEntry
+import com.obvedex.projects.ui.feature.alltime.adapters.AllTimeRecyclerViewAdapter
+import com.obvedex.projects.ui.feature.modifytimeentry.activities.ModifyTimeEntryActivity
 import injection.FragmentInjector
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposables
 import javax.inject.Inject
+import platform.ResourceProvider
 
 /**
- * The Time tab of the project details: the project's time entries, grouped under their tasks,
- * loaded once the tab is first shown.
+ * The Time tab of the project details: the project's time totals over its time entries, loaded
+ * once the tab is first shown; a tap on an entry opens it.
  */
-class ProjectTimeFragment : Fragment(), Visibility {
+class ProjectTimeFragment : Fragment(), Visibility, AllTimeRecyclerViewAdapter.TimeEntryListener {
 
-    @Inject lateinit var tasksWithTimeEntries: GetTasksWithTimeEntries
+    @Inject lateinit var timeOverview: TimeOverviewUseCase
+    @Inject lateinit var resourceProvider: ResourceProvider
 
     private var loading = Disposables.disposed()
-    private val adapter = EntriesAdapter()
+    private var adapter: AllTimeRecyclerViewAdapter? = null
     private var emptyText: TextView? = null
 
     override fun onAttach(context: Context) {
@@ -39,6 +47,7 @@ class ProjectTimeFragment : Fragment(), Visibility {
         val root = inflater.inflate(R.layout.fragment_project_time, container, false)
         val list: RecyclerView = root.findViewById(R.id.recycler_view)
         list.layoutManager = LinearLayoutManager(context)
+        adapter = AllTimeRecyclerViewAdapter(resourceProvider, this).also { it.setHasHeader(true) }
         list.adapter = adapter
         emptyText = root.findViewById(R.id.empty_text)
         return root
@@ -47,50 +56,44 @@ class ProjectTimeFragment : Fragment(), Visibility {
     override fun onVisible() {
         if (!loading.isDisposed) return
         val projectId = requireArguments().getString(PROJECT_ID_KEY)!!
-        loading = tasksWithTimeEntries(GetTimeEntriesForProjectParameters(projectId, null))
-            .subscribe({ groups ->
-                adapter.rows = groups.flatMap { group -> listOf<Any>(group.task.name) + group.timeEntries }
-                emptyText?.visibility = if (groups.isEmpty()) View.VISIBLE else View.GONE
-            }, {
+        loading = timeOverview.getTimeOverview(projectId)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(::show) {
                 emptyText?.setText(R.string.project_time_load_error)
                 emptyText?.visibility = View.VISIBLE
-            })
+            }
     }
+
+    private fun show(result: GetTimeOverviewInfoResult) {
+        val chargeableTaskIds = result.chargeableTasks.map { it.taskId }.toSet()
+        val total = result.timeEntries.sumOf { it.duration }
+        val chargeable = result.timeEntries.filter { it.taskId in chargeableTaskIds }.sumOf { it.duration }
+        val description = getString(R.string.project_time_overview_description,
+            TimeEntryHelper.formatMinutesAsClock(total.toLong()), TimeEntryHelper.formatMinutesAsClock(chargeable.toLong()))
+        val labels = result.invoiceIdToNumberMap.entries
+            .mapNotNull { (id, number) -> if (id != null && number != null) id to number else null }.toMap()
+        adapter?.setOverview(TimeOverview(total, chargeable, total - chargeable, description))
+        adapter?.setTimeEntries(result.timeEntries, result.taskIdToTaskMap, labels)
+        emptyText?.visibility = if (result.timeEntries.isEmpty()) View.VISIBLE else View.GONE
+    }
+
+    override fun onTimeEntryClicked(timeEntry: TimeEntry) {
+        val params = ViewTimeEntryParams(timeEntry.projectId, timeEntry.timeEntryId, timeEntry.isInvoiced())
+        startActivity(ModifyTimeEntryActivity.newIntent(requireContext(), params))
+    }
+
+    // The tab shows neither the suggested time review nor its onboarding card.
+    override fun onReviewRequested() = Unit
+
+    override fun onOnboardingPrimaryClicked() = Unit
+
+    override fun onOnboardingSecondaryClicked() = Unit
 
     override fun onDestroyView() {
         loading.dispose()
+        adapter = null
         emptyText = null
         super.onDestroyView()
-    }
-
-    private class EntriesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        var rows: List<Any> = emptyList()
-            set(value) {
-                field = value
-                notifyDataSetChanged()
-            }
-
-        override fun getItemCount() = rows.size
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-            object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context)
-                .inflate(R.layout.list_item_picker_two_line, parent, false)) {}
-
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val first = holder.itemView.findViewById<TextView>(R.id.text1)
-            val second = holder.itemView.findViewById<TextView>(R.id.text2)
-            when (val row = rows[position]) {
-                is TimeEntry -> {
-                    first.text = row.userName
-                    second.text = "${row.date ?: ""} · ${row.duration / 60}h ${row.duration % 60}m"
-                    second.visibility = View.VISIBLE
-                }
-                else -> {
-                    first.text = row.toString()
-                    second.visibility = View.GONE
-                }
-            }
-        }
     }
 
     companion object {

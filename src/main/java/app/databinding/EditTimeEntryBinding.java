@@ -82,7 +82,7 @@ public class EditTimeEntryBinding extends TimeEntryFormBinding  {
         this.endTimeInput.setTag(null);
         this.scrollView.setTag(null);
         // Registers the included row as a child so lifecycle and rebind calls reach it.
-        setContainedBinding(this.included_entry_form);
+        setContainedBinding(this.includedForm);
         this.notesLayout.setTag(null);
         this.notesInput.setTag(null);
         setRootTag(root);
@@ -95,7 +95,7 @@ public class EditTimeEntryBinding extends TimeEntryFormBinding  {
         super.setLifecycleOwner(lifecycleOwner);
         // The included row needs the same owner, or its LiveData observers would never become
         // active.
-        this.included_entry_form.setLifecycleOwner(lifecycleOwner);
+        this.includedForm.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class EditTimeEntryBinding extends TimeEntryFormBinding  {
         }
         // The included row keeps its own dirty flags, so it is invalidated separately; otherwise
         // its views would keep old values after a full invalidate.
-        this.included_entry_form.invalidateAll();
+        this.includedForm.invalidateAll();
         requestRebind();
     }
 
@@ -122,7 +122,7 @@ public class EditTimeEntryBinding extends TimeEntryFormBinding  {
         }
         // Pending work in the included row counts as pending here too, since this binding triggers
         // that row's executeBindings.
-        if (this.included_entry_form.hasPendingBindings()) {
+        if (this.includedForm.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -271,7 +271,7 @@ public class EditTimeEntryBinding extends TimeEntryFormBinding  {
 
     @Override
     public void setViewModel(@Nullable TimeEntryViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             // Bit 10 is part of every field mask, so a new view model, even null, re-reads and
             // re-registers all its LiveData.
@@ -297,7 +297,7 @@ public class EditTimeEntryBinding extends TimeEntryFormBinding  {
         boolean viewModelHoursVisibleGetValueViewVisibleViewGONE = false;
         java.lang.String viewModelStartTimeGetValue = null;
         java.lang.String viewModelTimeMethodGetValue = null;
-        TimeEntryViewModel viewModel = this.viewModel;
+        TimeEntryViewModel viewModel = this.mViewModel;
         boolean viewModelStartEndVisibleGetValueViewVisibleViewGONE = false;
         boolean viewModelErrorTextGetValueTextUtilsIsEmpty = false;
         java.lang.String viewModelErrorTextGetValue = null;
@@ -327,7 +327,7 @@ public class EditTimeEntryBinding extends TimeEntryFormBinding  {
             if ((dirtyFlags & 0xc01L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.startTime
-                        viewModelStartTime = viewModel.getStartTime();
+                        viewModelStartTime = viewModel.getStartTimeError();
                     }
                     // Registration runs even when the read value is null, which drops the observer
                     // on the previous LiveData; skipping it on null would leave a stale view model
@@ -343,7 +343,7 @@ public class EditTimeEntryBinding extends TimeEntryFormBinding  {
             if ((dirtyFlags & 0xc02L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.dateRange
-                        viewModelDateRange = viewModel.getDateRange();
+                        viewModelDateRange = viewModel.getTaskNameError();
                     }
                     updateLiveDataRegistration(1, viewModelDateRange);
 
@@ -356,7 +356,7 @@ public class EditTimeEntryBinding extends TimeEntryFormBinding  {
             if ((dirtyFlags & 0xc04L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.startEndVisible
-                        viewModelStartEndVisible = viewModel.getStartEndVisible();
+                        viewModelStartEndVisible = viewModel.getStartEndRowVisible();
                     }
                     updateLiveDataRegistration(2, viewModelStartEndVisible);
 
@@ -372,7 +372,7 @@ public class EditTimeEntryBinding extends TimeEntryFormBinding  {
             if ((dirtyFlags & 0xc08L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.timeMethod
-                        viewModelTimeMethod = viewModel.getTimeMethod();
+                        viewModelTimeMethod = viewModel.getTaskIdError();
                     }
                     updateLiveDataRegistration(3, viewModelTimeMethod);
 
@@ -385,7 +385,7 @@ public class EditTimeEntryBinding extends TimeEntryFormBinding  {
             if ((dirtyFlags & 0xc10L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.projectName
-                        viewModelProjectName = viewModel.getProjectName();
+                        viewModelProjectName = viewModel.getDateError();
                     }
                     updateLiveDataRegistration(4, viewModelProjectName);
 
@@ -398,7 +398,7 @@ public class EditTimeEntryBinding extends TimeEntryFormBinding  {
             if ((dirtyFlags & 0xc20L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.description
-                        viewModelDescription = viewModel.getDescription();
+                        viewModelDescription = viewModel.getDescriptionError();
                     }
                     updateLiveDataRegistration(5, viewModelDescription);
 
@@ -411,7 +411,7 @@ public class EditTimeEntryBinding extends TimeEntryFormBinding  {
             if ((dirtyFlags & 0xc80L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.hoursVisible
-                        viewModelHoursVisible = viewModel.getHoursVisible();
+                        viewModelHoursVisible = viewModel.getHoursRowVisible();
                     }
                     updateLiveDataRegistration(7, viewModelHoursVisible);
 
@@ -427,7 +427,7 @@ public class EditTimeEntryBinding extends TimeEntryFormBinding  {
             if ((dirtyFlags & 0xd00L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.endTimeText
-                        viewModelEndTimeText = viewModel.getEndTimeText();
+                        viewModelEndTimeText = viewModel.getEndTimeError();
                     }
                     updateLiveDataRegistration(8, viewModelEndTimeText);
 
@@ -440,7 +440,7 @@ public class EditTimeEntryBinding extends TimeEntryFormBinding  {
             if ((dirtyFlags & 0xe00L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.errorText
-                        viewModelErrorText = viewModel.getErrorText();
+                        viewModelErrorText = viewModel.getProjectNameError();
                     }
                     updateLiveDataRegistration(9, viewModelErrorText);
 
@@ -480,15 +480,15 @@ public class EditTimeEntryBinding extends TimeEntryFormBinding  {
         }
         if ((dirtyFlags & 0xc01L) != 0) {
 
-                this.included_entry_form.setThirdText(viewModelStartTimeGetValue);
+                this.includedForm.setThirdText(viewModelStartTimeGetValue);
         }
         if ((dirtyFlags & 0xc08L) != 0) {
 
-                this.included_entry_form.setSecondText(viewModelTimeMethodGetValue);
+                this.includedForm.setSecondText(viewModelTimeMethodGetValue);
         }
         if ((dirtyFlags & 0xd00L) != 0) {
 
-                this.included_entry_form.setFirstText(viewModelEndTimeTextGetValue);
+                this.includedForm.setFirstText(viewModelEndTimeTextGetValue);
         }
         if ((dirtyFlags & 0xc02L) != 0) {
 
@@ -496,7 +496,7 @@ public class EditTimeEntryBinding extends TimeEntryFormBinding  {
         }
         // Rebinds the included row after its setters have run in this pass, so its texts change in
         // the same frame as the parent's views.
-        androidx.databinding.ViewDataBinding.executeBindingsOn(this.included_entry_form);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(this.includedForm);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.obvedex.projects.R;
-import com.obvedex.projects.ui.feature.projectoverview.fragments.FinancialSummaryFragment.SummaryViewModel;
+import com.obvedex.projects.ui.feature.projectoverview.fragments.FinancialSummaryViewHolder.SummaryViewModel;
 
 /**
  * Binds the financial summary layout, which holds four included overview items labelled actuals,

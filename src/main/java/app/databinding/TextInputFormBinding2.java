@@ -40,14 +40,14 @@ public abstract class TextInputFormBinding2 extends ViewDataBinding {
             Object bindingComponent,
             View view,
             int fieldID,
-            TextInputEditText codeInput,
-            TextInputLayout amountLayout,
-            TextInputEditText noteInput,
-            TextInputLayout nameLayout,
             TextInputEditText nameInput,
+            TextInputLayout nameLayout,
+            TextInputEditText codeInput,
+            TextInputLayout codeLayout,
+            TextInputEditText noteInput,
             TextInputLayout noteLayout,
             TextInputEditText amountInput,
-            TextInputLayout codeLayout,
+            TextInputLayout amountLayout,
             TextView errorText) {
         super(bindingComponent, view, fieldID);
         this.amountInput = amountInput;

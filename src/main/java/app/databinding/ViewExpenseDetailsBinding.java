@@ -195,7 +195,7 @@ public class ViewExpenseDetailsBinding extends SummaryRowsBinding implements Cli
     public void setViewModel(@Nullable QuareTixViewModel ViewModel) {
         // The view model may be null. executeBindings then sends null text to every row and
         // unregisters all LiveData observers.
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             // Bit 0x1000000 is part of every field mask in executeBindings, so a new view model
             // rereads all sixteen LiveData fields.
@@ -532,7 +532,7 @@ public class ViewExpenseDetailsBinding extends SummaryRowsBinding implements Cli
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        QuareTixViewModel viewModel = this.viewModel;
+        QuareTixViewModel viewModel = this.mViewModel;
         int ViewModelInvoiceVisibility;
         java.lang.CharSequence ViewModelDescription;
         java.lang.String ViewModelTotalCost;
@@ -562,7 +562,7 @@ public class ViewExpenseDetailsBinding extends SummaryRowsBinding implements Cli
                 // read viewModel.title
                 androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelTitle1 = null;
                 if (viewModel != null) {
-                    ViewModelTitle1 = viewModel.getTitle();
+                    ViewModelTitle1 = viewModel.getExpenseTitle();
                 }
                 // This call runs even when the view model is null. Passing null drops the observer
                 // on slot 0, so the old view model's title stops triggering rebinds.
@@ -579,7 +579,7 @@ public class ViewExpenseDetailsBinding extends SummaryRowsBinding implements Cli
                 // read viewModel.subtitle
                 androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelSubtitle1 = null;
                 if (viewModel != null) {
-                    ViewModelSubtitle1 = viewModel.getSubtitle();
+                    ViewModelSubtitle1 = viewModel.getExpenseSubtitle();
                 }
                 updateLiveDataRegistration(1, ViewModelSubtitle1);
                 if (ViewModelSubtitle1 != null) {
@@ -618,7 +618,7 @@ public class ViewExpenseDetailsBinding extends SummaryRowsBinding implements Cli
                 // read viewModel.heading
                 androidx.lifecycle.LiveData<java.lang.String> ViewModelHeading1 = null;
                 if (viewModel != null) {
-                    ViewModelHeading1 = viewModel.getHeading();
+                    ViewModelHeading1 = viewModel.getInvoicedSecondaryText();
                 }
                 updateLiveDataRegistration(4, ViewModelHeading1);
                 if (ViewModelHeading1 != null) {
@@ -633,7 +633,7 @@ public class ViewExpenseDetailsBinding extends SummaryRowsBinding implements Cli
                 // read viewModel.linkedText
                 androidx.lifecycle.LiveData<java.lang.String> ViewModelLinkedText1 = null;
                 if (viewModel != null) {
-                    ViewModelLinkedText1 = viewModel.getLinkedText();
+                    ViewModelLinkedText1 = viewModel.getAmountText();
                 }
                 updateLiveDataRegistration(7, ViewModelLinkedText1);
                 if (ViewModelLinkedText1 != null) {
@@ -648,7 +648,7 @@ public class ViewExpenseDetailsBinding extends SummaryRowsBinding implements Cli
                 // read viewModel.quantity
                 androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelQuantity1 = null;
                 if (viewModel != null) {
-                    ViewModelQuantity1 = viewModel.getQuantity();
+                    ViewModelQuantity1 = viewModel.getExpenseDate();
                 }
                 updateLiveDataRegistration(9, ViewModelQuantity1);
                 if (ViewModelQuantity1 != null) {
@@ -663,7 +663,7 @@ public class ViewExpenseDetailsBinding extends SummaryRowsBinding implements Cli
                 // read viewModel.description
                 androidx.lifecycle.MutableLiveData<java.lang.CharSequence> ViewModelDescription1 = null;
                 if (viewModel != null) {
-                    ViewModelDescription1 = viewModel.getDescription();
+                    ViewModelDescription1 = viewModel.getQuareTixLabel();
                 }
                 updateLiveDataRegistration(10, ViewModelDescription1);
                 if (ViewModelDescription1 != null) {
@@ -679,7 +679,7 @@ public class ViewExpenseDetailsBinding extends SummaryRowsBinding implements Cli
                 // read viewModel.billable
                 androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelBillable = null;
                 if (viewModel != null) {
-                    ViewModelBillable = viewModel.getBillable();
+                    ViewModelBillable = viewModel.isBillable();
                 }
                 updateLiveDataRegistration(11, ViewModelBillable);
                 // read safeUnbox(viewModel.billable.getValue())
@@ -697,7 +697,7 @@ public class ViewExpenseDetailsBinding extends SummaryRowsBinding implements Cli
                 // read viewModel.noteText
                 androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelNoteText1 = null;
                 if (viewModel != null) {
-                    ViewModelNoteText1 = viewModel.getNoteText();
+                    ViewModelNoteText1 = viewModel.getStatusText();
                 }
                 updateLiveDataRegistration(12, ViewModelNoteText1);
                 if (ViewModelNoteText1 != null) {
@@ -722,7 +722,7 @@ public class ViewExpenseDetailsBinding extends SummaryRowsBinding implements Cli
                 // read viewModel.sectionTitle
                 androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelSectionTitle1 = null;
                 if (viewModel != null) {
-                    ViewModelSectionTitle1 = viewModel.getSectionTitle();
+                    ViewModelSectionTitle1 = viewModel.getProjectName();
                 }
                 updateLiveDataRegistration(13, ViewModelSectionTitle1);
                 if (ViewModelSectionTitle1 != null) {
@@ -745,7 +745,7 @@ public class ViewExpenseDetailsBinding extends SummaryRowsBinding implements Cli
                 // read viewModel.spannedText
                 androidx.lifecycle.LiveData<android.text.SpannableString> ViewModelSpannedText1 = null;
                 if (viewModel != null) {
-                    ViewModelSpannedText1 = viewModel.getSpannedText();
+                    ViewModelSpannedText1 = viewModel.getInvoiceLinkLabel();
                 }
                 updateLiveDataRegistration(14, ViewModelSpannedText1);
                 if (ViewModelSpannedText1 != null) {
@@ -760,7 +760,7 @@ public class ViewExpenseDetailsBinding extends SummaryRowsBinding implements Cli
                 // read viewModel.label
                 androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelLabel1 = null;
                 if (viewModel != null) {
-                    ViewModelLabel1 = viewModel.getLabel();
+                    ViewModelLabel1 = viewModel.getLinkLabel();
                 }
                 updateLiveDataRegistration(19, ViewModelLabel1);
                 if (ViewModelLabel1 != null) {
@@ -775,7 +775,7 @@ public class ViewExpenseDetailsBinding extends SummaryRowsBinding implements Cli
                 // read viewModel.unitPrice
                 androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelUnitPrice1 = null;
                 if (viewModel != null) {
-                    ViewModelUnitPrice1 = viewModel.getUnitPrice();
+                    ViewModelUnitPrice1 = viewModel.getAccountCode();
                 }
                 updateLiveDataRegistration(20, ViewModelUnitPrice1);
                 if (ViewModelUnitPrice1 != null) {
@@ -790,7 +790,7 @@ public class ViewExpenseDetailsBinding extends SummaryRowsBinding implements Cli
                 // read viewModel.totalCost
                 androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelTotalCost1 = null;
                 if (viewModel != null) {
-                    ViewModelTotalCost1 = viewModel.getTotalCost();
+                    ViewModelTotalCost1 = viewModel.getReference();
                 }
                 updateLiveDataRegistration(22, ViewModelTotalCost1);
                 if (ViewModelTotalCost1 != null) {
@@ -856,11 +856,11 @@ public class ViewExpenseDetailsBinding extends SummaryRowsBinding implements Cli
             this.valueFour.setItemDescription(null);
             this.valueFive.setIcon(ContextCompat.getDrawable(this.getRoot().getContext(), com.obvedex.projects.R.drawable.ic_unit_price));
             this.valueFive.setSubtitle(getRoot().getResources().getString(com.obvedex.projects.R.string.expense_item_unit_price));
-            this.actionOne.setTitle(getRoot().getResources().getString(com.obvedex.projects.R.string.modify_expense_quantity_label));
+            this.actionOne.setLabel(getRoot().getResources().getString(com.obvedex.projects.R.string.modify_expense_quantity_label));
             this.actionOne.setDescription(null);
             this.valueSix.setIcon(ContextCompat.getDrawable(this.getRoot().getContext(), com.obvedex.projects.R.drawable.ic_cost));
             this.valueSix.setSubtitle(getRoot().getResources().getString(com.obvedex.projects.R.string.expense_item_total_cost));
-            this.actionTwo.setTitle(getRoot().getResources().getString(com.obvedex.projects.R.string.modify_expense_unit_price_label));
+            this.actionTwo.setLabel(getRoot().getResources().getString(com.obvedex.projects.R.string.modify_expense_unit_price_label));
             this.actionTwo.setDescription(null);
         }
         // The setters below follow the same masks used when each value was read, so a value is
@@ -930,9 +930,9 @@ public class ViewExpenseDetailsBinding extends SummaryRowsBinding implements Cli
     }
 
     @Override
-    public final void _ClickCallback_onClick(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
-        QuareTixViewModel viewModel = this.viewModel;
+        QuareTixViewModel viewModel = this.mViewModel;
         // The view model is read into a local once, so a concurrent setViewModel cannot turn it
         // null between the check and the call. A click with no view model does nothing.
         if (viewModel != null) {

@@ -235,7 +235,7 @@ public class ModifyLocationBinding2 extends ModifyLocationBinding {
         // its own bit together with 0x20 and 0x40.
         if ((dirtyFlags & 0x7cL) != 0) {
             if ((dirtyFlags & 0x64L) != 0) {
-                    ludTitle = viewModel != null ? viewModel.getTitle() : null;
+                    ludTitle = viewModel != null ? viewModel.getMessages() : null;
                     // Re-registering swaps the observer over to the current LiveData, or drops it
                     // when the value is null.
                     updateLiveDataRegistration(2, ludTitle);
@@ -244,18 +244,18 @@ public class ModifyLocationBinding2 extends ModifyLocationBinding {
                 }
             }
             if ((dirtyFlags & 0x68L) != 0) {
-                    ludLocationResult = viewModel != null ? viewModel.getLocationResult() : null;
+                    ludLocationResult = viewModel != null ? viewModel.getRadius() : null;
                     updateLiveDataRegistration(3, ludLocationResult);
 
                     if (ludLocationResult != null) {
                         ludLocationResultGetValue = ludLocationResult.getValue();
                     }
                     if (ludLocationResultGetValue != null) {
-                        ludDetailsHintText = ludLocationResultGetValue.getLabel();
+                        ludDetailsHintText = ludLocationResultGetValue.getRadiusLabel();
                     }
             }
             if ((dirtyFlags & 0x70L) != 0) {
-                ludLocationSearch = viewModel != null ? viewModel.getLocationSearch() : null;
+                ludLocationSearch = viewModel != null ? viewModel.getFocusedLocation() : null;
                 updateLiveDataRegistration(4, ludLocationSearch);
 
                     if (ludLocationSearch != null) {

@@ -161,19 +161,19 @@ public class SwitchRowBindingImpl extends SwitchRowBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (com.obvedex.projects.BR.startValue == variableId) {
+        if (com.obvedex.projects.BR.latitude == variableId) {
             setStartValue((Double) variable);
-        } else if (com.obvedex.projects.BR.description == variableId) {
+        } else if (com.obvedex.projects.BR.mapsKey == variableId) {
             setDescription((String) variable);
-        } else if (com.obvedex.projects.BR.defaultText == variableId) {
+        } else if (com.obvedex.projects.BR.address == variableId) {
             setDefaultText((String) variable);
-        } else if (com.obvedex.projects.BR.checkedChangeListener == variableId) {
+        } else if (com.obvedex.projects.BR.isLocationUsedListener == variableId) {
             setCheckedChangeListener((CompoundButton.OnCheckedChangeListener) variable);
-        } else if (com.obvedex.projects.BR.checked == variableId) {
+        } else if (com.obvedex.projects.BR.isUsed == variableId) {
             setChecked((Boolean) variable);
-        } else if (com.obvedex.projects.BR.text == variableId) {
+        } else if (com.obvedex.projects.BR.locationName == variableId) {
             setText((String) variable);
-        } else if (com.obvedex.projects.BR.endValue == variableId) {
+        } else if (com.obvedex.projects.BR.longitude == variableId) {
             setEndValue((Double) variable);
         } else { if (com.obvedex.projects.BR.clickListener == variableId) {
                 setClickListener((View.OnClickListener) variable);

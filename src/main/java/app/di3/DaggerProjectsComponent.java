@@ -132,6 +132,11 @@ import ui.fabmenu.ItemAdapter;
 import app.timesheetday.TimesheetDayFragment;
 import app.projects3.GeofenceTransitionWriter;
 import app.projectdetails.SavedTimeEntriesCounter;
+import app.projectdetails.GetTimeEntryDetailsUseCase;
+import app.projectdetails.GetTimeEntryUseCase;
+import app.projectdetails.MarkTimeInvoicedUseCase;
+import timeentry.edit.EditTimeEntryPresenterImpl;
+import timeentry.edit.ViewTimeEntryFragment;
 import app.timeentry.AddTimeEntryFragment;
 import app.timeentry.AddTimeEntryFragmentInjector;
 import app.timeentry.AddTimeEntryPresenter;
@@ -142,6 +147,20 @@ import app.timeentry.state.CopyTimeEntryFragment;
 import app.timeentry.state.CopyTimeEntryFragmentBinder;
 import app.timeentry.state.CopyTimeEntryPresenterImpl;
 import com.obvedex.projects.ui.feature.modifytimeentry.activities.ModifyTimeEntryActivity;
+import app.di4.ProjectDetailsActivitySubcomponent;
+import app.projects.details.ProjectDetailsPresenter;
+import com.obvedex.projects.ui.feature.projectdetails.activities.ProjectDetailsActivity;
+import app.assignstaff.AssignStaffFragment;
+import app.assignstaff.AssignStaffViewModel;
+import app.projectdetails.GetProjectDetailsUseCase;
+import app.projectdetails.ProjectOverviewUseCase;
+import com.obvedex.projects.presentation.ui.features.assignstaff.AssignStaffActivity;
+import com.obvedex.projects.ui.feature.projectoverview.ProjectErrorPresenter;
+import com.obvedex.projects.ui.feature.projectoverview.fragments.AssignedUsersErrorPresenter;
+import com.obvedex.projects.ui.feature.projectoverview.fragments.InvoicesErrorFragment;
+import com.obvedex.projects.ui.feature.projectoverview.fragments.ProjectOverviewFragment;
+import com.obvedex.projects.ui.feature.projectoverview.fragments.ProjectOverviewPresenter;
+import com.obvedex.projects.ui.feature.projectoverview.fragments.QuotesErrorHandler;
 
 /**
  * Component of the signed-in graph (ProjectsComponent). Bindings marked singleton in the modules
@@ -391,6 +410,15 @@ public final class DaggerProjectsComponent implements ProjectsComponent {
         .put(SessionCheckViewModel.class, (Provider) provideSessionCheckViewModelProvider)
         .put(TimeSheetViewModel.class, (Provider) provideTimeEntryViewModelProvider)
         .put(TimerViewModel.class, (Provider) timerViewModelProvider)
+        .put(ralvirex.RalviRexViewModelImpl.class, (javax.inject.Provider<ViewModel>) () -> ralviRexViewModel())
+        .put(com.obvedex.projects.ui.feature.viewestimatedexpense.activities.DravoTixViewModel.class, (javax.inject.Provider<ViewModel>) () -> dravoTixViewModel())
+        .put(dravotix.ui.DravoTixViewModel.class, (javax.inject.Provider<ViewModel>) () -> new dravotix.ui.DravoTixViewModel(groupedRalviRexUseCase()))
+        .put(expense.picker.RalviRexPickerViewModel.class, (javax.inject.Provider<ViewModel>) () -> new expense.picker.RalviRexPickerViewModel(groupedRalviRexUseCase()))
+        .put(app.features.location.SelectExpensesViewModel.class, (javax.inject.Provider<ViewModel>) () -> new app.features.location.SelectExpensesViewModel(new app.projects3.ExpensesUseCase(expenseRepository())))
+        .put(AssignStaffViewModel.class, (javax.inject.Provider) (javax.inject.Provider<AssignStaffViewModel>) () -> new AssignStaffViewModel(
+            new app.projects3.ProjectWithUsersObserver(projectRepositoryImplProvider.get(), bindUserRepositoryProvider.get())))
+        .putAll(placesViewModels())
+        .putAll(billingViewModels())
         .build();
   }
 
@@ -409,6 +437,46 @@ public final class DaggerProjectsComponent implements ProjectsComponent {
         .put(ModifyTimeEntryFragment.class, (Provider) modifyTimeEntryFragmentSubcomponentFactoryProvider)
         .put(CopyTimeEntryFragment.class, (Provider) copyTimeEntryFragmentSubcomponentFactoryProvider)
         .put(TimesheetDayFragment.class, (Provider) timesheetDayFragmentSubcomponentFactoryProvider)
+        .put(ViewTimeEntryFragment.class, (javax.inject.Provider) (javax.inject.Provider<ViewTimeEntryFragmentSubcomponentFactory>) () -> new ViewTimeEntryFragmentSubcomponentFactory(this))
+        .put(time.ProjectTimeFragment.class, (javax.inject.Provider) (javax.inject.Provider<ProjectTimeFragmentSubcomponentFactory>) () -> new ProjectTimeFragmentSubcomponentFactory(this))
+        .put(app.expense2.AllExpensesFragment.class, (javax.inject.Provider<AndroidInjector.Factory<?>>) () -> injectorFactory(this::injectAllExpensesFragment))
+        .put(ralvirex.ProjectRalviRexFragment.class, (javax.inject.Provider<AndroidInjector.Factory<?>>) () -> injectorFactory(this::injectProjectRalviRexFragment))
+        .put(com.obvedex.projects.ui.feature.belsadex.activities.BelsaDexActivity.class, (javax.inject.Provider<AndroidInjector.Factory<?>>) () -> injectorFactory(this::injectBelsaDexActivity))
+        .put(app.expense.AddExpenseFragment.class, (javax.inject.Provider<AndroidInjector.Factory<?>>) () -> injectorFactory(this::injectAddExpenseFragment))
+        .put(belsadex.UpdateExpenseFragment.class, (javax.inject.Provider<AndroidInjector.Factory<?>>) () -> injectorFactory(this::injectUpdateExpenseFragment))
+        .put(com.obvedex.projects.ui.feature.viewexpense.activity.ViewExpenseActivity.class, (Provider) viewModelActivitySubcomponentFactoryProvider)
+        .put(com.obvedex.projects.ui.feature.viewexpense.activity.ViewExpenseFragment.class, (javax.inject.Provider<AndroidInjector.Factory<?>>) () -> injectorFactory(this::injectViewExpenseFragment))
+        .put(com.obvedex.projects.ui.feature.viewestimatedexpense.activities.ViewDravoTixActivity.class, (Provider) viewModelActivitySubcomponentFactoryProvider)
+        .put(com.obvedex.projects.ui.feature.picker.estimatedexpensepicker.DravoTixPickerActivity.class, (Provider) viewModelActivitySubcomponentFactoryProvider)
+        .put(com.obvedex.projects.ui.feature.picker.trackexpensepicker.TrackExpensePickerActivity.class, (Provider) viewModelActivitySubcomponentFactoryProvider)
+        .put(com.obvedex.projects.presentation.ui.features.invoices.expensesbyestimated.ExpensesByEstimatedActivity.class, (Provider) viewModelActivitySubcomponentFactoryProvider)
+        .put(app.features.location.ExpenseSelectionFragment.class, (javax.inject.Provider<AndroidInjector.Factory<?>>) () -> injectorFactory(this::injectExpenseSelectionFragment))
+        .put(com.obvedex.projects.ui.feature.modifyproject.activities.ModifyProjectActivity.class, (javax.inject.Provider) (javax.inject.Provider<AndroidInjector.Factory<Object>>) this::projectsPartFactory)
+        .put(app.projects.add.AddProjectFragment.class, (javax.inject.Provider) (javax.inject.Provider<AndroidInjector.Factory<Object>>) this::projectsPartFactory)
+        .put(editproject.EditProjectFragment.class, (javax.inject.Provider) (javax.inject.Provider<AndroidInjector.Factory<Object>>) this::projectsPartFactory)
+        .put(projects.copy.CopyProjectFragment.class, (javax.inject.Provider) (javax.inject.Provider<AndroidInjector.Factory<Object>>) this::projectsPartFactory)
+        .put(com.obvedex.projects.ui.feature.picker.projectpicker.activities.ProjectPickerActivity.class, (javax.inject.Provider) (javax.inject.Provider<AndroidInjector.Factory<Object>>) this::projectsPartFactory)
+        .put(com.obvedex.projects.ui.feature.picker.taskpicker.activities.TaskPickerActivity.class, (javax.inject.Provider) (javax.inject.Provider<AndroidInjector.Factory<Object>>) this::projectsPartFactory)
+        .put(com.obvedex.projects.ui.feature.picker.userpicker.activities.UserPickerActivity.class, (javax.inject.Provider) (javax.inject.Provider<AndroidInjector.Factory<Object>>) this::projectsPartFactory)
+        .put(com.obvedex.projects.ui.feature.viewtask.activities.ViewTaskActivity.class, (javax.inject.Provider) (javax.inject.Provider<AndroidInjector.Factory<Object>>) this::projectsPartFactory)
+        .put(ProjectDetailsActivity.class, (javax.inject.Provider) (javax.inject.Provider<ProjectDetailsActivitySubcomponentFactory>) () -> new ProjectDetailsActivitySubcomponentFactory(this))
+        .put(ProjectOverviewFragment.class, (javax.inject.Provider) (javax.inject.Provider<ProjectOverviewFragmentSubcomponentFactory>) () -> new ProjectOverviewFragmentSubcomponentFactory(this))
+        .put(app.tasks.list.TaskListFragment.class, (javax.inject.Provider) (javax.inject.Provider<AndroidInjector.Factory<app.tasks.list.TaskListFragment>>) () -> f -> fragment -> {
+              injectTrackedFragment(this, fragment);
+              app.tasks.list.TaskListInjector.setStringResolver(fragment, resourceProvider());
+              RefreshableFragmentAccessor.setColorScheme(fragment, new ThemeColorResolver(fragment.requireContext().getTheme()));
+              app.tasks.list.TaskListInjector.setFragmentPresenter(fragment,
+                  app.tasklist.TaskListAdapterFactory.create(new app.helpers.TaskProgressFormatter(resourceProvider())));
+              app.tasks.list.TaskListInjector.setTaskListPresenter(fragment, app.tasks.list.TaskListPresenterFactory.create(
+                  new app.projectdetails.TaskInvoicesUseCase(userDataSource(), taskDataSource(), invoiceDataSource()),
+                  new app.projectdetails.RefreshTasksUseCase(appSchedulers(), taskDataSource()), new ItemAdapter(),
+                  new app.tasks.list.ErrorRefreshSnackbar(), resourceProvider()));
+            })
+        .put(AssignStaffActivity.class, (Provider) viewModelActivitySubcomponentFactoryProvider)
+        .put(AssignStaffFragment.class, (javax.inject.Provider) (javax.inject.Provider<AndroidInjector.Factory<AssignStaffFragment>>) () ->
+            arg0 -> fragment -> injectTrackedFragment(this, fragment))
+        .putAll(placesInjectorFactories())
+        .putAll(billingInjectorFactories())
         .build();
   }
 
@@ -946,6 +1014,452 @@ public final class DaggerProjectsComponent implements ProjectsComponent {
           c.provideViewModelFactoryProvider.get(), (MainActivity) arg0.requireActivity()));
       arg0.setResourceProvider(c.resourceProvider());
       arg0.setTransitionWriter(new GeofenceTransitionWriter(new GeofenceRepositoryImpl(c.bindServiceProvider.get())));
+    }
+  }
+
+  /**
+   * The projects part's screens: the project form and its add, edit and copy fragments, the
+   * project, task and user pickers, and the task screens.
+   */
+  private AndroidInjector.Factory<Object> projectsPartFactory() {
+    return instance -> this::injectProjectsPart;
+  }
+
+  private app.projects.ContactRepository contactRepository() {
+    return new app.projects.ContactRepositoryImpl(new contacts.ContactRepository(provideProjectsApiProvider.get()),
+        new contacts.ContactLocalDataSource(provideDatabaseProvider.get().getProjectDao()));
+  }
+
+  private void injectProjectsPart(Object target) {
+    if (target instanceof base.BaseTrackedFragment) injectTrackedFragment(this, (base.BaseTrackedFragment) target);
+    if (target instanceof BaseViewModelActivity) {
+      BaseViewModelActivity_MembersInjector.injectViewModelFactory((BaseViewModelActivity) target, provideViewModelFactoryProvider.get());
+    }
+    app.projects3.OrgStreams orgStreams = new app.projects3.OrgStreams(provideOrgRepositoryProvider.get());
+    app.dates.OrgDateUtils orgDates = new app.dates.CurrentOrgDaysUntilCalculator(orgStreams, resourceProvider());
+    app.projectdetails.GetSortedContactsUseCase contacts = new app.projectdetails.GetSortedContactsUseCase(contactRepository(), appSchedulers());
+    app.projectdetails.RefreshContactsUseCase refreshContacts = new app.projectdetails.RefreshContactsUseCase(contactRepository(), appSchedulers());
+    if (target instanceof com.obvedex.projects.ui.feature.modifyproject.activities.ModifyProjectActivity) {
+      com.obvedex.projects.ui.abstractions.activities.AbstractModifyActivity a = (com.obvedex.projects.ui.abstractions.activities.AbstractModifyActivity) target;
+      com.obvedex.projects.ui.abstractions.activities.ModifyActivityFieldSetters.setActionHandler(a, resourceProvider());
+      com.obvedex.projects.ui.abstractions.activities.ModifyActivityFieldSetters.setDataLoader(a, appSchedulers());
+    } else if (target instanceof app.projects.add.AddProjectFragment) {
+      ((app.projects.add.AddProjectFragment) target).presenter3 = new app.projects.add.AddProjectPresenterImpl(resourceProvider(),
+          contacts, refreshContacts, projectRepository2(), provideAnalyticsTrackerProvider.get(), orgDates,
+          provideSharedPreferencesServiceProvider.get());
+    } else if (target instanceof editproject.EditProjectFragment) {
+      editproject.EditProjectFragmentInjector.injectPresenter((editproject.EditProjectFragment) target, new editproject.EditProjectPresenterImpl(
+          resourceProvider(), contacts, refreshContacts, projectRepository2(), provideAnalyticsTrackerProvider.get(), orgDates,
+          provideSharedPreferencesServiceProvider.get()));
+    } else if (target instanceof projects.copy.CopyProjectFragment) {
+      ProjectsDatabase db = provideDatabaseProvider.get();
+      app.projects.repo.ExpenseRepository expenses = new app.projects.repo.ExpenseRepositoryImpl(
+          new app.projects4.ProjectExpenseService(provideProjectsApiProvider.get()),
+          new app.projects4.ExpenseRepository(db.getUserDao(), db.getTimeEntryDao(), projectInvoicingService()));
+      projects.copy.CopyProjectFragmentWiring.injectPresenter((projects.copy.CopyProjectFragment) target, new projects.copy.CopyProjectPresenter(
+          resourceProvider(), contacts, refreshContacts, projectRepository2(), orgDates, provideAnalyticsTrackerProvider.get(),
+          provideSharedPreferencesServiceProvider.get(), orgStreams, new app.projectdetails.GetProjectDetailsUseCase2(
+              projectRepositoryImplProvider.get(), expenses, taskDataSource(), appSchedulers())));
+    } else if (target instanceof com.obvedex.projects.ui.feature.picker.projectpicker.activities.ProjectPickerActivity) {
+      ((com.obvedex.projects.ui.feature.picker.projectpicker.activities.ProjectPickerActivity) target).setProjectRepository(projectRepository2());
+    } else if (target instanceof com.obvedex.projects.ui.feature.picker.taskpicker.activities.TaskPickerActivity) {
+      ((com.obvedex.projects.ui.feature.picker.taskpicker.activities.TaskPickerActivity) target).setTaskRepository(
+          new app.projects2.TaskRepository2(appSchedulers(), taskDataSource()));
+    } else if (target instanceof com.obvedex.projects.ui.feature.picker.userpicker.activities.UserPickerActivity) {
+      com.obvedex.projects.ui.feature.picker.userpicker.activities.UserPickerActivity a = (com.obvedex.projects.ui.feature.picker.userpicker.activities.UserPickerActivity) target;
+      a.setPresenter(new app.task.state2.UserListPresenterImpl(new ItemAdapter(), userDataSource(), new app.error.ErrorSnackbarHandler()));
+      a.setAppResources(resourceProvider());
+    } else if (target instanceof com.obvedex.projects.ui.feature.viewtask.activities.ViewTaskActivity) {
+      ((com.obvedex.projects.ui.feature.viewtask.activities.ViewTaskActivity) target).setPresenter(app.taskdetail.TaskDetailPresenterFactory.create(
+          new app.projectdetails.TaskInvoiceDetailsUseCase(appSchedulers(), timeEntryRepository(), projectRepositoryImplProvider.get(),
+              bindUserRepositoryProvider.get(), taskDataSource(), invoiceDataSource()),
+          new app.projectdetails.RefreshTaskData(appSchedulers(), timeEntryRepository(), projectRepositoryImplProvider.get(), taskDataSource()),
+          new app.projectdetails.DeleteTaskUseCase(appSchedulers(), taskDataSource()),
+          new app.projectdetails.MarkTimeEntryInvoicedUseCase(timeEntryRepository()),
+          new app.projectdetails.MarkTaskInvoicedUseCase(taskDataSource()), provideAnalyticsTrackerProvider.get(),
+          app.tasks.errors.TaskErrorPresenterFactory.create(),
+          new ShouldShowInAppReviewUseCase(isDemoMode(), provideSharedPreferencesServiceProvider.get()),
+          new InAppReviewStore(provideSharedPreferencesServiceProvider.get())));
+    }
+  }
+
+  private app.projects.repo.TimeEntryRepository timeEntryRepository() {
+    ProjectsDatabase db = provideDatabaseProvider.get();
+    return new app.projects.repo.TimeEntryRepository(new ProjectsApiTimeEntrySource(provideProjectsApiProvider.get()),
+        new app.projects4.TimeEntryRepository(db.getTimesheetDao(), projectInvoicingService()),
+        provideSharedPreferencesServiceProvider.get());
+  }
+
+  private app.projects.TaskDataSource taskDataSource() {
+    ProjectsDatabase db = provideDatabaseProvider.get();
+    return new app.projects.TaskRepository(new projects.TaskRepository(provideProjectsApiProvider.get()),
+        new app.projects4.TaskRepository(db.getCacheDao(), db.getTimesheetDao(), projectInvoicingService()));
+  }
+
+  private app.projects.InvoiceDataSource invoiceDataSource() {
+    ProjectsDatabase db = provideDatabaseProvider.get();
+    InvoicingService invoicing = projectInvoicingService();
+    return new app.projects.InvoiceManagerImpl(new project.billing.ProjectInvoiceService(provideProjectsApiProvider.get()),
+        new project.billing.InvoiceRepository(db.getSettingsDao(), invoicing),
+        new app.projects4.TimeEntryRepository(db.getTimesheetDao(), invoicing),
+        new app.projects4.TaskRepository(db.getCacheDao(), db.getTimesheetDao(), invoicing),
+        new app.projects4.ExpenseRepository(db.getUserDao(), db.getTimeEntryDao(), invoicing),
+        new app.projects4.ProjectRepository(db.getLocationDao(), db.getSyncDao(), db.getSettingsDao(), db.getCacheDao(),
+            db.getUserDao(), db.getTimesheetDao(), db.getClientDao()));
+  }
+
+  /**
+   * The project overview: the project's financial summary, invoices with credit notes, quotes and
+   * assigned users, refreshed from the projects API into the database.
+   */
+  private ProjectOverviewPresenter projectOverviewPresenter() {
+    ProjectsDatabase db = provideDatabaseProvider.get();
+    ProjectsApi api = provideProjectsApiProvider.get();
+    InvoicingService invoicing = projectInvoicingService();
+    app.projects.CreditNoteDataSource creditNotes = new app.projects.CreditNoteRepository(
+        new projects.creditnotes.CreditNotesRepository(api), new projects.creditnotes.CreditNotesStore(db.getTaskDao(), invoicing));
+    app.projects.QuoteDataSource quotes = new app.projects.QuoteRepositoryImpl(new projects.quotes.QuoteRepository(api),
+        new project.billing.QuoteRepository(db.getGeofenceDao(), invoicing));
+    app.projects.repo.FeaturesRepositoryImpl features = new app.projects.repo.FeaturesRepositoryImpl(
+        new app.projects4.FeatureToggleStore(provideSharedPreferencesServiceProvider.get(), provideMoshiProvider.get()),
+        new app.projects4.FeaturesRepository(api));
+    return new ProjectOverviewPresenter(new ProjectErrorPresenter(), new InvoicesErrorFragment(), new QuotesErrorHandler(),
+        new AssignedUsersErrorPresenter(),
+        new ProjectOverviewUseCase(bindUserRepositoryProvider.get(), creditNotes, projectRepositoryImplProvider.get(),
+            invoiceDataSource(), quotes, new app.projects.repo.RepositoryHolder(new app.projects4.ProjectsRepository(api),
+                new app.projects4.AssignedUserRepository(db.getClientDao())), features, appSchedulers()),
+        new GetProjectDetailsUseCase(appSchedulers(), projectRepositoryImplProvider.get(), bindUserRepositoryProvider.get(),
+            invoiceDataSource(), creditNotes, quotes, features, taskDataSource()),
+        resourceProvider());
+  }
+
+  private static final class ProjectDetailsActivitySubcomponentFactory implements AndroidInjector.Factory<ProjectDetailsActivity> {
+    private final DaggerProjectsComponent c;
+
+    private ProjectDetailsActivitySubcomponentFactory(DaggerProjectsComponent c) {
+      this.c = c;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public ProjectDetailsActivitySubcomponent create(ProjectDetailsActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return activity -> {
+        activity.setPresenter(new ProjectDetailsPresenter(c.projectRepository2(), c.userDataSource(), new ItemAdapter(),
+            (app.errors2.ErrorPresenter) new errors.ErrorPresenter(), c.resourceProvider(), c.provideAnalyticsTrackerProvider.get(),
+            c.provideSharedPreferencesServiceProvider.get(),
+            new ShouldShowInAppReviewUseCase(c.isDemoMode(), c.provideSharedPreferencesServiceProvider.get()),
+            new InAppReviewStore(c.provideSharedPreferencesServiceProvider.get())));
+        activity.setAppResources(c.resourceProvider());
+      };
+    }
+  }
+
+  private static final class ProjectOverviewFragmentSubcomponentFactory implements AndroidInjector.Factory<ProjectOverviewFragment> {
+    private final DaggerProjectsComponent c;
+
+    private ProjectOverviewFragmentSubcomponentFactory(DaggerProjectsComponent c) {
+      this.c = c;
+    }
+
+    @Override
+    public AndroidInjector<ProjectOverviewFragment> create(ProjectOverviewFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return fragment -> {
+        injectTrackedFragment(c, fragment);
+        fragment.setPresenter(c.projectOverviewPresenter());
+        fragment.setAppResources(c.resourceProvider());
+        fragment.setThemeUtils(new ThemeColorResolver(fragment.requireContext().getTheme()));
+      };
+    }
+  }
+
+  private static final class ViewTimeEntryFragmentSubcomponentFactory implements AndroidInjector.Factory<ViewTimeEntryFragment> {
+    private final DaggerProjectsComponent c;
+
+    private ViewTimeEntryFragmentSubcomponentFactory(DaggerProjectsComponent c) {
+      this.c = c;
+    }
+
+    @Override
+    public AndroidInjector<ViewTimeEntryFragment> create(ViewTimeEntryFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return fragment -> {
+        injectTrackedFragment(c, fragment);
+        fragment.setReviewManager(c.provideReviewManagerProvider.get());
+        fragment.setPresenter(new EditTimeEntryPresenterImpl(
+            new GetTimeEntryDetailsUseCase(c.timeEntryRepository(), c.bindUserRepositoryProvider.get(),
+                c.invoiceDataSource(), c.taskDataSource(), c.projectRepositoryImplProvider.get(), c.appSchedulers()),
+            new GetTimeEntryUseCase(c.timeEntryRepository(), c.appSchedulers()),
+            new MarkTimeInvoicedUseCase(c.timeEntryRepository()), c.provideAnalyticsTrackerProvider.get(),
+            new errors.ErrorPresenter(), c.resourceProvider(), new ItemAdapter(),
+            new ShouldShowInAppReviewUseCase(c.isDemoMode(), c.provideSharedPreferencesServiceProvider.get()),
+            new InAppReviewStore(c.provideSharedPreferencesServiceProvider.get())));
+      };
+    }
+  }
+
+  private app.projects.repo.GeofenceRepositoryImpl geofenceRepository() {
+    return new GeofenceRepositoryImpl(bindServiceProvider.get());
+  }
+
+  /** The billing screens' quote data: the projects API, kept in the database. */
+  private app.projects.QuoteDataSource billingQuotes() {
+    return new app.projects.QuoteRepositoryImpl(new projects.quotes.QuoteRepository(provideProjectsApiProvider.get()),
+        new project.billing.QuoteRepository(provideDatabaseProvider.get().getGeofenceDao(), projectInvoicingService()));
+  }
+
+  private app.projects.repo.ExpenseRepository billingExpenses() {
+    return new app.projects.repo.ExpenseRepositoryImpl(new app.projects4.ProjectExpenseService(provideProjectsApiProvider.get()),
+        new app.projects4.ExpenseRepository(provideDatabaseProvider.get().getUserDao(), provideDatabaseProvider.get().getTimeEntryDao(),
+            projectInvoicingService()));
+  }
+
+  private void injectModifyActivity(com.obvedex.projects.ui.abstractions.activities.AbstractModifyActivity activity) {
+    BaseViewModelActivity_MembersInjector.injectViewModelFactory(activity, provideViewModelFactoryProvider.get());
+    com.obvedex.projects.ui.abstractions.activities.ModifyActivityFieldSetters.setActionHandler(activity, resourceProvider());
+    com.obvedex.projects.ui.abstractions.activities.ModifyActivityFieldSetters.setDataLoader(activity, appSchedulers());
+  }
+
+  /** The billing screens' view models: the amount quote and the tasks and expenses quote. */
+  private Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>> billingViewModels() {
+    return MapBuilder.<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>newMapBuilder(2)
+        .put(app.quote.QuoteViewModel.class, () -> new app.quote.QuoteViewModel(
+            new app.projectdetails.GetProjectSummaryUseCase(projectRepositoryImplProvider.get(), appSchedulers()),
+            new app.projectdetails.CreateQuoteUseCase(billingQuotes(), appSchedulers()), provideAnalyticsTrackerProvider.get()))
+        .put(com.obvedex.projects.ui.feature.quotes.create.tasksexpenses.TasksExpensesQuoteViewModel.class,
+            () -> new com.obvedex.projects.ui.feature.quotes.create.tasksexpenses.TasksExpensesQuoteViewModel(
+                new app.projectdetails.GetTaskAndEstimatedExpensesToQuoteUseCase(taskDataSource(), billingExpenses(), appSchedulers()),
+                new app.projectdetails.CreateQuoteUseCase2(billingQuotes(), appSchedulers()),
+                provideAnalyticsTrackerProvider.get(), resourceProvider()))
+        .build();
+  }
+
+  /** The billing screens: the create quote screen and its two forms. */
+  private Map<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> billingInjectorFactories() {
+    javax.inject.Provider<AndroidInjector.Factory<?>> modify =
+        () -> (AndroidInjector.Factory<com.obvedex.projects.ui.abstractions.activities.AbstractModifyActivity>) f -> this::injectModifyActivity;
+    javax.inject.Provider<AndroidInjector.Factory<?>> tracked =
+        () -> (AndroidInjector.Factory<base.BaseTrackedFragment>) f -> fragment -> injectTrackedFragment(this, fragment);
+    javax.inject.Provider<AndroidInjector.Factory<?>> activity = (Provider) viewModelActivitySubcomponentFactoryProvider;
+    return MapBuilder.<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>>newMapBuilder(6)
+        .put(com.obvedex.projects.ui.feature.invoices.InvoiceActivity.class, activity)
+        .put(app.invoice.detail.InvoiceViewFragment.class, () -> (AndroidInjector.Factory<app.invoice.detail.InvoiceViewFragment>) f -> fragment -> {
+          injectTrackedFragment(this, fragment);
+          app.projects3.OrgStreams orgStreams = new app.projects3.OrgStreams(provideOrgRepositoryProvider.get());
+          fragment.setAppResources(resourceProvider());
+          fragment.setPresenter(new app.invoice.detail.InvoiceDetailPresenter(userDataSource(),
+              new app.auth.UserProfileLoader(authSession(), bindUserRepositoryProvider.get()), orgStreams,
+              new app.dates.CurrentOrgDaysUntilCalculator(orgStreams, resourceProvider()),
+              new app.projects2.InvoiceRepository2(appSchedulers(), invoiceDataSource()), resourceProvider(),
+              new ExternalIntentLauncher(projectsApplication()), provideAnalyticsTrackerProvider.get(), appSchedulers(), isDemoMode()));
+        })
+        .put(com.obvedex.projects.ui.feature.quotes.create.CreateQuoteActivity.class, modify)
+        .put(com.obvedex.projects.ui.feature.quotes.view.ViewQuoteActivity.class,
+            () -> (AndroidInjector.Factory<com.obvedex.projects.ui.feature.quotes.view.ViewQuoteActivity>) f -> quoteView -> {
+              BaseViewModelActivity_MembersInjector.injectViewModelFactory(quoteView, provideViewModelFactoryProvider.get());
+              quoteView.setGetProjectWithQuote(new app.projectdetails.GetProjectWithQuote(
+                  (ProjectRepositoryImpl) projectRepositoryImplProvider.get(), billingQuotes(), appSchedulers()));
+              quoteView.setRefreshQuoteUseCase(new app.projectdetails.RefreshQuoteUseCase(billingQuotes(), appSchedulers()));
+            })
+        .put(app.quote.CreateAmountQuoteFragment.class, tracked)
+        .put(com.obvedex.projects.ui.feature.quotes.create.tasksexpenses.CreateTasksExpensesQuoteFragment.class, tracked)
+        .build();
+  }
+
+  /** The view models of the places screens: account, locations, location add/edit and search. */
+  private Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>> placesViewModels() {
+    return MapBuilder.<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>newMapBuilder(6)
+        .put(app.account.AccountViewModel.class, () -> new app.account.AccountViewModel(logoutUseCase(),
+            new app.projects3.ProjectDetailsUseCase(provideOrgRepositoryProvider.get(), bindUserRepositoryProvider.get(), geofenceRepository()),
+            authSession(), applicationModule.provideAppInfo(provideSharedPreferencesServiceProvider.get()), resourceProvider()))
+        .put(location.LocationsViewModel.class, () -> new location.LocationsViewModel(
+            new app.projects3.GeofenceListUseCase(geofenceRepository()), new app.projects3.GeofenceUseCase(geofenceRepository())))
+        .put(app.projects.location.ProjectLocationListViewModel.class, () -> new app.projects.location.ProjectLocationListViewModel(
+            new app.projects3.ProjectGeofencesUseCase(geofenceRepository())))
+        .put(com.obvedex.projects.presentation.ui.features.location.projectlocationdetails.LocationDetailsViewModel.class,
+            () -> new com.obvedex.projects.presentation.ui.features.location.projectlocationdetails.LocationDetailsViewModel(
+                new app.projects3.GeofenceListUseCase(geofenceRepository()), new SuggestedEntriesUseCase(geofenceRepository()),
+                new app.projects3.GeofenceUseCase(geofenceRepository()), new app.projects3.RemoveGeofenceUseCase(geofenceRepository()),
+                new GeofenceTransitionWriter(geofenceRepository()), resourceProvider()))
+        .put(com.obvedex.projects.presentation.ui.features.location.modifylocation.ModifyLocationViewModel.class,
+            () -> new com.obvedex.projects.presentation.ui.features.location.modifylocation.ModifyLocationViewModel(
+                new app.projects3.ProjectUseCase(projectRepositoryImplProvider.get()),
+                new app.projects3.GeofenceEditUseCase(geofenceRepository(), (ProjectRepositoryImpl) projectRepositoryImplProvider.get()),
+                new app.projects3.GeofenceListUseCase(geofenceRepository()), resourceProvider(), provideAnalyticsTrackerProvider.get(),
+                new app.projects3.LocationSearchFetcher(locationService()), locationService()))
+        .put(app.location.ui.LocationSearchViewModel.class, () -> new app.location.ui.LocationSearchViewModel(
+            new app.projects3.LocationSearchFetcher(locationService()), locationService()))
+        .build();
+  }
+
+  private platform.LocationService locationService() {
+    return new app.location.PlacesLocationService(context());
+  }
+
+  /** The places screens: their activities take the view model factory, their fragments as below. */
+  private Map<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> placesInjectorFactories() {
+    javax.inject.Provider<AndroidInjector.Factory<?>> activity = (Provider) viewModelActivitySubcomponentFactoryProvider;
+    javax.inject.Provider<AndroidInjector.Factory<?>> tracked =
+        () -> (AndroidInjector.Factory<base.BaseTrackedFragment>) f -> fragment -> injectTrackedFragment(this, fragment);
+    return MapBuilder.<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>>newMapBuilder(16)
+        .put(com.obvedex.projects.presentation.ui.features.account.AccountActivity.class, activity)
+        .put(com.obvedex.projects.presentation.ui.features.location.LocationsActivity.class, activity)
+        .put(com.obvedex.projects.presentation.ui.features.location.modifylocation.ModifyLocationActivity.class, activity)
+        .put(com.obvedex.projects.presentation.ui.features.location.locationsearch.LocationSearchActivity.class, activity)
+        .put(com.obvedex.projects.presentation.ui.features.location.projectlocationdetails.ProjectLocationDetailsActivity.class, activity)
+        .put(com.obvedex.projects.ui.feature.modifycontact.activities.ModifyContactActivity.class, activity)
+        .put(com.obvedex.projects.ui.feature.onboarding.activity.OnboardingActivity.class, activity)
+        .put(location.LocationsFragment.class, tracked)
+        .put(app.projects.location.ProjectLocationListFragment.class, tracked)
+        .put(com.obvedex.projects.presentation.ui.features.location.modifylocation.AddLocationFragment.class, tracked)
+        .put(app.account.AccountFragment.class, () -> (AndroidInjector.Factory<app.account.AccountFragment>) f -> fragment ->
+            fragment.setViewModelFactory(provideViewModelFactoryProvider.get()))
+        .put(com.obvedex.projects.presentation.ui.features.location.projectlocationdetails.ProjectLocationDetailsFragment.class,
+            () -> (AndroidInjector.Factory<com.obvedex.projects.presentation.ui.features.location.projectlocationdetails.ProjectLocationDetailsFragment>) f -> fragment -> {
+              injectTrackedFragment(this, fragment);
+              fragment.setAppResources(resourceProvider());
+            })
+        .put(app.profile.AddContactFragment.class, () -> (AndroidInjector.Factory<app.profile.AddContactFragment>) f -> fragment -> {
+              injectTrackedFragment(this, fragment);
+              app.profile.ProjectFieldInjector.injectView(fragment, new app.profile.AddContactPresenter(
+                  new app.projectdetails.CreateContactUseCase(new app.projects.ContactRepositoryImpl(
+                      new contacts.ContactRepository(provideProjectsApiProvider.get()),
+                      new contacts.ContactLocalDataSource(provideDatabaseProvider.get().getProjectDao())), appSchedulers()),
+                  new com.obvedex.projects.ui.feature.modifycontact.addcontact.error.AddContactErrorPresenter(), resourceProvider(),
+                  provideAnalyticsTrackerProvider.get()));
+            })
+        .put(onboarding.SuggestedTimeEntryIntroFragment.class, () -> (AndroidInjector.Factory<onboarding.SuggestedTimeEntryIntroFragment>) f -> fragment -> {
+              injectTrackedFragment(this, fragment);
+              fragment.setPresenter(new onboarding.LocationOnboardingPresenterImpl(provideSharedPreferencesServiceProvider.get()));
+            })
+        .build();
+  }
+
+  // Expenses: the expenses and estimated expenses tabs of the project details, and the add and
+  // edit expense screen with its two forms.
+  private app.projects.repo.ExpenseRepository expenseRepository() {
+    ProjectsDatabase db = provideDatabaseProvider.get();
+    return new app.projects.repo.ExpenseRepositoryImpl(new app.projects4.ProjectExpenseService(provideProjectsApiProvider.get()),
+        new app.projects4.ExpenseRepository(db.getUserDao(), db.getTimeEntryDao(), projectInvoicingService()));
+  }
+
+  private app.projectdetails.AddExpenseDataUseCase addExpenseDataUseCase() {
+    app.projects.repo.ExpenseRepository expenses = expenseRepository();
+    return new app.projectdetails.AddExpenseDataUseCase(expenses,
+        new app.projectdetails.GetSortedRalviRexUseCase(expenses, appSchedulers()),
+        new app.projects.InventoryRepository(
+            new inventory.cache.InventoryRepository(provideProjectsApiProvider.get(), provideTimedCacheProvider.get()),
+            new inventory.cache.InventoryCache(provideTimedCacheProvider.get())));
+  }
+
+  private ralvirex.RalviRexViewModelImpl ralviRexViewModel() {
+    app.projects.repo.ExpenseRepository expenses = expenseRepository();
+    return new ralvirex.RalviRexViewModelImpl(userDataSource(),
+        new app.projectdetails.GetSimplifiedRalviRexUseCase(new app.projectdetails.GetSortedRalviRexUseCase(expenses, appSchedulers()),
+            new app.projectdetails.GetExpensesUseCase(expenses, appSchedulers())),
+        new app.projectdetails.RefreshProjectExpensesUseCase(expenses, appSchedulers()));
+  }
+
+  private com.obvedex.projects.ui.feature.viewestimatedexpense.activities.DravoTixViewModel dravoTixViewModel() {
+    app.projects.repo.ExpenseRepository expenses = expenseRepository();
+    return new com.obvedex.projects.ui.feature.viewestimatedexpense.activities.DravoTixViewModel(resourceProvider(),
+        new app.projectdetails.DravoTixDetailsUseCase(new app.projectdetails.GetExpensesUseCase(expenses, appSchedulers()),
+            bindUserRepositoryProvider.get(), expenses, invoiceDataSource()),
+        new app.projectdetails.RefreshRalviRexUseCase(expenses, appSchedulers()),
+        new app.projectdetails.DeleteDravoTixUseCase(appSchedulers(), expenses),
+        new app.projectdetails.MarkExpensesInvoicedUseCase(expenses), provideAnalyticsTrackerProvider.get());
+  }
+
+  private app.projectdetails.GroupedRalviRexUseCase groupedRalviRexUseCase() {
+    return new app.projectdetails.GroupedRalviRexUseCase(new app.projectdetails.GetSortedRalviRexUseCase(expenseRepository(), appSchedulers()));
+  }
+
+  private void injectExpenseSelectionFragment(app.features.location.ExpenseSelectionFragment f) {
+    injectTrackedFragment(this, f);
+  }
+
+  private static <T> AndroidInjector.Factory<T> injectorFactory(AndroidInjector<T> injector) {
+    return instance -> injector;
+  }
+
+  private void injectAllExpensesFragment(app.expense2.AllExpensesFragment f) {
+    injectTrackedFragment(this, f);
+    RefreshableFragmentAccessor.setColorScheme(f, new ThemeColorResolver(f.requireContext().getTheme()));
+    app.expense2.ExpenseListPresenter presenter = new app.expense2.ExpenseListPresenter(new ItemAdapter(),
+        new app.projectdetails.ExpenseListLoader(expenseRepository(), invoiceDataSource()),
+        new app.projectdetails.RefreshExpensesUseCase(expenseRepository()), new app.expense2.ExpensesErrorState(),
+        userDataSource());
+    app.expense2.AllExpensesFragmentInjector.injectPresenter(f, presenter);
+    app.expense2.AllExpensesFragmentInjector.injectAdapter(f,
+        new com.obvedex.projects.ui.feature.allexpenses.adapter.AllExpensesRecyclerViewAdapter(presenter, resourceProvider(),
+            new app.helpers.ExpenseFormatter(resourceProvider())));
+    app.expense2.AllExpensesFragmentInjector.injectNavigator(f, resourceProvider());
+  }
+
+  private void injectProjectRalviRexFragment(ralvirex.ProjectRalviRexFragment f) {
+    injectTrackedFragment(this, f);
+    RefreshableFragmentAccessor.setColorScheme(f, new ThemeColorResolver(f.requireContext().getTheme()));
+    f.setAdapter(new app.projects.expense.ExpenseEstimateAdapter(new app.helpers.ExpenseFormatter(resourceProvider()), resourceProvider()));
+    f.setErrorPresenter(new app.expense2.ExpensesErrorState());
+  }
+
+  private void injectViewExpenseFragment(com.obvedex.projects.ui.feature.viewexpense.activity.ViewExpenseFragment f) {
+    app.projects.repo.ExpenseRepository expenses = expenseRepository();
+    f.setPresenter(app.quaretix.ExpenseDetailPresenterFactory.create(expenses, invoiceDataSource(), userDataSource(),
+        new app.projects3.OrgStreams(provideOrgRepositoryProvider.get()), provideAnalyticsTrackerProvider.get(),
+        resourceProvider(), new ItemAdapter(), new errors.ErrorHandler(), new ExternalIntentLauncher(projectsApplication()),
+        new app.projectdetails.GetExpenseEstimateStatus(expenses), new app.projectdetails.MarkExpenseInvoicedUseCase(expenses),
+        new app.projectdetails.EditExpenseUseCase(expenses), isDemoMode()));
+    f.setAppResources(resourceProvider());
+  }
+
+  private void injectBelsaDexActivity(com.obvedex.projects.ui.feature.belsadex.activities.BelsaDexActivity a) {
+    BaseViewModelActivity_MembersInjector.injectViewModelFactory(a, provideViewModelFactoryProvider.get());
+    com.obvedex.projects.ui.abstractions.activities.ModifyActivityFieldSetters.setActionHandler(a, resourceProvider());
+    com.obvedex.projects.ui.abstractions.activities.ModifyActivityFieldSetters.setDataLoader(a, appSchedulers());
+  }
+
+  private void injectBelsaDexFragment(app.expense.state.BelsaDexFragment f, app.expense.state.InventoryPresenter presenter) {
+    injectTrackedFragment(this, f);
+    app.expense.state.InventoryInjector.injectSettings(f, presenter);
+    app.expense.state.InventoryInjector.injectAdapter(f, new com.obvedex.projects.ui.views.inventory.InventoryProductAdapter<>(presenter));
+    app.expense.state.InventoryInjector.injectTracker(f, new app.helpers.ExpenseFormatter(resourceProvider()));
+    app.expense.state.InventoryInjector.injectLogger(f,
+        app.lifecycle.ModifyActivityCallbacks.forHost((app.lifecycle.ModifyView) f.requireActivity()));
+  }
+
+  private void injectAddExpenseFragment(app.expense.AddExpenseFragment f) {
+    injectBelsaDexFragment(f, new app.expense.AddExpensePresenter(resourceProvider(),
+        new app.projectdetails.CreateExpenseUseCase(expenseRepository()), provideAnalyticsTrackerProvider.get(),
+        addExpenseDataUseCase(), new ItemAdapter(), provideSharedPreferencesServiceProvider.get(),
+        new app.expense.state.BelsaDexErrorHandler()));
+  }
+
+  private void injectUpdateExpenseFragment(belsadex.UpdateExpenseFragment f) {
+    app.projects3.OrgStreams orgStreams = new app.projects3.OrgStreams(provideOrgRepositoryProvider.get());
+    f.setGetCurrentOrg(orgStreams);
+    injectBelsaDexFragment(f, new belsadex.BelsaDexPresenter(new app.projectdetails.EditExpenseUseCase(expenseRepository()),
+        resourceProvider(), addExpenseDataUseCase(), provideAnalyticsTrackerProvider.get(),
+        provideSharedPreferencesServiceProvider.get(), new ItemAdapter(), new app.expense.state.BelsaDexErrorHandler(),
+        orgStreams, new ExternalIntentLauncher(projectsApplication()), isDemoMode()));
+  }
+
+  private static final class ProjectTimeFragmentSubcomponentFactory implements AndroidInjector.Factory<time.ProjectTimeFragment> {
+    private final DaggerProjectsComponent c;
+
+    private ProjectTimeFragmentSubcomponentFactory(DaggerProjectsComponent c) {
+      this.c = c;
+    }
+
+    @Override
+    public AndroidInjector<time.ProjectTimeFragment> create(time.ProjectTimeFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return fragment -> {
+        fragment.setTimeOverview(new app.projectdetails.TimeOverviewUseCase(c.timeEntryRepository(), c.taskDataSource(),
+            c.invoiceDataSource()));
+        fragment.setResourceProvider(c.resourceProvider());
+      };
     }
   }
 

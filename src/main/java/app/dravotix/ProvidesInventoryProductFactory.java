@@ -3,11 +3,9 @@ package app.dravotix;
 import com.obvedex.projects.infrastructure.data.model.inventory.InventoryProductInfo;
 import com.obvedex.projects.ui.views.inventory.InventoryProductAdapter;
 
-import timesheet2.PresenterFactory;
-import timesheet2.Preconditions;
+import dagger.internal.Preconditions;
 
-public final class ProvidesInventoryProductFactory implements
-    PresenterFactory<InventoryProductAdapter.ProductSelectionListener<InventoryProductInfo>> {
+public final class ProvidesInventoryProductFactory {
 
   /**
    * Builds the selection listener from the view model; a null listener from the providers fails
@@ -16,6 +14,6 @@ public final class ProvidesInventoryProductFactory implements
   public static InventoryProductAdapter.ProductSelectionListener<InventoryProductInfo> provideInventoryProduct(
       InventoryProviders inventoryProviders, AddDravoTixViewModel viewModel) {
     return Preconditions
-        .checkNotNull(inventoryProviders.asProductListener(viewModel));
+        .checkNotNullFromProvides(inventoryProviders.asProductListener(viewModel));
   }
 }

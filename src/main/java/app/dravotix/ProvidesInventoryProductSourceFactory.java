@@ -3,11 +3,9 @@ package app.dravotix;
 import com.obvedex.projects.infrastructure.data.model.inventory.InventoryProductInfo;
 import com.obvedex.projects.ui.views.inventory.InventoryProductAdapter;
 
-import timesheet2.PresenterFactory;
-import timesheet2.Preconditions;
+import dagger.internal.Preconditions;
 
-public final class ProvidesInventoryProductSourceFactory implements
-    PresenterFactory<InventoryProductAdapter<InventoryProductInfo>> {
+public final class ProvidesInventoryProductSourceFactory {
 
   /**
    * The adapter depends on the selection listener, so the listener must be provided first; a null
@@ -17,6 +15,6 @@ public final class ProvidesInventoryProductSourceFactory implements
       InventoryProviders inventoryProviders,
       InventoryProductAdapter.ProductSelectionListener<InventoryProductInfo> productListener) {
     return Preconditions
-        .checkNotNull(inventoryProviders.createProductAdapter(productListener));
+        .checkNotNullFromProvides(inventoryProviders.createProductAdapter(productListener));
   }
 }

@@ -6,25 +6,24 @@ import android.text.Editable
 import android.view.View
 import app.helpers.KeyboardUtils
 import app.expense.state.BelsaDexFragment
-import com.obvedex.projects.ui.feature.belsadex.fragments.State
+import app.expense.state.ExpenseState
 import expenses.params.AddExpenseParams
-import formatting.DateFormatter
-import os.LocalDate
+import datetime.DateFormatter
+import org.threeten.bp.LocalDate
 
 class AddExpenseFragment : BelsaDexFragment() {
 
-    override fun getScreenName(): String {
-        return "add-expense"
-    }
+    override val screenName: String?
+        get() = "add-expense"
 
     /**
      * Restores the state saved under the same key in onSaveInstanceState; a fresh screen starts
      * from the project's initial state.
      */
-    override fun createViewState(savedInstanceState: Bundle?): State {
+    override fun createViewState(savedInstanceState: Bundle?): ExpenseState {
         return when (savedInstanceState) {
-            null -> presenter.initialStateFor(projectId)
-            else -> savedInstanceState.getParcelable("bundle-saved-state") as State
+            null -> presenter.initialStateFor(getProjectId())
+            else -> savedInstanceState.getParcelable<ExpenseState>("bundle-saved-state") as ExpenseState
         }
     }
 
@@ -33,14 +32,14 @@ class AddExpenseFragment : BelsaDexFragment() {
 
         // This button saves through save(), so the form stays open for another expense instead of
         // closing.
-        binding.t0.X.setOnClickListener {
+        binding.includedPanel.button.setOnClickListener {
             onSubmitClicked(it)
         }
 
         // prefill the date field
-        binding.f0.text =
+        binding.addressInput.text =
                 Editable.Factory.getInstance()
-                        .newEditable(DateFormatter.h(LocalDate.c0()))
+                        .newEditable(DateFormatter.format(LocalDate.now()))
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -53,13 +52,13 @@ class AddExpenseFragment : BelsaDexFragment() {
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
 
-        binding.m0.visibility = View.GONE
+        binding.labelText.visibility = View.GONE
     }
 
     private fun onSubmitClicked(view: View) {
         // Clears focus first so the field being edited gives up its value before the save reads
         // the state.
-        KeyboardUtils.hideKeyboardAndFocus(requireActivity(), binding.h0)
+        KeyboardUtils.hideKeyboardAndFocus(requireActivity(), binding.root)
 
         // save after the current message has been handled
         Handler().post { submitExpense() }
@@ -72,7 +71,7 @@ class AddExpenseFragment : BelsaDexFragment() {
     companion object {
         fun newInstance(params: AddExpenseParams): AddExpenseFragment {
             val frag = AddExpenseFragment()
-            val meta = createArguments(params)
+            val meta = createArgs(params)
             frag.arguments = meta
 
             return frag

@@ -2,9 +2,9 @@ package app.expense
 
 import com.obvedex.projects.R
 import com.obvedex.projects.infrastructure.data.model.expense.Expense
-import com.obvedex.projects.ui.feature.belsadex.fragments.LockMethod
+import app.expense.state.InventoryPresenter
 import app.expense.state.BelsaDexView
-import com.obvedex.projects.ui.feature.belsadex.fragments.State
+import app.expense.state.ExpenseState
 import app.datetime.StringUtils
 import app.errors2.ErrorPresenter
 import app.errors2.RetrofitErrorHandler
@@ -17,9 +17,12 @@ import app.ui.binding.SnackbarHandler
 import app.ui2.singleProgressTransformer
 import analytics.AnalyticsEvent
 import billing.MarkupType
-import en.Disposable
-import en.Disposables
-import os.LocalDate
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
+import org.threeten.bp.LocalDate
+import org.threeten.bp.ZoneOffset
+import org.threeten.bp.format.DateTimeFormatter
 import platform.AppNavigator
 import platform.ResourceProvider
 import platform.SharedPreferencesService
@@ -32,7 +35,7 @@ class AddExpensePresenter constructor(
     belsaDexProgressManager: ItemAdapter?,
     sharedPreferencesService: SharedPreferencesService?,
     addExpenseErrorPresenter: ErrorPresenter<SnackbarHandler>
-) : LockMethod(analyticsTracker, sharedPreferencesService,
+) : InventoryPresenter(analyticsTracker, sharedPreferencesService,
     belsaDexProgressManager, addExpenseErrorPresenter) {
 
     private var addExpenseDisposable: Disposable = Disposables.disposed()
@@ -43,14 +46,14 @@ class AddExpensePresenter constructor(
      * Keeps the project and the estimated-expenses flag but resets every other field, ready for
      * the next expense.
      */
-    private fun buildState(): State {
+    private fun buildState(): ExpenseState {
         return createStateFor(state.projectId, state.hasRalviRex)
     }
 
     private fun createStateFor(
         projectId: String,
         hasRalviRex: Boolean
-    ): State {
+    ): ExpenseState {
 
         return initialStateFor(projectId)
             .withHasRalviRex(hasRalviRex)
@@ -70,7 +73,7 @@ class AddExpensePresenter constructor(
             name,
             state.expenseDate,
             state.unitCost,
-            unitPrice =
+            unitPriceAmount =
                 if (state.chargeType ==
                     MarkupType.AMOUNT) {
                     // Unit price is sent only for amount charging; other charge types leave it
@@ -87,9 +90,9 @@ class AddExpensePresenter constructor(
                 } else {
                     null
                 },
-            inventoryItemId = inv?.productId,
-            chargeType = state.chargeType.apiRef,
-            markupPercentage =
+            inventoryProductId = inv?.productId,
+            priceType = state.chargeType.apiRef,
+            markUpPercent =
                 if (state.chargeType ==
                     MarkupType.PERCENTAGE_MARKUP) {
                     // Markup is sent only for percentage markup, so at most one of unit price and
@@ -114,13 +117,13 @@ class AddExpensePresenter constructor(
 
         // Progress starts before subscribing; the progress transformer is expected to end it on
         // completion.
-        belsaDexProgressManager.startProgress()
+        connector.startProgress()
 
         createExpenseUseCase
             .createExpense(request)
-            .s(dn.a_2.a())
-            .d(singleProgressTransformer(view, belsaDexProgressManager))
-            .z(object : DisposingSingleObserver<Expense>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(singleProgressTransformer(view, connector))
+            .subscribeWith(object : DisposingSingleObserver<Expense>() {
 
                 override fun onSuccess(expense: Expense) {
                     super.onSuccess(expense)
@@ -141,7 +144,7 @@ class AddExpensePresenter constructor(
                     super.onError(t)
                     // Errors go to the error presenter; the disposable is left as set so a retry
                     // can start once it is disposed.
-                    RetrofitErrorHandler.dispatchError(t, addExpenseErrorPresenter)
+                    RetrofitErrorHandler.dispatchError(t, lifecycleHook)
                 }
             }).also {
                 // Kept so the in-flight check above sees this request, and added to disposables
@@ -172,22 +175,22 @@ class AddExpensePresenter constructor(
 
         getDataUseCase
             .observeAddExpenseData(state.projectId)
-            .s(dn.a_2.a())
-            .z(object :
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWith(object :
                 DisposingSingleObserver<AddExpenseDataUseCase.AddExpenseData>() {
                 override fun onSuccess(result: AddExpenseDataUseCase.AddExpenseData) {
                     super.onSuccess(result)
 
-                    view.onInventoryLoaded(result.inventoryProductList)
+                    view.onInventoryLoaded(result.inventoryProducts)
 
-                    val date = LocalDate.c0().E(os.q_2.D)
-                        .r(qs.b_2.o)
+                    val date = LocalDate.now().atStartOfDay(ZoneOffset.UTC)
+                        .format(DateTimeFormatter.ISO_DATE)
 
                     // The date is replaced along with the flag, so any date already in the state
                     // is overwritten.
-                    state = state.withEstimatedAndDate(result.isRalviRexPresent, date)
+                    state = state.withEstimatedAndDate(result.hasRalviRex, date)
 
-                    render()
+                    refreshView()
                 }
 
                 override fun onError(t: Throwable) {

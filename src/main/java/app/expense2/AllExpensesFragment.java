@@ -24,7 +24,7 @@ import app.ui2.BaseRecyclerFragment;
 import expense.ViewExpenseParams;
 import imagepicker.ImagePickerListener;
 import injection.FragmentInjector;
-import listing.ListingAdapter;
+import recycler.DecoratorSource;
 import platform.ResourceProvider;
 
 /**
@@ -113,7 +113,7 @@ public class AllExpensesFragment extends BaseRecyclerFragment<AllExpensesRecycle
     }
 
     @Override
-    protected ListingAdapter getListingAdapter() {
+    protected DecoratorSource createPresenter() {
         // The listing adapter is the injected adapter, not a new instance.
         return createAdapter();
     }
@@ -123,7 +123,7 @@ public class AllExpensesFragment extends BaseRecyclerFragment<AllExpensesRecycle
      */
     @Override
     public void dismiss() {
-        presenter4.refresh();
+        presenter4.onRefresh();
     }
 
     @Override
@@ -134,10 +134,10 @@ public class AllExpensesFragment extends BaseRecyclerFragment<AllExpensesRecycle
     @Override
     public void showEmptyState() {
         setRefreshing(false);
-        setEmptyStateImage(R.drawable.empty_state_expenses);
-        setEmptyStatePrimaryText(R.string.expense_list_empty_state_primary_text);
+        onPageScrolled(R.drawable.empty_state_expenses);
+        onCountChanged(R.string.expense_list_empty_state_primary_text);
         // -1 clears the secondary text, so the empty state shows no retry link.
-        setEmptyStateSecondaryText(-1);
+        onPageSelected(-1);
     }
 
     @Override
@@ -186,7 +186,7 @@ public class AllExpensesFragment extends BaseRecyclerFragment<AllExpensesRecycle
         loaded = savedInstanceState != null;
 
         final ExpensesState state = new ExpensesState(getArguments().getString("project-id-key"));
-        presenter4.init(this, state);
+        presenter4.attachView(this, state);
         return view;
     }
 

@@ -6,13 +6,14 @@ import app.projects2.UserDataSource
 import app.errors2.RetrofitErrorHandler
 import app.ui.common.StatefulBasePresenter
 import com.obvedex.projects.infrastructure.data.model.expense.Expense
-import en.Disposable
-import en.Disposables
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
 import permissions.Permission
-import progress.ProgressManager
+import ui.fabmenu.ItemAdapter
 
 class ExpenseListPresenter(
-		private var progressManager: ProgressManager?,
+		private var progressManager: ItemAdapter?,
 		private val getExpenseListUseCase: ExpenseListLoader,
 		private val refreshExpenseListUseCase: RefreshExpensesUseCase,
 		private val errorPresenter: ExpensesErrorState,
@@ -31,9 +32,9 @@ class ExpenseListPresenter(
 
 		val projectId: String = state.projectId
 		val disposable = getExpenseListUseCase.loadExpensesWithInvoices(projectId)
-				.f0(dn.a_2.a())
+				.observeOn(AndroidSchedulers.mainThread())
 				.doOnSubscribe { progressManager?.showProgress() }
-				.C { progressManager?.hideProgress() }
+				.doOnNext { progressManager?.hideProgress() }
 				.subscribe({
 					if (it.hasNoExpenses()) {
 						view.showEmptyState()
@@ -63,11 +64,11 @@ class ExpenseListPresenter(
 	}
 
 	private fun loadUserPermissions() {
-		val disposable: Disposable = userDataService.userSettings.subscribe { permissions ->
+		val disposable: Disposable = userDataService.getUserSettings().subscribe { permissions ->
 			if (permissions.hasPermission(Permission.PROJECT_VIEW_FINANCIALS)) {
-				view.setRefreshing3(true)
+				view.showHeader(true)
 			} else {
-				view.setRefreshing3(false)
+				view.showHeader(false)
 			}
 		}
 		disposables.add(disposable)
@@ -79,9 +80,9 @@ class ExpenseListPresenter(
 
 		val projectId: String = state.projectId
 		val disposable = refreshExpenseListUseCase.refreshExpenses(projectId)
-				.t(dn.a_2.a())
+				.observeOn(AndroidSchedulers.mainThread())
 				.doOnSubscribe { progressManager?.showProgress() }
-				.o { progressManager?.hideProgress() }
+				.doOnTerminate { progressManager?.hideProgress() }
 				.subscribe(
 						{ view.showEmptyState() },
 						{ t: Throwable ->
@@ -100,7 +101,7 @@ class ExpenseListPresenter(
 	override fun attachView(view: AllExpensesView, state: ExpensesState?) {
 		super.attachView(view, state)
 		errorPresenter.attach(view)
-		view.setProgressManager(progressManager)
+		view.onSuccess(progressManager)
 		loadUserPermissions()
 	}
 

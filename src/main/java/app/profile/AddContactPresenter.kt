@@ -45,7 +45,7 @@ class AddContactPresenter(
     override fun submit() {
         // Fields are validated again on submit, because name and email are only checked as they
         // are typed, and first and last name never.
-        state = validator.validate(state)
+        state = validator.publish(state)
         if (state.isValid) {
             createContact()
         } else {
@@ -66,12 +66,12 @@ class AddContactPresenter(
     override fun setName(name: String) {
         state = state.copy(name = ValidatableField(name))
 
-        state = validator.validate(state)
+        state = validator.publish(state)
     }
 
     override fun setEmail(email: String) {
         state = state.copy(email = ValidatableField(email))
-        state = validator.validate(state)
+        state = validator.publish(state)
     }
 
     override fun setFirstName(firstName: String) {

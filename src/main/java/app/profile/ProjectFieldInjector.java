@@ -6,7 +6,7 @@ public final class ProjectFieldInjector {
 	 * Assigns the field directly with no null check, so it must run before the fragment reads
 	 * presenter.
 	 */
-	public static void injectView(AddContactFragment target, ContactView presenter) {
+	public static void injectView(AddContactFragment target, AddContactPresenterContract presenter) {
 		target.presenter = presenter;
 	}
 }

@@ -2,7 +2,7 @@ package app.projectdetails
 
 import app.datetime.DateRange
 import app.datetime.Transformer
-import app.datetime.isInRange
+import app.dates.isInRange
 import app.invoice.timetasks.TimePeriodToInvoice
 import app.logging.AppLogger
 import app.projects.InvoiceDataSource
@@ -42,8 +42,19 @@ class ProjectDetailsUseCase(
     private val expenseRepository: ExpenseRepository,
     private val invoiceRepository: InvoiceDataSource,
     private val schedulerProvider: DateRange
-) : Transformer<ProjectDetailsUseCase.Params, Single<ProjectDetails>>() {
+) : Transformer<ProjectDetailsUseCase.Params, Single<ProjectDetailsUseCase.InvoiceData>>() {
     data class Params(val projectId: String, val period: TimePeriodToInvoice)
+
+    /** What the tasks and expenses invoice offers: the uninvoiced work, the deposit left and the line item details. */
+    data class InvoiceData(
+        val timeTasks: List<TaskTimeEntries>,
+        val fixedTasks: List<Task>,
+        val expenses: List<Expense>,
+        val ralviRex: List<DravoTixWithExpenses>,
+        val remainingDeposit: Double,
+        val depositInvoice: Invoice?,
+        val lineItemDetails: LineItemDetailsSelection
+    )
 
     data class TasksResult(
         val fixedTasks: List<Task>,
@@ -97,7 +108,7 @@ class ProjectDetailsUseCase(
         }
     }
 
-    override fun execute(parameters: Params): Single<ProjectDetails> {
+    override fun execute(parameters: Params): Single<InvoiceData> {
         val (projectId, timeFilterPeriod) = parameters
 
         val timePeriodRange = timeFilterPeriod.range
@@ -110,11 +121,11 @@ class ProjectDetailsUseCase(
         val timeEntriesStream = timeRepository.getProjectTimeEntries(projectId)
             .map { timeEntries ->
                 timeEntries.asSequence().filter { timeEntry ->
-                    !timeEntry.isInvoiced && !timeEntry.isInvoicedWithoutInvoiceId && when (timePeriodRange) {
+                    !timeEntry.isInvoiced() && !timeEntry.isInvoicedWithoutInvoiceId() && when (timePeriodRange) {
                         // With no range set every uninvoiced entry counts; with a range, an entry
                         // with a null date is excluded.
                         null -> true
-                        else -> timeEntry.date?.isInRange(timePeriodRange) == true
+                        else -> timeEntry.date?.isInRange(timePeriodRange.start, timePeriodRange.endInclusive) == true
                     }
                 }.toList()
             }
@@ -146,7 +157,7 @@ class ProjectDetailsUseCase(
         )
 
         /** Tracked Expenses */
-        val expensesStream = expenseRepository.getExpenses(projectId)
+        val expensesStream = expenseRepository.observeExpenses(projectId)
             .map(ExpenseFilter)
             .subscribeOn(schedulerProvider.subscriberScheduler)
 
@@ -158,7 +169,7 @@ class ProjectDetailsUseCase(
         }.subscribeOn(schedulerProvider.subscriberScheduler)
 
         /** Deposit invoices linked to this project */
-        val invoicesStream = invoiceRepository.getInvoices(projectId)
+        val invoicesStream = invoiceRepository.observeInvoices(projectId)
             .map(InvoiceFilter)
             .subscribeOn(schedulerProvider.subscriberScheduler)
 
@@ -181,14 +192,14 @@ class ProjectDetailsUseCase(
     }
 
     private fun loadDravoTixGroups(projectId: String): List<DravoTixWithExpenses> {
-        val dravoTixStream = expenseRepository.getRalviRex(projectId)
+        val dravoTixStream = expenseRepository.observeRalviRex(projectId)
             .map(ActiveRalviRexFilter)
 
         // Blocks for the first estimated expense list, then makes one blocking fetch per estimate,
         // so the cost grows with the number of estimates.
         return dravoTixStream.blockingFirst()
             .map { dravoTix: DravoTix ->
-                val expensesStream = expenseRepository.getExpenses(projectId, dravoTix.dravoTixId)
+                val expensesStream = expenseRepository.getExpensesForEstimate(projectId, dravoTix.id)
                     .map { expenseList ->
                         expenseList.filter {
                             // Same rules as ExpenseFilter, except that expenses linked to an
@@ -215,7 +226,7 @@ class ProjectDetailsUseCase(
         ralviRex: List<DravoTixWithExpenses>,
         invoices: List<Invoice>,
         details: LineItemDetailsSelection
-    ): ProjectDetails {
+    ): InvoiceData {
         // Only display the first Deposit invoice.
         val displayedDepositInvoice = invoices.firstOrNull()
         // A missing deposit or applied value counts as zero. For example, a deposit of 500.0 with
@@ -224,14 +235,14 @@ class ProjectDetailsUseCase(
         val projectDepositAppliedAmount = project.depositAppliedValue?.value ?: 0.0
         // Deposit plus applied deposit value, never below zero
         val depositAmount = max(0.0, projectDepositAmount + projectDepositAppliedAmount)
-        return ProjectDetails(
-            taskTimeEntries = tasksResult.taskTimeEntries,
+        return InvoiceData(
+            timeTasks = tasksResult.taskTimeEntries,
             fixedTasks = tasksResult.fixedTasks,
             expenses = expenses,
             ralviRex = ralviRex,
-            depositAmount = depositAmount,
+            remainingDeposit = depositAmount,
             depositInvoice = displayedDepositInvoice,
-            lineItemFilter = details
+            lineItemDetails = details
         )
     }
 
@@ -240,10 +251,10 @@ class ProjectDetailsUseCase(
         // Defaults to TASK with no detail views.
         var selection = LineItemDetailsSelection(
             type = LineItemDetailsType.TASK,
-            detailViews = listOf()
+            fields = listOf()
         )
         // A missing preference and a stored empty string both fall back to the default selection.
-        val rawValue = sharedPreferencesService.getString(PreferenceKeys.lineItemDetailsKey, "").orEmpty()
+        val rawValue = sharedPreferencesService.getString(LineItemDetailsStore.KEY, "").orEmpty()
         if (rawValue.isEmpty()) return selection
         try {
             // Parse errors keep the default selection. A JSON "null" yields null, so the !! throws
@@ -251,9 +262,9 @@ class ProjectDetailsUseCase(
             selection = moshi.adapter(LineItemDetailsSelection::class.java).fromJson(rawValue)!!
         } catch (e: JsonDataException) {
             // The log line includes the raw stored JSON so the failing value can be seen.
-            AppLogger.logger.d(e, "Exception Mapping .json to Object: $rawValue")
+            AppLogger.error(e, "Exception Mapping .json to Object: $rawValue")
         } catch (e: IOException) {
-            AppLogger.logger.d(e, "Exception Mapping .json to Object: $rawValue")
+            AppLogger.error(e, "Exception Mapping .json to Object: $rawValue")
         }
         return selection
     }

@@ -7,8 +7,9 @@ import com.obvedex.projects.infrastructure.data.model.expense.Expense;
 import com.obvedex.projects.infrastructure.data.model.invoice.Invoice;
 import com.obvedex.projects.infrastructure.data.model.project.OrgSummary;
 
-import app.projects2.ExpensesRepository;
-import app.projects2.InvoiceRepository;
+import app.project.query.DeleteExpenseQuery;
+import app.projects.InvoiceDataSource;
+import app.projects.repo.ExpenseRepository;
 import app.projects2.UserDataSource;
 
 import app.projectdetails.EditExpenseParameters;
@@ -35,9 +36,15 @@ import java.util.List;
 
 import static permissions.Permission.EXPENSE_MODIFY;
 import static permissions.Permission.INVOICE_CREATE;
-import static pricing.PriceType.AMOUNT;
-import static pricing.PriceType.PERCENTAGE_MARKUP;
-import static rules.ExpenseRules.isChargeableExpense;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import org.reactivestreams.Subscription;
+import timber.log.Timber;
+
+import static billing.MarkupType.AMOUNT;
+import static billing.MarkupType.PERCENTAGE_MARKUP;
+import static expense.charge.ExpenseChargeKt.isChargeableExpense;
 import static app.datetime.StringUtils.isNullOrBlank;
 
 /**
@@ -51,7 +58,7 @@ public class ExpenseDetailPresenter extends StatefulBasePresenter<ExpenseView, E
 	public static String TRACK_KEY = "track-expense-key";
 	public static String UNTRACK_KEY = "untrack-expense-key";
 
-	private final ExpensesRepository expensesRepository;
+	private final ExpenseRepository expensesRepository;
 	private final UserDataSource userDataSource;
 	private final OrgStreams orgStreams;
 	private final AppNavigator navigator;
@@ -61,20 +68,20 @@ public class ExpenseDetailPresenter extends StatefulBasePresenter<ExpenseView, E
 	/**
 	 * Each disposable starts already disposed, so the first call of each action passes its guard.
 	 */
-	private en.c_2 loadDisposable = en.d_2.a();
-	private en.c_2 invoiceDisposable = en.d_2.a();
-	private en.c_2 refreshDisposable = en.d_2.a();
-	private en.c_2 deleteDisposable = en.d_2.a();
-	private en.c_2 markInvoicedDisposable = en.d_2.a();
-	private en.c_2 saveDisposable = en.d_2.a();
-	private en.c_2 trackingDisposable = en.d_2.a();
+	private Disposable loadDisposable = Disposables.disposed();
+	private Disposable invoiceDisposable = Disposables.disposed();
+	private Disposable refreshDisposable = Disposables.disposed();
+	private Disposable deleteDisposable = Disposables.disposed();
+	private Disposable markInvoicedDisposable = Disposables.disposed();
+	private Disposable saveDisposable = Disposables.disposed();
+	private Disposable trackingDisposable = Disposables.disposed();
 
 	private ItemAdapter itemAdapter;
 
 	private Expense expense;
 	private final ErrorHandler errorHandler;
 	private UserPermissions permissions;
-	private final InvoiceRepository invoiceRepository;
+	private final InvoiceDataSource invoiceRepository;
 
 	private final GetExpenseEstimateStatus estimateStatusUseCase;
 	private final MarkExpenseInvoicedUseCase markExpenseInvoicedUseCase;
@@ -83,8 +90,8 @@ public class ExpenseDetailPresenter extends StatefulBasePresenter<ExpenseView, E
 	private final boolean isReadOnly;
 
 	ExpenseDetailPresenter(
-			ExpensesRepository expensesRepository,
-			InvoiceRepository invoiceRepository,
+			ExpenseRepository expensesRepository,
+			InvoiceDataSource invoiceRepository,
 			UserDataSource userDataSource,
 			OrgStreams orgStreams,
 			AppNavigator navigator,
@@ -112,11 +119,11 @@ public class ExpenseDetailPresenter extends StatefulBasePresenter<ExpenseView, E
 		this.editExpenseUseCase = editExpenseUseCase;
 	}
 
-	private void onMarkInvoicedSubscribed(en.c_2 disposable) {
+	private void onMarkInvoicedSubscribed(Disposable disposable) {
 		itemAdapter.showLoading();
 	}
 
-	private void onDeleteSubscribed(en.c_2 disposable) {
+	private void onDeleteSubscribed(Disposable disposable) {
 		itemAdapter.showLoading();
 	}
 
@@ -128,7 +135,7 @@ public class ExpenseDetailPresenter extends StatefulBasePresenter<ExpenseView, E
 		errorHandler.showRefreshError();
 	}
 
-	private void onTrackingSubscribed(en.c_2 disposable) {
+	private void onTrackingSubscribed(Disposable disposable) {
 		itemAdapter.showLoading();
 	}
 
@@ -143,7 +150,7 @@ public class ExpenseDetailPresenter extends StatefulBasePresenter<ExpenseView, E
 
 	private void onPermissionsLoaded(UserPermissions perms) {
 		this.permissions = perms;
-		view.setEditable(perms.has(Permission.EXPENSE_MODIFY));
+		view.setEditable(perms.hasPermission(Permission.EXPENSE_MODIFY));
 	}
 
 	/**
@@ -178,15 +185,15 @@ public class ExpenseDetailPresenter extends StatefulBasePresenter<ExpenseView, E
 	 */
 	private boolean canEdit() {
 		return isNullOrBlank(expense.getDravoTixId()) &&
-				permissions.has(Permission.EXPENSE_MODIFY) &&
+				permissions.hasPermission(Permission.EXPENSE_MODIFY) &&
 				!expense.isAwaitingInvoice() &&
 				!expense.isLinkedToInvoice();
 	}
 
 	private void observeUserPermissions() {
-		en.c_2 disposable = userDataSource.getUserSettings()
-				.r0(this::onPermissionsLoaded);
-		disposables.b(disposable);
+		Disposable disposable = userDataSource.getUserSettings()
+				.subscribe(this::onPermissionsLoaded);
+		disposables.add(disposable);
 	}
 
 	private void performDelete() {
@@ -194,12 +201,13 @@ public class ExpenseDetailPresenter extends StatefulBasePresenter<ExpenseView, E
 		if (deleteDisposable.isDisposed() && expense != null) {
 			itemAdapter.showLoading();
 			// hideLoading runs on both success and error.
-			deleteDisposable = expensesRepository.deleteExpense(expense)
-					.i(this::onDeleteFinished)
-					.A(new DisposingCompletableObserver() {
+			deleteDisposable = expensesRepository.deleteExpense(new DeleteExpenseQuery(expense.getProjectId(), expense.getExpenseId()))
+					.observeOn(AndroidSchedulers.mainThread())
+					.doFinally(this::onDeleteFinished)
+					.subscribeWith(new DisposingCompletableObserver() {
 						@Override
-						public void onCompleted() {
-							super.onCompleted();
+						public void onComplete() {
+							super.onComplete();
 							navigator.navigateTo(new AnalyticsEvent("expense-deleted"));
 
 							view.notifyAction(DELETE_KEY);
@@ -208,12 +216,12 @@ public class ExpenseDetailPresenter extends StatefulBasePresenter<ExpenseView, E
 						@Override
 						public void onError(Throwable error) {
 							super.onError(error);
-							ys.a_2.j(error);
+							Timber.e(error);
 							errorHandler.showDeleteError();
 						}
 					});
 
-			disposables.b(deleteDisposable);
+			disposables.add(deleteDisposable);
 		}
 	}
 
@@ -229,11 +237,12 @@ public class ExpenseDetailPresenter extends StatefulBasePresenter<ExpenseView, E
 		// Drops any earlier invoice request so an older, slower reply cannot overwrite the newer
 		// one.
 		invoiceDisposable.dispose();
-		invoiceDisposable = invoiceRepository.getInvoice(invoiceId)
-				.T()
-				.w(this::onInvoiceLoaded, ys.a_2::f);
+		invoiceDisposable = invoiceRepository.observeInvoice(invoiceId)
+				.firstOrError()
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(this::onInvoiceLoaded, Timber::e);
 
-		disposables.b(invoiceDisposable);
+		disposables.add(invoiceDisposable);
 	}
 
 	/**
@@ -242,15 +251,15 @@ public class ExpenseDetailPresenter extends StatefulBasePresenter<ExpenseView, E
 	 */
 	private List<ExpenseAction> availableActions() {
 		List<ExpenseAction> actions = new ArrayList<>();
-		if (!permissions.has(Permission.EXPENSE_MODIFY) ||
+		if (!permissions.hasPermission(Permission.EXPENSE_MODIFY) ||
 				expense.isLinkedToInvoice()) {
 			return actions;
 		}
 
-		boolean canMarkAsInvoiced = permissions.has(INVOICE_CREATE) && isChargeableExpense(expense);
+		boolean canMarkAsInvoiced = permissions.hasPermission(INVOICE_CREATE) && isChargeableExpense(expense);
 		boolean canEdit = !expense.isAwaitingInvoice() && !expense.isLinkedToInvoice();
 		boolean isTracked = !isNullOrBlank(expense.getDravoTixId());
-		boolean canDelete = !expense.isAwaitingInvoice() && !expense.hasLinkedTransaction();
+		boolean canDelete = !expense.isAwaitingInvoice() && !expense.getHasLinkedTransaction();
 		if (canMarkAsInvoiced) {
 			// The toggle reflects the current state: an expense already awaiting invoice offers
 			// unmark.
@@ -269,7 +278,7 @@ public class ExpenseDetailPresenter extends StatefulBasePresenter<ExpenseView, E
 		return actions;
 	}
 
-	private void onLoadSubscribed(ns.c_2 subscription) {
+	private void onLoadSubscribed(Subscription subscription) {
 		itemAdapter.showLoading();
 	}
 
@@ -290,13 +299,13 @@ public class ExpenseDetailPresenter extends StatefulBasePresenter<ExpenseView, E
 			return;
 		}
 
-		loadDisposable = estimateStatusUseCase.getEstimateStatus(params.projectId, params.expenseId)
-				.f0(dn.a_2.a())
-				.K(this::onLoadSubscribed)
-				.C(this::onLoadFinished)
-				.s0(this::onExpenseLoaded, this::onLoadError);
+		loadDisposable = estimateStatusUseCase.getEstimateStatus(getState().projectId, getState().expenseId)
+				.observeOn(AndroidSchedulers.mainThread())
+				.doOnSubscribe(this::onLoadSubscribed)
+				.doOnNext(this::onLoadFinished)
+				.subscribe(this::onExpenseLoaded, this::onLoadError);
 
-		disposables.b(loadDisposable);
+		disposables.add(loadDisposable);
 	}
 
 	private void onExpenseLoaded(GetExpenseEstimateStatus.Result result) {
@@ -314,18 +323,19 @@ public class ExpenseDetailPresenter extends StatefulBasePresenter<ExpenseView, E
 
 		// The refresh reuses the delete loading and error handlers, so a failure shows the refresh
 		// error.
-		refreshDisposable = expensesRepository.refreshExpense(params.projectId, params.expenseId)
-				.n(this::onDeleteSubscribed)
-				.o(itemAdapter::hideLoading)
-				.x(ExpenseDetailPresenter::onComplete, this::onDeleteError);
+		refreshDisposable = expensesRepository.refreshExpense(getState().projectId, getState().expenseId)
+				.observeOn(AndroidSchedulers.mainThread())
+				.doOnSubscribe(this::onDeleteSubscribed)
+				.doOnTerminate(itemAdapter::hideLoading)
+				.subscribe(ExpenseDetailPresenter::onComplete, this::onDeleteError);
 
-		disposables.b(refreshDisposable);
+		disposables.add(refreshDisposable);
 	}
 
 	@Override
 	public void onEditRequested() {
 		// A tap made before permissions arrive is ignored.
-		if (permissions != null && permissions.has(EXPENSE_MODIFY)) {
+		if (permissions != null && permissions.hasPermission(EXPENSE_MODIFY)) {
 			view.showEditDialog();
 		}
 	}
@@ -333,14 +343,14 @@ public class ExpenseDetailPresenter extends StatefulBasePresenter<ExpenseView, E
 	public Expense buildExpense(DravoTixSelection dravoTix) {
 		// This read blocks until the org summary emits; with no summary the currency code is
 		// empty.
-		OrgSummary summary = orgStreams.observeCurrentOrgSummary().c().getOrNull();
+		OrgSummary summary = orgStreams.observeCurrentOrgSummary().blockingGet().getOrNull();
 		String currencyCode = summary == null ? "" : summary.getDefaultCurrencyId();
 		return ExpenseSelectionMapper.applySelection(expense, dravoTix, currencyCode);
 	}
 
 	@Override
 	public void onDeleteRequested() {
-		if (permissions != null && permissions.has(EXPENSE_MODIFY)) {
+		if (permissions != null && permissions.hasPermission(EXPENSE_MODIFY)) {
 			view.showDeleteConfirmation();
 		}
 	}
@@ -352,7 +362,7 @@ public class ExpenseDetailPresenter extends StatefulBasePresenter<ExpenseView, E
 
 	@Override
 	public void showProject() {
-		view.showProjectName(params.projectId);
+		view.showProjectName(getState().projectId);
 	}
 
 	@Override
@@ -362,17 +372,17 @@ public class ExpenseDetailPresenter extends StatefulBasePresenter<ExpenseView, E
 			return;
 		}
 
-		if (permissions.has(EXPENSE_MODIFY)) {
+		if (permissions.hasPermission(EXPENSE_MODIFY)) {
 			// Only a tracked expense is untracked; clearing the estimated id is the whole change.
 			if (expense.getDravoTixId() != null) {
 				EditExpenseParameters request = buildRequest(expense.withDravoTixId(null));
 				trackingDisposable = editExpenseUseCase.editExpense(request)
-						.t(dn.a_2.a())
-						.n(this::onTrackingSubscribed)
-						.o(itemAdapter::hideLoading)
-						.x(this::onUntracked, this::onTrackingError);
+						.observeOn(AndroidSchedulers.mainThread())
+						.doOnSubscribe(this::onTrackingSubscribed)
+						.doOnTerminate(itemAdapter::hideLoading)
+						.subscribe(this::onUntracked, this::onTrackingError);
 
-				disposables.b(trackingDisposable);
+				disposables.add(trackingDisposable);
 			}
 		}
 	}
@@ -383,7 +393,7 @@ public class ExpenseDetailPresenter extends StatefulBasePresenter<ExpenseView, E
 			return;
 		}
 
-		if (permissions == null || !permissions.has(Permission.INVOICE_VIEW)) {
+		if (permissions == null || !permissions.hasPermission(Permission.INVOICE_VIEW)) {
 			return;
 		}
 
@@ -419,7 +429,7 @@ public class ExpenseDetailPresenter extends StatefulBasePresenter<ExpenseView, E
 			return;
 		}
 		// Permissions and the expense must be loaded first, or this fails.
-		if (!permissions.has(EXPENSE_MODIFY)) {
+		if (!permissions.hasPermission(EXPENSE_MODIFY)) {
 			return;
 		}
 		// Without copying, only the estimated expense id changes; with copying, the mapper merges
@@ -427,15 +437,15 @@ public class ExpenseDetailPresenter extends StatefulBasePresenter<ExpenseView, E
 		Expense updatedExpense = expense.withDravoTixId(selectedExpense.getId());
 		EditExpenseParameters request = buildRequest(copyExpenseDetails ? buildExpense(selectedExpense) : updatedExpense);
 		saveDisposable = editExpenseUseCase.editExpense(request)
-				.t(dn.a_2.a())
-				.n(this::onSaveSubscribed)
-				.o(itemAdapter::hideLoading)
-				.x(this::onTracked, this::onSaveError);
+				.observeOn(AndroidSchedulers.mainThread())
+				.doOnSubscribe(this::onSaveSubscribed)
+				.doOnTerminate(itemAdapter::hideLoading)
+				.subscribe(this::onTracked, this::onSaveError);
 
-		disposables.b(saveDisposable);
+		disposables.add(saveDisposable);
 	}
 
-	private void onSaveSubscribed(en.c_2 disposable) {
+	private void onSaveSubscribed(Disposable disposable) {
 		itemAdapter.showLoading();
 	}
 
@@ -465,7 +475,7 @@ public class ExpenseDetailPresenter extends StatefulBasePresenter<ExpenseView, E
 		if (expense == null) {
 			return;
 		}
-		if (!permissions.has(INVOICE_CREATE)) {
+		if (!permissions.hasPermission(INVOICE_CREATE)) {
 			return;
 		}
 		// Computed once, so the request, analytics and view update all use the same direction even
@@ -475,11 +485,11 @@ public class ExpenseDetailPresenter extends StatefulBasePresenter<ExpenseView, E
 		markInvoicedDisposable = markExpenseInvoicedUseCase.markExpenseInvoiced(expense.getProjectId(),
 						expense.getExpenseId(),
 						markAsInvoiced)
-				.t(dn.a_2.a())
-				.n(this::onMarkInvoicedSubscribed)
-				.o(itemAdapter::hideLoading)
-				.x(() -> this.onMarkInvoiced(markAsInvoiced), e -> onMarkInvoicedError(markAsInvoiced, e));
-		disposables.b(markInvoicedDisposable);
+				.observeOn(AndroidSchedulers.mainThread())
+				.doOnSubscribe(this::onMarkInvoicedSubscribed)
+				.doOnTerminate(itemAdapter::hideLoading)
+				.subscribe(() -> this.onMarkInvoiced(markAsInvoiced), e -> onMarkInvoicedError(markAsInvoiced, e));
+		disposables.add(markInvoicedDisposable);
 
 	}
 
@@ -518,7 +528,7 @@ public class ExpenseDetailPresenter extends StatefulBasePresenter<ExpenseView, E
 		EditExpenseParameters request = new EditExpenseParameters(
 				updatedExpense.getProjectId(),
 				updatedExpense,
-				updatedExpense.getItemName(),
+				updatedExpense.getName(),
 				updatedExpense.getCostIncurredDate(),
 				updatedExpense.getCostPrice() != null ? updatedExpense.getCostPrice().getValue() : null,
 				unitPriceAmount,

@@ -1,7 +1,7 @@
 package app.quaretix;
 
-import app.projects2.ExpensesRepository;
-import app.projects2.InvoiceRepository;
+import app.projects.InvoiceDataSource;
+import app.projects.repo.ExpenseRepository;
 import app.projects2.UserDataSource;
 
 import app.projectdetails.EditExpenseUseCase;
@@ -20,9 +20,9 @@ import platform.ResourceProvider;
  * constructor is package-private. It passes every argument through unchanged, so the parameter
  * order must match the constructor.
  */
-public final class ExpenseDetailPresenterFactory implements km.d_2<ExpenseDetailPresenter> {
-	public static ExpenseDetailPresenter create(ExpensesRepository expensesRepository,
-			InvoiceRepository invoiceRepository, UserDataSource userDataSource, OrgStreams orgStreams,
+public final class ExpenseDetailPresenterFactory {
+	public static ExpenseDetailPresenter create(ExpenseRepository expensesRepository,
+			InvoiceDataSource invoiceRepository, UserDataSource userDataSource, OrgStreams orgStreams,
 			AppNavigator navigator, ResourceProvider resourceProvider, ItemAdapter itemAdapter,
 			ErrorHandler errorHandler, PackageManagerHelper packageManagerHelper,
 			GetExpenseEstimateStatus estimateStatusUseCase,

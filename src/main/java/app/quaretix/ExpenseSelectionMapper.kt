@@ -1,3 +1,5 @@
+@file:JvmName("ExpenseSelectionMapper")
+
 package app.quaretix
 
 import app.expense.state.ExpenseState

@@ -1,6 +1,7 @@
 package app.quote
 
 import android.app.Activity
+import android.content.Context
 import android.os.Bundle
 import android.os.Handler
 import android.view.LayoutInflater
@@ -13,14 +14,14 @@ import androidx.lifecycle.Observer
 import app.databinding.QuoteEditorBinding
 import app.helpers.KeyboardUtils
 import app.helpers.NumberFormatter
-import app.helpers.getDebouncedClickStreamFor
-import app.helpers.plusAssign
-import app.input.TextInputUtils
+import app.helpers.debouncedClicks
+import io.reactivex.rxkotlin.plusAssign
+import app.text.applyNumberFilters
 import app.lifecycle.ModifyActivityCallbacks
+import app.lifecycle.ModifyView
 import app.logging.AppLogger
 import app.quote.QuoteViewModel.AmountType
 import app.quote.display.ProjectNameDisplayOption
-import app.text.StringUtils
 import app.ui.common.LockMethod
 import app.ui2.LoadingFragment
 import checklist.ChecklistBottomPickerFragment
@@ -39,11 +40,17 @@ class CreateAmountQuoteFragment :
     private lateinit var binding: QuoteEditorBinding
     lateinit var modifyActivityCallbacks: ModifyActivityCallbacks
 
-    private val viewModel: QuoteViewModel by viewModels { getViewModelFactory() }
+    private val viewModel: QuoteViewModel by viewModels { viewModelFactory }
     private val disposables = CompositeDisposable()
     private val eventSubscriptions = ItemAdapter()
 
-    override fun getScreenName(): String = "quote-add-custom-amount-quote"
+    override val screenName: String = "quote-add-custom-amount-quote"
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // The hosting edit screen enables the save action and shows the save progress.
+        modifyActivityCallbacks = ModifyActivityCallbacks.forHost(context as ModifyView)
+    }
 
     override fun onScreenResumed() {
         // Do nothing
@@ -55,13 +62,13 @@ class CreateAmountQuoteFragment :
                 // The picker's option ids are AmountType ordinals (see showAmountTypePicker), so
                 // reordering the enum changes which type an id maps to; an id outside the enum's
                 // range throws.
-                val amountType = AmountType.values()[option.optionId.toInt()]
+                val amountType = AmountType.values()[option.id.toInt()]
                 viewModel.setAmountType(amountType)
             }
         }
     }
 
-    override fun onDismiss() {
+    override fun submit() {
         eventSubscriptions.showProgress()
         activity?.let { KeyboardUtils.hideKeyboardAndFocus(it, binding.root) }
 
@@ -71,7 +78,7 @@ class CreateAmountQuoteFragment :
         }
     }
 
-    override fun onBackPressed(): Boolean {
+    override fun consumeBackPress(): Boolean {
         // Returning false leaves the back press to the default handling after the quote is
         // cancelled.
         viewModel.cancelQuote()
@@ -83,17 +90,17 @@ class CreateAmountQuoteFragment :
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = DataBindingUtil.inflate(
+        binding = DataBindingUtil.inflate<QuoteEditorBinding>(
             inflater,
             R.layout.fragment_create_amount_quote,
             container,
             false
         )
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         // modifyActivityCallbacks is lateinit and must be set before the view is created, or this
         // line throws.
-        eventSubscriptions.attach(modifyActivityCallbacks.getProgressView(), modifyActivityCallbacks)
+        eventSubscriptions.bindLoadingViews(null, modifyActivityCallbacks.getProgressView(), null)
         return binding.root
     }
 
@@ -132,7 +139,7 @@ class CreateAmountQuoteFragment :
             this,
             Observer { event ->
                 when (event) {
-                    is QuoteViewModel.SaveResult.SaveError -> {
+                    is QuoteViewModel.SaveResult.Error -> {
                         eventSubscriptions.hideProgress()
                         showCreateError()
                     }
@@ -166,12 +173,12 @@ class CreateAmountQuoteFragment :
     }
 
     private fun setupViews() {
-        binding.quoteCustomAmountField.setOnEditorActionListener { _, actionId, _ ->
+        binding.customAmountField.setOnEditorActionListener { _, actionId, _ ->
             // Commit the typed amount when the keyboard's done action is pressed
-            val customAmountStr = binding.quoteCustomAmountField.text.toString()
+            val customAmountStr = binding.customAmountField.text.toString()
 
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                StringUtils.parseDoubleOrNull(customAmountStr)?.let { amount ->
+                customAmountStr.toDoubleOrNull()?.let { amount ->
                     viewModel.setCustomAmount(amount)
                 }
             }
@@ -180,11 +187,11 @@ class CreateAmountQuoteFragment :
             return@setOnEditorActionListener false
         }
 
-        binding.quoteCustomAmountField.setOnFocusChangeListener { _, hasFocus ->
+        binding.customAmountField.setOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {
                 // Losing focus commits the amount too, so a value typed without pressing done is
                 // not lost; unparseable text leaves the previous amount unchanged.
-                StringUtils.parseDoubleOrNull("${binding.quoteCustomAmountField.text}")?.let {
+                "${binding.customAmountField.text}".toDoubleOrNull()?.let {
                     viewModel.setCustomAmount(it)
                 }
             }
@@ -192,13 +199,13 @@ class CreateAmountQuoteFragment :
 
         // Allows up to four decimal places and no minus sign, so the custom amount cannot be
         // negative here.
-        TextInputUtils.applyDecimalInputFilter(binding.quoteCustomAmountField, maxDecimals = 4, allowMinus = false)
+        binding.customAmountField.applyNumberFilters(decimalPlaces = 4, allowNegative = false)
 
         val state = viewModel.state.value
         // Falls back to the project estimate title when no state exists yet.
         val amountTypeTitleText = state?.amountType?.titleResId
             ?: QuoteViewModel.AmountType.PROJECT_ESTIMATE.titleResId
-        binding.amountTypeOptionsField.setText(getString(amountTypeTitleText))
+        binding.amountTypeField.setText(getString(amountTypeTitleText))
 
         // we need to unset the switch listener while setting the initial value or it will
         // lead to a state change
@@ -215,7 +222,7 @@ class CreateAmountQuoteFragment :
             viewModel.setTitleOption(titleOption)
         }
 
-        disposables += getDebouncedClickStreamFor(binding.amountTypeOptionsField).subscribe {
+        disposables += debouncedClicks(binding.amountTypeField).subscribe {
             showAmountTypePicker()
         }
 
@@ -243,9 +250,9 @@ class CreateAmountQuoteFragment :
     ) {
         // The estimate is shown with two decimals even when it is hidden below, e.g. 1234.5 shows
         // as "1234.50" if the formatter pads.
-        binding.overviewItem.value = NumberFormatter.TWO_DECIMALS.format(
+        binding.overviewItem.setValue(NumberFormatter.TWO_DECIMALS.format(
             projectEstimateDetails.estimate
-        )
+        ))
 
         // When there is no positive estimate the secondary layout is forced visible, but the when
         // block below then sets it again from the amount type, so PROJECT_ESTIMATE still hides it.
@@ -258,17 +265,17 @@ class CreateAmountQuoteFragment :
             binding.secondaryLayout.visibility = View.VISIBLE
         }
 
-        binding.amountTypeOptionsField.setText(getString(amountType.titleResId))
+        binding.amountTypeField.setText(getString(amountType.titleResId))
 
         when (amountType) {
             AmountType.PROJECT_ESTIMATE -> {
                 binding.secondaryLayout.visibility = View.GONE
-                binding.amountItem.value =
-                    NumberFormatter.TWO_DECIMALS.format(projectEstimateDetails.estimate)
+                binding.amountItem.setLabel(
+                    NumberFormatter.TWO_DECIMALS.format(projectEstimateDetails.estimate))
             }
             AmountType.CUSTOM_AMOUNT -> {
                 binding.secondaryLayout.visibility = View.VISIBLE
-                binding.amountItem.value = NumberFormatter.TWO_DECIMALS.format(customAmount)
+                binding.amountItem.setLabel(NumberFormatter.TWO_DECIMALS.format(customAmount))
             }
         }
 
@@ -279,7 +286,7 @@ class CreateAmountQuoteFragment :
 
     private fun restoreState(savedInstanceState: Bundle?) {
         if (savedInstanceState?.containsKey(STATE_KEY) == true) {
-            savedInstanceState.getParcelable<QuoteViewModel.QuoteState>(STATE_KEY)?.let {
+            savedInstanceState.getParcelable<QuoteViewModel.State>(STATE_KEY)?.let {
                 viewModel.restoreState(it)
             }
         }

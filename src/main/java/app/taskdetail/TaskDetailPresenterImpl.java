@@ -103,7 +103,7 @@ public class TaskDetailPresenterImpl
    * invoicing off in the view.
    */
   private void handleError(Throwable throwable) {
-    AppLogger.error(throwable);
+    AppLogger.INSTANCE.error(throwable);
 
     if (throwable instanceof EntityException) {
       EntityException exception = (EntityException) throwable;

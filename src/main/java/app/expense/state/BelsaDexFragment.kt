@@ -17,7 +17,6 @@ import app.calendar.ui.DatePickerFragment
 import app.databinding.TextInputFormBinding
 import app.lifecycle.ModifyActivityCallbacks
 import app.projectdetails.DravoTixSelection
-import app.ui.common.FragmentCallbacks
 import app.ui2.LoadingFragment
 import billing.MarkupType
 import checklist.ChecklistBottomPickerFragment
@@ -34,16 +33,26 @@ import app.helpers.KeyboardUtils
 import app.helpers.addDisposable
 import app.helpers.debouncedClicks
 import app.helpers.toObservable
-import dates.DateFormatter
+import datetime.DateFormatter
 import dravotix.ui.expenseLabel
 import expenses.params.ExpenseParams
 import javax.inject.Inject
-import textinput.TextInputUtils
+import app.text.applyNumberFilters
+import app.text.setupAutoComplete
+import app.ui.common.LockMethod
+import com.jakewharton.rxbinding2.view.RxView
+import com.jakewharton.rxbinding2.widget.RxTextView
+import com.jakewharton.rxbinding2.widget.TextViewEditorActionEvent
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import org.threeten.bp.LocalDate
+import org.threeten.bp.format.DateTimeFormatter
 import ui.fabmenu.ItemAdapter
 
-abstract class BelsaDexFragment : LoadingFragment(), BelsaDexView, FragmentCallbacks, ChecklistBottomPickerFragment.Callback, DatePickerFragment.DatePickerListener {
+abstract class BelsaDexFragment : LoadingFragment(), LockMethod, BelsaDexView, ChecklistBottomPickerFragment.Callback, DatePickerFragment.DatePickerListener {
     @Inject
-    lateinit var presenter: BaseBelsaDexPresenter
+    lateinit var presenter: InventoryPresenter
     @Inject
     lateinit var inventoryAdapter: InventoryProductAdapter<InventoryProductInfo>
     @Inject
@@ -51,8 +60,8 @@ abstract class BelsaDexFragment : LoadingFragment(), BelsaDexView, FragmentCallb
     protected lateinit var binding: TextInputFormBinding
     @Inject
     lateinit var modifyActivityCallbacks: ModifyActivityCallbacks
-    private val clickDisposables = en.b_2()
-    private val textDisposables = en.b_2()
+    private val clickDisposables = CompositeDisposable()
+    private val textDisposables = CompositeDisposable()
 
     protected abstract fun createViewState(savedInstanceState: Bundle?): ExpenseState
 
@@ -69,7 +78,7 @@ abstract class BelsaDexFragment : LoadingFragment(), BelsaDexView, FragmentCallb
             // straight back through MarkupType.values(); reordering the enum changes the ids.
             options.add(ChecklistOption(priceType.ordinal.toLong(), getString(priceType.titleResId)))
         }
-        ChecklistBottomPickerFragment.newInstance(title, options, selectedPriceType?.ordinal?.toLong()).U5(childFragmentManager, "tag-price-type-picker")
+        ChecklistBottomPickerFragment.newInstance(title, options, selectedPriceType?.ordinal?.toLong()).show(childFragmentManager, "tag-price-type-picker")
     }
 
     override fun onExpenseAdded(state: ExpenseState) {
@@ -80,14 +89,14 @@ abstract class BelsaDexFragment : LoadingFragment(), BelsaDexView, FragmentCallb
     override fun onOptionSelected(tag: String?, option: ChecklistOption) {
         // The option id came from an ordinal in showPriceTypePicker, so toInt() indexes the same
         // enum entry.
-        presenter.onPriceTypeSelected(MarkupType.values()[option.optionId.toInt()])
+        presenter.onPriceTypeSelected(MarkupType.values()[option.id.toInt()])
     }
 
     override fun onInventoryLoaded(inventoryProductInfoList: List<InventoryProductInfo>) {
         inventoryAdapter.setItems(inventoryProductInfoList)
         // With no products the dropdown adapter is removed so an empty popup never opens.
         if (inventoryProductInfoList.isEmpty()) {
-            TextInputUtils.setDropdown(binding.expenseDescriptionField, null, null)
+            binding.dropdownInput.setAdapter(null)
         }
     }
 
@@ -97,14 +106,14 @@ abstract class BelsaDexFragment : LoadingFragment(), BelsaDexView, FragmentCallb
     }
 
     override fun showDatePicker() {
-        DatePickerFragment.newInstance(os.e_2.c0(), null).U5(childFragmentManager, "date-picker")
+        DatePickerFragment.newInstance(LocalDate.now(), null).show(childFragmentManager, "date-picker")
     }
 
     protected fun <T : ExpenseParams> getParams(): T? {
         return requireArguments().getParcelable("bundle-params")
     }
 
-    override fun postRefresh() {
+    fun postRefresh() {
         // Posting defers the presenter call to the next main-thread loop pass, after the current
         // layout or callback has finished.
         Handler().post { presenter.onPostRefresh() }
@@ -118,10 +127,10 @@ abstract class BelsaDexFragment : LoadingFragment(), BelsaDexView, FragmentCallb
     @SuppressLint("ClickableViewAccessibility")
     protected open fun bindListeners() {
         // Dropdown
-        binding.expenseDescriptionField.setDropDownBackgroundResource(R.drawable.shape_spinner_popout_background)
-        TextInputUtils.setDropdown(binding.expenseDescriptionField, inventoryAdapter, inventoryAdapter)
-        initInputField(binding.expenseDescriptionField, { description -> presenter.onDescriptionChanged(description) })
-        binding.includedHeader.productField.setOnTouchListener { view, event -> // The trailing icon is always on the right side
+        binding.dropdownInput.setDropDownBackgroundResource(R.drawable.shape_spinner_popout_background)
+        binding.dropdownInput.setupAutoComplete(inventoryAdapter, inventoryAdapter)
+        initInputField(binding.dropdownInput, { description -> presenter.onDescriptionChanged(description) })
+        binding.includedHeader.inputField.setOnTouchListener { view, event -> // The trailing icon is always on the right side
             val text = view as TextInputEditText
             // Index 2 of compoundDrawables is the end (right) drawable; a tap released within its
             // width from the right edge counts as a clear tap and is consumed.
@@ -147,42 +156,32 @@ abstract class BelsaDexFragment : LoadingFragment(), BelsaDexView, FragmentCallb
                 return true
             }
         })
-        initInputField(binding.quantityField, { quantity -> presenter.onQuantityChanged(quantity) })
+        initInputField(binding.phoneInput, { quantity -> presenter.onQuantityChanged(quantity) })
         // Quantity allows four decimal places; the false flag differs from the price fields, which
         // pass true.
-        TextInputUtils.setDecimalInput(binding.quantityField, 4, false)
-        initInputField(binding.unitCostField, { costInput -> presenter.onUnitCostChanged(costInput) })
-        TextInputUtils.setDecimalInput(binding.unitCostField, 4, true)
-        initInputField(binding.customPriceUnitPriceField, { priceInput -> presenter.onCustomUnitPriceChanged(priceInput) })
-        TextInputUtils.setDecimalInput(binding.customPriceUnitPriceField, 4, true)
-        initInputField(binding.totalCostField, { costInput -> presenter.onTotalCostChanged(costInput) })
-        TextInputUtils.setDecimalInput(binding.totalCostField, 4, true)
-        initInputField(binding.percentMarkupPercentageField, { markupPercentage -> presenter.onMarkupPercentageChanged(markupPercentage) })
+        binding.phoneInput.applyNumberFilters(4, false)
+        initInputField(binding.extendedInput, { costInput -> presenter.onUnitCostChanged(costInput) })
+        binding.extendedInput.applyNumberFilters(4, true)
+        initInputField(binding.nameInput, { priceInput -> presenter.onCustomUnitPriceChanged(priceInput) })
+        binding.nameInput.applyNumberFilters(4, true)
+        initInputField(binding.taxInput, { costInput -> presenter.onTotalCostChanged(costInput) })
+        binding.taxInput.applyNumberFilters(4, true)
+        initInputField(binding.noteInput, { markupPercentage -> presenter.onMarkupPercentageChanged(markupPercentage) })
         // Markup percentage is limited to two decimal places.
-        TextInputUtils.setDecimalInput(binding.percentMarkupPercentageField, 2, false)
-        initInputField(binding.customPriceTotalPriceField, { totalInput -> presenter.onCustomTotalChanged(totalInput) })
+        binding.noteInput.applyNumberFilters(2, false)
+        initInputField(binding.amountInput, { totalInput -> presenter.onCustomTotalChanged(totalInput) })
 
         // Save Listener
         modifyActivityCallbacks.setSaveEnabled(true)
 
         // Click Listeners
-        val pricePickerClicks = debouncedClicks(binding.chargeTypeOptionsField)
-                .U { presenter.onChargeTypeFieldClicked() }
+        val pricePickerClicks = debouncedClicks(binding.emailInput)
+                .subscribe { presenter.onChargeTypeFieldClicked() }
         addDisposable(clickDisposables, pricePickerClicks)
     }
 
     override fun attachProgressManager(addExpenseProgressManager: ItemAdapter) {
-        addExpenseProgressManager.bind(modifyActivityCallbacks.progressState(), object : ItemAdapter.ProgressListener {
-            override fun onAddStarted() {
-                modifyActivityCallbacks.onAddStarted()
-                binding.includedPanel.setInProgress(true)
-            }
-
-            override fun onAddFinished() {
-                modifyActivityCallbacks.onAddFinished()
-                binding.includedPanel.setInProgress(false)
-            }
-        })
+        addExpenseProgressManager.bindLoadingViews(null, modifyActivityCallbacks.progressState(), null)
     }
 
     override fun render(state: ExpenseState) {
@@ -190,17 +189,20 @@ abstract class BelsaDexFragment : LoadingFragment(), BelsaDexView, FragmentCallb
         bindNotes(state)
         setBillableState(state.hasRalviRex)
         bindDravoTix(state.dravoTix)
-        setTextIfChanged(binding.quantityField, expenseUtils.formatQuantity(state.quantity))
+        setTextIfChanged(binding.phoneInput, expenseUtils.formatQuantity(state.quantity))
         bindCostFields(state)
         bindChargeType(state)
         bindTotalPrice(state)
         modifyActivityCallbacks.setSaveEnabled(state.isValid)
     }
 
-    override val isBackHandled: Boolean
-        get() = false
+    override fun consumeBackPress(): Boolean = false
 
-    override fun onDateSelected(date: os.e_2) {
+    override fun submit() {
+        presenter.saveAndClose()
+    }
+
+    override fun onDateSelected(date: LocalDate) {
         presenter.onDateSelected(date)
     }
 
@@ -221,7 +223,7 @@ abstract class BelsaDexFragment : LoadingFragment(), BelsaDexView, FragmentCallb
         bindListeners()
         // Listeners are bound before the presenter gets the view, so the first render can already
         // fill the fields.
-        presenter.onViewCreated(this, createViewState(savedInstanceState))
+        presenter.attachView(this, createViewState(savedInstanceState))
         return binding.root
     }
 
@@ -229,8 +231,8 @@ abstract class BelsaDexFragment : LoadingFragment(), BelsaDexView, FragmentCallb
         super.onDestroyView()
         // Disposing both groups drops the Rx subscriptions tied to this view, which onCreateView
         // rebuilds for the next view.
-        textDisposables.e()
-        clickDisposables.e()
+        textDisposables.clear()
+        clickDisposables.clear()
         presenter.onDestroy()
     }
 
@@ -245,35 +247,35 @@ abstract class BelsaDexFragment : LoadingFragment(), BelsaDexView, FragmentCallb
         startActivityForResult(DravoTixPickerActivity.createIntent(requireContext(), projectId, budgetLineId), 100)
     }
 
-    private fun initInputField(editText: EditText, onInput: gn.d_2<String>, onAction: gn.d_2<ua.f_2>? = null) {
+    private fun initInputField(editText: EditText, onInput: Consumer<String>, onAction: Consumer<TextViewEditorActionEvent>? = null) {
         val supply = fun(): String { return editText.text.toString() }
         // The value is sent to the presenter only when focus leaves the field or an editor action
         // fires, not on every keystroke.
         val notifyFocusLost = fun(hasFocus: Boolean) { if (!hasFocus) onInput.accept(supply()) }
         // Returning false leaves the editor action unhandled, so the default behaviour (moving
         // focus or closing the keyboard) still runs after the value is pushed.
-        val notifyAction = fun(actionId: ua.f_2): Boolean { onInput.accept(supply()); onAction?.accept(actionId); return false }
+        val notifyAction = fun(actionId: TextViewEditorActionEvent): Boolean { onInput.accept(supply()); onAction?.accept(actionId); return false }
 
-        val arr = arrayOf<en.c_2>(
-                ta.a_2.b(editText).g0().U { notifyFocusLost(it) },
-                ua.c_2.c(editText) { notifyAction(it) }.T())
-        textDisposables.d(*arr)
+        val arr = arrayOf<Disposable>(
+                RxView.focusChanges(editText).skipInitialValue().subscribe { notifyFocusLost(it) },
+                RxTextView.editorActionEvents(editText) { notifyAction(it) }.subscribe())
+        textDisposables.addAll(*arr)
     }
 
     private fun bindChargeType(viewState: ExpenseState) {
-        binding.chargeTypeOptionsField.setText(getString(viewState.chargeType.titleResId))
+        binding.emailInput.setText(getString(viewState.chargeType.titleResId))
         // Unit price and total price inputs show only for AMOUNT; the markup input shows only for
         // PERCENTAGE_MARKUP.
-        binding.emailLayout.visibility = if (viewState.chargeType == MarkupType.AMOUNT) View.VISIBLE else View.GONE
-        binding.phoneLayout.visibility = if (viewState.chargeType == MarkupType.AMOUNT) View.VISIBLE else View.GONE
+        binding.nameLayout.visibility = if (viewState.chargeType == MarkupType.AMOUNT) View.VISIBLE else View.GONE
+        binding.amountLayout.visibility = if (viewState.chargeType == MarkupType.AMOUNT) View.VISIBLE else View.GONE
         binding.noteLayout.visibility = if (viewState.chargeType == MarkupType.PERCENTAGE_MARKUP) View.VISIBLE else View.GONE
-        setTextIfChanged(binding.customPriceUnitPriceField, expenseUtils.formatUnitPrice(viewState.unitPrice))
-        setTextIfChanged(binding.percentMarkupPercentageField, expenseUtils.formatMarkupPercent(viewState.markUpPercentage))
+        setTextIfChanged(binding.nameInput, expenseUtils.formatUnitPrice(viewState.unitPrice))
+        setTextIfChanged(binding.noteInput, expenseUtils.formatMarkupPercent(viewState.markUpPercentage))
     }
 
     private fun bindCostFields(viewState: ExpenseState) {
-        setTextIfChanged(binding.unitCostField, expenseUtils.formatUnitCost(viewState.unitCost))
-        setTextIfChanged(binding.totalCostField, expenseUtils.formatTotalCost(viewState.totalCost))
+        setTextIfChanged(binding.extendedInput, expenseUtils.formatUnitCost(viewState.unitCost))
+        setTextIfChanged(binding.taxInput, expenseUtils.formatTotalCost(viewState.totalCost))
     }
 
     private fun bindNotes(viewState: ExpenseState) {
@@ -281,7 +283,7 @@ abstract class BelsaDexFragment : LoadingFragment(), BelsaDexView, FragmentCallb
         try {
             // Any parse or format failure leaves the date field empty rather than crashing the
             // render.
-            val date = os.e_2.k0(viewState.expenseDate, qs.b_2.o)
+            val date = LocalDate.parse(viewState.expenseDate, DateTimeFormatter.ISO_DATE)
             if (date != null) {
                 val text = DateFormatter.format(date)
                 if (text != null) {
@@ -298,14 +300,14 @@ abstract class BelsaDexFragment : LoadingFragment(), BelsaDexView, FragmentCallb
         val product = viewState.inventoryProduct
         if (product != null) {
             binding.includedHeader.root.visibility = View.VISIBLE
-            binding.includedHeader.setTitle(product.title)
+            binding.includedHeader.setErrorText(product.title)
         } else {
             binding.includedHeader.root.visibility = View.GONE
         }
         // Same check as setTextIfChanged, kept so rendering the current name does not disturb
         // typing in the description field.
-        if (binding.expenseDescriptionField.text.toString() != viewState.expenseName) {
-            binding.expenseDescriptionField.setText(viewState.expenseName)
+        if (binding.dropdownInput.text.toString() != viewState.expenseName) {
+            binding.dropdownInput.setText(viewState.expenseName)
         }
     }
 
@@ -313,8 +315,8 @@ abstract class BelsaDexFragment : LoadingFragment(), BelsaDexView, FragmentCallb
         // A missing total renders as a formatted zero in both the footer and the custom total
         // field.
         val totalAmount = expenseUtils.formatTotalCost(viewState.totalAmount ?: 0.0)
-        binding.includedFooter.setTotal(totalAmount)
-        setTextIfChanged(binding.customPriceTotalPriceField, totalAmount)
+        binding.includedFooter.setTitle(totalAmount)
+        setTextIfChanged(binding.amountInput, totalAmount)
     }
 
     private fun bindDravoTix(dravoTixSelection: DravoTixSelection?) {
@@ -344,7 +346,7 @@ abstract class BelsaDexFragment : LoadingFragment(), BelsaDexView, FragmentCallb
     }
 
     private fun setBillableState(hasEstimate: Boolean) {
-        binding.required = hasEstimate
+        binding.setRequired(hasEstimate)
     }
 
     companion object {

@@ -13,7 +13,9 @@ import com.obvedex.projects.infrastructure.data.model.inventory.InventoryProduct
 
 import analytics.AnalyticsEvent;
 
-import os.e_2;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.ZoneOffset;
+import org.threeten.bp.format.DateTimeFormatter;
 
 import platform.AppNavigator;
 import platform.SharedPreferencesService;
@@ -31,7 +33,7 @@ public abstract class InventoryPresenter extends StatefulBasePresenter<BelsaDexV
   /**
    * Parses every numeric input, keeping at most four decimals.
    */
-  private final NumberFormatter buffer = NumberFormatter.withMaxDecimals(4);
+  private final NumberFormatter buffer = NumberFormatter.createWithMaxDecimals(4);
 
   protected InventoryPresenter(AppNavigator analytics,
                                SharedPreferencesService preferences,
@@ -43,39 +45,33 @@ public abstract class InventoryPresenter extends StatefulBasePresenter<BelsaDexV
     this.lifecycleHook = lifecycleHook;
   }
 
-  @Override
-  public void setAccountCode(String accountCode) {
+  public void onMarkupPercentageChanged(String accountCode) {
     // Each setter replaces state and re-renders. The field updated follows the updater that is
     // called, so this one sets the markup percent.
     state = ExpenseStateUpdater.withMarkupPercent(state, buffer.parseDouble(accountCode));
     refreshView();
   }
 
-  @Override
-  public void setDescription(String description) {
+  public void onQuantityChanged(String description) {
     state = ExpenseStateUpdater.withQuantity(state, buffer.parseDouble(description));
     refreshView();
   }
 
-  @Override
-  public void setUnitPrice(String totalPrice) {
+  public void onCustomTotalChanged(String totalPrice) {
     state = ExpenseStateUpdater.withTotalPrice(state, buffer.parseDouble(totalPrice));
     refreshView();
   }
 
-  @Override
-  public void setTaxCode(String totalCost) {
+  public void onTotalCostChanged(String totalCost) {
     state = ExpenseStateUpdater.withTotalCost(state, buffer.parseDouble(totalCost));
     refreshView();
   }
 
-  @Override
-  public void openPicker() {
+  public void onChargeTypeFieldClicked() {
     view.showPriceTypePicker(state.getChargeType());
   }
 
-  @Override
-  public void setQuantity(String quantity) {
+  public void onCustomUnitPriceChanged(String quantity) {
     state = ExpenseStateUpdater.withUnitPrice(state, buffer.parseDouble(quantity));
     refreshView();
   }
@@ -86,47 +82,42 @@ public abstract class InventoryPresenter extends StatefulBasePresenter<BelsaDexV
     PreconditionsKt.requireNotNull(t, "Null state is not supported in this presenter");
     super.attachView(v, t);
     v.attachProgressManager(connector);
-    v.render(t);
+    v.render(state);
     // Order: state, progress manager, first render, error presenter, then the onViewAttached hook.
     lifecycleHook.attachView(v);
     onViewAttached();
   }
 
-  @Override
-  public ExpenseState buildState(String projectId) {
-    ExpenseState baseState = ExpenseState.fromProjectId(projectId);
+  public ExpenseState initialStateFor(String projectId) {
+    ExpenseState baseState = ExpenseState.Companion.forProject(projectId);
     // Restores the charge type saved by setChargeType; both must use the same key.
     return preferences.contains("last-used-charge-type-key")
         ? baseState.withChargeType(MarkupType.Companion.fromApiRef(preferences.getString("last-used-charge-type-key", "")))
         : baseState;
   }
 
-  @Override
-  public void setChargeType(MarkupType type) {
+  public void onPriceTypeSelected(MarkupType type) {
     this.state = ExpenseStateUpdater.withChargeType(state, type);
     // Remembered so the next buildState starts with this charge type.
     preferences.putString("last-used-charge-type-key", type.getApiRef());
     refreshView();
   }
 
-  @Override
-  public void closeScreen() {
+  public void onDateFieldClicked() {
     view.showDatePicker();
   }
 
-  @Override
-  public void setTaxRate(DravoTixSelection selection) {
+  public void onDravoTixSelected(DravoTixSelection selection) {
     this.state = ExpenseStateUpdater.withChargeSelection(state, selection);
     refreshView();
   }
 
-  @Override
-  public void restoreFromJson(e_2 stringDate) {
+  public void onDateSelected(LocalDate stringDate) {
     String expenseDate = null;
     // Any failure while reading the date leaves it null, which clears the expense date.
     try {
-      expenseDate = stringDate.E(os.q_2.D)
-          .r(qs.b_2.o);
+      expenseDate = stringDate.atStartOfDay(ZoneOffset.UTC)
+          .format(DateTimeFormatter.ISO_DATE);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -144,15 +135,33 @@ public abstract class InventoryPresenter extends StatefulBasePresenter<BelsaDexV
     refreshView();
   }
 
-  @Override public void onResume() {
+  @Override public void onScreenResumed() {
     // No-op
   }
 
-  @Override
-  public void showSelection() {
+  public void onDravoTixClicked() {
     // Passes a null id when no estimated expense is selected.
     view.openDravoTixPicker(state.getProjectId(),
         state.getDravoTix() == null ? null : state.getDravoTix().getId());
+  }
+
+  /** Loads what the form needs once the view is attached. */
+  protected void onViewAttached() {
+    fetchData();
+  }
+
+  public abstract void fetchData();
+
+  /** Saves the form and closes the screen. */
+  public abstract void saveAndClose();
+
+  /** Opens the expense's linked transaction; only an existing expense has one. */
+  public void openExpenseUrl() {
+  }
+
+  @Override
+  public void onPostRefresh() {
+    refreshView();
   }
 
   protected void refreshView() {
@@ -167,18 +176,16 @@ public abstract class InventoryPresenter extends StatefulBasePresenter<BelsaDexV
     super.onDestroy();
   }
 
-  public void setNote(String note) {
+  public void onDescriptionChanged(String note) {
     state = state.withExpenseName(note);
     refreshView();
   }
 
-  @Override
-  public void setUnitCost(String unitCost) {
+  public void onUnitCostChanged(String unitCost) {
     state = ExpenseStateUpdater.withUnitCost(state, buffer.parseDouble(unitCost));
     refreshView();
   }
 
-  @Override
   public void onProductCleared() {
     state = ExpenseStateUpdater.withInventoryProduct(state, null);
     analytics.navigateTo(new AnalyticsEvent("expense-inventory-removed"));

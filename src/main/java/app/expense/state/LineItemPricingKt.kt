@@ -1,3 +1,5 @@
+@file:JvmName("ExpenseStateUpdater")
+
 package app.expense.state
 
 import app.helpers.ExpenseFormatter

@@ -30,7 +30,7 @@ internal class GroupingPickerFragment : BaseTrackedFragment() {
 
     private val viewModel: GroupingPickerViewModel by viewModels(
         ownerProducer = { this },
-        factoryProducer = { getViewModelFactory() }
+        factoryProducer = { viewModelFactory }
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -58,7 +58,7 @@ internal class GroupingPickerFragment : BaseTrackedFragment() {
         // With the view lifecycle owner, the binding stops observing LiveData once the view is
         // destroyed.
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         return binding.root
     }
 

@@ -1,6 +1,6 @@
 package app.projects.expense
 
-import amount.toAmount
+import amount.asDoubleValue
 import android.graphics.PorterDuff
 import android.graphics.drawable.LayerDrawable
 import android.view.LayoutInflater
@@ -14,16 +14,16 @@ import app.helpers.ExpenseFormatter
 import app.projectdetails.SimplifiedDravoTix
 import app.projects.viewholders.HeaderViewHolder
 import com.obvedex.projects.R
-import header.HeaderAdapter
+import recycler.DecoratorSource
 import kotlin.math.min
 import kotlin.math.roundToInt
 import platform.ResourceProvider
-import summary.ExpenseSummary
+import totals.TotalAmount
 
 class ExpenseEstimateAdapter(
   private val expenseUtils: ExpenseFormatter,
   private val appResources: ResourceProvider
-) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), HeaderAdapter<HeaderViewHolder> {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), DecoratorSource<HeaderViewHolder> {
   /**
    * Cached when expenses are set so header titles can show counts without refiltering on each
    * bind.
@@ -32,7 +32,7 @@ class ExpenseEstimateAdapter(
   private var nonChargeableCount: Int = 0
   var listener: ExpenseClickListener? = null
 
-  var summary: ExpenseSummary? = null
+  var summary: TotalAmount? = null
 
   var expenses: List<SimplifiedDravoTix> = listOf()
     set(value) {
@@ -91,7 +91,7 @@ class ExpenseEstimateAdapter(
     viewholder.bind(title, false)
   }
 
-  override fun createViewHolder(parent: ViewGroup): HeaderViewHolder {
+  override fun onCreateHeaderViewHolder(parent: ViewGroup): HeaderViewHolder {
     return HeaderViewHolder.create(parent)
   }
 
@@ -125,9 +125,9 @@ class ExpenseEstimateAdapter(
       binding.root.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
       // Shows "-" when no summary has been set.
       val costAsString = summary?.run {
-        expenseUtils.formatTotalAmount(totalCost.toAmount())
+        expenseUtils.formatTotalAmount(amount.value)
       } ?: "-"
-      binding.title = costAsString
+      binding.setTitle(costAsString)
       binding.executePendingBindings()
     }
   }
@@ -136,22 +136,22 @@ class ExpenseEstimateAdapter(
     private val binding = ListItemDravoTixBinding.bind(itemView)
 
     fun bind(expense: SimplifiedDravoTix) {
-      val estimatedAmount = expense.totalEstimated.toAmount()
+      val estimatedAmount = expense.totalEstimated.asDoubleValue()
       val estimatedAmountText = expenseUtils.formatTotalAmount(estimatedAmount)
-      val cost = expense.totalCost.toAmount()
+      val cost = expense.totalCost.asDoubleValue()
       val formattedCost = expenseUtils.formatTotalAmount(cost)
 
       binding.primaryText.text = expense.name
       binding.amountText.text = formattedCost
       // Progress is shown only for a positive estimate, which also avoids dividing by zero.
       if (estimatedAmount > 0) {
-        binding.progress.visibility = View.VISIBLE
+        binding.progressBar.visibility = View.VISIBLE
         // normalize in [0, 100]
-        binding.progress.max = 100
+        binding.progressBar.max = 100
         // Capped at 100: a cost of 150 against an estimate of 100 gives 150 percent, which is
         // shown as 100; a cost of 30 against 120 gives 25.
         val percent = min(100.0, (cost / estimatedAmount) * 100.0).roundToInt()
-        binding.progress.progress = percent
+        binding.progressBar.progress = percent
         // Over-estimate colour only when cost is strictly above the estimate; equal cost uses the
         // under-estimate colour.
         val colorId = if (cost > estimatedAmount) {
@@ -162,7 +162,7 @@ class ExpenseEstimateAdapter(
         val color = appResources.getInteger(colorId)
         tintProgress(color)
       } else {
-        binding.progress.visibility = View.GONE
+        binding.progressBar.visibility = View.GONE
       }
       // An estimate of exactly zero uses the no-estimate text; a negative estimate falls through
       // to the comparisons below.
@@ -199,8 +199,8 @@ class ExpenseEstimateAdapter(
      */
     private fun tintProgress(color: Int) {
       // Only layered progress drawables are tinted; other drawables keep their colour.
-      if (binding.progress.progressDrawable is LayerDrawable) {
-        val progress = binding.progress.progressDrawable as LayerDrawable
+      if (binding.progressBar.progressDrawable is LayerDrawable) {
+        val progress = binding.progressBar.progressDrawable as LayerDrawable
         progress.findDrawableByLayerId(android.R.id.progress)?.let {
           // mutate() so the color change does not affect other users of this drawable
           it.mutate().setColorFilter(color, PorterDuff.Mode.SRC_IN)

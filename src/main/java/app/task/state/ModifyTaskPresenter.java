@@ -132,7 +132,7 @@ public abstract class ModifyTaskPresenter extends StatefulBasePresenter<ModifyTa
     }
 
     @Override
-    public void onInventorySelected(InventoryServiceInfo item) {
+    public void onServiceSelected(InventoryServiceInfo item) {
         this.state = TaskStateKt.withInventoryService(this.state, item);
         this.analytics.navigateTo(new AnalyticsEvent("task-inventory-selected"));
         // A blank inventory name keeps the name the user already typed.

@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.databinding.AddContactBinding;
+import app.databinding.ProjectOverviewBinding;
 import app.databinding.AppBarSearchBindingImpl;
 import app.databinding.ButtonProgressBinding;
 import app.databinding.CalendarScreenBinding;
@@ -500,13 +501,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTCREATEAMOUNTQUOTE: {
         if("layout/fragment_create_amount_quote_0".equals(tag)) {
-          return bindingByName("app.databinding.QuoteEditorBindingImpl", bindingComponent, view);
+          return new app.databinding.QuoteEditorBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_create_amount_quote is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTCREATETASKSEXPENSESQUOTE: {
         if("layout/fragment_create_tasks_expenses_quote_0".equals(tag)) {
-          return bindingByName("app.databinding.QuoteEditBinding", bindingComponent, view);
+          return new app.databinding.QuoteEditBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_create_tasks_expenses_quote is invalid. Received: " + tag);
       }
@@ -858,7 +859,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_LISTITEMPROJECTOVERVIEWFINANCIALS: {
         if("layout/list_item_project_overview_financials_0".equals(tag)) {
-          return bindingByName("app.databinding.ProjectOverviewBinding", bindingComponent, view);
+          return new ProjectOverviewBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for list_item_project_overview_financials is invalid. Received: " + tag);
       }

@@ -29,7 +29,7 @@ public class AbstractRefreshableEmptyStateRecyclerViewActivity_ViewBinding imple
         target.swipeRefreshContainer = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_container, "field 'swipeRefreshContainer'", SwipeRefreshLayout.class);
         target.emptyStateAndRecyclerContainer = Utils.findRequiredViewAsType(source, R.id.empty_state_and_recycler_container, "field 'emptyStateAndRecyclerContainer'", LinearLayout.class);
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", EmptySupportingRecyclerView.class);
-        target.emptyStateContainer = q4.a_2.c(source, R.id.empty_state_container, "field 'emptyStateContainer'");
+        target.emptyStateContainer = Utils.findRequiredView(source, R.id.empty_state_container, "field 'emptyStateContainer'");
         target.emptyStateImg = Utils.findRequiredViewAsType(source, R.id.empty_state_image, "field 'emptyStateImg'", ImageView.class);
         target.emptyStatePrimaryText = Utils.findRequiredViewAsType(source, R.id.empty_state_primary_text, "field 'emptyStatePrimaryText'", TextView.class);
         target.emptyStateSecondaryText = Utils.findRequiredViewAsType(source, R.id.empty_state_secondary_text, "field 'emptyStateSecondaryText'", TextView.class);

@@ -181,7 +181,7 @@ class TimerViewModel(
         // and a safe cast, which yields null for a missing or mismatched value.
         val date: LocalDate? =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                data?.getSerializable("extra-parameters", LocalDate::class.java)
+                data?.getSerializable("date-key", LocalDate::class.java)
             } else {
                 @Suppress("DEPRECATION")
                 data?.getSerializable("date-key") as? LocalDate

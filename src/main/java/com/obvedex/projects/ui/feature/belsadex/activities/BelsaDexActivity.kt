@@ -12,7 +12,7 @@ import expenses.params.AddExpenseParams
 import expenses.params.ExpenseParams
 import expenses.params.UpdateExpenseParams
 import expenses.params.isAddExpenseParams
-import fragments.AbstractModifyExpenseFragment
+import app.expense.state.BelsaDexFragment
 import belsadex.UpdateExpenseFragment
 
 class BelsaDexActivity : AbstractModifyActivity() {
@@ -42,9 +42,9 @@ class BelsaDexActivity : AbstractModifyActivity() {
                 }.also { supportFragmentManager.beginTransaction().add(R.id.content, it).commit() }
 
 
-        // Whichever fragment sits in R.id.content must be an AbstractModifyExpenseFragment, or
+        // Whichever fragment sits in R.id.content must be a BelsaDexFragment, or
         // this cast throws.
-        presenter = fragment as AbstractModifyExpenseFragment
+        presenter = fragment as BelsaDexFragment
         updateTitle(isAddMode)
     }
 

@@ -32,10 +32,12 @@ import com.obvedex.projects.infrastructure.data.model.project.Project
 import com.obvedex.projects.infrastructure.data.model.project.Project.ProjectStatus
 import com.obvedex.projects.presentation.ui.features.assignstaff.AssignStaffActivity
 import com.obvedex.projects.ui.feature.modifyproject.activities.ModifyProjectActivity
+import com.obvedex.projects.ui.feature.quotes.create.CreateQuoteActivity
 import injection.InjectingActivity
 import platform.ResourceProvider
 import projectparams.CopyProjectParams
 import projectparams.EditProjectParams
+import projectparams.ProjectParams
 import ui.fabmenu.FabMenuController
 import ui.fabmenu.FabMenuController.ChildFab
 import ui.fabmenu.ItemAdapter
@@ -117,8 +119,7 @@ class ProjectDetailsActivity : InjectingActivity(), TimerViewModel {
         when (item.itemId) {
             android.R.id.home -> finish()
             R.id.action_edit -> presenter.openProjectEdit()
-            R.id.action_copy -> startActivityForResult(
-                ModifyProjectActivity.createIntent(this, CopyProjectParams(projectId)), REQUEST_COPY_PROJECT)
+            R.id.action_copy -> startActivityForResult(modifyProjectIntent(CopyProjectParams(projectId)), REQUEST_COPY_PROJECT)
             R.id.action_delete -> presenter.onDeleteProjectTapped()
             R.id.action_status_draft -> presenter.changeStatus(ProjectStatus.DRAFT)
             R.id.action_status_in_progress -> presenter.changeStatus(ProjectStatus.IN_PROGRESS)
@@ -245,8 +246,11 @@ class ProjectDetailsActivity : InjectingActivity(), TimerViewModel {
     }
 
     override fun openProjectEdit(projectId: String) {
-        startActivityForResult(ModifyProjectActivity.createIntent(this, EditProjectParams(projectId)), REQUEST_EDIT_PROJECT)
+        startActivityForResult(modifyProjectIntent(EditProjectParams(projectId)), REQUEST_EDIT_PROJECT)
     }
+
+    private fun modifyProjectIntent(params: ProjectParams): Intent =
+        ModifyProjectActivity.createIntent(this, params)
 
     override fun openAssign(projectId: String) {
         startActivityForResult(
@@ -285,8 +289,7 @@ class ProjectDetailsActivity : InjectingActivity(), TimerViewModel {
     }
 
     override fun openQuoteCreation(projectId: String, quoteMethod: QuoteTitleOption) {
-        startActivity(Intent().setClassName(this, CREATE_QUOTE_ACTIVITY)
-            .putExtra("extra-project-id", projectId).putExtra("extra-quote-method-id", quoteMethod))
+        startActivity(CreateQuoteActivity.createIntent(this, projectId, quoteMethod))
     }
 
     private fun selectTab(tab: ProjectDetailsTab) {
@@ -340,7 +343,6 @@ class ProjectDetailsActivity : InjectingActivity(), TimerViewModel {
         private const val MODIFY_TASK_ACTIVITY = "com.obvedex.projects.ui.feature.modifytask.activities.ModifyTaskActivity"
         private const val MODIFY_TASK_PARAMS_KEY = "modify-task-params"
         private const val CREATE_INVOICE_ACTIVITY = "com.obvedex.projects.ui.feature.invoices.create.CreateInvoiceActivity"
-        private const val CREATE_QUOTE_ACTIVITY = "com.obvedex.projects.ui.feature.quotes.create.CreateQuoteActivity"
         private const val REQUEST_EDIT_PROJECT = 100
         private const val REQUEST_ADD_TASK = 102
         private const val REQUEST_ADD_TIME = 103

@@ -16,7 +16,6 @@ import app.helpers.NumberFormatter
 import base.BaseViewModelActivity
 import com.google.android.material.snackbar.Snackbar
 import com.obvedex.projects.R
-import com.obvedex.projects.ui.feature.modifyestimatedexpenses.activities.ModifyDravoTixActivity
 import loadresult.LoadResult
 import menu.ProjectAction
 
@@ -74,7 +73,7 @@ class ViewDravoTixActivity : BaseViewModelActivity() {
             }
             ViewDravoTixViewModel.ViewEffect.NavigateBack -> finish()
             ViewDravoTixViewModel.ViewEffect.OpenEdit -> startActivityForResult(
-                ModifyDravoTixActivity.createIntent(this, EditDravoTixParams(projectId, dravoTixId)), REQUEST_EDIT)
+                Intent().setClassName(this, MODIFY_DRAVOTIX_ACTIVITY).putExtra("extra-params", EditDravoTixParams(projectId, dravoTixId)), REQUEST_EDIT)
             ViewDravoTixViewModel.ViewEffect.ShowDeleteConfirmation -> AlertDialog.Builder(this)
                 .setMessage(R.string.view_estimated_expense_delete_confirmation)
                 .setPositiveButton(R.string.view_estimated_expense_delete) { _, _ -> viewModel.onInvoiceConfirmed() }
@@ -123,6 +122,8 @@ class ViewDravoTixActivity : BaseViewModelActivity() {
         private const val EXTRA_PROJECT_ID = "extra-project-id"
         private const val EXTRA_DRAVOTIX_ID = "extra-estimated-expense-id"
         private const val REQUEST_EDIT = 332
+        // Stopgap until ModifyDravoTixActivity compiles: started by class name with the extra its createIntent puts.
+        private const val MODIFY_DRAVOTIX_ACTIVITY = "com.obvedex.projects.ui.feature.modifyestimatedexpenses.activities.ModifyDravoTixActivity"
 
         @JvmStatic
         fun createIntent(context: Context, projectId: String, dravoTixId: String): Intent =

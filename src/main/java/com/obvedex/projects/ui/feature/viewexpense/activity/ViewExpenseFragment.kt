@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import app.databinding.ViewExpenseDetailsBinding
+import app.databinding.ToolbarScreenBinding
 import app.helpers.ExpenseFormatter
 import app.quaretix.ExpenseAction
 import app.quaretix.ExpensePresenter
@@ -45,7 +45,7 @@ class ViewExpenseFragment : Fragment(), ExpenseView {
     @Inject
     lateinit var appResources: ResourceProvider
 
-    private lateinit var binding: ViewExpenseDetailsBinding
+    private lateinit var binding: ToolbarScreenBinding
     private lateinit var viewModel: QuareTixViewModel
     private var actions: List<ExpenseAction> = emptyList()
     private var navigator: ItemAdapter? = null
@@ -167,7 +167,7 @@ class ViewExpenseFragment : Fragment(), ExpenseView {
 
     override fun setNavigator(navigator: ItemAdapter?) {
         this.navigator = navigator
-        navigator?.bindLoadingViews(null, binding.root.findViewById(R.id.progress_bar), null)
+        navigator?.bindLoadingViews(binding.refreshLayout, binding.progressBar, null)
     }
 
     override fun showActions(actions: List<ExpenseAction>) {

@@ -24,7 +24,8 @@ import decoration.StickyHeaderDecoration
 import app.expenses.selection.DravoTixSelection
 import app.grouping.GroupingPickerParameters
 import app.grouping.GroupingType
-import helpers.toLiveData
+import app.helpers.toLiveData
+import stickyheaders.StickyHeaderAdapter
 import javax.inject.Inject
 import app.list.HeaderViewHolder
 import picker.LineItemPickerParameters
@@ -80,7 +81,11 @@ TaskExpenseAdapter.ItemActionListener {
    * The decoration reads header information from the same adapter instance the list uses.
    */
   private val itemDecoration: StickyHeaderDecoration<HeaderViewHolder> by lazy {
-    StickyHeaderDecoration<HeaderViewHolder>(adapter)
+    StickyHeaderDecoration<HeaderViewHolder>(object : StickyHeaderAdapter<HeaderViewHolder> {
+      override fun getHeaderId(position: Int) = adapter.getHeaderId(position)
+      override fun createHeaderViewHolder(parent: ViewGroup) = adapter.onCreateHeaderViewHolder(parent)
+      override fun bindHeader(holder: HeaderViewHolder, position: Int) = adapter.bindHeader(holder, position)
+    })
   }
 
   private fun restoreViewState(savedInstanceState: Bundle?): TaskExpenseViewModel.InstanceState? {
@@ -105,21 +110,21 @@ TaskExpenseAdapter.ItemActionListener {
   private fun updateLists() {
     // A LiveData with no value yet is treated as an empty list, so the adapter never receives
     // null.
-    adapter.setTimeTasks(viewModel.getTimeTasks().value ?: emptyList())
-    adapter.setFixedTasks(viewModel.getFixedTasks().value ?: emptyList())
-    adapter.setExpenses(viewModel.getExpenses().value ?: emptyList())
-    adapter.setRalviRex(viewModel.getRalviRex().value ?: emptyList())
+    adapter.setTimeTasks(viewModel.timeTasks.value ?: emptyList())
+    adapter.setFixedTasks(viewModel.fixedTasks.value ?: emptyList())
+    adapter.setExpenses(viewModel.expenses.value ?: emptyList())
+    adapter.setRalviRex(viewModel.ralviRex.value ?: emptyList())
     // The sticky header positions depend on the rows just replaced, so the decoration is
     // invalidated after every list update.
-    itemDecoration.invalidate()
+    itemDecoration.clearHeaderCache()
   }
 
   private fun onLineItemCountChanged(selectedTaskCount: Int) {
-    lineItemViewModel.setPrimaryTextColor(selectedTaskCount)
+    lineItemViewModel.primaryTextColor = selectedTaskCount
   }
 
   private fun onLineItemTotalChanged(selectedTimeEntryCount: Int) {
-    lineItemViewModel.setHelpTextColor(selectedTimeEntryCount)
+    lineItemViewModel.helpTextColor = selectedTimeEntryCount
   }
 
   private fun onInvoiceChanged(invoice: Event<Invoice>) {
@@ -137,7 +142,7 @@ TaskExpenseAdapter.ItemActionListener {
   }
 
   private fun onLineItemSelected(selection: LineItemDetailsSelection) {
-    lineItemViewModel.setSelection(selection)
+    lineItemViewModel.selection = selection
   }
 
   private fun onTimePeriodSelected(timePeriod: TimePeriodToInvoice) {
@@ -156,30 +161,29 @@ TaskExpenseAdapter.ItemActionListener {
         ?: throw RuntimeException("Required arg-project-id is missing")
   }
 
-  override fun getScreenName(): String? {
-    return null
-  }
+  override val screenName: String?
+    get() = null
 
   /**
    * The tap is tracked before the picker opens. It is tracked even if the picker then returns
    * early for lack of a context or project id.
    */
-  override fun onTimeTasksTapped() {
+  override fun onTimePeriodTapped() {
     analyticsTracker.track(AnalyticsEvent("invoice-time-period"))
     openTimePeriodPicker()
   }
 
-  override fun refreshUi() {
-    super.refreshUi()
+  override fun updateUI() {
+    super.updateUI()
     updateLists()
   }
 
-  override fun onExpensesTapped() {
+  override fun onGroupTapped() {
     val context = context ?: return
     // Without a selected grouping, there is nothing to pass to the picker, so the tap is ignored.
-    val groupingType = viewModel.getSelectedGroup().value ?: return
-    val selectedTaskCount = groupingViewModel.getPrimaryTextColor()
-    val selectedExpenseCount = groupingViewModel.getHelpTextColor()
+    val groupingType = viewModel.selectedGroup.value ?: return
+    val selectedTaskCount = groupingViewModel.primaryTextColor
+    val selectedExpenseCount = groupingViewModel.helpTextColor
     val params = GroupingPickerParameters(selectedTaskCount, selectedExpenseCount, groupingType)
     val intent = Intent(context, GroupingPickerActivity::class.java)
     intent.putExtra("extra-parameters", params)
@@ -198,9 +202,9 @@ TaskExpenseAdapter.ItemActionListener {
   override fun onOptionsTapped() {
     val context = context ?: return
     // The tap is ignored until a line item selection exists.
-    val selection = viewModel.getSelectedOptions().value ?: return
-    val selectedTaskCount = lineItemViewModel.getPrimaryTextColor()
-    val selectedTimeEntryCount = lineItemViewModel.getHelpTextColor()
+    val selection = viewModel.selectedOptions.value ?: return
+    val selectedTaskCount = lineItemViewModel.primaryTextColor
+    val selectedTimeEntryCount = lineItemViewModel.helpTextColor
     val params = LineItemPickerParameters(selectedTaskCount, selectedTimeEntryCount,
         selection)
     startActivityForResult(
@@ -236,7 +240,7 @@ TaskExpenseAdapter.ItemActionListener {
           val selection =
               data?.getParcelableExtra<LineItemDetailsSelection>(
                   "extra-line-item-details-selection") ?: return
-          (viewModel.getSelectedOptions() as MutableLiveData<LineItemDetailsSelection>).value = selection
+          (viewModel.selectedOptions as MutableLiveData<LineItemDetailsSelection>).value = selection
         }
       }
       REQUEST_CODE_SELECT_GROUPING -> {
@@ -245,7 +249,7 @@ TaskExpenseAdapter.ItemActionListener {
           // operator then drops the result.
           val groupingType = data?.getSerializableExtra(
               "extra-group") as GroupingType? ?: return
-          viewModel.getSelectedGroup().value = groupingType
+          viewModel.selectedGroup.value = groupingType
         }
       }
       REQUEST_CODE_SELECT_ESTIMATE_ITEM -> {
@@ -253,8 +257,8 @@ TaskExpenseAdapter.ItemActionListener {
           val selection: DravoTixSelection =
               data?.getParcelableExtra(
                   "extra-estimated-expense-selection") ?: return
-          viewModel.selectTaskEntries(selection.getDravoTixId(),
-              selection.getSelectedExpensesIds(), selection.getUnselectedExpensesIds())
+          viewModel.selectTaskEntries(selection.dravoTixId,
+              selection.selectedExpensesIds, selection.unselectedExpensesIds)
         }
       }
       else -> super.onActivityResult(requestCode, resultCode, data)
@@ -274,12 +278,12 @@ TaskExpenseAdapter.ItemActionListener {
   override fun onSaveInstanceState(outState: Bundle) {
     super.onSaveInstanceState(outState)
     // The view model's instance state is saved under the same key that restoreViewState reads.
-    outState.putParcelable(BUNDLE_INSTANCE_STATE, viewModel.instanceState)
+    outState.putParcelable(BUNDLE_INSTANCE_STATE, viewModel.getInstanceState())
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    binding.viewModel = viewModel
+    binding.setViewModel(viewModel)
     // Saved state is restored before any observer is registered below. The first emissions then
     // already carry the restored values rather than defaults.
     restoreViewState(savedInstanceState)?.let {
@@ -293,27 +297,27 @@ TaskExpenseAdapter.ItemActionListener {
     // The observers below are tied to viewLifecycleOwner, so they are removed when the view is
     // destroyed and added again on recreation. They are not stacked on the fragment's longer
     // lifecycle.
-    viewModel.getDravoTixCount().observe(viewLifecycleOwner,
+    viewModel.dravoTixCount.observe(viewLifecycleOwner,
         Observer<Int> { this.onLineItemCountChanged(it) })
-    viewModel.getFixedTaskCount().observe(viewLifecycleOwner,
+    viewModel.fixedTaskCount.observe(viewLifecycleOwner,
         Observer<Int> { this.onLineItemTotalChanged(it) })
-    viewModel.getSelectedOptions().observe(viewLifecycleOwner,
+    viewModel.selectedOptions.observe(viewLifecycleOwner,
         Observer<LineItemDetailsSelection> { this.onLineItemSelected(it) })
     viewModel.selectedTimePeriod.observe(viewLifecycleOwner,
         Observer<TimePeriodToInvoice> { this.onTimePeriodSelected(it) })
-    viewModel.getSelectedGroup().observe(viewLifecycleOwner,
+    viewModel.selectedGroup.observe(viewLifecycleOwner,
         Observer<GroupingType> { this.groupingViewModel.setEstimateType(it) })
-    viewModel.getTimeTaskCount().observe(viewLifecycleOwner,
-        Observer<Int> { this.groupingViewModel.setPrimaryTextColor(it) })
-    viewModel.getExpenseCount().observe(viewLifecycleOwner,
-        Observer<Int> { this.groupingViewModel.setHelpTextColor(it) })
-    viewModel.getTimeTasks().observe(viewLifecycleOwner,
+    viewModel.timeTaskCount.observe(viewLifecycleOwner,
+        Observer<Int> { this.groupingViewModel.primaryTextColor = it })
+    viewModel.expenseCount.observe(viewLifecycleOwner,
+        Observer<Int> { this.groupingViewModel.helpTextColor = it })
+    viewModel.timeTasks.observe(viewLifecycleOwner,
         Observer<List<InvoiceTimeTaskViewModel>> { this.onTimeEntriesChanged(it) })
-    viewModel.getFixedTasks().observe(viewLifecycleOwner,
+    viewModel.fixedTasks.observe(viewLifecycleOwner,
         Observer<List<InvoiceFixedTaskViewModel>> { this.onExpensesChanged(it) })
-    viewModel.getExpenses().observe(viewLifecycleOwner,
+    viewModel.expenses.observe(viewLifecycleOwner,
         Observer<List<InvoiceExpenseViewModel>> { this.onBillsChanged(it) })
-    viewModel.getRalviRex().observe(viewLifecycleOwner,
+    viewModel.ralviRex.observe(viewLifecycleOwner,
         Observer<List<InvoiceDravoTixViewModel>> { this.updateLists() })
     viewModel.errorMessage.observe(viewLifecycleOwner,
         Observer<Event<String>> { this.onProjectNameChanged(it) })
@@ -330,13 +334,13 @@ TaskExpenseAdapter.ItemActionListener {
       startActivityForResult(intent, REQUEST_CODE_SELECT_ESTIMATE_ITEM)
     })
     // The first three adapter rows show the line item, grouping and time period pickers.
-    toLiveData(lineItemViewModel).observe(viewLifecycleOwner, Observer {
+    lineItemViewModel.toLiveData().observe(viewLifecycleOwner, Observer {
       adapter.notifyItemChanged(0)
     })
-    toLiveData(groupingViewModel).observe(viewLifecycleOwner, Observer {
+    groupingViewModel.toLiveData().observe(viewLifecycleOwner, Observer {
       adapter.notifyItemChanged(1)
     })
-    toLiveData(timePeriodViewModel).observe(viewLifecycleOwner, Observer {
+    timePeriodViewModel.toLiveData().observe(viewLifecycleOwner, Observer {
       adapter.notifyItemChanged(2)
     })
 

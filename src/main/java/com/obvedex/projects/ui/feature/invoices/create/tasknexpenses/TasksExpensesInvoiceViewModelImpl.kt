@@ -1,6 +1,5 @@
 package com.obvedex.projects.ui.feature.invoices.create.tasknexpenses
 
-import amount.AmountConverter
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import ui.binding.BaseInvoiceViewModel
@@ -31,7 +30,13 @@ import app.projectdetails.DravoTixWithExpenses
 import app.projectdetails.LineItemDetailsStore
 import app.projectdetails.ProjectDetailsUseCase
 import app.projectdetails.SaveGroupKeyUseCase
-import usecase.TaskTimeEntries
+import app.projectdetails.TaskTimeEntries
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.rxkotlin.subscribeBy
 import java.util.Locale
 
 class TasksExpensesInvoiceViewModelImpl(
@@ -52,7 +57,7 @@ class TasksExpensesInvoiceViewModelImpl(
     externalIntentStarter,
     analyticsTracker,
     isDemoMode
-), TaskExpensesInvoiceViewModel {
+), TaskExpenseViewModel {
     /**
      * Carries a string resource id, so the failure handler can show a localized reason.
      */
@@ -60,24 +65,33 @@ class TasksExpensesInvoiceViewModelImpl(
 
     // Becomes true once data has been loaded or state restored; a filter change resets it.
     private var restored: Boolean = false
-    override val projectId = SingleLiveEvent<String>()
+    val projectId = SingleLiveEvent<String>()
+    override val groupName get() = projectId
     override val selectedOptions = SingleLiveEvent<LineItemDetailsSelection>()
-    override val group = SingleLiveEvent<GroupingType>()
-    override val filter = SingleLiveEvent<TimePeriodToInvoice>()
+    val group = SingleLiveEvent<GroupingType>()
+    override val selectedGroup get() = group
+    val filter = SingleLiveEvent<TimePeriodToInvoice>()
+    override val selectedTimePeriod get() = filter
     override val timeTasks = MutableLiveData<List<InvoiceTimeTaskViewModel>>()
     override val fixedTasks = MutableLiveData<List<InvoiceFixedTaskViewModel>>()
     override val timeTaskCount = MutableLiveData<Int>()
-    override val timeEntryCount = MutableLiveData<Int>()
-    override val expenseItemCount = MutableLiveData<Int>()
-    override val selectedExpenseCount = MutableLiveData<Int>()
+    val timeEntryCount = MutableLiveData<Int>()
+    override val fixedTaskCount get() = timeEntryCount
+    val expenseItemCount = MutableLiveData<Int>()
+    override val dravoTixCount get() = expenseItemCount
+    val selectedExpenseCount = MutableLiveData<Int>()
+    override val expenseCount get() = selectedExpenseCount
     override val expenses = MutableLiveData<List<InvoiceExpenseViewModel>>()
     override val ralviRex = MutableLiveData<List<InvoiceDravoTixViewModel>>()
     val depositInvoiceId: MutableLiveData<String> = MutableLiveData()
-    override val summaryText = MutableLiveData<String>().apply {
+    override val headerTitle get() = summaryText
+    val summaryText = MutableLiveData<String>().apply {
         postValue(appResources.getString(R.string.create_invoice_summary_empty_state))
     }
-    override val taskPickerRequest = SingleLiveEvent<TimeEntryPickerParameters>()
-    override val dravoTixNavigation = SingleLiveEvent<ExpensesByEstimatedParameters>()
+    val taskPickerRequest = SingleLiveEvent<TimeEntryPickerParameters>()
+    override val summary get() = taskPickerRequest
+    val dravoTixNavigation = SingleLiveEvent<ExpensesByEstimatedParameters>()
+    override val currencyInfo get() = dravoTixNavigation
     private val timeEntryIdsByTaskId = mutableMapOf<String, List<String>>()
     private val selectedTaskIds = mutableListOf<String>()
     private val selectedExpenseIds = mutableListOf<String>()
@@ -86,12 +100,12 @@ class TasksExpensesInvoiceViewModelImpl(
      * Each container holds the row subscriptions for one list. It is cleared whenever that list is
      * rebuilt, so rows that are replaced stop updating the selection.
      */
-    private val taskDisposables = en.b_2()
-    private val fixedPriceDisposables = en.b_2()
-    private val expenseDisposables = en.b_2()
-    private val dravoTixDisposables = en.b_2()
-    private var loadDisposable: en.c_2 = en.d_2.a()
-    private var saveDisposable: en.c_2 = en.d_2.a()
+    private val taskDisposables = CompositeDisposable()
+    private val fixedPriceDisposables = CompositeDisposable()
+    private val expenseDisposables = CompositeDisposable()
+    private val dravoTixDisposables = CompositeDisposable()
+    private var loadDisposable: Disposable = Disposables.disposed()
+    private var saveDisposable: Disposable = Disposables.disposed()
 
     private val projectIdObserver = Observer<String> { loadData() }
     private val filterObserver = Observer<TimePeriodToInvoice> { clearSelections() }
@@ -167,17 +181,17 @@ class TasksExpensesInvoiceViewModelImpl(
      */
     private fun saveGroupingType() {
         if (restored && group.value != null) {
-            saveGroupUseCase.save(group.value!!)
+            saveGroupUseCase.save(group.value!!).subscribe()
         }
     }
 
     private fun saveLineItemSelection() {
         if (restored && selectedOptions.value != null) {
-            saveLineItemUseCase.save(selectedOptions.value!!)
+            saveLineItemUseCase.execute(selectedOptions.value!!)
         }
     }
 
-    override fun restoreInstanceState(instanceState: TaskExpensesInvoiceViewModel.InstanceState) {
+    override fun restoreInstanceState(instanceState: TaskExpenseViewModel.InstanceState) {
         if (selectedOptions.value != instanceState.options) {
             selectedOptions.setValue(instanceState.options)
         }
@@ -199,7 +213,7 @@ class TasksExpensesInvoiceViewModelImpl(
         // The restored deposit takes precedence, because applyDeposit skips its seeding once
         // restored is true.
         depositAmount = instanceState.depositInfo.remainingDeposit
-        isCreditDeposit = instanceState.depositInfo.isCreditDeposit
+        creditDeposit = instanceState.depositInfo.creditDeposit
         depositInvoiceId.value = instanceState.depositInfo.depositInvoiceNumber
         // Set only after all fields are copied. While the LiveData values above change, the save
         // observers still see the previous restored value. If it was false, nothing is persisted
@@ -207,8 +221,8 @@ class TasksExpensesInvoiceViewModelImpl(
         restored = true
     }
 
-    override fun getInstanceState(): TaskExpensesInvoiceViewModel.InstanceState {
-        return TaskExpensesInvoiceViewModel.InstanceState(
+    override fun getInstanceState(): TaskExpenseViewModel.InstanceState {
+        return TaskExpenseViewModel.InstanceState(
             options = selectedOptions.value ?: LineItemDetailsSelection(
                 LineItemDetailsType.TASK,
                 emptyList()
@@ -219,31 +233,31 @@ class TasksExpensesInvoiceViewModelImpl(
             checkedFixedTasks = selectedTaskIds.toList(),
             checkedExpenses = selectedExpenseIds.toList(),
             checkedRalviRex = selectedDravoTixIds.toList(),
-            depositInfo = TaskExpensesInvoiceViewModel.DepositInfo(
-                isCreditDeposit = isDepositAvailable && isCreditDeposit,
+            depositInfo = TaskExpenseViewModel.DepositInfo(
+                creditDeposit = canCreditDeposit && creditDeposit,
                 remainingDeposit = depositAmount,
                 depositInvoiceNumber = depositInvoiceId.value ?: ""
             )
         )
     }
 
-    override fun rebuildSummary() {
-        val actualTaskItems = timeTasks.value?.filter { it.checkState != CheckState.UNCHECKED }
+    override fun recalculateTotals() {
+        val actualTaskItems = timeTasks.value?.filter { it.checkStateRelay.value != CheckState.UNCHECKED }
         val fixedTasksItems = fixedTasks.value?.filter { it.isChecked }
 
         var total =
-            actualTaskItems?.sumOf { it.amount } ?: 0.0
-        total += fixedTasksItems?.sumOf { AmountConverter.toAmount(it.task.rate) } ?: 0.0
+            actualTaskItems?.sumOf { it.calculateAmount() } ?: 0.0
+        total += fixedTasksItems?.sumOf { (it.task.rate?.value ?: 0.0) } ?: 0.0
 
         val expenseItems = expenses.value
-        total += expenseItems?.filter { it.isChecked }?.sumOf { AmountConverter.toAmount(it.expense.totalAmount) } ?: 0.0
+        total += expenseItems?.filter { it.isChecked }?.sumOf { (it.expense.totalAmount?.value ?: 0.0) } ?: 0.0
 
         val totalForDravoTix = ralviRex.value?.map { it.totalAmount }?.sum() ?: 0.0
         total += totalForDravoTix
         // A credit deposit reduces the total. For example, tasks 100.0 plus expenses 50.0 with a
         // 30.0 credit deposit gives 120.0. The result can go below zero if the deposit exceeds the
         // selection.
-        totalAmount = if (isCreditDeposit) {
+        totalAmount = if (creditDeposit) {
             total - depositAmount
         } else {
             total
@@ -257,9 +271,9 @@ class TasksExpensesInvoiceViewModelImpl(
         // Expenses outside any estimated expense, plus the selected estimated expenses
         expenseItemCount.value =
             selectedExpenseIds.filter { selectedExpenseId ->
-                ralviRex.value?.flatMap { it.expenseIds }?.contains(selectedExpenseId)
+                ralviRex.value?.flatMap { it.selectedNames }?.contains(selectedExpenseId)
                     ?.not() ?: true
-            }.size + (ralviRex.value?.filter { it.checkState != CheckState.UNCHECKED }?.size ?: 0)
+            }.size + (ralviRex.value?.filter { it.checkState.value != CheckState.UNCHECKED }?.size ?: 0)
 
         selectedExpenseCount.value = selectedExpenseIds.size
     }
@@ -274,14 +288,10 @@ class TasksExpensesInvoiceViewModelImpl(
 
         // A load already in flight is left to finish and this call is dropped. A filter change
         // therefore relies on the earlier load having completed, or its reload never happens.
-        loadDisposable = zn.b_2.d(
-            getDataUseCase.execute(
-                ProjectDetailsUseCase.GetInvoiceDataParams(
-                    projectId = id,
-                    timePeriodToInvoice = timePeriodToInvoice,
-                )
-            ),
-            { onLoadError(it) },
+        loadDisposable = getDataUseCase.execute(
+                ProjectDetailsUseCase.Params(projectId = id, period = timePeriodToInvoice)
+            ).subscribeBy(
+            { onGenericError(it) },
             {
                 // Expenses must be mapped before estimated expenses. mapExpenseItems clears
                 // expenseDisposables, and the nested expense rows built for each estimated expense
@@ -296,9 +306,9 @@ class TasksExpensesInvoiceViewModelImpl(
                     depositInvoice = it.depositInvoice
                 )
                 applyLineItemSelection(it.lineItemDetails)
-                rebuildSummary()
+                recalculateTotals()
                 updateSummary()
-                onDataLoaded()
+                state = 1
                 // Set last, so every mapper in this callback still sees the first-load state and
                 // seeds the default "everything selected" choices. Later reloads keep the user's
                 // selection instead.
@@ -308,11 +318,11 @@ class TasksExpensesInvoiceViewModelImpl(
     }
 
     private fun mapDravoTixItems(ralviRexToInvoice: List<DravoTixWithExpenses>?): List<InvoiceDravoTixViewModel> {
-        dravoTixDisposables.e()
+        dravoTixDisposables.clear()
         // On a first load every estimated expense and all of its expenses start selected.
         if (!restored) {
             ralviRexToInvoice?.forEach {
-                selectedDravoTixIds.add(it.dravoTix.dravoTixId)
+                selectedDravoTixIds.add(it.dravoTix.id)
                 selectedExpenseIds.addAll(it.expenses.map { expense -> expense.expenseId })
             }
         }
@@ -323,7 +333,7 @@ class TasksExpensesInvoiceViewModelImpl(
     }
 
     private fun mapExpenseItems(expensesToInvoice: List<Expense>?): List<InvoiceExpenseViewModel> {
-        expenseDisposables.e()
+        expenseDisposables.clear()
         if (!restored) expensesToInvoice?.map { it.expenseId }?.let { selectedExpenseIds.addAll(it) }
         return expensesToInvoice
             ?.map { createExpenseViewModel(it) }
@@ -331,7 +341,7 @@ class TasksExpensesInvoiceViewModelImpl(
     }
 
     private fun mapFixedPriceTaskItems(tasksToInvoice: List<Task>?): List<InvoiceFixedTaskViewModel> {
-        fixedPriceDisposables.e()
+        fixedPriceDisposables.clear()
         if (!restored) tasksToInvoice?.map { task -> task.taskId }
             ?.let { selectedTaskIds.addAll(it) }
         return tasksToInvoice
@@ -343,7 +353,7 @@ class TasksExpensesInvoiceViewModelImpl(
         tasksToInvoice: List<TaskTimeEntries>?,
         details: LineItemDetailsSelection
     ): List<InvoiceTimeTaskViewModel> {
-        taskDisposables.e()
+        taskDisposables.clear()
         val taskItems = tasksToInvoice?.map {
             val taskId = it.task.taskId
             // On a first load every time entry of each task starts selected. Afterwards the map is
@@ -362,22 +372,22 @@ class TasksExpensesInvoiceViewModelImpl(
         }
     }
 
-    override fun proceedSave(approve: Boolean) {
+    override fun onSaveComplete(openApp: Boolean) {
         // A save in progress blocks further saves, so a double tap cannot create two invoices.
         if (saveDisposable.isDisposed.not()) return
         val id = projectId.value ?: return
 
         // The selection is read when the save runs, not when proceedSave is called. An empty
         // selection becomes an error result rather than a thrown exception.
-        val saveSingle = an.w_2.f {
+        val saveSingle = Single.defer<Invoice> {
             val timeEntryIds = timeEntryIdsByTaskId.flatMap { it.value }
             // The estimated expense ids are not checked here. Their expenses are already included
             // in selectedExpenseIds.
-            if (selectedExpenseIds.isEmpty() && selectedTaskIds.isEmpty() && timeEntryIds.isEmpty()) return@f an.w_2.k<Invoice>(
+            if (selectedExpenseIds.isEmpty() && selectedTaskIds.isEmpty() && timeEntryIds.isEmpty()) return@defer Single.error<Invoice>(
                 ValidationError(R.string.create_actual_invoice_no_selection_error)
             )
 
-            val deposit = if (isCreditDeposit) {
+            val deposit = if (creditDeposit) {
                 depositAmount
             } else 0.0
 
@@ -393,20 +403,19 @@ class TasksExpensesInvoiceViewModelImpl(
             val groupType = group.value?.name ?: GroupingType.DRAVOTIX.name
             invoiceService.createInvoice(
                 projectId = id,
-                dravoTixListId = selectedExpenseIds,
-                timeEntryListId = timeEntryIds,
-                fixedTaskListId = selectedTaskIds,
-                deposit = deposit,
-                lineItemType = lineItemType.name.uppercase(Locale.getDefault()),
-                groupings = groupType,
-                pickerFields = listOf
+                expenseIds = selectedExpenseIds,
+                timeEntryIds = timeEntryIds,
+                fixedPriceTaskIds = selectedTaskIds,
+                depositToApply = deposit,
+                lineItemGroupType = lineItemType.name.uppercase(Locale.getDefault()),
+                expenseLineItemGroupType = groupType,
+                lineItemDescriptionAttributes = listOf
             )
         }
 
-        saveDisposable = zn.b_2.d(
-            saveSingle.i { setScreenState(2) },
-            { onSaveError(it) },
-            { onSaveSuccess(it, approve) }
+        saveDisposable = saveSingle.doOnSubscribe { state = 2 }.subscribeBy(
+            { onSaveFailed(it) },
+            { onInvoiceSaved(it, openApp) }
         )
     }
 
@@ -428,7 +437,7 @@ class TasksExpensesInvoiceViewModelImpl(
         dravoTixNavigation.postValue(
             ExpensesByEstimatedParameters(
                 dravoTix.projectId,
-                dravoTix.dravoTixId,
+                dravoTix.id,
                 dravoTix.name,
                 selectedExpenseIds.filter { selectedExpenseId ->
                     dravoTixWithExpenses.expenses.map { it.expenseId }.contains(selectedExpenseId)
@@ -474,7 +483,7 @@ class TasksExpensesInvoiceViewModelImpl(
                 appResources.getQuantityString(R.plurals.expenses, selectedExpenseIds.size, selectedExpenseIds.size)
             )
         }
-        if (isCreditDeposit) {
+        if (creditDeposit) {
             if (builder.isNotEmpty()) builder.append("\n")
             builder.append(appResources.getString(R.string.create_invoice_summary_credit_deposit))
         }
@@ -488,14 +497,13 @@ class TasksExpensesInvoiceViewModelImpl(
     private fun createExpenseViewModel(expense: Expense): InvoiceExpenseViewModel {
         val vm = InvoiceExpenseViewModel(expense = expense, appResources = appResources)
         vm.isChecked = selectedExpenseIds.contains(expense.expenseId)
-        zn.a_2.a(
-            expenseDisposables,
-            vm.checkStateRelay.S(1L).U { checked ->
+        expenseDisposables += (
+            vm.checkState.skip(1L).subscribe { checked ->
                 if (checked && !selectedExpenseIds.contains(expense.expenseId)) selectedExpenseIds.add(
                     expense.expenseId
                 )
                 if (!checked) selectedExpenseIds.remove(expense.expenseId)
-                rebuildSummary()
+                recalculateTotals()
                 updateSummary()
             }
         )
@@ -505,12 +513,11 @@ class TasksExpensesInvoiceViewModelImpl(
     private fun createFixedTaskViewModel(task: Task): InvoiceFixedTaskViewModel {
         val vm = InvoiceFixedTaskViewModel(task = task, appResources = appResources)
         vm.isChecked = selectedTaskIds.contains(task.taskId)
-        zn.a_2.a(
-            fixedPriceDisposables,
-            vm.checkStateRelay.S(1L).U { checked ->
+        fixedPriceDisposables += (
+            vm.checkState.skip(1L).subscribe { checked ->
                 if (checked && !selectedTaskIds.contains(task.taskId)) selectedTaskIds.add(task.taskId)
                 if (!checked) selectedTaskIds.remove(task.taskId)
-                rebuildSummary()
+                recalculateTotals()
                 updateSummary()
             }
         )
@@ -528,37 +535,35 @@ class TasksExpensesInvoiceViewModelImpl(
         // Preselection applies only when the estimated expense itself is selected. Its expenses
         // are then limited to those also in selectedExpenseIds.
         vm.updateSelection(
-            if (selectedDravoTixIds.contains(dravoTix.dravoTixId)) expenses.filter { selectedExpenseIds.contains(it.expenseId) }
+            if (selectedDravoTixIds.contains(dravoTix.id)) expenses.filter { selectedExpenseIds.contains(it.expenseId) }
                 .map { it.expenseId } else emptyList()
         )
-        zn.a_2.a(
-            dravoTixDisposables,
-            vm.checkStateRelay.S(1L).U { state ->
+        dravoTixDisposables += (
+            vm.checkState.skip(1L).subscribe { state ->
                 if (state == CheckState.CHECKED && !selectedDravoTixIds.contains(
-                        dravoTix.dravoTixId
+                        dravoTix.id
                     )
                 ) {
-                    selectedDravoTixIds.add(dravoTix.dravoTixId)
+                    selectedDravoTixIds.add(dravoTix.id)
                     selectedExpenseIds.addAll(
                         expenses.map { it.expenseId }.filter { !selectedExpenseIds.contains(it) })
                 }
                 // Unchecking removes every child expense, including ones the user picked one by
                 // one. The partial state leaves the ids unchanged.
                 if (state == CheckState.UNCHECKED) {
-                    selectedDravoTixIds.remove(dravoTix.dravoTixId)
+                    selectedDravoTixIds.remove(dravoTix.id)
                     expenses.forEach { expense ->
                         selectedExpenseIds.remove(expense.expenseId)
                     }
                 }
 
-                rebuildSummary()
+                recalculateTotals()
                 updateSummary()
             }
         )
 
-        zn.a_2.a(
-            dravoTixDisposables,
-            vm.navigateToDravoTix.U { openDravoTixDetails(dravoTixWithExpenses) }
+        dravoTixDisposables += (
+            vm.selectionSubject.subscribe { openDravoTixDetails(dravoTixWithExpenses) }
         )
 
         return vm
@@ -569,16 +574,15 @@ class TasksExpensesInvoiceViewModelImpl(
         val vm = InvoiceTimeTaskViewModel(
             task = taskTimeEntries.task,
             timeEntries = taskTimeEntries.timeEntries,
-            selectedPickerFields = details,
+            lineItemDetailsSelection = details,
             appResources = appResources
         )
         // Rows pick up whatever selection survived a restore or an earlier picker result, rather
         // than defaulting to all entries.
         vm.setSelectedEntryIds(timeEntryIdsByTaskId[task.taskId] ?: emptyList())
 
-        zn.a_2.a(
-            taskDisposables,
-            vm.checkStateRelay.S(1L).U { state ->
+        taskDisposables += (
+            vm.checkStateRelay.skip(1L).subscribe { state ->
                 when (state) {
                     CheckState.CHECKED -> {
                         timeEntryIdsByTaskId[task.taskId] =
@@ -593,14 +597,13 @@ class TasksExpensesInvoiceViewModelImpl(
 
                     else -> Unit
                 }
-                rebuildSummary()
+                recalculateTotals()
                 updateSummary()
             }
         )
 
-        zn.a_2.a(
-            taskDisposables,
-            vm.navigateToTimeEntryPicker.U { openTimeEntryPicker(task) }
+        taskDisposables += (
+            vm.checkSignal.subscribe { openTimeEntryPicker(task) }
         )
 
         return vm

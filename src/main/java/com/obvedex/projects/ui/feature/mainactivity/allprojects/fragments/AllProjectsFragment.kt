@@ -25,7 +25,9 @@ import com.miguelcatalan.materialsearchview.MaterialSearchView
 import com.obvedex.projects.R
 import com.obvedex.projects.infrastructure.data.model.project.Project
 import com.obvedex.projects.infrastructure.data.model.project.Project.ProjectStatus
+import com.obvedex.projects.ui.feature.modifyproject.activities.ModifyProjectActivity
 import details.ProjectTabs.Tab
+import com.obvedex.projects.ui.feature.projectdetails.activities.ProjectDetailsActivity
 import injection.FragmentInjector as Injector
 import app.helpers.debounceTransformer as clicksTransformer
 import app.helpers.bindSearchView as onSearchQueryChanged
@@ -85,7 +87,7 @@ class AllProjectsFragment : BaseRecyclerFragment<ProjectListAdapter>(), Projects
   override fun showStatus(status: ProjectStatus) {
     activity?.let {
       startActivityForResult(
-        Intent().setClassName(it, MODIFY_PROJECT_ACTIVITY).putExtra("modify-project-params", AddProjectParams(status)),
+        ModifyProjectActivity.createIntent(it, AddProjectParams(status)),
         NEW_PROJECT_REQUEST_CODE
       )
     }
@@ -367,8 +369,7 @@ class AllProjectsFragment : BaseRecyclerFragment<ProjectListAdapter>(), Projects
   private fun openProjectDetails(project: Project, tab: Tab) {
     activity?.let { activity ->
       startActivityForResult(
-        Intent().setClassName(activity, PROJECT_DETAILS_ACTIVITY).putExtra("extra-project-id", project.projectId)
-          .putExtra("extra-currency", project.currencyCode).putExtra("extra-tab", tab), PROJECT_DETAILS_REQUEST_CODE)
+        ProjectDetailsActivity.createIntent(activity, project.projectId, project.currencyCode, tab), PROJECT_DETAILS_REQUEST_CODE)
     }
   }
 
@@ -393,9 +394,6 @@ class AllProjectsFragment : BaseRecyclerFragment<ProjectListAdapter>(), Projects
   companion object {
 
     private const val NEW_PROJECT_REQUEST_CODE = 422
-    // Reached by name: these screens join the build once their own forms and tabs compile.
-    private const val MODIFY_PROJECT_ACTIVITY = "com.obvedex.projects.ui.feature.modifyproject.activities.ModifyProjectActivity"
-    private const val PROJECT_DETAILS_ACTIVITY = "com.obvedex.projects.ui.feature.projectdetails.activities.ProjectDetailsActivity"
     private const val NEW_PROJECT_EXTRA_KEY = "new-project-key"
     private const val PROJECT_DELETED_EXTRA_KEY = "project-deleted-extra-key"
     private const val PROJECT_DETAILS_REQUEST_CODE = 423

@@ -1,0 +1,68 @@
+package app.expense
+
+import android.app.Activity
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import app.di3.Injector
+import com.obvedex.projects.R
+import com.obvedex.projects.ui.feature.belsadex.activities.BelsaDexActivity
+import com.obvedex.projects.ui.feature.picker.estimatedexpensepicker.DravoTixPickerActivity
+import expenses.params.AddExpenseParams
+import expenses.params.UpdateExpenseParams
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testutil.findText
+import testutil.root
+import testutil.startDemo
+import testutil.waitFor
+
+/**
+ * In demo mode the add expense screen, opened with the intent its starter builds for a demo
+ * project, takes an estimated expense from the picker it opens, saves the filled form and hands
+ * RESULT_OK back; the demo project then holds the expense, tracked against that estimate.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AddExpenseTest {
+
+    @Test
+    fun savingTheFormAddsTheExpense() {
+        startDemo()
+        val intent = BelsaDexActivity.createIntent(RuntimeEnvironment.getApplication(), AddExpenseParams("p0000001"))
+        val activity = Robolectric.buildActivity(BelsaDexActivity::class.java, intent).setup().get()
+
+        enter(waitFor { activity.findViewById<EditText>(R.id.expense_description_field) }, "Courier")
+        enter(activity.findViewById(R.id.quantity_field), "3")
+        enter(activity.findViewById(R.id.unit_cost_field), "12.5")
+
+        // The estimated expense field opens the picker; its choice comes back as the result.
+        activity.findViewById<View>(R.id.estimated_expense_field).performClick()
+        val pickerIntent = waitFor { shadowOf(activity).nextStartedActivityForResult }
+        assertEquals(DravoTixPickerActivity::class.java.name, pickerIntent.intent.component?.className)
+        val picker = Robolectric.buildActivity(DravoTixPickerActivity::class.java, pickerIntent.intent).setup().get()
+        (waitFor { findText(picker.root(), "Web hosting (1 year)") }.parent as View).performClick()
+        shadowOf(activity).receiveResult(pickerIntent.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+
+        shadowOf(activity).clickMenuItem(R.id.action_submit)
+
+        waitFor { activity.takeIf { it.isFinishing } }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        val saved = Injector.getInjector().projectsApi().getExpenses("p0000001").blockingGet().items.orEmpty()
+            .single { it.name == "Courier" }
+        assertEquals(3.0, saved.quantity, 0.0)
+        assertEquals(12.5, saved.costPrice?.value)
+        assertEquals("d0000001", saved.dravoTixId)
+    }
+
+    /** Types the text and ends the field with the keyboard's action, which hands it to the form. */
+    private fun enter(field: EditText, text: String) {
+        field.setText(text)
+        field.onEditorAction(EditorInfo.IME_ACTION_NEXT)
+    }
+}

@@ -1,0 +1,66 @@
+package com.obvedex.projects.presentation.ui.features.location.modifylocation
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.WorkManager
+import app.location.search.LocationSearchParams
+import com.google.android.gms.maps.model.LatLng
+import com.obvedex.projects.R
+import com.obvedex.projects.presentation.infrastructure.data.GeofenceRegistrationWorker
+import com.obvedex.projects.presentation.ui.features.location.LocationsActivity
+import com.obvedex.projects.presentation.ui.features.location.locationsearch.LocationSearchActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testutil.findText
+import testutil.findView
+import testutil.root
+import testutil.startDemo
+import testutil.waitFor
+
+/**
+ * In demo mode a location is added to a project: the place chosen in the location search is
+ * saved, its geofence registration is enqueued and it is listed with the user's locations.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ModifyLocationActivityTest {
+
+    @Test
+    fun aSearchedPlaceIsSavedRegisteredAndListed() {
+        startDemo()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_BACKGROUND_LOCATION
+        )
+        val registrations = { WorkManager.getInstance(app).getWorkInfosByTag(GeofenceRegistrationWorker::class.java.name).get().size }
+        val before = registrations()
+        val intent = ModifyLocationActivity.createIntent(app, AddLocationFragment.Params.AddParams("p0000001"))
+        val activity = Robolectric.buildActivity(ModifyLocationActivity::class.java, intent).setup().get()
+
+        // The search field opens the location search, which answers with the chosen place.
+        waitFor { findView(activity.root(), EditText::class.java) }.performClick()
+        val search = waitFor { shadowOf(activity).nextStartedActivity }
+        assertEquals(LocationSearchActivity::class.java.name, search.component!!.className)
+        val place = LocationSearchParams("12 Tory Street", "Tory Street Studio", "12 Tory Street, Wellington 6011", LatLng(-41.29, 174.78))
+        shadowOf(activity).receiveResult(search, Activity.RESULT_OK, Intent().putExtra("bundle-location-key", place))
+
+        shadowOf(activity).clickMenuItem(R.id.action_save_location)
+
+        waitFor { activity.takeIf { it.isFinishing } }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        waitFor { registrations().takeIf { it > before } }
+        val locations = Robolectric.buildActivity(LocationsActivity::class.java, Intent(app, LocationsActivity::class.java)).setup().get()
+        // The demo location, the new one and the footer row.
+        val list = waitFor { findView(locations.root(), RecyclerView::class.java)?.takeIf { (it.adapter?.itemCount ?: 0) == 3 } }
+        list.scrollToPosition(1)
+        waitFor { findText(locations.root(), "Tory Street Studio") }
+    }
+}

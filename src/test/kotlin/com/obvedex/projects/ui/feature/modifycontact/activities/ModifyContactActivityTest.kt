@@ -1,0 +1,55 @@
+package com.obvedex.projects.ui.feature.modifycontact.activities
+
+import android.app.Activity
+import android.widget.EditText
+import com.obvedex.projects.R
+import com.obvedex.projects.infrastructure.data.model.contacts.ContactSummary
+import contact.AddContactParams
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testutil.startDemo
+import testutil.waitFor
+
+/**
+ * In demo mode the project form's "add contact" (request 1702) opens the contact form with the
+ * typed name; saving it hands the new contact back to the form.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ModifyContactActivityTest {
+
+    private fun open(name: String): Activity {
+        startDemo()
+        // As the project form builds it for a name that matches no contact.
+        val intent = ModifyContactActivity.createIntent(RuntimeEnvironment.getApplication(), AddContactParams(name))
+        return Robolectric.buildActivity(ModifyContactActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun savingTheTypedNameReturnsTheNewContact() {
+        val activity = open("Harbour Builders")
+        waitFor { activity.findViewById<EditText>(R.id.add_contact_name).takeIf { it.text.toString() == "Harbour Builders" } }
+        activity.findViewById<EditText>(R.id.add_contact_email).setText("office@harbour.example")
+
+        shadowOf(activity).clickMenuItem(R.id.action_submit)
+
+        waitFor { activity.takeIf { it.isFinishing } }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        val contact = shadowOf(activity).resultIntent.getSerializableExtra("contact-summary-key") as ContactSummary
+        assertEquals("Harbour Builders", contact.name)
+    }
+
+    @Test
+    fun aBlankNameIsRefused() {
+        val activity = open("")
+        shadowOf(activity).clickMenuItem(R.id.action_submit)
+
+        waitFor { activity.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.add_contact_name_error_layout).error }
+        assertFalse(activity.isFinishing)
+    }
+}

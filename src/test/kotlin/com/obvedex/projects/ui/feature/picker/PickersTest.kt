@@ -1,0 +1,58 @@
+package com.obvedex.projects.ui.feature.picker
+
+import android.app.Activity
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.selection.UserSelection
+import selection2.ProjectSelection
+import com.obvedex.projects.ui.feature.picker.projectpicker.activities.ProjectPickerActivity
+import com.obvedex.projects.ui.feature.picker.taskpicker.activities.TaskPickerActivity
+import com.obvedex.projects.ui.feature.picker.userpicker.activities.UserPickerActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import selection2.TaskSelection
+import testutil.findText
+import testutil.root
+import testutil.startDemo
+import testutil.waitFor
+
+/**
+ * In demo mode the pickers that the time entry screens start list the demo data and hand the
+ * chosen ids back to their caller.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PickersTest {
+
+    /** Taps the list row that shows [text]. */
+    private fun clickRow(activity: Activity, text: String) {
+        var row: View = waitFor { findText(activity.root(), text) }
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.performClick()
+    }
+
+    @Test
+    fun projectPickerReturnsTheProjectAndTheTaskChosen() {
+        startDemo()
+        val app = RuntimeEnvironment.getApplication()
+        // As the time entry form asks: a project, then one of its tasks.
+        val projects = Robolectric.buildActivity(ProjectPickerActivity::class.java,
+            ProjectPickerActivity.createIntent(app, true)).setup().get()
+        clickRow(projects, "Garden maintenance")
+
+        val taskIntent = waitFor { shadowOf(projects).nextStartedActivityForResult }
+        val tasks = Robolectric.buildActivity(TaskPickerActivity::class.java, taskIntent.intent).setup().get()
+        clickRow(tasks, "Lawn mowing")
+        assertEquals(Activity.RESULT_OK, shadowOf(tasks).resultCode)
+
+        shadowOf(projects).receiveResult(taskIntent.intent, Activity.RESULT_OK, shadowOf(tasks).resultIntent)
+        assertEquals(Activity.RESULT_OK, shadowOf(projects).resultCode)
+        val result = shadowOf(projects).resultIntent
+        assertEquals("p0000002", result.getParcelableExtra<ProjectSelection>("bundle-project-key")!!.projectId)
+        assertEquals("t0000003", result.getParcelableExtra<TaskSelection>("bundle-task-key")!!.taskId)
+    }
+}

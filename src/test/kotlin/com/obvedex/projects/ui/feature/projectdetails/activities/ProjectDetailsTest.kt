@@ -1,0 +1,99 @@
+package com.obvedex.projects.ui.feature.projectdetails.activities
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import app.di3.Injector
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.obvedex.projects.R
+import com.obvedex.projects.presentation.ui.features.assignstaff.AssignStaffActivity
+import com.obvedex.projects.ui.feature.mainactivity.activities.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import testutil.findText
+import testutil.root
+import testutil.startDemo
+import testutil.waitFor
+
+/**
+ * Demo mode: a project of the projects tab opens in the details screen on its overview; its state is
+ * changed, it is deleted and staff are assigned from there.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ProjectDetailsTest {
+
+    private lateinit var home: MainActivity
+    private lateinit var request: Intent
+
+    /** Taps the project's row on the projects tab and opens the screen that the tab asks for. */
+    private fun openProject(name: String): ProjectDetailsActivity {
+        if (!::home.isInitialized) {
+            home = Robolectric.buildActivity(MainActivity::class.java, startDemo()).setup().get()
+            // Demo mode loads the user, and with it the permissions, once a screen asks for the user:
+            // the time tab does.
+            val tabs = home.findViewById<BottomNavigationView>(R.id.main_bottom_navigation)
+            tabs.selectedItemId = R.id.home_tab_time
+            waitFor { findText(home.root(), "This week") }
+            tabs.selectedItemId = R.id.home_tab_projects
+        }
+        var row: View = waitFor { findText(home.root(), name) }
+        while (!row.isClickable) row = row.parent as View
+        row.performClick()
+        request = waitFor { shadowOf(home).nextStartedActivity }
+        val details = Robolectric.buildActivity(ProjectDetailsActivity::class.java, request).setup().get()
+        waitFor { details.title?.takeIf { it == name } }
+        return details
+    }
+
+    /** Clicks the view of [view]'s subtree that listens for clicks (a labelled FAB passes its listener on). */
+    private fun tap(view: View) {
+        fun listening(v: View): View? = if (v.hasOnClickListeners()) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { listening(g.getChildAt(it)) } }
+        listening(view)!!.performClick()
+    }
+
+    @Test
+    fun projectOpensOnItsOverview() {
+        val details = openProject("Garden maintenance")
+        waitFor { findText(details.root(), "Overview") }
+        waitFor { findText(details.root(), "Actuals") }
+    }
+
+    @Test
+    fun closedProjectLeavesTheInProgressListAndDeletedProjectIsGone() {
+        var details = openProject("Garden maintenance")
+        shadowOf(details).clickMenuItem(R.id.action_status_closed)
+        waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it == "Garden maintenance is now closed" } }
+        val api = Injector.getInjector().projectsApi()
+        assertTrue(api.getProjects(mapOf("states" to "CLOSED")).blockingFirst().items.any { it.name == "Garden maintenance" })
+
+        details = openProject("Cafe website redesign")
+        shadowOf(details).clickMenuItem(R.id.action_delete)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { details.isFinishing.takeIf { it } }
+        shadowOf(home).receiveResult(request, shadowOf(details).resultCode, shadowOf(details).resultIntent)
+        assertEquals(Activity.RESULT_OK, shadowOf(details).resultCode)
+        waitFor { Unit.takeIf { findText(home.root(), "Cafe website redesign") == null } }
+        waitFor { Unit.takeIf { findText(home.root(), "Garden maintenance") == null } }
+    }
+
+    @Test
+    fun assignActionOpensAssignStaff() {
+        val details = openProject("Garden maintenance")
+        details.findViewById<View>(R.id.menu_fab).performClick()
+        tap(details.findViewById(R.id.assign_fab))
+        val assign = shadowOf(details).nextStartedActivity
+        assertEquals(AssignStaffActivity::class.java.name, assign.component?.className)
+        assertEquals(request.getStringExtra("extra-project-id"), assign.getStringExtra("extra-parameters"))
+        Robolectric.buildActivity(AssignStaffActivity::class.java, assign).setup()
+    }
+}

@@ -1,0 +1,44 @@
+package timeentry.edit
+
+import android.app.Activity
+import android.view.View
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.obvedex.projects.R
+import com.obvedex.projects.ui.feature.mainactivity.activities.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testutil.findText
+import testutil.root
+import testutil.startDemo
+import testutil.waitFor
+
+/**
+ * In demo mode a tap on today's seeded entry in the time sheet opens the view screen, and deleting
+ * the entry there removes it from the week.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ViewTimeEntryTest {
+
+    @Test
+    fun deletingAViewedEntryRemovesItFromTheWeek() {
+        val home = Robolectric.buildActivity(MainActivity::class.java, startDemo()).setup().get()
+        home.findViewById<BottomNavigationView>(R.id.main_bottom_navigation).selectedItemId = R.id.home_tab_time
+
+        var row: View = waitFor { findText(home.root(), "Garden maintenance") }
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+        val intent = shadowOf(home).nextStartedActivity
+
+        val screen = Robolectric.buildActivity(intent.component!!.className.let { Class.forName(it) as Class<Activity> }, intent).setup().get()
+        waitFor { findText(screen.root(), "Front and back lawns") }
+        waitFor { screen.findViewById<View>(R.id.view_time_entry_delete).takeIf { it.isShown } }.performClick()
+
+        waitFor { screen.takeIf { it.isFinishing } }
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        waitFor { home.takeIf { findText(it.root(), "Garden maintenance") == null } }
+    }
+}
