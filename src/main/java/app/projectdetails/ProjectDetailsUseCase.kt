@@ -42,19 +42,8 @@ class ProjectDetailsUseCase(
     private val expenseRepository: ExpenseRepository,
     private val invoiceRepository: InvoiceDataSource,
     private val schedulerProvider: DateRange
-) : Transformer<ProjectDetailsUseCase.Params, Single<ProjectDetailsUseCase.InvoiceData>>() {
+) : Transformer<ProjectDetailsUseCase.Params, Single<TaskAndExpensesToInvoice>>() {
     data class Params(val projectId: String, val period: TimePeriodToInvoice)
-
-    /** What the tasks and expenses invoice offers: the uninvoiced work, the deposit left and the line item details. */
-    data class InvoiceData(
-        val timeTasks: List<TaskTimeEntries>,
-        val fixedTasks: List<Task>,
-        val expenses: List<Expense>,
-        val ralviRex: List<DravoTixWithExpenses>,
-        val remainingDeposit: Double,
-        val depositInvoice: Invoice?,
-        val lineItemDetails: LineItemDetailsSelection
-    )
 
     data class TasksResult(
         val fixedTasks: List<Task>,
@@ -108,7 +97,7 @@ class ProjectDetailsUseCase(
         }
     }
 
-    override fun execute(parameters: Params): Single<InvoiceData> {
+    override fun execute(parameters: Params): Single<TaskAndExpensesToInvoice> {
         val (projectId, timeFilterPeriod) = parameters
 
         val timePeriodRange = timeFilterPeriod.range
@@ -226,7 +215,7 @@ class ProjectDetailsUseCase(
         ralviRex: List<DravoTixWithExpenses>,
         invoices: List<Invoice>,
         details: LineItemDetailsSelection
-    ): InvoiceData {
+    ): TaskAndExpensesToInvoice {
         // Only display the first Deposit invoice.
         val displayedDepositInvoice = invoices.firstOrNull()
         // A missing deposit or applied value counts as zero. For example, a deposit of 500.0 with
@@ -235,7 +224,7 @@ class ProjectDetailsUseCase(
         val projectDepositAppliedAmount = project.depositAppliedValue?.value ?: 0.0
         // Deposit plus applied deposit value, never below zero
         val depositAmount = max(0.0, projectDepositAmount + projectDepositAppliedAmount)
-        return InvoiceData(
+        return TaskAndExpensesToInvoice(
             timeTasks = tasksResult.taskTimeEntries,
             fixedTasks = tasksResult.fixedTasks,
             expenses = expenses,

@@ -555,7 +555,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTMODIFYTIMEENTRY: {
         if("layout/fragment_modify_time_entry_0".equals(tag)) {
-          return bindingByName("app.databinding.EditTimeEntryBinding", bindingComponent, view);
+          return new app.databinding.EditTimeEntryBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_modify_time_entry is invalid. Received: " + tag);
       }
@@ -633,7 +633,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_LAYOUTEXPENSECONTENT: {
         if("layout/layout_expense_content_0".equals(tag)) {
-          return bindingByName("app.databinding.ViewExpenseDetailsBinding", bindingComponent, view);
+          return new app.databinding.ViewExpenseDetailsBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_expense_content is invalid. Received: " + tag);
       }
@@ -1054,8 +1054,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return null;
   }
   // Bindings whose view models are not in the build yet are created by name, so that the layouts
-  // that do build are bound; a missing one binds nothing.
-  private static ViewDataBinding bindingByName(String name, DataBindingComponent component, View view) {
+  // that do build are bound; a missing one binds nothing. The presentation mapper uses it too.
+  public static ViewDataBinding bindingByName(String name, DataBindingComponent component, View view) {
     try {
       return (ViewDataBinding) Class.forName(name)
           .getConstructor(DataBindingComponent.class, View.class).newInstance(component, view);

@@ -169,7 +169,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for activity_location_search is invalid. Received: " + tag);
             case 3:
                 if ("layout/fragment_add_location_0".equals(tag)) {
-                    return bindingByName("app.databinding2.ModifyLocationBinding2", mapBindings, view);
+                    return new app.databinding2.ModifyLocationBinding2(mapBindings, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_add_location is invalid. Received: " + tag);
             case 4:
@@ -179,7 +179,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_expenses_by_estimated is invalid. Received: " + tag);
             case 5:
                 if ("layout/fragment_grouping_picker_0".equals(tag)) {
-                    return bindingByName("app.databinding2.RadioSettingsBinding", mapBindings, view);
+                    return com.obvedex.projects.DataBinderMapperImpl.bindingByName("app.databinding2.RadioSettingsBinding", mapBindings, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_grouping_picker is invalid. Received: " + tag);
             case 6:
@@ -329,14 +329,4 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // Used by the runtime only in messages; no BR names are kept here.
     return null;
   }
-    // Bindings whose view models are not in the build yet are created by name, so that the layouts
-    // that do build are bound; a missing one binds nothing.
-    private static ViewDataBinding bindingByName(String name, DataBindingComponent component, View view) {
-        try {
-            return (ViewDataBinding) Class.forName(name)
-                    .getConstructor(DataBindingComponent.class, View.class).newInstance(component, view);
-        } catch (ReflectiveOperationException e) {
-            return null;
-        }
-    }
 }
