@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import app.home.factories.HomeTabFactory
 import app.projectlist.ProjectListItemView
 import app.timesheet.TimeSheetViewContract
@@ -15,6 +16,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.obvedex.projects.R
 import home.HomeScreenTab
+import timesheet.TimeSheetViewModel
 
 /**
  * The home screen: the projects, time sheet and timer tabs under a bottom navigation, with the
@@ -56,6 +58,9 @@ class MainActivity : BaseViewModelActivity(), ProjectListItemView, TimeSheetView
         setContentView(R.layout.activity_main)
         bottomNavigation = findViewById(R.id.main_bottom_navigation)
         fab = findViewById(R.id.main_fab)
+        // The time sheet's view model is this screen's (TimeEntryModule): starting it loads the
+        // current user, whose permissions every tab's actions read.
+        ViewModelProvider(this, viewModelFactory).get(TimeSheetViewModel::class.java).getStateObservable()
 
         val tab = savedInstanceState?.getString(STATE_TAB)?.let { HomeScreenTab.valueOf(it) } ?: tabOf(intent)
         bottomNavigation.selectedItemId = menuIdOf(tab)
