@@ -26,7 +26,7 @@ public class AddTaskFragment extends BaseModifyTaskFragment<ToggleListener> {
     }
 
     @Override
-    protected void startPresenter() {
+    protected void onScreenResumed() {
         // The first start after a fresh creation passes false, which makes the presenter load the
         // charge type. Every later start passes true.
         presenter.setChecked(restored);
@@ -50,10 +50,10 @@ public class AddTaskFragment extends BaseModifyTaskFragment<ToggleListener> {
     @Override
     protected void setupViews() {
         super.setupViews();
-        binding.actionButtons.saveAndAddAnotherButton.setOnClickListener(view -> {
+        binding.submitButton.button.setOnClickListener(view -> {
             // The keyboard is hidden first. The save is then posted so it runs after this click
             // handler returns, on a later pass of the current looper.
-            KeyboardUtils.hideKeyboardAndFocus(requireActivity(), binding.formContent);
+            KeyboardUtils.hideKeyboardAndFocus(requireActivity(), binding.containerLayout);
             // Throws ClassCastException on click unless the presenter is an AddTaskPresenter.
             new Handler().post((((AddTaskPresenter) presenter)::onSaveAndAddAnother));
         });

@@ -36,7 +36,7 @@ public class UpdateTaskFragment extends BaseModifyTaskFragment<TaskEditAction> {
     }
 
     @Override
-    protected void onFragmentResume() {
+    protected void onScreenResumed() {
         presenter.onResume();
     }
 
@@ -49,7 +49,7 @@ public class UpdateTaskFragment extends BaseModifyTaskFragment<TaskEditAction> {
     public void showInventoryInfo(final InventoryServiceInfo inventoryServiceInfo) {
         super.showInventoryInfo(inventoryServiceInfo);
         if (reloadPending) {
-            inventoryAdapter.setLoading(true);
+            inventoryAdapter.setFilterEnabled(true);
             reloadPending = false;
         }
     }
@@ -61,7 +61,7 @@ public class UpdateTaskFragment extends BaseModifyTaskFragment<TaskEditAction> {
         if (savedInstanceState != null && savedInstanceState.getParcelable("bundle-saved-state") != null) {
             newState = savedInstanceState.getParcelable("bundle-saved-state");
         } else {
-            final Optional<OrgSummary> summary = summaryStore.observeCurrentOrgSummary().c();
+            final Optional<OrgSummary> summary = summaryStore.observeCurrentOrgSummary().blockingGet();
             // The summary may be absent, and then the default currency is an empty string.
             final OrgSummary orgSummary = summary.getOrNull();
             final String defaultCurrency = orgSummary == null ? "" : orgSummary.getDefaultCurrencyId();
@@ -78,8 +78,8 @@ public class UpdateTaskFragment extends BaseModifyTaskFragment<TaskEditAction> {
     protected void setupViews() {
         super.setupViews();
         // The progress container is hidden as soon as views are set up.
-        binding.progressContainer.getRoot().setVisibility(View.GONE);
-        inventoryAdapter.setLoading(false);
+        binding.submitButton.getRoot().setVisibility(View.GONE);
+        inventoryAdapter.setFilterEnabled(false);
         reloadPending = true;
     }
 }

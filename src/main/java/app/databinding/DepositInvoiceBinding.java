@@ -359,9 +359,9 @@ public class DepositInvoiceBinding extends FragmentDepositInvoiceBinding impleme
 
     // Each bit of dirtyFlags marks a binding expression that has to be re-evaluated
     if ((dirtyFlags & 0x3ffe0L) != 0L) {
-        markAsInvoicedVisible = (dirtyFlags & 0x22020L) != 0L && viewModel != null ? viewModel.isMarkAsInvoicedVisible() : false;
+        markAsInvoicedVisible = (dirtyFlags & 0x22020L) != 0L && viewModel != null ? viewModel.getShowMarkAllAsInvoicedRow() : false;
         if ((dirtyFlags & 0x20420L) != 0L && viewModel != null) {
-            creditDepositChecked = viewModel.isCreditDepositChecked();
+            creditDepositChecked = viewModel.getCreditDeposit();
         }
         else {
             creditDepositChecked = false;
@@ -369,7 +369,7 @@ public class DepositInvoiceBinding extends FragmentDepositInvoiceBinding impleme
         long closeProjectFlags = dirtyFlags & 0x23020L;
         if (closeProjectFlags != 0L) {
             if (viewModel != null) {
-                closeProjectVisible = viewModel.isCloseProjectVisible();
+                closeProjectVisible = viewModel.getShowCloseProjectRow();
             }
             else {
                 closeProjectVisible = false;
@@ -395,7 +395,7 @@ public class DepositInvoiceBinding extends FragmentDepositInvoiceBinding impleme
             viewModelValue = null;
         }
         if ((dirtyFlags & 0x24020L) != 0L && viewModel != null) {
-            markAsInvoicedChecked = viewModel.isMarkAsInvoicedChecked();
+            markAsInvoicedChecked = viewModel.getMarkAllAsInvoiced();
         }
         else {
             markAsInvoicedChecked = false;
@@ -405,7 +405,7 @@ public class DepositInvoiceBinding extends FragmentDepositInvoiceBinding impleme
         creditDepositVisibility = View.GONE;
         if (estimateFlags != 0L) {
             if (viewModel != null) {
-                estimateText = viewModel.getEstimateText();
+                estimateText = viewModel.getEstimate();
             }
             else {
                 estimateText = null;
@@ -428,7 +428,7 @@ public class DepositInvoiceBinding extends FragmentDepositInvoiceBinding impleme
         long creditDepositFlags = dirtyFlags & 0x20220L;
         if (creditDepositFlags != 0L) {
             if (viewModel != null) {
-                hasCreditDeposit = viewModel.hasCreditDeposit();
+                hasCreditDeposit = viewModel.getCanCreditDeposit();
             }
             else {
                 hasCreditDeposit = false;
@@ -445,7 +445,7 @@ public class DepositInvoiceBinding extends FragmentDepositInvoiceBinding impleme
             hasCreditDeposit = false;
         }
         if ((dirtyFlags & 0x28020L) != 0L && viewModel != null) {
-            closeProjectChecked = viewModel.isCloseProjectChecked();
+            closeProjectChecked = viewModel.getCloseProject();
         }
         else {
             closeProjectChecked = false;
@@ -454,7 +454,7 @@ public class DepositInvoiceBinding extends FragmentDepositInvoiceBinding impleme
         if (basisFlags != 0L) {
             List<DepositAmountInvoiceState.BasedOn> basisOptions;
             if (viewModel != null) {
-                basisOptions = viewModel.getBasisOptions();
+                basisOptions = viewModel.getAvailableMethods();
             }
             else {
                 basisOptions = null;
@@ -475,10 +475,10 @@ public class DepositInvoiceBinding extends FragmentDepositInvoiceBinding impleme
         else {
             dropdownDrawable = null;
         }
-        totalText = (dirtyFlags & 0x30020L) != 0L && viewModel != null ? viewModel.getTotalText() : null;
+        totalText = (dirtyFlags & 0x30020L) != 0L && viewModel != null ? viewModel.getTotal() : null;
         if ((dirtyFlags & 0x20820L) != 0L) {
             // Prefixes a minus sign; with a null model or null amount the string becomes "-null".
-            creditDepositText = ("-") + (viewModel != null ? viewModel.getCreditDepositAmountText() : null);
+            creditDepositText = ("-") + (viewModel != null ? viewModel.getDeposit() : null);
         }
         else {
             creditDepositText = null;
@@ -502,7 +502,7 @@ public class DepositInvoiceBinding extends FragmentDepositInvoiceBinding impleme
 
     // Mark-as-invoiced visibility is read again only on the branch where close project is hidden.
     if ((dirtyFlags & 0x100000L) != 0L && viewModel != null) {
-        markAsInvoicedVisible = viewModel.isMarkAsInvoicedVisible();
+        markAsInvoicedVisible = viewModel.getShowMarkAllAsInvoicedRow();
     }
     long footerFlags = dirtyFlags & 0x23020L;
     boolean footerVisible;
@@ -519,11 +519,11 @@ public class DepositInvoiceBinding extends FragmentDepositInvoiceBinding impleme
     // Runs only on a full rebind; these values never change after setup.
     if ((dirtyFlags & 0x20000L) != 0L) {
         this.bankRow.setOnClick(onSummaryClick);
-        this.bankRow.setTitle2(getRoot().getResources().getString(com.obvedex.projects.R.string.create_invoice_close_project_label));
+        this.bankRow.setTitle(getRoot().getResources().getString(com.obvedex.projects.R.string.create_invoice_close_project_label));
         this.mainRow.setOnClick(onCloseClick);
-        this.mainRow.setTitle2(getRoot().getResources().getString(com.obvedex.projects.R.string.create_invoice_mai_label));
+        this.mainRow.setTitle(getRoot().getResources().getString(com.obvedex.projects.R.string.create_invoice_mai_label));
         this.creditRow.setOnClick(onCreditClick);
-        this.creditRow.setTitle2(getRoot().getResources().getString(com.obvedex.projects.R.string.create_invoice_credit_deposit_label));
+        this.creditRow.setTitle(getRoot().getResources().getString(com.obvedex.projects.R.string.create_invoice_credit_deposit_label));
         this.estimateSummary.setSecondaryText(getRoot().getResources()
                 .getString(com.obvedex.projects.R.string.project_overview_financial_summary_estimate_header));
         ImageUtils.makeReadOnly(this.dropdownInput, Boolean.TRUE);
@@ -586,7 +586,7 @@ public class DepositInvoiceBinding extends FragmentDepositInvoiceBinding impleme
         InvoiceViewModel viewModel = this.viewModel;
         variableSet = (viewModel) != (null);
         if (variableSet) {
-            viewModel.onCreditDepositClicked();
+            viewModel.toggleUseDeposit();
         }
         break;
       }
@@ -595,7 +595,7 @@ public class DepositInvoiceBinding extends FragmentDepositInvoiceBinding impleme
         DepositAmountInvoiceState viewModel = this.viewModel;
         variableSet = (viewModel) != (null);
         if (variableSet) {
-            viewModel.onMarkAsInvoicedClicked();
+            viewModel.toggleMarkAllAsInvoiced();
         }
         break;
       }
@@ -604,7 +604,7 @@ public class DepositInvoiceBinding extends FragmentDepositInvoiceBinding impleme
         DepositAmountInvoiceState viewModel = this.viewModel;
         variableSet = (viewModel) != (null);
         if (variableSet) {
-            viewModel.onCloseProjectClicked();
+            viewModel.toggleCloseProject();
         }
         break;
       }

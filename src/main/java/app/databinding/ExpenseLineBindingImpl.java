@@ -25,7 +25,7 @@ import billing.MarkupType;
  * the views whose inputs changed. Bits 0x1, 0x2 and 0x4 are the three included bindings, bits 0x8
  * to 0x2000 are the eleven variables in setter order, and 0x4000 means refresh everything.
  */
-public class ExpenseLineBindingImpl extends ExpenseFormBinding {
+public class ExpenseLineBindingImpl extends InventoryProductBinding {
 
     /**
      * Layout names, slots and ids of the three included layouts, all attached to slot 0, the form
@@ -107,25 +107,25 @@ public class ExpenseLineBindingImpl extends ExpenseFormBinding {
         );
         // Tags are cleared after the views are mapped, so they cannot be found again as
         // binding-tagged views.
-        chargeTypeField.setTag(null);
-        chargeAmountLayout.setTag(null);
-        chargeAmountField.setTag(null);
-        unitPriceLayout.setTag(null);
-        unitPriceField.setTag(null);
-        formContainer.setTag(null);
-        descriptionField.setTag(null);
+        skuInput.setTag(null);
+        openingStockLayout.setTag(null);
+        openingStockInput.setTag(null);
+        stockValueLayout.setTag(null);
+        stockValueInput.setTag(null);
+        categoryContainer.setTag(null);
+        categoryInput.setTag(null);
         // Registering the included bindings lets their changes reach onFieldChange and gives them
         // this binding's lifecycle.
-        setContainedBinding(includedLayouts2);
-        setContainedBinding(amountInclude);
+        setContainedBinding(inputFields);
+        setContainedBinding(summary);
         this.containerView = (View) bindings[12];
         this.containerView.setTag(null);
-        markupLayout.setTag(null);
-        markupField.setTag(null);
-        quantityField.setTag(null);
-        setContainedBinding(buttonInclude);
-        totalAmountField.setTag(null);
-        unitCostField.setTag(null);
+        salePriceLayout.setTag(null);
+        salePriceInput.setTag(null);
+        purchasePriceInput.setTag(null);
+        setContainedBinding(unitButton);
+        reorderInput.setTag(null);
+        taxRateInput.setTag(null);
         setRootTag(view);
         invalidateAll();
     }
@@ -141,13 +141,13 @@ public class ExpenseLineBindingImpl extends ExpenseFormBinding {
                 return true;
             }
         }
-        if (includedLayouts2.hasPendingBindings()) {
+        if (inputFields.hasPendingBindings()) {
             return true;
         }
-        if (amountInclude.hasPendingBindings()) {
+        if (summary.hasPendingBindings()) {
             return true;
         }
-        if (buttonInclude.hasPendingBindings()) {
+        if (unitButton.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -160,9 +160,9 @@ public class ExpenseLineBindingImpl extends ExpenseFormBinding {
             // executeBindings contains 0x4000, so every view is still refreshed.
             mDirtyFlags = 0x4000L;
         }
-        includedLayouts2.invalidateAll();
-        amountInclude.invalidateAll();
-        buttonInclude.invalidateAll();
+        inputFields.invalidateAll();
+        summary.invalidateAll();
+        unitButton.invalidateAll();
         requestRebind();
     }
 
@@ -220,9 +220,9 @@ public class ExpenseLineBindingImpl extends ExpenseFormBinding {
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        includedLayouts2.setLifecycleOwner(lifecycleOwner);
-        amountInclude.setLifecycleOwner(lifecycleOwner);
-        buttonInclude.setLifecycleOwner(lifecycleOwner);
+        inputFields.setLifecycleOwner(lifecycleOwner);
+        summary.setLifecycleOwner(lifecycleOwner);
+        unitButton.setLifecycleOwner(lifecycleOwner);
     }
 
     /**
@@ -391,7 +391,7 @@ public class ExpenseLineBindingImpl extends ExpenseFormBinding {
         String purchasePriceText;
         if (purchasePriceTextFlags != 0L) {
             // Example: purchasePrice null becomes 0.0, and formatTotalCost(0.0) is written to both
-            // chargeAmountField and the amount summary.
+            // openingStockInput and the amount summary.
             double purchasePriceValue = purchasePriceIsNull ? 0.0 : purchasePrice.doubleValue();
             if (formatter != null) {
                 purchasePriceText = formatter.formatTotalCost(purchasePriceValue);
@@ -422,7 +422,7 @@ public class ExpenseLineBindingImpl extends ExpenseFormBinding {
         // unit.
         if (chargeTypeFlags != 0L) {
             if (!hasTitleRes) {
-                chargeTypeText = chargeTypeField.getResources().getString(R.string.empty);
+                chargeTypeText = skuInput.getResources().getString(R.string.empty);
             }
         } else {
             chargeTypeText = null;
@@ -434,53 +434,53 @@ public class ExpenseLineBindingImpl extends ExpenseFormBinding {
         // The charge amount and unit price layouts share one visibility, both shown only for
         // AMOUNT. The markup layout is shown only for PERCENTAGE_MARKUP.
         if (chargeTypeFlags != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(chargeTypeField, chargeTypeText);
-            chargeAmountLayout.setVisibility(amountVisibility);
-            unitPriceLayout.setVisibility(amountVisibility);
-            markupLayout.setVisibility(markupVisibility);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(skuInput, chargeTypeText);
+            openingStockLayout.setVisibility(amountVisibility);
+            stockValueLayout.setVisibility(amountVisibility);
+            salePriceLayout.setVisibility(markupVisibility);
         }
         // The read-only flag and the fixed labels are set only on a full refresh, since no
         // variable affects them.
         if ((0x4000L & dirtyFlags) != 0L) {
-            ImageUtils.setReadOnly(chargeTypeField, Boolean.TRUE);
-            amountInclude.setLabel(getRoot().getResources().getString(R.string.modify_estimated_expense_total_label));
-            buttonInclude.setButtonText(getRoot().getResources().getString(R.string.modify_expense_save_and_add_another_button));
+            ImageUtils.makeReadOnly(skuInput, Boolean.TRUE);
+            summary.setLabel(getRoot().getResources().getString(R.string.modify_estimated_expense_total_label));
+            unitButton.setText(getRoot().getResources().getString(R.string.modify_expense_save_and_add_another_button));
         }
         if (purchasePriceTextFlags != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(chargeAmountField, purchasePriceText);
-            amountInclude.setAmount(purchasePriceText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(openingStockInput, purchasePriceText);
+            summary.setTitle(purchasePriceText);
         }
         if ((dirtyFlags & 0x4088L) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(unitPriceField, stockValueText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(stockValueInput, stockValueText);
         }
         if (descriptionFlags != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(descriptionField, descriptionText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(categoryInput, descriptionText);
         }
         if (inventoryTagFlags != 0L) {
-            includedLayouts2.getRoot().setVisibility(inventoryTagVisibility);
-            includedLayouts2.setTagText(inventoryTagText);
+            inputFields.getRoot().setVisibility(inventoryTagVisibility);
+            inputFields.setErrorText(inventoryTagText);
         }
         if ((dirtyFlags & 0x4400L) != 0L) {
             this.containerView.setVisibility(trackedVisibility);
-            buttonInclude.getRoot().setVisibility(trackedVisibility);
+            unitButton.getRoot().setVisibility(trackedVisibility);
         }
         if ((dirtyFlags & 0x4880L) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(markupField, openingStockText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(salePriceInput, openingStockText);
         }
         if ((dirtyFlags & 0x40a0L) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(quantityField, taxRateText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(purchasePriceInput, taxRateText);
         }
         if ((dirtyFlags & 0x4280L) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(totalAmountField, salePriceText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(reorderInput, salePriceText);
         }
         if ((dirtyFlags & 0x40c0L) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(unitCostField, reorderLevelText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(taxRateInput, reorderLevelText);
         }
 
         // Included bindings are run last, after the setters above have queued their new values.
-        executeBindingsOn(includedLayouts2);
-        executeBindingsOn(amountInclude);
-        executeBindingsOn(buttonInclude);
+        executeBindingsOn(inputFields);
+        executeBindingsOn(summary);
+        executeBindingsOn(unitButton);
     }
 
     /**
@@ -504,7 +504,7 @@ public class ExpenseLineBindingImpl extends ExpenseFormBinding {
         } else if (108 == variableId) {
             setSalePrice((Double) value);
         } else if (93 == variableId) {
-            setTracked((Boolean) value);
+            setIsTracked((Boolean) value);
         } else if (63 == variableId) {
             setOpeningStock((Double) value);
         } else if (33 == variableId) {
@@ -592,7 +592,7 @@ public class ExpenseLineBindingImpl extends ExpenseFormBinding {
     }
 
     @Override
-    public void setTracked(Boolean tracked) {
+    public void setIsTracked(Boolean tracked) {
         this.isTracked = tracked;
         synchronized (this) {
             this.mDirtyFlags |= 0x400L;

@@ -16,7 +16,7 @@ import androidx.lifecycle.LifecycleOwner;
 import billing.MarkupType;
 import com.obvedex.projects.infrastructure.data.model.inventory.InventoryProductInfo;
 import app.dravotix.CreateExpenseActions;
-import app.dravotix.DravoTixViewState;
+import app.dravotix.AddDravoTixViewState;
 
 /**
  * Concrete binding for the inventory expense screen; it forwards view-state fields into the
@@ -81,7 +81,7 @@ public class InventoryExpenseBinding extends ProgressListBinding {
     return false;
   }
 
-  private boolean onDataChanged(LiveData<DravoTixViewState> data, int fieldId) {
+  private boolean onDataChanged(LiveData<AddDravoTixViewState> data, int fieldId) {
     switch (fieldId) {
       case 0: {
         synchronized (this) {
@@ -99,7 +99,7 @@ public class InventoryExpenseBinding extends ProgressListBinding {
       case 0 :
         return onFormChanged((InventoryProductBinding) obj, fieldId);
       case 1 :
-        return onDataChanged((LiveData<DravoTixViewState>) obj, fieldId);
+        return onDataChanged((LiveData<AddDravoTixViewState>) obj, fieldId);
     }
     return false;
   }
@@ -175,8 +175,8 @@ public class InventoryExpenseBinding extends ProgressListBinding {
     Double formPurchasePrice = null;
     double formOpeningStock = 0.0;
     double formSalePrice = 0.0;
-    LiveData<DravoTixViewState> viewModelState = null;
-    DravoTixViewState viewModelStateData = null;
+    LiveData<AddDravoTixViewState> viewModelState = null;
+    AddDravoTixViewState viewModelStateData = null;
     CreateExpenseActions viewModel = this.viewModel;
 
     // 0xe covers the LiveData change (0x2), a new view model (0x4) and full invalidation (0x8),
@@ -197,31 +197,31 @@ public class InventoryExpenseBinding extends ProgressListBinding {
       }
 
       if (viewModelStateData != null) {
-        formOpeningStock = viewModelStateData.getOpeningStock();
-        formPurchasePrice = viewModelStateData.getPurchasePrice();
-        formAverageCost = viewModelStateData.getAverageCost();
-        formUnitOfMeasure = viewModelStateData.getUnitOfMeasure();
-        formSalePrice = viewModelStateData.getSalePrice();
-        formSku = viewModelStateData.getSku();
-        formSource = viewModelStateData.getSource();
-        formReorderLevel = viewModelStateData.getReorderLevel();
-        formStockValue = viewModelStateData.getStockValue();
+        formOpeningStock = viewModelStateData.getMarkUpPercentage();
+        formPurchasePrice = viewModelStateData.getTotalAmount();
+        formAverageCost = viewModelStateData.getUnitCost();
+        formUnitOfMeasure = viewModelStateData.getPriceType();
+        formSalePrice = viewModelStateData.getTotalCost();
+        formSku = viewModelStateData.getExpenseName();
+        formSource = viewModelStateData.getInventoryProduct();
+        formReorderLevel = viewModelStateData.getQuantity();
+        formStockValue = viewModelStateData.getUnitPrice();
       }
     }
     if ((dirtyFlags & 0xeL) != 0) {
         this.headerBinding.setSku(formSku);
-        this.headerBinding.setSource(formSource);
+        this.headerBinding.setProductInfo(formSource);
         this.headerBinding.setOpeningStock(formOpeningStock);
         this.headerBinding.setUnitOfMeasure(formUnitOfMeasure);
-        this.headerBinding.setReorderLevel(formReorderLevel);
+        this.headerBinding.setTaxRate(formReorderLevel);
         this.headerBinding.setPurchasePrice(formPurchasePrice);
         this.headerBinding.setSalePrice(formSalePrice);
-        this.headerBinding.setAverageCost(formAverageCost);
+        this.headerBinding.setReorderLevel(formAverageCost);
         this.headerBinding.setStockValue(formStockValue);
     }
     if ((dirtyFlags & 0x8L) != 0) {
       // set once when all bindings are invalidated
-      this.headerBinding.setIsInventory(Boolean.TRUE);
+      this.headerBinding.setIsTracked(Boolean.TRUE);
     }
     // Runs on every pass so that pending bindings inside the included form are flushed, even when
     // only 0x1 was set.

@@ -61,7 +61,7 @@ public class ModifyDravoTixFormBinding extends ProgressBaseBinding   {
         // The 2 is the number of observed local fields: 0 for the included layout and 1 for the
         // state LiveData.
         super(bindingComponent, root, 2,
-            (ExpenseFormBinding) bindings[2],
+            (InventoryProductBinding) bindings[2],
             (ProgressBar) bindings[3]
         );
         setContainedBinding(includedLayout);
@@ -126,7 +126,7 @@ public class ModifyDravoTixFormBinding extends ProgressBaseBinding   {
         // bit.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModel((ExpenseFormBinding) object, fieldId);
+                return onChangeViewModel((InventoryProductBinding) object, fieldId);
             case 1 :
                 return onChangeState((LiveData<EditDravoTixViewState>) object, fieldId);
         }
@@ -139,7 +139,7 @@ public class ModifyDravoTixFormBinding extends ProgressBaseBinding   {
         this.includedLayout.setLifecycleOwner(lifecycleOwner);
     }
 
-    private boolean onChangeViewModel(ExpenseFormBinding includedLayout, int fieldId) {
+    private boolean onChangeViewModel(InventoryProductBinding includedLayout, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -242,7 +242,7 @@ public class ModifyDravoTixFormBinding extends ProgressBaseBinding   {
         // Only the initial bind sets tracked to false; later rebinds leave it alone.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            this.includedLayout.setTracked(false);
+            this.includedLayout.setIsTracked(false);
         }
         // The included layout is always re-executed, even if only bit 0x1 was set.
         ViewDataBinding.executeBindingsOn(includedLayout);

@@ -165,7 +165,7 @@ public class TaskExpensesBinding extends TaskExpensesBaseBinding {
             // the amount null.
             if ((dirtyFlags & 0x1aL) != 0) {
                 if (viewModel != null) {
-                    totalAmount = viewModel.getTotalAmount();
+                    totalAmount = viewModel.getTotal();
                 }
             }
             // A null viewModel counts as state 0, which shows the progress bar and hides the list.

@@ -80,10 +80,10 @@ public class ImageItemBindingImpl extends ImageItemBinding {
   @Override
   public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
-      if (BR.textResId == variableId) {
+      if (BR.textRes == variableId) {
         setTextResId((Integer) variable);
       }
-      else if (BR.iconResId == variableId) {
+      else if (BR.imageRes == variableId) {
         setIconResId((Integer) variable);
       }
       else {
@@ -97,7 +97,7 @@ public class ImageItemBindingImpl extends ImageItemBinding {
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(BR.textResId);
+    notifyPropertyChanged(BR.textRes);
     super.requestRebind();
   }
 
@@ -106,7 +106,7 @@ public class ImageItemBindingImpl extends ImageItemBinding {
     synchronized(this) {
       dirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(BR.iconResId);
+    notifyPropertyChanged(BR.imageRes);
     super.requestRebind();
   }
 
@@ -145,7 +145,8 @@ public class ImageItemBindingImpl extends ImageItemBinding {
     // Mask 0x6 is the icon bit (0x2) plus the full-rebind bit (0x4).
     if ((dirtyFlags & 0x6L) != 0) {
       int iconResIdValue = ViewDataBinding.safeUnbox(iconResId);
-      iconDrawable = ContextCompat.getDrawable(getRoot().getContext(), iconResIdValue);
+      // A model that sets no image (id 0) shows none.
+      iconDrawable = iconResIdValue == 0 ? null : ContextCompat.getDrawable(getRoot().getContext(), iconResIdValue);
     }
     if ((dirtyFlags & 0x6L) != 0) {
       ImageViewBindingAdapter.setImageDrawable(this.icon, iconDrawable);

@@ -68,7 +68,7 @@ public class RadioSettingsBinding extends RadioGroupBinding {
     /**
      * Any change to the state LiveData marks bit 1 so that only the title is refreshed.
      */
-    private boolean onStateChange(LiveData<GroupingPickerViewModel.PickerState> liveData, int fieldId) {
+    private boolean onStateChange(LiveData<GroupingPickerViewModel.State> liveData, int fieldId) {
         if (fieldId == com.obvedex.projects.BR._all) {
             synchronized (this) {
                 mDirtyFlags = mDirtyFlags | 1L;
@@ -103,7 +103,7 @@ public class RadioSettingsBinding extends RadioGroupBinding {
 
     @Override
     public void setViewModel(GroupingPickerViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 2L;
         }
@@ -118,7 +118,7 @@ public class RadioSettingsBinding extends RadioGroupBinding {
         switch (localFieldId) {
             case 0 :
                 // Slot 0 is the only registered field; other ids are ignored.
-                return onStateChange((LiveData<GroupingPickerViewModel.PickerState>) object, fieldId);
+                return onStateChange((LiveData<GroupingPickerViewModel.State>) object, fieldId);
         }
         return false;
     }
@@ -143,7 +143,7 @@ public class RadioSettingsBinding extends RadioGroupBinding {
             // a new pass instead of being lost.
             mDirtyFlags = 0;
         }
-        GroupingPickerViewModel viewModel = this.viewModel;
+        GroupingPickerViewModel viewModel = this.mViewModel;
 
         CheckedChangeListener viewModelListener = null;
 
@@ -167,7 +167,7 @@ public class RadioSettingsBinding extends RadioGroupBinding {
                 viewModelListener = oldListener.setViewModel(viewModel);
             }
 
-            LiveData<GroupingPickerViewModel.PickerState> state = viewModel != null ? viewModel.getState() : null;
+            LiveData<GroupingPickerViewModel.State> state = viewModel != null ? viewModel.getState() : null;
 
             // Re-registering on each pass moves the observer to the new view model's LiveData and
             // drops the old one; a null unregisters.
@@ -175,7 +175,7 @@ public class RadioSettingsBinding extends RadioGroupBinding {
 
             // A null view model, a null LiveData or a LiveData with no value yet all leave the
             // title null.
-            GroupingPickerViewModel.PickerState currentState = state != null ? state.getValue() : null;
+            GroupingPickerViewModel.State currentState = state != null ? state.getValue() : null;
 
             if (currentState != null) {
                 title = currentState.getFooter();

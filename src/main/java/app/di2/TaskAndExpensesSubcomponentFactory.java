@@ -1,11 +1,11 @@
 package app.di2;
 
-import com.obvedex.projects.ui.feature.invoices.create.tasknexpenses.TasksAndExpensesFragment;
+import com.obvedex.projects.ui.feature.invoices.create.tasknexpenses.TasksExpensesInvoiceFragment;
 
 import dagger.android.AndroidInjector;
 
 /**
- * Android injector whose target type is TasksAndExpensesFragment.
+ * Android injector whose target type is TasksExpensesInvoiceFragment.
  */
-public interface TaskAndExpensesSubcomponentFactory extends AndroidInjector<TasksAndExpensesFragment> {
+public interface TaskAndExpensesSubcomponentFactory extends AndroidInjector<TasksExpensesInvoiceFragment> {
 }

@@ -419,6 +419,8 @@ public final class DaggerProjectsComponent implements ProjectsComponent {
             new app.projects3.ProjectWithUsersObserver(projectRepositoryImplProvider.get(), bindUserRepositoryProvider.get())))
         .putAll(placesViewModels())
         .putAll(billingViewModels())
+        .putAll(invoiceViewModels())
+        .putAll(timeViewModels())
         .build();
   }
 
@@ -447,6 +449,9 @@ public final class DaggerProjectsComponent implements ProjectsComponent {
         .put(com.obvedex.projects.ui.feature.viewexpense.activity.ViewExpenseActivity.class, (Provider) viewModelActivitySubcomponentFactoryProvider)
         .put(com.obvedex.projects.ui.feature.viewexpense.activity.ViewExpenseFragment.class, (javax.inject.Provider<AndroidInjector.Factory<?>>) () -> injectorFactory(this::injectViewExpenseFragment))
         .put(com.obvedex.projects.ui.feature.viewestimatedexpense.activities.ViewDravoTixActivity.class, (Provider) viewModelActivitySubcomponentFactoryProvider)
+        .put(com.obvedex.projects.ui.feature.modifyestimatedexpenses.activities.ModifyDravoTixActivity.class, (Provider) viewModelActivitySubcomponentFactoryProvider)
+        .put(app.dravotix.AddDravoTixFragment.class, (javax.inject.Provider<AndroidInjector.Factory<?>>) () -> injectorFactory((app.estimate.TimeEntryInjector) this::injectAddDravoTixFragment))
+        .put(dravotix.edit.EditDravoTixFragment.class, (javax.inject.Provider<AndroidInjector.Factory<?>>) () -> injectorFactory((app.estimate.ProjectTaskInjector) this::injectEditDravoTixFragment))
         .put(com.obvedex.projects.ui.feature.picker.estimatedexpensepicker.DravoTixPickerActivity.class, (Provider) viewModelActivitySubcomponentFactoryProvider)
         .put(com.obvedex.projects.ui.feature.picker.trackexpensepicker.TrackExpensePickerActivity.class, (Provider) viewModelActivitySubcomponentFactoryProvider)
         .put(com.obvedex.projects.presentation.ui.features.invoices.expensesbyestimated.ExpensesByEstimatedActivity.class, (Provider) viewModelActivitySubcomponentFactoryProvider)
@@ -459,6 +464,12 @@ public final class DaggerProjectsComponent implements ProjectsComponent {
         .put(com.obvedex.projects.ui.feature.picker.taskpicker.activities.TaskPickerActivity.class, (javax.inject.Provider) (javax.inject.Provider<AndroidInjector.Factory<Object>>) this::projectsPartFactory)
         .put(com.obvedex.projects.ui.feature.picker.userpicker.activities.UserPickerActivity.class, (javax.inject.Provider) (javax.inject.Provider<AndroidInjector.Factory<Object>>) this::projectsPartFactory)
         .put(com.obvedex.projects.ui.feature.viewtask.activities.ViewTaskActivity.class, (javax.inject.Provider) (javax.inject.Provider<AndroidInjector.Factory<Object>>) this::projectsPartFactory)
+        .put(app.ui.common.OptionsDialogFragment.class, (javax.inject.Provider) (javax.inject.Provider<AndroidInjector.Factory<Object>>) this::projectsPartFactory)
+        .put(com.obvedex.projects.ui.feature.modifytask.activities.ModifyTaskActivity.class, (javax.inject.Provider) (javax.inject.Provider<AndroidInjector.Factory<Object>>) this::projectsPartFactory)
+        .put(selection.AddTaskFragment.class, (javax.inject.Provider) (javax.inject.Provider<AndroidInjector.Factory<Object>>) this::projectsPartFactory)
+        .put(taskedit.UpdateTaskFragment.class, (javax.inject.Provider) (javax.inject.Provider<AndroidInjector.Factory<Object>>) this::projectsPartFactory)
+        .put(checklist.ChecklistBottomPickerFragment.class, (javax.inject.Provider) (javax.inject.Provider<AndroidInjector.Factory<Object>>) this::projectsPartFactory)
+        .put(app.calendar.ui.DatePickerFragment.class, (javax.inject.Provider) (javax.inject.Provider<AndroidInjector.Factory<Object>>) this::projectsPartFactory)
         .put(ProjectDetailsActivity.class, (javax.inject.Provider) (javax.inject.Provider<ProjectDetailsActivitySubcomponentFactory>) () -> new ProjectDetailsActivitySubcomponentFactory(this))
         .put(ProjectOverviewFragment.class, (javax.inject.Provider) (javax.inject.Provider<ProjectOverviewFragmentSubcomponentFactory>) () -> new ProjectOverviewFragmentSubcomponentFactory(this))
         .put(app.tasks.list.TaskListFragment.class, (javax.inject.Provider) (javax.inject.Provider<AndroidInjector.Factory<app.tasks.list.TaskListFragment>>) () -> f -> fragment -> {
@@ -477,6 +488,8 @@ public final class DaggerProjectsComponent implements ProjectsComponent {
             arg0 -> fragment -> injectTrackedFragment(this, fragment))
         .putAll(placesInjectorFactories())
         .putAll(billingInjectorFactories())
+        .putAll(invoiceInjectorFactories())
+        .putAll(timeInjectorFactories())
         .build();
   }
 
@@ -1031,6 +1044,11 @@ public final class DaggerProjectsComponent implements ProjectsComponent {
   }
 
   private void injectProjectsPart(Object target) {
+    if (target instanceof checklist.BaseBottomSheetFragment) {
+      ((checklist.BaseBottomSheetFragment) target).setViewModelFactory(provideViewModelFactoryProvider.get());
+      ((checklist.BaseBottomSheetFragment) target).setAndroidInjector(dispatchingAndroidInjectorOfObject());
+      return;
+    }
     if (target instanceof base.BaseTrackedFragment) injectTrackedFragment(this, (base.BaseTrackedFragment) target);
     if (target instanceof BaseViewModelActivity) {
       BaseViewModelActivity_MembersInjector.injectViewModelFactory((BaseViewModelActivity) target, provideViewModelFactoryProvider.get());
@@ -1039,7 +1057,8 @@ public final class DaggerProjectsComponent implements ProjectsComponent {
     app.dates.OrgDateUtils orgDates = new app.dates.CurrentOrgDaysUntilCalculator(orgStreams, resourceProvider());
     app.projectdetails.GetSortedContactsUseCase contacts = new app.projectdetails.GetSortedContactsUseCase(contactRepository(), appSchedulers());
     app.projectdetails.RefreshContactsUseCase refreshContacts = new app.projectdetails.RefreshContactsUseCase(contactRepository(), appSchedulers());
-    if (target instanceof com.obvedex.projects.ui.feature.modifyproject.activities.ModifyProjectActivity) {
+    if (target instanceof com.obvedex.projects.ui.feature.modifyproject.activities.ModifyProjectActivity
+        || target instanceof com.obvedex.projects.ui.feature.modifytask.activities.ModifyTaskActivity) {
       com.obvedex.projects.ui.abstractions.activities.AbstractModifyActivity a = (com.obvedex.projects.ui.abstractions.activities.AbstractModifyActivity) target;
       com.obvedex.projects.ui.abstractions.activities.ModifyActivityFieldSetters.setActionHandler(a, resourceProvider());
       com.obvedex.projects.ui.abstractions.activities.ModifyActivityFieldSetters.setDataLoader(a, appSchedulers());
@@ -1060,6 +1079,8 @@ public final class DaggerProjectsComponent implements ProjectsComponent {
           resourceProvider(), contacts, refreshContacts, projectRepository2(), orgDates, provideAnalyticsTrackerProvider.get(),
           provideSharedPreferencesServiceProvider.get(), orgStreams, new app.projectdetails.GetProjectDetailsUseCase2(
               projectRepositoryImplProvider.get(), expenses, taskDataSource(), appSchedulers())));
+    } else if (target instanceof app.task.state.BaseModifyTaskFragment) {
+      injectTaskForm((app.task.state.BaseModifyTaskFragment<?>) target);
     } else if (target instanceof com.obvedex.projects.ui.feature.picker.projectpicker.activities.ProjectPickerActivity) {
       ((com.obvedex.projects.ui.feature.picker.projectpicker.activities.ProjectPickerActivity) target).setProjectRepository(projectRepository2());
     } else if (target instanceof com.obvedex.projects.ui.feature.picker.taskpicker.activities.TaskPickerActivity) {
@@ -1081,6 +1102,34 @@ public final class DaggerProjectsComponent implements ProjectsComponent {
           new ShouldShowInAppReviewUseCase(isDemoMode(), provideSharedPreferencesServiceProvider.get()),
           new InAppReviewStore(provideSharedPreferencesServiceProvider.get())));
     }
+  }
+
+  /** The add and edit task forms: their presenter, the inventory list, and the host that shows their progress. */
+  private void injectTaskForm(app.task.state.BaseModifyTaskFragment<?> form) {
+    app.projects2.TaskRepository tasks = new app.projects2.TaskRepository2(appSchedulers(), taskDataSource());
+    app.projects2.InventoryRepository inventory = new app.projects2.InventoryDataSource(appSchedulers(),
+        new app.projects.InventoryRepository(
+            new inventory.cache.InventoryRepository(provideProjectsApiProvider.get(), provideTimedCacheProvider.get()),
+            new inventory.cache.InventoryCache(provideTimedCacheProvider.get())), replayCacheImplProvider.get());
+    app.task.state.ModifyTaskPresenter presenter;
+    if (form instanceof selection.AddTaskFragment) {
+      selection.AddTaskPresenter add = selection.ModifyTaskPresenterProvider.create(resourceProvider(), tasks, inventory,
+          new app.projectdetails.GetTaskChargeTypeUseCase(provideSharedPreferencesServiceProvider.get(), appSchedulers()),
+          new app.projectdetails.SaveTaskChargeTypeUseCase(provideSharedPreferencesServiceProvider.get(), appSchedulers()),
+          new ItemAdapter(), selection.ModifyTaskErrorProvider.create(), provideAnalyticsTrackerProvider.get());
+      app.task.state.ModifyTaskFieldInjector.injectPresenter((selection.AddTaskFragment) form, add);
+      presenter = add;
+    } else {
+      taskedit.UpdateTaskFragment update = (taskedit.UpdateTaskFragment) form;
+      taskedit.TaskFragmentInjector.injectSummaryStore(update, new app.projects3.OrgStreams(provideOrgRepositoryProvider.get()));
+      taskedit.EditTaskPresenter edit = taskedit.EditTaskPresenterFactory.create(resourceProvider(), tasks, inventory,
+          new ItemAdapter(), new ItemAdapter(), selection.ModifyTaskErrorProvider.create(), provideAnalyticsTrackerProvider.get());
+      app.task.state.ModifyTaskFieldInjector.injectPresenter(update, edit);
+      presenter = edit;
+    }
+    app.task.state.ModifyTaskFieldInjector.injectInventoryAdapter(form,
+        new com.obvedex.projects.ui.views.inventory.InventoryProductAdapter<>(presenter));
+    app.task.state.ModifyTaskFieldInjector.injectListener(form, (app.lifecycle.ModifyTaskListener) form.requireActivity());
   }
 
   private app.projects.repo.TimeEntryRepository timeEntryRepository() {
@@ -1235,6 +1284,68 @@ public final class DaggerProjectsComponent implements ProjectsComponent {
         .build();
   }
 
+  /** The invoice creation forms' view models (deposit or project amount, tasks and expenses, their rows) and the grouping picker's. */
+  private Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>> invoiceViewModels() {
+    app.invoice.timetasks.InvoiceViewModelFactory factory = new app.invoice.timetasks.InvoiceViewModelFactory();
+    return MapBuilder.<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>newMapBuilder(8)
+        .put(app.invoice.method.DepositAmountInvoiceViewModel.class, () -> app.invoice.method.ViewModelFactory.provideViewModel(
+            new app.invoice.method.InvoiceMethodFactoryProvider(), projectRepository2(),
+            new app.projects2.InvoiceRepository2(appSchedulers(), invoiceDataSource()),
+            new app.projectdetails.CreateInvoiceUseCase(invoiceDataSource()),
+            new app.projects3.OrgStreams(provideOrgRepositoryProvider.get()), userDataSource(), resourceProvider(),
+            new ExternalIntentLauncher(projectsApplication()), provideAnalyticsTrackerProvider.get(), isDemoMode()))
+        .put(com.obvedex.projects.ui.feature.invoices.create.tasknexpenses.TasksExpensesInvoiceViewModelImpl.class,
+            () -> factory.createTasksExpensesInvoiceViewModel(
+                new app.projectdetails.ProjectDetailsUseCase(provideSharedPreferencesServiceProvider.get(), provideMoshiProvider.get(),
+                    projectRepositoryImplProvider.get(), taskDataSource(), timeEntryRepository(), billingExpenses(),
+                    invoiceDataSource(), appSchedulers()),
+                new app.projectdetails.LineItemDetailsStore(provideSharedPreferencesServiceProvider.get(), provideMoshiProvider.get()),
+                new app.projectdetails.SaveGroupKeyUseCase(provideSharedPreferencesServiceProvider.get(), provideMoshiProvider.get()),
+                new app.projects2.InvoiceRepository2(appSchedulers(), invoiceDataSource()),
+                new app.projects3.OrgStreams(provideOrgRepositoryProvider.get()), userDataSource(), resourceProvider(),
+                new ExternalIntentLauncher(projectsApplication()), provideAnalyticsTrackerProvider.get(), isDemoMode()))
+        .put(app.invoice.timetasks.LineItemDetailsPickerViewModel.class, () -> factory.createLineItemViewModel(resourceProvider()))
+        .put(picker.LineItemDetailsViewModel.class, () -> new picker.LineItemDetailsViewModel(resourceProvider()))
+        .put(app.invoice.timetasks.TimePeriodSelectorViewModel.class, () -> factory.createTimePeriodSelectorViewModel(resourceProvider()))
+        .put(app.invoice.timetasks.EstimateTypeItemViewModel.class, () -> factory.createSummaryViewModel(resourceProvider()))
+        .put(app.features.choice.GroupingPickerViewModel.class, () -> new app.features.choice.GroupingPickerViewModel(resourceProvider()))
+        .put(app.di2.InvoiceMethodPickerViewModel.class, () -> app.di2.ViewModelProviderModule.provideViewModel(
+            new app.di2.InvoiceMethodPickerViewModelFactory(),
+            new app.projectdetails.CanInvoiceUseCase(projectRepositoryImplProvider.get(), taskDataSource(), billingExpenses()),
+            provideAnalyticsTrackerProvider.get()))
+        .build();
+  }
+
+  /** The invoice method picker, the invoice creation screen, its two forms (given the screen as their navigator) and the grouping picker. */
+  private Map<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> invoiceInjectorFactories() {
+    javax.inject.Provider<AndroidInjector.Factory<?>> part = (javax.inject.Provider) (javax.inject.Provider<AndroidInjector.Factory<Object>>) this::projectsPartFactory;
+    javax.inject.Provider<AndroidInjector.Factory<?>> viewModelActivity = (Provider) viewModelActivitySubcomponentFactoryProvider;
+    return MapBuilder.<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>>newMapBuilder(7)
+        .put(app.di2.InvoiceMethodsFragment.class, part)
+        .put(com.obvedex.projects.ui.feature.invoices.create.CreateInvoiceActivity.class,
+            () -> (AndroidInjector.Factory<com.obvedex.projects.ui.feature.invoices.create.CreateInvoiceActivity>) f -> activity -> {
+              injectModifyActivity(activity);
+              app.di2.CreateInvoiceInjector.injectPresenter(activity, provideAnalyticsTrackerProvider.get());
+            })
+        .put(app.invoice.method.InvoiceMethodFragment.class,
+            () -> (AndroidInjector.Factory<app.invoice.method.InvoiceMethodFragment>) f -> (app.di2.TimeEntrySubcomponentFactory) fragment -> {
+              injectTrackedFragment(this, fragment);
+              ui.binding.ViewModelBinder.bindState(fragment, (app.di2.ItemListener) fragment.requireActivity());
+            })
+        .put(com.obvedex.projects.ui.feature.invoices.create.tasknexpenses.TasksExpensesInvoiceFragment.class,
+            () -> (AndroidInjector.Factory<com.obvedex.projects.ui.feature.invoices.create.tasknexpenses.TasksExpensesInvoiceFragment>) f ->
+                (app.di2.TaskAndExpensesSubcomponentFactory) fragment -> {
+              injectTrackedFragment(this, fragment);
+              fragment.setAppResources(resourceProvider());
+              ui.binding.ViewModelBinder.bindState(fragment, (app.di2.ItemListener) fragment.requireActivity());
+            })
+        .put(com.obvedex.projects.presentation.ui.features.invoices.groupingpicker.GroupingPickerActivity.class, viewModelActivity)
+        .put(com.obvedex.projects.ui.feature.invoices.create.tasknexpenses.lineitemdetailspicker.LineItemDetailsPickerActivity.class, viewModelActivity)
+        .put(app.features.choice.GroupingPickerFragment.class,
+            () -> (AndroidInjector.Factory<base.BaseTrackedFragment>) f -> fragment -> injectTrackedFragment(this, fragment))
+        .build();
+  }
+
   /** The billing screens: the create quote screen and its two forms. */
   private Map<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> billingInjectorFactories() {
     javax.inject.Provider<AndroidInjector.Factory<?>> modify =
@@ -1298,6 +1409,47 @@ public final class DaggerProjectsComponent implements ProjectsComponent {
   }
 
   /** The places screens: their activities take the view model factory, their fragments as below. */
+  private Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>> timeViewModels() {
+    return MapBuilder.<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>newMapBuilder(2)
+        .put(tasktime.ui.TaskTimeEntriesViewModel.class, () -> tasktime.ui.ViewModelFactory.provideViewModel(
+            new tasktime.ui.TimeEntryPickerViewModelFactory(),
+            new app.projectdetails.GetTimeEntriesForTaskUseCase(taskDataSource(), timeEntryRepository(), appSchedulers()),
+            resourceProvider()))
+        .put(com.obvedex.projects.presentation.ui.features.suggestedtime.SuggestedTimeEntriesViewModel.class,
+            () -> new com.obvedex.projects.presentation.ui.features.suggestedtime.SuggestedTimeEntriesViewModel(
+                new SuggestedEntriesUseCase(geofenceRepository()), new GeofenceTransitionWriter(geofenceRepository())))
+        .build();
+  }
+
+  /** The time part's pickers and suggested time entries. */
+  private Map<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> timeInjectorFactories() {
+    return MapBuilder.<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>>newMapBuilder(4)
+        .put(com.obvedex.projects.ui.feature.invoices.create.tasknexpenses.timeentrypicker.TimeEntryPickerActivity.class,
+            () -> (AndroidInjector.Factory<com.obvedex.projects.ui.feature.invoices.create.tasknexpenses.timeentrypicker.TimeEntryPickerActivity>) f -> picker -> {
+              BaseViewModelActivity_MembersInjector.injectViewModelFactory(picker, provideViewModelFactoryProvider.get());
+              tasktime.ui.TimeEntryPickerInjector.injectPresenter(picker, appSchedulers());
+            })
+        .put(com.obvedex.projects.ui.feature.invoices.create.tasknexpenses.period.TimePeriodPickerActivity.class,
+            () -> (AndroidInjector.Factory<com.obvedex.projects.ui.feature.invoices.create.tasknexpenses.period.TimePeriodPickerActivity>) f -> picker ->
+              // The period list's view model navigates through the picker itself.
+              BaseViewModelActivity_MembersInjector.injectViewModelFactory(picker, new ViewModelProvider.Factory() {
+                @Override
+                @SuppressWarnings("unchecked")
+                public <T extends ViewModel> T create(Class<T> modelClass) {
+                  return (T) new feature.periods.TimePeriodViewModelFactory().create(picker,
+                      new app.projectdetails.GetTasksWithTimeEntries(timeEntryRepository(), taskDataSource(), appSchedulers()),
+                      resourceProvider());
+                }
+              }))
+        .put(com.obvedex.projects.presentation.ui.features.suggestedtime.SuggestedTimeEntriesActivity.class, (javax.inject.Provider<AndroidInjector.Factory<?>>) (Provider) viewModelActivitySubcomponentFactoryProvider)
+        .put(com.obvedex.projects.presentation.ui.features.suggestedtime.SuggestedTimeEntriesFragment.class,
+            (javax.inject.Provider<AndroidInjector.Factory<?>>) () -> (AndroidInjector.Factory<com.obvedex.projects.presentation.ui.features.suggestedtime.SuggestedTimeEntriesFragment>) f -> fragment -> {
+              injectTrackedFragment(this, fragment);
+              fragment.setAppResources(resourceProvider());
+            })
+        .build();
+  }
+
   private Map<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> placesInjectorFactories() {
     javax.inject.Provider<AndroidInjector.Factory<?>> activity = (Provider) viewModelActivitySubcomponentFactoryProvider;
     javax.inject.Provider<AndroidInjector.Factory<?>> tracked =
@@ -1377,6 +1529,53 @@ public final class DaggerProjectsComponent implements ProjectsComponent {
 
   private void injectExpenseSelectionFragment(app.features.location.ExpenseSelectionFragment f) {
     injectTrackedFragment(this, f);
+  }
+
+  // The add and edit estimated expense forms: each fragment gets its own view model, which is also
+  // the listener of its inventory product adapter.
+  private app.projectdetails.InventoryProductsUseCase inventoryProductsUseCase() {
+    return new app.projectdetails.InventoryProductsUseCase(new app.projects2.InventoryDataSource(appSchedulers(),
+        new app.projects.InventoryRepository(
+            new inventory.cache.InventoryRepository(provideProjectsApiProvider.get(), provideTimedCacheProvider.get()),
+            new inventory.cache.InventoryCache(provideTimedCacheProvider.get())),
+        replayCacheImplProvider.get()), appSchedulers());
+  }
+
+  private static ViewModelProvider.Factory factoryOf(ViewModel viewModel) {
+    return new ViewModelProvider.Factory() {
+      @SuppressWarnings("unchecked")
+      @Override
+      public <T extends ViewModel> T create(Class<T> modelClass) {
+        return (T) viewModel;
+      }
+    };
+  }
+
+  private void injectAddDravoTixFragment(app.dravotix.AddDravoTixFragment f) {
+    injectTrackedFragment(this, f);
+    app.dravotix.InventoryProviders providers = new app.dravotix.InventoryProviders();
+    app.dravotix.AddDravoTixViewModel viewModel = (app.dravotix.AddDravoTixViewModel)
+        app.dravotix.ProvidesPresenterViewModelFactory.providePresenterViewModel(providers, resourceProvider(),
+            provideAnalyticsTrackerProvider.get(), provideSharedPreferencesServiceProvider.get(), inventoryProductsUseCase(),
+            new app.projects3.CreateExpenseUseCase(appSchedulers(), expenseRepository()));
+    f.setViewModelFactory(factoryOf(viewModel));
+    app.dravotix.ProductPickerInjector.injectNavigator(f, app.estimate.DravoTixNotAddedErrorFactory.create());
+    app.dravotix.ProductPickerInjector.injectFormatter(f, new app.helpers.ExpenseFormatter(resourceProvider()));
+    app.dravotix.ProductPickerInjector.injectProductSource(f, app.dravotix.ProvidesInventoryProductSourceFactory
+        .provideInventoryProductSource(providers, app.dravotix.ProvidesInventoryProductFactory.provideInventoryProduct(providers, viewModel)));
+  }
+
+  private void injectEditDravoTixFragment(dravotix.edit.EditDravoTixFragment f) {
+    injectTrackedFragment(this, f);
+    dravotix.edit.EditDravoTixFactory factory = new dravotix.edit.EditDravoTixFactory();
+    dravotix.edit.EditDravoTixViewModel viewModel = (dravotix.edit.EditDravoTixViewModel) factory.provideViewModelFactory(
+        provideAnalyticsTrackerProvider.get(), provideSharedPreferencesServiceProvider.get(),
+        new app.projectdetails.EditDravoTixUseCase(inventoryProductsUseCase(), expenseRepository(), appSchedulers()),
+        new app.projectdetails.EditDravoTixUseCase2(expenseRepository(), appSchedulers()), resourceProvider());
+    f.setViewModelFactory(factoryOf(viewModel));
+    f.errorPresenter = app.estimate.DravoTixNotAddedErrorFactory.create();
+    f.expenseUtils = new app.helpers.ExpenseFormatter(resourceProvider());
+    f.inventoryAdapter = factory.provideInventoryPicker(factory.provideInventoryListener(viewModel));
   }
 
   private static <T> AndroidInjector.Factory<T> injectorFactory(AndroidInjector<T> injector) {

@@ -41,17 +41,23 @@ import com.obvedex.projects.ui.views.inventory.InventoryProductAdapter
 import analytics.AnalyticsEvent
 import loadresult.LoadResult
 import logging.AppLogger
-import textinput.lockInput
-import textinput.setDropdownAdapter
+import app.text.disableView
+import app.text.enableView
+import app.text.setupAutoComplete
+import app.databinding.ButtonProgressBinding
+import com.jakewharton.rxbinding2.view.RxView
+import com.jakewharton.rxbinding2.widget.RxTextView
+import com.jakewharton.rxbinding2.widget.TextViewEditorActionEvent
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
 import textinput.setImeAction
-import textinput.unlockInput
 
 class AddDravoTixFragment : BaseTrackedFragment(), ChecklistBottomPickerFragment.Callback {
 
-    private val viewModel: CreateExpenseActions by viewModels<CreateExpenseViewModel> { viewModelFactory }
+    private val viewModel: CreateExpenseActions by viewModels<AddDravoTixViewModel> { viewModelFactory }
 
-    private val textDisposables = en.b_2()
-    private val chargeTypeDisposables = en.b_2()
+    private val textDisposables = CompositeDisposable()
+    private val chargeTypeDisposables = CompositeDisposable()
 
     private lateinit var binding: ProgressListBinding
 
@@ -71,7 +77,7 @@ class AddDravoTixFragment : BaseTrackedFragment(), ChecklistBottomPickerFragment
         super.onAttach(context)
         // Paired with detach in onDetach so the presenter only holds this fragment while it is
         // attached.
-        errorPresenter.attach(this)
+        errorPresenter.attachView(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -106,8 +112,8 @@ class AddDravoTixFragment : BaseTrackedFragment(), ChecklistBottomPickerFragment
         this.binding = binding
 
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
-        binding.headerBinding.expenseUtils = expenseUtils
+        binding.setViewModel(viewModel)
+        binding.headerBinding.setCategory(expenseUtils)
 
         observeEvents()
         observeState()
@@ -118,56 +124,57 @@ class AddDravoTixFragment : BaseTrackedFragment(), ChecklistBottomPickerFragment
 
     @SuppressLint("ClickableViewAccessibility")
     private fun initFields() {
-        binding.headerBinding.expenseDescriptionField.apply {
+        binding.headerBinding.categoryInput.apply {
             setDropDownBackgroundResource(R.drawable.shape_spinner_popout_background)
-            setDropdownAdapter(inventoryAdapter, inventoryAdapter)
+            setupAutoComplete(inventoryAdapter, inventoryAdapter)
         }
 
-        binding.headerBinding.expenseDescriptionField.bindTextField(::onProductNameChanged)
+        binding.headerBinding.categoryInput.bindTextField(::onProductNameChanged)
 
-        binding.headerBinding.productNameLayout.productNameInput.setOnTouchListener { view, motionEvent ->
+        binding.headerBinding.inputFields.inputField.setOnTouchListener { view, motionEvent ->
             onClearDrawableTouched(view as TextInputEditText, motionEvent)
         }
 
-        binding.headerBinding.searchField.apply {
+        binding.headerBinding.purchasePriceInput.apply {
             bindTextField(::onSearchTextChanged)
             setImeAction(4, lastField = false)
         }
 
-        binding.headerBinding.quantityField.apply {
+        binding.headerBinding.taxRateInput.apply {
             bindTextField(::onQuantityChanged)
             setImeAction(4, lastField = true)
         }
 
-        binding.headerBinding.unitPriceField.apply {
+        binding.headerBinding.reorderInput.apply {
             bindTextField(::onUnitPriceChanged)
             setImeAction(4, lastField = true)
         }
 
-        binding.headerBinding.dropdownIcon.setOnClickListener { openChargeTypePicker() }
+        binding.headerBinding.skuLayout.setOnClickListener { openChargeTypePicker() }
 
         // Debounced so rapid taps open the picker only once; the subscription is ended in
         // onDestroyView.
-        chargeTypeDisposables.addDisposable(
-            debouncedClicks(binding.headerBinding.chargeTypeOptionsField)
-                .U { openChargeTypePicker() }
+        addDisposable(
+            chargeTypeDisposables,
+            debouncedClicks(binding.headerBinding.skuInput)
+                .subscribe { openChargeTypePicker() }
         )
 
-        binding.headerBinding.discountField.apply {
+        binding.headerBinding.salePriceInput.apply {
             bindTextField(::onDiscountChanged)
             setImeAction(2, lastField = false)
         }
 
-        binding.headerBinding.taxField.apply {
+        binding.headerBinding.stockValueInput.apply {
             bindTextField(::onTaxChanged)
             setImeAction(4, lastField = true)
         }
 
-        binding.headerBinding.totalPriceField.apply {
+        binding.headerBinding.openingStockInput.apply {
             bindTextField(::onTotalPriceChanged)
         }
 
-        binding.headerBinding.refreshLayout.refreshButton.setOnClickListener(::onRefreshClicked)
+        binding.headerBinding.unitButton.button.setOnClickListener(::onRefreshClicked)
     }
 
     private fun onProductNameChanged(name: String) {
@@ -197,8 +204,8 @@ class AddDravoTixFragment : BaseTrackedFragment(), ChecklistBottomPickerFragment
 
     // Pushes the field text on focus loss and on editor actions
     private fun EditText.bindTextField(
-        onChange: gn.d_2<String>,
-        onAction: gn.d_2<ua.f_2>? = null
+        onChange: Consumer<String>,
+        onAction: Consumer<TextViewEditorActionEvent>? = null
     ) {
         fun getText(): String {
             return this.text.toString()
@@ -207,18 +214,18 @@ class AddDravoTixFragment : BaseTrackedFragment(), ChecklistBottomPickerFragment
         // Each field registers two sources: focus changes, which push the text only when focus is
         // lost (false), and editor actions, which push the text and then forward the action. Both
         // subscriptions live in textDisposables and end in onDestroyView.
-        textDisposables.d(
-            ta.a_2.b(this)
-                .g0()
-                .U { if (!it) onChange.accept(getText()) },
+        textDisposables.addAll(
+            RxView.focusChanges(this)
+                .skipInitialValue()
+                .subscribe { if (!it) onChange.accept(getText()) },
 
-            ua.c_2.c(this) {
+            RxTextView.editorActionEvents(this) {
                 onChange.accept(getText())
                 onAction?.accept(it)
                 // Returning false leaves the editor action unconsumed, so the default IME
                 // behaviour still runs.
                 false
-            }.T()
+            }.subscribe()
         )
     }
 
@@ -241,7 +248,7 @@ class AddDravoTixFragment : BaseTrackedFragment(), ChecklistBottomPickerFragment
         // With no products the dropdown adapter is removed, so an empty suggestion popup does not
         // open while typing.
         if (products.isEmpty()) {
-            binding.headerBinding.expenseDescriptionField.setDropdownAdapter(null, null)
+            binding.headerBinding.categoryInput.setAdapter(null)
         }
     }
 
@@ -252,9 +259,9 @@ class AddDravoTixFragment : BaseTrackedFragment(), ChecklistBottomPickerFragment
         (activity as? LifecycleListener)?.getToolbarSpinner()?.let {
             it.visibility = View.VISIBLE
             refreshOptionsMenu()
-            view?.lockInput()
+            view?.disableView()
         }
-        binding.headerBinding.refreshLayout.setLoading(true)
+        (binding.headerBinding.unitButton as? ButtonProgressBinding)?.setLoading(true)
         loading = true
     }
 
@@ -267,11 +274,11 @@ class AddDravoTixFragment : BaseTrackedFragment(), ChecklistBottomPickerFragment
             ChecklistOption(it.ordinal.toLong(), getString(it.titleResId))
         }
         ChecklistBottomPickerFragment.newInstance(title, options, selection?.ordinal?.toLong())
-            .U5(childFragmentManager, "tag-price-type-picker")
+            .show(childFragmentManager, "tag-price-type-picker")
     }
 
     private fun observeEvents() {
-        viewModel.events.i(viewLifecycleOwner) { handleEvent(it) }
+        viewModel.events.observe(viewLifecycleOwner) { handleEvent(it) }
     }
 
     private fun handleEvent(event: Event<ExpenseEvent>) {
@@ -289,7 +296,7 @@ class AddDravoTixFragment : BaseTrackedFragment(), ChecklistBottomPickerFragment
                 hideLoading()
 
                 view?.let {
-                    Snackbar.make(it, R.string.project_details_expense_added, Snackbar.LENGTH_LONG).W()
+                    Snackbar.make(it, R.string.project_details_expense_added, Snackbar.LENGTH_LONG).show()
                 }
             }
 
@@ -303,7 +310,7 @@ class AddDravoTixFragment : BaseTrackedFragment(), ChecklistBottomPickerFragment
     }
 
     private fun observeState() {
-        viewModel.state.i(viewLifecycleOwner) { handleState(it) }
+        viewModel.state.observe(viewLifecycleOwner) { handleState(it) }
     }
 
     private fun handleState(state: AddDravoTixViewState) {
@@ -329,12 +336,12 @@ class AddDravoTixFragment : BaseTrackedFragment(), ChecklistBottomPickerFragment
             }
         }
 
-        setSubmitEnabled(state.isValid)
+        setSubmitEnabled(state.valid)
 
         // The Idle inventory state already shows loading above; without the Idle check, an Idle
         // state that is not submitting would fall through to hideLoading and undo it in the same
         // pass.
-        if (state.isSubmitting && state.inventoryProducts != LoadResult.Idle) {
+        if (state.submitting && state.inventoryProducts != LoadResult.Idle) {
             showLoading()
         } else {
             hideLoading()
@@ -352,24 +359,24 @@ class AddDravoTixFragment : BaseTrackedFragment(), ChecklistBottomPickerFragment
         (activity as? LifecycleListener)?.getToolbarSpinner()?.let {
             it.visibility = View.GONE
             refreshOptionsMenu()
-            view?.unlockInput()
+            view?.enableView()
         }
 
-        binding.headerBinding.refreshLayout.setLoading(false)
+        (binding.headerBinding.unitButton as? ButtonProgressBinding)?.setLoading(false)
 
         loading = false
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        textDisposables.e()
+        textDisposables.clear()
 
-        chargeTypeDisposables.e()
+        chargeTypeDisposables.clear()
     }
 
     override fun onDetach() {
         super.onDetach()
-        errorPresenter.detach()
+        errorPresenter.clearError()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -414,7 +421,7 @@ class AddDravoTixFragment : BaseTrackedFragment(), ChecklistBottomPickerFragment
     }
 
     private fun submit() {
-        activity?.hideKeyboardAndFocus(binding.root)
+        activity?.let { hideKeyboardAndFocus(it, binding.root) }
 
         // Posting defers the view-model call until after the keyboard is hidden and focus cleared,
         // so a focused field's focus-loss handler pushes its latest text before the action runs.
@@ -432,12 +439,10 @@ class AddDravoTixFragment : BaseTrackedFragment(), ChecklistBottomPickerFragment
         restored = true
     }
 
-    override fun getScreenName(): String {
-        return "add-estimated-expense"
-    }
+    override val screenName: String? = "add-estimated-expense"
 
     private fun openChargeTypePicker() {
-        activity?.hideKeyboardAndFocus(binding.headerBinding.chargeTypeOptionsField)
+        activity?.let { hideKeyboardAndFocus(it, binding.headerBinding.skuInput) }
         Handler().post {
             viewModel.onDismiss()
         }
@@ -446,7 +451,7 @@ class AddDravoTixFragment : BaseTrackedFragment(), ChecklistBottomPickerFragment
     override fun onOptionSelected(id: String?, option: ChecklistOption) {
         // The id comes from an ordinal created in showChargeTypePicker, so it is always a valid
         // index into values().
-        viewModel.onPriceTypeSelected(MarkupType.values()[option.optionId.toInt()])
+        viewModel.onPriceTypeSelected(MarkupType.values()[option.id.toInt()])
     }
 
     private fun onUnitPriceChanged(text: String) {
@@ -466,7 +471,7 @@ class AddDravoTixFragment : BaseTrackedFragment(), ChecklistBottomPickerFragment
     }
 
     private fun onRefreshClicked(view: View) {
-        activity?.hideKeyboardAndFocus(binding.root)
+        activity?.let { hideKeyboardAndFocus(it, binding.root) }
 
         Handler().post {
             viewModel.onSubmit()

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
+import com.obvedex.projects.ui.feature.orgs.activities.OrgSelectionActivity
 
 /**
  * Launches the org selection screen; the result is true when it finished with RESULT_OK.
@@ -11,10 +12,8 @@ import androidx.activity.result.contract.ActivityResultContract
 class OrgSelectionResultContract : ActivityResultContract<Unit, Boolean>() {
 
     override fun createIntent(context: Context, input: Unit) =
-        Intent()
+        Intent(context, OrgSelectionActivity::class.java)
             .apply {
-                // Named by class, like the other screens started from shared code.
-                setClassName(context, "com.obvedex.projects.ui.feature.orgs.activities.OrgSelectionActivity")
                 // The picker task stays out of the recents list.
                 flags = Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
             }

@@ -39,6 +39,7 @@ import static permissions.Permission.INVOICE_CREATE;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.Disposables;
+import io.reactivex.schedulers.Schedulers;
 import org.reactivestreams.Subscription;
 import timber.log.Timber;
 
@@ -201,7 +202,9 @@ public class ExpenseDetailPresenter extends StatefulBasePresenter<ExpenseView, E
 		if (deleteDisposable.isDisposed() && expense != null) {
 			itemAdapter.showLoading();
 			// hideLoading runs on both success and error.
+			// The request and the local delete run off the main thread; the outcome is handled on it.
 			deleteDisposable = expensesRepository.deleteExpense(new DeleteExpenseQuery(expense.getProjectId(), expense.getExpenseId()))
+					.subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
 					.doFinally(this::onDeleteFinished)
 					.subscribeWith(new DisposingCompletableObserver() {

@@ -62,11 +62,11 @@ public class TaskDetailPresenterImpl
    * Each operation keeps its own handle. A handle that is not yet disposed means that operation is
    * in flight, and a repeat call is dropped.
    */
-  private Disposable loadTaskSubscription = Disposables.empty();
-  private Disposable deleteSubscription = Disposables.empty();
-  private Disposable markSubscription = Disposables.empty();
-  private Disposable allTimeSubscription = Disposables.empty();
-  private Disposable invoiceSubscription = Disposables.empty();
+  private Disposable loadTaskSubscription = Disposables.disposed();
+  private Disposable deleteSubscription = Disposables.disposed();
+  private Disposable markSubscription = Disposables.disposed();
+  private Disposable allTimeSubscription = Disposables.disposed();
+  private Disposable invoiceSubscription = Disposables.disposed();
   /**
    * Stays false until a load succeeds. It gates loadInvoice on visibility and the invoice dialog.
    */

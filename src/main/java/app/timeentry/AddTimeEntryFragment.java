@@ -398,12 +398,14 @@ public class AddTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryState, 
 
     @Override
     public void setStartEndVisible(boolean visible) {
+        viewModel.getStartEndRowVisible().setValue(visible);
         binding.startTimeLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
         binding.endTimeLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public void setHoursVisible(boolean visible) {
+        viewModel.getHoursRowVisible().setValue(visible);
         binding.timePicker.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 

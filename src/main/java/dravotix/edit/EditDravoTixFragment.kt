@@ -14,6 +14,8 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 
+import android.view.KeyEvent
+import android.widget.TextView
 import androidx.core.util.Consumer
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
@@ -21,14 +23,14 @@ import androidx.fragment.app.viewModels
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputEditText
 import com.obvedex.projects.R
-import com.obvedex.projects.databinding.FragmentEditDravoTixBinding
+import app.databinding.ButtonProgressBinding
+import app.databinding.ModifyDravoTixFormBinding
 import com.obvedex.projects.infrastructure.data.model.inventory.InventoryProductInfo
 import com.obvedex.projects.ui.views.inventory.InventoryProductAdapter
 
 import analytics.AnalyticsEvent
 import app.errors2.RetrofitErrorHandler
 import app.estimate.DravoTixNotAddedError
-import app.forms.EditorActionCallback
 import app.helpers.ExpenseFormatter
 import app.helpers.KeyboardUtils
 import lifecycle.LifecycleListener
@@ -38,11 +40,11 @@ import app.ui2.finishOk
 import app.ui2.refreshOptionsMenu
 import app.ui2.setupToolbarWithClose
 import app.ui2.tintMenuIcon
-import app.views.configureField
-import app.views.lockInputs
-import app.views.setupDropdown
-import app.views.snackbarAnchor
-import app.views.unlockInputs
+import app.text.applyNumberFilters
+import app.text.disableView
+import app.text.enableView
+import app.text.findSnackbarParent
+import app.text.setupAutoComplete
 
 import base.BaseTrackedFragment
 import billing.MarkupType
@@ -56,7 +58,7 @@ class EditDravoTixFragment : BaseTrackedFragment(),
     override fun onOptionSelected(tag: String?, option: ChecklistOption) {
         // The option id is the MarkupType ordinal set in showPriceTypePicker, so reordering the
         // enum changes which type an id maps to. An id outside the enum's range throws.
-        viewModel.onChargeTypeSelected(MarkupType.values()[option.optionId.toInt()])
+        viewModel.onChargeTypeSelected(MarkupType.values()[option.id.toInt()])
     }
 
     companion object {
@@ -91,7 +93,7 @@ class EditDravoTixFragment : BaseTrackedFragment(),
         get() = arguments?.getString(ARG_ESTIMATED_EXPENSE_ID)
             ?: throw IllegalStateException("expect DravoTixId as argument")
 
-    private lateinit var binding: FragmentEditDravoTixBinding
+    private lateinit var binding: ModifyDravoTixFormBinding
     lateinit var inventoryAdapter: InventoryProductAdapter<InventoryProductInfo>
 
     override fun onAttach(context: Context) {
@@ -99,10 +101,10 @@ class EditDravoTixFragment : BaseTrackedFragment(),
 
         // Paired with detach in onDetach so the presenter never outlives this fragment's
         // attachment.
-        errorPresenter.attach(this)
+        errorPresenter.attachView(this)
     }
 
-    override fun onInitialize() {
+    override fun onScreenResumed() {
         // The expense is loaded only on a fresh creation. After a restore the view model already
         // holds the state, and loading again would overwrite the user's edits.
         if (!restored) {
@@ -130,8 +132,8 @@ class EditDravoTixFragment : BaseTrackedFragment(),
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_edit_estimated_expense, container, false)
         // Needed so LiveData bound in the layout updates while this fragment is active.
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
-        binding.includedLayout.expenseUtils = expenseUtils
+        binding.setViewModel(viewModel)
+        binding.includedLayout.setCategory(expenseUtils)
 
         // The observers use viewLifecycleOwner, so they are registered again for each new view and
         // dropped with the old one.
@@ -145,7 +147,7 @@ class EditDravoTixFragment : BaseTrackedFragment(),
     override fun onDetach() {
         super.onDetach()
 
-        errorPresenter.detach()
+        errorPresenter.clearError()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -191,7 +193,7 @@ class EditDravoTixFragment : BaseTrackedFragment(),
     }
 
     private fun setScreenTitle() {
-        setupToolbarWithClose(this)
+        setupToolbarWithClose()
 
         activity?.setTitle(R.string.edit_estimated_expense_title)
     }
@@ -200,7 +202,7 @@ class EditDravoTixFragment : BaseTrackedFragment(),
         inventoryAdapter.setItems(products)
         // With no products, the adapters are detached so the description field stops offering
         // suggestions.
-        if (products.isEmpty()) setupDropdown(binding.includedLayout.expenseDescriptionField, null, null)
+        if (products.isEmpty()) binding.includedLayout.categoryInput.setAdapter(null)
     }
 
     private fun showLoading() {
@@ -211,12 +213,12 @@ class EditDravoTixFragment : BaseTrackedFragment(),
         val overlay = (activity as? LifecycleListener)?.getToolbarSpinner()
         if (overlay != null) {
             overlay.visibility = View.VISIBLE
-            refreshOptionsMenu(this)
+            refreshOptionsMenu()
             // Inputs are locked only when the host supplies an overlay; without one, just the
             // inline indicator is shown.
-            view?.let { lockInputs(it) }
+            view?.disableView()
         }
-        binding.includedLayout.loadingIndicator.loading = true
+        (binding.includedLayout.unitButton as? ButtonProgressBinding)?.setLoading(true)
         loading = true
     }
 
@@ -227,16 +229,16 @@ class EditDravoTixFragment : BaseTrackedFragment(),
             val overlay = (activity as? LifecycleListener)?.getToolbarSpinner()
             if (overlay != null) {
                 overlay.visibility = View.GONE
-                refreshOptionsMenu(this)
-                view?.let { unlockInputs(it) }
+                refreshOptionsMenu()
+                view?.enableView()
             }
-            binding.includedLayout.loadingIndicator.loading = false
+            (binding.includedLayout.unitButton as? ButtonProgressBinding)?.setLoading(false)
             loading = false
         }
     }
 
     private fun showError(error: Throwable) {
-        RetrofitErrorHandler.dispatchError(error, errorPresenter, showStatusError = false)
+        RetrofitErrorHandler.dispatchError(error, errorPresenter, fullScreen = false)
     }
 
     private fun showPriceTypePicker(selection: MarkupType?) {
@@ -249,7 +251,7 @@ class EditDravoTixFragment : BaseTrackedFragment(),
                 .newInstance(
                     title = getString(R.string.expense_charge_type_picker_title),
                     options = options,
-                    selectionId = selection?.ordinal?.toLong()
+                    checkedId = selection?.ordinal?.toLong()
                 )
                 .show(childFragmentManager, "tag-price-type-picker")
     }
@@ -257,28 +259,28 @@ class EditDravoTixFragment : BaseTrackedFragment(),
     private fun showSnackbar(message: String) {
         val view = binding.root
         Snackbar.make(
-                view.snackbarAnchor(),
+                findSnackbarParent(view),
                 message,
                 Snackbar.LENGTH_LONG
         ).show()
     }
 
     fun refreshMenu() {
-        refreshOptionsMenu(this)
+        refreshOptionsMenu()
     }
 
     @SuppressLint("ClickableViewAccessibility")
     private fun initFields() {
-        val descriptionField = binding.includedLayout.expenseDescriptionField
+        val descriptionField = binding.includedLayout.categoryInput
         descriptionField.setDropDownBackgroundResource(R.drawable.shape_spinner_popout_background)
 
-        setupDropdown(descriptionField, inventoryAdapter, inventoryAdapter)
+        descriptionField.setupAutoComplete(inventoryAdapter, inventoryAdapter)
 
         descriptionField.observeText({ viewModel.onDescriptionChanged(it) },
                 { textView, _, _ -> viewModel.onDescriptionChanged(textView.text.toString()) })
 
         // A tap on the right-hand compound drawable removes the selected inventory product
-        binding.includedLayout.inventoryProductLayout.inventoryProductInput.setOnTouchListener { view, motionEvent ->
+        binding.includedLayout.inputFields.inputField.setOnTouchListener { view, motionEvent ->
             val ed = view as TextInputEditText
             // Index 2 of compoundDrawables is the right-hand drawable. If none is set this entry
             // is null and the touch throws.
@@ -298,36 +300,36 @@ class EditDravoTixFragment : BaseTrackedFragment(),
             }
         }
 
-        val unitPriceField = binding.includedLayout.unitCostField
-        unitPriceField.observeText({ viewModel.onUnitCostChanged(it) },
-                { textView, _, _ -> viewModel.onUnitCostChanged(textView.text.toString()) })
-        unitPriceField.configureField(4, hasSymbol = false)
+        val unitPriceField = binding.includedLayout.salePriceInput
+        unitPriceField.observeText({ viewModel.onMarkupPercentChanged(it) },
+                { textView, _, _ -> viewModel.onMarkupPercentChanged(textView.text.toString()) })
+        unitPriceField.applyNumberFilters(4)
 
-        val purchaseField = binding.includedLayout.amountField
+        val purchaseField = binding.includedLayout.taxRateInput
         purchaseField.observeText({ viewModel.onAmountChanged(it) },
                 { textView, _, _ -> viewModel.onAmountChanged(textView.text.toString()) })
-        purchaseField.configureField(4, hasSymbol = true)
+        purchaseField.applyNumberFilters(4)
 
-        val discountField = binding.includedLayout.discountField
+        val discountField = binding.includedLayout.reorderInput
         discountField.observeText({ viewModel.onDiscountChanged(it) },
                 { textView, _, _ -> viewModel.onDiscountChanged(textView.text.toString()) })
-        discountField.configureField(4, hasSymbol = true)
+        discountField.applyNumberFilters(4)
 
-        binding.includedLayout.priceTypeField.setOnClickListener { onDropdownRequested() }
-        binding.includedLayout.priceTypeAnchor.setOnClickListener { onDropdownRequested() }
+        binding.includedLayout.skuInput.setOnClickListener { onDropdownRequested() }
+        binding.includedLayout.skuLayout.setOnClickListener { onDropdownRequested() }
 
-        val quantityField = binding.includedLayout.quantityField
+        val quantityField = binding.includedLayout.purchasePriceInput
         quantityField.observeText({ viewModel.onQuantityChanged(it) },
                 { textView, _, _ -> viewModel.onQuantityChanged(textView.text.toString()) })
-        quantityField.configureField(2, hasSymbol = false)
+        quantityField.applyNumberFilters(2)
 
-        val totalPriceField = binding.includedLayout.sellingPriceField
+        val totalPriceField = binding.includedLayout.stockValueInput
         totalPriceField.observeText({ viewModel.onSellingPriceChanged(it) },
                 { textView, _, _ -> viewModel.onSellingPriceChanged(textView.text.toString()) })
-        totalPriceField.configureField(4, hasSymbol = true)
+        totalPriceField.applyNumberFilters(4)
 
-        // This field feeds onMarkupChanged and, unlike the others, gets no configureField call.
-        val overridePurchasePriceField = binding.includedLayout.customPriceTotalPriceField
+        // This field feeds onMarkupChanged and, unlike the others, gets no number filters.
+        val overridePurchasePriceField = binding.includedLayout.openingStockInput
         overridePurchasePriceField.observeText({ viewModel.onMarkupChanged(it) },
                 { textView, _, _ -> viewModel.onMarkupChanged(textView.text.toString()) })
     }
@@ -336,7 +338,7 @@ class EditDravoTixFragment : BaseTrackedFragment(),
      * Reports the field's text when it loses focus and forwards the IME "next" and "done" actions;
      * on "done" the keyboard is hidden first and the action runs on the next loop.
      */
-    private fun EditText.observeText(onChange: Consumer<String>, onAction: EditorActionCallback) {
+    private fun EditText.observeText(onChange: Consumer<String>, onAction: (TextView, Int, KeyEvent?) -> Unit) {
         val getText = { text.toString() }
         setOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {
@@ -345,13 +347,13 @@ class EditDravoTixFragment : BaseTrackedFragment(),
         }
         setOnEditorActionListener { textView, actionId, keyEvent ->
             when (actionId) {
-                EditorInfo.IME_ACTION_NEXT -> onAction.onEditorAction(textView, actionId, keyEvent)
+                EditorInfo.IME_ACTION_NEXT -> onAction(textView, actionId, keyEvent)
                 EditorInfo.IME_ACTION_DONE -> {
                     activity?.let { KeyboardUtils.hideKeyboardAndFocus(it, binding.root) }
                     // Runs on the next loop so that hiding the keyboard and dropping focus can
                     // first trigger the focus-loss listener, which delivers the field's final text
                     // before the action handler sees it.
-                    Handler().post { onAction.onEditorAction(textView, actionId, keyEvent) }
+                    Handler().post { onAction(textView, actionId, keyEvent) }
                 }
             }
             // Returning false leaves the IME action unconsumed, so the default handling such as
@@ -362,7 +364,7 @@ class EditDravoTixFragment : BaseTrackedFragment(),
 
     private fun observeEvents() {
         viewModel.events.observe(viewLifecycleOwner) { event: Event<EditDravoTixEvent> ->
-            val data = event.contentIfNotHandled ?: return@observe
+            val data = event.getContentIfNotHandled() ?: return@observe
 
             when (data) {
                 is EditDravoTixEvent.Saved -> {
@@ -372,11 +374,11 @@ class EditDravoTixFragment : BaseTrackedFragment(),
                     finishOk()
                 }
 
-                is EditDravoTixEvent.PriceTypePicker -> {
+                is EditDravoTixEvent.ShowPriceTypePicker -> {
                     showPriceTypePicker(data.currentSelection)
                 }
 
-                is EditDravoTixEvent.Error -> {
+                is EditDravoTixEvent.EditDravoTixError -> {
                     hideLoading()
                     showError(data.throwable)
                 }
@@ -433,7 +435,7 @@ class EditDravoTixFragment : BaseTrackedFragment(),
     }
 
     private fun onDropdownRequested() {
-        activity?.let { KeyboardUtils.hideKeyboardAndFocus(it, binding.includedLayout.priceTypeAnchor) }
+        activity?.let { KeyboardUtils.hideKeyboardAndFocus(it, binding.includedLayout.skuLayout) }
         // Posted for the same reason as in submit(): pending field text reaches the view model
         // before the picker event fires.
         Handler().post { viewModel.onPriceTypeClicked() }

@@ -19,6 +19,13 @@ class ItemAdapter @Inject constructor() {
     private var progressView: View? = null
     private var contentView: View? = null
     private var loadedOnce = false
+    private var listener: Listener? = null
+
+    /** Told when the progress shows and hides. */
+    interface Listener {
+        fun onSwitchedOn()
+        fun onSwitchedOff()
+    }
 
     var isProgressShowing: Boolean = false
         private set
@@ -26,12 +33,14 @@ class ItemAdapter @Inject constructor() {
     fun showProgress() {
         isProgressShowing = true
         render()
+        listener?.onSwitchedOn()
     }
 
     fun hideProgress() {
         isProgressShowing = false
         loadedOnce = true
         render()
+        listener?.onSwitchedOff()
     }
 
     /**
@@ -45,11 +54,21 @@ class ItemAdapter @Inject constructor() {
         render()
     }
 
-    /** Unbinds the views; the progress state is kept. */
+    /** Binds [progress] as the progress view and tells [listener] when the progress shows and hides. */
+    fun showDialog(progress: View?, listener: Listener?) {
+        this.listener = listener
+        bindLoadingViews(null, progress, null)
+    }
+
+    /** Binds the progress view shown during the first load and the content hidden during it. */
+    fun showPicker(progress: View?, content: View?, refresh: View?) = bindLoadingViews(refresh, progress, content)
+
+    /** Unbinds the views and the listener; the progress state is kept. */
     fun detach() {
         refreshView = null
         progressView = null
         contentView = null
+        listener = null
     }
 
     /** Unbinds the views and forgets the progress state. */

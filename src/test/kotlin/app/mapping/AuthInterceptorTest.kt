@@ -9,6 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testutil.pointAppAt
 import testutil.waitFor
 import java.net.InetAddress
 import java.net.InetSocketAddress
@@ -19,10 +20,11 @@ class AuthInterceptorTest {
 
     @Test
     fun aForbiddenAnswerOpensTheRestartScreen() {
-        // The projects server's place (projects_api_url), answering every call with 403.
-        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 8092), 0)
+        // A projects server answering every call with 403; the app's projects_api_url points at it.
+        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
         server.createContext("/") { it.sendResponseHeaders(403, -1); it.close() }
         server.start()
+        pointAppAt("http://localhost:${server.address.port}/")
         try {
             runCatching { Injector.getInjector().projectsApi().getProjects(emptyMap()).blockingFirst() }
             val next = waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }

@@ -4,12 +4,15 @@ import android.app.Activity
 import android.view.View
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.obvedex.projects.R
+import app.timeentry.params.ViewTimeEntryParams
 import com.obvedex.projects.ui.feature.mainactivity.activities.MainActivity
+import com.obvedex.projects.ui.feature.modifytimeentry.activities.ModifyTimeEntryActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testutil.findText
 import testutil.root
@@ -18,7 +21,7 @@ import testutil.waitFor
 
 /**
  * In demo mode a tap on today's seeded entry in the time sheet opens the view screen, and deleting
- * the entry there removes it from the week.
+ * the entry there removes it from the week; marking it as invoiced there shows it invoiced.
  */
 @RunWith(RobolectricTestRunner::class)
 class ViewTimeEntryTest {
@@ -40,5 +43,18 @@ class ViewTimeEntryTest {
         waitFor { screen.takeIf { it.isFinishing } }
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         waitFor { home.takeIf { findText(it.root(), "Garden maintenance") == null } }
+    }
+
+    @Test
+    fun markingAViewedEntryInvoicedShowsItInvoiced() {
+        startDemo()
+        val params = ViewTimeEntryParams("p0000002", "e0000004", false)
+        val screen = Robolectric.buildActivity(ModifyTimeEntryActivity::class.java,
+            ModifyTimeEntryActivity.newIntent(RuntimeEnvironment.getApplication(), params)).setup().get()
+        waitFor { findText(screen.root(), "Not invoiced") }
+        waitFor { findText(screen.root(), "Mark as invoiced") }.performClick()
+
+        waitFor { findText(screen.root(), "Invoiced") }
+        waitFor { findText(screen.root(), "Mark as not invoiced") }
     }
 }

@@ -5,7 +5,7 @@
  * projects with their summaries, state, staff and invoiced marks, tasks, time entries, expenses,
  * estimated expenses, quotes and invoices, and the organisation's products and services), keeps what the app sends in memory, per
  * organisation (the X-Xero-ShortCode header), and answers from it. A fresh start holds only the
- * signed-in user and two organisations. Every /api call needs "Authorization: Bearer <token>" with a
+ * signed-in user and two organisations (the first [orgCount] of them). Every /api call needs "Authorization: Bearer <token>" with a
  * token that [isValidToken] accepts (401 otherwise): in a test, the identity stand-in's own check
  * (`IdentityServer::isActiveAccessToken`); by default, with the setting `projects.server.identity`
  * (the identity stand-in's URL), the access tokens that server issued, asked through its
@@ -33,6 +33,7 @@ class ProjectsServer(
     private val isValidToken: (String) -> Boolean = tokenCheckFromSettings(),
     private val user: User = User("user-1", "Ada Lovelace", "ada@example.com"),
     private val toggles: Map<String, Boolean> = emptyMap(),
+    orgCount: Int = 2,
 ) : Closeable {
     data class User(val id: String, val name: String, val email: String)
 
@@ -52,7 +53,7 @@ class ProjectsServer(
     private val json = Moshi.Builder().build()
         .adapter<Map<String, Any?>>(Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java))
     private val writer = Moshi.Builder().build().adapter(Any::class.java).serializeNulls()
-    private val orgs = listOf(Org("!aW1b2", "org-1", "Ada's Workshop"), Org("!lC3d4", "org-2", "Lovelace Consulting"))
+    private val orgs = listOf(Org("!aW1b2", "org-1", "Ada's Workshop"), Org("!lC3d4", "org-2", "Lovelace Consulting")).take(orgCount)
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
 
     val baseUrl: String get() = "http://localhost:${server.address.port}/"

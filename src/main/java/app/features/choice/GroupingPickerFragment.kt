@@ -104,9 +104,9 @@ internal class GroupingPickerFragment : BaseTrackedFragment() {
                 return@EventObserver when (event) {
                     is GroupingPickerViewModel.PickerEvent.Submit -> {
                         val intent = Intent()
-                        // The caller reads the chosen parameters from this extra when the result
-                        // is RESULT_OK.
-                        intent.putExtra("extra-estimated-expense-selection", event.parameters)
+                        // The caller reads the chosen grouping from this extra when the result is
+                        // RESULT_OK.
+                        intent.putExtra("extra-group", event.parameters.groupingType)
                         with(requireActivity()) {
                             setResult(Activity.RESULT_OK, intent)
                             finish()

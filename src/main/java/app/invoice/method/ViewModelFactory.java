@@ -1,6 +1,6 @@
 package app.invoice.method;
 
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.ViewModel;
 
 import app.projectdetails.CreateInvoiceUseCase;
 import app.projects2.InvoiceRepository;
@@ -8,27 +8,27 @@ import app.projects2.ProjectRepository;
 import app.projects2.UserDataSource;
 import app.projects3.OrgStreams;
 
-import timesheet2.PresenterFactory;
-import timesheet2.Preconditions;
+import internal.PresenterFactory;
+import dagger.internal.Preconditions;
 
 import platform.AppNavigator;
 import platform.PackageManagerHelper;
 import platform.ResourceProvider;
 
-public final class ViewModelFactory implements PresenterFactory<u0_2> {
+public final class ViewModelFactory implements PresenterFactory<ViewModel> {
 
   /**
    * Wraps the provider's factory call so a null result fails here at wiring time instead of later
    * when a view model is requested; every argument is passed through unchanged, including the
    * flag.
    */
-  public static u0_2 provideViewModel(InvoiceMethodFactoryProvider factoryProvider,
+  public static ViewModel provideViewModel(InvoiceMethodFactoryProvider factoryProvider,
       ProjectRepository projectRepository, InvoiceRepository invoiceRepository,
       CreateInvoiceUseCase createInvoiceUseCase, OrgStreams orgStreams,
       UserDataSource userDataSource, ResourceProvider resourceProvider,
       PackageManagerHelper packageManagerHelper, AppNavigator appNavigator,
       boolean flag) {
-    return Preconditions.checkNotNull(factoryProvider.createFactory(projectRepository,
+    return Preconditions.checkNotNullFromProvides(factoryProvider.createFactory(projectRepository,
         invoiceRepository, createInvoiceUseCase, orgStreams, userDataSource, resourceProvider,
         packageManagerHelper, appNavigator, flag));
   }

@@ -37,18 +37,18 @@ import com.obvedex.projects.ui.views.inventory.InventoryProductAdapter;
 
 import analytics.AnalyticsEvent;
 
-import app.disposables.CompositeDisposable;
-import app.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Collection;
 import java.util.List;
 
-import app.textinput.TextInputUtils;
+import app.text.TextInputUtilsKt;
 
-import app.focus.FocusEvents;
+import com.jakewharton.rxbinding2.view.RxView;
 
-import app.editor.StateEvent;
-import app.editor.StateEvents;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.jakewharton.rxbinding2.widget.TextViewEditorActionEvent;
 
 import ui.fabmenu.ItemAdapter;
 
@@ -76,15 +76,15 @@ public abstract class BaseModifyTaskFragment<Presenter extends ModifyTaskPresent
     }
 
     private void bindNameField() {
-        binding.nameField.setOnClickListener(this::onNameFieldClick);
-        binding.nameField.setOnEditorActionListener(this::onNameEditorAction);
+        binding.descriptionInput.setOnClickListener(this::onNameFieldClick);
+        binding.descriptionInput.setOnEditorActionListener(this::onNameEditorAction);
 
         // Must run after the click and editor-action listeners are set so the field is configured
         // with them in place.
-        TextInputUtils.configureNameField(binding.nameField, 4, false);
+        TextInputUtilsKt.applyNumberFilters(binding.descriptionInput, 4, false);
 
-        Disposable fieldFocused = FocusEvents.observe(binding.nameField)
-                .asObservable()
+        Disposable fieldFocused = RxView.focusChanges(binding.descriptionInput)
+                .skipInitialValue()
                 .subscribe(this::onNameFocusChanged);
         // Held in disposables so onDestroyView can drop the subscription together with the view
         // binding.
@@ -92,15 +92,15 @@ public abstract class BaseModifyTaskFragment<Presenter extends ModifyTaskPresent
     }
 
     private void bindAddButton() {
-        binding.chargeTypeButton.setOnClickListener(this::onAddClicked);
+        binding.totalText.setOnClickListener(this::onAddClicked);
     }
 
     private void bindInventoryField() {
-        final AutoCompleteTextView inventoryField = binding.inventoryField;
+        final AutoCompleteTextView inventoryField = binding.unitDropdown;
         inventoryField.setDropDownBackgroundResource(R.drawable.shape_spinner_popout_background);
         // The adapter is passed as both arguments, so the same object fills the list and handles
         // the selection.
-        TextInputUtils.configureDropdown(inventoryField, inventoryAdapter, inventoryAdapter);
+        TextInputUtilsKt.setupAutoComplete(inventoryField, inventoryAdapter, inventoryAdapter);
 
         // Debounced text changes go to presenter.onNameChanged, so typing updates the task name
         // without firing on every keystroke.
@@ -111,16 +111,16 @@ public abstract class BaseModifyTaskFragment<Presenter extends ModifyTaskPresent
     }
 
     private void bindChargeField() {
-        binding.chargeField.setOnClickListener(this::onChargeFieldClick);
+        binding.quantityInput.setOnClickListener(this::onChargeFieldClick);
 
-        Disposable chargeFocusEvents = FocusEvents.observe(binding.chargeField)
-                .asObservable()
+        Disposable chargeFocusEvents = RxView.focusChanges(binding.quantityInput)
+                .skipInitialValue()
                 .subscribe(this::onChargeFocusChanged);
 
-        Disposable chargeEditorAction = StateEvents.observe(binding.chargeField)
+        Disposable chargeEditorAction = RxTextView.editorActionEvents(binding.quantityInput)
                 .subscribe(this::onChargeStateEvent);
 
-        TextInputUtils.configureChargeField(binding.chargeField);
+        TextInputUtilsKt.applyTimeFilters(binding.quantityInput);
 
         // Both subscriptions are released in onDestroyView through disposables.clear().
         disposables.addAll(chargeFocusEvents, chargeEditorAction);
@@ -131,7 +131,7 @@ public abstract class BaseModifyTaskFragment<Presenter extends ModifyTaskPresent
         // The option id is taken as a ChargeType ordinal, matching showChargeTypePicker, which
         // passes selectedType.ordinal(). Reordering ChargeType changes which type each id maps to,
         // and an id outside the enum range throws.
-        ChargeType type = ChargeType.values()[Long.valueOf(option.getOptionId()).intValue()];
+        ChargeType type = ChargeType.values()[Long.valueOf(option.getId()).intValue()];
         presenter.onChargeTypeChanged(type);
     }
 
@@ -145,7 +145,7 @@ public abstract class BaseModifyTaskFragment<Presenter extends ModifyTaskPresent
     }
 
     private void onNameFieldClick(View view) {
-        binding.nameField.setCursorVisible(true);
+        binding.descriptionInput.setCursorVisible(true);
     }
 
     /**
@@ -175,7 +175,7 @@ public abstract class BaseModifyTaskFragment<Presenter extends ModifyTaskPresent
     }
 
     private void onChargeFieldClick(View view) {
-        binding.chargeField.setCursorVisible(true);
+        binding.quantityInput.setCursorVisible(true);
     }
 
     private void onChargeFocusChanged(Boolean hasFocus) {
@@ -188,13 +188,13 @@ public abstract class BaseModifyTaskFragment<Presenter extends ModifyTaskPresent
      * NEXT moves focus to the name field, and DONE hides the keyboard. setNameAndHint picks which
      * action the IME offers from isBillable.
      */
-    private void onChargeStateEvent(StateEvent event) {
-        if (event.getType() == EditorInfo.IME_ACTION_NEXT) {
+    private void onChargeStateEvent(TextViewEditorActionEvent event) {
+        if (event.actionId() == EditorInfo.IME_ACTION_NEXT) {
             submitCharge();
-            binding.nameField.requestFocus();
-        } else if (event.getType() == EditorInfo.IME_ACTION_DONE) {
+            binding.descriptionInput.requestFocus();
+        } else if (event.actionId() == EditorInfo.IME_ACTION_DONE) {
             submitCharge();
-            KeyboardUtils.hideKeyboard(event.getView());
+            KeyboardUtils.hideKeyboard(event.view());
         }
     }
 
@@ -210,7 +210,7 @@ public abstract class BaseModifyTaskFragment<Presenter extends ModifyTaskPresent
         bindNameField();
         bindAddButton();
 
-        binding.inventoryInfo.inventoryTitle.setOnTouchListener(this::onInventoryTouch);
+        binding.notesField.inputField.setOnTouchListener(this::onInventoryTouch);
     }
 
     /**
@@ -251,15 +251,15 @@ public abstract class BaseModifyTaskFragment<Presenter extends ModifyTaskPresent
     @Override
     public void showChargeTypePicker(ChargeType selectedType, Collection<ChecklistOption> values) {
         // Hides the keyboard so it does not cover the bottom picker.
-        if (binding.formContainer.findFocus() != null) {
-            KeyboardUtils.hideKeyboard(binding.formContainer.findFocus());
+        if (binding.containerLayout.findFocus() != null) {
+            KeyboardUtils.hideKeyboard(binding.containerLayout.findFocus());
         }
 
         getAnalyticsTracker().track(new AnalyticsEvent("task-charge-type-picker"));
 
         // The selected type is sent as its ordinal as a long. onOptionSelected reverses this
         // mapping.
-        ChecklistBottomPickerFragment.create(getString(R.string.modify_task_charge_method_picker_title), values, Integer.valueOf(selectedType.ordinal()).longValue())
+        ChecklistBottomPickerFragment.newInstance(getString(R.string.modify_task_charge_method_picker_title), values, Integer.valueOf(selectedType.ordinal()).longValue())
                 .show(getChildFragmentManager(), "tag-charge-type-picker");
     }
 
@@ -268,7 +268,7 @@ public abstract class BaseModifyTaskFragment<Presenter extends ModifyTaskPresent
         inventoryAdapter.setItems(items);
         // With no items the dropdown is detached, so an empty popup is not shown.
         if (items.isEmpty()) {
-            TextInputUtils.configureDropdown(binding.inventoryField, null, null);
+            binding.unitDropdown.setAdapter(null);
         }
     }
 
@@ -280,13 +280,13 @@ public abstract class BaseModifyTaskFragment<Presenter extends ModifyTaskPresent
             @Override
             public void onSwitchedOn() {
                 listener.onSwitchedOn();
-                binding.billableSwitch.setChecked(true);
+                binding.submitButton.setEnabled(false);
             }
 
             @Override
             public void onSwitchedOff() {
                 listener.onSwitchedOff();
-                binding.billableSwitch.setChecked(false);
+                binding.submitButton.setEnabled(true);
             }
         });
     }
@@ -298,38 +298,38 @@ public abstract class BaseModifyTaskFragment<Presenter extends ModifyTaskPresent
 
     @Override
     public void setAmountText(String estimatedAmount) {
-        binding.amountLayout.amountText.setText(estimatedAmount);
+        binding.summary.setTitle(estimatedAmount);
     }
 
     @Override
     public void setChargeState(ChargeType chargeType, Boolean isEnabled) {
-        binding.chargeTypeButton.setEnabled(isEnabled);
+        binding.totalText.setEnabled(isEnabled);
         showChargeLabel(chargeType);
     }
 
     private void showChargeLabel(ChargeType chargeType) {
         String labelText = getString(chargeType.getLabelResId());
-        binding.chargeTypeButton.setText(labelText);
+        binding.totalText.setText(labelText);
 
         // Switching to NON_CHARGEABLE disables the name field through setNameAndHint, so focus is
         // cleared from it first.
-        if (chargeType == ChargeType.NON_CHARGEABLE && binding.nameField.hasFocus()) {
-            binding.nameField.clearFocus();
+        if (chargeType == ChargeType.NON_CHARGEABLE && binding.descriptionInput.hasFocus()) {
+            binding.descriptionInput.clearFocus();
         }
     }
 
     @Override
     public void showDatePicker(ItemAdapter dialogs) {
-        dialogs.showPicker(binding.dateField, binding.dateAnchor, null);
+        dialogs.showPicker(binding.progressBar, binding.containerLayout, null);
     }
 
     @Override
     public void showInventoryInfo(InventoryServiceInfo item) {
         if (item != null) {
-            binding.inventoryInfo.getRoot().setVisibility(View.VISIBLE);
-            binding.inventoryInfo.inventoryTitle.setText(item.getTitle());
+            binding.notesField.getRoot().setVisibility(View.VISIBLE);
+            binding.notesField.inputField.setText(item.getTitle());
         } else {
-            binding.inventoryInfo.getRoot().setVisibility(View.GONE);
+            binding.notesField.getRoot().setVisibility(View.GONE);
         }
     }
 
@@ -338,17 +338,17 @@ public abstract class BaseModifyTaskFragment<Presenter extends ModifyTaskPresent
      * name handler.
      */
     private void submitName() {
-        Editable text = binding.nameField.getText();
+        Editable text = binding.descriptionInput.getText();
         String nameInput = text.toString();
         presenter.onAmountEdited(nameInput);
     }
 
     private void submitCharge() {
-        Editable charge = binding.chargeField.getText();
+        Editable charge = binding.quantityInput.getText();
         String chargeRate = charge.toString();
         // Focus is cleared before the presenter call, so refreshView does not rewrite the field
         // while it is being edited.
-        TextInputUtils.clearFocus(binding.chargeField);
+        TextInputUtilsKt.sanitizeText(binding.quantityInput);
         presenter.onRateEdited(chargeRate);
     }
 
@@ -370,7 +370,7 @@ public abstract class BaseModifyTaskFragment<Presenter extends ModifyTaskPresent
         setupViews();
         // createState gets the saved bundle so a subclass can restore the state saved under
         // "bundle-saved-state".
-        presenter.attach(this, createState(savedInstanceState));
+        presenter.attachView(this, createState(savedInstanceState));
 
         return binding.getRoot();
     }
@@ -404,17 +404,17 @@ public abstract class BaseModifyTaskFragment<Presenter extends ModifyTaskPresent
         if (rateMinutes != null) {
             String chargeTimeText = TimeEntryHelper.formatMinutesAsClock(rateMinutes);
             // Comparing a String with an Editable is never equal, so setText always runs here.
-            if (!chargeTimeText.equals(binding.chargeField.getText())) {
-                binding.chargeField.setText(chargeTimeText);
+            if (!chargeTimeText.equals(binding.quantityInput.getText())) {
+                binding.quantityInput.setText(chargeTimeText);
             }
         } else {
-            binding.chargeField.setText("");
+            binding.quantityInput.setText("");
         }
     }
 
     @Override
     public void setNameText(String name) {
-        AutoCompleteTextView autoCompleteTextView = binding.inventoryField;
+        AutoCompleteTextView autoCompleteTextView = binding.unitDropdown;
         String inventoryLabel = autoCompleteTextView.getText().toString();
         if (!inventoryLabel.equals(name)) {
             autoCompleteTextView.setText(name);
@@ -423,22 +423,22 @@ public abstract class BaseModifyTaskFragment<Presenter extends ModifyTaskPresent
 
     @Override
     public void setChargeLabel(String charge) {
-        binding.amountLayout.setLabelText(charge);
+        binding.summary.setLabel(charge);
     }
 
     @Override
     public void setNameAndHint(String rate, String rateHint, Boolean isBillable) {
         // As with the charge field, String.equals on an Editable is always false, so the text is
         // always reset.
-        if (!rate.equals(binding.nameField.getText())) {
-            binding.nameField.setText(rate);
+        if (!rate.equals(binding.descriptionInput.getText())) {
+            binding.descriptionInput.setText(rate);
         }
 
-        binding.nameLayout.setHint(rateHint);
+        binding.descriptionLayout.setHint(rateHint);
         // Non-billable tasks end input on the charge field with DONE, because the name field is
         // disabled.
-        binding.chargeField.setImeOptions(isBillable ? EditorInfo.IME_ACTION_NEXT : EditorInfo.IME_ACTION_DONE);
-        binding.nameField.setEnabled(isBillable);
+        binding.quantityInput.setImeOptions(isBillable ? EditorInfo.IME_ACTION_NEXT : EditorInfo.IME_ACTION_DONE);
+        binding.descriptionInput.setEnabled(isBillable);
     }
 
     @Override

@@ -45,7 +45,7 @@ public abstract class ModifyTaskPresenter extends StatefulBasePresenter<ModifyTa
     private ResourceProvider resources;
 
     protected ModifyTaskPresenter(TaskRepository repository, InventoryRepository inventory, AppNavigator analytics, ItemAdapter dialogs, ErrorPresenter<ModifyTaskView> viewHolder, ResourceProvider resources) {
-        this.subscription = Disposables.empty();
+        this.subscription = Disposables.disposed();
         this.repository = repository;
         this.inventoryService = inventory;
         this.analytics = analytics;

@@ -165,6 +165,7 @@ public class ModifyTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryEdit
     @Override
     public void setValid(boolean isValid) {
         liveData.isValid().setValue(isValid);
+        liveData.getHoursRowVisible().setValue(isValid);
     }
 
     public void submit() {
@@ -312,6 +313,7 @@ public class ModifyTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryEdit
     @Override
     public void setLoading(boolean loading) {
         liveData.isLoading().setValue(loading);
+        liveData.getStartEndRowVisible().setValue(loading);
     }
 
     @Override

@@ -413,12 +413,16 @@ public class CopyTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryState,
 
     @Override
     public void setStartEndVisible(boolean visible) {
+        // The binding shows the start and end row from the view model's loading flag.
+        setLoading(visible);
         binding.startTimeLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
         binding.endTimeLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public void setHoursVisible(boolean visible) {
+        // The binding shows the hours row from the view model's validity flag.
+        setValid(visible);
         binding.timePicker.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 

@@ -1,6 +1,6 @@
 package app.ui.support
 
-import app.attrs.R
+import com.obvedex.projects.BR
 import app.ui.common.ObservableViewModel
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
@@ -20,7 +20,7 @@ class ObservableBindingProperty<T>(
     */
    private fun resolveFieldId(property: KProperty<*>): Int {
       if (fieldId == null) {
-         fieldId = R.id::class.java.getField(property.name).getInt(null)
+         fieldId = BR::class.java.getField(property.name).getInt(null)
       }
       return fieldId ?: 0
    }

@@ -46,7 +46,7 @@ public class BR {
   public static final int textResId = 41;
   public static final int title = 42;
   public static final int titleText = 43;
-  public static final int total = 44;
+  public static final int total = 106;
   public static final int circleVisible = 45;
   public static final int locationUsed = 46;
   public static final int locationUsedListener = 47;
@@ -61,4 +61,23 @@ public class BR {
   public static final int subtitleRes = 56;
   public static final int titleRes = 57;
   public static final int viewModel = 58;
+  // the invoice forms' properties, with the ids that their bindings and fragments compare with
+  public static final int availableMethods = 5;
+  public static final int basedOn = 7;
+  public static final int canCreditDeposit = 10;
+  public static final int canOpenInXero = 11;
+  public static final int closeProject = 17;
+  public static final int creditDeposit = 18;
+  public static final int deposit = 20;
+  public static final int estimate = 31;
+  public static final int footerText = 39;
+  public static final int markAllAsInvoiced = 62;
+  public static final int showCloseProjectRow = 89;
+  public static final int showMarkAllAsInvoicedRow = 91;
+  public static final int state = 98;
+  public static final int value = 116;
+  // the time entry picker's properties, with the ids that its binding compares with, and the period list's
+  public static final int periods = 95;
+  public static final int taskName = 103;
+  public static final int timePeriodLabel = 110;
 }

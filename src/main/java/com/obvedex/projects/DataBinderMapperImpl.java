@@ -477,7 +477,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTADDESTIMATEDEXPENSE: {
         if("layout/fragment_add_estimated_expense_0".equals(tag)) {
-          return bindingByName("app.databinding.InventoryExpenseBinding", bindingComponent, view);
+          return new app.databinding.InventoryExpenseBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_add_estimated_expense is invalid. Received: " + tag);
       }
@@ -525,13 +525,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTDEPOSITINVOICE: {
         if("layout/fragment_deposit_invoice_0".equals(tag)) {
-          return bindingByName("app.databinding.DepositInvoiceBinding", bindingComponent, view);
+          return new app.databinding.DepositInvoiceBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_deposit_invoice is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTEDITESTIMATEDEXPENSE: {
         if("layout/fragment_edit_estimated_expense_0".equals(tag)) {
-          return bindingByName("app.databinding.ModifyDravoTixFormBinding", bindingComponent, view);
+          return new app.databinding.ModifyDravoTixFormBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_edit_estimated_expense is invalid. Received: " + tag);
       }
@@ -591,7 +591,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTTASKSEXPENSESINVOICE: {
         if("layout/fragment_tasks_expenses_invoice_0".equals(tag)) {
-          return bindingByName("app.databinding.TaskExpensesBinding", bindingComponent, view);
+          return new app.databinding.TaskExpensesBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_tasks_expenses_invoice is invalid. Received: " + tag);
       }
@@ -651,7 +651,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_LAYOUTMODIFYESTIMATEDEXPENSEFORM: {
         if("layout/layout_modify_estimated_expense_form_0".equals(tag)) {
-          return bindingByName("app.databinding.ExpenseLineBindingImpl", bindingComponent, view);
+          return new app.databinding.ExpenseLineBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_modify_estimated_expense_form is invalid. Received: " + tag);
       }

@@ -179,7 +179,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_expenses_by_estimated is invalid. Received: " + tag);
             case 5:
                 if ("layout/fragment_grouping_picker_0".equals(tag)) {
-                    return com.obvedex.projects.DataBinderMapperImpl.bindingByName("app.databinding2.RadioSettingsBinding", mapBindings, view);
+                    return new app.databinding2.RadioSettingsBinding(mapBindings, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_grouping_picker is invalid. Received: " + tag);
             case 6:

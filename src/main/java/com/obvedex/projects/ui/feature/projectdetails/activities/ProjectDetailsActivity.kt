@@ -1,7 +1,6 @@
 package com.obvedex.projects.ui.feature.projectdetails.activities
 
 import android.app.Activity
-import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -15,6 +14,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.di2.InvoiceMethod
+import app.di2.InvoiceMethodPickerListener
+import app.di2.InvoiceMethodsFragment
 import app.home.factories.ProjectDetailsTabFactory
 import details.ProjectTabs.Tab as ProjectDetailsTab
 import app.projects.details.InvoiceDaoImpl
@@ -32,6 +33,9 @@ import com.obvedex.projects.infrastructure.data.model.project.Project
 import com.obvedex.projects.infrastructure.data.model.project.Project.ProjectStatus
 import com.obvedex.projects.presentation.ui.features.assignstaff.AssignStaffActivity
 import com.obvedex.projects.ui.feature.modifyproject.activities.ModifyProjectActivity
+import com.obvedex.projects.ui.feature.modifytask.activities.ModifyTaskActivity
+import com.obvedex.projects.ui.feature.modifytimeentry.activities.ModifyTimeEntryActivity
+import com.obvedex.projects.ui.feature.invoices.create.CreateInvoiceActivity
 import com.obvedex.projects.ui.feature.quotes.create.CreateQuoteActivity
 import injection.InjectingActivity
 import platform.ResourceProvider
@@ -47,7 +51,7 @@ import javax.inject.Inject
  * The project details screen: the project's tabs, its FAB menu of actions, and the edit, copy,
  * state and delete actions of its menu. [ProjectDetailsPresenter] drives it.
  */
-class ProjectDetailsActivity : InjectingActivity(), TimerViewModel {
+class ProjectDetailsActivity : InjectingActivity(), TimerViewModel, InvoiceMethodPickerListener {
 
     @Inject lateinit var presenter: ProjectDetailsPresenter
     @Inject lateinit var appResources: ResourceProvider
@@ -138,7 +142,7 @@ class ProjectDetailsActivity : InjectingActivity(), TimerViewModel {
             REQUEST_ADD_TIME -> presenter.reloadProject()
             REQUEST_ASSIGN -> data?.getStringArrayListExtra(ASSIGN_RESULT_KEY)
                 ?.let { presenter.handleAssigneesChanged(it) }
-            REQUEST_COPY_PROJECT -> (data?.getSerializableExtra(NEW_PROJECT_EXTRA_KEY) as? Project)
+            REQUEST_COPY_PROJECT -> (data?.getSerializableExtra(COPIED_PROJECT_EXTRA_KEY) as? Project)
                 ?.let { presenter.openProject(it) }
         }
         presenter.reloadProject()
@@ -258,17 +262,14 @@ class ProjectDetailsActivity : InjectingActivity(), TimerViewModel {
     }
 
     override fun openTime() {
-        startActivityForResult(Intent()
-            .putExtra("time-entry-params-key", AddTimeEntryParams(projectId = projectId, taskId = null, time = null,
-                startHours = null, startMinutes = null, endHours = null, endMinutes = null, user = null))
-            .setComponent(ComponentName(packageName, MODIFY_TIME_ENTRY_ACTIVITY)), REQUEST_ADD_TIME)
+        startActivityForResult(ModifyTimeEntryActivity.newIntent(this, AddTimeEntryParams(projectId = projectId, taskId = null,
+            time = null, startHours = null, startMinutes = null, endHours = null, endMinutes = null, user = null)), REQUEST_ADD_TIME)
     }
 
     override fun openTimeTrackingScreen() = openTime()
 
     override fun openTasks() {
-        startActivityForResult(Intent().setClassName(this, MODIFY_TASK_ACTIVITY)
-            .putExtra(MODIFY_TASK_PARAMS_KEY, AddTaskParams(projectId)), REQUEST_ADD_TASK)
+        startActivityForResult(ModifyTaskActivity.createIntent(this, AddTaskParams(projectId)), REQUEST_ADD_TASK)
     }
 
     override fun openExpenses() = selectTab(ProjectDetailsTab.TAB_PROJECT_EXPENSES)
@@ -276,12 +277,13 @@ class ProjectDetailsActivity : InjectingActivity(), TimerViewModel {
     override fun openLocations() = selectTab(ProjectDetailsTab.TAB_PROJECT_LOCATIONS)
 
     override fun openInvoices(projectId: String) {
-        openInvoiceCreation(projectId, InvoiceMethod.values().first())
+        InvoiceMethodsFragment.newInstance(projectId).show(supportFragmentManager, "invoice-methods")
     }
 
+    override fun onInvoiceMethodPicked(invoiceMethod: InvoiceMethod) = presenter.createInvoiceWith(invoiceMethod)
+
     override fun openInvoiceCreation(projectId: String, invoiceMethod: InvoiceMethod) {
-        startActivity(Intent().setClassName(this, CREATE_INVOICE_ACTIVITY)
-            .putExtra("extra-project-id", projectId).putExtra("extra-method", invoiceMethod))
+        startActivity(CreateInvoiceActivity.createIntent(this, projectId, invoiceMethod))
     }
 
     override fun openQuotes(projectId: String) {
@@ -337,12 +339,7 @@ class ProjectDetailsActivity : InjectingActivity(), TimerViewModel {
         private const val EXTRA_CURRENCY = "extra-currency"
         private const val EXTRA_TAB = "extra-tab"
         private const val PROJECT_DELETED_EXTRA_KEY = "project-deleted-extra-key"
-        private const val NEW_PROJECT_EXTRA_KEY = "new-project-key"
-        private const val MODIFY_TIME_ENTRY_ACTIVITY =
-            "com.obvedex.projects.ui.feature.modifytimeentry.activities.ModifyTimeEntryActivity"
-        private const val MODIFY_TASK_ACTIVITY = "com.obvedex.projects.ui.feature.modifytask.activities.ModifyTaskActivity"
-        private const val MODIFY_TASK_PARAMS_KEY = "modify-task-params"
-        private const val CREATE_INVOICE_ACTIVITY = "com.obvedex.projects.ui.feature.invoices.create.CreateInvoiceActivity"
+        private const val COPIED_PROJECT_EXTRA_KEY = "extra-project"
         private const val REQUEST_EDIT_PROJECT = 100
         private const val REQUEST_ADD_TASK = 102
         private const val REQUEST_ADD_TIME = 103

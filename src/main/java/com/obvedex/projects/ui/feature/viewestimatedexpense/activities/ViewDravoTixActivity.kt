@@ -16,6 +16,7 @@ import app.helpers.NumberFormatter
 import base.BaseViewModelActivity
 import com.google.android.material.snackbar.Snackbar
 import com.obvedex.projects.R
+import com.obvedex.projects.ui.feature.modifyestimatedexpenses.activities.ModifyDravoTixActivity
 import loadresult.LoadResult
 import menu.ProjectAction
 
@@ -73,7 +74,7 @@ class ViewDravoTixActivity : BaseViewModelActivity() {
             }
             ViewDravoTixViewModel.ViewEffect.NavigateBack -> finish()
             ViewDravoTixViewModel.ViewEffect.OpenEdit -> startActivityForResult(
-                Intent().setClassName(this, MODIFY_DRAVOTIX_ACTIVITY).putExtra("extra-params", EditDravoTixParams(projectId, dravoTixId)), REQUEST_EDIT)
+                ModifyDravoTixActivity.createIntent(this, EditDravoTixParams(projectId, dravoTixId)), REQUEST_EDIT)
             ViewDravoTixViewModel.ViewEffect.ShowDeleteConfirmation -> AlertDialog.Builder(this)
                 .setMessage(R.string.view_estimated_expense_delete_confirmation)
                 .setPositiveButton(R.string.view_estimated_expense_delete) { _, _ -> viewModel.onInvoiceConfirmed() }
@@ -122,8 +123,6 @@ class ViewDravoTixActivity : BaseViewModelActivity() {
         private const val EXTRA_PROJECT_ID = "extra-project-id"
         private const val EXTRA_DRAVOTIX_ID = "extra-estimated-expense-id"
         private const val REQUEST_EDIT = 332
-        // Stopgap until ModifyDravoTixActivity compiles: started by class name with the extra its createIntent puts.
-        private const val MODIFY_DRAVOTIX_ACTIVITY = "com.obvedex.projects.ui.feature.modifyestimatedexpenses.activities.ModifyDravoTixActivity"
 
         @JvmStatic
         fun createIntent(context: Context, projectId: String, dravoTixId: String): Intent =

@@ -26,6 +26,7 @@ import com.obvedex.projects.infrastructure.data.model.invoice.Invoice
 import com.obvedex.projects.infrastructure.data.model.tasks.Task
 import com.obvedex.projects.infrastructure.data.model.time.TimeEntry
 import com.obvedex.projects.ui.feature.invoices.InvoiceActivity
+import com.obvedex.projects.ui.feature.modifytask.activities.ModifyTaskActivity
 import injection.InjectingActivity
 import ui.fabmenu.ItemAdapter
 import javax.inject.Inject
@@ -83,8 +84,7 @@ class ViewTaskActivity : InjectingActivity(), TaskDetailView {
         when (item.itemId) {
             android.R.id.home -> finish()
             R.id.action_edit_task -> startActivityForResult(
-                Intent().setClassName(this, MODIFY_TASK_ACTIVITY)
-                    .putExtra(MODIFY_TASK_PARAMS_KEY, UpdateTaskParams(key.projectId, key.taskId)), REQUEST_EDIT)
+                ModifyTaskActivity.createIntent(this, UpdateTaskParams(key.projectId, key.taskId)), REQUEST_EDIT)
             // The presenter deletes the task through onViewVisible (when the user may do so).
             R.id.action_delete_task -> presenter.onViewVisible()
             R.id.action_mark_invoiced -> presenter.setTaskInvoiced(true)
@@ -221,8 +221,6 @@ class ViewTaskActivity : InjectingActivity(), TaskDetailView {
         private const val EXTRA_TASK_ID = "extra-task-id"
         private const val TASK_DELETED_EXTRA_KEY = "task-deleted-extra-key"
         private const val REQUEST_EDIT = 327
-        private const val MODIFY_TASK_ACTIVITY = "com.obvedex.projects.ui.feature.modifytask.activities.ModifyTaskActivity"
-        private const val MODIFY_TASK_PARAMS_KEY = "modify-task-params"
 
         @JvmStatic
         fun newIntent(context: Context?, projectId: String, taskId: String): Intent =

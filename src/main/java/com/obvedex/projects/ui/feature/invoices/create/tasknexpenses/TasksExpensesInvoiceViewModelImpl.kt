@@ -426,7 +426,7 @@ class TasksExpensesInvoiceViewModelImpl(
             TimeEntryPickerParameters(
                 projectId = task.projectId,
                 taskId = task.taskId,
-                timePeriodToInvoice = period,
+                timePeriod = period,
                 selectedTimeEntryIds = timeEntryIdsByTaskId[task.taskId].orEmpty()
             )
         )

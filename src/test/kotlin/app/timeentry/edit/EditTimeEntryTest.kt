@@ -1,0 +1,51 @@
+package app.timeentry.edit
+
+import android.app.Activity
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import app.timeentry.params.ViewTimeEntryParams
+import com.obvedex.projects.R
+import com.obvedex.projects.ui.feature.modifytimeentry.activities.ModifyTimeEntryActivity
+import com.obvedex.projects.ui.widgets.TimePicker
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testutil.findText
+import testutil.findView
+import testutil.root
+import testutil.startDemo
+import testutil.waitFor
+
+/**
+ * In demo mode the view screen of today's seeded entry opens its edit form, and the hours saved
+ * there show on the view screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EditTimeEntryTest {
+
+    @Test
+    fun editedHoursAreSaved() {
+        startDemo()
+        val params = ViewTimeEntryParams("p0000002", "e0000004", false)
+        val view = Robolectric.buildActivity(ModifyTimeEntryActivity::class.java,
+            ModifyTimeEntryActivity.newIntent(RuntimeEnvironment.getApplication(), params)).setup().get()
+        waitFor { findText(view.root(), "4:00") }
+        waitFor { view.findViewById<View>(R.id.view_time_entry_edit).takeIf { it.isShown && it.isEnabled } }.performClick()
+
+        val edit = Robolectric.buildActivity(ModifyTimeEntryActivity::class.java, shadowOf(view).nextStartedActivity).setup().get()
+        val form = (edit as FragmentActivity).supportFragmentManager.fragments.first().requireView()
+        // The form is filled from the entry (4 hours) before the hours mode is chosen.
+        val picker = waitFor { findView(form, TimePicker::class.java)?.takeIf { it.timeInMinutes == 240 } }
+        form.findViewById<View>(R.id.time_entry_method_hours_chip).performClick()
+        picker.setTime(150)
+        form.findViewById<View>(R.id.root).performClick()
+
+        waitFor { edit.takeIf { it.isFinishing } }
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).resultCode)
+        waitFor { findText(view.root(), "2:30") }
+    }
+}

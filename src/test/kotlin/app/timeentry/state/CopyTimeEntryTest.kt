@@ -1,0 +1,55 @@
+package app.timeentry.state
+
+import android.app.Activity
+import android.view.View
+import android.widget.Button
+import androidx.fragment.app.FragmentActivity
+import app.calendar.ui.DatePickerFragment
+import app.timeentry.params.ViewTimeEntryParams
+import com.obvedex.projects.R
+import com.obvedex.projects.ui.feature.modifytimeentry.activities.ModifyTimeEntryActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.threeten.bp.LocalDate
+import testutil.findText
+import testutil.findView
+import testutil.startDemo
+import testutil.waitFor
+
+/**
+ * In demo mode copying today's seeded entry from its view screen to a picked date saves a new
+ * entry on that date.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CopyTimeEntryTest {
+
+    @Test
+    fun copyingAnEntrySavesANewOne() {
+        startDemo()
+        val params = ViewTimeEntryParams("p0000002", "e0000004", false)
+        val view = Robolectric.buildActivity(ModifyTimeEntryActivity::class.java,
+            ModifyTimeEntryActivity.newIntent(RuntimeEnvironment.getApplication(), params)).setup().get() as FragmentActivity
+        waitFor { view.findViewById<View>(R.id.view_time_entry_copy).takeIf { it.isShown } }.performClick()
+        val screen = view.supportFragmentManager.fragments.first()
+        val picker = waitFor { screen.childFragmentManager.findFragmentByTag("tag-date-picker") as? DatePickerFragment }
+        // The picker's today button picks today's date.
+        waitFor { picker.view?.let { findView(it, Button::class.java) } }.performClick()
+
+        val copy = Robolectric.buildActivity(ModifyTimeEntryActivity::class.java,
+            waitFor { shadowOf(view).nextStartedActivity }).setup().get() as FragmentActivity
+        val form = copy.supportFragmentManager.fragments.first().requireView()
+        val save = form.findViewById<View>(R.id.root)
+        // The copy form is filled from the entry (8:00 to 12:00, 4 hours) before it is saved.
+        waitFor { findText(form, "4:00") }
+        save.performClick()
+        waitFor { copy.takeIf { it.isFinishing } }
+
+        assertEquals(Activity.RESULT_OK, shadowOf(copy).resultCode)
+        assertEquals(LocalDate.now(), shadowOf(copy).resultIntent.getSerializableExtra("date-key"))
+    }
+}

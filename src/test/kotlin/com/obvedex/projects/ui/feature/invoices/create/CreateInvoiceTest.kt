@@ -1,0 +1,135 @@
+package com.obvedex.projects.ui.feature.invoices.create
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.RadioButton
+import androidx.fragment.app.DialogFragment
+import app.di3.Injector
+import app.grouping.GroupingType
+import com.obvedex.projects.R
+import com.obvedex.projects.presentation.ui.features.invoices.groupingpicker.GroupingPickerActivity
+import com.obvedex.projects.ui.feature.invoices.create.tasknexpenses.TasksExpensesInvoiceFragment
+import com.obvedex.projects.ui.feature.mainactivity.activities.MainActivity
+import com.obvedex.projects.ui.feature.projectdetails.activities.ProjectDetailsActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
+import state.CheckState
+import testutil.findText
+import testutil.root
+import testutil.startDemo
+import testutil.waitFor
+
+/**
+ * Demo mode: the project details FAB's invoice action offers the invoice methods; the chosen method's
+ * form saves an invoice, which the project's overview then lists; a tasks and expenses invoice needs
+ * at least one item, and its grouping comes back from the grouping picker.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CreateInvoiceTest {
+
+    private lateinit var details: ProjectDetailsActivity
+
+    /** Opens [name] from the projects tab, taps the FAB's invoice action and picks [method] in the sheet. */
+    private fun openInvoiceForm(name: String, method: String): CreateInvoiceActivity {
+        val home = Robolectric.buildActivity(MainActivity::class.java, startDemo()).setup().get()
+        var row: View = waitFor { findText(home.root(), name) }
+        while (!row.isClickable) row = row.parent as View
+        row.performClick()
+        details = Robolectric.buildActivity(ProjectDetailsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        waitFor { findText(details.root(), "Actuals") }
+        details.findViewById<View>(R.id.menu_fab).performClick()
+        tap(details.findViewById(R.id.invoice_fab))
+        val sheet = waitFor { details.supportFragmentManager.findFragmentByTag("invoice-methods") as? DialogFragment }
+        tap(waitFor { findText(sheet.requireDialog().window!!.decorView, method) })
+        val form = waitFor { shadowOf(details).nextStartedActivity }
+        return Robolectric.buildActivity(CreateInvoiceActivity::class.java, form).setup().get()
+    }
+
+    /** Clicks the nearest view at or above [view] that listens for clicks, or the first one below it. */
+    private fun tap(view: View) {
+        fun below(v: View): View? = if (v.hasOnClickListeners()) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { below(g.getChildAt(it)) } }
+        var v: View? = view
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        (v ?: below(view))!!.performClick()
+    }
+
+    /** Saves the form, checks that it hands RESULT_OK back, and that the overview lists the new invoice. */
+    private fun saveAndFindOnOverview(form: CreateInvoiceActivity, projectId: String, before: Set<String>): Double {
+        form.onOptionsItemSelected(RoboMenuItem(R.id.action_save))
+        waitFor { form.takeIf { it.isFinishing } }
+        assertEquals(Activity.RESULT_OK, shadowOf(form).resultCode)
+        val api = Injector.getInjector().projectsApi()
+        val added = api.getInvoices(projectId).blockingGet().items.single { it.invoiceId !in before }
+        waitFor { findText(details.root(), added.number!!) }
+        return added.total?.value ?: 0.0
+    }
+
+    private fun invoiceIds(projectId: String) =
+        Injector.getInjector().projectsApi().getInvoices(projectId).blockingGet().items.map { it.invoiceId }.toSet()
+
+    @Test
+    fun depositInvoiceIsSavedAndListed() {
+        val form = openInvoiceForm("Cafe website redesign", "Deposit")
+        val before = invoiceIds("p0000001")
+        // 20 percent of the project's estimate of 5,000.
+        val percent = waitFor { editTexts(form.root()).getOrNull(1) }
+        percent.setText("20")
+        assertEquals(1000.0, saveAndFindOnOverview(form, "p0000001", before), 0.001)
+    }
+
+    @Test
+    fun tasksAndExpensesInvoiceIsSavedAndListed() {
+        val form = openInvoiceForm("Cafe website redesign", "Tasks and expenses")
+        val before = invoiceIds("p0000001")
+        waitFor { findText(form.root(), "Total")?.takeIf { total -> total.isShown } }
+        // The uninvoiced time, fixed price work and expenses start selected.
+        assertTrue(saveAndFindOnOverview(form, "p0000001", before) > 0.0)
+    }
+
+    @Test
+    fun tasksAndExpensesInvoiceWithNothingSelectedIsRefused() {
+        val form = openInvoiceForm("Garden maintenance", "Tasks and expenses")
+        val before = invoiceIds("p0000002")
+        val rows = (form.supportFragmentManager.findFragmentById(R.id.content) as TasksExpensesInvoiceFragment).viewModel
+        // Unticks every row, as its check box would.
+        waitFor { rows.timeTasks.value?.takeIf { it.isNotEmpty() } }.forEach { it.checkStateRelay.accept(CheckState.UNCHECKED) }
+        rows.fixedTasks.value.orEmpty().forEach { it.isChecked = false }
+        rows.expenses.value.orEmpty().forEach { it.isChecked = false }
+        rows.ralviRex.value.orEmpty().forEach { it.checkState.accept(CheckState.UNCHECKED) }
+        form.onOptionsItemSelected(RoboMenuItem(R.id.action_save))
+        waitFor { findText(form.root(), "Select at least one item to invoice") }
+        assertFalse(form.isFinishing)
+        assertEquals(before, invoiceIds("p0000002"))
+    }
+
+    @Test
+    fun groupingPickerChoiceReachesTheTasksAndExpensesForm() {
+        val form = openInvoiceForm("Cafe website redesign", "Tasks and expenses")
+        val fragment = form.supportFragmentManager.findFragmentById(R.id.content) as TasksExpensesInvoiceFragment
+        waitFor { fragment.viewModel.timeTasks.value }
+        fragment.onGroupTapped()
+        val request = shadowOf(form).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(GroupingPickerActivity::class.java, request.intent).setup().get()
+        waitFor { picker.findViewById<RadioButton>(R.id.secondOptionButton) }.performClick()
+        shadowOf(picker).clickMenuItem(R.id.action_submit)
+        waitFor { picker.takeIf { it.isFinishing } }
+        shadowOf(form).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        waitFor { fragment.viewModel.selectedGroup.value?.takeIf { it == GroupingType.EXPENSE } }
+    }
+
+    private fun editTexts(view: View): List<EditText> = when (view) {
+        is EditText -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { editTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}

@@ -1,0 +1,46 @@
+package com.obvedex.projects.ui.feature.mainactivity.activities
+
+import android.content.pm.ShortcutManager
+import android.view.View
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
+import com.obvedex.projects.R
+import com.obvedex.projects.ui.feature.sessioncheck.SessionSetupCheckActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import testutil.findText
+import testutil.root
+import testutil.startDemo
+import testutil.waitFor
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+
+    /** The projects tab gives the home screen's button its Add project menu, and its search hides the navigation. */
+    @Test
+    fun theProjectsTabAddsProjectsFromTheButtonAndSearchHidesTheNavigation() {
+        val home = Robolectric.buildActivity(MainActivity::class.java, startDemo()).setup().get()
+        val fab = home.findViewById<ExtendedFloatingActionButton>(R.id.main_fab)
+        waitFor { fab.takeIf { it.isShown && it.text.toString() == "Add project" } }.performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { findText(it, "In progress") } }
+
+        shadowOf(home).clickMenuItem(R.id.action_search)
+        assertEquals(View.GONE, home.findViewById<View>(R.id.main_bottom_navigation).visibility)
+    }
+
+    /** The app's time entries shortcut opens the session check over the home screen's time sheet. */
+    @Test
+    fun theTimeEntriesShortcutOpensTheTimeSheet() {
+        startDemo()
+        val shortcut = RuntimeEnvironment.getApplication().getSystemService(ShortcutManager::class.java)
+            .dynamicShortcuts.single { it.id == "time-entries-shortcut-key" }
+        assertEquals(SessionSetupCheckActivity::class.java.name, shortcut.intents.last().component?.className)
+        val home = Robolectric.buildActivity(MainActivity::class.java, shortcut.intents.first()).setup().get()
+        waitFor { findText(home.root(), "This week") }
+    }
+}

@@ -1,0 +1,78 @@
+package com.obvedex.projects.ui.feature.modifyestimatedexpenses.activities
+
+import android.app.Activity
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import app.di3.Injector
+import app.estimate.AddDravoTixParams
+import androidx.test.platform.app.InstrumentationRegistry
+import com.obvedex.projects.R
+import com.obvedex.projects.ui.feature.mainactivity.activities.MainActivity
+import com.obvedex.projects.ui.feature.viewestimatedexpense.activities.ViewDravoTixActivity
+import menu.ProjectAction
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testutil.startDemo
+import testutil.waitFor
+
+/**
+ * In demo mode, from the home screen, the estimated expense form adds an estimated expense to a
+ * demo project, and, opened from the estimated expense view, renames it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ModifyDravoTixActivityTest {
+
+    /** The user types by touch: in touch mode a field that loses focus while the form locks hands focus to no other field. */
+    @Before
+    fun touchMode() = InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
+
+    private fun estimates() = Injector.getInjector().projectsApi().getRalviRex("p0000001").blockingGet().items.orEmpty()
+
+    @Test
+    fun savingTheAddFormAddsTheEstimatedExpense() {
+        Robolectric.buildActivity(MainActivity::class.java, startDemo()).setup()
+        val intent = ModifyDravoTixActivity.createIntent(RuntimeEnvironment.getApplication(), AddDravoTixParams("p0000001"))
+        val activity = Robolectric.buildActivity(ModifyDravoTixActivity::class.java, intent).setup().get()
+
+        enter(waitFor { activity.findViewById<EditText>(R.id.expense_description_field) }, "Courier")
+        enter(activity.findViewById(R.id.unit_cost_field), "40")
+        enter(activity.findViewById(R.id.quantity_field), "2")
+        shadowOf(activity).clickMenuItem(R.id.action_submit)
+
+        waitFor { activity.takeIf { it.isFinishing } }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        val saved = estimates().single { it.name == "Courier" }
+        assertEquals(2.0, saved.quantity, 0.0)
+        assertEquals(40.0, saved.costPrice?.value)
+    }
+
+    @Test
+    fun editingFromTheViewRenamesTheEstimatedExpense() {
+        Robolectric.buildActivity(MainActivity::class.java, startDemo()).setup()
+        val view = Robolectric.buildActivity(ViewDravoTixActivity::class.java,
+            ViewDravoTixActivity.createIntent(RuntimeEnvironment.getApplication(), "p0000001", "d0000001")).setup().get()
+        val edit = waitFor { shadowOf(view).clickMenuItem(ProjectAction.Edit.actionId); shadowOf(view).nextStartedActivityForResult }
+        assertEquals(ModifyDravoTixActivity::class.java.name, edit.intent.component?.className)
+
+        val activity = Robolectric.buildActivity(ModifyDravoTixActivity::class.java, edit.intent).setup().get()
+        val name = waitFor { activity.findViewById<EditText>(R.id.expense_description_field).takeIf { it.text.isNotEmpty() } }
+        enter(name, "Web hosting (2 years)")
+        shadowOf(activity).clickMenuItem(R.id.action_submit)
+
+        waitFor { activity.takeIf { it.isFinishing } }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals("Web hosting (2 years)", estimates().single { it.id == "d0000001" }.name)
+    }
+
+    /** Types the text and ends the field with the keyboard's action, which hands it to the form. */
+    private fun enter(field: EditText, text: String) {
+        field.setText(text)
+        field.onEditorAction(EditorInfo.IME_ACTION_NEXT)
+    }
+}

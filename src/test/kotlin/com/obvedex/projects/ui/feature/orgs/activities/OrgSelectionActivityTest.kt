@@ -1,0 +1,65 @@
+package com.obvedex.projects.ui.feature.orgs.activities
+
+import android.app.Activity
+import auth.lock.IdentityManager
+import auth.lock.LockMethod
+import beanie.interactor.BeanieSdk
+import com.obvedex.identity.server.IdentityServer
+import com.obvedex.projects.server.ProjectsServer
+import com.obvedex.projects.ui.feature.mainactivity.activities.MainActivity
+import com.obvedex.projects.ui.feature.sessioncheck.SessionSetupCheckActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testutil.pointAppAt
+import testutil.waitFor
+
+/**
+ * Signed in with no organisation chosen, the session check opens the org selection; the user's
+ * single organisation is chosen by itself, the check passes, starts analytics and closes, and the
+ * home screen's view reaches the event queue.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OrgSelectionActivityTest {
+    private val identity = IdentityServer(port = 0)
+    private val projects = ProjectsServer(0, ProjectsServer.introspection(identity.baseUrl), orgCount = 1)
+
+    @After
+    fun stop() {
+        projects.close()
+        identity.close()
+    }
+
+    @Test
+    fun theSingleOrgIsChosenByItselfAndTheCheckStartsAnalytics() {
+        pointAppAt(projects.baseUrl, identity.baseUrl)
+        // Signed in as the login flow leaves it: a lock method set and the identity server's tokens saved.
+        val identityController = IdentityManager.requireIdentity()
+        identityController.lockManager.setLockMethod(LockMethod.UNLOCKED)
+        identityController.lockManager.setApplicationLocked(false)
+        runBlocking {
+            val verifier = "verifier-" + "v".repeat(60)
+            val code = identity.authorizeRedirect(identityController.tokenCreationService.createAuthCodeRequestUrl(verifier)).substringAfter("code=")
+            identityController.tokenService.saveToken(identityController.tokenCreationService.createToken(code, verifier))
+        }
+
+        val app = RuntimeEnvironment.getApplication()
+        val check = Robolectric.buildActivity(SessionSetupCheckActivity::class.java, SessionSetupCheckActivity.createIntent(app)).setup().get()
+        val orgsIntent = waitFor { shadowOf(check).nextStartedActivity }
+        assertEquals(OrgSelectionActivity::class.java.name, orgsIntent.component?.className)
+        val orgs = Robolectric.buildActivity(OrgSelectionActivity::class.java, orgsIntent).setup().get()
+        waitFor { orgs.takeIf { it.isFinishing } }
+        assertEquals(Activity.RESULT_OK, shadowOf(orgs).resultCode)
+
+        shadowOf(check).receiveResult(orgsIntent, Activity.RESULT_OK, null)
+        waitFor { check.takeIf { it.isFinishing } }
+        Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app, false)).setup()
+        waitFor { BeanieSdk.beanieDatabase.queue.getAllEvents().executeAsList().singleOrNull { "screenName" in it.event } }
+    }
+}

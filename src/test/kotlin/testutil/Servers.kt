@@ -1,0 +1,26 @@
+package testutil
+
+import app.di3.Injector
+import auth.lock.ApiConfig
+import auth.lock.IdentityEnvironment
+import auth.lock.IdentityManager
+import com.obvedex.projects.ProjectsApplication
+import com.obvedex.projects.R
+import ec.HttpClientConfig
+import org.robolectric.RuntimeEnvironment
+import sessionlifecycle.ProjectsAppInitializer
+
+/**
+ * Points the app's production environment (its settings identity_url_production and
+ * projects_api_url) at servers on this machine whose ports were found at run time, and wires the
+ * signed-in graph again and injects the application with it, as ProjectsApplication.stopSession does.
+ */
+fun pointAppAt(projectsUrl: String, identityUrl: String? = null) {
+    val app = RuntimeEnvironment.getApplication() as ProjectsApplication
+    val production = IdentityEnvironment("Production", app.getString(R.string.projects_identity_client_id),
+        identityUrl ?: app.getString(R.string.identity_url_production),
+        app.resources.getStringArray(R.array.identity_scopes).toList(), mapOf("host-key" to projectsUrl))
+    val session = IdentityManager.initialise(ApiConfig(R.string.app_name, app, production, emptyList(), HttpClientConfig(app, 30_000L)))
+    Injector.initWithIdentity(app, session, ProjectsAppInitializer.createSessionHelper(), ProjectsAppInitializer.createClientConfig())
+    Injector.getInjector().injectApplication(app)
+}
