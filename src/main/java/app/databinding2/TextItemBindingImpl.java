@@ -81,13 +81,13 @@ public class TextItemBindingImpl extends TextItemBinding {
   @Override
   public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
-      if (BR.count == variableId) {
+      if (BR.avatarColor == variableId) {
         setCount((Integer) variable);
       }
-      else if (BR.subtitle == variableId) {
+      else if (BR.projectName == variableId) {
         setSubtitle((CharSequence) variable);
       }
-      else if (BR.title == variableId) {
+      else if (BR.clientName == variableId) {
         setTitle((CharSequence) variable);
       }
       else {

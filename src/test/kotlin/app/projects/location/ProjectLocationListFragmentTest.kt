@@ -1,30 +1,99 @@
 package app.projects.location
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import app.location.search.LocationSearchParams
+import com.airbnb.epoxy.EpoxyControllerAdapter
+import com.google.android.gms.maps.model.LatLng
+import com.obvedex.projects.R
+import com.obvedex.projects.presentation.ui.features.location.modifylocation.ModifyLocationActivity
+import com.obvedex.projects.presentation.ui.features.location.projectlocationdetails.ProjectLocationDetailsActivity
 import com.obvedex.projects.ui.feature.mainactivity.activities.MainActivity
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import testutil.findText
+import testutil.findView
 import testutil.root
 import testutil.startDemo
 import testutil.waitFor
+import ui.map.ProjectLocationDetailsModel
 
 /**
  * In demo mode the project's locations tab, as the project details tab factory creates it, lists
- * the project's demo location.
+ * the project's demo location; its row opens the location's details with its map, and from there
+ * the location is edited.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProjectLocationListFragmentTest {
 
+    private fun locationsTab(): Pair<MainActivity, ProjectLocationListFragment> {
+        val home = Robolectric.buildActivity(MainActivity::class.java, startDemo()).setup().get()
+        val tab = ProjectLocationListFragment.newInstance("p0000001")
+        home.supportFragmentManager.beginTransaction().replace(android.R.id.content, tab).commitNow()
+        return home to tab
+    }
+
     @Test
     fun locationsTabListsTheProjectLocations() {
-        val home = Robolectric.buildActivity(MainActivity::class.java, startDemo()).setup().get()
-
-        home.supportFragmentManager.beginTransaction()
-            .replace(android.R.id.content, ProjectLocationListFragment.newInstance("p0000001"))
-            .commitNow()
-
+        val (home, _) = locationsTab()
         waitFor { findText(home.root(), "Harbour Cafe") }
+    }
+
+    /** From the tab's row to the location's details screen, as the row's click starts it. */
+    private fun openDetails(): ProjectLocationDetailsActivity {
+        val (home, tab) = locationsTab()
+        val list = waitFor { findView(tab.requireView(), RecyclerView::class.java)?.takeIf { findText(it, "Harbour Cafe") != null } }
+        list.getChildAt(0).performClick()
+        val intent = waitFor { shadowOf(home).nextStartedActivity }
+        assertEquals(ProjectLocationDetailsActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(ProjectLocationDetailsActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun aListedLocationOpensItsDetailsWithTheMap() {
+        val details = openDetails()
+
+        waitFor { findText(details.root(), "Harbour Cafe") }
+        val shown = waitFor { findView(details.root(), RecyclerView::class.java)?.takeIf { (it.adapter?.itemCount ?: 0) >= 2 } }
+        val map = (shown.adapter as EpoxyControllerAdapter).getModelAtPosition(1) as ProjectLocationDetailsModel
+        assertEquals("12 Quay Street, Auckland 1010, New Zealand", map.address)
+        assertEquals(100.0, map.radius, 0.0)
+    }
+
+    @Test
+    fun anEditedLocationShowsItsNewPlaceInTheDetails() {
+        val details = openDetails()
+        waitFor { findText(details.root(), "Harbour Cafe") }
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_BACKGROUND_LOCATION
+        )
+
+        shadowOf(details).clickMenuItem(R.id.action_edit_location)
+        val edit = waitFor { shadowOf(details).nextStartedActivity }
+        assertEquals(ModifyLocationActivity::class.java.name, edit.component!!.className)
+        val form = Robolectric.buildActivity(ModifyLocationActivity::class.java, edit).setup().get()
+        waitFor { form.supportFragmentManager.fragments.firstOrNull()?.view?.let { findText(it, "Cafe website redesign") } }
+
+        // The place is changed through the location search, as the edit screen's search field does.
+        waitFor { findView(form.root(), EditText::class.java) }.performClick()
+        val search = waitFor { shadowOf(form).nextStartedActivity }
+        val place = LocationSearchParams("14 Quay Street", "Quay Street Kiosk", "14 Quay Street, Auckland 1010", LatLng(-36.8437, 174.7662))
+        shadowOf(form).receiveResult(search, Activity.RESULT_OK, Intent().putExtra("bundle-location-key", place))
+        shadowOf(form).clickMenuItem(R.id.action_save_location)
+        waitFor { form.takeIf { it.isFinishing } }
+        assertEquals(Activity.RESULT_OK, shadowOf(form).resultCode)
+
+        shadowOf(details).receiveResult(edit, Activity.RESULT_OK, null)
+        waitFor { findText(details.root(), "Quay Street Kiosk") }
     }
 }

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.selection.UserSelection
 import selection2.ProjectSelection
+import com.obvedex.projects.ui.feature.mainactivity.activities.MainActivity
 import com.obvedex.projects.ui.feature.picker.projectpicker.activities.ProjectPickerActivity
 import com.obvedex.projects.ui.feature.picker.taskpicker.activities.TaskPickerActivity
 import com.obvedex.projects.ui.feature.picker.userpicker.activities.UserPickerActivity
@@ -54,5 +55,18 @@ class PickersTest {
         val result = shadowOf(projects).resultIntent
         assertEquals("p0000002", result.getParcelableExtra<ProjectSelection>("bundle-project-key")!!.projectId)
         assertEquals("t0000003", result.getParcelableExtra<TaskSelection>("bundle-task-key")!!.taskId)
+    }
+
+    @Test
+    fun userPickerReturnsTheUserChosen() {
+        // The time sheet that starts the picker is on the home screen, which loads the user.
+        Robolectric.buildActivity(MainActivity::class.java, startDemo()).setup()
+        val intent = UserPickerActivity.createIntent(RuntimeEnvironment.getApplication(), "d1a7c0de-0000-4000-8000-000000000001")
+        val users = Robolectric.buildActivity(UserPickerActivity::class.java, intent).setup().get()
+        clickRow(users, "Sam Taylor")
+
+        assertEquals(Activity.RESULT_OK, shadowOf(users).resultCode)
+        assertEquals("d1a7c0de-0000-4000-8000-000000000002",
+            shadowOf(users).resultIntent.getParcelableExtra<UserSelection>("bundle-user-key")!!.userId)
     }
 }

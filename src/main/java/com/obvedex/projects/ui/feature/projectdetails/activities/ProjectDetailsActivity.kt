@@ -12,8 +12,10 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentStatePagerAdapter
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 import app.di2.InvoiceMethod
+import app.estimate.AddDravoTixParams
 import app.di2.InvoiceMethodPickerListener
 import app.di2.InvoiceMethodsFragment
 import app.home.factories.ProjectDetailsTabFactory
@@ -32,6 +34,7 @@ import com.obvedex.projects.R
 import com.obvedex.projects.infrastructure.data.model.project.Project
 import com.obvedex.projects.infrastructure.data.model.project.Project.ProjectStatus
 import com.obvedex.projects.presentation.ui.features.assignstaff.AssignStaffActivity
+import com.obvedex.projects.ui.feature.modifyestimatedexpenses.activities.ModifyDravoTixActivity
 import com.obvedex.projects.ui.feature.modifyproject.activities.ModifyProjectActivity
 import com.obvedex.projects.ui.feature.modifytask.activities.ModifyTaskActivity
 import com.obvedex.projects.ui.feature.modifytimeentry.activities.ModifyTimeEntryActivity
@@ -51,7 +54,8 @@ import javax.inject.Inject
  * The project details screen: the project's tabs, its FAB menu of actions, and the edit, copy,
  * state and delete actions of its menu. [ProjectDetailsPresenter] drives it.
  */
-class ProjectDetailsActivity : InjectingActivity(), TimerViewModel, InvoiceMethodPickerListener {
+class ProjectDetailsActivity : InjectingActivity(), TimerViewModel, InvoiceMethodPickerListener,
+    SwipeRefreshLayout.OnRefreshListener {
 
     @Inject lateinit var presenter: ProjectDetailsPresenter
     @Inject lateinit var appResources: ResourceProvider
@@ -140,6 +144,7 @@ class ProjectDetailsActivity : InjectingActivity(), TimerViewModel, InvoiceMetho
             REQUEST_EDIT_PROJECT -> presenter.onProjectUpdated()
             REQUEST_ADD_TASK -> presenter.onTaskAdded()
             REQUEST_ADD_TIME -> presenter.reloadProject()
+            REQUEST_ADD_ESTIMATED_EXPENSE -> presenter.onDravoTixAdded()
             REQUEST_ASSIGN -> data?.getStringArrayListExtra(ASSIGN_RESULT_KEY)
                 ?.let { presenter.handleAssigneesChanged(it) }
             REQUEST_COPY_PROJECT -> (data?.getSerializableExtra(COPIED_PROJECT_EXTRA_KEY) as? Project)
@@ -236,6 +241,9 @@ class ProjectDetailsActivity : InjectingActivity(), TimerViewModel, InvoiceMetho
     override fun hideAssignProgress() {
     }
 
+    /** A tab's pull to refresh reloads the project. */
+    override fun onRefresh() = presenter.reloadProject()
+
     override fun refreshProject() {
         presenter.reloadProject()
     }
@@ -272,7 +280,11 @@ class ProjectDetailsActivity : InjectingActivity(), TimerViewModel, InvoiceMetho
         startActivityForResult(ModifyTaskActivity.createIntent(this, AddTaskParams(projectId)), REQUEST_ADD_TASK)
     }
 
-    override fun openExpenses() = selectTab(ProjectDetailsTab.TAB_PROJECT_EXPENSES)
+    /** On the estimated expenses tab the expenses action adds an estimated expense; elsewhere it shows the expenses tab. */
+    override fun openExpenses() =
+        if (pagerAdapter.tabs.getOrNull(viewPager.currentItem) == ProjectDetailsTab.TAB_PROJECT_ESTIMATED_EXPENSES)
+            startActivityForResult(ModifyDravoTixActivity.createIntent(this, AddDravoTixParams(projectId)), REQUEST_ADD_ESTIMATED_EXPENSE)
+        else selectTab(ProjectDetailsTab.TAB_PROJECT_EXPENSES)
 
     override fun openLocations() = selectTab(ProjectDetailsTab.TAB_PROJECT_LOCATIONS)
 
@@ -345,6 +357,7 @@ class ProjectDetailsActivity : InjectingActivity(), TimerViewModel, InvoiceMetho
         private const val REQUEST_ADD_TIME = 103
         private const val REQUEST_ASSIGN = 104
         private const val REQUEST_COPY_PROJECT = 105
+        private const val REQUEST_ADD_ESTIMATED_EXPENSE = 106
         private const val ASSIGN_RESULT_KEY = "extra-estimated-expense-selection"
 
         @JvmStatic

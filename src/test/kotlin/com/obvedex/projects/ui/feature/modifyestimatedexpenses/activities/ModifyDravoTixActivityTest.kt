@@ -1,13 +1,15 @@
 package com.obvedex.projects.ui.feature.modifyestimatedexpenses.activities
 
 import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import app.di3.Injector
-import app.estimate.AddDravoTixParams
 import androidx.test.platform.app.InstrumentationRegistry
 import com.obvedex.projects.R
 import com.obvedex.projects.ui.feature.mainactivity.activities.MainActivity
+import com.obvedex.projects.ui.feature.projectdetails.activities.ProjectDetailsActivity
 import com.obvedex.projects.ui.feature.viewestimatedexpense.activities.ViewDravoTixActivity
 import menu.ProjectAction
 import org.junit.Assert.assertEquals
@@ -18,11 +20,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testutil.findText
+import testutil.root
 import testutil.startDemo
 import testutil.waitFor
 
 /**
- * In demo mode, from the home screen, the estimated expense form adds an estimated expense to a
+ * In demo mode, from the project's estimated expenses tab, the estimated expense form adds an estimated expense to a
  * demo project, and, opened from the estimated expense view, renames it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -34,11 +38,21 @@ class ModifyDravoTixActivityTest {
 
     private fun estimates() = Injector.getInjector().projectsApi().getRalviRex("p0000001").blockingGet().items.orEmpty()
 
+    /** On the project's estimated expenses tab, the details FAB's expenses action opens the add form. */
     @Test
     fun savingTheAddFormAddsTheEstimatedExpense() {
-        Robolectric.buildActivity(MainActivity::class.java, startDemo()).setup()
-        val intent = ModifyDravoTixActivity.createIntent(RuntimeEnvironment.getApplication(), AddDravoTixParams("p0000001"))
-        val activity = Robolectric.buildActivity(ModifyDravoTixActivity::class.java, intent).setup().get()
+        val home = Robolectric.buildActivity(MainActivity::class.java, startDemo()).setup().get()
+        var row: View = waitFor { findText(home.root(), "Cafe website redesign") }
+        while (!row.isClickable) row = row.parent as View
+        row.performClick()
+        val details = Robolectric.buildActivity(ProjectDetailsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        var tab: View = waitFor { findText(details.root(), "Estimates") }
+        while (!tab.isClickable) tab = tab.parent as View
+        tab.performClick()
+        details.findViewById<View>(R.id.menu_fab).performClick()
+        tap(details.findViewById(R.id.expenses_fab))
+        val form = waitFor { shadowOf(details).nextStartedActivityForResult }
+        val activity = Robolectric.buildActivity(ModifyDravoTixActivity::class.java, form.intent).setup().get()
 
         enter(waitFor { activity.findViewById<EditText>(R.id.expense_description_field) }, "Courier")
         enter(activity.findViewById(R.id.unit_cost_field), "40")
@@ -50,6 +64,8 @@ class ModifyDravoTixActivityTest {
         val saved = estimates().single { it.name == "Courier" }
         assertEquals(2.0, saved.quantity, 0.0)
         assertEquals(40.0, saved.costPrice?.value)
+        shadowOf(details).receiveResult(form.intent, Activity.RESULT_OK, null)
+        waitFor { findText(details.root(), "Estimated expense added") }
     }
 
     @Test
@@ -68,6 +84,13 @@ class ModifyDravoTixActivityTest {
         waitFor { activity.takeIf { it.isFinishing } }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals("Web hosting (2 years)", estimates().single { it.id == "d0000001" }.name)
+    }
+
+    /** Clicks the view of [view]'s subtree that listens for clicks (a labelled FAB passes its listener on). */
+    private fun tap(view: View) {
+        fun listening(v: View): View? = if (v.hasOnClickListeners()) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { listening(g.getChildAt(it)) } }
+        listening(view)!!.performClick()
     }
 
     /** Types the text and ends the field with the keyboard's action, which hands it to the form. */
