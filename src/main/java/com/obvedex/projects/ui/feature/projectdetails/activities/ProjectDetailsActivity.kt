@@ -44,7 +44,6 @@ import injection.InjectingActivity
 import platform.ResourceProvider
 import projectparams.CopyProjectParams
 import projectparams.EditProjectParams
-import projectparams.ProjectParams
 import ui.fabmenu.FabMenuController
 import ui.fabmenu.FabMenuController.ChildFab
 import ui.fabmenu.ItemAdapter
@@ -127,7 +126,8 @@ class ProjectDetailsActivity : InjectingActivity(), TimerViewModel, InvoiceMetho
         when (item.itemId) {
             android.R.id.home -> finish()
             R.id.action_edit -> presenter.openProjectEdit()
-            R.id.action_copy -> startActivityForResult(modifyProjectIntent(CopyProjectParams(projectId)), REQUEST_COPY_PROJECT)
+            R.id.action_copy -> startActivityForResult(
+                ModifyProjectActivity.createIntent(this, CopyProjectParams(projectId)), REQUEST_COPY_PROJECT)
             R.id.action_delete -> presenter.onDeleteProjectTapped()
             R.id.action_status_draft -> presenter.changeStatus(ProjectStatus.DRAFT)
             R.id.action_status_in_progress -> presenter.changeStatus(ProjectStatus.IN_PROGRESS)
@@ -258,11 +258,8 @@ class ProjectDetailsActivity : InjectingActivity(), TimerViewModel, InvoiceMetho
     }
 
     override fun openProjectEdit(projectId: String) {
-        startActivityForResult(modifyProjectIntent(EditProjectParams(projectId)), REQUEST_EDIT_PROJECT)
+        startActivityForResult(ModifyProjectActivity.createIntent(this, EditProjectParams(projectId)), REQUEST_EDIT_PROJECT)
     }
-
-    private fun modifyProjectIntent(params: ProjectParams): Intent =
-        ModifyProjectActivity.createIntent(this, params)
 
     override fun openAssign(projectId: String) {
         startActivityForResult(
