@@ -13,10 +13,12 @@ import app.helpers.TimeEntryHelper
 import app.overview2.TimeOverview
 import app.projectdetails.GetTimeOverviewInfoResult
 import app.projectdetails.TimeOverviewUseCase
+import app.projects3.SuggestedEntriesUseCase
 import app.timeentry.params.ViewTimeEntryParams
 import app.ui2.Visibility
 import com.obvedex.projects.R
 import com.obvedex.projects.infrastructure.data.model.time.TimeEntry
+import com.obvedex.projects.presentation.ui.features.suggestedtime.SuggestedTimeEntriesActivity
 import com.obvedex.projects.ui.feature.alltime.adapters.AllTimeRecyclerViewAdapter
 import com.obvedex.projects.ui.feature.modifytimeentry.activities.ModifyTimeEntryActivity
 import injection.FragmentInjector
@@ -27,14 +29,17 @@ import platform.ResourceProvider
 
 /**
  * The Time tab of the project details: the project's time totals over its time entries, loaded
- * once the tab is first shown; a tap on an entry opens it.
+ * once the tab is first shown; a tap on an entry opens it. The project's suggested time entries
+ * (visits of its places) show as a review card that opens them.
  */
 class ProjectTimeFragment : Fragment(), Visibility, AllTimeRecyclerViewAdapter.TimeEntryListener {
 
     @Inject lateinit var timeOverview: TimeOverviewUseCase
     @Inject lateinit var resourceProvider: ResourceProvider
+    @Inject lateinit var suggestedEntries: SuggestedEntriesUseCase
 
     private var loading = Disposables.disposed()
+    private var suggestions = Disposables.disposed()
     private var adapter: AllTimeRecyclerViewAdapter? = null
     private var emptyText: TextView? = null
 
@@ -62,6 +67,12 @@ class ProjectTimeFragment : Fragment(), Visibility, AllTimeRecyclerViewAdapter.T
                 emptyText?.setText(R.string.project_time_load_error)
                 emptyText?.visibility = View.VISIBLE
             }
+        suggestions = suggestedEntries.getSuggestedEntries(SuggestedEntriesUseCase.Params.byProjectId(projectId))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ entries ->
+                adapter?.setSuggestedCount(entries.size)
+                adapter?.setShowReview(entries.isNotEmpty())
+            }, {})
     }
 
     private fun show(result: GetTimeOverviewInfoResult) {
@@ -82,8 +93,11 @@ class ProjectTimeFragment : Fragment(), Visibility, AllTimeRecyclerViewAdapter.T
         startActivity(ModifyTimeEntryActivity.newIntent(requireContext(), params))
     }
 
-    // The tab shows neither the suggested time review nor its onboarding card.
-    override fun onReviewRequested() = Unit
+    override fun onReviewRequested() {
+        startActivity(SuggestedTimeEntriesActivity.newIntent(requireContext(), requireArguments().getString(PROJECT_ID_KEY)!!))
+    }
+
+    // The tab shows no onboarding card.
 
     override fun onOnboardingPrimaryClicked() = Unit
 
@@ -91,6 +105,7 @@ class ProjectTimeFragment : Fragment(), Visibility, AllTimeRecyclerViewAdapter.T
 
     override fun onDestroyView() {
         loading.dispose()
+        suggestions.dispose()
         adapter = null
         emptyText = null
         super.onDestroyView()

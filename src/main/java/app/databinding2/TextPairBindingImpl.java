@@ -74,11 +74,10 @@ public class TextPairBindingImpl extends TextPairBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (BR.firstText == variableId) {
+        // The layout's variables: the date (first text) and the duration (second text).
+        if (BR.date == variableId) {
             setFirstText((java.lang.String) variable);
-        } else if (BR.primaryText == variableId) {
-            // The second text is bound under the shared "primaryText" variable id, not under a
-            // name of its own.
+        } else if (BR.duration == variableId) {
             setSecondText((java.lang.String) variable);
         } else {
             variableSet = false;
@@ -91,7 +90,7 @@ public class TextPairBindingImpl extends TextPairBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.firstText);
+        notifyPropertyChanged(BR.date);
         super.requestRebind();
     }
 
@@ -100,7 +99,7 @@ public class TextPairBindingImpl extends TextPairBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BR.primaryText);
+        notifyPropertyChanged(BR.duration);
         super.requestRebind();
     }
 

@@ -1613,6 +1613,7 @@ public final class DaggerDemoAppComponent implements DemoAppComponent {
         fragment.setTimeOverview(new app.projectdetails.TimeOverviewUseCase(c.timeEntryRepository(), c.taskDataSource(),
             c.invoiceDataSource()));
         fragment.setResourceProvider(c.resourceProvider());
+        fragment.setSuggestedEntries(new app.projects3.SuggestedEntriesUseCase(c.geofenceRepository()));
       };
     }
   }

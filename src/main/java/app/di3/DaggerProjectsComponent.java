@@ -1658,6 +1658,7 @@ public final class DaggerProjectsComponent implements ProjectsComponent {
         fragment.setTimeOverview(new app.projectdetails.TimeOverviewUseCase(c.timeEntryRepository(), c.taskDataSource(),
             c.invoiceDataSource()));
         fragment.setResourceProvider(c.resourceProvider());
+        fragment.setSuggestedEntries(new app.projects3.SuggestedEntriesUseCase(c.geofenceRepository()));
       };
     }
   }

@@ -16,15 +16,18 @@ import javax.inject.Singleton
 import platform.AppNavigator
 
 /**
- * The analytics tracker: Mixpanel, and the event SDK once a session has started.
+ * The analytics tracker: Mixpanel and the event SDK, whose events name the user while the
+ * tracker's session is started.
  */
 @Module
 class AnalyticsModule {
+    private var tracker: AppAnalyticsTracker? = null
 
     @Provides
     @Singleton
     fun provideAnalyticsTracker(application: ProjectsApplication, beanieTracker: Lazy<BeanieTracker>): AppNavigator =
         AppAnalyticsTracker(listOf(MixpanelAnalyticsProvider(application)), COMPONENT_ID) { beanieTracker.get() }
+            .also { tracker = it }
 
     /**
      * The event SDK's tracker, shared by the analytics tracker and the screens that send events to
@@ -39,7 +42,9 @@ class AnalyticsModule {
                 appName = application.getString(R.string.app_name),
                 appComponentId = COMPONENT_ID,
                 userProfileProvider = {
-                    BeanieProfile(userId = session.getUser()?.userId?.let { runCatching { UUID.fromString(it) }.getOrNull() })
+                    // Outside a started session the SDK gives the event the device's anonymous id.
+                    val userId = session.getUser()?.userId?.takeIf { tracker?.isSessionStarted == true }
+                    BeanieProfile(userId = userId?.let { runCatching { UUID.fromString(it) }.getOrNull() })
                 },
                 isDebug = false
             )

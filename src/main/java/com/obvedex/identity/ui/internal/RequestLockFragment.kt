@@ -38,7 +38,7 @@ internal class RequestLockFragment : Fragment() {
                 requireActivity().setResult(
                     Activity.RESULT_OK,
                     Intent().putExtra(
-                        "request_lock_method_result",
+                        "request_lock_result",
                         RequestLockContract.RequestLockResult.Completed
                     )
                 )

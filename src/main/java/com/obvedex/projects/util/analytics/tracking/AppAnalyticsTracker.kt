@@ -10,10 +10,11 @@ import kotlinx.serialization.json.put
 import platform.AppNavigator
 
 /**
- * The app's tracker: hands every event to the analytics providers, and, once the session has
- * started ([closeSheet], called by AnalyticsInitializer), to the event SDK as well.
+ * The app's tracker: hands every event to the analytics providers and to the event SDK. Between
+ * session start ([closeSheet], called by AnalyticsInitializer) and sign-out, the event SDK's events
+ * name the signed-in user ([isSessionStarted]); before and after, they go without the user.
  *
- * @param startEventTracker starts the event SDK; called once, at the first session start.
+ * @param startEventTracker starts the event SDK; called once, by the first event or session start.
  */
 class AppAnalyticsTracker(
     private val providers: List<AnalyticsProvider>,
@@ -21,13 +22,18 @@ class AppAnalyticsTracker(
     private val startEventTracker: () -> BeanieTracker
 ) : AppNavigator {
 
-    private var eventTracker: BeanieTracker? = null
+    private val eventTracker by lazy(startEventTracker)
+
+    /** True from session start until sign-out, log out or another user's session set up. */
+    @Volatile
+    var isSessionStarted = false
+        private set
 
     override fun navigateTo(event: AnalyticsEvent) = track(event)
 
     override fun track(event: AnalyticsEvent) {
         providers.forEach { it.track(event) }
-        eventTracker?.track(
+        eventTracker.track(
             BeanieEvent.create(
                 contractId = event.name,
                 contractVersion = "1",
@@ -45,23 +51,24 @@ class AppAnalyticsTracker(
     /** A screen view: the event's name is the screen name. */
     override fun presentSheet(event: AnalyticsEvent) {
         providers.forEach { it.track(event) }
-        eventTracker?.track(ScreenViewedEvents.create(EVENT_SOURCE, componentId, event.name))
+        eventTracker.track(ScreenViewedEvents.create(EVENT_SOURCE, componentId, event.name))
     }
 
-    /** Session start: the event SDK starts with the first session and keeps running after it. */
+    /** Session start: the event SDK runs (if no event started it yet) and names the user from now on. */
     override fun closeSheet() {
-        if (eventTracker == null) eventTracker = startEventTracker()
+        eventTracker
+        isSessionStarted = true
     }
 
-    /** Sign out: events of the signed-out user are no longer sent to the event SDK. */
+    /** Sign out: later events are no longer sent as the signed-out user's. */
     override fun goBack() {
-        eventTracker = null
+        isSessionStarted = false
     }
 
     /** Log out: as [goBack]. */
     override fun openHome() = goBack()
 
-    /** A session of another user is set up: it is tracked once it starts again. */
+    /** A session of another user is set up: its user is named once it starts. */
     override fun openSettings() = goBack()
 
     companion object {

@@ -1,7 +1,6 @@
 package com.obvedex.projects.util.analytics.tracking
 
 import analytics.AnalyticsEvent
-import android.app.Application
 import android.content.Context
 import androidx.work.Data
 import androidx.work.ForegroundInfo
@@ -10,6 +9,8 @@ import androidx.work.ProgressUpdater
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import app.di4.AnalyticsModule
+import auth.lock.AuthSession
 import beanie.interactor.BeanieSdk
 import com.google.common.util.concurrent.ListenableFuture
 import com.obvedex.beanie.BeanieConfig
@@ -18,22 +19,23 @@ import com.obvedex.beanie.BeanieTracker
 import com.obvedex.beanie.EventResult
 import com.obvedex.beanie.internal.clients.ScheduledFlushingWorker
 import com.obvedex.beanie.server.EventServer
+import com.obvedex.identity.UserData
+import com.obvedex.projects.ProjectsApplication
 import java.util.UUID
 import java.util.concurrent.Executor
 import kotlin.coroutines.EmptyCoroutineContext
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AppAnalyticsTrackerTest {
-    private val app: Application = RuntimeEnvironment.getApplication()
+    private val app = RuntimeEnvironment.getApplication() as ProjectsApplication
     private val server = EventServer()
     private val logged = java.util.Collections.synchronizedList(mutableListOf<String>())
 
@@ -44,7 +46,7 @@ class AppAnalyticsTrackerTest {
         System.clearProperty("beanie.eventsBaseUrl")
     }
 
-    /** As the analytics module builds it: events reach the event SDK once the session started. */
+    /** A tracker whose session has started, with the event SDK pointed at the stand-in. */
     private fun startedTracker(apiBaseUrl: String): AppAnalyticsTracker {
         System.setProperty("beanie.apiBaseUrl", apiBaseUrl)
         System.setProperty("beanie.eventsBaseUrl", server.eventsBaseUrl)
@@ -125,14 +127,38 @@ class AppAnalyticsTrackerTest {
     }
 
     @Test
-    fun eventsBeforeSessionStartAndAfterSignOutDoNotReachTheQueue() {
-        val tracker = AppAnalyticsTracker(emptyList(), "projects-android") { error("not started") }
-        tracker.navigateTo(AnalyticsEvent("before-session"))
+    fun eventsNameTheUserOnlyBetweenSessionStartAndSignOut() {
+        System.setProperty("beanie.apiBaseUrl", server.baseUrl)
+        System.setProperty("beanie.eventsBaseUrl", server.eventsBaseUrl)
+        val user = UUID(1, 2).toString()
+        val session = object : AuthSession {
+            override suspend fun requireToken(forceRefresh: Boolean) = error("unused")
+            override fun getFlowState() = error("unused")
+            override fun getLockMethod() = null
+            override fun getToken() = null
+            override suspend fun signOut() = Unit
+            override fun getUser() = UserData(user, "ann@example.com", "Ann", "Lee", "ann")
+        }
+        // As the analytics module wires them: the event SDK reads the user from the tracker's session.
+        val module = AnalyticsModule()
+        val eventSdk = module.provideBeanieTracker(app, session)
+        val tracker = module.provideAnalyticsTracker(app) { eventSdk }
 
-        val started = startedTracker(server.baseUrl)
-        started.goBack()
-        started.navigateTo(AnalyticsEvent("after-sign-out"))
-        Thread.sleep(300)
-        assertTrue(queuedEvents().isEmpty())
+        fun trackAndWait(name: String, count: Int) {
+            tracker.navigateTo(AnalyticsEvent(name))
+            await { queuedEvents().size == count }
+        }
+        trackAndWait("before-session", 1)
+        tracker.closeSheet()
+        trackAndWait("in-session", 2)
+        tracker.goBack()
+        trackAndWait("after-sign-out", 3)
+
+        val userOf = queuedEvents().map { it.event }.associate { field(it, "eventName") to field(it, "userId") }
+        assertEquals(user, userOf["in-session"])
+        assertNotEquals(user, userOf["before-session"])
+        assertNotEquals(user, userOf["after-sign-out"])
     }
+
+    private fun field(json: String, name: String) = json.substringAfter("\"$name\":\"").substringBefore("\"")
 }

@@ -1,31 +1,105 @@
 package com.obvedex.projects.presentation.ui.features.suggestedtime
 
-import androidx.fragment.app.FragmentActivity
+import android.app.Activity
+import android.view.View
 import com.airbnb.epoxy.EpoxyRecyclerView
-import org.junit.Assert.assertFalse
+import androidx.work.Configuration
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.TestWorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import app.timeentry.params.AddTimeEntryParams
+import com.google.android.gms.location.Geofence.GEOFENCE_TRANSITION_ENTER
+import com.google.android.gms.location.Geofence.GEOFENCE_TRANSITION_EXIT
+import com.obvedex.projects.ProjectsApplication
+import com.obvedex.projects.presentation.infrastructure.data.GeofenceTransitionWorker
+import com.obvedex.projects.ui.feature.modifytimeentry.activities.ModifyTimeEntryActivity
+import com.obvedex.projects.ui.feature.projectdetails.activities.ProjectDetailsActivity
+import java.util.concurrent.Executors
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.LocalTime
+import org.threeten.bp.temporal.ChronoUnit
+import testutil.findButton
+import testutil.findText
 import testutil.findView
+import testutil.root
 import testutil.startDemo
 import testutil.waitFor
 
 /**
- * In demo mode the suggested time entries screen of a project, started with its Intent, is
- * injected and shows its list (no place has been visited, so it holds no suggestion).
+ * In demo mode a visit of a project's place, recorded by the app's geofence worker, is suggested
+ * on the project's Time tab; its review opens the time entry screen to add the visit's time.
  */
 @RunWith(RobolectricTestRunner::class)
 class SuggestedTimeEntriesActivityTest {
 
+    /**
+     * Enters and leaves the place as the geofence events arrive: through the transition worker,
+     * built by the app's own worker factory. One WorkManager serves the JVM (see pom.xml), so
+     * this app gets its own for the visit and gives it up after (its thread stays: WorkManager
+     * still posts to it).
+     */
+    private fun visit(app: ProjectsApplication, geofenceId: String) {
+        val background = Executors.newSingleThreadExecutor { Thread(it).apply { isDaemon = true } }
+        val config = Configuration.Builder(app.workManagerConfiguration).setDefaultProcessName(app.packageName)
+            .setExecutor(background).setTaskExecutor(background).build()
+        val workManager = TestWorkManagerImpl(app, config, WorkManagerTaskExecutor(background))
+        WorkManagerImpl.setDelegate(workManager)
+        try {
+            for (transition in listOf(GEOFENCE_TRANSITION_ENTER, GEOFENCE_TRANSITION_EXIT)) {
+                GeofenceTransitionWorker.enqueue(app, transition, arrayOf(geofenceId))
+                waitFor {
+                    workManager.getWorkInfosByTag(GeofenceTransitionWorker::class.java.name).get()
+                        .takeIf { works -> works.all { it.state.isFinished } }
+                }
+            }
+        } finally {
+            WorkManagerImpl.setDelegate(null)
+        }
+    }
+
+    private fun tap(view: View) = generateSequence(view) { it.parent as? View }.first { it.isClickable }.performClick()
+
     @Test
-    fun theScreenOpensOnTheProjectsSuggestions() {
+    fun aVisitIsReviewedFromTheProjectsTimeTabAsANewTimeEntry() {
         startDemo()
-        val screen = Robolectric.buildActivity(SuggestedTimeEntriesActivity::class.java,
-            SuggestedTimeEntriesActivity.newIntent(RuntimeEnvironment.getApplication(), "p0000002")).setup().get() as FragmentActivity
-        val fragment = waitFor { screen.supportFragmentManager.fragments.firstOrNull() as? SuggestedTimeEntriesFragment }
-        waitFor { fragment.view?.let { findView(it, EpoxyRecyclerView::class.java) } }
-        assertFalse(screen.isFinishing)
+        val app = RuntimeEnvironment.getApplication() as ProjectsApplication
+        val from = LocalDateTime.now().truncatedTo(ChronoUnit.MINUTES)
+        visit(app, "g0000001")
+        val to = LocalDateTime.now()
+
+        val details = Robolectric.buildActivity(ProjectDetailsActivity::class.java,
+            ProjectDetailsActivity.createIntent(app, "p0000001", null, null)).setup().get()
+        tap(waitFor { findText(details.root(), "Time") })
+        // The demo's earlier visit and this one.
+        tap(waitFor { findText(details.root(), "2 suggested time entries to review") })
+        val suggestions = waitFor { shadowOf(details).nextStartedActivity }
+        assertEquals(SuggestedTimeEntriesActivity::class.java.name, suggestions.component!!.className)
+
+        // Newest first, a day header over each: this visit's suggestion leads.
+        val screen = Robolectric.buildActivity(SuggestedTimeEntriesActivity::class.java, suggestions).setup().get()
+        waitFor { findView(screen.root(), EpoxyRecyclerView::class.java)?.takeIf { it.adapter?.itemCount == 4 } }.scrollToPosition(1)
+        waitFor { findButton(screen.root(), "Review") }.performClick()
+        val entry = waitFor { shadowOf(screen).nextStartedActivity }
+        assertEquals(ModifyTimeEntryActivity::class.java.name, app.packageManager.resolveActivity(entry, 0)!!.activityInfo.name)
+        val params = entry.getParcelableExtra<AddTimeEntryParams>(ModifyTimeEntryActivity.EXTRA_PARAMS)!!
+        assertEquals("p0000001", params.projectId)
+        // The visit lasted moments: it starts and ends now, with no time of its own.
+        assertEquals(0, params.time)
+        for (time in listOf(LocalTime.of(params.startHours!!, params.startMinutes!!), LocalTime.of(params.endHours!!, params.endMinutes!!))) {
+            val at = LocalDateTime.of(params.date, time)
+            assertTrue("$at", !at.isBefore(from) && !at.isAfter(to))
+        }
+
+        // Once the entry is saved the visit is no longer suggested: the demo's earlier one stays.
+        shadowOf(screen).receiveResult(entry, Activity.RESULT_OK, null)
+        waitFor { findView(screen.root(), EpoxyRecyclerView::class.java)?.takeIf { it.adapter?.itemCount == 2 } }
     }
 }

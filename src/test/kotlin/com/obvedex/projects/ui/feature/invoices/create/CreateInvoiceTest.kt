@@ -88,6 +88,14 @@ class CreateInvoiceTest {
     }
 
     @Test
+    fun projectAmountInvoiceIsSavedAndListed() {
+        val form = openInvoiceForm("Cafe website redesign", "Project amount")
+        val before = invoiceIds("p0000001")
+        waitFor { editTexts(form.root()).getOrNull(1) }.setText("10")
+        assertTrue(saveAndFindOnOverview(form, "p0000001", before) > 0.0)
+    }
+
+    @Test
     fun tasksAndExpensesInvoiceIsSavedAndListed() {
         val form = openInvoiceForm("Cafe website redesign", "Tasks and expenses")
         val before = invoiceIds("p0000001")

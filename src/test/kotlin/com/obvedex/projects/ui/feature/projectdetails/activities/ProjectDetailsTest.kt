@@ -2,15 +2,20 @@ package com.obvedex.projects.ui.feature.projectdetails.activities
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModelProvider
+import app.assignstaff.AssignStaffViewModel
 import app.di3.Injector
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.snackbar.SnackbarContentLayout
 import com.obvedex.projects.R
 import com.obvedex.projects.presentation.ui.features.assignstaff.AssignStaffActivity
 import com.obvedex.projects.ui.feature.mainactivity.activities.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testutil.findText
+import testutil.findView
 import testutil.root
 import testutil.startDemo
 import testutil.waitFor
@@ -87,13 +93,30 @@ class ProjectDetailsTest {
     }
 
     @Test
-    fun assignActionOpensAssignStaff() {
+    fun chosenUserIsAssignedFromTheAssignAction() {
         val details = openProject("Garden maintenance")
         details.findViewById<View>(R.id.menu_fab).performClick()
         tap(details.findViewById(R.id.assign_fab))
-        val assign = shadowOf(details).nextStartedActivity
-        assertEquals(AssignStaffActivity::class.java.name, assign.component?.className)
-        assertEquals(request.getStringExtra("extra-project-id"), assign.getStringExtra("extra-parameters"))
-        Robolectric.buildActivity(AssignStaffActivity::class.java, assign).setup()
+        val open = shadowOf(details).nextStartedActivity
+        assertEquals(AssignStaffActivity::class.java.name, open.component?.className)
+        assertEquals(request.getStringExtra("extra-project-id"), open.getStringExtra("extra-parameters"))
+        // A Compose screen: started without visible(), driven through its view model as its callbacks do.
+        val assign = Robolectric.buildActivity(AssignStaffActivity::class.java, open).create().start().resume().get()
+        val screen = waitFor { assign.supportFragmentManager.fragments.firstOrNull() }
+        val viewModel = ViewModelProvider(screen)[AssignStaffViewModel::class.java]
+        val state = waitFor { viewModel.state.value }
+        val user = state.users.first { it.userId !in state.selectedUsersIds }
+        state.selectedUsersIds.add(user.userId) // the user's check box
+        viewModel.submitSelection() // the tick
+        waitFor { assign.isFinishing.takeIf { it } }
+        assertEquals(Activity.RESULT_OK, shadowOf(assign).resultCode)
+        val chosen = shadowOf(assign).resultIntent.getStringArrayListExtra("extra-estimated-expense-selection")
+        assertEquals(state.selectedUsersIds, chosen)
+        assertTrue(user.userId in chosen!!)
+        // The details screen saves the choice (a failed save shows a snackbar); demo mode's
+        // repository accepts the ids without storing them, so the overview cannot show them.
+        shadowOf(details).receiveResult(open, Activity.RESULT_OK, shadowOf(assign).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(findView(details.root(), SnackbarContentLayout::class.java))
     }
 }

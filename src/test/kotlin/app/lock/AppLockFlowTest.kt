@@ -1,0 +1,110 @@
+package app.lock
+
+import android.app.Activity
+import android.app.ActivityManager
+import android.content.ComponentName
+import android.content.Context
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import auth.lock.IdentityManager
+import auth.lock.LockMethod
+import com.obvedex.identity.server.IdentityServer
+import com.obvedex.identity.ui.LockFlowActivity
+import com.obvedex.identity.ui.internal.RequestLockActivity
+import com.obvedex.identity.ui.internal.pincode.EnterPinCodeFragment
+import com.obvedex.projects.server.ProjectsServer
+import com.obvedex.projects.ui.feature.mainactivity.activities.MainActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAppTask
+import org.robolectric.shadows.ShadowSystemClock
+import pincode.EnterPinCodeViewModel
+import testutil.pointAppAt
+import testutil.waitFor
+import java.time.Duration
+
+/**
+ * App lock: signed in with a PIN, the home screen comes back after more than five minutes in the
+ * background and opens the lock flow; a wrong PIN is refused, the right PIN unlocks. The lock
+ * screens are not made visible: their endless progress animations would keep the looper busy.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AppLockFlowTest {
+    private val identity = IdentityServer(port = 0)
+    private val projects = ProjectsServer(0, ProjectsServer.introspection(identity.baseUrl))
+
+    @After
+    fun stop() {
+        projects.close()
+        identity.close()
+    }
+
+    @Test
+    fun afterFiveMinutesAwayTheRightPinUnlocks() {
+        val app = RuntimeEnvironment.getApplication()
+        pointAppAt(projects.baseUrl, identity.baseUrl)
+        val controller = IdentityManager.requireIdentity()
+        val verifier = "verifier-" + "w".repeat(60)
+        controller.tokenService.saveToken(runBlocking {
+            val url = controller.tokenCreationService.createAuthCodeRequestUrl(verifier)
+            controller.tokenCreationService.createToken(identity.authorizeRedirect(url).substringAfter("code="), verifier)
+        })
+        val lock = controller.lockManager
+        lock.setPinCode("2468")
+        lock.setLockMethod(LockMethod.PIN)
+
+        val home = Robolectric.buildActivity(MainActivity::class.java).create().start().resume()
+        // The device's task list: the home screen is on top of the app's task.
+        val task = ShadowAppTask.newInstance()
+        shadowOf(task).setTaskInfo(ActivityManager.RecentTaskInfo().apply {
+            taskId = home.get().taskId
+            topActivity = ComponentName(app, MainActivity::class.java)
+        })
+        shadowOf(app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).setAppTasks(listOf(task))
+        while (shadowOf(home.get()).nextStartedActivity != null) Unit
+
+        home.pause()
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(5).plusSeconds(1))
+        home.resume()
+        val lockIntent = waitFor { shadowOf(home.get()).nextStartedActivity }
+        assertEquals(LockFlowActivity::class.java.name, lockIntent.component?.className)
+
+        val flow = Robolectric.buildActivity(LockFlowActivity::class.java, lockIntent).create().start().resume().get()
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        val requestIntent = waitFor { shadowOf(flow).nextStartedActivity }
+        assertEquals(RequestLockActivity::class.java.name, requestIntent.component?.className)
+        assertTrue(lock.isApplicationLocked())
+
+        val request = Robolectric.buildActivity(RequestLockActivity::class.java, requestIntent).create().start().resume().get()
+        val pinPad = waitFor { findFragment(request.supportFragmentManager.fragments) }
+        val pin = ViewModelProvider(pinPad, controller.ViewModelFactory(pinPad))[EnterPinCodeViewModel::class.java]
+        "1357".forEach { pin.enterDigit(it.toString()) }
+        waitFor { Unit }
+        assertFalse(request.isFinishing)
+        assertTrue(lock.isApplicationLocked())
+        "2468".forEach { pin.enterDigit(it.toString()) }
+        waitFor { request.isFinishing.takeIf { it } }
+        assertEquals(Activity.RESULT_OK, shadowOf(request).resultCode)
+
+        shadowOf(flow).receiveResult(requestIntent, shadowOf(request).resultCode, shadowOf(request).resultIntent)
+        waitFor { flow.isFinishing.takeIf { it } }
+        assertFalse(lock.isApplicationLocked())
+    }
+
+    private fun findFragment(fragments: List<Fragment>): EnterPinCodeFragment? {
+        for (fragment in fragments) {
+            if (fragment is EnterPinCodeFragment) return fragment
+            findFragment(fragment.childFragmentManager.fragments)?.let { return it }
+        }
+        return null
+    }
+}

@@ -1,0 +1,35 @@
+package projects.creditnotes
+
+import android.view.View
+import com.obvedex.projects.ui.feature.mainactivity.activities.MainActivity
+import com.obvedex.projects.ui.feature.projectdetails.activities.ProjectDetailsActivity
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testutil.findText
+import testutil.root
+import testutil.startDemo
+import testutil.waitFor
+
+/**
+ * Demo mode: the project overview lists the demo credit note and its financial summary takes the
+ * project's credit notes off the invoiced amount (360.00 invoiced less the 100.00 credit note), which
+ * leaves more of the 5,000.00 estimate remaining.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CreditNotesOverviewTest {
+
+    @Test
+    fun overviewListsTheCreditNoteAndCountsIt() {
+        val home = Robolectric.buildActivity(MainActivity::class.java, startDemo()).setup().get()
+        var row: View = waitFor { findText(home.root(), "Cafe website redesign") }
+        while (!row.isClickable) row = row.parent as View
+        row.performClick()
+        val details = Robolectric.buildActivity(ProjectDetailsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        waitFor { findText(details.root(), "CN-0001") }
+        waitFor { findText(details.root(), "260.00") }
+        waitFor { findText(details.root(), "4740.00 of estimate remaining") }
+    }
+}
