@@ -1,5 +1,6 @@
 package com.obvedex.identity.services
 
+import android.content.Intent
 import androidx.annotation.Keep
 import app.activity.ActivityTracker
 import app.identity.environment.EnvironmentService
@@ -13,10 +14,12 @@ import auth.lock.AuthStateListener
 import auth.lock.IdentityEnvironment
 import auth.lock.IdentityManager
 import auth.lock.LockMethod
+import auth.lock.isRefreshTokenInvalid
 import com.obvedex.identity.IdentityData
 import com.obvedex.identity.TokenData
 import com.obvedex.identity.UserData
 import com.obvedex.identity.services.token.TokenService
+import com.obvedex.identity.ui.ErrorFlowActivity
 
 internal class InternalIdentityRepository(
     private val config: ApiConfig,
@@ -50,6 +53,11 @@ internal class InternalIdentityRepository(
                 is AuthEvent.LockMethodChanged -> {
                     (IdentityManager.listeners + listeners).forEach { it.onLockMethodChanged(authEvent.oldLockMethod,
                         authEvent.newLockMethod) }
+                }
+                // An invalid_grant answer has just marked the stored refresh token invalid: the
+                // error flow opens over the current screen to log in again or forget the user.
+                is AuthEvent.TokenRefreshFailed -> if (tokenService.getActiveToken()?.isRefreshTokenInvalid() == true) {
+                    activeActivityService.getCurrentActivity()?.let { it.runOnUiThread { it.startActivity(Intent(it, ErrorFlowActivity::class.java)) } }
                 }
                 else -> {}
             }
