@@ -1,12 +1,15 @@
 package testutil
 
 import app.di3.Injector
+import auth.core.AuthController
 import auth.lock.ApiConfig
 import auth.lock.IdentityEnvironment
 import auth.lock.IdentityManager
+import com.obvedex.identity.server.IdentityServer
 import com.obvedex.projects.ProjectsApplication
 import com.obvedex.projects.R
 import ec.HttpClientConfig
+import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import sessionlifecycle.ProjectsAppInitializer
 
@@ -23,4 +26,18 @@ fun pointAppAt(projectsUrl: String, identityUrl: String? = null) {
     val session = IdentityManager.initialise(ApiConfig(R.string.app_name, app, production, emptyList(), HttpClientConfig(app, 30_000L)))
     Injector.initWithIdentity(app, session, ProjectsAppInitializer.createSessionHelper(), ProjectsAppInitializer.createClientConfig())
     Injector.getInjector().injectApplication(app)
+}
+
+/**
+ * Signed in as the login flow leaves the app: [identity]'s authorize step answers the app's own
+ * auth code request, and the token the app creates from the code is stored.
+ */
+fun signIn(identity: IdentityServer): AuthController {
+    val controller = IdentityManager.requireIdentity()
+    val verifier = "verifier-" + "w".repeat(60)
+    controller.tokenService.saveToken(runBlocking {
+        val url = controller.tokenCreationService.createAuthCodeRequestUrl(verifier)
+        controller.tokenCreationService.createToken(identity.authorizeRedirect(url).substringAfter("code="), verifier)
+    })
+    return controller
 }

@@ -6,7 +6,6 @@ import android.content.ComponentName
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import auth.lock.IdentityManager
 import auth.lock.LockMethod
 import com.obvedex.identity.server.IdentityServer
 import com.obvedex.identity.ui.LockFlowActivity
@@ -14,7 +13,6 @@ import com.obvedex.identity.ui.internal.RequestLockActivity
 import com.obvedex.identity.ui.internal.pincode.EnterPinCodeFragment
 import com.obvedex.projects.server.ProjectsServer
 import com.obvedex.projects.ui.feature.mainactivity.activities.MainActivity
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,6 +27,7 @@ import org.robolectric.shadows.ShadowAppTask
 import org.robolectric.shadows.ShadowSystemClock
 import pincode.EnterPinCodeViewModel
 import testutil.pointAppAt
+import testutil.signIn
 import testutil.waitFor
 import java.time.Duration
 
@@ -52,12 +51,7 @@ class AppLockFlowTest {
     fun afterFiveMinutesAwayTheRightPinUnlocks() {
         val app = RuntimeEnvironment.getApplication()
         pointAppAt(projects.baseUrl, identity.baseUrl)
-        val controller = IdentityManager.requireIdentity()
-        val verifier = "verifier-" + "w".repeat(60)
-        controller.tokenService.saveToken(runBlocking {
-            val url = controller.tokenCreationService.createAuthCodeRequestUrl(verifier)
-            controller.tokenCreationService.createToken(identity.authorizeRedirect(url).substringAfter("code="), verifier)
-        })
+        val controller = signIn(identity)
         val lock = controller.lockManager
         lock.setPinCode("2468")
         lock.setLockMethod(LockMethod.PIN)

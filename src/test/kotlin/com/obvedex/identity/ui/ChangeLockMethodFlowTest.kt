@@ -6,14 +6,12 @@ import androidx.lifecycle.ViewModelProvider
 import app.account.AccountFragment
 import app.account.AccountViewModel
 import auth.lock.AuthFlowContracts.ChangeLockMethodResult
-import auth.lock.IdentityManager
 import auth.lock.LockMethod
 import com.obvedex.identity.server.IdentityServer
 import com.obvedex.identity.ui.internal.RequestLockMethodActivity
 import com.obvedex.identity.ui.internal.RequestLockMethodViewModel
 import com.obvedex.projects.presentation.ui.features.account.AccountActivity
 import com.obvedex.projects.server.ProjectsServer
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testutil.pointAppAt
+import testutil.signIn
 import testutil.waitFor
 
 /**
@@ -46,12 +45,7 @@ class ChangeLockMethodFlowTest {
     fun theAccountsSecurityRowChangesThePinToThePassword() {
         val app = RuntimeEnvironment.getApplication()
         pointAppAt(projects.baseUrl, identity.baseUrl)
-        val controller = IdentityManager.requireIdentity()
-        val verifier = "verifier-" + "w".repeat(60)
-        controller.tokenService.saveToken(runBlocking {
-            val url = controller.tokenCreationService.createAuthCodeRequestUrl(verifier)
-            controller.tokenCreationService.createToken(identity.authorizeRedirect(url).substringAfter("code="), verifier)
-        })
+        val controller = signIn(identity)
         val lock = controller.lockManager
         lock.setPinCode("2468")
         lock.setLockMethod(LockMethod.PIN)

@@ -3,7 +3,6 @@ package com.obvedex.identity.ui
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import app.di3.Injector
-import auth.lock.IdentityManager
 import auth.lock.LockMethod
 import auth.lock.isRefreshTokenInvalid
 import com.obvedex.identity.server.IdentityServer
@@ -11,7 +10,6 @@ import com.obvedex.identity.ui.internal.RequestAuthCodeThroughWebLoginActivity
 import com.obvedex.projects.R
 import com.obvedex.projects.server.ProjectsServer
 import com.obvedex.projects.ui.feature.mainactivity.activities.MainActivity
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testutil.pointAppAt
+import testutil.signIn
 import testutil.waitFor
 
 /**
@@ -43,12 +42,7 @@ class ErrorFlowTest {
     @Test
     fun anInvalidGrantOpensTheErrorFlowWhichLogsInAgainOrForgetsTheUser() {
         pointAppAt(projects.baseUrl, identity.baseUrl)
-        val controller = IdentityManager.requireIdentity()
-        val verifier = "verifier-" + "w".repeat(60)
-        controller.tokenService.saveToken(runBlocking {
-            val url = controller.tokenCreationService.createAuthCodeRequestUrl(verifier)
-            controller.tokenCreationService.createToken(identity.authorizeRedirect(url).substringAfter("code="), verifier)
-        })
+        val controller = signIn(identity)
         controller.lockManager.setLockMethod(LockMethod.UNLOCKED)
         val home = Robolectric.buildActivity(MainActivity::class.java).create().start().resume().get()
         waitFor { Unit }

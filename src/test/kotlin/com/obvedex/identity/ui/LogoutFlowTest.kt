@@ -10,7 +10,6 @@ import auth.lock.IdentityManager
 import com.obvedex.identity.server.IdentityServer
 import com.obvedex.projects.R
 import ec.HttpClientConfig
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -22,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testutil.signIn
 
 /** Forget user: confirming in LogoutFlowActivity signs out, revokes the token and clears the session. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,13 +37,8 @@ class LogoutFlowTest {
         val app = RuntimeEnvironment.getApplication()
         val environment = IdentityEnvironment("Production", "projects-android", identity.baseUrl, listOf("projects"), emptyMap())
         IdentityManager.initialise(ApiConfig(R.string.app_name, app, environment, emptyList(), HttpClientConfig(app, 30_000L)))
-        val controller = IdentityManager.requireIdentity()
-        val verifier = "verifier-" + "w".repeat(60)
-        val data = runBlocking {
-            val url = controller.tokenCreationService.createAuthCodeRequestUrl(verifier)
-            controller.tokenCreationService.createToken(identity.authorizeRedirect(url).substringAfter("code="), verifier)
-        }
-        controller.tokenService.saveToken(data)
+        val controller = signIn(identity)
+        val data = controller.tokenService.getActiveToken()!!
         assertEquals("user-1", IdentityManager.getState().getUser()?.userId)
 
         val logout = Robolectric.buildActivity(LogoutFlowActivity::class.java).create().start().resume()

@@ -25,6 +25,7 @@ import projects.api.ProjectsApi
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory
+import testutil.signIn
 
 /**
  * Signed in against the identity stand-in, the app's ProjectsApi reaches the projects server
@@ -49,10 +50,7 @@ class SignedInServersTest {
         val app = RuntimeEnvironment.getApplication()
         val environment = IdentityEnvironment("Production", "projects-android", identity.baseUrl, listOf("projects"), emptyMap())
         IdentityManager.initialise(ApiConfig(R.string.app_name, app, environment, emptyList(), HttpClientConfig(app, 30_000L)))
-        val controller = IdentityManager.requireIdentity()
-        val verifier = "verifier-" + "v".repeat(60)
-        val code = identity.authorizeRedirect(controller.tokenCreationService.createAuthCodeRequestUrl(verifier)).substringAfter("code=")
-        controller.tokenService.saveToken(controller.tokenCreationService.createToken(code, verifier))
+        signIn(identity)
 
         val client = OkHttpClient.Builder().addInterceptor(IdentityAuthenticationInterceptor()).build()
         val api = Retrofit.Builder().baseUrl(projects.baseUrl).client(client)

@@ -8,7 +8,6 @@ import com.obvedex.identity.server.IdentityServer
 import com.obvedex.projects.server.ProjectsServer
 import com.obvedex.projects.ui.feature.mainactivity.activities.MainActivity
 import com.obvedex.projects.ui.feature.sessioncheck.SessionSetupCheckActivity
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -18,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testutil.pointAppAt
+import testutil.signIn
 import testutil.waitFor
 
 /**
@@ -43,11 +43,7 @@ class OrgSelectionActivityTest {
         val identityController = IdentityManager.requireIdentity()
         identityController.lockManager.setLockMethod(LockMethod.UNLOCKED)
         identityController.lockManager.setApplicationLocked(false)
-        runBlocking {
-            val verifier = "verifier-" + "v".repeat(60)
-            val code = identity.authorizeRedirect(identityController.tokenCreationService.createAuthCodeRequestUrl(verifier)).substringAfter("code=")
-            identityController.tokenService.saveToken(identityController.tokenCreationService.createToken(code, verifier))
-        }
+        signIn(identity)
 
         val app = RuntimeEnvironment.getApplication()
         val check = Robolectric.buildActivity(SessionSetupCheckActivity::class.java, SessionSetupCheckActivity.createIntent(app)).setup().get()
