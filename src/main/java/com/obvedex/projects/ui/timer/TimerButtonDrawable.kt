@@ -14,14 +14,14 @@ import android.graphics.drawable.Drawable
 import androidx.annotation.Keep
 import androidx.core.graphics.ColorUtils
 
+import app.ui.binding.getThemeColor
 import com.obvedex.projects.R
-import com.obvedex.projects.util.theme.ThemeUtils
 
 import kotlin.math.min
 
 class TimerButtonDrawable(context: Context) : Drawable() {
   private var rotationAnimator: ObjectAnimator? = null
-  private val primaryColor = ThemeUtils.getThemeColor(context, R.attr.colorPrimary)
+  private val primaryColor = context.getThemeColor(R.attr.colorPrimary)
   /**
    * Alpha 160 of 255 gives a partly transparent version of the primary colour for the faded end of
    * the arc.

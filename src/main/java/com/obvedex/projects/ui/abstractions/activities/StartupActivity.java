@@ -9,12 +9,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.obvedex.authentication.core.AuthContract;
 import com.obvedex.authentication.ui.login.AuthActivity;
 import com.obvedex.projects.R;
-import com.obvedex.projects.common.analytics.events.AnalyticsEvent;
-import com.obvedex.projects.common.analytics.events.AnalyticsTracker;
 import com.obvedex.projects.data.services.SessionStore;
-import com.obvedex.projects.data.services.VersionChecker;
-import com.obvedex.projects.orgs.projectorgs.Organisation;
-import com.obvedex.projects.preferences.AppPreferences;
+import com.obvedex.projects.orgs.projectorgs.ProjectsOrg;
 import com.obvedex.projects.ui.feature.mainactivity.activities.MainActivity;
 import com.obvedex.projects.ui.feature.orgs.activities.OrgSelectionActivity;
 import com.obvedex.projects.ui.feature.orgs.activities.savedorg.CheckSavedOrgActivity;
@@ -22,14 +18,18 @@ import com.obvedex.projects.ui.feature.version.VersionCheckActivity;
 
 import javax.inject.Inject;
 
+import analytics.AnalyticsEvent;
 import dagger.android.AndroidInjection;
+import platform.AppNavigator;
+import platform.SharedPreferencesService;
+import platform.VersionChecker;
 import timber.log.Timber;
 
 public class StartupActivity extends AppCompatActivity {
 
-    @Inject AnalyticsTracker analyticsTracker;
+    @Inject AppNavigator analyticsTracker;
     @Inject VersionChecker versionChecker;
-    @Inject protected AppPreferences appPreferences;
+    @Inject protected SharedPreferencesService appPreferences;
     @Inject protected AuthContract.AuthProvider authProvider;
     @Inject protected SessionStore sessionStore;
     private boolean authHandled;
@@ -59,7 +59,7 @@ public class StartupActivity extends AppCompatActivity {
 
         // Once the version screen reports code 99, later resumes skip the version check.
         if (!versionCheckPassed) {
-            switch (versionChecker.getVersionStatus()) {
+            switch (versionChecker.getAppUpdateManager()) {
                 case CHECK_VERSION:
                     startVersionCheck();
                     // Returning here waits for the version screen; the next onResume decides the
@@ -165,7 +165,7 @@ public class StartupActivity extends AppCompatActivity {
     private void routeToOrgSetup() {
         // This assumes the session state already holds a value; getValue() returning null would
         // throw here.
-        Organisation savedOrg = sessionStore.getSessionState().getValue().getOrganisation();
+        ProjectsOrg savedOrg = sessionStore.getSessionState().getValue().getOrganisation();
         if (savedOrg != null) {
             startCheckSavedOrg();
         } else {
@@ -174,14 +174,14 @@ public class StartupActivity extends AppCompatActivity {
     }
 
     public void startVersionCheck() {
-        Intent intent = VersionCheckActivity.createVersionCheckIntent(this);
+        Intent intent = VersionCheckActivity.Companion.createIntent(this);
         intent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         startActivityForResult(intent, 400);
     }
 
     public void startForceUpdate() {
         // No result is requested, so the version flags never change on this path.
-        startActivity(VersionCheckActivity.createForceUpdateIntent(this));
+        startActivity(VersionCheckActivity.Companion.createIntent(this));
     }
 
     @Override
