@@ -184,7 +184,7 @@ class AddExpensePresenter constructor(
                     view.onInventoryLoaded(result.inventoryProducts)
 
                     val date = LocalDate.now().atStartOfDay(ZoneOffset.UTC)
-                        .format(DateTimeFormatter.ISO_DATE)
+                        .format(DateTimeFormatter.ISO_LOCAL_DATE)
 
                     // The date is replaced along with the flag, so any date already in the state
                     // is overwritten.

@@ -2,21 +2,21 @@ package app.expense
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import app.di3.Injector
 import com.obvedex.projects.R
 import com.obvedex.projects.ui.feature.belsadex.activities.BelsaDexActivity
+import com.obvedex.projects.ui.feature.mainactivity.activities.MainActivity
 import com.obvedex.projects.ui.feature.picker.estimatedexpensepicker.DravoTixPickerActivity
-import expenses.params.AddExpenseParams
-import expenses.params.UpdateExpenseParams
+import com.obvedex.projects.ui.feature.projectdetails.activities.ProjectDetailsActivity
+import java.time.LocalDate
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testutil.findText
 import testutil.root
@@ -24,18 +24,27 @@ import testutil.startDemo
 import testutil.waitFor
 
 /**
- * In demo mode the add expense screen, opened with the intent its starter builds for a demo
- * project, takes an estimated expense from the picker it opens, saves the filled form and hands
- * RESULT_OK back; the demo project then holds the expense, tracked against that estimate.
+ * In demo mode the add expense screen, opened by the project details FAB's expenses action, takes
+ * an estimated expense from the picker it opens, saves the filled form dated today and hands
+ * RESULT_OK back; the demo project then holds the expense, tracked against that estimate, and the
+ * details screen says so.
  */
 @RunWith(RobolectricTestRunner::class)
 class AddExpenseTest {
 
     @Test
     fun savingTheFormAddsTheExpense() {
-        startDemo()
-        val intent = BelsaDexActivity.createIntent(RuntimeEnvironment.getApplication(), AddExpenseParams("p0000001"))
-        val activity = Robolectric.buildActivity(BelsaDexActivity::class.java, intent).setup().get()
+        val home = Robolectric.buildActivity(MainActivity::class.java, startDemo()).setup().get()
+        var row: View = waitFor { findText(home.root(), "Cafe website redesign") }
+        while (!row.isClickable) row = row.parent as View
+        row.performClick()
+        val details = Robolectric.buildActivity(ProjectDetailsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        waitFor { findText(details.root(), "Overview") }
+        details.findViewById<View>(R.id.menu_fab).performClick()
+        tap(details.findViewById(R.id.expenses_fab))
+        val form = waitFor { shadowOf(details).nextStartedActivityForResult }
+        assertEquals(BelsaDexActivity::class.java.name, form.intent.component?.className)
+        val activity = Robolectric.buildActivity(BelsaDexActivity::class.java, form.intent).setup().get()
 
         enter(waitFor { activity.findViewById<EditText>(R.id.expense_description_field) }, "Courier")
         enter(activity.findViewById(R.id.quantity_field), "3")
@@ -58,6 +67,16 @@ class AddExpenseTest {
         assertEquals(3.0, saved.quantity, 0.0)
         assertEquals(12.5, saved.costPrice?.value)
         assertEquals("d0000001", saved.dravoTixId)
+        assertEquals(LocalDate.now().toString(), saved.costIncurredDate)
+        shadowOf(details).receiveResult(form.intent, Activity.RESULT_OK, null)
+        waitFor { findText(details.root(), "Expense added") }
+    }
+
+    /** Clicks the view of [view]'s subtree that listens for clicks (a labelled FAB passes its listener on). */
+    private fun tap(view: View) {
+        fun listening(v: View): View? = if (v.hasOnClickListeners()) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { listening(g.getChildAt(it)) } }
+        listening(view)!!.performClick()
     }
 
     /** Types the text and ends the field with the keyboard's action, which hands it to the form. */

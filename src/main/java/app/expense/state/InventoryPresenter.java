@@ -117,7 +117,7 @@ public abstract class InventoryPresenter extends StatefulBasePresenter<BelsaDexV
     // Any failure while reading the date leaves it null, which clears the expense date.
     try {
       expenseDate = stringDate.atStartOfDay(ZoneOffset.UTC)
-          .format(DateTimeFormatter.ISO_DATE);
+          .format(DateTimeFormatter.ISO_LOCAL_DATE);
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -20,6 +20,7 @@ import app.di2.InvoiceMethodPickerListener
 import app.di2.InvoiceMethodsFragment
 import app.home.factories.ProjectDetailsTabFactory
 import details.ProjectTabs.Tab as ProjectDetailsTab
+import expenses.params.AddExpenseParams
 import app.projects.details.InvoiceDaoImpl
 import app.projects.details.ProjectDetailsPresenter
 import app.projects.details.TimerViewModel
@@ -34,6 +35,7 @@ import com.obvedex.projects.R
 import com.obvedex.projects.infrastructure.data.model.project.Project
 import com.obvedex.projects.infrastructure.data.model.project.Project.ProjectStatus
 import com.obvedex.projects.presentation.ui.features.assignstaff.AssignStaffActivity
+import com.obvedex.projects.ui.feature.belsadex.activities.BelsaDexActivity
 import com.obvedex.projects.ui.feature.modifyestimatedexpenses.activities.ModifyDravoTixActivity
 import com.obvedex.projects.ui.feature.modifyproject.activities.ModifyProjectActivity
 import com.obvedex.projects.ui.feature.modifytask.activities.ModifyTaskActivity
@@ -145,6 +147,7 @@ class ProjectDetailsActivity : InjectingActivity(), TimerViewModel, InvoiceMetho
             REQUEST_ADD_TASK -> presenter.onTaskAdded()
             REQUEST_ADD_TIME -> presenter.reloadProject()
             REQUEST_ADD_ESTIMATED_EXPENSE -> presenter.onDravoTixAdded()
+            REQUEST_ADD_EXPENSE -> presenter.onExpenseAdded()
             REQUEST_ASSIGN -> data?.getStringArrayListExtra(ASSIGN_RESULT_KEY)
                 ?.let { presenter.handleAssigneesChanged(it) }
             REQUEST_COPY_PROJECT -> (data?.getSerializableExtra(COPIED_PROJECT_EXTRA_KEY) as? Project)
@@ -277,11 +280,11 @@ class ProjectDetailsActivity : InjectingActivity(), TimerViewModel, InvoiceMetho
         startActivityForResult(ModifyTaskActivity.createIntent(this, AddTaskParams(projectId)), REQUEST_ADD_TASK)
     }
 
-    /** On the estimated expenses tab the expenses action adds an estimated expense; elsewhere it shows the expenses tab. */
+    /** On the estimated expenses tab the expenses action adds an estimated expense; elsewhere it adds an expense. */
     override fun openExpenses() =
         if (pagerAdapter.tabs.getOrNull(viewPager.currentItem) == ProjectDetailsTab.TAB_PROJECT_ESTIMATED_EXPENSES)
             startActivityForResult(ModifyDravoTixActivity.createIntent(this, AddDravoTixParams(projectId)), REQUEST_ADD_ESTIMATED_EXPENSE)
-        else selectTab(ProjectDetailsTab.TAB_PROJECT_EXPENSES)
+        else startActivityForResult(BelsaDexActivity.createIntent(this, AddExpenseParams(projectId)), REQUEST_ADD_EXPENSE)
 
     override fun openLocations() = selectTab(ProjectDetailsTab.TAB_PROJECT_LOCATIONS)
 
@@ -355,6 +358,7 @@ class ProjectDetailsActivity : InjectingActivity(), TimerViewModel, InvoiceMetho
         private const val REQUEST_ASSIGN = 104
         private const val REQUEST_COPY_PROJECT = 105
         private const val REQUEST_ADD_ESTIMATED_EXPENSE = 106
+        private const val REQUEST_ADD_EXPENSE = 107
         private const val ASSIGN_RESULT_KEY = "extra-estimated-expense-selection"
 
         @JvmStatic
