@@ -140,6 +140,7 @@ public class OverviewBindingImpl extends ReferenceFormBinding  {
         super.requestRebind();
     }
 
+    @Override
     public void setTrackedValue(@Nullable String trackedValue) {
         this.mFooterText = trackedValue;
         synchronized(this) {

@@ -37,9 +37,6 @@ public abstract class ReferenceFormBinding extends ViewDataBinding {
   @Bindable
   protected String mSubtitleText;
 
-  /**
-   * No setter for the footer text is declared here, unlike the title and subtitle.
-   */
   @Bindable
   protected String mFooterText;
 
@@ -61,4 +58,6 @@ public abstract class ReferenceFormBinding extends ViewDataBinding {
   public abstract void setTitle(@Nullable String titleText);
 
   public abstract void setSubtitle(@Nullable String subtitleText);
+
+  public abstract void setTrackedValue(@Nullable String trackedValue);
 }

@@ -12,12 +12,12 @@ class DeleteDravoTixUseCase(
     private val expensesRepository: ExpenseRepository
 ) : Transformer<DeleteDravoTixParams, Completable>() {
     /**
-     * Completes once the repository has deleted the expense, with the scheduler provider's
-     * threading applied.
+     * Completes once the repository has deleted the estimated expense, with the scheduler
+     * provider's threading applied.
      */
     override fun execute(parameters: DeleteDravoTixParams): Completable {
         return expensesRepository
-            .deleteExpense(DeleteExpenseQuery(expenseId = parameters.expenseId, projectId = parameters.projectId))
+            .deleteDravoTix(DeleteExpenseQuery(expenseId = parameters.expenseId, projectId = parameters.projectId))
             .applyCompletableSchedulers(schedulerProvider)
     }
 }

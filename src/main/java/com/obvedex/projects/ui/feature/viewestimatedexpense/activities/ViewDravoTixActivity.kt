@@ -60,6 +60,9 @@ class ViewDravoTixActivity : BaseViewModelActivity() {
             binding.titleText.text = header.name
             binding.subtitleText.text = NumberFormatter.TWO_DECIMALS.format(header.totalEstimated)
             binding.statusText.text = NumberFormatter.TWO_DECIMALS.format(header.totalRemaining)
+            binding.toolbarContent.referenceForm.setTitle(NumberFormatter.TWO_DECIMALS.format(header.totalEstimated))
+            binding.toolbarContent.referenceForm.setSubtitle(NumberFormatter.TWO_DECIMALS.format(header.totalRemaining))
+            binding.toolbarContent.referenceForm.setTrackedValue(NumberFormatter.TWO_DECIMALS.format(header.totalAmount))
         }
         invalidateOptionsMenu()
     }
