@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment
 import app.databinding.ToolbarScreenBinding
 import app.helpers.ExpenseFormatter
 import app.quaretix.ExpenseAction
+import app.quaretix.ExpenseDetailPresenter
 import app.quaretix.ExpensePresenter
 import app.quaretix.ExpenseKey
 import app.quaretix.ExpenseView
@@ -136,6 +137,7 @@ class ViewExpenseFragment : Fragment(), ExpenseView {
 
     override fun notifyAction(actionId: String) {
         requireActivity().setResult(Activity.RESULT_OK)
+        if (actionId == ExpenseDetailPresenter.DELETE_KEY) requireActivity().finish()
     }
 
     override fun setEditEnabled(estimateExpenseExists: Boolean?) {

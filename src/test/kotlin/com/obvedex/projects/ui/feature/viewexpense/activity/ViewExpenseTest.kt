@@ -25,7 +25,7 @@ import testutil.waitFor
 
 /**
  * In demo mode, from the home screen, the expense view, opened with the intent the expenses tab builds for a demo
- * expense, edits the expense through the edit screen it starts, and deletes it after confirmation.
+ * expense, edits the expense through the edit screen it starts, and deletes it after confirmation, closing.
  */
 @RunWith(RobolectricTestRunner::class)
 class ViewExpenseTest {
@@ -62,7 +62,8 @@ class ViewExpenseTest {
         waitFor { shadowOf(view).clickMenuItem(ExpenseAction.Delete.actionId); ShadowDialog.getLatestDialog() as AlertDialog? }
             .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
-        waitFor { shadowOf(view).resultCode.takeIf { it == Activity.RESULT_OK } }
+        waitFor { view.takeIf { it.isFinishing } }
+        assertEquals(Activity.RESULT_OK, shadowOf(view).resultCode)
         assertTrue(expenses().none { it.expenseId == "x0000001" })
     }
 }
