@@ -1346,14 +1346,14 @@ public final class DaggerProjectsComponent implements ProjectsComponent {
         .build();
   }
 
-  /** The billing screens: the create quote screen and its two forms. */
+  /** The billing screens: the create quote screen, its two forms and the display option picker. */
   private Map<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> billingInjectorFactories() {
     javax.inject.Provider<AndroidInjector.Factory<?>> modify =
         () -> (AndroidInjector.Factory<com.obvedex.projects.ui.abstractions.activities.AbstractModifyActivity>) f -> this::injectModifyActivity;
     javax.inject.Provider<AndroidInjector.Factory<?>> tracked =
         () -> (AndroidInjector.Factory<base.BaseTrackedFragment>) f -> fragment -> injectTrackedFragment(this, fragment);
     javax.inject.Provider<AndroidInjector.Factory<?>> activity = (Provider) viewModelActivitySubcomponentFactoryProvider;
-    return MapBuilder.<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>>newMapBuilder(6)
+    return MapBuilder.<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>>newMapBuilder(7)
         .put(com.obvedex.projects.ui.feature.invoices.InvoiceActivity.class, activity)
         .put(app.invoice.detail.InvoiceViewFragment.class, () -> (AndroidInjector.Factory<app.invoice.detail.InvoiceViewFragment>) f -> fragment -> {
           injectTrackedFragment(this, fragment);
@@ -1375,6 +1375,7 @@ public final class DaggerProjectsComponent implements ProjectsComponent {
             })
         .put(app.quote.CreateAmountQuoteFragment.class, tracked)
         .put(com.obvedex.projects.ui.feature.quotes.create.tasksexpenses.CreateTasksExpensesQuoteFragment.class, tracked)
+        .put(com.obvedex.projects.ui.feature.quotes.create.tasksexpenses.DisplayOptionPickerActivity.class, activity)
         .build();
   }
 

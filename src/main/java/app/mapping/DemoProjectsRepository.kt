@@ -577,7 +577,7 @@ class DemoProjectsRepository(
                     updatedDate = LocalDate.now(),
                     number = "QU-" + (Math.random() * 1000).toInt().toString().padStart(4, '0'),
                     xeroDeepLink = "https://demo.example",
-                    total = toAmount(0.0),
+                    total = toAmount(request.total),
                     status = "DRAFT"
                 )
             }
@@ -906,7 +906,7 @@ class DemoProjectsRepository(
                 name = project.name,
                 quantity = 1.0,
                 type = "ESTIMATE",
-                price = project.estimateAmount.toDouble()
+                price = request.amount
             )
         )
 

@@ -295,8 +295,12 @@ class ProjectDetailsActivity : InjectingActivity(), TimerViewModel, InvoiceMetho
         startActivity(CreateInvoiceActivity.createIntent(this, projectId, invoiceMethod))
     }
 
+    /** The quote action offers the quote methods; the picked one opens its quote form. */
     override fun openQuotes(projectId: String) {
-        openQuoteCreation(projectId, QuoteTitleOption.values().first())
+        val methods = QuoteTitleOption.values()
+        AlertDialog.Builder(this)
+            .setItems(methods.map { getString(it.titleId) }.toTypedArray()) { _, which -> presenter.createQuoteWith(methods[which]) }
+            .show()
     }
 
     override fun openQuoteCreation(projectId: String, quoteMethod: QuoteTitleOption) {

@@ -91,8 +91,10 @@ class CreateInvoiceTest {
     fun projectAmountInvoiceIsSavedAndListed() {
         val form = openInvoiceForm("Cafe website redesign", "Project amount")
         val before = invoiceIds("p0000001")
+        // 10 percent of the project's estimate of 5,000, as the form shows it, is what is saved.
         waitFor { editTexts(form.root()).getOrNull(1) }.setText("10")
-        assertTrue(saveAndFindOnOverview(form, "p0000001", before) > 0.0)
+        waitFor { findText(form.root(), "500.00") }
+        assertEquals(500.0, saveAndFindOnOverview(form, "p0000001", before), 0.001)
     }
 
     @Test

@@ -1,11 +1,17 @@
 package com.obvedex.projects.ui.feature.quotes.create
 
 import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import app.di3.Injector
-import app.quote.display.QuoteTitleOption
 import com.obvedex.projects.R
 import com.obvedex.projects.infrastructure.data.model.quote.Quote
+import com.obvedex.projects.ui.feature.mainactivity.activities.MainActivity
+import com.obvedex.projects.ui.feature.projectdetails.activities.ProjectDetailsActivity
+import com.obvedex.projects.ui.feature.quotes.create.tasksexpenses.DisplayOptionPickerActivity
 import com.obvedex.projects.ui.feature.quotes.view.ViewQuoteActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -15,24 +21,47 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
 import testutil.findText
 import testutil.root
 import testutil.startDemo
 import testutil.waitFor
 
 /**
- * In demo mode the project details screen's quote actions open the quote screen; saving creates
- * the quote in the demo repository, hands RESULT_OK with its number back, and the quote view
- * opens it.
+ * In demo mode the project details FAB's quote action offers the quote methods and the picked one
+ * opens its quote form; saving creates the quote in the demo repository at the form's total,
+ * hands RESULT_OK with its number back, and the quote view opens it.
  */
 @RunWith(RobolectricTestRunner::class)
 class CreateQuoteTest {
 
-    private fun save(method: QuoteTitleOption, ready: (Activity) -> Any?): Quote {
-        startDemo()
-        val intent = CreateQuoteActivity.createIntent(RuntimeEnvironment.getApplication(), "p0000001", method)
-        val activity = Robolectric.buildActivity(CreateQuoteActivity::class.java, intent).setup().get()
-        waitFor { ready(activity) }
+    /** Opens the demo project from the projects tab, taps the FAB's quote action and picks [method]. */
+    private fun openQuoteForm(method: String): CreateQuoteActivity {
+        val home = Robolectric.buildActivity(MainActivity::class.java, startDemo()).setup().get()
+        var row: View = waitFor { findText(home.root(), "Cafe website redesign") }
+        while (!row.isClickable) row = row.parent as View
+        row.performClick()
+        val details = Robolectric.buildActivity(ProjectDetailsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        waitFor { findText(details.root(), "Actuals") }
+        details.findViewById<View>(R.id.menu_fab).performClick()
+        tap(details.findViewById(R.id.quotes_fab))
+        val methods: ListView = waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.listView }
+        val choice = waitFor { findText(methods, method) }
+        methods.performItemClick(choice, methods.getPositionForView(choice), 0)
+        val form = waitFor { shadowOf(details).nextStartedActivity }
+        return Robolectric.buildActivity(CreateQuoteActivity::class.java, form).setup().get()
+    }
+
+    /** Clicks the nearest view at or above [view] that listens for clicks, or the first one below it. */
+    private fun tap(view: View) {
+        fun below(v: View): View? = if (v.hasOnClickListeners()) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { below(g.getChildAt(it)) } }
+        var v: View? = view
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        (v ?: below(view))!!.performClick()
+    }
+
+    private fun save(activity: CreateQuoteActivity): Quote {
         activity.onOptionsItemSelected(RoboMenuItem(R.id.action_submit))
         waitFor { activity.takeIf { it.isFinishing } }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
@@ -42,8 +71,10 @@ class CreateQuoteTest {
 
     @Test
     fun projectAmountQuoteIsSavedListedAndOpens() {
+        val form = openQuoteForm("Project amount")
         // The project's estimate shows once it has loaded.
-        val quote = save(QuoteTitleOption.PROJECT_AMOUNT) { findText(it.root(), "5,000.00") ?: findText(it.root(), "5000.00") }
+        waitFor { findText(form.root(), "5,000.00") ?: findText(form.root(), "5000.00") }
+        val quote = save(form)
         assertEquals(5000.0, quote.total?.value ?: 0.0, 0.001)
 
         val view = Robolectric.buildActivity(ViewQuoteActivity::class.java,
@@ -52,9 +83,26 @@ class CreateQuoteTest {
     }
 
     @Test
-    fun tasksAndExpensesQuoteIsSaved() {
-        // The summary of the selected tasks and estimated expenses shows once they have loaded.
-        val quote = save(QuoteTitleOption.TASKS_EXPENSES) { it.findViewById<TextView>(R.id.title_information)?.text?.takeIf { t -> t.isNotEmpty() } }
+    fun tasksAndExpensesQuoteIsSavedAtItsTotal() {
+        val form = openQuoteForm("Tasks and expenses")
+        // Every task and estimated expense starts selected; the form shows their total.
+        waitFor { findText(form.root(), "3,000.00") ?: findText(form.root(), "3000.00") }
+        val quote = save(form)
         assertEquals("DRAFT", quote.status)
+        assertEquals(3000.0, quote.total?.value ?: 0.0, 0.001)
+    }
+
+    @Test
+    fun displayOptionPickerChoiceReachesTheTasksAndExpensesForm() {
+        val form = openQuoteForm("Tasks and expenses")
+        waitFor { form.findViewById<TextView>(R.id.title_information)?.text?.takeIf { it.isNotEmpty() } }
+        tap(waitFor { findText(form.root(), "Individual items") })
+        val request = shadowOf(form).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(DisplayOptionPickerActivity::class.java, request.intent).setup().get()
+        tap(waitFor { findText(picker.root(), "One combined item") })
+        waitFor { picker.takeIf { it.isFinishing } }
+        shadowOf(form).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        waitFor { findText(form.root(), "One combined item") }
+        waitFor { findText(form.root(), "1 combined item") }
     }
 }

@@ -1,6 +1,7 @@
 package com.obvedex.projects.ui.feature.quotes.create.tasksexpenses
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,6 +11,7 @@ import androidx.fragment.app.viewModels
 import app.databinding.TasksExpensesBindingBase
 import app.helpers.NumberFormatter
 import app.quote.display.ProjectNameDisplayOption
+import app.quote.display.QuoteItemDisplayOption
 import app.ui.common.LockMethod
 import app.ui2.LoadingFragment
 import com.google.android.material.snackbar.Snackbar
@@ -17,8 +19,9 @@ import com.obvedex.projects.R
 
 /**
  * The tasks and expenses quote form of [com.obvedex.projects.ui.feature.quotes.create.CreateQuoteActivity]:
- * every task and estimated expense of the project starts selected; saving creates the quote and
- * hands RESULT_OK back to the caller.
+ * every task and estimated expense of the project starts selected; its line item display option
+ * comes back from [DisplayOptionPickerActivity]; saving creates the quote and hands RESULT_OK back
+ * to the caller.
  */
 class CreateTasksExpensesQuoteFragment : LoadingFragment(), LockMethod {
 
@@ -46,7 +49,13 @@ class CreateTasksExpensesQuoteFragment : LoadingFragment(), LockMethod {
         binding.primarySummary.switchView.setOnCheckedChangeListener { _, isChecked ->
             viewModel.updateTitleOption(if (isChecked) ProjectNameDisplayOption.PROJECT_NAME else ProjectNameDisplayOption.NONE)
         }
+        binding.titleInput.setOnClickListener {
+            val state = viewModel.state.value ?: return@setOnClickListener
+            startActivityForResult(DisplayOptionPickerActivity.createIntent(requireContext(), state.displayOption, state.optionPickerSummary),
+                REQUEST_DISPLAY_OPTION)
+        }
         viewModel.state.observe(viewLifecycleOwner) { state ->
+            binding.titleInput.setText(state.displayOption.titleResId)
             binding.titleText.text = state.summary
             binding.totalSummary.setLabel(NumberFormatter.TWO_DECIMALS.format(state.total))
         }
@@ -63,6 +72,15 @@ class CreateTasksExpensesQuoteFragment : LoadingFragment(), LockMethod {
         }
         viewModel.onProjectSelected(requireArguments().getString(ARG_PROJECT_ID)
             ?: throw RuntimeException("Required $ARG_PROJECT_ID is missing"))
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (requestCode == REQUEST_DISPLAY_OPTION && resultCode == Activity.RESULT_OK) {
+            (data?.getSerializableExtra(DisplayOptionPickerActivity.getSelectedOptionKey()) as? QuoteItemDisplayOption)
+                ?.let(viewModel::updateDisplayOption)
+        } else {
+            super.onActivityResult(requestCode, resultCode, data)
+        }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -86,6 +104,7 @@ class CreateTasksExpensesQuoteFragment : LoadingFragment(), LockMethod {
     companion object {
         private const val ARG_PROJECT_ID = "arg-project-id"
         private const val STATE_KEY = "bundle_instance_state"
+        private const val REQUEST_DISPLAY_OPTION = 1
 
         fun newInstance(projectId: String) = CreateTasksExpensesQuoteFragment().apply {
             arguments = Bundle().apply { putString(ARG_PROJECT_ID, projectId) }
