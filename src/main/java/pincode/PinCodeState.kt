@@ -11,7 +11,7 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class PinCodeState(
     val pin: String = "",
-    val lockoutState: LockoutState = LockoutState.NotLocked,
+    val lockoutState: LockoutState = LockoutState.Ready,
     val locked: Boolean = false,
     val result: FlowResult? = null
 ) : Parcelable, ResultProvider {

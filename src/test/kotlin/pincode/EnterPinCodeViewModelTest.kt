@@ -37,8 +37,10 @@ class EnterPinCodeViewModelTest {
         assertTrue(lock.isApplicationLocked())
 
         val wrong = EnterPinCodeViewModel(SavedStateHandle(), lock)
+        assertEquals(LockoutState.Ready, wrong.currentState().lockoutState)
         "1357".forEach { wrong.enterDigit(it.toString()) }
         assertFalse(wrong.currentState().locked)
+        assertEquals(LockoutState.NotLocked, wrong.currentState().lockoutState)
         assertTrue(lock.getRemainingBlockTime() <= 0L)
         "1357".forEach { wrong.enterDigit(it.toString()) }
         assertTrue(wrong.currentState().lockoutState is LockoutState.LockedOut)

@@ -26,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAppTask
 import org.robolectric.shadows.ShadowSystemClock
 import pincode.EnterPinCodeViewModel
+import pincode.LockoutState
 import testutil.pointAppAt
 import testutil.signIn
 import testutil.waitFor
@@ -33,8 +34,9 @@ import java.time.Duration
 
 /**
  * App lock: signed in with a PIN, the home screen comes back after more than five minutes in the
- * background and opens the lock flow; a wrong PIN is refused, the right PIN unlocks. The lock
- * screens are not made visible: their endless progress animations would keep the looper busy.
+ * background and opens the lock flow; the PIN pad starts without the wrong-PIN message, a wrong PIN
+ * is refused and shows it, the right PIN unlocks. The lock screens are not made visible: their
+ * endless progress animations would keep the looper busy.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppLockFlowTest {
@@ -81,8 +83,11 @@ class AppLockFlowTest {
         val request = Robolectric.buildActivity(RequestLockActivity::class.java, requestIntent).create().start().resume().get()
         val pinPad = waitFor { findFragment(request.supportFragmentManager.fragments) }
         val pin = ViewModelProvider(pinPad, controller.ViewModelFactory(pinPad))[EnterPinCodeViewModel::class.java]
+        // Before anything is typed the pad shows no wrong-PIN message; after a wrong PIN it does.
+        assertEquals(LockoutState.Ready, pin.currentState().lockoutState)
         "1357".forEach { pin.enterDigit(it.toString()) }
         waitFor { Unit }
+        assertEquals(LockoutState.NotLocked, pin.currentState().lockoutState)
         assertFalse(request.isFinishing)
         assertTrue(lock.isApplicationLocked())
         "2468".forEach { pin.enterDigit(it.toString()) }

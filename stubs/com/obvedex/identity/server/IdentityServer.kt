@@ -122,15 +122,17 @@ class IdentityServer(
     private fun tokens(clientId: String, withIdToken: Boolean): String {
         val refresh = UUID.randomUUID().toString().also { refreshTokens += it }
         val access = UUID.randomUUID().toString().also { accessTokens[it] = System.currentTimeMillis() / 1000 + 1800 }
-        val idToken = if (withIdToken) ""","id_token":"${idToken(clientId)}"""" else ""
+        val idToken = if (withIdToken) ""","id_token":"${idToken(clientId, access)}"""" else ""
         return """{"access_token":"$access","refresh_token":"$refresh","token_type":"Bearer",""" +
             """"expires_in":1800,"scope":"openid email profile offline_access"$idToken}"""
     }
 
-    private fun idToken(clientId: String): String {
+    /** at_hash (OpenID Connect Core 3.1.3.6): the left half of the SHA-256 (RS256's hash) of the access token's ASCII octets. */
+    private fun idToken(clientId: String, accessToken: String): String {
         val now = System.currentTimeMillis() / 1000
         val header = b64("""{"alg":"RS256","kid":"$keyId","typ":"JWT"}""".toByteArray())
-        val payload = b64(("""{"at_hash":"x","aud":"$clientId","auth_time":$now,"exp":${now + 1800},"iat":$now,""" +
+        val atHash = b64(MessageDigest.getInstance("SHA-256").digest(accessToken.toByteArray(Charsets.US_ASCII)).copyOf(16))
+        val payload = b64(("""{"at_hash":"$atHash","aud":"$clientId","auth_time":$now,"exp":${now + 1800},"iat":$now,""" +
             """"iss":"$baseUrl","nbf":$now,"sub":"${user.id}","email":"${user.email}",""" +
             """"family_name":"${user.lastName}","given_name":"${user.firstName}","global_session_id":"s-$now",""" +
             """"preferred_username":"${user.email}","xero_userid":"${user.id}"}""").toByteArray())
