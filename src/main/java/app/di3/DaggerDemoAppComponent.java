@@ -696,6 +696,7 @@ public final class DaggerDemoAppComponent implements DemoAppComponent {
 
     @Override
     public void inject(AllProjectsFragment arg0) {
+      injectTrackedFragment(demoAppComponent, arg0);
       AllProjectsFragmentWiring.injectNavigator(arg0, demoAppComponent.projectListPresenter());
       AllProjectsFragmentWiring.injectPresenter(arg0, demoAppComponent.resourceProvider());
       RefreshableFragmentAccessor.setColorScheme(arg0, new ThemeColorResolver(arg0.requireContext().getTheme()));
@@ -1155,6 +1156,7 @@ public final class DaggerDemoAppComponent implements DemoAppComponent {
             new ShouldShowInAppReviewUseCase(c.isDemoMode(), c.provideSharedPreferencesServiceProvider.get()),
             new InAppReviewStore(c.provideSharedPreferencesServiceProvider.get())));
         activity.setAppResources(c.resourceProvider());
+        activity.setReviewManager(c.provideFakeReviewManagerProvider.get());
       };
     }
   }

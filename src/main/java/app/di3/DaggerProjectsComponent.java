@@ -741,6 +741,7 @@ public final class DaggerProjectsComponent implements ProjectsComponent {
 
     @Override
     public void inject(AllProjectsFragment arg0) {
+      injectTrackedFragment(projectsComponent, arg0);
       AllProjectsFragmentWiring.injectNavigator(arg0, projectsComponent.projectListPresenter());
       AllProjectsFragmentWiring.injectPresenter(arg0, projectsComponent.resourceProvider());
       RefreshableFragmentAccessor.setColorScheme(arg0, new ThemeColorResolver(arg0.requireContext().getTheme()));
@@ -1200,6 +1201,7 @@ public final class DaggerProjectsComponent implements ProjectsComponent {
             new ShouldShowInAppReviewUseCase(c.isDemoMode(), c.provideSharedPreferencesServiceProvider.get()),
             new InAppReviewStore(c.provideSharedPreferencesServiceProvider.get())));
         activity.setAppResources(c.resourceProvider());
+        activity.setReviewManager(c.provideReviewManagerProvider.get());
       };
     }
   }

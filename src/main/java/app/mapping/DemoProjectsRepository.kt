@@ -1147,7 +1147,11 @@ class DemoProjectsRepository(
 
     override fun deleteExpense(projectId: String, expenseId: String): Completable =
         Completable.fromAction { database.getUserDao().deleteById(expenseId) }
-    override fun assignUsers(projectId: String, request: AssignUsersRequest) = Completable.complete()
+    override fun assignUsers(projectId: String, request: AssignUsersRequest): Completable =
+        database.getLocationDao().getById(projectId).firstOrError()
+            .flatMapCompletable { projects ->
+                Completable.fromAction { projects.forEach { database.getLocationDao().delete(it.copy(assignedUserIds = request.name)) } }
+            }
     override fun deleteTimeEntry(projectId: String, timeEntryId: String): Completable =
         database.getTimesheetDao().observeByProjectAndId(projectId, timeEntryId).firstOrError()
             .flatMapCompletable { Completable.fromAction { database.getTimesheetDao().delete(*it.toTypedArray()) } }

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalDateTime
 
-/** The demo assets that seed demo mode parse with the app's JSON mapper and refer to each other. */
+/** The demo assets that seed demo mode parse with the app's JSON mapper, refer to each other and agree with each other. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class DemoAssetsTest {
@@ -49,9 +49,17 @@ class DemoAssetsTest {
         assertTrue(times.all { it.projectId in projectIds && tasks.any { t -> t.taskId == it.taskId } && users.any { u -> u.userId == it.userId } })
         assertEquals(LocalDate.of(2018, 5, 21), times.first().date)
 
-        assertTrue(read(ExpensesResponse::class.java, "demoExpenses.json").items!!.all { it.projectId in projectIds })
+        val expenses = read(ExpensesResponse::class.java, "demoExpenses.json").items!!
+        assertTrue(expenses.all { it.projectId in projectIds })
         assertTrue(read(RalviRexResponse::class.java, "demoRalviRex.json").items!!.all { it.projectId in projectIds })
-        assertTrue(read(InvoicesResponse::class.java, "demoInvoices.json").items.all { it.projectId in projectIds })
+        val invoices = read(InvoicesResponse::class.java, "demoInvoices.json").items
+        assertTrue(invoices.all { it.projectId in projectIds })
+        // Each project's figures are those of its tasks, expenses and deposit invoices.
+        projects.items.forEach { p ->
+            assertEquals(tasks.filter { it.projectId == p.projectId }.sumOf { it.totalActualAmount!!.value }, p.totalActuals!!.value, 0.001)
+            assertEquals(expenses.filter { it.projectId == p.projectId }.sumOf { it.totalAmount!!.value }, p.expenseAmountToBeInvoiced!!.value, 0.001)
+            assertEquals(invoices.filter { it.projectId == p.projectId && it.isDeposit == true }.sumOf { it.total!!.value }, p.depositValue?.value ?: 0.0, 0.001)
+        }
         val contacts = read(ContactsResponse::class.java, "demoContacts.json").items!!
         assertTrue(projects.items.all { p -> contacts.any { it.contactId == p.contactId } })
     }

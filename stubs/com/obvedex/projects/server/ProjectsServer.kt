@@ -5,7 +5,8 @@
  * projects with their summaries, state, staff and invoiced marks, tasks, time entries, expenses,
  * estimated expenses, quotes and invoices, and the organisation's products and services), keeps what the app sends in memory, per
  * organisation (the X-Xero-ShortCode header), and answers from it. A fresh start holds only the
- * signed-in user and two organisations (the first [orgCount] of them). Every /api call needs "Authorization: Bearer <token>" with a
+ * signed-in user (with the permissions the app checks, or those the setting `projects.server.permissions`
+ * names) and two organisations (the first [orgCount] of them). Every /api call needs "Authorization: Bearer <token>" with a
  * token that [isValidToken] accepts (401 otherwise): in a test, the identity stand-in's own check
  * (`IdentityServer::isActiveAccessToken`); by default, with the setting `projects.server.identity`
  * (the identity stand-in's URL), the access tokens that server issued, asked through its
@@ -27,6 +28,7 @@ import java.net.URL
 import java.net.URLDecoder
 import java.net.URLEncoder
 import java.util.UUID
+import permissions.Permission
 
 class ProjectsServer(
     port: Int = Integer.getInteger("projects.server.port", 8092),
@@ -35,7 +37,8 @@ class ProjectsServer(
     private val toggles: Map<String, Boolean> = emptyMap(),
     orgCount: Int = 2,
 ) : Closeable {
-    data class User(val id: String, val name: String, val email: String)
+    /** A user with the permissions the server grants them (by default those of [permissionsFromSetting]). */
+    data class User(val id: String, val name: String, val email: String, val permissions: List<String> = permissionsFromSetting())
 
     private class HttpError(val code: Int, message: String) : Exception(message)
 
@@ -222,7 +225,7 @@ class ProjectsServer(
     }
 
     private fun userInfo() = mapOf("userIdHashed" to user.id.hashCode().toUInt().toString(16), "userId" to user.id,
-        "permissions" to emptyList<String>(), "name" to user.name, "email" to user.email,
+        "permissions" to user.permissions, "name" to user.name, "email" to user.email,
         "avatarColour" to colour(user.id), "role" to "ADMIN")
 
     private fun projectsOrg(org: Org) = mapOf("orgType" to "COMPANY", "defaultCurrencyId" to CURRENCY, "role" to "ADMIN",
@@ -482,6 +485,10 @@ class ProjectsServer(
             val body = connection.inputStream.bufferedReader().use { it.readText() }
             Moshi.Builder().build().adapter(Map::class.java).fromJson(body)?.get("active") == true
         }
+
+        /** The setting `projects.server.permissions` (comma separated), else every permission the app checks. */
+        fun permissionsFromSetting(): List<String> = System.getProperty("projects.server.permissions")
+            ?.split(',')?.map { it.trim() }?.filter { it.isNotEmpty() } ?: Permission.values().map { it.raw }
 
         fun tokensFromSetting(): Set<String> =
             System.getProperty("projects.server.tokens").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }.toSet()

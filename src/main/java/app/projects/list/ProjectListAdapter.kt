@@ -75,8 +75,8 @@ class ProjectListAdapter(
 
     override fun getItemCount(): Int {
         // The footer adds one row after the projects. For example, 5 projects plus a footer gives
-        // 6 rows.
-        return projects.size + if (hasFooter) 1 else 0
+        // 6 rows; with no projects there are no rows, so the empty state shows.
+        return projects.size + if (hasFooter && projects.isNotEmpty()) 1 else 0
     }
 
     override fun getItemId(position: Int): Long {

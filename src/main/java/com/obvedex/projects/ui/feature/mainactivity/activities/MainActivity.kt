@@ -11,6 +11,7 @@ import app.home.factories.HomeTabFactory
 import app.projectlist.ProjectListItemView
 import app.timesheet.TimeSheetViewContract
 import app.ui.common.FabConfig
+import app.ui2.Visibility
 import base.BaseViewModelActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
@@ -113,6 +114,8 @@ class MainActivity : BaseViewModelActivity(), ProjectListItemView, TimeSheetView
         supportFragmentManager.beginTransaction()
             .replace(R.id.main_tab_container, fragment, tab.name)
             .commitNow()
+        // The shown tab is the one the user sees (its messages show).
+        (fragment as? Visibility)?.onVisible()
     }
 
     private fun currentTabFragment(): Fragment? = supportFragmentManager.findFragmentById(R.id.main_tab_container)

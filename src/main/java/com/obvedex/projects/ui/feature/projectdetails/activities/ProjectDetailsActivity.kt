@@ -29,6 +29,7 @@ import app.timeentry.params.AddTimeEntryParams
 import app.ui.binding.SnackbarHandler
 import app.ui2.Visibility
 import com.google.android.material.snackbar.Snackbar
+import com.google.android.play.core.review.ReviewManager
 import com.google.android.material.tabs.TabLayout
 import com.obvedex.projects.R
 import com.obvedex.projects.infrastructure.data.model.project.Project
@@ -58,6 +59,7 @@ class ProjectDetailsActivity : InjectingActivity(), TimerViewModel, InvoiceMetho
 
     @Inject lateinit var presenter: ProjectDetailsPresenter
     @Inject lateinit var appResources: ResourceProvider
+    @Inject lateinit var reviewManager: ReviewManager
 
     private lateinit var projectId: String
     private lateinit var viewPager: ViewPager
@@ -195,6 +197,7 @@ class ProjectDetailsActivity : InjectingActivity(), TimerViewModel, InvoiceMetho
     }
 
     override fun setTrackEnabled(enabled: Boolean) {
+        fabHolder.timeFab.isEnabled = enabled
     }
 
     override fun showMessage(message: String) {
@@ -219,6 +222,9 @@ class ProjectDetailsActivity : InjectingActivity(), TimerViewModel, InvoiceMetho
     }
 
     override fun showInAppReview() {
+        reviewManager.requestReviewFlow().addOnCompleteListener {
+            if (it.isSuccessful) reviewManager.launchReviewFlow(this, it.result)
+        }
     }
 
     override fun showDeleteConfirmation() {

@@ -167,9 +167,9 @@ class ProjectOverviewPresenter(
         val fnsum = FinancialSummaryViewHolder.FinancialSummaryData(
             estimate ?: "0.00",
             invoiced ?: "0.00",
-            if (expenseAmount > 0.0) ProjectFinancials.financialSummary(appResources, projectModel) else null,
-            actuals ?: "0.00",
             if (actualAmount > 0.0 && expenseAmount > 0.0) ProjectFinancials.estimateRemainingLabel(appResources, projectModel) else null,
+            actuals ?: "0.00",
+            if (expenseAmount > 0.0) ProjectFinancials.financialSummary(appResources, projectModel) else null,
             uninvoiced ?: "0.00"
         )
 

@@ -3,6 +3,7 @@ package com.obvedex.projects.ui.feature.mainactivity.activities
 import android.content.pm.ShortcutManager
 import android.view.View
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
+import com.miguelcatalan.materialsearchview.MaterialSearchView
 import com.obvedex.projects.R
 import com.obvedex.projects.ui.feature.sessioncheck.SessionSetupCheckActivity
 import org.junit.Assert.assertEquals
@@ -21,7 +22,7 @@ import testutil.waitFor
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 
-    /** The projects tab gives the home screen's button its Add project menu, and its search hides the navigation. */
+    /** The projects tab gives the home screen's button its Add project menu, and its search hides the navigation and says when nothing matches. */
     @Test
     fun theProjectsTabAddsProjectsFromTheButtonAndSearchHidesTheNavigation() {
         val home = Robolectric.buildActivity(MainActivity::class.java, startDemo()).setup().get()
@@ -31,6 +32,9 @@ class MainActivityTest {
 
         shadowOf(home).clickMenuItem(R.id.action_search)
         assertEquals(View.GONE, home.findViewById<View>(R.id.main_bottom_navigation).visibility)
+        // A search that matches no project shows the empty state (the demo footer is no project).
+        home.findViewById<MaterialSearchView>(R.id.search_view).setQuery("zzz", false)
+        waitFor { findText(home.root(), "No matching projects") }
     }
 
     /** The app's time entries shortcut opens the session check over the home screen's time sheet. */

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import app.assignstaff.AssignStaffViewModel
 import app.di3.Injector
+import com.obvedex.projects.infrastructure.data.model.user.UserInfo
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.snackbar.SnackbarContentLayout
 import com.obvedex.projects.R
@@ -32,7 +33,7 @@ import testutil.waitFor
 
 /**
  * Demo mode: a project of the projects tab opens in the details screen on its overview; its state is
- * changed, it is deleted and staff are assigned from there.
+ * changed, it is deleted (the projects tab says so) and staff are assigned from there.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProjectDetailsTest {
@@ -88,13 +89,13 @@ class ProjectDetailsTest {
         waitFor { details.isFinishing.takeIf { it } }
         shadowOf(home).receiveResult(request, shadowOf(details).resultCode, shadowOf(details).resultIntent)
         assertEquals(Activity.RESULT_OK, shadowOf(details).resultCode)
+        waitFor { findText(home.root(), "Project deleted") }
         waitFor { Unit.takeIf { findText(home.root(), "Cafe website redesign") == null } }
         waitFor { Unit.takeIf { findText(home.root(), "Garden maintenance") == null } }
     }
 
-    @Test
-    fun chosenUserIsAssignedFromTheAssignAction() {
-        val details = openProject("Garden maintenance")
+    /** From the details screen's assign action, [choose] changes the ticked users and the choice is handed back; the chosen ids. */
+    private fun assign(details: ProjectDetailsActivity, choose: (AssignStaffViewModel.AssignStaffState) -> Unit): List<String> {
         details.findViewById<View>(R.id.menu_fab).performClick()
         tap(details.findViewById(R.id.assign_fab))
         val open = shadowOf(details).nextStartedActivity
@@ -105,18 +106,31 @@ class ProjectDetailsTest {
         val screen = waitFor { assign.supportFragmentManager.fragments.firstOrNull() }
         val viewModel = ViewModelProvider(screen)[AssignStaffViewModel::class.java]
         val state = waitFor { viewModel.state.value }
-        val user = state.users.first { it.userId !in state.selectedUsersIds }
-        state.selectedUsersIds.add(user.userId) // the user's check box
+        choose(state) // the users' check boxes
         viewModel.submitSelection() // the tick
         waitFor { assign.isFinishing.takeIf { it } }
         assertEquals(Activity.RESULT_OK, shadowOf(assign).resultCode)
-        val chosen = shadowOf(assign).resultIntent.getStringArrayListExtra("extra-estimated-expense-selection")
+        val chosen = shadowOf(assign).resultIntent.getStringArrayListExtra("extra-estimated-expense-selection")!!
         assertEquals(state.selectedUsersIds, chosen)
-        assertTrue(user.userId in chosen!!)
-        // The details screen saves the choice (a failed save shows a snackbar); demo mode's
-        // repository accepts the ids without storing them, so the overview cannot show them.
+        // The details screen saves the choice (a failed save shows a snackbar).
         shadowOf(details).receiveResult(open, Activity.RESULT_OK, shadowOf(assign).resultIntent)
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(findView(details.root(), SnackbarContentLayout::class.java))
+        return chosen
+    }
+
+    @Test
+    fun chosenUserIsAssignedFromTheAssignAction() {
+        val details = openProject("Garden maintenance")
+        lateinit var user: UserInfo
+        val chosen = assign(details) { state ->
+            user = state.users.first { it.userId !in state.selectedUsersIds }
+            state.selectedUsersIds.add(user.userId)
+        }
+        assertTrue(user.userId in chosen)
+        // Kept: the reopened assign screen has the user ticked.
+        val projectId = request.getStringExtra("extra-project-id")!!
+        waitFor { Injector.getInjector().projectsApi().getProject(projectId).blockingFirst().assignedUserIds.takeIf { user.userId in it } }
+        assign(openProject("Garden maintenance")) { assertTrue(user.userId in it.selectedUsersIds) }
     }
 }
