@@ -30,6 +30,7 @@ import app.timeentry.params.AddTimeEntryParams
 import app.ui.binding.SnackbarHandler
 import app.ui2.Visibility
 import com.google.android.material.snackbar.Snackbar
+import com.google.android.play.core.review.ReviewManager
 import com.google.android.material.tabs.TabLayout
 import com.obvedex.projects.R
 import com.obvedex.projects.infrastructure.data.model.project.Project
@@ -60,6 +61,7 @@ class ProjectDetailsActivity : InjectingActivity(), TimerViewModel, InvoiceMetho
 
     @Inject lateinit var presenter: ProjectDetailsPresenter
     @Inject lateinit var appResources: ResourceProvider
+    @Inject lateinit var reviewManager: ReviewManager
 
     private lateinit var projectId: String
     private lateinit var viewPager: ViewPager
@@ -198,6 +200,7 @@ class ProjectDetailsActivity : InjectingActivity(), TimerViewModel, InvoiceMetho
     }
 
     override fun setTrackEnabled(enabled: Boolean) {
+        fabHolder.timeFab.isEnabled = enabled
     }
 
     override fun showMessage(message: String) {
@@ -222,6 +225,9 @@ class ProjectDetailsActivity : InjectingActivity(), TimerViewModel, InvoiceMetho
     }
 
     override fun showInAppReview() {
+        reviewManager.requestReviewFlow().addOnCompleteListener {
+            if (it.isSuccessful) reviewManager.launchReviewFlow(this, it.result)
+        }
     }
 
     override fun showDeleteConfirmation() {
