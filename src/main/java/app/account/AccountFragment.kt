@@ -71,11 +71,11 @@ class AccountFragment : BaseViewModelFragment() {
                 is AccountViewModel.AccountEvent.ChangePasswordRequested ->
                     navigationLauncher.launch(Intent(context, LocationsActivity::class.java))
                 is AccountViewModel.AccountEvent.DeleteAccountRequested ->
-                    openCustomTab(getString(StringIds.supportUrl))
-                is AccountViewModel.AccountEvent.PrivacyPolicyRequested ->
                     showPdf(getString(StringIds.termsOfUseUrl))
-                is AccountViewModel.AccountEvent.ContactSupportRequested ->
+                is AccountViewModel.AccountEvent.PrivacyPolicyRequested ->
                     showPdf(getString(StringIds.privacyPolicyUrl))
+                is AccountViewModel.AccountEvent.ContactSupportRequested ->
+                    openCustomTab(getString(StringIds.supportUrl))
                 is AccountViewModel.AccountEvent.LogoutRequested -> {
                     // Finishes every activity in this affinity before relaunching, so back
                     // navigation cannot return to the logged-out screens.

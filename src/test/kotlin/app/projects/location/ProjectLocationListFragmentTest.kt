@@ -11,8 +11,10 @@ import com.google.android.gms.maps.model.LatLng
 import com.obvedex.projects.R
 import com.obvedex.projects.presentation.ui.features.location.modifylocation.ModifyLocationActivity
 import com.obvedex.projects.presentation.ui.features.location.projectlocationdetails.ProjectLocationDetailsActivity
+import com.obvedex.projects.presentation.ui.view.GaugeView
 import com.obvedex.projects.ui.feature.mainactivity.activities.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,7 +30,7 @@ import ui.map.ProjectLocationDetailsModel
 
 /**
  * In demo mode the project's locations tab, as the project details tab factory creates it, lists
- * the project's demo location; its row opens the location's details with its map, and from there
+ * the project's demo location; its row opens the location's details with its project and map, and from there
  * the location is edited.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -66,11 +68,12 @@ class ProjectLocationListFragmentTest {
         val map = (shown.adapter as EpoxyControllerAdapter).getModelAtPosition(1) as ProjectLocationDetailsModel
         assertEquals("12 Quay Street, Auckland 1010, New Zealand", map.address)
         assertEquals(100.0, map.radius, 0.0)
+        // The project row names the project, not its contact.
+        waitFor { findText(shown.getChildAt(0), "Cafe website redesign") }
     }
 
-    @Test
-    fun anEditedLocationShowsItsNewPlaceInTheDetails() {
-        val details = openDetails()
+    /** From the details' edit action to the edit form, with the location's project shown. */
+    private fun openEdit(details: ProjectLocationDetailsActivity): Pair<Intent, ModifyLocationActivity> {
         waitFor { findText(details.root(), "Harbour Cafe") }
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(
@@ -83,6 +86,13 @@ class ProjectLocationListFragmentTest {
         assertEquals(ModifyLocationActivity::class.java.name, edit.component!!.className)
         val form = Robolectric.buildActivity(ModifyLocationActivity::class.java, edit).setup().get()
         waitFor { form.supportFragmentManager.fragments.firstOrNull()?.view?.let { findText(it, "Cafe website redesign") } }
+        return edit to form
+    }
+
+    @Test
+    fun anEditedLocationShowsItsNewPlaceInTheDetails() {
+        val details = openDetails()
+        val (edit, form) = openEdit(details)
 
         // The place is changed through the location search, as the edit screen's search field does.
         waitFor { findView(form.root(), EditText::class.java) }.performClick()
@@ -95,5 +105,23 @@ class ProjectLocationListFragmentTest {
 
         shadowOf(details).receiveResult(edit, Activity.RESULT_OK, null)
         waitFor { findText(details.root(), "Quay Street Kiosk") }
+    }
+
+    @Test
+    fun aLocationWithOnlyItsRadiusChangedKeepsItsNameAndStreet() {
+        val details = openDetails()
+        val (edit, form) = openEdit(details)
+
+        // The radius gauge reports a tick the user scrolled to: 5 steps of 10 m over 100 m.
+        waitFor { findView(form.root(), GaugeView::class.java)?.listener }.onTickSelected(5, true)
+        shadowOf(form).clickMenuItem(R.id.action_save_location)
+        waitFor { form.takeIf { it.isFinishing } }
+
+        shadowOf(details).receiveResult(edit, Activity.RESULT_OK, null)
+        val shown = waitFor { findView(details.root(), RecyclerView::class.java)?.takeIf { (it.adapter?.itemCount ?: 0) >= 2 } }
+        waitFor { ((shown.adapter as EpoxyControllerAdapter).getModelAtPosition(1) as ProjectLocationDetailsModel).takeIf { it.radius == 150.0 } }
+        // The location's name stays its title; the street is not taken for it.
+        assertNull(findText(details.root(), "12 Quay Street"))
+        waitFor { findText(details.root(), "Harbour Cafe") }
     }
 }

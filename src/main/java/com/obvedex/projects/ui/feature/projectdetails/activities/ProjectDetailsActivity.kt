@@ -34,6 +34,9 @@ import com.obvedex.projects.R
 import com.obvedex.projects.infrastructure.data.model.project.Project
 import com.obvedex.projects.infrastructure.data.model.project.Project.ProjectStatus
 import com.obvedex.projects.presentation.ui.features.assignstaff.AssignStaffActivity
+import com.obvedex.projects.presentation.ui.features.location.modifylocation.AddLocationFragment
+import com.obvedex.projects.presentation.ui.features.location.modifylocation.ModifyLocationActivity
+import com.obvedex.projects.ui.feature.onboarding.activity.OnboardingActivity
 import com.obvedex.projects.ui.feature.modifyestimatedexpenses.activities.ModifyDravoTixActivity
 import com.obvedex.projects.ui.feature.modifyproject.activities.ModifyProjectActivity
 import com.obvedex.projects.ui.feature.modifytask.activities.ModifyTaskActivity
@@ -44,6 +47,7 @@ import injection.InjectingActivity
 import platform.ResourceProvider
 import projectparams.CopyProjectParams
 import projectparams.EditProjectParams
+import shared.OnboardingType
 import ui.fabmenu.FabMenuController
 import ui.fabmenu.FabMenuController.ChildFab
 import ui.fabmenu.ItemAdapter
@@ -235,7 +239,7 @@ class ProjectDetailsActivity : InjectingActivity(), TimerViewModel, InvoiceMetho
     }
 
     override fun showLocationOnboarding() {
-        openLocations()
+        startActivity(OnboardingActivity.createIntent(this, OnboardingType.LocationBasedTimeEntries, projectId))
     }
 
     override fun hideAssignProgress() {
@@ -283,7 +287,9 @@ class ProjectDetailsActivity : InjectingActivity(), TimerViewModel, InvoiceMetho
             startActivityForResult(ModifyDravoTixActivity.createIntent(this, AddDravoTixParams(projectId)), REQUEST_ADD_ESTIMATED_EXPENSE)
         else selectTab(ProjectDetailsTab.TAB_PROJECT_EXPENSES)
 
-    override fun openLocations() = selectTab(ProjectDetailsTab.TAB_PROJECT_LOCATIONS)
+    /** Once the location onboarding is seen, the location action adds a location to the project. */
+    override fun openLocations() =
+        startActivity(ModifyLocationActivity.createIntent(this, AddLocationFragment.Params.AddParams(projectId)))
 
     override fun openInvoices(projectId: String) {
         InvoiceMethodsFragment.newInstance(projectId).show(supportFragmentManager, "invoice-methods")

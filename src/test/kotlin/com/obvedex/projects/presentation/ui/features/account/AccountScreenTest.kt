@@ -13,6 +13,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.obvedex.projects.R
 import com.obvedex.projects.presentation.ui.features.location.LocationsActivity
 import com.obvedex.projects.ui.feature.mainactivity.activities.MainActivity
+import com.obvedex.projects.ui.feature.orgs.activities.OrgSelectionActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,7 +28,8 @@ import testutil.waitFor
 
 /**
  * In demo mode the timer tab's account button opens the account screen, whose Locations row opens
- * all of the user's locations.
+ * all of the user's locations, whose support rows each open their own page and whose Organisation
+ * row opens the organisation selection.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountScreenTest {
@@ -75,5 +77,40 @@ class AccountScreenTest {
 
         val locations = Robolectric.buildActivity(LocationsActivity::class.java, intent).setup().get()
         waitFor { findText(locations.root(), "Harbour Cafe") }
+    }
+
+    private fun account(): AccountActivity {
+        startDemo()
+        return Robolectric.buildActivity(
+            AccountActivity::class.java, Intent(RuntimeEnvironment.getApplication(), AccountActivity::class.java)
+        ).setup().get()
+    }
+
+    @Test
+    fun eachSupportRowOpensItsOwnPage() {
+        val account = account()
+        val app = RuntimeEnvironment.getApplication()
+        fun open(row: String): String? {
+            waitFor { clickables(account.root()).firstOrNull { row in it.texts() } }.click()
+            val started = waitFor { shadowOf(account).nextStartedActivity }
+            // The PDF pages open through a chooser.
+            return (started.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: started).dataString
+        }
+
+        assertEquals(app.getString(R.string.account_support_url), open("Contact support"))
+        assertEquals(app.getString(R.string.account_terms_of_use_url), open("Terms of use"))
+        assertEquals(app.getString(R.string.account_privacy_policy_url), open("Privacy policy"))
+    }
+
+    @Test
+    fun organisationRowOpensTheOrgSelection() {
+        val account = account()
+
+        // The row shows the demo user's organisation.
+        waitFor { clickables(account.root()).firstOrNull { "Demo Organization" in it.texts() } }.click()
+        val intent = waitFor { shadowOf(account).nextStartedActivity }
+        assertEquals("com.obvedex.projects.ORG_SELECTION", intent.action)
+        val target = RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, 0)
+        assertEquals(OrgSelectionActivity::class.java.name, target?.activityInfo?.name)
     }
 }

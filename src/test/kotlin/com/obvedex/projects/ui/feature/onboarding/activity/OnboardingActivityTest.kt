@@ -1,10 +1,13 @@
 package com.obvedex.projects.ui.feature.onboarding.activity
 
 import android.Manifest
+import android.view.View
+import android.view.ViewGroup
 import com.obvedex.projects.R
 import com.obvedex.projects.presentation.ui.features.location.modifylocation.AddLocationFragment
 import com.obvedex.projects.presentation.ui.features.location.modifylocation.ModifyLocationActivity
-import onboarding.SuggestedTimeEntryIntroFragment
+import com.obvedex.projects.ui.feature.mainactivity.activities.MainActivity
+import com.obvedex.projects.ui.feature.projectdetails.activities.ProjectDetailsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,34 +16,62 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import shared.OnboardingType
+import testutil.findButton
+import testutil.findText
+import testutil.root
 import testutil.startDemo
 import testutil.waitFor
 
 /**
- * In demo mode the suggested time onboarding, once location access is allowed, opens the
- * add-location screen for its project and closes.
+ * In demo mode the project details' location action first shows the suggested time onboarding,
+ * which, once location access is allowed, opens the add-location screen for its project and
+ * closes; after that the location action opens the add-location screen itself.
  */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingActivityTest {
 
+    /** Clicks the view of [view]'s subtree that listens for clicks (a labelled FAB passes its listener on). */
+    private fun tap(view: View) {
+        fun listening(v: View): View? = if (v.hasOnClickListeners()) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { listening(g.getChildAt(it)) } }
+        listening(view)!!.performClick()
+    }
+
+    private fun locationAction(details: ProjectDetailsActivity) {
+        details.findViewById<View>(R.id.menu_fab).performClick()
+        tap(details.findViewById(R.id.location_fab))
+    }
+
     @Test
-    fun allowingLocationAccessOpensAddLocationForTheProject() {
-        startDemo()
+    fun theLocationActionOnboardsThenAddsALocationForTheProject() {
+        val home = Robolectric.buildActivity(MainActivity::class.java, startDemo()).setup().get()
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(
             Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_BACKGROUND_LOCATION
         )
-        val intent = OnboardingActivity.createIntent(app, OnboardingType.LocationBasedTimeEntries, "p0000001")
+        var row: View = waitFor { findText(home.root(), "Cafe website redesign") }
+        while (!row.isClickable) row = row.parent as View
+        row.performClick()
+        val details = Robolectric.buildActivity(ProjectDetailsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+
+        locationAction(details)
+        val intent = waitFor { shadowOf(details).nextStartedActivity }
+        assertEquals(OnboardingActivity::class.java.name, intent.component!!.className)
         val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java, intent).setup().get()
 
-        val intro = waitFor { onboarding.supportFragmentManager.findFragmentById(R.id.content) as? SuggestedTimeEntryIntroFragment }
-        intro.binding.secondaryButton.performClick()
+        waitFor { findText(onboarding.root(), "Suggested time entries") }
+        waitFor { findButton(onboarding.root(), "Not now") }
+        waitFor { findButton(onboarding.root(), "Allow location access") }.performClick()
 
         val next = waitFor { shadowOf(onboarding).nextStartedActivity }
         assertEquals(ModifyLocationActivity::class.java.name, next.component!!.className)
         assertEquals(AddLocationFragment.Params.AddParams("p0000001"), next.getParcelableExtra<AddLocationFragment.Params>("extra-params"))
         assertTrue(onboarding.isFinishing)
+
+        locationAction(details)
+        val add = waitFor { shadowOf(details).nextStartedActivity }
+        assertEquals(ModifyLocationActivity::class.java.name, add.component!!.className)
+        assertEquals(AddLocationFragment.Params.AddParams("p0000001"), add.getParcelableExtra<AddLocationFragment.Params>("extra-params"))
     }
 }

@@ -11,6 +11,7 @@ import com.obvedex.projects.infrastructure.data.model.location.getLocationName
 import loadresult.LoadResult
 import app.location.search.LocationSearchParams
 import com.google.android.gms.maps.model.LatLng
+import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
@@ -96,7 +97,7 @@ class ModifyLocationViewModel(
 
     private fun buildSubmitParams(): GeofenceParameters {
         // Submitting before any location is focused throws, as does a missing projectId or radius
-        // below.
+        // below; submit reports the throw as a failed save.
         val location = focusedLocation.value ?: throw NullPointerException("Focused location is null")
         // An existing location id means editing that geofence; otherwise a new one is added to
         // projectId.
@@ -179,8 +180,8 @@ class ModifyLocationViewModel(
         )
         _focusedLocation.setValue(
             LocationSearch(
-                geoFence.getLocationName(),
                 geoFence.shortAddress,
+                geoFence.getLocationName(),
                 geoFence.address,
                 geoFence.latitude,
                 geoFence.longitude
@@ -251,8 +252,7 @@ class ModifyLocationViewModel(
         // A save is in flight while saveSubscriber is not disposed; the initial subscriber is
         // disposed, so the first submit always proceeds.
         if (!saveSubscriber.isDisposed) return // don't double submit
-        val params = buildSubmitParams()
-        saveSubscriber = submitAddLocationUseCase.save(params)
+        saveSubscriber = Completable.defer { submitAddLocationUseCase.save(buildSubmitParams()) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
             { showLimitError(it) },

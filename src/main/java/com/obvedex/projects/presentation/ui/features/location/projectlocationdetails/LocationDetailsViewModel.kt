@@ -219,7 +219,7 @@ class LocationDetailsViewModel(
 
     return LocationDetailsUiModel(
       ProjectLocationDetailsUiModel(
-        projectName = locationDetails.projectContactName,
+        projectName = locationDetails.projectName,
         clientName = locationDetails.projectContactName,
         clientAvatarColor = resolveAvatarColor(locationDetails.projectAvatarColor),
         locationAddress = locationDetails.address,

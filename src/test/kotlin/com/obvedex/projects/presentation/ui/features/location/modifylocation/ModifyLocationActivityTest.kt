@@ -13,12 +13,14 @@ import com.obvedex.projects.presentation.infrastructure.data.GeofenceRegistratio
 import com.obvedex.projects.presentation.ui.features.location.LocationsActivity
 import com.obvedex.projects.presentation.ui.features.location.locationsearch.LocationSearchActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import testutil.findText
 import testutil.findView
 import testutil.root
@@ -26,8 +28,9 @@ import testutil.startDemo
 import testutil.waitFor
 
 /**
- * In demo mode a location is added to a project: the place chosen in the location search is
- * saved, its geofence registration is enqueued and it is listed with the user's locations.
+ * In demo mode a location is added to a project: saving before a place is chosen shows the form's
+ * save error, the location search lists its rows, and the place chosen there is saved, its
+ * geofence registration is enqueued and it is listed with the user's locations.
  */
 @RunWith(RobolectricTestRunner::class)
 class ModifyLocationActivityTest {
@@ -44,11 +47,19 @@ class ModifyLocationActivityTest {
         val before = registrations()
         val intent = ModifyLocationActivity.createIntent(app, AddLocationFragment.Params.AddParams("p0000001"))
         val activity = Robolectric.buildActivity(ModifyLocationActivity::class.java, intent).setup().get()
+        waitFor { findText(activity.root(), "Add a location to the project") }
 
-        // The search field opens the location search, which answers with the chosen place.
+        // With no place chosen yet, saving shows the save error and the form stays open.
+        shadowOf(activity).clickMenuItem(R.id.action_save_location)
+        waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        assertFalse(activity.isFinishing)
+
+        // The search field opens the location search, which lays out its rows and answers with the chosen place.
         waitFor { findView(activity.root(), EditText::class.java) }.performClick()
         val search = waitFor { shadowOf(activity).nextStartedActivity }
         assertEquals(LocationSearchActivity::class.java.name, search.component!!.className)
+        val searchScreen = Robolectric.buildActivity(LocationSearchActivity::class.java, search).setup().get()
+        waitFor { findView(searchScreen.root(), RecyclerView::class.java)?.takeIf { it.childCount > 0 } }
         val place = LocationSearchParams("12 Tory Street", "Tory Street Studio", "12 Tory Street, Wellington 6011", LatLng(-41.29, 174.78))
         shadowOf(activity).receiveResult(search, Activity.RESULT_OK, Intent().putExtra("bundle-location-key", place))
 
