@@ -1,6 +1,7 @@
 package time
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import app.timeentry.params.ViewTimeEntryParams
 import com.obvedex.projects.ui.feature.modifytimeentry.activities.ModifyTimeEntryActivity
 import com.obvedex.projects.ui.feature.projectdetails.activities.ProjectDetailsActivity
@@ -17,8 +18,8 @@ import testutil.startDemo
 import testutil.waitFor
 
 /**
- * In demo mode the Time tab of a project's details lists the project's entries, and a tap on one
- * opens its view screen.
+ * In demo mode the Time tab of a project's details sums the project's entries under their labels
+ * and lists them, and a tap on one opens its view screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProjectTimeTabTest {
@@ -35,6 +36,13 @@ class ProjectTimeTabTest {
         val details = Robolectric.buildActivity(ProjectDetailsActivity::class.java,
             ProjectDetailsActivity.createIntent(RuntimeEnvironment.getApplication(), "p0000002", null, null)).setup().get()
         clickable(waitFor { findText(details.root(), "Time") }).performClick()
+        // The tab's list: the overview, then the entries. The 4:00 of Garden maintenance is on a
+        // chargeable task.
+        val list = generateSequence(waitFor { findText(details.root(), "Front and back lawns") } as View) { it.parent as? View }
+            .first { it is RecyclerView }
+        for ((label, value) in listOf("Chargeable" to "4:00", "Non-chargeable" to "0:00", "Total" to "4:00")) {
+            waitFor { findText(waitFor { findText(list, label) }.parent as View, value) }
+        }
 
         clickable(waitFor { findText(details.root(), "Front and back lawns") }).performClick()
         val intent = waitFor { shadowOf(details).nextStartedActivity }

@@ -187,13 +187,13 @@ public class OverviewBinding extends TimeOverviewBinding {
             this.totalItem.setLabel(getRoot().getResources().getString(R.string.time_overview_title_total));
         }
         if (j2 != 0) {
-            this.startItem.setValue(EndText);
+            this.endItem.setValue(EndText);
         }
         if (j3 != 0) {
-            this.endItem.setValue(TotalText);
+            this.totalItem.setValue(TotalText);
         }
         if (j != 0) {
-            this.totalItem.setValue(StartText);
+            this.startItem.setValue(StartText);
         }
         // The includes are run last, after their values and labels have been set on them, so the
         // new values show on this pass.

@@ -470,9 +470,8 @@ public class TimeEntryBinding extends TimeEntryFormBinding2 {
         if ((flags & 16384) != 0) {
             ImageUtils.makeReadOnly(this.startTimeInput, Boolean.TRUE);
             ImageUtils.makeReadOnly(this.breakInput, Boolean.TRUE);
-            // toolbarInclude is the included start/end row binding, yet it receives the button
-            // label string.
-            this.toolbarInclude.setText(getRoot().getResources().getString(com.obvedex.projects.R.string.add_time_entry_save_and_add_another_button));
+            // toolbarInclude is the included save button, which saves the entry and closes the form.
+            this.toolbarInclude.setText(getRoot().getResources().getString(com.obvedex.projects.R.string.time_entry_save));
             ImageUtils.makeReadOnly(this.dateInput, Boolean.TRUE);
             ImageUtils.makeReadOnly(this.notesInput, Boolean.TRUE);
         }

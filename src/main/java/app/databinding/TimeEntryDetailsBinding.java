@@ -445,7 +445,7 @@ public class TimeEntryDetailsBinding extends EditTimeEntryBinding2 {
             ImageUtils.setVisible(this.descriptionContainer, vmIsLoading);
         }
         if ((dirty & 0x3020L) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.noteInput, vm_getDateError);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.durationInput, vm_getDateError);
             ImageUtils.setVisible(this.durationLayout, androidTextUtilsIsEmptyVmDateError);
         }
         if ((dirty & 0x3040L) != 0L) {
@@ -458,7 +458,7 @@ public class TimeEntryDetailsBinding extends EditTimeEntryBinding2 {
             this.summaryView.setFirstText(vmDescriptionError);
         }
         if ((dirty & 0x3080L) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.durationInput, vmTaskIdError);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.noteInput, vmTaskIdError);
         }
         if ((dirty & 0x3001L) != 0L) {
             ImageUtils.setVisible(this.tagLayout, vmIsSaveEnabled);

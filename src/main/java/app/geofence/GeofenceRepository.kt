@@ -15,6 +15,8 @@ import com.obvedex.projects.infrastructure.data.model.location.TransitionEvent
 import com.obvedex.projects.infrastructure.data.model.project.Project
 import com.obvedex.projects.infrastructure.data.model.project.ProjectsWithSummary
 import java.io.IOException
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.temporal.ChronoUnit
 
 class GeofenceRepository(
     private val geofenceDataSource: GeofenceLocalDataSource,
@@ -88,7 +90,10 @@ class GeofenceRepository(
         // addGeoFence throws UnsupportedOperationException once 100 geofences are stored, which
         // would stop seeding here.
         loadDemoGeofences().forEach(::addGeoFence)
-        loadDemoCompletedTransitions().forEach(::removeCompletedTransition)
+        // Demo visits are shifted forward by the days passed since the demo data was recorded, as the demo time entries are
+        val demoDaysAgo = ChronoUnit.DAYS.between(LocalDateTime.of(2018, 5, 24, 0, 0), LocalDateTime.now())
+        loadDemoCompletedTransitions().map { it.copy(enter = it.enter.movedBy(demoDaysAgo), exit = it.exit.movedBy(demoDaysAgo)) }
+            .forEach(::removeCompletedTransition)
         (appContext as? AppSession)?.notifyDemoDataSeeded()
     }
 
@@ -133,6 +138,8 @@ class GeofenceRepository(
     }
 
     fun removeGeofencesForProject(projectId: String) = geofenceDataSource.removeGeofencesForProject(projectId)
+
+    private fun TransitionEvent.movedBy(days: Long) = copy(timeStamp = LocalDateTime.parse(timeStamp).plusDays(days).toString())
 
     companion object
 }

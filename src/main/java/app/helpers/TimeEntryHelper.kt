@@ -140,8 +140,7 @@ object TimeEntryHelper {
             ""
         } else when {
             isToday(date) -> appResources.getString(R.string.date_text_today)
-            // The tomorrow check is paired with the yesterday string resource.
-            isTomorrow(date) -> appResources.getString(R.string.date_text_yesterday)
+            isTomorrow(date) -> appResources.getString(R.string.tomorrow)
             else -> DateFormatter.formatDate(date)
         }
 

@@ -388,12 +388,12 @@ public class AddTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryState, 
 
     @Override
     public void setDate(String date) {
-        viewModel.getDateError().setValue(date);
+        viewModel.getDate().setValue(date);
     }
 
     @Override
     public void setTaskName(String taskName) {
-        viewModel.getTaskNameError().setValue(taskName);
+        viewModel.getStartEndSecondText().setValue(taskName);
     }
 
     @Override
@@ -410,10 +410,10 @@ public class AddTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryState, 
     }
 
     public void showProjectName(String prjName) {
-        String name = viewModel.getProjectNameError().getValue();
+        String name = viewModel.getStartEndFirstText().getValue();
         // The value is only set when it differs from the current one.
         if (name == null || !name.equals(prjName)) {
-            viewModel.getProjectNameError().setValue(prjName);
+            viewModel.getStartEndFirstText().setValue(prjName);
         }
     }
 
@@ -429,7 +429,7 @@ public class AddTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryState, 
 
     @Override
     public void setNote(String note) {
-        viewModel.getDateError().setValue(note);
+        showProjectName(note);
     }
 
     @Override

@@ -307,7 +307,8 @@ class AddTimeEntryPresenter(private val projectDataService: ProjectRepository,
     }
 
     override fun onProjectChanged(projectSelection: ProjectSelection) {
-        state = state.withProjectId(ValidatableField(projectSelection.projectId))
+        view.setNote(projectSelection.projectName)
+        state = state.withProjectId(ValidatableField(projectSelection.projectId)).withProjectName(projectSelection.projectName)
         state = stateStore.publish(state)
     }
 

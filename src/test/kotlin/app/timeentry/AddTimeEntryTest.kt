@@ -3,11 +3,16 @@ package app.timeentry
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import app.timeentry.params.AddTimeEntryParams
 import com.obvedex.projects.R
 import com.obvedex.projects.ui.feature.modifytimeentry.activities.ModifyTimeEntryActivity
+import com.obvedex.projects.ui.feature.picker.projectpicker.activities.ProjectPickerActivity
+import com.obvedex.projects.ui.feature.picker.taskpicker.activities.TaskPickerActivity
 import com.obvedex.projects.ui.widgets.TimePicker
+import datetime.DateFormatter
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,40 +20,68 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.threeten.bp.LocalDate
+import testutil.findText
 import testutil.findView
 import testutil.root
 import testutil.startDemo
 import testutil.waitFor
 
 /**
- * In demo mode the add screen of the time entry activity takes a duration for a demo task and
- * saves it, handing the saved entry's date back to the caller.
+ * In demo mode the add screen of the time entry activity, opened for tomorrow, takes a project and
+ * task from the project picker and shows them with the date, takes a duration and saves it,
+ * handing the saved entry's date back to the caller.
  */
 @RunWith(RobolectricTestRunner::class)
 class AddTimeEntryTest {
+
+    /** Taps the list row that shows [text]. */
+    private fun clickRow(activity: Activity, text: String) {
+        var row: View = waitFor { findText(activity.root(), text) }
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.performClick()
+    }
 
     @Test
     fun addingADurationSavesTheEntry() {
         startDemo()
 
-        val today = LocalDate.now()
-        val params = AddTimeEntryParams(projectId = "p0000001", date = today, taskName = "Design", taskId = "t0000001",
+        val tomorrow = LocalDate.now().plusDays(1)
+        val params = AddTimeEntryParams(projectId = null, date = tomorrow, taskName = null, taskId = null,
             time = null, startHours = null, startMinutes = null, endHours = null, endMinutes = null, user = null)
         val intent = ModifyTimeEntryActivity.newIntent(RuntimeEnvironment.getApplication(), params)
         val activity = Robolectric.buildActivity(ModifyTimeEntryActivity::class.java, intent).setup().get()
 
         // The duration is entered in hours mode.
         waitFor { activity.findViewById<View>(R.id.time_entry_method_hours_chip) }.performClick()
+        // The project field (first of the project and task row) opens the picker; a project and one
+        // of its tasks come back.
+        (activity.findViewById<View>(R.id.start_time_container).parent as ViewGroup).getChildAt(1).performClick()
+        val pick = waitFor { shadowOf(activity).nextStartedActivityForResult }
+        val projects = Robolectric.buildActivity(ProjectPickerActivity::class.java, pick.intent).setup().get()
+        clickRow(projects, "Garden maintenance")
+        val taskPick = waitFor { shadowOf(projects).nextStartedActivityForResult }
+        val tasks = Robolectric.buildActivity(TaskPickerActivity::class.java, taskPick.intent).setup().get()
+        clickRow(tasks, "Lawn mowing")
+        shadowOf(projects).receiveResult(taskPick.intent, shadowOf(tasks).resultCode, shadowOf(tasks).resultIntent)
+        shadowOf(activity).receiveResult(pick.intent, shadowOf(projects).resultCode, shadowOf(projects).resultIntent)
+
+        // The form shows what was picked and the date.
+        waitFor { findText(activity.root(), "Garden maintenance") }
+        waitFor { findText(activity.root(), "Lawn mowing") }
+        waitFor { findText(activity.root(), "Tomorrow, " + DateFormatter.formatFullDate(tomorrow)) }
+
         val picker = waitFor { findView(activity.root(), TimePicker::class.java) }
         picker.setTime(90)
         val progress = waitFor { activity.findViewById<View>(R.id.button_progress) }
         val save = (progress.parent as ViewGroup).getChildAt(0)
+        // Its one button saves the entry and closes the form.
+        assertEquals("Save", (save as TextView).text.toString())
         waitFor { save.takeIf { it.isEnabled } }
         save.performClick()
 
         waitFor { activity.takeIf { it.isFinishing } }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        assertEquals(today, shadowOf(activity).resultIntent.getSerializableExtra("date-key"))
+        assertEquals(tomorrow, shadowOf(activity).resultIntent.getSerializableExtra("date-key"))
         // The demo repository stored the entry for the demo user.
         assertEquals("d1a7c0de-0000-4000-8000-000000000001", shadowOf(activity).resultIntent.getStringExtra("time-entry-user-id"))
     }

@@ -90,7 +90,7 @@ public class CopyTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryState,
 
     private void postProjectName(String contactName, String contactAvatarColour, String projectName, ResourceProvider stringProvider) {
         // Only the project name is shown; the contact arguments are ignored.
-        events.getDateError().setValue(projectName);
+        events.getDescriptionError().setValue(projectName);
     }
 
     @Override
@@ -156,7 +156,7 @@ public class CopyTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryState,
 
     @Override
     public void showStartTime(LocalTime localTime) {
-        events.getStartTimeError().setValue(DateTimeUtilsKt.formatTime(localTime));
+        events.getProjectNameError().setValue(DateTimeUtilsKt.formatTime(localTime));
     }
 
     @Override
@@ -193,12 +193,12 @@ public class CopyTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryState,
 
     @Override
     public void showEndTime(LocalTime localTime) {
-        events.getEndTimeError().setValue(DateTimeUtilsKt.formatTime(localTime));
+        events.getTaskNameError().setValue(DateTimeUtilsKt.formatTime(localTime));
     }
 
     @Override
     public void showTaskName(String taskError) {
-        events.getTaskIdError().setValue(taskError);
+        events.getEndTimeError().setValue(taskError);
     }
 
     @Override
@@ -240,7 +240,7 @@ public class CopyTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryState,
 
     @Override
     public void showDurationStartEnd(int v) {
-        events.getDescriptionError().setValue(TimeEntryHelper.formatMinutesAsClock(v));
+        events.getStartTimeError().setValue(TimeEntryHelper.formatMinutesAsClock(v));
     }
 
     public void onCancel() {

@@ -42,7 +42,10 @@ class EditTimeEntryTest {
         val picker = waitFor { findView(form, TimePicker::class.java)?.takeIf { it.timeInMinutes == 240 } }
         form.findViewById<View>(R.id.time_entry_method_hours_chip).performClick()
         picker.setTime(150)
-        form.findViewById<View>(R.id.root).performClick()
+        // The save control reads Save.
+        var save: View = waitFor { findText(form, "Save") }
+        while (!save.isClickable) save = save.parent as View
+        save.performClick()
 
         waitFor { edit.takeIf { it.isFinishing } }
         assertEquals(Activity.RESULT_OK, shadowOf(edit).resultCode)

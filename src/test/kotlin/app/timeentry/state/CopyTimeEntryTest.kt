@@ -5,9 +5,11 @@ import android.view.View
 import android.widget.Button
 import androidx.fragment.app.FragmentActivity
 import app.calendar.ui.DatePickerFragment
+import app.di3.Injector
 import app.timeentry.params.ViewTimeEntryParams
 import com.obvedex.projects.R
 import com.obvedex.projects.ui.feature.modifytimeentry.activities.ModifyTimeEntryActivity
+import datetime.DateFormatter
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,7 +25,7 @@ import testutil.waitFor
 
 /**
  * In demo mode copying today's seeded entry from its view screen to a picked date saves a new
- * entry on that date.
+ * entry on that date, with the original's notes.
  */
 @RunWith(RobolectricTestRunner::class)
 class CopyTimeEntryTest {
@@ -46,10 +48,14 @@ class CopyTimeEntryTest {
         val save = form.findViewById<View>(R.id.root)
         // The copy form is filled from the entry (8:00 to 12:00, 4 hours) before it is saved.
         waitFor { findText(form, "4:00") }
+        waitFor { findText(form, "Today, " + DateFormatter.formatFullDate(LocalDate.now())) }
         save.performClick()
         waitFor { copy.takeIf { it.isFinishing } }
 
         assertEquals(Activity.RESULT_OK, shadowOf(copy).resultCode)
         assertEquals(LocalDate.now(), shadowOf(copy).resultIntent.getSerializableExtra("date-key"))
+        val copied = Injector.getInjector().projectsApi().listProjectTime("p0000002").blockingFirst().items.orEmpty()
+            .single { it.timeEntryId != "e0000004" && it.date == LocalDate.now() }
+        assertEquals("Front and back lawns", copied.description)
     }
 }

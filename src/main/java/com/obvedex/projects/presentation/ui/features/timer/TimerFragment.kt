@@ -55,8 +55,7 @@ class TimerFragment : BaseViewModelFragment() {
                             endMinutes = null,
                             user = null,
                         )
-                        // Request code 2000 is not handled in onActivityResult, so the result of
-                        // the time entry screen is ignored here.
+                        // Request code 2000 brings the saved entry's result back to onActivityResult.
                         startActivityForResult(
                             Intent()
                                 .apply {
@@ -128,11 +127,16 @@ class TimerFragment : BaseViewModelFragment() {
                     }
                 }
             }
+        } else if (requestCode == 2000) {
+            viewModel.onActivityResult(requestCode, resultCode, data?.extras)
         }
 
         // Passed on to super after handling so the base fragment still sees every result.
         super.onActivityResult(requestCode, resultCode, data)
     }
+
+    /** Stops the timer and opens the time entry screen to save its minutes, as the screen's save does. */
+    fun saveTimer() = viewModel.stopTimer()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

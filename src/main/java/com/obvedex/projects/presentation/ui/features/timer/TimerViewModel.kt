@@ -69,10 +69,11 @@ class TimerViewModel(
                 .subscribeBy(onError = {
                     _events.postValue(TimerEvent.Dismiss)
                 }, onNext = {
-                    pendingAction?.run()
                     _state.value = _state.value?.copy(time = it) ?: TimerState(time = it)
                     val state = _state.value?.timerState ?: 0
                     _events.postValue(TimerEvent.TimeEvent(it, state))
+                    // After the time update is posted, so a deferred stop's save is not replaced by it.
+                    pendingAction?.run()
                 })
     }
 
@@ -203,6 +204,7 @@ class TimerViewModel(
     }
 
     fun loadProject(projectId: String) {
+        sharedPreferences.putString(PREF_TIMER_SELECTED_PROJECT_ID, projectId)
         disposables +=
             projectRepository.getProject(projectId)
                 .subscribeOn(Schedulers.io())

@@ -11,6 +11,7 @@ import app.home.factories.HomeTabFactory
 import app.projectlist.ProjectListItemView
 import app.timesheet.TimeSheetViewContract
 import app.ui.common.FabConfig
+import com.obvedex.projects.presentation.ui.features.timer.TimerFragment
 import base.BaseViewModelActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
@@ -70,6 +71,7 @@ class MainActivity : BaseViewModelActivity(), ProjectListItemView, TimeSheetView
         }
         // A recreated activity keeps its restored fragment.
         if (savedInstanceState == null) showTab(tab) else selectedTab = tab
+        if (savedInstanceState == null) saveTimerIfAsked(intent)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -78,6 +80,12 @@ class MainActivity : BaseViewModelActivity(), ProjectListItemView, TimeSheetView
         val tab = tabOf(intent)
         bottomNavigation.selectedItemId = menuIdOf(tab)
         showTab(tab)
+        saveTimerIfAsked(intent)
+    }
+
+    /** The timer widget's and notification's save: the timer tab saves the timed minutes. */
+    private fun saveTimerIfAsked(intent: Intent) {
+        if (intent.getBooleanExtra(EXTRA_TIMER_SAVE, false)) (currentTabFragment() as? TimerFragment)?.saveTimer()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

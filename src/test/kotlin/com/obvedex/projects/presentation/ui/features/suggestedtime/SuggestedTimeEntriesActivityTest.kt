@@ -23,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.LocalTime
 import org.threeten.bp.temporal.ChronoUnit
@@ -67,6 +68,24 @@ class SuggestedTimeEntriesActivityTest {
 
     private fun tap(view: View) = generateSequence(view) { it.parent as? View }.first { it.isClickable }.performClick()
 
+    /**
+     * Taps Review on the suggestion whose card shows the demo's earlier visit (9:00am to 11:30am),
+     * or, for [demo] false, on the other one.
+     */
+    private fun review(screen: Activity, demo: Boolean) {
+        val list = findView(screen.root(), EpoxyRecyclerView::class.java)!!
+        for (position in 0 until list.adapter!!.itemCount) {
+            list.scrollToPosition(position)
+            val card = waitFor { list.findViewHolderForAdapterPosition(position)?.itemView }
+            val review = findButton(card, "Review") ?: continue
+            if ((findText(card, "9:00am") != null && findText(card, "11:30am") != null) == demo) {
+                review.performClick()
+                return
+            }
+        }
+        throw AssertionError("no such suggestion")
+    }
+
     @Test
     fun aVisitIsReviewedFromTheProjectsTimeTabAsANewTimeEntry() {
         startDemo()
@@ -83,10 +102,10 @@ class SuggestedTimeEntriesActivityTest {
         val suggestions = waitFor { shadowOf(details).nextStartedActivity }
         assertEquals(SuggestedTimeEntriesActivity::class.java.name, suggestions.component!!.className)
 
-        // Newest first, a day header over each: this visit's suggestion leads.
+        // Both are today's, under one day header.
         val screen = Robolectric.buildActivity(SuggestedTimeEntriesActivity::class.java, suggestions).setup().get()
-        waitFor { findView(screen.root(), EpoxyRecyclerView::class.java)?.takeIf { it.adapter?.itemCount == 4 } }.scrollToPosition(1)
-        waitFor { findButton(screen.root(), "Review") }.performClick()
+        waitFor { findView(screen.root(), EpoxyRecyclerView::class.java)?.takeIf { it.adapter?.itemCount == 3 } }
+        review(screen, demo = false)
         val entry = waitFor { shadowOf(screen).nextStartedActivity }
         assertEquals(ModifyTimeEntryActivity::class.java.name, app.packageManager.resolveActivity(entry, 0)!!.activityInfo.name)
         val params = entry.getParcelableExtra<AddTimeEntryParams>(ModifyTimeEntryActivity.EXTRA_PARAMS)!!
@@ -101,5 +120,11 @@ class SuggestedTimeEntriesActivityTest {
         // Once the entry is saved the visit is no longer suggested: the demo's earlier one stays.
         shadowOf(screen).receiveResult(entry, Activity.RESULT_OK, null)
         waitFor { findView(screen.root(), EpoxyRecyclerView::class.java)?.takeIf { it.adapter?.itemCount == 2 } }
+
+        // The demo's visit was moved on as the demo time entries are: it is reviewed for today.
+        review(screen, demo = true)
+        val demo = waitFor { shadowOf(screen).nextStartedActivity }.getParcelableExtra<AddTimeEntryParams>(ModifyTimeEntryActivity.EXTRA_PARAMS)!!
+        assertEquals(LocalDate.now(), demo.date)
+        assertEquals(LocalTime.of(9, 0), LocalTime.of(demo.startHours!!, demo.startMinutes!!))
     }
 }
