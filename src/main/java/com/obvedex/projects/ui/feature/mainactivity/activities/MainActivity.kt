@@ -32,7 +32,7 @@ class MainActivity : BaseViewModelActivity(), ProjectListItemView, TimeSheetView
         private const val SHORTCUT_TIMER = "timer-shortcut-key"
         private const val STATE_TAB = "main-selected-tab"
 
-        /** Opens the timer tab; [saveTimer] tells that the timer was stopped to be saved. */
+        /** Opens the timer tab; with [saveTimer] the tab stops the timer and opens its save. */
         @JvmStatic
         fun createIntent(context: Context, saveTimer: Boolean): Intent =
             Intent(context, MainActivity::class.java)
