@@ -12,6 +12,7 @@ import app.projectlist.ProjectListItemView
 import app.timesheet.TimeSheetViewContract
 import app.ui.common.FabConfig
 import app.ui2.Visibility
+import com.obvedex.projects.presentation.ui.features.timer.TimerFragment
 import base.BaseViewModelActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
@@ -32,7 +33,7 @@ class MainActivity : BaseViewModelActivity(), ProjectListItemView, TimeSheetView
         private const val SHORTCUT_TIMER = "timer-shortcut-key"
         private const val STATE_TAB = "main-selected-tab"
 
-        /** Opens the timer tab; [saveTimer] tells that the timer was stopped to be saved. */
+        /** Opens the timer tab; with [saveTimer] the tab stops the timer and opens its save. */
         @JvmStatic
         fun createIntent(context: Context, saveTimer: Boolean): Intent =
             Intent(context, MainActivity::class.java)
@@ -71,6 +72,7 @@ class MainActivity : BaseViewModelActivity(), ProjectListItemView, TimeSheetView
         }
         // A recreated activity keeps its restored fragment.
         if (savedInstanceState == null) showTab(tab) else selectedTab = tab
+        if (savedInstanceState == null) saveTimerIfAsked(intent)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -79,6 +81,12 @@ class MainActivity : BaseViewModelActivity(), ProjectListItemView, TimeSheetView
         val tab = tabOf(intent)
         bottomNavigation.selectedItemId = menuIdOf(tab)
         showTab(tab)
+        saveTimerIfAsked(intent)
+    }
+
+    /** The timer widget's and notification's save: the timer tab saves the timed minutes. */
+    private fun saveTimerIfAsked(intent: Intent) {
+        if (intent.getBooleanExtra(EXTRA_TIMER_SAVE, false)) (currentTabFragment() as? TimerFragment)?.saveTimer()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
