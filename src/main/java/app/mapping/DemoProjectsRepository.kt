@@ -909,6 +909,10 @@ class DemoProjectsRepository(
                 price = request.amount
             )
         )
+        // The applied deposit is one more line, as on the tasks and expenses invoice.
+        request.depositAmountToApply?.let {
+            lineItems.add(buildInvoiceLineItem(project.projectId, "Deposit", 1.0, "DEPOSITAPPLIED", it))
+        }
 
         var totals = 0.0
         lineItems.forEach { item ->
@@ -1044,7 +1048,7 @@ class DemoProjectsRepository(
             toAmount(totals),
             toAmount(totals),
             "DRAFT",
-            false
+            true
         )
     }
 

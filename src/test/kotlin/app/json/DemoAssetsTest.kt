@@ -54,10 +54,11 @@ class DemoAssetsTest {
         assertTrue(read(RalviRexResponse::class.java, "demoRalviRex.json").items!!.all { it.projectId in projectIds })
         val invoices = read(InvoicesResponse::class.java, "demoInvoices.json").items
         assertTrue(invoices.all { it.projectId in projectIds })
-        // Each project's figures are those of its tasks and expenses.
+        // Each project's figures are those of its tasks, expenses and deposit invoices.
         projects.items.forEach { p ->
             assertEquals(tasks.filter { it.projectId == p.projectId }.sumOf { it.totalActualAmount!!.value }, p.totalActuals!!.value, 0.001)
             assertEquals(expenses.filter { it.projectId == p.projectId }.sumOf { it.totalAmount!!.value }, p.expenseAmountToBeInvoiced!!.value, 0.001)
+            assertEquals(invoices.filter { it.projectId == p.projectId && it.isDeposit == true }.sumOf { it.total!!.value }, p.depositValue?.value ?: 0.0, 0.001)
         }
         val contacts = read(ContactsResponse::class.java, "demoContacts.json").items!!
         assertTrue(projects.items.all { p -> contacts.any { it.contactId == p.contactId } })

@@ -16,8 +16,8 @@ import testutil.waitFor
 
 /**
  * Demo mode: the project overview lists the demo credit note and its financial summary takes the
- * project's credit notes off the invoiced amount (360.00 invoiced less the 100.00 credit note), which
- * leaves more of the 5,000.00 estimate remaining; that stands
+ * project's credit notes off the invoiced amount (360.00 of tasks and the 1,000.00 deposit invoiced
+ * less the 100.00 credit note), which leaves more of the 5,000.00 estimate remaining; that stands
  * under the invoiced figure, and the actuals' share of the estimate under the actuals.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -31,8 +31,8 @@ class CreditNotesOverviewTest {
         row.performClick()
         val details = Robolectric.buildActivity(ProjectDetailsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         waitFor { findText(details.root(), "CN-0001") }
-        val remaining = waitFor { findText(details.root(), "4740.00 of estimate remaining") }
-        assertNotNull(findText(remaining.parent as View, "260.00"))
+        val remaining = waitFor { findText(details.root(), "3740.00 of estimate remaining") }
+        assertNotNull(findText(remaining.parent as View, "1,260.00"))
         val share = waitFor { findText(details.root(), "18% of estimate") }
         assertNotNull(findText(share.parent as View, "900.00"))
         // To be invoiced: the 540.00 of tasks and the 150.00 demo expense.

@@ -85,16 +85,18 @@ class CreateInvoiceTest {
         val percent = waitFor { editTexts(form.root()).getOrNull(1) }
         percent.setText("20")
         assertEquals(1000.0, saveAndFindOnOverview(form, "p0000001", before), 0.001)
+        assertTrue(Injector.getInjector().projectsApi().getInvoices("p0000001").blockingGet().items.single { it.invoiceId !in before }.isDeposit!!)
     }
 
     @Test
     fun projectAmountInvoiceIsSavedAndListed() {
         val form = openInvoiceForm("Cafe website redesign", "Project amount")
         val before = invoiceIds("p0000001")
-        // 10 percent of the project's estimate of 5,000, as the form shows it, is what is saved.
-        waitFor { editTexts(form.root()).getOrNull(1) }.setText("10")
-        waitFor { findText(form.root(), "500.00") }
-        assertEquals(500.0, saveAndFindOnOverview(form, "p0000001", before), 0.001)
+        // 40 percent of the project's estimate of 5,000 less the 1,000 deposit that it credits, as
+        // the form shows it, is what is saved.
+        waitFor { editTexts(form.root()).getOrNull(1) }.setText("40")
+        waitFor { findText(form.root(), "1,000.00") }
+        assertEquals(1000.0, saveAndFindOnOverview(form, "p0000001", before), 0.001)
     }
 
     @Test
