@@ -33,7 +33,7 @@ class ProjectOverviewUseCase(
       creditNoteRepository.refreshCreditNotes(parameters))
 
     val quoteUpdates = quoteRepository.refreshQuotes(parameters)
-    val assignedUsersUpdate = userRepository.clearUserData()
+    val assignedUsersUpdate = userRepository.refreshUsers()
 
     // Without invoice view permission, invoices and credit notes are replaced by io.reactivex.Completable.complete() rather
     // than refreshed.

@@ -1,0 +1,110 @@
+package com.obvedex.projects.ui.feature.projectdetails.activities
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import app.assignstaff.AssignStaffViewModel
+import app.di3.Injector
+import auth.lock.IdentityManager
+import auth.lock.LockMethod
+import com.obvedex.identity.server.IdentityServer
+import com.obvedex.projects.R
+import com.obvedex.projects.infrastructure.data.model.contacts.AddContactRequest
+import com.obvedex.projects.infrastructure.data.model.project.AddProjectRequest
+import com.obvedex.projects.infrastructure.data.model.user.AssignUsersRequest
+import com.obvedex.projects.presentation.ui.features.assignstaff.AssignStaffActivity
+import com.obvedex.projects.server.ProjectsServer
+import com.obvedex.projects.ui.feature.mainactivity.activities.MainActivity
+import com.obvedex.projects.ui.feature.orgs.activities.OrgSelectionActivity
+import com.obvedex.projects.ui.feature.sessioncheck.SessionSetupCheckActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testutil.findText
+import testutil.pointAppAt
+import testutil.root
+import testutil.signIn
+import testutil.waitFor
+
+/**
+ * Signed in: a project of the server's organisation opens from the projects tab, its assign action
+ * assigns the user, the server keeps it, and the reopened project's overview lists the assigned staff
+ * (the server's "mobile-assign-users" toggle on).
+ */
+@RunWith(RobolectricTestRunner::class)
+class SignedInAssignStaffTest {
+    private val identity = IdentityServer(port = 0)
+    private val projects = ProjectsServer(0, ProjectsServer.introspection(identity.baseUrl),
+        toggles = mapOf("mobile-assign-users" to true), orgCount = 1)
+
+    @After
+    fun stop() {
+        projects.close()
+        identity.close()
+    }
+
+    @Test
+    fun theUserAssignedOnAProjectIsKeptByTheServerAndListedOnTheOverview() {
+        pointAppAt(projects.baseUrl, identity.baseUrl)
+        val identityController = IdentityManager.requireIdentity()
+        identityController.lockManager.setLockMethod(LockMethod.UNLOCKED)
+        identityController.lockManager.setApplicationLocked(false)
+        signIn(identity)
+        val app = RuntimeEnvironment.getApplication()
+        // The session check chooses the single organisation.
+        val check = Robolectric.buildActivity(SessionSetupCheckActivity::class.java, SessionSetupCheckActivity.createIntent(app)).setup().get()
+        val orgsIntent = waitFor { shadowOf(check).nextStartedActivity }
+        val orgs = Robolectric.buildActivity(OrgSelectionActivity::class.java, orgsIntent).setup().get()
+        waitFor { orgs.takeIf { it.isFinishing } }
+        shadowOf(check).receiveResult(orgsIntent, Activity.RESULT_OK, null)
+        waitFor { check.takeIf { it.isFinishing } }
+
+        val api = Injector.getInjector().projectsApi()
+        val contact = api.createContact(AddContactRequest("Babbage Ltd", null, null, null)).blockingGet()
+        val project = api.createProject(AddProjectRequest(contact.contactId, "Difference Engine", null, null, null, "INPROGRESS", null)).blockingGet()
+        // No one assigned yet (the server assigns the project's maker).
+        api.assignUsers(project.projectId, AssignUsersRequest(emptyList())).blockingAwait()
+
+        val home = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+        fun openProject(): ProjectDetailsActivity {
+            var row: View = waitFor { findText(home.root(), "Difference Engine") }
+            while (!row.isClickable) row = row.parent as View
+            row.performClick()
+            return Robolectric.buildActivity(ProjectDetailsActivity::class.java, waitFor { shadowOf(home).nextStartedActivity }).setup().get()
+        }
+        val details = openProject()
+        waitFor { findText(details.root(), "Assigned staff (0)") }
+
+        details.findViewById<View>(R.id.menu_fab).performClick()
+        tap(details.findViewById(R.id.assign_fab))
+        val open = shadowOf(details).nextStartedActivity
+        assertEquals(AssignStaffActivity::class.java.name, open.component?.className)
+        val assign = Robolectric.buildActivity(AssignStaffActivity::class.java, open).create().start().resume().get()
+        val viewModel = ViewModelProvider(waitFor { assign.supportFragmentManager.fragments.firstOrNull() })[AssignStaffViewModel::class.java]
+        val state = waitFor { viewModel.state.value?.takeIf { it.users.isNotEmpty() } }
+        state.selectedUsersIds.add("user-1") // the user's check box
+        viewModel.submitSelection() // the tick
+        waitFor { assign.takeIf { it.isFinishing } }
+        shadowOf(details).receiveResult(open, Activity.RESULT_OK, shadowOf(assign).resultIntent)
+
+        waitFor { api.getProject(project.projectId).blockingFirst().assignedUserIds.takeIf { it == listOf("user-1") } }
+        // The reopened project's overview lists the assigned user.
+        val reopened = openProject()
+        waitFor { findText(reopened.root(), "Assigned staff (1)") }
+        waitFor { findText(reopened.root(), "Ada Lovelace") }
+    }
+
+    /** Clicks the view of [view]'s subtree that listens for clicks (a labelled FAB passes its listener on). */
+    private fun tap(view: View) {
+        fun listening(v: View): View? = if (v.hasOnClickListeners()) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { listening(g.getChildAt(it)) } }
+        listening(view)!!.performClick()
+    }
+}
