@@ -147,7 +147,8 @@ class ProjectDetailsActivity : InjectingActivity(), TimerViewModel, InvoiceMetho
         when (requestCode) {
             REQUEST_EDIT_PROJECT -> presenter.onProjectUpdated()
             REQUEST_ADD_TASK -> presenter.onTaskAdded()
-            REQUEST_ADD_TIME -> presenter.reloadProject()
+            REQUEST_ADD_TIME -> data?.let { presenter.onTimeEntryAdded(it.getStringExtra("time-entry-user-id")!!,
+                it.getSerializableExtra("date-key") as org.threeten.bp.LocalDate, it.getStringExtra("time-entry-user-name")!!) }
             REQUEST_ADD_ESTIMATED_EXPENSE -> presenter.onDravoTixAdded()
             REQUEST_ADD_EXPENSE -> presenter.onExpenseAdded()
             REQUEST_ASSIGN -> data?.getStringArrayListExtra(ASSIGN_RESULT_KEY)

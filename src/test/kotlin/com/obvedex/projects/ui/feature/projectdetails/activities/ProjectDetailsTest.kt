@@ -15,6 +15,8 @@ import com.google.android.material.snackbar.SnackbarContentLayout
 import com.obvedex.projects.R
 import com.obvedex.projects.presentation.ui.features.assignstaff.AssignStaffActivity
 import com.obvedex.projects.ui.feature.mainactivity.activities.MainActivity
+import com.obvedex.projects.ui.feature.modifytimeentry.activities.ModifyTimeEntryActivity
+import org.threeten.bp.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -132,5 +134,20 @@ class ProjectDetailsTest {
         val projectId = request.getStringExtra("extra-project-id")!!
         waitFor { Injector.getInjector().projectsApi().getProject(projectId).blockingFirst().assignedUserIds.takeIf { user.userId in it } }
         assign(openProject("Garden maintenance")) { assertTrue(user.userId in it.selectedUsersIds) }
+    }
+
+    /** The Time action opens the add-time form; its saved entry (the result the form hands back) is announced for its day (demo mode asks for no review). */
+    @Test
+    fun timeAddedFromTheTimeActionIsAnnounced() {
+        val details = openProject("Garden maintenance")
+        details.findViewById<View>(R.id.menu_fab).performClick()
+        tap(details.findViewById(R.id.time_fab))
+        val open = shadowOf(details).nextStartedActivity
+        assertEquals(ModifyTimeEntryActivity::class.java.name, open.component?.className)
+        val user = Injector.getInjector().projectsApi().getCurrentUser().blockingFirst()
+        val date = LocalDate.of(2018, 5, 22)
+        shadowOf(details).receiveResult(open, Activity.RESULT_OK, Intent().putExtra("date-key", date)
+            .putExtra("time-entry-user-id", user.userId).putExtra("time-entry-user-name", user.name))
+        waitFor { findText(details.root(), "Time added for 22 May 2018") }
     }
 }
