@@ -1057,6 +1057,7 @@ public final class DaggerDemoAppComponent implements DemoAppComponent {
           app.tasks.errors.TaskErrorPresenterFactory.create(),
           new ShouldShowInAppReviewUseCase(isDemoMode(), provideSharedPreferencesServiceProvider.get()),
           new InAppReviewStore(provideSharedPreferencesServiceProvider.get())));
+      ((com.obvedex.projects.ui.feature.viewtask.activities.ViewTaskActivity) target).setReviewManager(provideFakeReviewManagerProvider.get());
     }
   }
 

@@ -1102,6 +1102,7 @@ public final class DaggerProjectsComponent implements ProjectsComponent {
           app.tasks.errors.TaskErrorPresenterFactory.create(),
           new ShouldShowInAppReviewUseCase(isDemoMode(), provideSharedPreferencesServiceProvider.get()),
           new InAppReviewStore(provideSharedPreferencesServiceProvider.get())));
+      ((com.obvedex.projects.ui.feature.viewtask.activities.ViewTaskActivity) target).setReviewManager(provideReviewManagerProvider.get());
     }
   }
 

@@ -15,17 +15,20 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.task.params.UpdateTaskParams
+import app.timeentry.params.AddTimeEntryParams
 import app.taskdetail.TaskAction
 import app.taskdetail.TaskDetailPresenter
 import app.taskdetail.TaskDetailView
 import app.taskdetail.TaskKey
 import app.ui.binding.SnackbarHandler
 import com.google.android.material.snackbar.Snackbar
+import com.google.android.play.core.review.ReviewManager
 import com.obvedex.projects.R
 import com.obvedex.projects.infrastructure.data.model.invoice.Invoice
 import com.obvedex.projects.infrastructure.data.model.tasks.Task
 import com.obvedex.projects.infrastructure.data.model.time.TimeEntry
 import com.obvedex.projects.ui.feature.invoices.InvoiceActivity
+import com.obvedex.projects.ui.feature.modifytimeentry.activities.ModifyTimeEntryActivity
 import com.obvedex.projects.ui.feature.modifytask.activities.ModifyTaskActivity
 import injection.InjectingActivity
 import ui.fabmenu.ItemAdapter
@@ -34,16 +37,19 @@ import javax.inject.Inject
 /**
  * Shows one task of a project: its name, charge, status, invoice and time entries, with the actions
  * [app.taskdetail.TaskDetailPresenterImpl] allows (edit, delete, mark as invoiced). Editing opens
- * the task form (ModifyTaskActivity).
+ * the task form (ModifyTaskActivity). Its button adds time to the task (ModifyTimeEntryActivity); a saved
+ * entry is announced and may ask for the in-app review.
  */
 class ViewTaskActivity : InjectingActivity(), TaskDetailView {
 
     @Inject lateinit var presenter: TaskDetailPresenter
+    @Inject lateinit var reviewManager: ReviewManager
 
     private lateinit var key: TaskKey
     private lateinit var swipeRefresh: SwipeRefreshLayout
     private val entries = TimeEntriesAdapter()
     private var actions: Set<TaskAction> = emptySet()
+    private var task: Task? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -56,6 +62,7 @@ class ViewTaskActivity : InjectingActivity(), TaskDetailView {
         val list: RecyclerView = findViewById(R.id.time_entries_list)
         list.layoutManager = LinearLayoutManager(this)
         list.adapter = entries
+        findViewById<View>(R.id.fab_extended).setOnClickListener { presenter.onInvoiceTapped() }
         presenter.attachView(this, key)
         presenter.loadTask()
     }
@@ -101,6 +108,11 @@ class ViewTaskActivity : InjectingActivity(), TaskDetailView {
         if (requestCode == REQUEST_EDIT && resultCode == Activity.RESULT_OK) {
             setResult(Activity.RESULT_OK)
             presenter.onRefresh()
+        } else if (requestCode == REQUEST_ADD_TIME && resultCode == Activity.RESULT_OK) {
+            setResult(Activity.RESULT_OK)
+            presenter.onTimeAdded()
+            presenter.checkTimeEntries()
+            presenter.onRefresh()
         }
     }
 
@@ -112,6 +124,7 @@ class ViewTaskActivity : InjectingActivity(), TaskDetailView {
     }
 
     override fun showTaskStatus(task: Task) {
+        this.task = task
         text(R.id.task_status).text = task.status ?: ""
     }
 
@@ -131,6 +144,7 @@ class ViewTaskActivity : InjectingActivity(), TaskDetailView {
     }
 
     override fun setInvoiceable(invoiceable: Boolean) {
+        findViewById<View>(R.id.fab_extended).visibility = if (invoiceable) View.VISIBLE else View.GONE
     }
 
     override fun hideRefreshing() {
@@ -149,9 +163,14 @@ class ViewTaskActivity : InjectingActivity(), TaskDetailView {
     }
 
     override fun showInvoiceDialog() {
+        task?.let { startActivityForResult(ModifyTimeEntryActivity.newIntent(this, AddTimeEntryParams(it)), REQUEST_ADD_TIME) }
     }
 
+    /** The in-app review, as project details asks for it. */
     override fun showInvoiceHint() {
+        reviewManager.requestReviewFlow().addOnCompleteListener {
+            if (it.isSuccessful) reviewManager.launchReviewFlow(this, it.result)
+        }
     }
 
     override fun showPaymentLink(projectId: String, invoiceId: String) {
@@ -221,6 +240,7 @@ class ViewTaskActivity : InjectingActivity(), TaskDetailView {
         private const val EXTRA_TASK_ID = "extra-task-id"
         private const val TASK_DELETED_EXTRA_KEY = "task-deleted-extra-key"
         private const val REQUEST_EDIT = 327
+        private const val REQUEST_ADD_TIME = 328
 
         @JvmStatic
         fun newIntent(context: Context?, projectId: String, taskId: String): Intent =
