@@ -419,12 +419,12 @@ public class AddTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryState, 
 
     @Override
     public void showEndTime(LocalTime time) {
-        viewModel.getEndTimeError().setValue(DateTimeUtilsKt.formatTime(time));
+        viewModel.getEndTime().setValue(DateTimeUtilsKt.formatTime(time));
     }
 
     @Override
     public void showStartTime(LocalTime time) {
-        viewModel.getStartTimeError().setValue(DateTimeUtilsKt.formatTime(time));
+        viewModel.getStartTime().setValue(DateTimeUtilsKt.formatTime(time));
     }
 
     @Override
@@ -434,7 +434,7 @@ public class AddTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryState, 
 
     @Override
     public void setClient(String taskName) {
-        this.viewModel.getTaskNameError().setValue(taskName);
+        this.viewModel.getNotes().setValue(taskName);
     }
 
     public void showTaskIdError(String notes) {

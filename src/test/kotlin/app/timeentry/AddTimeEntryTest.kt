@@ -1,9 +1,12 @@
 package app.timeentry
 
 import android.app.Activity
+import android.app.TimePickerDialog
+import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import app.timeentry.params.AddTimeEntryParams
@@ -11,7 +14,6 @@ import com.obvedex.projects.R
 import com.obvedex.projects.ui.feature.modifytimeentry.activities.ModifyTimeEntryActivity
 import com.obvedex.projects.ui.feature.picker.projectpicker.activities.ProjectPickerActivity
 import com.obvedex.projects.ui.feature.picker.taskpicker.activities.TaskPickerActivity
-import com.obvedex.projects.ui.widgets.TimePicker
 import datetime.DateFormatter
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -19,17 +21,18 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.threeten.bp.LocalDate
 import testutil.findText
-import testutil.findView
 import testutil.root
 import testutil.startDemo
 import testutil.waitFor
 
 /**
  * In demo mode the add screen of the time entry activity, opened for tomorrow, takes a project and
- * task from the project picker and shows them with the date, takes a duration and saves it,
- * handing the saved entry's date back to the caller.
+ * task from the project picker and shows them with the date, takes a start and end time and shows
+ * them, keeps the typed notes shown when the screen is rebuilt, and saves the entry, handing the
+ * saved entry's date back to the caller.
  */
 @RunWith(RobolectricTestRunner::class)
 class AddTimeEntryTest {
@@ -41,6 +44,19 @@ class AddTimeEntryTest {
         row.performClick()
     }
 
+    /** The form's fields, as its fragment binds them. */
+    private fun form(activity: Activity) =
+        ((activity as FragmentActivity).supportFragmentManager.fragments.first() as AddTimeEntryFragment).binding
+
+    /** Taps [field] and sets [hour]:[minute] in the time dialog it opens. */
+    private fun pickTime(field: View, hour: Int, minute: Int) {
+        val shown = ShadowDialog.getLatestDialog()
+        field.performClick()
+        val dialog = waitFor { (ShadowDialog.getLatestDialog() as? TimePickerDialog)?.takeIf { it !== shown } }
+        dialog.updateTime(hour, minute)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
     @Test
     fun addingADurationSavesTheEntry() {
         startDemo()
@@ -49,9 +65,9 @@ class AddTimeEntryTest {
         val params = AddTimeEntryParams(projectId = null, date = tomorrow, taskName = null, taskId = null,
             time = null, startHours = null, startMinutes = null, endHours = null, endMinutes = null, user = null)
         val intent = ModifyTimeEntryActivity.newIntent(RuntimeEnvironment.getApplication(), params)
-        val activity = Robolectric.buildActivity(ModifyTimeEntryActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(ModifyTimeEntryActivity::class.java, intent).setup()
+        var activity: Activity = controller.get()
 
-        // The duration is entered in hours mode.
         waitFor { activity.findViewById<View>(R.id.time_entry_method_hours_chip) }.performClick()
         // The project field (first of the project and task row) opens the picker; a project and one
         // of its tasks come back.
@@ -70,8 +86,18 @@ class AddTimeEntryTest {
         waitFor { findText(activity.root(), "Lawn mowing") }
         waitFor { findText(activity.root(), "Tomorrow, " + DateFormatter.formatFullDate(tomorrow)) }
 
-        val picker = waitFor { findView(activity.root(), TimePicker::class.java) }
-        picker.setTime(90)
+        // The time is entered as a start and an end; their fields show the times picked for them.
+        activity.findViewById<View>(R.id.time_entry_method_start_end_chip).performClick()
+        pickTime(form(activity).startTimeInput, 9, 0)
+        pickTime(form(activity).endTimeInput, 10, 30)
+        waitFor { form(activity).startTimeInput.takeIf { it.text.toString() == "9:00am" } }
+        waitFor { form(activity).endTimeInput.takeIf { it.text.toString() == "10:30am" } }
+
+        // Typed notes are still shown once the screen is rebuilt (as on turning the device).
+        form(activity).notesInput.setText("Edged the lawns")
+        activity = controller.recreate().get()
+        waitFor { form(activity).notesInput.takeIf { it.text.toString() == "Edged the lawns" } }
+
         val progress = waitFor { activity.findViewById<View>(R.id.button_progress) }
         val save = (progress.parent as ViewGroup).getChildAt(0)
         // Its one button saves the entry and closes the form.

@@ -45,10 +45,12 @@ class CopyTimeEntryTest {
         val copy = Robolectric.buildActivity(ModifyTimeEntryActivity::class.java,
             waitFor { shadowOf(view).nextStartedActivity }).setup().get() as FragmentActivity
         val form = copy.supportFragmentManager.fragments.first().requireView()
-        val save = form.findViewById<View>(R.id.root)
         // The copy form is filled from the entry (8:00 to 12:00, 4 hours) before it is saved.
         waitFor { findText(form, "4:00") }
         waitFor { findText(form, "Today, " + DateFormatter.formatFullDate(LocalDate.now())) }
+        // The save control reads Save.
+        var save: View = waitFor { findText(form, "Save") }
+        while (!save.isClickable) save = save.parent as View
         save.performClick()
         waitFor { copy.takeIf { it.isFinishing } }
 
