@@ -20,6 +20,7 @@ import testutil.findText
 import testutil.root
 import testutil.startDemo
 import testutil.waitFor
+import testutil.openProject
 
 /**
  * Demo mode: the project details screen's edit and copy actions open the project form filled from
@@ -32,10 +33,7 @@ class EditCopyProjectTest {
     /** Opens the project from the projects tab, then saves the form that [action] opens with [newName]. */
     private fun saveForm(action: Int, shownName: String, newName: String): ProjectDetailsActivity {
         val home = Robolectric.buildActivity(MainActivity::class.java, startDemo()).setup().get()
-        var row: View = waitFor { findText(home.root(), "Cafe website redesign") }
-        while (!row.isClickable) row = row.parent as View
-        row.performClick()
-        val details = Robolectric.buildActivity(ProjectDetailsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val details = openProject(home, "Cafe website redesign")
         waitFor { details.title?.takeIf { it == "Cafe website redesign" } }
 
         shadowOf(details).clickMenuItem(action)

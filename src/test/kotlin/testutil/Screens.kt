@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import com.obvedex.projects.ui.feature.landing.activities.LandingActivity
+import com.obvedex.projects.ui.feature.projectdetails.activities.ProjectDetailsActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -44,4 +45,21 @@ fun <V : View> findView(view: View, type: Class<V>): V? {
     if (type.isInstance(view)) return type.cast(view)
     if (view is ViewGroup) for (i in 0 until view.childCount) findView(view.getChildAt(i), type)?.let { return it }
     return null
+}
+
+/** Clicks the nearest view at or above [view] that listens for clicks, or the first one below it (a labelled FAB passes its listener on). */
+fun tap(view: View) {
+    fun below(v: View): View? = if (v.hasOnClickListeners()) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { below(g.getChildAt(it)) } }
+    var v: View? = view
+    while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+    (v ?: below(view))!!.performClick()
+}
+
+/** From the home screen's projects tab: taps the project [name] and answers its details screen. */
+fun openProject(home: Activity, name: String): ProjectDetailsActivity {
+    var row: View = waitFor { findText(home.root(), name) }
+    while (!row.isClickable) row = row.parent as View
+    row.performClick()
+    return Robolectric.buildActivity(ProjectDetailsActivity::class.java, waitFor { shadowOf(home).nextStartedActivity }).setup().get()
 }

@@ -22,6 +22,8 @@ import testutil.findText
 import testutil.root
 import testutil.startDemo
 import testutil.waitFor
+import testutil.tap
+import testutil.openProject
 
 /**
  * In demo mode the add expense screen, opened by the project details FAB's expenses action, takes
@@ -35,10 +37,7 @@ class AddExpenseTest {
     @Test
     fun savingTheFormAddsTheExpense() {
         val home = Robolectric.buildActivity(MainActivity::class.java, startDemo()).setup().get()
-        var row: View = waitFor { findText(home.root(), "Cafe website redesign") }
-        while (!row.isClickable) row = row.parent as View
-        row.performClick()
-        val details = Robolectric.buildActivity(ProjectDetailsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val details = openProject(home, "Cafe website redesign")
         waitFor { findText(details.root(), "Overview") }
         details.findViewById<View>(R.id.menu_fab).performClick()
         tap(details.findViewById(R.id.expenses_fab))
@@ -72,12 +71,6 @@ class AddExpenseTest {
         waitFor { findText(details.root(), "Expense added") }
     }
 
-    /** Clicks the view of [view]'s subtree that listens for clicks (a labelled FAB passes its listener on). */
-    private fun tap(view: View) {
-        fun listening(v: View): View? = if (v.hasOnClickListeners()) v
-            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { listening(g.getChildAt(it)) } }
-        listening(view)!!.performClick()
-    }
 
     /** Types the text and ends the field with the keyboard's action, which hands it to the form. */
     private fun enter(field: EditText, text: String) {

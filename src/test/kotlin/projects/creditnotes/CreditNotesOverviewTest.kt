@@ -13,6 +13,7 @@ import testutil.findText
 import testutil.root
 import testutil.startDemo
 import testutil.waitFor
+import testutil.openProject
 
 /**
  * Demo mode: the project overview lists the demo credit note and its financial summary takes the
@@ -26,10 +27,7 @@ class CreditNotesOverviewTest {
     @Test
     fun overviewListsTheCreditNoteAndCountsIt() {
         val home = Robolectric.buildActivity(MainActivity::class.java, startDemo()).setup().get()
-        var row: View = waitFor { findText(home.root(), "Cafe website redesign") }
-        while (!row.isClickable) row = row.parent as View
-        row.performClick()
-        val details = Robolectric.buildActivity(ProjectDetailsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val details = openProject(home, "Cafe website redesign")
         waitFor { findText(details.root(), "CN-0001") }
         val remaining = waitFor { findText(details.root(), "3740.00 of estimate remaining") }
         assertNotNull(findText(remaining.parent as View, "1,260.00"))

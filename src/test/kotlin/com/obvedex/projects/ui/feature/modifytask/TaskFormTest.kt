@@ -21,6 +21,7 @@ import testutil.findText
 import testutil.root
 import testutil.startDemo
 import testutil.waitFor
+import testutil.openProject
 
 /**
  * Demo mode: the project details' tasks action opens the task form, and a task saved there is
@@ -47,10 +48,7 @@ class TaskFormTest {
     @Test
     fun taskAddedFromProjectDetailsIsKept() {
         val home = Robolectric.buildActivity(MainActivity::class.java, startDemo()).setup().get()
-        var row: View = waitFor { findText(home.root(), "Garden maintenance") }
-        while (!row.isClickable) row = row.parent as View
-        row.performClick()
-        val details = Robolectric.buildActivity(ProjectDetailsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val details = openProject(home, "Garden maintenance")
         waitFor { details.findViewById<View>(R.id.menu_fab).takeIf { it.isShown } }.performClick()
         fun listening(v: View): View? = if (v.hasOnClickListeners()) v
             else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { listening(g.getChildAt(it)) } }

@@ -27,6 +27,8 @@ import testutil.findText
 import testutil.root
 import testutil.startDemo
 import testutil.waitFor
+import testutil.tap
+import testutil.openProject
 
 /**
  * Demo mode: the project details FAB's invoice action offers the invoice methods; the chosen method's
@@ -41,10 +43,7 @@ class CreateInvoiceTest {
     /** Opens [name] from the projects tab, taps the FAB's invoice action and picks [method] in the sheet. */
     private fun openInvoiceForm(name: String, method: String): CreateInvoiceActivity {
         val home = Robolectric.buildActivity(MainActivity::class.java, startDemo()).setup().get()
-        var row: View = waitFor { findText(home.root(), name) }
-        while (!row.isClickable) row = row.parent as View
-        row.performClick()
-        details = Robolectric.buildActivity(ProjectDetailsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        details = openProject(home, name)
         waitFor { findText(details.root(), "Actuals") }
         details.findViewById<View>(R.id.menu_fab).performClick()
         tap(details.findViewById(R.id.invoice_fab))
@@ -54,14 +53,6 @@ class CreateInvoiceTest {
         return Robolectric.buildActivity(CreateInvoiceActivity::class.java, form).setup().get()
     }
 
-    /** Clicks the nearest view at or above [view] that listens for clicks, or the first one below it. */
-    private fun tap(view: View) {
-        fun below(v: View): View? = if (v.hasOnClickListeners()) v
-            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { below(g.getChildAt(it)) } }
-        var v: View? = view
-        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
-        (v ?: below(view))!!.performClick()
-    }
 
     /** Saves the form, checks that it hands RESULT_OK back, and that the overview lists the new invoice. */
     private fun saveAndFindOnOverview(form: CreateInvoiceActivity, projectId: String, before: Set<String>): Double {

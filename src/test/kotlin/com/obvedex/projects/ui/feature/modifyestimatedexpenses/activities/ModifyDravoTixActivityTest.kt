@@ -24,6 +24,8 @@ import testutil.findText
 import testutil.root
 import testutil.startDemo
 import testutil.waitFor
+import testutil.tap
+import testutil.openProject
 
 /**
  * In demo mode, from the project's estimated expenses tab, the estimated expense form adds an estimated expense to a
@@ -42,10 +44,7 @@ class ModifyDravoTixActivityTest {
     @Test
     fun savingTheAddFormAddsTheEstimatedExpense() {
         val home = Robolectric.buildActivity(MainActivity::class.java, startDemo()).setup().get()
-        var row: View = waitFor { findText(home.root(), "Cafe website redesign") }
-        while (!row.isClickable) row = row.parent as View
-        row.performClick()
-        val details = Robolectric.buildActivity(ProjectDetailsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val details = openProject(home, "Cafe website redesign")
         var tab: View = waitFor { findText(details.root(), "Estimates") }
         while (!tab.isClickable) tab = tab.parent as View
         tab.performClick()
@@ -86,12 +85,6 @@ class ModifyDravoTixActivityTest {
         assertEquals("Web hosting (2 years)", estimates().single { it.id == "d0000001" }.name)
     }
 
-    /** Clicks the view of [view]'s subtree that listens for clicks (a labelled FAB passes its listener on). */
-    private fun tap(view: View) {
-        fun listening(v: View): View? = if (v.hasOnClickListeners()) v
-            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { listening(g.getChildAt(it)) } }
-        listening(view)!!.performClick()
-    }
 
     /** Types the text and ends the field with the keyboard's action, which hands it to the form. */
     private fun enter(field: EditText, text: String) {

@@ -32,6 +32,8 @@ import testutil.pointAppAt
 import testutil.root
 import testutil.signIn
 import testutil.waitFor
+import testutil.tap
+import testutil.openProject
 
 /**
  * Signed in: a project of the server's organisation opens from the projects tab, its assign action
@@ -73,13 +75,7 @@ class SignedInAssignStaffTest {
         api.assignUsers(project.projectId, AssignUsersRequest(emptyList())).blockingAwait()
 
         val home = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
-        fun openProject(): ProjectDetailsActivity {
-            var row: View = waitFor { findText(home.root(), "Difference Engine") }
-            while (!row.isClickable) row = row.parent as View
-            row.performClick()
-            return Robolectric.buildActivity(ProjectDetailsActivity::class.java, waitFor { shadowOf(home).nextStartedActivity }).setup().get()
-        }
-        val details = openProject()
+        val details = openProject(home, "Difference Engine")
         waitFor { findText(details.root(), "Assigned staff (0)") }
 
         details.findViewById<View>(R.id.menu_fab).performClick()
@@ -96,15 +92,9 @@ class SignedInAssignStaffTest {
 
         waitFor { api.getProject(project.projectId).blockingFirst().assignedUserIds.takeIf { it == listOf("user-1") } }
         // The reopened project's overview lists the assigned user.
-        val reopened = openProject()
+        val reopened = openProject(home, "Difference Engine")
         waitFor { findText(reopened.root(), "Assigned staff (1)") }
         waitFor { findText(reopened.root(), "Ada Lovelace") }
     }
 
-    /** Clicks the view of [view]'s subtree that listens for clicks (a labelled FAB passes its listener on). */
-    private fun tap(view: View) {
-        fun listening(v: View): View? = if (v.hasOnClickListeners()) v
-            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { listening(g.getChildAt(it)) } }
-        listening(view)!!.performClick()
-    }
 }

@@ -26,6 +26,8 @@ import testutil.findText
 import testutil.root
 import testutil.startDemo
 import testutil.waitFor
+import testutil.tap
+import testutil.openProject
 
 /**
  * In demo mode the project details FAB's quote action offers the quote methods and the picked one
@@ -38,10 +40,7 @@ class CreateQuoteTest {
     /** Opens the demo project from the projects tab, taps the FAB's quote action and picks [method]. */
     private fun openQuoteForm(method: String): CreateQuoteActivity {
         val home = Robolectric.buildActivity(MainActivity::class.java, startDemo()).setup().get()
-        var row: View = waitFor { findText(home.root(), "Cafe website redesign") }
-        while (!row.isClickable) row = row.parent as View
-        row.performClick()
-        val details = Robolectric.buildActivity(ProjectDetailsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val details = openProject(home, "Cafe website redesign")
         waitFor { findText(details.root(), "Actuals") }
         details.findViewById<View>(R.id.menu_fab).performClick()
         tap(details.findViewById(R.id.quotes_fab))
@@ -52,14 +51,6 @@ class CreateQuoteTest {
         return Robolectric.buildActivity(CreateQuoteActivity::class.java, form).setup().get()
     }
 
-    /** Clicks the nearest view at or above [view] that listens for clicks, or the first one below it. */
-    private fun tap(view: View) {
-        fun below(v: View): View? = if (v.hasOnClickListeners()) v
-            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { below(g.getChildAt(it)) } }
-        var v: View? = view
-        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
-        (v ?: below(view))!!.performClick()
-    }
 
     private fun save(activity: CreateQuoteActivity): Quote {
         activity.onOptionsItemSelected(RoboMenuItem(R.id.action_submit))
