@@ -155,6 +155,7 @@ class ProjectDetailsActivity : InjectingActivity(), TimerViewModel, InvoiceMetho
                 it.getSerializableExtra("date-key") as org.threeten.bp.LocalDate, it.getStringExtra("time-entry-user-name")!!) }
             REQUEST_ADD_ESTIMATED_EXPENSE -> presenter.onDravoTixAdded()
             REQUEST_ADD_EXPENSE -> presenter.onExpenseAdded()
+            REQUEST_ADD_LOCATION -> presenter.showLocationAdded()
             REQUEST_ASSIGN -> data?.getStringArrayListExtra(ASSIGN_RESULT_KEY)
                 ?.let { presenter.handleAssigneesChanged(it) }
             REQUEST_COPY_PROJECT -> (data?.getSerializableExtra(COPIED_PROJECT_EXTRA_KEY) as? Project)
@@ -299,7 +300,7 @@ class ProjectDetailsActivity : InjectingActivity(), TimerViewModel, InvoiceMetho
 
     /** Once the location onboarding is seen, the location action adds a location to the project. */
     override fun openLocations() =
-        startActivity(ModifyLocationActivity.createIntent(this, AddLocationFragment.Params.AddParams(projectId)))
+        startActivityForResult(ModifyLocationActivity.createIntent(this, AddLocationFragment.Params.AddParams(projectId)), REQUEST_ADD_LOCATION)
 
     override fun openInvoices(projectId: String) {
         InvoiceMethodsFragment.newInstance(projectId).show(supportFragmentManager, "invoice-methods")
@@ -376,6 +377,7 @@ class ProjectDetailsActivity : InjectingActivity(), TimerViewModel, InvoiceMetho
         private const val REQUEST_COPY_PROJECT = 105
         private const val REQUEST_ADD_ESTIMATED_EXPENSE = 106
         private const val REQUEST_ADD_EXPENSE = 107
+        private const val REQUEST_ADD_LOCATION = 108
         private const val ASSIGN_RESULT_KEY = "extra-estimated-expense-selection"
 
         @JvmStatic

@@ -1,6 +1,7 @@
 package com.obvedex.projects.ui.feature.onboarding.activity
 
 import android.Manifest
+import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import com.obvedex.projects.R
@@ -25,7 +26,8 @@ import testutil.waitFor
 /**
  * In demo mode the project details' location action first shows the suggested time onboarding,
  * which, once location access is allowed, opens the add-location screen for its project and
- * closes; after that the location action opens the add-location screen itself.
+ * closes; after that the location action opens the add-location screen itself, and a location
+ * saved there is reported as added.
  */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingActivityTest {
@@ -70,8 +72,10 @@ class OnboardingActivityTest {
         assertTrue(onboarding.isFinishing)
 
         locationAction(details)
-        val add = waitFor { shadowOf(details).nextStartedActivity }
+        val add = waitFor { shadowOf(details).nextStartedActivityForResult }.intent
         assertEquals(ModifyLocationActivity::class.java.name, add.component!!.className)
         assertEquals(AddLocationFragment.Params.AddParams("p0000001"), add.getParcelableExtra<AddLocationFragment.Params>("extra-params"))
+        shadowOf(details).receiveResult(add, Activity.RESULT_OK, null)
+        waitFor { findText(details.root(), "Location added") }
     }
 }

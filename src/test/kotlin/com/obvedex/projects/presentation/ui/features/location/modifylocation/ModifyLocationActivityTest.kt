@@ -3,6 +3,7 @@ package com.obvedex.projects.presentation.ui.features.location.modifylocation
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkManager
@@ -12,6 +13,7 @@ import com.obvedex.projects.R
 import com.obvedex.projects.presentation.infrastructure.data.GeofenceRegistrationWorker
 import com.obvedex.projects.presentation.ui.features.location.LocationsActivity
 import com.obvedex.projects.presentation.ui.features.location.locationsearch.LocationSearchActivity
+import com.obvedex.projects.ui.feature.picker.projectpicker.activities.ProjectPickerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -29,8 +31,9 @@ import testutil.waitFor
 
 /**
  * In demo mode a location is added to a project: saving before a place is chosen shows the form's
- * save error, the location search lists its rows, and the place chosen there is saved, its
- * geofence registration is enqueued and it is listed with the user's locations.
+ * save error, the project panel's picker changes the project, the location search lists its rows
+ * under its current location row, and the place chosen there is saved, its geofence registration
+ * is enqueued and it is listed with the user's locations.
  */
 @RunWith(RobolectricTestRunner::class)
 class ModifyLocationActivityTest {
@@ -51,8 +54,23 @@ class ModifyLocationActivityTest {
 
         // With no place chosen yet, saving shows the save error and the form stays open.
         shadowOf(activity).clickMenuItem(R.id.action_save_location)
-        waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        val error = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        waitFor { findText(error.window!!.decorView, "Couldn't save the location") }
         assertFalse(activity.isFinishing)
+        error.dismiss()
+
+        // The project panel opens the project picker, whose pick comes back to the form.
+        var panel: View = waitFor { findText(activity.root(), "Cafe website redesign") }
+        while (!panel.hasOnClickListeners()) panel = panel.parent as View
+        panel.performClick()
+        val pick = waitFor { shadowOf(activity).nextStartedActivityForResult }
+        assertEquals(ProjectPickerActivity::class.java.name, app.packageManager.resolveActivity(pick.intent, 0)?.activityInfo?.name)
+        val projects = Robolectric.buildActivity(ProjectPickerActivity::class.java, Intent(pick.intent)).setup().get()
+        var row: View = waitFor { findText(projects.root(), "Garden maintenance") }
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+        shadowOf(activity).receiveResult(pick.intent, shadowOf(projects).resultCode, shadowOf(projects).resultIntent)
+        waitFor { findText(activity.root(), "Garden maintenance") }
 
         // The search field opens the location search, which lays out its rows and answers with the chosen place.
         waitFor { findView(activity.root(), EditText::class.java) }.performClick()
@@ -60,6 +78,7 @@ class ModifyLocationActivityTest {
         assertEquals(LocationSearchActivity::class.java.name, search.component!!.className)
         val searchScreen = Robolectric.buildActivity(LocationSearchActivity::class.java, search).setup().get()
         waitFor { findView(searchScreen.root(), RecyclerView::class.java)?.takeIf { it.childCount > 0 } }
+        waitFor { findText(searchScreen.root(), "Use current location") }
         val place = LocationSearchParams("12 Tory Street", "Tory Street Studio", "12 Tory Street, Wellington 6011", LatLng(-41.29, 174.78))
         shadowOf(activity).receiveResult(search, Activity.RESULT_OK, Intent().putExtra("bundle-location-key", place))
 
