@@ -22,6 +22,8 @@ import testutil.findText
 import testutil.root
 import testutil.startDemo
 import testutil.waitFor
+import testutil.tap
+import testutil.openProject
 
 /**
  * In demo mode the project details' location action first shows the suggested time onboarding,
@@ -31,13 +33,6 @@ import testutil.waitFor
  */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingActivityTest {
-
-    /** Clicks the view of [view]'s subtree that listens for clicks (a labelled FAB passes its listener on). */
-    private fun tap(view: View) {
-        fun listening(v: View): View? = if (v.hasOnClickListeners()) v
-            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { listening(g.getChildAt(it)) } }
-        listening(view)!!.performClick()
-    }
 
     private fun locationAction(details: ProjectDetailsActivity) {
         details.findViewById<View>(R.id.menu_fab).performClick()
@@ -52,10 +47,7 @@ class OnboardingActivityTest {
             Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_BACKGROUND_LOCATION
         )
-        var row: View = waitFor { findText(home.root(), "Cafe website redesign") }
-        while (!row.isClickable) row = row.parent as View
-        row.performClick()
-        val details = Robolectric.buildActivity(ProjectDetailsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val details = openProject(home, "Cafe website redesign")
 
         locationAction(details)
         val intent = waitFor { shadowOf(details).nextStartedActivity }

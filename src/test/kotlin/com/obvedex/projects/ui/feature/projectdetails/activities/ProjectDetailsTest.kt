@@ -32,6 +32,7 @@ import testutil.findView
 import testutil.root
 import testutil.startDemo
 import testutil.waitFor
+import testutil.tap
 
 /**
  * Demo mode: a project of the projects tab opens in the details screen on its overview; its state is
@@ -61,13 +62,6 @@ class ProjectDetailsTest {
         val details = Robolectric.buildActivity(ProjectDetailsActivity::class.java, request).setup().get()
         waitFor { details.title?.takeIf { it == name } }
         return details
-    }
-
-    /** Clicks the view of [view]'s subtree that listens for clicks (a labelled FAB passes its listener on). */
-    private fun tap(view: View) {
-        fun listening(v: View): View? = if (v.hasOnClickListeners()) v
-            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { listening(g.getChildAt(it)) } }
-        listening(view)!!.performClick()
     }
 
     @Test
