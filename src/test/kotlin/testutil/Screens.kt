@@ -7,10 +7,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.obvedex.projects.ui.feature.landing.activities.LandingActivity
+import com.obvedex.projects.ui.feature.picker.projectpicker.activities.ProjectPickerActivity
+import com.obvedex.projects.ui.feature.picker.taskpicker.activities.TaskPickerActivity
 import com.obvedex.projects.ui.feature.projectdetails.activities.ProjectDetailsActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 
 /** Shared by the screen tests: run the main looper until [read] answers (background schedulers report late). */
 fun <T : Any> waitFor(read: () -> T?): T {
@@ -62,4 +66,22 @@ fun openProject(home: Activity, name: String): ProjectDetailsActivity {
     while (!row.isClickable) row = row.parent as View
     row.performClick()
     return Robolectric.buildActivity(ProjectDetailsActivity::class.java, waitFor { shadowOf(home).nextStartedActivity }).setup().get()
+}
+
+/** Taps the list row that shows [text]. */
+fun clickRow(activity: Activity, text: String) {
+    var row: View = waitFor { findText(activity.root(), text) }
+    while (row.parent !is RecyclerView) row = row.parent as View
+    row.performClick()
+}
+
+/** Answers [opener]'s project picker request [pick] with [project] and its task [task], chosen in the pickers. */
+fun pickProjectAndTask(opener: Activity, pick: ShadowActivity.IntentForResult, project: String, task: String) {
+    val projects = Robolectric.buildActivity(ProjectPickerActivity::class.java, pick.intent).setup().get()
+    clickRow(projects, project)
+    val taskPick = waitFor { shadowOf(projects).nextStartedActivityForResult }
+    val tasks = Robolectric.buildActivity(TaskPickerActivity::class.java, taskPick.intent).setup().get()
+    clickRow(tasks, task)
+    shadowOf(projects).receiveResult(taskPick.intent, shadowOf(tasks).resultCode, shadowOf(tasks).resultIntent)
+    shadowOf(opener).receiveResult(pick.intent, shadowOf(projects).resultCode, shadowOf(projects).resultIntent)
 }

@@ -27,6 +27,8 @@ import testutil.findText
 import testutil.root
 import testutil.startDemo
 import testutil.waitFor
+import testutil.clickRow
+import testutil.pickProjectAndTask
 
 /**
  * In demo mode the add screen of the time entry activity, opened for tomorrow, takes a project and
@@ -36,13 +38,6 @@ import testutil.waitFor
  */
 @RunWith(RobolectricTestRunner::class)
 class AddTimeEntryTest {
-
-    /** Taps the list row that shows [text]. */
-    private fun clickRow(activity: Activity, text: String) {
-        var row: View = waitFor { findText(activity.root(), text) }
-        while (row.parent !is RecyclerView) row = row.parent as View
-        row.performClick()
-    }
 
     /** The form's fields, as its fragment binds them. */
     private fun form(activity: Activity) =
@@ -73,13 +68,7 @@ class AddTimeEntryTest {
         // of its tasks come back.
         (activity.findViewById<View>(R.id.start_time_container).parent as ViewGroup).getChildAt(1).performClick()
         val pick = waitFor { shadowOf(activity).nextStartedActivityForResult }
-        val projects = Robolectric.buildActivity(ProjectPickerActivity::class.java, pick.intent).setup().get()
-        clickRow(projects, "Garden maintenance")
-        val taskPick = waitFor { shadowOf(projects).nextStartedActivityForResult }
-        val tasks = Robolectric.buildActivity(TaskPickerActivity::class.java, taskPick.intent).setup().get()
-        clickRow(tasks, "Lawn mowing")
-        shadowOf(projects).receiveResult(taskPick.intent, shadowOf(tasks).resultCode, shadowOf(tasks).resultIntent)
-        shadowOf(activity).receiveResult(pick.intent, shadowOf(projects).resultCode, shadowOf(projects).resultIntent)
+        pickProjectAndTask(activity, pick, "Garden maintenance", "Lawn mowing")
 
         // The form shows what was picked and the date.
         waitFor { findText(activity.root(), "Garden maintenance") }

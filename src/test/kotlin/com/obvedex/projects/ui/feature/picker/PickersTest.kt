@@ -21,6 +21,7 @@ import testutil.findText
 import testutil.root
 import testutil.startDemo
 import testutil.waitFor
+import testutil.clickRow
 
 /**
  * In demo mode the pickers that the time entry screens start list the demo data and hand the
@@ -28,13 +29,6 @@ import testutil.waitFor
  */
 @RunWith(RobolectricTestRunner::class)
 class PickersTest {
-
-    /** Taps the list row that shows [text]. */
-    private fun clickRow(activity: Activity, text: String) {
-        var row: View = waitFor { findText(activity.root(), text) }
-        while (row.parent !is RecyclerView) row = row.parent as View
-        row.performClick()
-    }
 
     @Test
     fun projectPickerReturnsTheProjectAndTheTaskChosen() {

@@ -25,6 +25,8 @@ import testutil.findText
 import testutil.root
 import testutil.startDemo
 import testutil.waitFor
+import testutil.clickRow
+import testutil.pickProjectAndTask
 
 /**
  * In demo mode the timer tab starts the timer in its background service, and stopping it opens
@@ -54,13 +56,6 @@ class TimerSaveTest {
     /** The timer service is handed the command [name] that the app sent it. */
     private fun command(service: TimerBackgroundService, name: String, startId: Int) = service.onStartCommand(
         waitFor { shadowOf(app).nextStartedService?.takeIf { it.getStringExtra("CMD_NAME") == name } }, 0, startId)
-
-    /** Taps the list row that shows [text]. */
-    private fun clickRow(activity: Activity, text: String) {
-        var row: View = waitFor { findText(activity.root(), text) }
-        while (row.parent !is RecyclerView) row = row.parent as View
-        row.performClick()
-    }
 
     @Test
     fun stoppingTheTimerOpensTheTimeEntryScreen() {
@@ -93,13 +88,7 @@ class TimerSaveTest {
         // A project and one of its tasks are chosen for the timer.
         timerOf(home).openProjectPicker()
         val pick = waitFor { shadowOf(home).nextStartedActivityForResult }
-        val projects = Robolectric.buildActivity(ProjectPickerActivity::class.java, pick.intent).setup().get()
-        clickRow(projects, "Garden maintenance")
-        val taskPick = waitFor { shadowOf(projects).nextStartedActivityForResult }
-        val tasks = Robolectric.buildActivity(TaskPickerActivity::class.java, taskPick.intent).setup().get()
-        clickRow(tasks, "Lawn mowing")
-        shadowOf(projects).receiveResult(taskPick.intent, shadowOf(tasks).resultCode, shadowOf(tasks).resultIntent)
-        shadowOf(home).receiveResult(pick.intent, shadowOf(projects).resultCode, shadowOf(projects).resultIntent)
+        pickProjectAndTask(home, pick, "Garden maintenance", "Lawn mowing")
 
         // The widget's save opens the app on the timer tab, which stops the timer to save it.
         service.onStartCommand(Intent(app, TimerBackgroundService::class.java)
