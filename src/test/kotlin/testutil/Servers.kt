@@ -6,10 +6,12 @@ import auth.lock.ApiConfig
 import auth.lock.IdentityEnvironment
 import auth.lock.IdentityManager
 import com.obvedex.identity.server.IdentityServer
+import com.obvedex.projects.server.ProjectsServer
 import com.obvedex.projects.ProjectsApplication
 import com.obvedex.projects.R
 import ec.HttpClientConfig
 import kotlinx.coroutines.runBlocking
+import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import sessionlifecycle.ProjectsAppInitializer
 
@@ -40,4 +42,18 @@ fun signIn(identity: IdentityServer): AuthController {
         controller.tokenCreationService.createToken(identity.authorizeRedirect(url).substringAfter("code="), verifier)
     })
     return controller
+}
+
+/**
+ * The identity stand-in and a projects stand-in that accepts its access tokens, on free ports, for
+ * one test (a JUnit rule: both are closed after it).
+ */
+class StandIns(orgCount: Int = 2, toggles: Map<String, Boolean> = emptyMap()) : ExternalResource() {
+    val identity = IdentityServer(port = 0)
+    val projects = ProjectsServer(0, ProjectsServer.introspection(identity.baseUrl), toggles = toggles, orgCount = orgCount)
+
+    override fun after() {
+        projects.close()
+        identity.close()
+    }
 }

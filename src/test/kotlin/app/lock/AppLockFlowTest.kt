@@ -13,10 +13,10 @@ import com.obvedex.identity.ui.internal.RequestLockActivity
 import com.obvedex.identity.ui.internal.pincode.EnterPinCodeFragment
 import com.obvedex.projects.server.ProjectsServer
 import com.obvedex.projects.ui.feature.mainactivity.activities.MainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,6 +31,7 @@ import testutil.pointAppAt
 import testutil.signIn
 import testutil.waitFor
 import java.time.Duration
+import testutil.StandIns
 
 /**
  * App lock: signed in with a PIN, the home screen comes back after more than five minutes in the
@@ -40,14 +41,10 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class AppLockFlowTest {
-    private val identity = IdentityServer(port = 0)
-    private val projects = ProjectsServer(0, ProjectsServer.introspection(identity.baseUrl))
-
-    @After
-    fun stop() {
-        projects.close()
-        identity.close()
-    }
+    @get:Rule
+    val standIns = StandIns()
+    private val identity = standIns.identity
+    private val projects = standIns.projects
 
     @Test
     fun afterFiveMinutesAwayTheRightPinUnlocks() {

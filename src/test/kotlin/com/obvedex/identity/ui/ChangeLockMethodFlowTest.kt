@@ -12,9 +12,9 @@ import com.obvedex.identity.ui.internal.RequestLockMethodActivity
 import com.obvedex.identity.ui.internal.RequestLockMethodViewModel
 import com.obvedex.projects.presentation.ui.features.account.AccountActivity
 import com.obvedex.projects.server.ProjectsServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import testutil.pointAppAt
 import testutil.signIn
 import testutil.waitFor
+import testutil.StandIns
 
 /**
  * Change lock method: signed in with a PIN, the account screen's Security row opens
@@ -32,14 +33,10 @@ import testutil.waitFor
  */
 @RunWith(RobolectricTestRunner::class)
 class ChangeLockMethodFlowTest {
-    private val identity = IdentityServer(port = 0)
-    private val projects = ProjectsServer(0, ProjectsServer.introspection(identity.baseUrl))
-
-    @After
-    fun stop() {
-        projects.close()
-        identity.close()
-    }
+    @get:Rule
+    val standIns = StandIns()
+    private val identity = standIns.identity
+    private val projects = standIns.projects
 
     @Test
     fun theAccountsSecurityRowChangesThePinToThePassword() {

@@ -10,9 +10,9 @@ import com.obvedex.identity.ui.internal.RequestAuthCodeThroughWebLoginActivity
 import com.obvedex.projects.R
 import com.obvedex.projects.server.ProjectsServer
 import com.obvedex.projects.ui.feature.mainactivity.activities.MainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import testutil.pointAppAt
 import testutil.signIn
 import testutil.waitFor
+import testutil.StandIns
 
 /**
  * Identity error flow: signed in on the home screen, the identity server ends the session; the
@@ -30,14 +31,10 @@ import testutil.waitFor
  */
 @RunWith(RobolectricTestRunner::class)
 class ErrorFlowTest {
-    private val identity = IdentityServer(port = 0)
-    private val projects = ProjectsServer(0, ProjectsServer.introspection(identity.baseUrl))
-
-    @After
-    fun stop() {
-        projects.close()
-        identity.close()
-    }
+    @get:Rule
+    val standIns = StandIns()
+    private val identity = standIns.identity
+    private val projects = standIns.projects
 
     @Test
     fun anInvalidGrantOpensTheErrorFlowWhichLogsInAgainOrForgetsTheUser() {

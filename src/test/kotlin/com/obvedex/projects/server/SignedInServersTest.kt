@@ -13,9 +13,9 @@ import ec.HttpClientConfig
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,6 +26,7 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory
 import testutil.signIn
+import testutil.StandIns
 
 /**
  * Signed in against the identity stand-in, the app's ProjectsApi reaches the projects server
@@ -36,14 +37,10 @@ import testutil.signIn
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SignedInServersTest {
-    private val identity = IdentityServer(port = 0)
-    private val projects = ProjectsServer(port = 0, isValidToken = ProjectsServer.introspection(identity.baseUrl))
-
-    @After
-    fun stop() {
-        projects.close()
-        identity.close()
-    }
+    @get:Rule
+    val standIns = StandIns()
+    private val identity = standIns.identity
+    private val projects = standIns.projects
 
     @Test
     fun theProjectsServerAcceptsTheIdentityServersTokenAndTheInterceptorRetriesOnce() = runBlocking {

@@ -27,9 +27,9 @@ import com.obvedex.projects.ui.feature.mainactivity.activities.MainActivity
 import com.obvedex.projects.ui.feature.modifytimeentry.activities.ModifyTimeEntryActivity
 import com.obvedex.projects.ui.feature.orgs.activities.OrgSelectionActivity
 import com.obvedex.projects.ui.widgets.TimePicker
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,6 +43,7 @@ import testutil.findView
 import testutil.root
 import testutil.pointAppAt
 import testutil.waitFor
+import testutil.StandIns
 
 /**
  * Signed in: from the launcher, Log in runs the identity stand-in's flow, the organisation is
@@ -52,14 +53,10 @@ import testutil.waitFor
  */
 @RunWith(RobolectricTestRunner::class)
 class SignedInRunTest {
-    private val identity = IdentityServer(port = 0)
-    private val projects = ProjectsServer(0, ProjectsServer.introspection(identity.baseUrl))
-
-    @After
-    fun stop() {
-        projects.close()
-        identity.close()
-    }
+    @get:Rule
+    val standIns = StandIns()
+    private val identity = standIns.identity
+    private val projects = standIns.projects
 
     /**
      * The next screen [caller] starts for a result: run by [act], its result handed back. A screen

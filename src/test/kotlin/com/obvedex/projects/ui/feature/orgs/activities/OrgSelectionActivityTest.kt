@@ -8,8 +8,8 @@ import com.obvedex.identity.server.IdentityServer
 import com.obvedex.projects.server.ProjectsServer
 import com.obvedex.projects.ui.feature.mainactivity.activities.MainActivity
 import com.obvedex.projects.ui.feature.sessioncheck.SessionSetupCheckActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import testutil.pointAppAt
 import testutil.signIn
 import testutil.waitFor
+import testutil.StandIns
 
 /**
  * Signed in with no organisation chosen, the session check opens the org selection; the user's
@@ -27,14 +28,10 @@ import testutil.waitFor
  */
 @RunWith(RobolectricTestRunner::class)
 class OrgSelectionActivityTest {
-    private val identity = IdentityServer(port = 0)
-    private val projects = ProjectsServer(0, ProjectsServer.introspection(identity.baseUrl), orgCount = 1)
-
-    @After
-    fun stop() {
-        projects.close()
-        identity.close()
-    }
+    @get:Rule
+    val standIns = StandIns(orgCount = 1)
+    private val identity = standIns.identity
+    private val projects = standIns.projects
 
     @Test
     fun theSingleOrgIsChosenByItselfAndTheCheckStartsAnalytics() {

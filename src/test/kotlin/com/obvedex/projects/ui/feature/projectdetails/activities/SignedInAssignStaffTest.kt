@@ -19,8 +19,8 @@ import com.obvedex.projects.server.ProjectsServer
 import com.obvedex.projects.ui.feature.mainactivity.activities.MainActivity
 import com.obvedex.projects.ui.feature.orgs.activities.OrgSelectionActivity
 import com.obvedex.projects.ui.feature.sessioncheck.SessionSetupCheckActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,6 +34,7 @@ import testutil.signIn
 import testutil.waitFor
 import testutil.tap
 import testutil.openProject
+import testutil.StandIns
 
 /**
  * Signed in: a project of the server's organisation opens from the projects tab, its assign action
@@ -42,15 +43,10 @@ import testutil.openProject
  */
 @RunWith(RobolectricTestRunner::class)
 class SignedInAssignStaffTest {
-    private val identity = IdentityServer(port = 0)
-    private val projects = ProjectsServer(0, ProjectsServer.introspection(identity.baseUrl),
-        toggles = mapOf("mobile-assign-users" to true), orgCount = 1)
-
-    @After
-    fun stop() {
-        projects.close()
-        identity.close()
-    }
+    @get:Rule
+    val standIns = StandIns(toggles = mapOf("mobile-assign-users" to true), orgCount = 1)
+    private val identity = standIns.identity
+    private val projects = standIns.projects
 
     @Test
     fun theUserAssignedOnAProjectIsKeptByTheServerAndListedOnTheOverview() {
