@@ -72,7 +72,7 @@ public class BadgeBindingImpl extends BadgeBinding {
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(com.obvedex.projects.BR.count);
+        notifyPropertyChanged(BR.locationsCount);
         super.requestRebind();
     }
 
@@ -84,7 +84,7 @@ public class BadgeBindingImpl extends BadgeBinding {
     @Override
     public boolean setVariable(int variableId, Object value) {
         boolean variableSet = true;
-        if (com.obvedex.projects.BR.count == variableId) {
+        if (BR.locationsCount == variableId) {
             setCount((Integer) value);
         } else {{
             variableSet = false;

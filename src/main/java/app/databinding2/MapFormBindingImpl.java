@@ -80,7 +80,7 @@ public class MapFormBindingImpl extends MapCardBinding {
 			// it.
 			dirtyFlags |= 8L;
 		}
-		notifyPropertyChanged(BR.label);
+		notifyPropertyChanged(BR.address);
 		super.requestRebind();
 	}
 
@@ -89,7 +89,7 @@ public class MapFormBindingImpl extends MapCardBinding {
 		synchronized (this) {
 			dirtyFlags |= 2L;
 		}
-		notifyPropertyChanged(BR.autoUpdate);
+		notifyPropertyChanged(BR.circleVisible);
 		super.requestRebind();
 	}
 
@@ -98,7 +98,7 @@ public class MapFormBindingImpl extends MapCardBinding {
 		synchronized (this) {
 			dirtyFlags |= 1L;
 		}
-		notifyPropertyChanged(BR.checkListener);
+		notifyPropertyChanged(BR.locationUsedListener);
 		super.requestRebind();
 	}
 
@@ -112,7 +112,7 @@ public class MapFormBindingImpl extends MapCardBinding {
 		synchronized (this) {
 			dirtyFlags |= 4L;
 		}
-		notifyPropertyChanged(BR.flagEnabled);
+		notifyPropertyChanged(BR.locationUsed);
 		super.requestRebind();
 	}
 
@@ -121,7 +121,7 @@ public class MapFormBindingImpl extends MapCardBinding {
 		synchronized (this) {
 			dirtyFlags |= 16L;
 		}
-		notifyPropertyChanged(BR.amount);
+		notifyPropertyChanged(BR.radius);
 		super.requestRebind();
 	}
 
@@ -129,16 +129,16 @@ public class MapFormBindingImpl extends MapCardBinding {
 	public boolean setVariable(int i, Object object) {
 		// Unknown ids return false; a value of the wrong type throws ClassCastException on the
 		// cast.
-		if(BR.checkListener == i) {
+		if(BR.locationUsedListener == i) {
 			setCheckListener((CompoundButton.OnCheckedChangeListener)object);
-		} else if(BR.autoUpdate == i) {
+		} else if(BR.circleVisible == i) {
 			setAutoUpdate((Boolean)object);
-		} else if(BR.flagEnabled == i) {
+		} else if(BR.locationUsed == i) {
 			setFlagEnabled((Boolean)object);
-		} else if(BR.label == i) {
+		} else if(BR.address == i) {
 			setLabel((String)object);
 		} else {
-			if(BR.amount != i) {
+			if(BR.radius != i) {
 				return false;
 			}
 			setAmount((Double)object);

@@ -90,12 +90,11 @@ class GeofenceEditUseCase(
                     .firstOrError()
                     .flatMapCompletable { project ->
                         Completable.fromAction {
-                            // contactName is not in this copy, so it keeps the value from the
-                            // previous project while name and avatar colour are refreshed.
                             geofenceRepository.addGeoFence(
                                 existingGeofence.copy(
                                     projectId = parameters.projectId,
                                     projectName = project.name,
+                                    projectContactName = project.contactName,
                                     projectAvatarColor = project.contactAvatarColour,
                                     locationLabel = parameters.locationLabel,
                                     shortAddress = parameters.shortAddress,

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.widget.EditText
+import android.widget.Switch
 import androidx.recyclerview.widget.RecyclerView
 import app.location.search.LocationSearchParams
 import com.airbnb.epoxy.EpoxyControllerAdapter
@@ -13,6 +14,7 @@ import com.obvedex.projects.presentation.ui.features.location.modifylocation.Mod
 import com.obvedex.projects.presentation.ui.features.location.projectlocationdetails.ProjectLocationDetailsActivity
 import com.obvedex.projects.presentation.ui.view.GaugeView
 import com.obvedex.projects.ui.feature.mainactivity.activities.MainActivity
+import com.obvedex.projects.ui.feature.picker.projectpicker.activities.ProjectPickerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -21,17 +23,19 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testutil.clickRow
 import testutil.findText
 import testutil.findView
 import testutil.root
 import testutil.startDemo
+import testutil.tap
 import testutil.waitFor
 import ui.map.ProjectLocationDetailsModel
 
 /**
  * In demo mode the project's locations tab, as the project details tab factory creates it, lists
  * the project's demo location; its row opens the location's details with its project and map, and from there
- * the location is edited.
+ * the location is edited and moved to another project.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProjectLocationListFragmentTest {
@@ -70,6 +74,12 @@ class ProjectLocationListFragmentTest {
         assertEquals(100.0, map.radius, 0.0)
         // The project row names the project, not its contact.
         waitFor { findText(shown.getChildAt(0), "Cafe website redesign") }
+        // The map card shows the address, the radius and the used switch, which stores its change.
+        shown.scrollToPosition(1)
+        waitFor { findText(details.root(), "12 Quay Street, Auckland 1010, New Zealand") }
+        waitFor { findText(details.root(), "100.0") }
+        waitFor { findView(details.root(), Switch::class.java)?.takeIf { it.isChecked } }.performClick()
+        waitFor { (shown.adapter as EpoxyControllerAdapter).getModelAtPosition(1).takeIf { !(it as ProjectLocationDetailsModel).locationUsed } }
     }
 
     /** From the details' edit action to the edit form, with the location's project shown. */
@@ -90,9 +100,17 @@ class ProjectLocationListFragmentTest {
     }
 
     @Test
-    fun anEditedLocationShowsItsNewPlaceInTheDetails() {
+    fun anEditedLocationShowsItsNewPlaceAndProjectInTheDetails() {
         val details = openDetails()
         val (edit, form) = openEdit(details)
+
+        // The project panel's picker moves the location to another project.
+        tap(findText(form.root(), "Cafe website redesign")!!)
+        val pick = waitFor { shadowOf(form).nextStartedActivityForResult }
+        val projects = Robolectric.buildActivity(ProjectPickerActivity::class.java, Intent(pick.intent)).setup().get()
+        clickRow(projects, "Garden maintenance")
+        shadowOf(form).receiveResult(pick.intent, shadowOf(projects).resultCode, shadowOf(projects).resultIntent)
+        waitFor { findText(form.root(), "Garden maintenance") }
 
         // The place is changed through the location search, as the edit screen's search field does.
         waitFor { findView(form.root(), EditText::class.java) }.performClick()
@@ -105,6 +123,9 @@ class ProjectLocationListFragmentTest {
 
         shadowOf(details).receiveResult(edit, Activity.RESULT_OK, null)
         waitFor { findText(details.root(), "Quay Street Kiosk") }
+        // The stored location takes the new project's name and contact.
+        waitFor { findText(details.root(), "Garden maintenance") }
+        waitFor { findText(details.root(), "Greenleaf Landscaping") }
     }
 
     @Test

@@ -9,6 +9,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.obvedex.projects.R
 import com.obvedex.projects.presentation.ui.features.location.LocationsActivity
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testutil.findText
+import testutil.findView
 import testutil.root
 import testutil.startDemo
 import testutil.waitFor
@@ -77,6 +79,9 @@ class AccountScreenTest {
 
         val locations = Robolectric.buildActivity(LocationsActivity::class.java, intent).setup().get()
         waitFor { findText(locations.root(), "Harbour Cafe") }
+        // The footer row under the one demo location counts the locations left.
+        waitFor { findView(locations.root(), RecyclerView::class.java) }.scrollToPosition(1)
+        waitFor { findText(locations.root(), "99 locations left") }
     }
 
     private fun account(): AccountActivity {
