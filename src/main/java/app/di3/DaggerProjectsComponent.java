@@ -1365,8 +1365,10 @@ public final class DaggerProjectsComponent implements ProjectsComponent {
           fragment.setPresenter(new app.invoice.detail.InvoiceDetailPresenter(userDataSource(),
               new app.auth.UserProfileLoader(authSession(), bindUserRepositoryProvider.get()), orgStreams,
               new app.dates.CurrentOrgDaysUntilCalculator(orgStreams, resourceProvider()),
-              new app.projects2.InvoiceRepository2(appSchedulers(), invoiceDataSource()), resourceProvider(),
-              new ExternalIntentLauncher(projectsApplication()), provideAnalyticsTrackerProvider.get(), appSchedulers(), isDemoMode()));
+              new app.projects2.InvoiceRepository2(appSchedulers(), invoiceDataSource()),
+              new app.projects.CreditNoteRepository(new projects.creditnotes.CreditNotesRepository(provideProjectsApiProvider.get()),
+                  new projects.creditnotes.CreditNotesStore(provideDatabaseProvider.get().getTaskDao(), projectInvoicingService())),
+              resourceProvider(), new ExternalIntentLauncher(projectsApplication()), provideAnalyticsTrackerProvider.get(), appSchedulers(), isDemoMode()));
         })
         .put(com.obvedex.projects.ui.feature.quotes.create.CreateQuoteActivity.class, modify)
         .put(com.obvedex.projects.ui.feature.quotes.view.ViewQuoteActivity.class,

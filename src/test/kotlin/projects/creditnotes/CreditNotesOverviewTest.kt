@@ -1,6 +1,7 @@
 package projects.creditnotes
 
 import android.view.View
+import com.obvedex.projects.ui.feature.invoices.InvoiceActivity
 import com.obvedex.projects.ui.feature.mainactivity.activities.MainActivity
 import com.obvedex.projects.ui.feature.projectdetails.activities.ProjectDetailsActivity
 import org.junit.Assert.assertNotNull
@@ -12,6 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import testutil.findText
 import testutil.root
 import testutil.startDemo
+import testutil.tap
 import testutil.waitFor
 import testutil.openProject
 
@@ -19,7 +21,8 @@ import testutil.openProject
  * Demo mode: the project overview lists the demo credit note and its financial summary takes the
  * project's credit notes off the invoiced amount (360.00 of tasks and the 1,000.00 deposit invoiced
  * less the 100.00 credit note), which leaves more of the 5,000.00 estimate remaining; that stands
- * under the invoiced figure, and the actuals' share of the estimate under the actuals.
+ * under the invoiced figure, and the actuals' share of the estimate under the actuals; the note's row
+ * opens it.
  */
 @RunWith(RobolectricTestRunner::class)
 class CreditNotesOverviewTest {
@@ -28,12 +31,16 @@ class CreditNotesOverviewTest {
     fun overviewListsTheCreditNoteAndCountsIt() {
         val home = Robolectric.buildActivity(MainActivity::class.java, startDemo()).setup().get()
         val details = openProject(home, "Cafe website redesign")
-        waitFor { findText(details.root(), "CN-0001") }
         val remaining = waitFor { findText(details.root(), "3740.00 of estimate remaining") }
         assertNotNull(findText(remaining.parent as View, "1,260.00"))
         val share = waitFor { findText(details.root(), "18% of estimate") }
         assertNotNull(findText(share.parent as View, "900.00"))
         // To be invoiced: the 540.00 of tasks and the 150.00 demo expense.
         assertNotNull(findText(details.root(), "690.00"))
+        // Its row opens it on the invoice screen, with its number and total.
+        tap(waitFor { findText(details.root(), "CN-0001") })
+        val note = Robolectric.buildActivity(InvoiceActivity::class.java, shadowOf(details).nextStartedActivity).setup().get()
+        waitFor { findText(note.root(), "CN-0001") }
+        assertNotNull(waitFor { findText(note.root(), "100.00") })
     }
 }

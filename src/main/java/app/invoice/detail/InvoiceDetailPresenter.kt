@@ -9,6 +9,7 @@ import analytics.AnalyticsEvent
 import app.auth.UserProfileLoader
 import app.datetime.DateRange
 import app.datetime.Optional
+import app.datetime.applyFlowableSchedulers
 import app.datetime.applyObservableSchedulers
 import app.dates.OrgDateUtils
 import app.dates.formatShortDate
@@ -16,6 +17,7 @@ import app.dates.formatShortDateLongYear
 import app.dates.isCurrentYear
 import app.helpers.NumberFormatter
 import app.helpers.statusPillStyle
+import app.projects.CreditNoteDataSource
 import permissions.Permission
 import permissions.UserPermissions
 import app.projects2.InvoiceRepository
@@ -27,6 +29,7 @@ import app.ui.binding.SnackbarHandler.SnackbarAction
 import app.ui.binding.SnackbarHandler.SnackbarMessage
 import app.ui.common.BasePresenter
 import com.obvedex.projects.R
+import com.obvedex.projects.infrastructure.data.model.creditnotes.CreditNote
 import com.obvedex.projects.infrastructure.data.model.invoice.Invoice
 import com.obvedex.projects.infrastructure.data.model.invoice.InvoiceLineItem
 import com.obvedex.projects.infrastructure.data.model.project.OrgSummary
@@ -44,6 +47,7 @@ class InvoiceDetailPresenter(
     private val getCurrentOrg: OrgStreams,
     private val orgDateUtils: OrgDateUtils,
     private val invoiceDataService: InvoiceRepository,
+    private val creditNotes: CreditNoteDataSource,
     private val appResources: ResourceProvider,
     private val externalIntentStarter: PackageManagerHelper,
     private val analyticsTracker: AppNavigator,
@@ -260,7 +264,10 @@ class InvoiceDetailPresenter(
             invoiceDisposable = Flowable.combineLatest(
                 getUserSession.loadUserProfile().observeOn(AndroidSchedulers.mainThread()),
                 getCurrentOrg.observeCurrentOrg().observeOn(AndroidSchedulers.mainThread()),
-                invoiceDataService.getInvoice(invoiceId),
+                // The overview lists credit notes with the invoices and opens them here; they are
+                // stored apart from the invoices, so an id that no invoice has is looked up there.
+                invoiceDataService.getInvoice(invoiceId).onErrorResumeNext(creditNotes.observeCreditNotes(projectId.orEmpty())
+                    .map { notes -> notes.first { it.creditNoteId == invoiceId }.asInvoice() }.applyFlowableSchedulers(schedulerProvider)),
                 Function3 { userSession: Optional<UserSession?>, orgSummary: Optional<OrgSummary>, invoice: Invoice ->
                     Triple(userSession.getOrNull(), orgSummary.getOrNull(), invoice)
                 }
@@ -275,6 +282,9 @@ class InvoiceDetailPresenter(
             disposables.add(invoiceDisposable)
         }
     }
+
+    private fun CreditNote.asInvoice() = Invoice(creditNoteId, projectId, contactId, null, null, null, number, date, null, null,
+        xeroDeepLink, projectCreditNoteTotal?.currency, projectCreditNoteTotal, projectCreditNoteTotal, status, false)
 
     private fun trackInvoiceOpen(destination: String) {
         analyticsTracker.navigateTo(
