@@ -156,6 +156,8 @@ class ProjectDetailsActivity : InjectingActivity(), TimerViewModel, InvoiceMetho
             REQUEST_ADD_ESTIMATED_EXPENSE -> presenter.onDravoTixAdded()
             REQUEST_ADD_EXPENSE -> presenter.onExpenseAdded()
             REQUEST_ADD_LOCATION -> presenter.showLocationAdded()
+            REQUEST_CREATE_INVOICE -> presenter.onInvoiceAdded()
+            REQUEST_CREATE_QUOTE -> data?.getStringExtra("extra-quote-number")?.let { presenter.onQuoteSaved(it) }
             REQUEST_ASSIGN -> data?.getStringArrayListExtra(ASSIGN_RESULT_KEY)
                 ?.let { presenter.handleAssigneesChanged(it) }
             REQUEST_COPY_PROJECT -> (data?.getSerializableExtra(COPIED_PROJECT_EXTRA_KEY) as? Project)
@@ -309,7 +311,7 @@ class ProjectDetailsActivity : InjectingActivity(), TimerViewModel, InvoiceMetho
     override fun onInvoiceMethodPicked(invoiceMethod: InvoiceMethod) = presenter.createInvoiceWith(invoiceMethod)
 
     override fun openInvoiceCreation(projectId: String, invoiceMethod: InvoiceMethod) {
-        startActivity(CreateInvoiceActivity.createIntent(this, projectId, invoiceMethod))
+        startActivityForResult(CreateInvoiceActivity.createIntent(this, projectId, invoiceMethod), REQUEST_CREATE_INVOICE)
     }
 
     /** The quote action offers the quote methods; the picked one opens its quote form. */
@@ -321,7 +323,7 @@ class ProjectDetailsActivity : InjectingActivity(), TimerViewModel, InvoiceMetho
     }
 
     override fun openQuoteCreation(projectId: String, quoteMethod: QuoteTitleOption) {
-        startActivity(CreateQuoteActivity.createIntent(this, projectId, quoteMethod))
+        startActivityForResult(CreateQuoteActivity.createIntent(this, projectId, quoteMethod), REQUEST_CREATE_QUOTE)
     }
 
     private fun selectTab(tab: ProjectDetailsTab) {
@@ -378,6 +380,8 @@ class ProjectDetailsActivity : InjectingActivity(), TimerViewModel, InvoiceMetho
         private const val REQUEST_ADD_ESTIMATED_EXPENSE = 106
         private const val REQUEST_ADD_EXPENSE = 107
         private const val REQUEST_ADD_LOCATION = 108
+        private const val REQUEST_CREATE_INVOICE = 109
+        private const val REQUEST_CREATE_QUOTE = 110
         private const val ASSIGN_RESULT_KEY = "extra-estimated-expense-selection"
 
         @JvmStatic

@@ -1,6 +1,7 @@
 package com.obvedex.projects.ui.feature.invoices.create
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -13,6 +14,7 @@ import com.obvedex.projects.presentation.ui.features.invoices.groupingpicker.Gro
 import com.obvedex.projects.ui.feature.invoices.create.tasknexpenses.TasksExpensesInvoiceFragment
 import com.obvedex.projects.ui.feature.mainactivity.activities.MainActivity
 import com.obvedex.projects.ui.feature.projectdetails.activities.ProjectDetailsActivity
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -54,11 +56,15 @@ class CreateInvoiceTest {
     }
 
 
-    /** Saves the form, checks that it hands RESULT_OK back, and that the overview lists the new invoice. */
+    /** Saves the form, checks that it hands RESULT_OK back, that the details say so and that the overview lists the new invoice. */
     private fun saveAndFindOnOverview(form: CreateInvoiceActivity, projectId: String, before: Set<String>): Double {
         form.onOptionsItemSelected(RoboMenuItem(R.id.action_save))
         waitFor { form.takeIf { it.isFinishing } }
         assertEquals(Activity.RESULT_OK, shadowOf(form).resultCode)
+        shadowOf(details).receiveResult(form.intent, Activity.RESULT_OK, shadowOf(form).resultIntent)
+        // A snackbar still current from an earlier test is animated out first.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        waitFor { findText(details.root(), "Invoice added") }
         val api = Injector.getInjector().projectsApi()
         val added = api.getInvoices(projectId).blockingGet().items.single { it.invoiceId !in before }
         waitFor { findText(details.root(), added.number!!) }

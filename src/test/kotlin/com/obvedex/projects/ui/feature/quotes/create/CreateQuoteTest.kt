@@ -1,6 +1,7 @@
 package com.obvedex.projects.ui.feature.quotes.create
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
@@ -13,6 +14,7 @@ import com.obvedex.projects.ui.feature.mainactivity.activities.MainActivity
 import com.obvedex.projects.ui.feature.projectdetails.activities.ProjectDetailsActivity
 import com.obvedex.projects.ui.feature.quotes.create.tasksexpenses.DisplayOptionPickerActivity
 import com.obvedex.projects.ui.feature.quotes.view.ViewQuoteActivity
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,15 +34,17 @@ import testutil.openProject
 /**
  * In demo mode the project details FAB's quote action offers the quote methods and the picked one
  * opens its quote form; saving creates the quote in the demo repository at the form's total,
- * hands RESULT_OK with its number back, and the quote view opens it.
+ * hands RESULT_OK with its number back, which the details screen names, and the quote view opens it.
  */
 @RunWith(RobolectricTestRunner::class)
 class CreateQuoteTest {
 
+    private lateinit var details: ProjectDetailsActivity
+
     /** Opens the demo project from the projects tab, taps the FAB's quote action and picks [method]. */
     private fun openQuoteForm(method: String): CreateQuoteActivity {
         val home = Robolectric.buildActivity(MainActivity::class.java, startDemo()).setup().get()
-        val details = openProject(home, "Cafe website redesign")
+        details = openProject(home, "Cafe website redesign")
         waitFor { findText(details.root(), "Actuals") }
         details.findViewById<View>(R.id.menu_fab).performClick()
         tap(details.findViewById(R.id.quotes_fab))
@@ -57,6 +61,10 @@ class CreateQuoteTest {
         waitFor { activity.takeIf { it.isFinishing } }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         val number = shadowOf(activity).resultIntent.getStringExtra("extra-quote-number")
+        shadowOf(details).receiveResult(activity.intent, Activity.RESULT_OK, shadowOf(activity).resultIntent)
+        // A snackbar still current from an earlier test is animated out first.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        waitFor { findText(details.root(), "Quote $number saved") }
         return Injector.getInjector().projectsApi().getQuotes("p0000001").blockingGet().items.single { it.number == number }
     }
 
