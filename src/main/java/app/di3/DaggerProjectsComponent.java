@@ -852,7 +852,7 @@ public final class DaggerProjectsComponent implements ProjectsComponent {
       OrgSelectionPresenterImpl presenter = new OrgSelectionPresenterImpl(
           new SetCurrentOrgUseCase(c.provideOrgRepositoryProvider.get(),
               c.applicationModule.provideDatabaseDataService(c.provideDatabaseProvider.get()),
-              c.provideTimedCacheProvider.get(),
+              c.provideTimedCacheProvider.get(), c.replayCacheImplProvider.get(),
               c.repositoryModule.provideCurrentUserStream(c.bindUserRepositoryProvider.get())),
           new OrgDataUseCase(c.provideOrgRepositoryProvider.get()), c.logoutUseCase(),
           new ExternalIntentLauncher(c.projectsApplication()), c.resourceProvider(), new ItemAdapter(),

@@ -1,6 +1,7 @@
 package app.projects3
 
 import io.reactivex.Completable
+import app.projects.RequestProcessor
 import app.projects.repo.OrgRepository
 import app.store.Store
 import com.obvedex.projects.infrastructure.data.model.project.OrgSummary
@@ -14,6 +15,7 @@ class SetCurrentOrgUseCase(
     private val orgRepo: OrgRepository,
     private val databaseDataService: DatabaseDataService,
     private val cache: Store<String, Any>,
+    private val requestCache: RequestProcessor,
     private val refreshUserInfo: CurrentUserStream
 ) {
 
@@ -31,8 +33,9 @@ class SetCurrentOrgUseCase(
      */
     private fun clearCachesAction(): Completable =
         Completable.fromAction {
-            // Clear the in-memory cache and the local database
+            // Clear the in-memory caches (the lists' requests too) and the local database
             cache.clear()
+            requestCache.clear()
             databaseDataService.clearAll()
         }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 }

@@ -14,6 +14,7 @@ import app.di3.Injector
 import auth.lock.IdentityManager
 import app.timeentry.params.AddTimeEntryParams
 import auth.lock.LockMethod
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.obvedex.identity.server.IdentityServer
 import com.obvedex.identity.ui.LoginFlowActivity
 import com.obvedex.identity.ui.internal.RequestAuthCodeThroughWebLoginActivity
@@ -48,7 +49,8 @@ import testutil.StandIns
 /**
  * Signed in: from the launcher, Log in runs the identity stand-in's flow, the organisation is
  * chosen out of the projects stand-in's two, and the home screen lists the server's projects; a
- * time entry added in the app reaches the server, and logging out returns to landing. The app's settings (identity_url_production,
+ * time entry added in the app reaches the server, the account screen's switch to the other
+ * organisation lists that one's projects, and logging out returns to landing. The app's settings (identity_url_production,
  * projects_api_url) point it at these two servers, on ports found at run time.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -115,8 +117,21 @@ class SignedInRunTest {
         waitFor { add.takeIf { it.isFinishing } }
         assertEquals(90, api.getProject(project.projectId).blockingFirst().minutesLogged)
 
-        // Log out from the account screen (the timer tab's account button opens it): back to landing.
+        // The account screen (the timer tab's account button opens it) switches the organisation: the
+        // projects tab then lists the other organisation's projects.
+        val tabs = home.findViewById<BottomNavigationView>(R.id.main_bottom_navigation)
+        tabs.selectedItemId = R.id.home_tab_timer
         val account = Robolectric.buildActivity(Class.forName(ACCOUNT) as Class<Activity>, Intent().setClassName(home, ACCOUNT)).setup().get()
+        waitFor { clickComposeText(account.root(), "Lovelace Consulting") }
+        val orgs = Robolectric.buildActivity(OrgSelectionActivity::class.java, waitFor { shadowOf(account).nextStartedActivity }).setup().get()
+        (waitFor { findText(orgs.root(), "Ada's Workshop") }.parent.parent as View).performClick()
+        waitFor { orgs.takeIf { it.isFinishing } }
+        api.createProject(AddProjectRequest(api.createContact(AddContactRequest("Menabrea", null, null, null)).blockingGet().contactId,
+            "Analytical Engine", null, null, null, "INPROGRESS", null)).blockingGet()
+        tabs.selectedItemId = R.id.home_tab_projects
+        waitFor { findText(home.root(), "Analytical Engine") }
+
+        // Log out from the account screen: back to landing.
         waitFor { clickComposeText(account.root(), "Log out") }
         assertEquals(LandingActivity::class.java.name, waitFor { shadowOf(account).nextStartedActivity }.component?.className)
         assertNull(IdentityManager.getState().getUser())
