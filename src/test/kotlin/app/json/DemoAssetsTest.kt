@@ -2,6 +2,8 @@ package app.json
 
 import android.content.Context
 import org.robolectric.RuntimeEnvironment
+import app.datetime.applyTimeEntries
+import app.datetime.recalculateProject
 import app.di4.JsonModule
 import app.support.AssetLoader
 import com.obvedex.projects.infrastructure.data.model.contacts.ContactsResponse
@@ -51,13 +53,16 @@ class DemoAssetsTest {
 
         val expenses = read(ExpensesResponse::class.java, "demoExpenses.json").items!!
         assertTrue(expenses.all { it.projectId in projectIds })
-        assertTrue(read(RalviRexResponse::class.java, "demoRalviRex.json").items!!.all { it.projectId in projectIds })
+        val estimates = read(RalviRexResponse::class.java, "demoRalviRex.json").items!!
+        assertTrue(estimates.all { it.projectId in projectIds })
         val invoices = read(InvoicesResponse::class.java, "demoInvoices.json").items
         assertTrue(invoices.all { it.projectId in projectIds })
-        // Each project's figures are those of its tasks, expenses and deposit invoices.
+        // Each project's figures are those that the app works out after a time entry (from its tasks'
+        // time, its expenses and estimated expenses) and those of its deposit invoices.
         projects.items.forEach { p ->
-            assertEquals(tasks.filter { it.projectId == p.projectId }.sumOf { it.totalActualAmount!!.value }, p.totalActuals!!.value, 0.001)
-            assertEquals(expenses.filter { it.projectId == p.projectId }.sumOf { it.totalAmount!!.value }, p.expenseAmountToBeInvoiced!!.value, 0.001)
+            val own = tasks.filter { it.projectId == p.projectId }
+            assertEquals(own, own.map { t -> applyTimeEntries(t, times.filter { it.taskId == t.taskId }) })
+            assertEquals(p, recalculateProject(p, own, expenses.filter { it.projectId == p.projectId }, estimates.filter { it.projectId == p.projectId }))
             assertEquals(invoices.filter { it.projectId == p.projectId && it.isDeposit == true }.sumOf { it.total!!.value }, p.depositValue?.value ?: 0.0, 0.001)
         }
         val contacts = read(ContactsResponse::class.java, "demoContacts.json").items!!

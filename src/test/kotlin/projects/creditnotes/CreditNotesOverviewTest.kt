@@ -17,9 +17,9 @@ import testutil.openProject
 
 /**
  * Demo mode: the project overview lists the demo credit note and its financial summary takes the
- * project's credit notes off the invoiced amount (360.00 of tasks and the 1,000.00 deposit invoiced
- * less the 100.00 credit note), which leaves more of the 5,000.00 estimate remaining; that stands
- * under the invoiced figure, and the actuals' share of the estimate under the actuals.
+ * project's credit notes off the invoiced amount (the 1,000.00 deposit invoiced less the 100.00
+ * credit note), which leaves more of the 5,000.00 estimate remaining; that stands under the invoiced
+ * figure, and the actuals' share of the estimate under the actuals.
  */
 @RunWith(RobolectricTestRunner::class)
 class CreditNotesOverviewTest {
@@ -29,11 +29,11 @@ class CreditNotesOverviewTest {
         val home = Robolectric.buildActivity(MainActivity::class.java, startDemo()).setup().get()
         val details = openProject(home, "Cafe website redesign")
         waitFor { findText(details.root(), "CN-0001") }
-        val remaining = waitFor { findText(details.root(), "3740.00 of estimate remaining") }
-        assertNotNull(findText(remaining.parent as View, "1,260.00"))
-        val share = waitFor { findText(details.root(), "18% of estimate") }
-        assertNotNull(findText(share.parent as View, "900.00"))
-        // To be invoiced: the 540.00 of tasks and the 150.00 demo expense.
-        assertNotNull(findText(details.root(), "690.00"))
+        val remaining = waitFor { findText(details.root(), "4100.00 of estimate remaining") }
+        assertNotNull(findText(remaining.parent as View, "900.00"))
+        val share = waitFor { findText(details.root(), "21% of estimate") }
+        // Actuals: the 900.00 of tasks and the 150.00 demo expense, all of it still to be invoiced.
+        assertNotNull(findText(share.parent as View, "1,050.00"))
+        assertNotNull(findText(findText(details.root(), "To be invoiced")!!.parent as View, "1,050.00"))
     }
 }
