@@ -46,11 +46,13 @@ fun signIn(identity: IdentityServer): AuthController {
 
 /**
  * The identity stand-in and a projects stand-in that accepts its access tokens, on free ports, for
- * one test (a JUnit rule: both are closed after it).
+ * one test (a JUnit rule: both are closed after it); its user holds [permissions].
  */
-class StandIns(orgCount: Int = 2, toggles: Map<String, Boolean> = emptyMap()) : ExternalResource() {
+class StandIns(orgCount: Int = 2, toggles: Map<String, Boolean> = emptyMap(),
+               permissions: List<String> = ProjectsServer.permissionsFromSetting()) : ExternalResource() {
     val identity = IdentityServer(port = 0)
-    val projects = ProjectsServer(0, ProjectsServer.introspection(identity.baseUrl), toggles = toggles, orgCount = orgCount)
+    val projects = ProjectsServer(0, ProjectsServer.introspection(identity.baseUrl),
+        ProjectsServer.User("user-1", "Ada Lovelace", "ada@example.com", permissions), toggles, orgCount)
 
     override fun after() {
         projects.close()

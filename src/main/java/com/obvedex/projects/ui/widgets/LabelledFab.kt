@@ -40,4 +40,11 @@ class LabelledFab(
         binding.setClickListener(value)
     }
 
+    /** The views that take the click (see setOnClickListener) are enabled and disabled with the frame. */
+    override fun setEnabled(enabled: Boolean) {
+        super.setEnabled(enabled)
+        binding.fab.isEnabled = enabled
+        binding.card.isEnabled = enabled
+    }
+
 }
