@@ -2,12 +2,15 @@ package com.obvedex.projects.ui.feature.viewtask
 
 import android.app.Activity
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.timeentry.params.AddTimeEntryParams
 import com.obvedex.projects.R
 import com.obvedex.projects.ui.feature.mainactivity.activities.MainActivity
 import com.obvedex.projects.ui.feature.modifytimeentry.activities.ModifyTimeEntryActivity
 import com.obvedex.projects.ui.feature.viewtask.activities.ViewTaskActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,7 +22,8 @@ import testutil.startDemo
 import testutil.waitFor
 
 /**
- * In demo mode the task screen that the tasks tab opens shows the demo task; its button (the project
+ * In demo mode the task screen that the tasks tab opens shows the demo task (its charge type, status,
+ * entries' days and durations in the program's words); its button (the project
  * is in progress) opens the add-time form for the task, and a saved entry is announced.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -31,6 +35,12 @@ class ViewTaskTest {
         val intent = ViewTaskActivity.newIntent(org.robolectric.RuntimeEnvironment.getApplication(), "p0000001", "t0000001")
         val task = Robolectric.buildActivity(ViewTaskActivity::class.java, intent).setup().get()
         waitFor { findText(task.root(), "Design") }
+        // Charge type, status and entries read as the task form, task list and time entry lists give them.
+        waitFor { findText(task.root(), "Hourly rate 90.00 NZD") }
+        assertEquals("", task.findViewById<TextView>(R.id.task_status).text.toString())
+        val entries = task.findViewById<RecyclerView>(R.id.time_entries_list)
+        val rows = waitFor { (0 until entries.childCount).map { entries.getChildAt(it).findViewById<TextView>(R.id.text2).text.toString() }.takeIf { it.isNotEmpty() } }
+        assertTrue(rows.toString(), rows.all { Regex("\\w+, \\d{1,2} \\w+ \\d{4} · 2:00").matches(it) })
 
         waitFor { task.findViewById<View>(R.id.fab_extended).takeIf { it.isShown } }.performClick()
         val open = waitFor { shadowOf(task).nextStartedActivity }

@@ -14,6 +14,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.android.ContextResources
+import app.helpers.TimeEntryHelper
 import app.task.params.UpdateTaskParams
 import app.timeentry.params.AddTimeEntryParams
 import app.taskdetail.TaskAction
@@ -31,6 +33,7 @@ import com.obvedex.projects.ui.feature.invoices.InvoiceActivity
 import com.obvedex.projects.ui.feature.modifytimeentry.activities.ModifyTimeEntryActivity
 import com.obvedex.projects.ui.feature.modifytask.activities.ModifyTaskActivity
 import injection.InjectingActivity
+import task.charge.chargeTypeOf
 import ui.fabmenu.ItemAdapter
 import javax.inject.Inject
 
@@ -125,12 +128,13 @@ class ViewTaskActivity : InjectingActivity(), TaskDetailView {
 
     override fun showTaskStatus(task: Task) {
         this.task = task
-        text(R.id.task_status).text = task.status ?: ""
+        // As the task list tags it: an invoiced task says so, an active one shows no status.
+        text(R.id.task_status).text = if (task.status == "INVOICED") getString(R.string.tasks_list_item_invoiced_tag) else ""
     }
 
     override fun showTaskRates(task: Task) {
         val rate = task.rate?.let { "%.2f %s".format(it.value, it.currency) } ?: ""
-        text(R.id.task_charge).text = getString(R.string.view_task_charge, task.chargeType, rate)
+        text(R.id.task_charge).text = getString(R.string.view_task_charge, getString(chargeTypeOf(task).labelResId), rate)
     }
 
     override fun showTaskDescription(task: Task) {
@@ -231,7 +235,7 @@ class ViewTaskActivity : InjectingActivity(), TaskDetailView {
             val entry = items[position]
             holder.itemView.findViewById<TextView>(R.id.text1).text = entry.userName
             holder.itemView.findViewById<TextView>(R.id.text2).text =
-                "${entry.date} · ${entry.duration / 60}h ${entry.duration % 60}m"
+                "${TimeEntryHelper.fullDateLabel(entry.date, ContextResources(holder.itemView.context))} · ${TimeEntryHelper.formatMinutesAsClock(entry.duration.toLong())}"
         }
     }
 
