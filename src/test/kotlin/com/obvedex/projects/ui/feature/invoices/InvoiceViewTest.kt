@@ -10,7 +10,7 @@ import testutil.root
 import testutil.startDemo
 import testutil.waitFor
 
-/** In demo mode the invoice view, as the project overview opens it, shows the demo project's deposit invoice. */
+/** In demo mode the invoice view, as the project overview opens it, shows the demo project's deposit invoice, awaiting payment. */
 @RunWith(RobolectricTestRunner::class)
 class InvoiceViewTest {
 
@@ -20,5 +20,6 @@ class InvoiceViewTest {
         val intent = InvoiceActivity.createIntent(RuntimeEnvironment.getApplication(), "p0000001", "i0000001")
         val view = Robolectric.buildActivity(InvoiceActivity::class.java, intent).setup().get()
         waitFor { findText(view.root(), "INV-0001") }
+        waitFor { findText(view.root(), "Awaiting payment") }
     }
 }
