@@ -124,12 +124,12 @@ public class ModifyTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryEdit
 
     @Override
     public void showEndTime(LocalTime endTime) {
-        liveData.getEndTimeError().setValue(DateTimeUtilsKt.formatTime(endTime));
+        liveData.getProjectNameError().setValue(DateTimeUtilsKt.formatTime(endTime));
     }
 
     @Override
     public void showDuration(int durationStartEnd) {
-        liveData.getDescriptionError().setValue(TimeEntryHelper.formatMinutesAsClock(durationStartEnd));
+        liveData.getStartTimeError().setValue(TimeEntryHelper.formatMinutesAsClock(durationStartEnd));
     }
 
     @Override
@@ -185,7 +185,7 @@ public class ModifyTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryEdit
     }
 
     private void showTaskName(String contactName, String avatarColor, String projectName, ResourceProvider userSettings) {
-        liveData.getDateError().setValue(projectName);
+        liveData.getEndTimeError().setValue(projectName);
     }
 
 
@@ -344,15 +344,15 @@ public class ModifyTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryEdit
 
     @Override
     public void showStartTime(LocalTime startTime) {
-        liveData.getStartTimeError().setValue(DateTimeUtilsKt.formatTime(startTime));
+        liveData.getDescriptionError().setValue(DateTimeUtilsKt.formatTime(startTime));
     }
 
     @Override
     public void showProjectNameError(@Nullable String projName) {
-        String currentProjectNameError = liveData.getProjectNameError().getValue();
+        String currentProjectNameError = liveData.getDateError().getValue();
         //Prevent the error state being displayed multiple times
         if (currentProjectNameError == null || !currentProjectNameError.equals(projName)) {
-            liveData.getProjectNameError().setValue(projName);
+            liveData.getDateError().setValue(projName);
         }
     }
 

@@ -7,9 +7,11 @@ import app.timeentry.params.ViewTimeEntryParams
 import com.obvedex.projects.R
 import com.obvedex.projects.ui.feature.modifytimeentry.activities.ModifyTimeEntryActivity
 import com.obvedex.projects.ui.widgets.TimePicker
+import datetime.DateFormatter
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.threeten.bp.LocalDate
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -21,8 +23,8 @@ import testutil.startDemo
 import testutil.waitFor
 
 /**
- * In demo mode the view screen of today's seeded entry opens its edit form, and the hours saved
- * there show on the view screen.
+ * In demo mode the view screen of today's seeded entry opens its edit form, which shows each of the
+ * entry's values in its own field, and the hours saved there show on the view screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class EditTimeEntryTest {
@@ -37,9 +39,15 @@ class EditTimeEntryTest {
         waitFor { view.findViewById<View>(R.id.view_time_entry_edit).takeIf { it.isShown && it.isEnabled } }.performClick()
 
         val edit = Robolectric.buildActivity(ModifyTimeEntryActivity::class.java, shadowOf(view).nextStartedActivity).setup().get()
-        val form = (edit as FragmentActivity).supportFragmentManager.fragments.first().requireView()
-        // The form is filled from the entry (4 hours) before the hours mode is chosen.
+        val fragment = (edit as FragmentActivity).supportFragmentManager.fragments.first() as ModifyTimeEntryFragment
+        val form = fragment.requireView()
+        // The form is filled from the entry (4 hours, 8:00am to 12:00pm) before the hours mode is chosen.
         val picker = waitFor { findView(form, TimePicker::class.java)?.takeIf { it.timeInMinutes == 240 } }
+        with(fragment.binding) {
+            for ((field, text) in listOf(titleInput to "Today, " + DateFormatter.formatFullDate(LocalDate.now()),
+                    includedForm.firstInput to "Garden maintenance", startTimeInput to "8:00am", endTimeInput to "12:00pm", includedForm.label to "4:00"))
+                assertEquals(text, field.text.toString())
+        }
         form.findViewById<View>(R.id.time_entry_method_hours_chip).performClick()
         picker.setTime(150)
         // The save control reads Save.
