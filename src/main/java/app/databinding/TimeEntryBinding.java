@@ -48,10 +48,10 @@ public class TimeEntryBinding extends TimeEntryFormBinding2 {
 
     static {
         // The 20 slots match the count passed to mapBindings. Slots 11 and 12 hold the two
-        // included layouts, which are mounted under the containers in slots 7 and 1.
+        // included layouts, both mounted under the container in slot 1: the project and task row
+        // shows in either mode, so it is not under the hours row container of slot 7.
         includes = new ViewDataBinding.IncludedLayouts(20);
-        includes.setIncludes(1, new String[]{"view_button_with_progress"}, new int[]{12}, new int[]{com.obvedex.projects.R.layout.view_button_with_progress});
-        includes.setIncludes(7, new String[]{"layout_start_end_time_entry_row"}, new int[]{11}, new int[]{com.obvedex.projects.R.layout.layout_start_end_time_entry_row});
+        includes.setIncludes(1, new String[]{"layout_start_end_time_entry_row", "view_button_with_progress"}, new int[]{11, 12}, new int[]{com.obvedex.projects.R.layout.layout_start_end_time_entry_row, com.obvedex.projects.R.layout.view_button_with_progress});
         // Maps view ids to binding slots 13 to 19. These slots are indexed by the superclass
         // constructor, so changing a slot number here means changing the cast position there too.
         viewsWithIds = new SparseIntArray();

@@ -70,13 +70,13 @@ class AddTimeEntryTest {
         val pick = waitFor { shadowOf(activity).nextStartedActivityForResult }
         pickProjectAndTask(activity, pick, "Garden maintenance", "Lawn mowing")
 
-        // The form shows what was picked and the date.
+        // The form shows what was picked and the date, also when the time is entered as a start and an end.
+        activity.findViewById<View>(R.id.time_entry_method_start_end_chip).performClick()
         waitFor { findText(activity.root(), "Garden maintenance") }
         waitFor { findText(activity.root(), "Lawn mowing") }
         waitFor { findText(activity.root(), "Tomorrow, " + DateFormatter.formatFullDate(tomorrow)) }
 
-        // The time is entered as a start and an end; their fields show the times picked for them.
-        activity.findViewById<View>(R.id.time_entry_method_start_end_chip).performClick()
+        // The start and end fields show the times picked for them.
         pickTime(form(activity).startTimeInput, 9, 0)
         pickTime(form(activity).endTimeInput, 10, 30)
         waitFor { form(activity).startTimeInput.takeIf { it.text.toString() == "9:00am" } }
