@@ -32,11 +32,11 @@ class SuggestedTimeEntryModel_ : DataBindingEpoxyModel() {
     override fun setDataBindingVariables(binding: ViewDataBinding) {
         binding.setVariable(BR.title, locationName)
         binding.setVariable(BR.subtitle, projectName)
-        binding.setVariable(BR.primaryText, startTime)
-        binding.setVariable(BR.secondaryText, endTime)
-        binding.setVariable(BR.tertiaryText, duration)
-        binding.setVariable(BR.primaryClickListener, onReviewClick)
-        binding.setVariable(BR.secondaryClickListener, onDiscardClick)
+        binding.setVariable(BR.primaryText, duration)
+        binding.setVariable(BR.secondaryText, startTime)
+        binding.setVariable(BR.tertiaryText, endTime)
+        binding.setVariable(BR.primaryClickListener, onDiscardClick)
+        binding.setVariable(BR.secondaryClickListener, onReviewClick)
     }
 
     override fun equals(other: Any?): Boolean =

@@ -7,6 +7,8 @@ import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.TestWorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import androidx.databinding.DataBindingUtil
+import app.databinding2.DetailCardBinding
 import app.timeentry.params.AddTimeEntryParams
 import com.google.android.gms.location.Geofence.GEOFENCE_TRANSITION_ENTER
 import com.google.android.gms.location.Geofence.GEOFENCE_TRANSITION_EXIT
@@ -79,6 +81,10 @@ class SuggestedTimeEntriesActivityTest {
             val card = waitFor { list.findViewHolderForAdapterPosition(position)?.itemView }
             val review = findButton(card, "Review") ?: continue
             if ((findText(card, "9:00am") != null && findText(card, "11:30am") != null) == demo) {
+                // Its duration, start and end are in the places the time sheet's card gives them.
+                if (demo) with(DataBindingUtil.getBinding<DetailCardBinding>(card)!!) {
+                    assertEquals(listOf("2:30", "9:00am", "11:30am"), listOf(primaryView, footerView, tertiaryView).map { it.text.toString() })
+                }
                 review.performClick()
                 return
             }
@@ -97,7 +103,8 @@ class SuggestedTimeEntriesActivityTest {
         val details = Robolectric.buildActivity(ProjectDetailsActivity::class.java,
             ProjectDetailsActivity.createIntent(app, "p0000001", null, null)).setup().get()
         tap(waitFor { findText(details.root(), "Time") })
-        // The demo's earlier visit and this one.
+        // The demo's earlier visit and this one, in a card that leaves the tab's totals on screen.
+        waitFor { findText(details.root(), "Total") }
         tap(waitFor { findText(details.root(), "2 suggested time entries to review") })
         val suggestions = waitFor { shadowOf(details).nextStartedActivity }
         assertEquals(SuggestedTimeEntriesActivity::class.java.name, suggestions.component!!.className)
