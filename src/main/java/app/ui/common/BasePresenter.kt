@@ -26,8 +26,9 @@ abstract class BasePresenter<V : Any> {
         subscriptions.clear()
     }
 
+    /** Cleared, not disposed: a fragment kept across its views attaches its presenter again. */
     open fun onDestroy() {
-        disposables.dispose()
-        subscriptions.dispose()
+        disposables.clear()
+        subscriptions.clear()
     }
 }

@@ -38,10 +38,11 @@ class StatefulBasePresenterTest {
     }
 
     @Test
-    fun destroyingDisposesLaterSubscriptionsAtOnce() {
+    fun destroyingEndsTheSubscriptions_butAKeptPresenterSubscribesAgain() {
         val presenter = CounterPresenter()
+        val watch = presenter.watch()
         presenter.onDestroy()
-        assertTrue(presenter.watch().isDisposed)
-        assertTrue(presenter.load().isDisposed)
+        assertTrue(watch.isDisposed)
+        assertFalse(presenter.load().isDisposed)
     }
 }

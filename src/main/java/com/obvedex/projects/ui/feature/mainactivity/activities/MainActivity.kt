@@ -118,10 +118,13 @@ class MainActivity : BaseViewModelActivity(), ProjectListItemView, TimeSheetView
         selectedTab = tab
         // A tab that sets no action has none.
         setFabConfig(null)
-        val fragment: Fragment = HomeTabFactory.createFragment(tab)
-        supportFragmentManager.beginTransaction()
-            .replace(R.id.main_tab_container, fragment, tab.name)
-            .commitNow()
+        // Each tab's fragment stays (detached while another tab shows) and is shown again.
+        val kept = supportFragmentManager.findFragmentByTag(tab.name)
+        val fragment: Fragment = kept ?: HomeTabFactory.createFragment(tab)
+        val transaction = supportFragmentManager.beginTransaction()
+        currentTabFragment()?.let { transaction.detach(it) }
+        if (kept != null) transaction.attach(kept) else transaction.add(R.id.main_tab_container, fragment, tab.name)
+        transaction.commitNow()
         // The shown tab is the one the user sees (its messages show).
         (fragment as? Visibility)?.onVisible()
     }

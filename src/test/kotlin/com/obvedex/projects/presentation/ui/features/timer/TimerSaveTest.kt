@@ -30,7 +30,8 @@ import testutil.pickProjectAndTask
 
 /**
  * In demo mode the timer tab starts the timer in its background service, and stopping it opens
- * the time entry screen to save the timed minutes; once saved, the timer is reset. The save of the
+ * the time entry screen to save the timed minutes with the project and task chosen before, also
+ * after a visit to another tab; once saved, the timer is reset. The save of the
  * timer's widget and notification does the same on a timer screen opened anew, which keeps the
  * project chosen before.
  */
@@ -61,17 +62,23 @@ class TimerSaveTest {
     fun stoppingTheTimerOpensTheTimeEntryScreen() {
         val service = bindService()
         val home = Robolectric.buildActivity(MainActivity::class.java, startDemo()).setup().get()
-        home.findViewById<BottomNavigationView>(R.id.main_bottom_navigation).selectedItemId = R.id.home_tab_timer
-        val viewModel = timerOf(home)
+        val tabs = home.findViewById<BottomNavigationView>(R.id.main_bottom_navigation)
+        tabs.selectedItemId = R.id.home_tab_timer
+        timerOf(home).openProjectPicker()
+        pickProjectAndTask(home, waitFor { shadowOf(home).nextStartedActivityForResult }, "Garden maintenance", "Lawn mowing")
 
-        viewModel.toggleTimer()
+        timerOf(home).toggleTimer()
         command(service, "CMD_START", 1)
+        tabs.selectedItemId = R.id.home_tab_time
+        tabs.selectedItemId = R.id.home_tab_timer
+        val viewModel = timerOf(home)
         viewModel.stopTimer()
         command(service, "CMD_PAUSE", 2)
 
         val intent = waitFor { shadowOf(home).nextStartedActivity }
         assertEquals(ModifyTimeEntryActivity::class.java.name, intent.component!!.className)
-        assertEquals(0, intent.getParcelableExtra<AddTimeEntryParams>(ModifyTimeEntryActivity.EXTRA_PARAMS)!!.time)
+        val params = intent.getParcelableExtra<AddTimeEntryParams>(ModifyTimeEntryActivity.EXTRA_PARAMS)!!
+        assertEquals(listOf(0, "p0000002", "Lawn mowing"), listOf(params.time, params.projectId, params.taskName))
 
         // The form saves the entry and hands its date back: the timer is reset.
         shadowOf(home).receiveResult(intent, Activity.RESULT_OK, Intent().putExtra("date-key", LocalDate.now()))

@@ -2,6 +2,7 @@ package com.obvedex.projects.ui.feature.mainactivity.activities
 
 import android.content.pm.ShortcutManager
 import android.view.View
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.miguelcatalan.materialsearchview.MaterialSearchView
 import com.obvedex.projects.R
@@ -22,10 +23,13 @@ import testutil.waitFor
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 
-    /** The projects tab gives the home screen's button its Add project menu, and its search hides the navigation and says when nothing matches. */
+    /** The projects tab, also when shown again after another tab, gives the home screen's button its Add project menu, and its search hides the navigation and says when nothing matches. */
     @Test
     fun theProjectsTabAddsProjectsFromTheButtonAndSearchHidesTheNavigation() {
         val home = Robolectric.buildActivity(MainActivity::class.java, startDemo()).setup().get()
+        val tabs = home.findViewById<BottomNavigationView>(R.id.main_bottom_navigation)
+        tabs.selectedItemId = R.id.home_tab_time
+        tabs.selectedItemId = R.id.home_tab_projects
         val fab = home.findViewById<ExtendedFloatingActionButton>(R.id.main_fab)
         waitFor { fab.takeIf { it.isShown && it.text.toString() == "Add project" } }.performClick()
         waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { findText(it, "In progress") } }
