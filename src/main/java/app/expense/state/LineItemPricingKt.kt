@@ -8,6 +8,7 @@ import com.obvedex.projects.infrastructure.data.model.Amount
 import com.obvedex.projects.infrastructure.data.model.inventory.InventoryProductInfo
 import app.projectdetails.DravoTixSelection
 import kotlin.math.floor
+import app.expense.state.withChargeType as withPricedChargeType
 
 internal fun calculateLineAmount(
     unitCost: Double?,
@@ -150,8 +151,8 @@ internal fun ExpenseState.withChargeSelection(ee: DravoTixSelection?): ExpenseSt
             MarkupType.AMOUNT -> withEe
             // The markup is copied before withChargeType, which reads markUpPercentage; a null
             // percentage on the selection keeps the current one.
-            MarkupType.PERCENTAGE_MARKUP -> withEe.copy(markUpPercentage = ee.markupPercentage ?: withEe.markUpPercentage).withChargeType(ee.priceType)
-            MarkupType.COST, MarkupType.NON_CHARGEABLE -> withEe.withChargeType(ee.priceType)
+            MarkupType.PERCENTAGE_MARKUP -> withEe.copy(markUpPercentage = ee.markupPercentage ?: withEe.markUpPercentage).withPricedChargeType(ee.priceType)
+            MarkupType.COST, MarkupType.NON_CHARGEABLE -> withEe.withPricedChargeType(ee.priceType)
         }
     } ?: withEe
 }
