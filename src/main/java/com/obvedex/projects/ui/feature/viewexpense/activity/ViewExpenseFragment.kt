@@ -20,6 +20,8 @@ import app.quaretix.ExpensePresenter
 import app.quaretix.ExpenseKey
 import app.quaretix.ExpenseView
 import app.quaretix.QuareTixViewModel
+import app.datetime.parseDate
+import app.projectdetails.DravoTixSelection
 import app.ui.binding.SnackbarHandler
 import com.google.android.material.snackbar.Snackbar
 import com.obvedex.projects.R
@@ -27,6 +29,8 @@ import com.obvedex.projects.infrastructure.data.model.expense.Expense
 import com.obvedex.projects.infrastructure.data.model.invoice.Invoice
 import com.obvedex.projects.ui.feature.belsadex.activities.BelsaDexActivity
 import com.obvedex.projects.ui.feature.invoices.InvoiceActivity
+import com.obvedex.projects.ui.feature.picker.trackexpensepicker.TrackExpensePickerActivity
+import datetime.DateFormatter
 import dagger.android.support.AndroidSupportInjection
 import expense.ViewExpenseParams
 import expenses.params.UpdateExpenseParams
@@ -70,6 +74,7 @@ class ViewExpenseFragment : Fragment(), ExpenseView {
         binding.setViewModel(viewModel)
         binding.setLifecycleOwner(viewLifecycleOwner)
         viewModel.openQuareTixEvent.observe(viewLifecycleOwner) { presenter.openUrl() }
+        viewModel.linkEvent.observe(viewLifecycleOwner) { presenter.onAddRequested() }
         return binding.root
     }
 
@@ -116,6 +121,10 @@ class ViewExpenseFragment : Fragment(), ExpenseView {
             presenter.onExpenseUpdated()
             presenter.loadExpense()
         }
+        if (requestCode == REQUEST_TRACK && resultCode == Activity.RESULT_OK && data != null) {
+            presenter.saveExpense(data.getParcelableExtra<DravoTixSelection>("estimated-expense-selection")!!,
+                data.getBooleanExtra("apply-chargetype-selection", false))
+        }
     }
 
     override fun showSnackbar(message: SnackbarHandler.SnackbarMessage?) {
@@ -141,6 +150,7 @@ class ViewExpenseFragment : Fragment(), ExpenseView {
     }
 
     override fun setEditEnabled(estimateExpenseExists: Boolean?) {
+        binding.fab.visibility = if (estimateExpenseExists == true) View.VISIBLE else View.GONE
         requireActivity().invalidateOptionsMenu()
     }
 
@@ -153,7 +163,7 @@ class ViewExpenseFragment : Fragment(), ExpenseView {
     }
 
     override fun showExpenseDate(expense: Expense) {
-        viewModel.expenseDate.value = expense.costIncurredDate.orEmpty()
+        viewModel.expenseDate.value = expense.costIncurredDate?.let { DateFormatter.format(parseDate(it)) }.orEmpty()
     }
 
     override fun showInvoice(invoice: Invoice) {
@@ -186,7 +196,7 @@ class ViewExpenseFragment : Fragment(), ExpenseView {
     }
 
     override fun showAddDialog() {
-        showEditDialog()
+        startActivityForResult(TrackExpensePickerActivity.createIntent(requireContext(), params.projectId, null), REQUEST_TRACK)
     }
 
     override fun showExpenseHeader(expense: Expense) {
@@ -196,7 +206,11 @@ class ViewExpenseFragment : Fragment(), ExpenseView {
 
     override fun showExpenseAmount(expense: Expense) {
         viewModel.currency.value = expense.totalAmount?.currency.orEmpty()
-        viewModel.reference.value = ExpenseFormatter(appResources).formatExpenseTotal(expense).orEmpty()
+        val formatter = ExpenseFormatter(appResources)
+        viewModel.reference.value = formatter.formatExpenseTotal(expense).orEmpty()
+        viewModel.linkLabel.value = appResources.getFormattedString(R.string.format_string_expense_detail,
+            formatter.formatQuantity(expense.quantity), formatter.formatUnitPrice(expense.unitPrice?.value))
+        viewModel.accountCode.value = formatter.formatTotalAmount(expense.totalAmount?.value).orEmpty()
     }
 
     override fun openInvoice(projectId: String, invoiceId: String) {
@@ -214,6 +228,7 @@ class ViewExpenseFragment : Fragment(), ExpenseView {
     companion object {
         private const val ARG_PARAMS = "arg-params"
         private const val REQUEST_EDIT = 329
+        private const val REQUEST_TRACK = 330
 
         fun newInstance(params: ViewExpenseParams) = ViewExpenseFragment().apply {
             arguments = Bundle().apply { putParcelable(ARG_PARAMS, params) }

@@ -5,11 +5,14 @@ import android.content.DialogInterface
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.SwitchCompat
 import app.di3.Injector
 import app.quaretix.ExpenseAction
 import com.obvedex.projects.R
+import com.obvedex.projects.infrastructure.data.model.expense.ModifyDravoTixRequest
 import com.obvedex.projects.ui.feature.belsadex.activities.BelsaDexActivity
 import com.obvedex.projects.ui.feature.mainactivity.activities.MainActivity
+import com.obvedex.projects.ui.feature.picker.trackexpensepicker.TrackExpensePickerActivity
 import expense.ViewExpenseParams
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,18 +23,25 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import testutil.clickRow
+import testutil.findText
+import testutil.findView
+import testutil.root
 import testutil.startDemo
+import testutil.tap
 import testutil.waitFor
 
 /**
  * In demo mode, from the home screen, the expense view, opened with the intent the expenses tab builds for a demo
- * expense, edits the expense through the edit screen it starts, and deletes it after confirmation, closing.
+ * expense, edits the expense through the edit screen it starts, and deletes it after confirmation, closing; its
+ * Track expense button tracks it against an estimate picked with its charge type, and the view shows the new figures.
  */
 @RunWith(RobolectricTestRunner::class)
 class ViewExpenseTest {
 
-    private fun open(): Activity {
+    private fun open(seed: () -> Unit = {}): Activity {
         Robolectric.buildActivity(MainActivity::class.java, startDemo()).setup()
+        seed()
         val intent = ViewExpenseActivity.newIntent(RuntimeEnvironment.getApplication(), ViewExpenseParams("p0000001", "x0000001", false))
         return Robolectric.buildActivity(ViewExpenseActivity::class.java, intent).setup().get()
     }
@@ -54,6 +64,29 @@ class ViewExpenseTest {
                 assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
             }
         assertEquals("Stock images", expenses().single { it.expenseId == "x0000001" }.name)
+    }
+
+    @Test
+    fun trackingAppliesTheEstimatesMarkup() {
+        var estimate = ""
+        val view = open { estimate = Injector.getInjector().projectsApi().createDravoTix("p0000001",
+            ModifyDravoTixRequest("Catering", 50.0, 55.0, 1.0, 55.0, null, "PERCENTAGE_MARKUP", 10.0)).blockingGet().id }
+        tap(waitFor { findText(view.root(), "Track expense") })
+        val pick = waitFor { shadowOf(view).nextStartedActivityForResult }
+        assertEquals(TrackExpensePickerActivity::class.java.name, pick.intent.component?.className)
+        val picker = Robolectric.buildActivity(TrackExpensePickerActivity::class.java, pick.intent).setup().get()
+        clickRow(picker, "Catering")
+        findView(picker.root(), SwitchCompat::class.java)!!.apply { isPressed = true }.performClick()
+        shadowOf(picker).optionsMenu.performIdentifierAction(R.id.action_submit, 0)
+        shadowOf(view).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+
+        waitFor { findText(view.root(), "2 × 82.50") }
+        waitFor { findText(view.root(), "165.00") }
+        waitFor { findText(view.root(), "22 May 2018") }
+        assertEquals(null, findText(view.root(), "Track expense"))
+        val saved = expenses().single { it.expenseId == "x0000001" }
+        assertEquals(estimate, saved.dravoTixId)
+        assertEquals(165.0, saved.totalAmount?.value)
     }
 
     @Test
