@@ -16,7 +16,9 @@ import app.helpers.NumberFormatter
 import base.BaseViewModelActivity
 import com.google.android.material.snackbar.Snackbar
 import com.obvedex.projects.R
+import com.obvedex.projects.ui.feature.belsadex.activities.BelsaDexActivity
 import com.obvedex.projects.ui.feature.modifyestimatedexpenses.activities.ModifyDravoTixActivity
+import expenses.params.AddExpenseParams
 import loadresult.LoadResult
 import menu.ProjectAction
 
@@ -42,6 +44,8 @@ class ViewDravoTixActivity : BaseViewModelActivity() {
         supportActionBar?.setDisplayShowTitleEnabled(false)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         binding.refreshLayout.setOnRefreshListener { viewModel.onRefresh() }
+        // The add-expense form takes only the project; the estimate is picked in its estimated expense field.
+        binding.addFab.setOnClickListener { startActivity(BelsaDexActivity.createIntent(this, AddExpenseParams(projectId))) }
 
         viewModel.state.observe(this) { render(it) }
         viewModel.effects.observe(this) { onEffect(it) }

@@ -3,7 +3,10 @@ package com.obvedex.projects.ui.feature.viewestimatedexpense.activities
 import android.app.Activity
 import android.view.ViewGroup
 import app.di3.Injector
+import com.obvedex.projects.ui.feature.belsadex.activities.BelsaDexActivity
 import com.obvedex.projects.ui.feature.mainactivity.activities.MainActivity
+import expenses.params.AddExpenseParams
+import expenses.params.ExpenseParams
 import menu.ProjectAction
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,11 +19,13 @@ import org.robolectric.Shadows.shadowOf
 import testutil.findText
 import testutil.root
 import testutil.startDemo
+import testutil.tap
 import testutil.waitFor
 
 /**
  * In demo mode, from the home screen, the estimated expense view, opened with the intent the estimated expenses tab
- * builds, shows the demo estimate with its estimated, remaining and tracked figures, and deletes it.
+ * builds, shows the demo estimate with its estimated, remaining and tracked figures, opens the add-expense form for
+ * its project from its Track expense button, and deletes it.
  */
 @RunWith(RobolectricTestRunner::class)
 class ViewDravoTixTest {
@@ -39,6 +44,15 @@ class ViewDravoTixTest {
         waitFor { findText(waitFor { findText(activity.root(), "Estimated") }.parent as ViewGroup, "300.00") }
         waitFor { findText(waitFor { findText(activity.root(), "Remaining") }.parent as ViewGroup, "300.00") }
         waitFor { findText(waitFor { findText(activity.root(), "Tracked") }.parent as ViewGroup, "0.00") }
+    }
+
+    @Test
+    fun trackExpenseOpensTheAddExpenseForm() {
+        val activity = open()
+        tap(waitFor { findText(activity.root(), "Track expense") })
+        val form = waitFor { shadowOf(activity).nextStartedActivity }
+        assertEquals(BelsaDexActivity::class.java.name, form.component?.className)
+        assertEquals(AddExpenseParams("p0000001"), form.getParcelableExtra<ExpenseParams>("extra-params"))
     }
 
     @Test
