@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import java.time.Duration
 import androidx.recyclerview.widget.RecyclerView
 import com.obvedex.projects.ui.feature.landing.activities.LandingActivity
 import com.obvedex.projects.ui.feature.picker.projectpicker.activities.ProjectPickerActivity
@@ -16,10 +17,13 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity
 
-/** Shared by the screen tests: run the main looper until [read] answers (background schedulers report late). */
+/**
+ * Shared by the screen tests: run the main looper until [read] answers (background schedulers report late); its clock
+ * moves on with each try, as the real one does, so that animations and layout passes (a snackbar's) get done.
+ */
 fun <T : Any> waitFor(read: () -> T?): T {
     repeat(100) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         read()?.let { return it }
         Thread.sleep(50)
     }

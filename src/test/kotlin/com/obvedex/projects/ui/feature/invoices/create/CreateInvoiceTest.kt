@@ -1,7 +1,6 @@
 package com.obvedex.projects.ui.feature.invoices.create
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -14,7 +13,6 @@ import com.obvedex.projects.presentation.ui.features.invoices.groupingpicker.Gro
 import com.obvedex.projects.ui.feature.invoices.create.tasknexpenses.TasksExpensesInvoiceFragment
 import com.obvedex.projects.ui.feature.mainactivity.activities.MainActivity
 import com.obvedex.projects.ui.feature.projectdetails.activities.ProjectDetailsActivity
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -62,8 +60,6 @@ class CreateInvoiceTest {
         waitFor { form.takeIf { it.isFinishing } }
         assertEquals(Activity.RESULT_OK, shadowOf(form).resultCode)
         shadowOf(details).receiveResult(form.intent, Activity.RESULT_OK, shadowOf(form).resultIntent)
-        // A snackbar still current from an earlier test is animated out first.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         waitFor { findText(details.root(), "Invoice added") }
         val api = Injector.getInjector().projectsApi()
         val added = api.getInvoices(projectId).blockingGet().items.single { it.invoiceId !in before }

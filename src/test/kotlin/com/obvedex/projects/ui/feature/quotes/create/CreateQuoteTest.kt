@@ -1,7 +1,6 @@
 package com.obvedex.projects.ui.feature.quotes.create
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
@@ -14,7 +13,6 @@ import com.obvedex.projects.ui.feature.mainactivity.activities.MainActivity
 import com.obvedex.projects.ui.feature.projectdetails.activities.ProjectDetailsActivity
 import com.obvedex.projects.ui.feature.quotes.create.tasksexpenses.DisplayOptionPickerActivity
 import com.obvedex.projects.ui.feature.quotes.view.ViewQuoteActivity
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,8 +60,6 @@ class CreateQuoteTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         val number = shadowOf(activity).resultIntent.getStringExtra("extra-quote-number")
         shadowOf(details).receiveResult(activity.intent, Activity.RESULT_OK, shadowOf(activity).resultIntent)
-        // A snackbar still current from an earlier test is animated out first.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         waitFor { findText(details.root(), "Quote $number saved") }
         return Injector.getInjector().projectsApi().getQuotes("p0000001").blockingGet().items.single { it.number == number }
     }
