@@ -1,18 +1,24 @@
 package testutil
 
+import android.app.Activity
 import app.di3.Injector
 import auth.core.AuthController
 import auth.lock.ApiConfig
 import auth.lock.IdentityEnvironment
 import auth.lock.IdentityManager
+import auth.lock.LockMethod
 import com.obvedex.identity.server.IdentityServer
 import com.obvedex.projects.server.ProjectsServer
 import com.obvedex.projects.ProjectsApplication
 import com.obvedex.projects.R
+import com.obvedex.projects.ui.feature.orgs.activities.OrgSelectionActivity
+import com.obvedex.projects.ui.feature.sessioncheck.SessionSetupCheckActivity
 import ec.HttpClientConfig
 import kotlinx.coroutines.runBlocking
 import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import sessionlifecycle.ProjectsAppInitializer
 
 /**
@@ -42,6 +48,23 @@ fun signIn(identity: IdentityServer): AuthController {
         controller.tokenCreationService.createToken(identity.authorizeRedirect(url).substringAfter("code="), verifier)
     })
     return controller
+}
+
+/**
+ * Signed in to [standIns] with no app lock, and their single organisation chosen through the session
+ * check, as the start leaves the app.
+ */
+fun signInToSingleOrg(standIns: StandIns) {
+    pointAppAt(standIns.projects.baseUrl, standIns.identity.baseUrl)
+    IdentityManager.requireIdentity().lockManager.run { setLockMethod(LockMethod.UNLOCKED); setApplicationLocked(false) }
+    signIn(standIns.identity)
+    val check = Robolectric.buildActivity(SessionSetupCheckActivity::class.java,
+        SessionSetupCheckActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get()
+    val orgsIntent = waitFor { shadowOf(check).nextStartedActivity }
+    val orgs = Robolectric.buildActivity(OrgSelectionActivity::class.java, orgsIntent).setup().get()
+    waitFor { orgs.takeIf { it.isFinishing } }
+    shadowOf(check).receiveResult(orgsIntent, Activity.RESULT_OK, null)
+    waitFor { check.takeIf { it.isFinishing } }
 }
 
 /**

@@ -3,22 +3,15 @@ package com.obvedex.projects.ui.feature.projectdetails.activities
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import app.assignstaff.AssignStaffViewModel
 import app.di3.Injector
-import auth.lock.IdentityManager
-import auth.lock.LockMethod
-import com.obvedex.identity.server.IdentityServer
 import com.obvedex.projects.R
 import com.obvedex.projects.infrastructure.data.model.contacts.AddContactRequest
 import com.obvedex.projects.infrastructure.data.model.project.AddProjectRequest
 import com.obvedex.projects.infrastructure.data.model.user.AssignUsersRequest
 import com.obvedex.projects.presentation.ui.features.assignstaff.AssignStaffActivity
-import com.obvedex.projects.server.ProjectsServer
 import com.obvedex.projects.ui.feature.mainactivity.activities.MainActivity
-import com.obvedex.projects.ui.feature.orgs.activities.OrgSelectionActivity
-import com.obvedex.projects.ui.feature.sessioncheck.SessionSetupCheckActivity
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -28,9 +21,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testutil.findText
-import testutil.pointAppAt
 import testutil.root
-import testutil.signIn
+import testutil.signInToSingleOrg
 import testutil.waitFor
 import testutil.tap
 import testutil.openProject
@@ -45,24 +37,11 @@ import testutil.StandIns
 class SignedInAssignStaffTest {
     @get:Rule
     val standIns = StandIns(toggles = mapOf("mobile-assign-users" to true), orgCount = 1)
-    private val identity = standIns.identity
-    private val projects = standIns.projects
 
     @Test
     fun theUserAssignedOnAProjectIsKeptByTheServerAndListedOnTheOverview() {
-        pointAppAt(projects.baseUrl, identity.baseUrl)
-        val identityController = IdentityManager.requireIdentity()
-        identityController.lockManager.setLockMethod(LockMethod.UNLOCKED)
-        identityController.lockManager.setApplicationLocked(false)
-        signIn(identity)
+        signInToSingleOrg(standIns)
         val app = RuntimeEnvironment.getApplication()
-        // The session check chooses the single organisation.
-        val check = Robolectric.buildActivity(SessionSetupCheckActivity::class.java, SessionSetupCheckActivity.createIntent(app)).setup().get()
-        val orgsIntent = waitFor { shadowOf(check).nextStartedActivity }
-        val orgs = Robolectric.buildActivity(OrgSelectionActivity::class.java, orgsIntent).setup().get()
-        waitFor { orgs.takeIf { it.isFinishing } }
-        shadowOf(check).receiveResult(orgsIntent, Activity.RESULT_OK, null)
-        waitFor { check.takeIf { it.isFinishing } }
 
         val api = Injector.getInjector().projectsApi()
         val contact = api.createContact(AddContactRequest("Babbage Ltd", null, null, null)).blockingGet()

@@ -1,19 +1,14 @@
 package com.obvedex.projects.ui.feature.projectdetails.activities
 
-import android.app.Activity
 import android.content.Intent
 import android.view.MotionEvent
 import android.view.View
 import app.di3.Injector
-import auth.lock.IdentityManager
-import auth.lock.LockMethod
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.obvedex.projects.R
 import com.obvedex.projects.infrastructure.data.model.contacts.AddContactRequest
 import com.obvedex.projects.infrastructure.data.model.project.AddProjectRequest
 import com.obvedex.projects.ui.feature.mainactivity.activities.MainActivity
-import com.obvedex.projects.ui.feature.orgs.activities.OrgSelectionActivity
-import com.obvedex.projects.ui.feature.sessioncheck.SessionSetupCheckActivity
 import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
@@ -26,8 +21,7 @@ import permissions.Permission
 import testutil.StandIns
 import testutil.findView
 import testutil.openProject
-import testutil.pointAppAt
-import testutil.signIn
+import testutil.signInToSingleOrg
 import testutil.waitFor
 
 /**
@@ -41,16 +35,8 @@ class SignedInTimeActionTest {
 
     @Test
     fun theGreyedTimeButtonOpensNothing() {
-        pointAppAt(standIns.projects.baseUrl, standIns.identity.baseUrl)
-        IdentityManager.requireIdentity().lockManager.run { setLockMethod(LockMethod.UNLOCKED); setApplicationLocked(false) }
-        signIn(standIns.identity)
+        signInToSingleOrg(standIns)
         val app = RuntimeEnvironment.getApplication()
-        // The session check chooses the single organisation.
-        val check = Robolectric.buildActivity(SessionSetupCheckActivity::class.java, SessionSetupCheckActivity.createIntent(app)).setup().get()
-        val orgsIntent = waitFor { shadowOf(check).nextStartedActivity }
-        val orgs = Robolectric.buildActivity(OrgSelectionActivity::class.java, orgsIntent).setup().get()
-        waitFor { orgs.takeIf { it.isFinishing } }
-        shadowOf(check).receiveResult(orgsIntent, Activity.RESULT_OK, null)
         val api = Injector.getInjector().projectsApi()
         val contact = api.createContact(AddContactRequest("Babbage Ltd", null, null, null)).blockingGet()
         api.createProject(AddProjectRequest(contact.contactId, "Difference Engine", null, null, null, "INPROGRESS", null)).blockingGet()
