@@ -1147,6 +1147,12 @@ public final class DaggerProjectsComponent implements ProjectsComponent {
         new app.projects4.TaskRepository(db.getCacheDao(), db.getTimesheetDao(), projectInvoicingService()));
   }
 
+  /** A project's credit notes, fetched from the projects API into the database (the overview and the invoice screen). */
+  private app.projects.CreditNoteDataSource creditNoteDataSource() {
+    return new app.projects.CreditNoteRepository(new projects.creditnotes.CreditNotesRepository(provideProjectsApiProvider.get()),
+        new projects.creditnotes.CreditNotesStore(provideDatabaseProvider.get().getTaskDao(), projectInvoicingService()));
+  }
+
   private app.projects.InvoiceDataSource invoiceDataSource() {
     ProjectsDatabase db = provideDatabaseProvider.get();
     InvoicingService invoicing = projectInvoicingService();
@@ -1167,8 +1173,7 @@ public final class DaggerProjectsComponent implements ProjectsComponent {
     ProjectsDatabase db = provideDatabaseProvider.get();
     ProjectsApi api = provideProjectsApiProvider.get();
     InvoicingService invoicing = projectInvoicingService();
-    app.projects.CreditNoteDataSource creditNotes = new app.projects.CreditNoteRepository(
-        new projects.creditnotes.CreditNotesRepository(api), new projects.creditnotes.CreditNotesStore(db.getTaskDao(), invoicing));
+    app.projects.CreditNoteDataSource creditNotes = creditNoteDataSource();
     app.projects.QuoteDataSource quotes = new app.projects.QuoteRepositoryImpl(new projects.quotes.QuoteRepository(api),
         new project.billing.QuoteRepository(db.getGeofenceDao(), invoicing));
     app.projects.repo.FeaturesRepositoryImpl features = new app.projects.repo.FeaturesRepositoryImpl(
@@ -1366,8 +1371,7 @@ public final class DaggerProjectsComponent implements ProjectsComponent {
               new app.auth.UserProfileLoader(authSession(), bindUserRepositoryProvider.get()), orgStreams,
               new app.dates.CurrentOrgDaysUntilCalculator(orgStreams, resourceProvider()),
               new app.projects2.InvoiceRepository2(appSchedulers(), invoiceDataSource()),
-              new app.projects.CreditNoteRepository(new projects.creditnotes.CreditNotesRepository(provideProjectsApiProvider.get()),
-                  new projects.creditnotes.CreditNotesStore(provideDatabaseProvider.get().getTaskDao(), projectInvoicingService())),
+              creditNoteDataSource(),
               resourceProvider(), new ExternalIntentLauncher(projectsApplication()), provideAnalyticsTrackerProvider.get(), appSchedulers(), isDemoMode()));
         })
         .put(com.obvedex.projects.ui.feature.quotes.create.CreateQuoteActivity.class, modify)
