@@ -7,6 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import app.di3.Injector
+import io.reactivex.schedulers.Schedulers
 import java.time.Duration
 import androidx.recyclerview.widget.RecyclerView
 import com.obvedex.projects.ui.feature.landing.activities.LandingActivity
@@ -41,11 +43,17 @@ fun findButton(view: View, text: String): Button? = findText(view, text) as? But
 
 fun Activity.root(): View = window.decorView
 
-/** From the launcher: taps Try demo (demo data seeded) and answers the home screen's intent. */
+/**
+ * From the launcher: taps Try demo and answers the home screen's intent once the demo data is seeded
+ * (seeding runs in the background and inserts the contacts last), so screens opened directly find it.
+ */
 fun startDemo(): Intent {
     val landing = Robolectric.buildActivity(LandingActivity::class.java).setup().get()
     waitFor { findButton(landing.root(), "Try demo") }.performClick()
-    return waitFor { shadowOf(landing).nextStartedActivity }
+    val home = waitFor { shadowOf(landing).nextStartedActivity }
+    val api = Injector.getInjector().projectsApi()
+    waitFor { api.getContacts().subscribeOn(Schedulers.io()).blockingGet().items?.takeIf { it.isNotEmpty() } }
+    return home
 }
 
 /** The first view of [type] under [view], if any. */
