@@ -97,3 +97,25 @@ fun pickProjectAndTask(opener: Activity, pick: ShadowActivity.IntentForResult, p
     shadowOf(projects).receiveResult(taskPick.intent, shadowOf(tasks).resultCode, shadowOf(tasks).resultIntent)
     shadowOf(opener).receiveResult(pick.intent, shadowOf(projects).resultCode, shadowOf(projects).resultIntent)
 }
+
+/**
+ * Fails unless the shown texts and buttons under [view] are laid apart: each has a width and a height, and no two
+ * of them overlap (a text drawn over another, or a button over a text, can't be read or tapped).
+ */
+fun assertLaidApart(view: View) {
+    val shown = mutableListOf<Pair<View, android.graphics.Rect>>()
+    fun collect(v: View) {
+        if (!v.isShown) return
+        if (v is Button || v is android.widget.ImageButton || (v is TextView && !v.text.isNullOrBlank())) {
+            val at = IntArray(2).also { v.getLocationInWindow(it) }
+            shown += v to android.graphics.Rect(at[0], at[1], at[0] + v.width, at[1] + v.height)
+        }
+        if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
+    }
+    collect(view)
+    fun name(v: View) = (v as? TextView)?.text?.toString() ?: v.contentDescription?.toString() ?: v.javaClass.simpleName
+    for ((v, r) in shown) if (r.width() <= 0 || r.height() <= 0) throw AssertionError("\"${name(v)}\" is ${r.width()}x${r.height()} px")
+    for (i in shown.indices) for (j in i + 1 until shown.size)
+        if (android.graphics.Rect.intersects(shown[i].second, shown[j].second))
+            throw AssertionError("\"${name(shown[i].first)}\" ${shown[i].second} overlaps \"${name(shown[j].first)}\" ${shown[j].second}")
+}
