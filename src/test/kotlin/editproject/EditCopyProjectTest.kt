@@ -10,7 +10,6 @@ import com.obvedex.projects.ui.feature.mainactivity.activities.MainActivity
 import com.obvedex.projects.ui.feature.modifyproject.activities.ModifyProjectActivity
 import com.obvedex.projects.ui.feature.projectdetails.activities.ProjectDetailsActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,7 +30,7 @@ import testutil.openProject
 class EditCopyProjectTest {
 
     /** Opens the project from the projects tab, then saves the form that [action] opens with [newName]. */
-    private fun saveForm(action: Int, shownName: String, newName: String): ProjectDetailsActivity {
+    private fun saveForm(action: Int, shownName: String, newName: String, edit: (ModifyProjectActivity) -> Unit = {}): ProjectDetailsActivity {
         val home = Robolectric.buildActivity(MainActivity::class.java, startDemo()).setup().get()
         val details = openProject(home, "Cafe website redesign")
         waitFor { details.title?.takeIf { it == "Cafe website redesign" } }
@@ -44,6 +43,7 @@ class EditCopyProjectTest {
         waitFor { name.takeIf { it.text.toString() == shownName } }
         name.setText(newName)
         name.onEditorAction(EditorInfo.IME_ACTION_NEXT)
+        edit(form)
         shadowOf(form).clickMenuItem(R.id.action_submit)
 
         waitFor { form.takeIf { it.isFinishing } }
@@ -58,11 +58,18 @@ class EditCopyProjectTest {
         waitFor { details.title?.takeIf { it == "Cafe website relaunch" } }
     }
 
+    /** The copy's estimate set to "from tasks and expenses" is kept as the form shows it. */
     @Test
     fun copyAddsADraftProject() {
-        val details = saveForm(R.id.action_copy, "Copy of Cafe website redesign", "Cafe website, second site")
-        assertEquals(ProjectDetailsActivity::class.java.name, shadowOf(details).nextStartedActivity.component!!.className)
+        val details = saveForm(R.id.action_copy, "Copy of Cafe website redesign", "Cafe website, second site") { form ->
+            form.findViewById<View>(R.id.modify_project_estimate_calculation_type_field).performClick()
+            waitFor<Any> { findText(form.root(), "3,000.00") }
+        }
+        val open = shadowOf(details).nextStartedActivity
+        assertEquals(ProjectDetailsActivity::class.java.name, open.component!!.className)
         val drafts = Injector.getInjector().projectsApi().getProjects(mapOf("states" to "DRAFT")).blockingFirst().items
-        assertTrue(drafts.any { it.name == "Cafe website, second site" })
+        assertEquals(3000.0, drafts.single { it.name == "Cafe website, second site" }.estimateAmount!!.value, 0.001)
+        val copy = Robolectric.buildActivity(ProjectDetailsActivity::class.java, open).setup().get()
+        waitFor { findText(copy.root(), "3,000.00") }
     }
 }

@@ -7,6 +7,7 @@ import io.reactivex.Single
 import android.annotation.SuppressLint
 import android.content.Context
 import app.datetime.roundToPlaces
+import app.datetime.totalEstimate
 import app.support.AssetLoader
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
@@ -856,7 +857,8 @@ class DemoProjectsRepository(
             toAmount(0.0),
             toAmount(0.0),
             toAmount(0.0),
-            toAmount(request.estimateAmount),
+            toAmount(if (request.estimateAmountType == Project.EstimateAmountType.TASKS_AND_EXPENSES.apiRef)
+                totalEstimate(tasks, expenses) else request.estimateAmount),
             request.estimateAmountType,
             request.deadline,
             Project.ProjectStatus.DRAFT.apiRef,
