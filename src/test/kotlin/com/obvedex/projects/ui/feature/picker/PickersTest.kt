@@ -22,6 +22,7 @@ import testutil.root
 import testutil.startDemo
 import testutil.waitFor
 import testutil.clickRow
+import testutil.assertLaidApart
 
 /**
  * In demo mode the pickers that the time entry screens start list the demo data and hand the
@@ -38,10 +39,12 @@ class PickersTest {
         val projects = Robolectric.buildActivity(ProjectPickerActivity::class.java,
             ProjectPickerActivity.createIntent(app, true)).setup().get()
         clickRow(projects, "Garden maintenance")
+        assertLaidApart(projects.root())
 
         val taskIntent = waitFor { shadowOf(projects).nextStartedActivityForResult }
         val tasks = Robolectric.buildActivity(TaskPickerActivity::class.java, taskIntent.intent).setup().get()
         clickRow(tasks, "Lawn mowing")
+        assertLaidApart(tasks.root())
         assertEquals(Activity.RESULT_OK, shadowOf(tasks).resultCode)
 
         shadowOf(projects).receiveResult(taskIntent.intent, Activity.RESULT_OK, shadowOf(tasks).resultIntent)
@@ -58,6 +61,7 @@ class PickersTest {
         val intent = UserPickerActivity.createIntent(RuntimeEnvironment.getApplication(), "d1a7c0de-0000-4000-8000-000000000001")
         val users = Robolectric.buildActivity(UserPickerActivity::class.java, intent).setup().get()
         clickRow(users, "Sam Taylor")
+        assertLaidApart(users.root())
 
         assertEquals(Activity.RESULT_OK, shadowOf(users).resultCode)
         assertEquals("d1a7c0de-0000-4000-8000-000000000002",

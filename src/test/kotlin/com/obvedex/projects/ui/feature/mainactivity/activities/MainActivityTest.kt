@@ -19,6 +19,7 @@ import testutil.findText
 import testutil.root
 import testutil.startDemo
 import testutil.waitFor
+import testutil.assertLaidApart
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -31,6 +32,9 @@ class MainActivityTest {
         tabs.selectedItemId = R.id.home_tab_time
         tabs.selectedItemId = R.id.home_tab_projects
         val fab = home.findViewById<ExtendedFloatingActionButton>(R.id.main_fab)
+        waitFor { findText(home.root(), "Cafe website redesign") }
+        // The tab's title, scope and rows (the home screen's button floats over the list).
+        assertLaidApart(home.supportFragmentManager.findFragmentById(R.id.main_tab_container)!!.requireView())
         waitFor { fab.takeIf { it.isShown && it.text.toString() == "Add project" } }.performClick()
         waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { findText(it, "In progress") } }
 

@@ -20,6 +20,7 @@ import testutil.pointAppAt
 import testutil.signIn
 import testutil.waitFor
 import testutil.StandIns
+import testutil.assertLaidApart
 
 /**
  * Signed in with no organisation chosen, the session check opens the org selection; the user's
@@ -48,6 +49,7 @@ class OrgSelectionActivityTest {
         assertEquals(OrgSelectionActivity::class.java.name, orgsIntent.component?.className)
         val orgs = Robolectric.buildActivity(OrgSelectionActivity::class.java, orgsIntent).setup().get()
         waitFor { orgs.takeIf { it.isFinishing } }
+        assertLaidApart(orgs.window.decorView)
         assertEquals(Activity.RESULT_OK, shadowOf(orgs).resultCode)
 
         shadowOf(check).receiveResult(orgsIntent, Activity.RESULT_OK, null)

@@ -33,6 +33,8 @@ import testutil.root
 import testutil.startDemo
 import testutil.waitFor
 import testutil.tap
+import testutil.assertLaidApart
+import com.google.android.material.tabs.TabLayout
 
 /**
  * Demo mode: a project of the projects tab opens in the details screen on its overview; its state is
@@ -69,6 +71,11 @@ class ProjectDetailsTest {
         val details = openProject("Garden maintenance")
         waitFor { findText(details.root(), "Overview") }
         waitFor { findText(details.root(), "Actuals") }
+        // The tabs' pages (the actions button floats over them).
+        assertLaidApart(details.findViewById(R.id.view_pager))
+        details.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
+        waitFor { findText(details.root(), "Lawn mowing") }
+        assertLaidApart(details.findViewById(R.id.view_pager))
     }
 
     @Test
