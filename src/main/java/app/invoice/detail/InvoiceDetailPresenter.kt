@@ -272,7 +272,7 @@ class InvoiceDetailPresenter(
                     Triple(userSession.getOrNull(), orgSummary.getOrNull(), invoice)
                 }
             ).doOnSubscribe { view.showLoading() }
-                .doOnTerminate { view.hideLoading() }
+                .doOnNext { view.hideLoading() }
                 .subscribeBy(onError = {}, onNext = { (userSession, orgSummary, invoice) ->
                     this.userSession = userSession
                     this.orgSummary = orgSummary
