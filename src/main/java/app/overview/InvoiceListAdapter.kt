@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.helpers.statusPillStyle
 import app.sorting.DatedModelComparator
 import com.obvedex.projects.R
 import platform.ResourceProvider
@@ -37,7 +38,7 @@ class InvoiceListAdapter(
     override fun onBindViewHolder(holder: InvoiceViewHolder, position: Int) {
         val model = items[position]
         holder.number.text = model.number ?: appResources.getString(R.string.project_overview_no_number)
-        holder.status.text = model.status
+        holder.status.text = appResources.getString(statusPillStyle(model.status, model.dueDate).second)
         holder.total.text = model.total?.value?.let { "%.2f".format(it) } ?: ""
         holder.itemView.setOnClickListener { listener.onInvoiceClick(model) }
         holder.itemView.setOnLongClickListener {

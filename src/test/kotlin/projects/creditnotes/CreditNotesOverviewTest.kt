@@ -10,6 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testutil.assertLaidApart
 import testutil.findText
 import testutil.root
 import testutil.startDemo
@@ -21,7 +22,8 @@ import testutil.openProject
  * Demo mode: the project overview lists the demo credit note and its financial summary takes the
  * project's credit notes off the invoiced amount (the 1,000.00 deposit invoiced less the 100.00
  * credit note), which leaves more of the 5,000.00 estimate remaining; that stands under the invoiced
- * figure, and the actuals' share of the estimate under the actuals; the note's row opens it.
+ * figure, and the actuals' share of the estimate under the actuals; the note's row words its status as the
+ * invoice screens do and opens it.
  */
 @RunWith(RobolectricTestRunner::class)
 class CreditNotesOverviewTest {
@@ -36,10 +38,13 @@ class CreditNotesOverviewTest {
         // Actuals: the 900.00 of tasks and the 150.00 demo expense, all of it still to be invoiced.
         assertNotNull(findText(share.parent as View, "1,050.00"))
         assertNotNull(findText(findText(details.root(), "To be invoiced")!!.parent as View, "1,050.00"))
-        // Its row opens it on the invoice screen, with its number and total.
-        tap(waitFor { findText(details.root(), "CN-0001") })
+        // Its row words its status (AUTHORIZED) and opens it on the invoice screen, with its number and total.
+        val row = waitFor { findText(details.root(), "CN-0001") }
+        assertNotNull(findText(row.parent as View, "Awaiting payment"))
+        tap(row)
         val note = Robolectric.buildActivity(InvoiceActivity::class.java, shadowOf(details).nextStartedActivity).setup().get()
         waitFor { findText(note.root(), "CN-0001") }
         assertNotNull(waitFor { findText(note.root(), "100.00") })
+        assertLaidApart(note.root())
     }
 }
