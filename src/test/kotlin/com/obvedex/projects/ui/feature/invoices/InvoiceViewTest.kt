@@ -5,6 +5,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import testutil.assertLaidApart
 import testutil.findText
 import testutil.root
 import testutil.startDemo
@@ -21,5 +22,6 @@ class InvoiceViewTest {
         val view = Robolectric.buildActivity(InvoiceActivity::class.java, intent).setup().get()
         waitFor { findText(view.root(), "INV-0001") }
         waitFor { findText(view.root(), "Awaiting payment") }
+        assertLaidApart(view.root())
     }
 }

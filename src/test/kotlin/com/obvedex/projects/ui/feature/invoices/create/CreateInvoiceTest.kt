@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import state.CheckState
+import testutil.assertLaidApart
 import testutil.findText
 import testutil.root
 import testutil.startDemo
@@ -77,6 +78,7 @@ class CreateInvoiceTest {
         // 20 percent of the project's estimate of 5,000.
         val percent = waitFor { editTexts(form.root()).getOrNull(1) }
         percent.setText("20")
+        assertLaidApart(form.root())
         assertEquals(1000.0, saveAndFindOnOverview(form, "p0000001", before), 0.001)
         assertTrue(Injector.getInjector().projectsApi().getInvoices("p0000001").blockingGet().items.single { it.invoiceId !in before }.isDeposit!!)
     }
@@ -97,6 +99,7 @@ class CreateInvoiceTest {
         val form = openInvoiceForm("Cafe website redesign", "Tasks and expenses")
         val before = invoiceIds("p0000001")
         waitFor { findText(form.root(), "Total")?.takeIf { total -> total.isShown } }
+        assertLaidApart(form.root())
         // The uninvoiced time, fixed price work and expenses start selected.
         assertTrue(saveAndFindOnOverview(form, "p0000001", before) > 0.0)
     }

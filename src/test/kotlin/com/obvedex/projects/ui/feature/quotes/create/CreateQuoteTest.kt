@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
+import testutil.assertLaidApart
 import testutil.findText
 import testutil.root
 import testutil.startDemo
@@ -69,12 +70,14 @@ class CreateQuoteTest {
         val form = openQuoteForm("Project amount")
         // The project's estimate shows once it has loaded.
         waitFor { findText(form.root(), "5,000.00") ?: findText(form.root(), "5000.00") }
+        assertLaidApart(form.root())
         val quote = save(form)
         assertEquals(5000.0, quote.total?.value ?: 0.0, 0.001)
 
         val view = Robolectric.buildActivity(ViewQuoteActivity::class.java,
             ViewQuoteActivity.createIntent(RuntimeEnvironment.getApplication(), "p0000001", quote.quoteId)).setup().get()
         waitFor { findText(view.root(), quote.number!!) }
+        assertLaidApart(view.root())
     }
 
     @Test
@@ -82,6 +85,7 @@ class CreateQuoteTest {
         val form = openQuoteForm("Tasks and expenses")
         // Every task and estimated expense starts selected; the form shows their total.
         waitFor { findText(form.root(), "3,000.00") ?: findText(form.root(), "3000.00") }
+        assertLaidApart(form.root())
         val quote = save(form)
         assertEquals("DRAFT", quote.status)
         assertEquals(3000.0, quote.total?.value ?: 0.0, 0.001)
@@ -94,7 +98,9 @@ class CreateQuoteTest {
         tap(waitFor { findText(form.root(), "Individual items") })
         val request = shadowOf(form).nextStartedActivityForResult
         val picker = Robolectric.buildActivity(DisplayOptionPickerActivity::class.java, request.intent).setup().get()
-        tap(waitFor { findText(picker.root(), "One combined item") })
+        val combined = waitFor { findText(picker.root(), "One combined item") }
+        assertLaidApart(picker.root())
+        tap(combined)
         waitFor { picker.takeIf { it.isFinishing } }
         shadowOf(form).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         waitFor { findText(form.root(), "One combined item") }

@@ -15,6 +15,8 @@ import org.robolectric.Shadows.shadowOf
 import picker.LineItemDetailsType
 import picker.LineItemPickerParameters
 import picker.PickerField
+import testutil.assertLaidApart
+import testutil.root
 import testutil.startDemo
 import testutil.waitFor
 
@@ -34,6 +36,7 @@ class LineItemDetailsPickerTest {
         picker.findViewById<View>(R.id.time_radio).performClick()
         // Every field starts checked; the first (the project's name) is unchecked.
         val first = waitFor { picker.findViewById<RecyclerView>(R.id.recycler_view).getChildAt(0) }
+        assertLaidApart(picker.root())
         fun listening(v: View): View? = if (v.hasOnClickListeners()) v
             else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { listening(g.getChildAt(it)) } }
         listening(first)!!.performClick()
