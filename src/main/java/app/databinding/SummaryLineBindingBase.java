@@ -15,7 +15,9 @@ public abstract class SummaryLineBindingBase extends ViewDataBinding {
   protected String label;
   protected String value;
   protected String description;
+  protected String title;
 
+  public abstract void setTitle(String title);
   public abstract void setLabel(String label);
   public abstract void setValue(String value);
   public abstract void setDescription(String description);

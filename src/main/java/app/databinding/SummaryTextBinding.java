@@ -22,9 +22,10 @@ public class SummaryTextBinding extends SummaryLineBindingBase  {
     private static final SparseIntArray viewsWithIds = null;
     // views
     private final LinearLayout rootLayout;
+    private final TextView titleView;
 
     public SummaryTextBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, includes, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, includes, viewsWithIds));
     }
     private SummaryTextBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -34,6 +35,8 @@ public class SummaryTextBinding extends SummaryLineBindingBase  {
             );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
+        this.titleView = (TextView) bindings[4];
+        this.titleView.setTag(null);
         this.labelView.setTag(null);
         this.valueView.setTag(null);
         this.descriptionView.setTag(null);
@@ -66,6 +69,15 @@ public class SummaryTextBinding extends SummaryLineBindingBase  {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(22);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setTitle(String Title) {
+        this.title = Title;
+        synchronized(this) {
+            dirtyFlags |= 0x40L;
+        }
         super.requestRebind();
     }
 
@@ -122,6 +134,7 @@ public class SummaryTextBinding extends SummaryLineBindingBase  {
             String description = this.description;
             String value = this.value;
             String label = this.label;
+            String title = this.title;
         java.lang.String contentDescriptionLabelValueDescription = null;
         boolean canShowDescription = false;
         java.lang.String labelContentDescriptionAndSeperator = null;
@@ -164,6 +177,11 @@ public class SummaryTextBinding extends SummaryLineBindingBase  {
         if (dirtyFlagsExt0xf != 0 && getBuildSdkInt() >= 4) {
 
             this.rootLayout.setContentDescription(contentDescriptionLabelValueDescription);
+        }
+        if ((dirtyFlags & 0x48L) != 0) {
+            // A row given a title shows it as its caption; rows without one hide the view.
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, title);
+            ImageUtils.setVisible(this.titleView, !TextUtils.isEmpty(title));
         }
         if ((dirtyFlags & 0xcL) != 0) {
 

@@ -856,11 +856,11 @@ public class ViewExpenseDetailsBinding extends SummaryRowsBinding implements Cli
             this.valueFour.setItemDescription(null);
             this.valueFive.setIcon(ContextCompat.getDrawable(this.getRoot().getContext(), com.obvedex.projects.R.drawable.ic_unit_price));
             this.valueFive.setSubtitle(getRoot().getResources().getString(com.obvedex.projects.R.string.expense_item_unit_price));
-            this.actionOne.setLabel(getRoot().getResources().getString(com.obvedex.projects.R.string.modify_expense_quantity_label));
+            this.actionOne.setTitle(getRoot().getResources().getString(com.obvedex.projects.R.string.modify_expense_quantity_label));
             this.actionOne.setDescription(null);
             this.valueSix.setIcon(ContextCompat.getDrawable(this.getRoot().getContext(), com.obvedex.projects.R.drawable.ic_cost));
             this.valueSix.setSubtitle(getRoot().getResources().getString(com.obvedex.projects.R.string.expense_item_total_cost));
-            this.actionTwo.setLabel(getRoot().getResources().getString(com.obvedex.projects.R.string.modify_expense_unit_price_label));
+            this.actionTwo.setTitle(getRoot().getResources().getString(com.obvedex.projects.R.string.modify_expense_unit_price_label));
             this.actionTwo.setDescription(null);
         }
         // The setters below follow the same masks used when each value was read, so a value is

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import testutil.assertLaidApart
 import testutil.clickRow
 import testutil.findText
 import testutil.findView
@@ -76,6 +77,7 @@ class ViewExpenseTest {
         assertEquals(TrackExpensePickerActivity::class.java.name, pick.intent.component?.className)
         val picker = Robolectric.buildActivity(TrackExpensePickerActivity::class.java, pick.intent).setup().get()
         clickRow(picker, "Catering")
+        assertLaidApart(picker.root())
         findView(picker.root(), SwitchCompat::class.java)!!.apply { isPressed = true }.performClick()
         shadowOf(picker).optionsMenu.performIdentifierAction(R.id.action_submit, 0)
         shadowOf(view).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
@@ -84,6 +86,9 @@ class ViewExpenseTest {
         waitFor { findText(view.root(), "165.00") }
         waitFor { findText(view.root(), "22 May 2018") }
         assertEquals(null, findText(view.root(), "Track expense"))
+        // The quantity row shows its caption over its figure.
+        waitFor { findText(view.root(), "Quantity") }
+        assertLaidApart(view.root())
         val saved = expenses().single { it.expenseId == "x0000001" }
         assertEquals(estimate, saved.dravoTixId)
         assertEquals(165.0, saved.totalAmount?.value)

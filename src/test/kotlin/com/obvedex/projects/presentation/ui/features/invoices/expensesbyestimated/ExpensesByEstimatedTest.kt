@@ -17,6 +17,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testutil.assertLaidApart
+import testutil.findText
+import testutil.root
 import testutil.startDemo
 import testutil.waitFor
 
@@ -39,6 +42,8 @@ class ExpensesByEstimatedTest {
         val picker = Robolectric.buildActivity(ExpensesByEstimatedActivity::class.java, intent).setup().get()
         // The list is bound once the estimated expense's expenses have loaded.
         waitFor { picker.findViewById<RecyclerView>(R.id.recycler_view).adapter?.takeIf { it.itemCount == 1 } }
+        waitFor { findText(picker.root(), "Domain renewal") }
+        assertLaidApart(picker.root())
         picker.findViewById<CheckBox>(R.id.check_box).performClick()
         shadowOf(picker).clickMenuItem(R.id.action_save)
 
