@@ -74,10 +74,9 @@ class AddExpensePresenter constructor(
             state.expenseDate,
             state.unitCost,
             unitPriceAmount =
-                if (state.chargeType ==
-                    MarkupType.AMOUNT) {
-                    // Unit price is sent only for amount charging; other charge types leave it
-                    // null.
+                if (state.chargeable) {
+                    // The price charged per unit, as the edit path stores it (a cost or markup
+                    // price is worked out by the form), is sent for chargeable expenses.
                     state.unitPrice
                 } else {
                     null

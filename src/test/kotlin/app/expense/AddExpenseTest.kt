@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testutil.assertLaidApart
 import testutil.findText
 import testutil.root
 import testutil.startDemo
@@ -55,6 +56,7 @@ class AddExpenseTest {
         assertEquals(DravoTixPickerActivity::class.java.name, pickerIntent.intent.component?.className)
         val picker = Robolectric.buildActivity(DravoTixPickerActivity::class.java, pickerIntent.intent).setup().get()
         (waitFor { findText(picker.root(), "Web hosting (1 year)") }.parent as View).performClick()
+        assertLaidApart(picker.root())
         shadowOf(activity).receiveResult(pickerIntent.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
 
         shadowOf(activity).clickMenuItem(R.id.action_submit)
@@ -65,6 +67,8 @@ class AddExpenseTest {
             .single { it.name == "Courier" }
         assertEquals(3.0, saved.quantity, 0.0)
         assertEquals(12.5, saved.costPrice?.value)
+        // Charged at cost (the estimate's pricing), the price per unit is kept as an edit keeps it.
+        assertEquals(12.5, saved.unitPrice?.value)
         assertEquals("d0000001", saved.dravoTixId)
         assertEquals(LocalDate.now().toString(), saved.costIncurredDate)
         shadowOf(details).receiveResult(form.intent, Activity.RESULT_OK, null)
