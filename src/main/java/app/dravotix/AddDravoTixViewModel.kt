@@ -7,6 +7,7 @@ import com.obvedex.projects.R
 import com.obvedex.projects.infrastructure.data.model.inventory.InventoryProductInfo
 import app.ui.common.ObservableViewModel
 import app.estimate.DravoTixDefaults
+import app.helpers.ExpenseFormatter
 import app.projects3.CreateExpenseUseCase
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -213,7 +214,8 @@ class AddDravoTixViewModel(
     override fun onAccountChanged(userInput: String) {
         val prevState = mutableState.value ?: return
         val newValue = DravoTixDefaults.scale.parseDouble(userInput)
-        if(newValue != prevState.unitPrice) {
+        // The field shows the price rounded; its text coming back unchanged (on losing focus) is no typed price.
+        if(newValue != prevState.unitPrice && userInput != ExpenseFormatter(resources).formatUnitPrice(prevState.unitPrice)) {
             mutableState.setValue(prevState.setUnitPrice(newValue))
         }
     }

@@ -3,6 +3,7 @@ package com.obvedex.projects.ui.feature.modifyestimatedexpenses.activities
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import android.os.Looper
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import app.di3.Injector
@@ -54,15 +55,19 @@ class ModifyDravoTixActivityTest {
         val activity = Robolectric.buildActivity(ModifyDravoTixActivity::class.java, form.intent).setup().get()
 
         enter(waitFor { activity.findViewById<EditText>(R.id.expense_description_field) }, "Courier")
-        enter(activity.findViewById(R.id.unit_cost_field), "40")
-        enter(activity.findViewById(R.id.quantity_field), "2")
+        enter(activity.findViewById(R.id.quantity_field), "500")
+        enter(activity.findViewById(R.id.unit_cost_field), "0.30")
+        enter(activity.findViewById(R.id.markup_field), "15")
+        // The markup field's Next lands on the unit price, shown as "0.35" for 0.345; Save takes the focus from it.
+        activity.findViewById<EditText>(R.id.unit_price_field).requestFocus()
         shadowOf(activity).clickMenuItem(R.id.action_submit)
 
         waitFor { activity.takeIf { it.isFinishing } }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         val saved = estimates().single { it.name == "Courier" }
-        assertEquals(2.0, saved.quantity, 0.0)
-        assertEquals(40.0, saved.costPrice?.value)
+        assertEquals(500.0, saved.quantity, 0.0)
+        assertEquals(0.3, saved.costPrice?.value)
+        assertEquals(172.5, saved.total!!.value, 0.001)
         shadowOf(details).receiveResult(form.intent, Activity.RESULT_OK, null)
         waitFor { findText(details.root(), "Estimated expense added") }
     }
@@ -86,9 +91,10 @@ class ModifyDravoTixActivityTest {
     }
 
 
-    /** Types the text and ends the field with the keyboard's action, which hands it to the form. */
+    /** Types the text and ends the field with the keyboard's action, which hands it to the form; the form redraws. */
     private fun enter(field: EditText, text: String) {
         field.setText(text)
         field.onEditorAction(EditorInfo.IME_ACTION_NEXT)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
