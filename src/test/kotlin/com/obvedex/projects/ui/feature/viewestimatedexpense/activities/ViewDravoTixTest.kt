@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testutil.assertLaidApart
 import testutil.findText
 import testutil.root
 import testutil.startDemo
@@ -44,6 +45,7 @@ class ViewDravoTixTest {
         waitFor { findText(waitFor { findText(activity.root(), "Estimated") }.parent as ViewGroup, "300.00") }
         waitFor { findText(waitFor { findText(activity.root(), "Remaining") }.parent as ViewGroup, "300.00") }
         waitFor { findText(waitFor { findText(activity.root(), "Tracked") }.parent as ViewGroup, "0.00") }
+        assertLaidApart(activity.root())
     }
 
     @Test
