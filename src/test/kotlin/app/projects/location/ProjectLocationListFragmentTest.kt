@@ -23,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testutil.assertLaidApart
 import testutil.clickRow
 import testutil.findText
 import testutil.findView
@@ -49,8 +50,9 @@ class ProjectLocationListFragmentTest {
 
     @Test
     fun locationsTabListsTheProjectLocations() {
-        val (home, _) = locationsTab()
+        val (home, tab) = locationsTab()
         waitFor { findText(home.root(), "Harbour Cafe") }
+        assertLaidApart(tab.requireView())
     }
 
     /** From the tab's row to the location's details screen, as the row's click starts it. */
@@ -78,6 +80,7 @@ class ProjectLocationListFragmentTest {
         shown.scrollToPosition(1)
         waitFor { findText(details.root(), "12 Quay Street, Auckland 1010, New Zealand") }
         waitFor { findText(details.root(), "100.0") }
+        assertLaidApart(details.root())
         waitFor { findView(details.root(), Switch::class.java)?.takeIf { it.isChecked } }.performClick()
         waitFor { (shown.adapter as EpoxyControllerAdapter).getModelAtPosition(1).takeIf { !(it as ProjectLocationDetailsModel).locationUsed } }
     }

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testutil.assertLaidApart
 import testutil.findText
 import testutil.findView
 import testutil.root
@@ -82,6 +83,7 @@ class AccountScreenTest {
         // The footer row under the one demo location counts the locations left.
         waitFor { findView(locations.root(), RecyclerView::class.java) }.scrollToPosition(1)
         waitFor { findText(locations.root(), "99 locations left") }
+        assertLaidApart(locations.root())
     }
 
     private fun account(): AccountActivity {

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testutil.assertLaidApart
 import testutil.findButton
 import testutil.findText
 import testutil.root
@@ -56,6 +57,7 @@ class OnboardingActivityTest {
 
         waitFor { findText(onboarding.root(), "Suggested time entries") }
         waitFor { findButton(onboarding.root(), "Not now") }
+        assertLaidApart(onboarding.root())
         waitFor { findButton(onboarding.root(), "Allow location access") }.performClick()
 
         val next = waitFor { shadowOf(onboarding).nextStartedActivity }

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import testutil.assertLaidApart
 import testutil.findText
 import testutil.findView
 import testutil.root
@@ -71,6 +72,7 @@ class ModifyLocationActivityTest {
         row.performClick()
         shadowOf(activity).receiveResult(pick.intent, shadowOf(projects).resultCode, shadowOf(projects).resultIntent)
         waitFor { findText(activity.root(), "Garden maintenance") }
+        assertLaidApart(activity.root())
 
         // The search field opens the location search, which lays out its rows and answers with the chosen place.
         waitFor { findView(activity.root(), EditText::class.java) }.performClick()
@@ -79,6 +81,7 @@ class ModifyLocationActivityTest {
         val searchScreen = Robolectric.buildActivity(LocationSearchActivity::class.java, search).setup().get()
         waitFor { findView(searchScreen.root(), RecyclerView::class.java)?.takeIf { it.childCount > 0 } }
         waitFor { findText(searchScreen.root(), "Use current location") }
+        assertLaidApart(searchScreen.root())
         val place = LocationSearchParams("12 Tory Street", "Tory Street Studio", "12 Tory Street, Wellington 6011", LatLng(-41.29, 174.78))
         shadowOf(activity).receiveResult(search, Activity.RESULT_OK, Intent().putExtra("bundle-location-key", place))
 
@@ -92,5 +95,6 @@ class ModifyLocationActivityTest {
         val list = waitFor { findView(locations.root(), RecyclerView::class.java)?.takeIf { (it.adapter?.itemCount ?: 0) == 3 } }
         list.scrollToPosition(1)
         waitFor { findText(locations.root(), "Tory Street Studio") }
+        assertLaidApart(locations.root())
     }
 }
