@@ -95,15 +95,9 @@ class GeofenceRegistrationWorker(
 
     private fun deregisterGeofence(geofenceId: String?) {
 
+        // The id is removed as given: a deleted location's geofence has already left the repository.
         geofenceId?.let {
-            // Removal happens only when the id still exists in the repository, so an id already
-            // deleted from the repository is not removed here.
-            val geofence = geofenceRepository.getGeoFences()
-                .firstOrNull { it.id == geofenceId }
-
-            geofence?.let {
-                removeGeofence(appContext, geofenceId)
-            }
+            removeGeofence(appContext, geofenceId)
         }
 
     }

@@ -1,5 +1,6 @@
 package com.obvedex.projects.presentation.infrastructure.data
 
+import android.Manifest
 import android.app.Application
 import android.os.Looper
 import android.preference.PreferenceManager
@@ -28,6 +29,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testutil.waitFor
+import timber.log.Timber
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -102,7 +105,7 @@ class GeofenceTransitionWorkerTest {
     /**
      * One WorkManager serves the whole JVM, so the transition rules are walked through in one test:
      * an exit without an entry records nothing, a second entry keeps the first, and entry then
-     * exit is recorded as a visit.
+     * exit is recorded as a visit; deleting the location then removes its geofence from the location service.
      */
     @Test
     fun enterThenExitOfAStoredLocationIsRecordedAsAVisit() {
@@ -127,5 +130,17 @@ class GeofenceTransitionWorkerTest {
         assertEquals("loc-1", visit.exit.geofenceId)
         // The visit is complete: the open entry is gone.
         assertTrue(repository.getTransitionEventsByProject("project-1").isEmpty())
+
+        // Deleting the location takes its geofence off the location service: the service is asked to remove the id
+        // (with no Play services here it answers with the failure that the app logs).
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        val logged = java.util.concurrent.CopyOnWriteArrayList<String>()
+        Timber.plant(object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { logged += message }
+        })
+        repository.deleteGeofence("loc-1")
+        awaitWork()
+        waitFor { logged.firstOrNull { it.startsWith("Removing geofence loc-1") } }
+        Timber.uprootAll()
     }
 }
