@@ -282,6 +282,8 @@ public class SwitchRowBindingImpl extends SwitchRowBinding {
         if ((dirtyFlags & 0x110L) != 0) {
 
             CompoundButtonBindingAdapter.setChecked(this.toggle, switchSelected);
+            // A row whose model sets no used state (a project's Locations tab) shows no switch.
+            ImageUtils.setVisible(this.toggle, viewChecked != null);
         }
         if ((dirtyFlags & 0x108L) != 0) {
 

@@ -16,6 +16,7 @@ import com.obvedex.projects.presentation.ui.view.GaugeView
 import com.obvedex.projects.ui.feature.mainactivity.activities.MainActivity
 import com.obvedex.projects.ui.feature.picker.projectpicker.activities.ProjectPickerActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,6 +54,8 @@ class ProjectLocationListFragmentTest {
         val (home, tab) = locationsTab()
         waitFor { findText(home.root(), "Harbour Cafe") }
         assertLaidApart(tab.requireView())
+        // The row's model sets no used state, so the row shows no used switch.
+        assertFalse(findView(tab.requireView(), Switch::class.java)!!.isShown)
     }
 
     /** From the tab's row to the location's details screen, as the row's click starts it. */

@@ -80,6 +80,8 @@ class AccountScreenTest {
 
         val locations = Robolectric.buildActivity(LocationsActivity::class.java, intent).setup().get()
         waitFor { findText(locations.root(), "Harbour Cafe") }
+        // Its row's switch shows that the location is used.
+        waitFor { findView(locations.root(), android.widget.Switch::class.java)?.takeIf { it.isShown && it.isChecked } }
         // The footer row under the one demo location counts the locations left.
         waitFor { findView(locations.root(), RecyclerView::class.java) }.scrollToPosition(1)
         waitFor { findText(locations.root(), "99 locations left") }
