@@ -13,6 +13,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testutil.assertLaidApart
+import testutil.root
 import testutil.startDemo
 import testutil.waitFor
 
@@ -35,6 +37,7 @@ class ModifyContactActivityTest {
         val activity = open("Harbour Builders")
         waitFor { activity.findViewById<EditText>(R.id.add_contact_name).takeIf { it.text.toString() == "Harbour Builders" } }
         activity.findViewById<EditText>(R.id.add_contact_email).setText("office@harbour.example")
+        assertLaidApart(activity.root())
 
         shadowOf(activity).clickMenuItem(R.id.action_submit)
 
