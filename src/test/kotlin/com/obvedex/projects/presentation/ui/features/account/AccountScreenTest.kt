@@ -22,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testutil.assertLaidApart
 import testutil.findText
 import testutil.findView
 import testutil.root
@@ -79,9 +80,12 @@ class AccountScreenTest {
 
         val locations = Robolectric.buildActivity(LocationsActivity::class.java, intent).setup().get()
         waitFor { findText(locations.root(), "Harbour Cafe") }
+        // Its row's switch shows that the location is used.
+        waitFor { findView(locations.root(), android.widget.Switch::class.java)?.takeIf { it.isShown && it.isChecked } }
         // The footer row under the one demo location counts the locations left.
         waitFor { findView(locations.root(), RecyclerView::class.java) }.scrollToPosition(1)
         waitFor { findText(locations.root(), "99 locations left") }
+        assertLaidApart(locations.root())
     }
 
     private fun account(): AccountActivity {
