@@ -3,6 +3,7 @@ package testutil
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -10,6 +11,8 @@ import android.widget.TextView
 import app.di3.Injector
 import io.reactivex.schedulers.Schedulers
 import java.time.Duration
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import com.obvedex.projects.ui.feature.landing.activities.LandingActivity
 import com.obvedex.projects.ui.feature.picker.projectpicker.activities.ProjectPickerActivity
@@ -100,7 +103,8 @@ fun pickProjectAndTask(opener: Activity, pick: ShadowActivity.IntentForResult, p
 
 /**
  * Fails unless the shown texts and buttons under [view] are laid apart: each has a width and a height, and no two
- * of them overlap (a text drawn over another, or a button over a text, can't be read or tapped).
+ * of them overlap (a text drawn over another, or a button over a text, can't be read or tapped), but for a FAB over
+ * scrolling content.
  */
 fun assertLaidApart(view: View) {
     val shown = mutableListOf<Pair<View, android.graphics.Rect>>()
@@ -115,7 +119,13 @@ fun assertLaidApart(view: View) {
     collect(view)
     fun name(v: View) = (v as? TextView)?.text?.toString() ?: v.contentDescription?.toString() ?: v.javaClass.simpleName
     for ((v, r) in shown) if (r.width() <= 0 || r.height() <= 0) throw AssertionError("\"${name(v)}\" is ${r.width()}x${r.height()} px")
+    // a button floating at the bottom of a coordinator or frame (a FAB) is meant to stand over content that scrolls under it
+    fun chain(v: View) = generateSequence(v) { it.parent as? View }
+    fun gravity(v: View) = (v.layoutParams as? CoordinatorLayout.LayoutParams)?.gravity ?: (v.layoutParams as? android.widget.FrameLayout.LayoutParams)?.gravity ?: 0
+    fun floats(v: View) = chain(v).any { gravity(it) != -1 && gravity(it) and Gravity.BOTTOM == Gravity.BOTTOM }
+    fun scrolls(v: View) = chain(v).drop(1).any { it is RecyclerView || it is NestedScrollView || it is android.widget.ScrollView }
     for (i in shown.indices) for (j in i + 1 until shown.size)
-        if (android.graphics.Rect.intersects(shown[i].second, shown[j].second))
+        if (android.graphics.Rect.intersects(shown[i].second, shown[j].second) &&
+            !(floats(shown[i].first) && scrolls(shown[j].first)) && !(floats(shown[j].first) && scrolls(shown[i].first)))
             throw AssertionError("\"${name(shown[i].first)}\" ${shown[i].second} overlaps \"${name(shown[j].first)}\" ${shown[j].second}")
 }

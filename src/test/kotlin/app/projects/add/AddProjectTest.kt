@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testutil.assertLaidApart
 import testutil.findText
 import testutil.root
 import testutil.startDemo
@@ -56,6 +57,7 @@ class AddProjectTest {
         // The form takes typed text after a short debounce.
         val fragment = form.supportFragmentManager.findFragmentById(R.id.content) as AddProjectFragment
         waitFor { fragment.presenter3!!.state.takeIf { it.projectName.value == "Garden shed" && it.contactId.value == "c0000001" } }
+        assertLaidApart(form.root())
         shadowOf(form).clickMenuItem(R.id.action_submit)
 
         waitFor { form.takeIf { it.isFinishing } }

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testutil.assertLaidApart
 import testutil.findText
 import testutil.root
 import testutil.startDemo
@@ -73,6 +74,7 @@ class TaskFormTest {
         val request = shadowOf(view).nextStartedActivityForResult
         val form = Robolectric.buildActivity(ModifyTaskActivity::class.java, request.intent).setup().get()
         waitFor { form.findViewById<AutoCompleteTextView>(R.id.task_description_field).takeIf { it.text.toString() == "Design" } }
+        assertLaidApart(form.root())
         saveForm(form, "Design and layout")
         assertEquals(true, "Design and layout" in taskNames("p0000001"))
     }

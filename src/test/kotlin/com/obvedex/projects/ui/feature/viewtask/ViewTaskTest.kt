@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testutil.assertLaidApart
 import testutil.findText
 import testutil.root
 import testutil.startDemo
@@ -41,6 +42,7 @@ class ViewTaskTest {
         val entries = task.findViewById<RecyclerView>(R.id.time_entries_list)
         val rows = waitFor { (0 until entries.childCount).map { entries.getChildAt(it).findViewById<TextView>(R.id.text2).text.toString() }.takeIf { it.isNotEmpty() } }
         assertTrue(rows.toString(), rows.all { Regex("\\w+, \\d{1,2} \\w+ \\d{4} · 2:00").matches(it) })
+        assertLaidApart(task.root())
 
         waitFor { task.findViewById<View>(R.id.fab_extended).takeIf { it.isShown } }.performClick()
         val open = waitFor { shadowOf(task).nextStartedActivity }
