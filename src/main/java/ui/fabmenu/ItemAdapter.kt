@@ -71,11 +71,12 @@ class ItemAdapter @Inject constructor() {
         listener = null
     }
 
-    /** Unbinds the views and forgets the progress state. */
+    /** Forgets the progress state, shows it on the views (no progress, the content shown) and unbinds them. */
     fun reset() {
-        detach()
         isProgressShowing = false
         loadedOnce = false
+        render()
+        detach()
     }
 
     private fun render() {
