@@ -21,9 +21,10 @@ public class EditTimeEntryBinding extends TimeEntryFormBinding  {
         // 19 is the number of binding slots; it must equal the count passed to mapBindings in the
         // constructor.
         sIncludes = new ViewDataBinding.IncludedLayouts(19);
-        // Slot 6 holds the include, and its binding is stored in slot 8, the index cast to
-        // InputFieldsBinding in the constructor.
-        sIncludes.setIncludes(6, new String[] {"layout_start_end_time_entry_row"},
+        // The content container of slot 10 holds the include, so the project and task row shows in
+        // either mode (slot 6 shows only in start/end mode); its binding is stored in slot 8, the
+        // index cast to InputFieldsBinding in the constructor.
+        sIncludes.setIncludes(10, new String[] {"layout_start_end_time_entry_row"},
                 new int[] {8},
                 new int[] {com.obvedex.projects.R.layout.layout_start_end_time_entry_row});
         // Views with ids but no expressions get slots 9 to 18, after the expression-bound and
@@ -80,6 +81,7 @@ public class EditTimeEntryBinding extends TimeEntryFormBinding  {
         this.mboundView6 = (android.widget.LinearLayout) bindings[6];
         this.mboundView6.setTag(null);
         this.endTimeInput.setTag(null);
+        this.contentLayout.setTag(null);
         this.scrollView.setTag(null);
         // Registers the included row as a child so lifecycle and rebind calls reach it.
         setContainedBinding(this.includedForm);

@@ -136,7 +136,9 @@ public class AddTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryState, 
         bindProjectPicker(binding.buttonBar.firstInput);
         bindTaskPicker(binding.buttonBar.secondInput);
         bindDatePicker(binding.dateInput);
-        disposables.add(RxTextView.textChanges(binding.notesInput).skipInitialValue()
+        // The notes are typed into the binding's endTimeInput slot, the one field it leaves editable,
+        // as the first commit's fragment took them; its read-only notesInput slot is the end time.
+        disposables.add(RxTextView.textChanges(binding.endTimeInput).skipInitialValue()
                 .subscribe(text -> presenter.onDescriptionChanged(text.toString()), Timber::e));
 
         bindSubmitButton(binding.toolbarInclude.button);
@@ -151,7 +153,7 @@ public class AddTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryState, 
                 this::getTimeSelection, this::onStartTimeChanged);
         // The start field reads state via getTimeSelection and reports to onStartTimeChanged; the
         // end field does the same for the end time.
-        bindTimePicker(binding.endTimeInput,
+        bindTimePicker(binding.notesInput,
                 this::getUserSelection, this::onEndTimeChanged);
     }
 
@@ -419,7 +421,7 @@ public class AddTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryState, 
 
     @Override
     public void showEndTime(LocalTime time) {
-        viewModel.getEndTime().setValue(DateTimeUtilsKt.formatTime(time));
+        viewModel.getNotes().setValue(DateTimeUtilsKt.formatTime(time));
     }
 
     @Override
@@ -434,7 +436,7 @@ public class AddTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryState, 
 
     @Override
     public void setClient(String taskName) {
-        this.viewModel.getNotes().setValue(taskName);
+        this.viewModel.getEndTime().setValue(taskName);
     }
 
     public void showTaskIdError(String notes) {

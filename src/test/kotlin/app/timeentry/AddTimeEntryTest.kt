@@ -16,6 +16,9 @@ import com.obvedex.projects.ui.feature.picker.projectpicker.activities.ProjectPi
 import com.obvedex.projects.ui.feature.picker.taskpicker.activities.TaskPickerActivity
 import datetime.DateFormatter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import app.di3.Injector
+import testutil.assertLaidApart
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -66,7 +69,7 @@ class AddTimeEntryTest {
         waitFor { activity.findViewById<View>(R.id.time_entry_method_hours_chip) }.performClick()
         // The project field (first of the project and task row) opens the picker; a project and one
         // of its tasks come back.
-        (activity.findViewById<View>(R.id.start_time_container).parent as ViewGroup).getChildAt(1).performClick()
+        form(activity).buttonBar.firstInput.performClick()
         val pick = waitFor { shadowOf(activity).nextStartedActivityForResult }
         pickProjectAndTask(activity, pick, "Garden maintenance", "Lawn mowing")
 
@@ -76,16 +79,19 @@ class AddTimeEntryTest {
         waitFor { findText(activity.root(), "Lawn mowing") }
         waitFor { findText(activity.root(), "Tomorrow, " + DateFormatter.formatFullDate(tomorrow)) }
 
-        // The start and end fields show the times picked for them.
+        // The start and end fields show the times picked for them (the end in the binding's notesInput slot).
         pickTime(form(activity).startTimeInput, 9, 0)
-        pickTime(form(activity).endTimeInput, 10, 30)
+        pickTime(form(activity).notesInput, 10, 30)
         waitFor { form(activity).startTimeInput.takeIf { it.text.toString() == "9:00am" } }
-        waitFor { form(activity).endTimeInput.takeIf { it.text.toString() == "10:30am" } }
+        waitFor { form(activity).notesInput.takeIf { it.text.toString() == "10:30am" } }
+        assertLaidApart(activity.root())
 
-        // Typed notes are still shown once the screen is rebuilt (as on turning the device).
-        form(activity).notesInput.setText("Edged the lawns")
+        // The notes field (the binding's endTimeInput slot) takes the keyboard; typed notes are still
+        // shown once the screen is rebuilt (as on turning the device).
+        assertTrue(form(activity).endTimeInput.onCheckIsTextEditor())
+        form(activity).endTimeInput.setText("Edged the lawns")
         activity = controller.recreate().get()
-        waitFor { form(activity).notesInput.takeIf { it.text.toString() == "Edged the lawns" } }
+        waitFor { form(activity).endTimeInput.takeIf { it.text.toString() == "Edged the lawns" } }
 
         val progress = waitFor { activity.findViewById<View>(R.id.button_progress) }
         val save = (progress.parent as ViewGroup).getChildAt(0)
@@ -99,5 +105,8 @@ class AddTimeEntryTest {
         assertEquals(tomorrow, shadowOf(activity).resultIntent.getSerializableExtra("date-key"))
         // The demo repository stored the entry for the demo user.
         assertEquals("d1a7c0de-0000-4000-8000-000000000001", shadowOf(activity).resultIntent.getStringExtra("time-entry-user-id"))
+        // ... with its notes.
+        val saved = Injector.getInjector().projectsApi().listProjectTime("p0000002").blockingFirst().items.orEmpty().single { it.date == tomorrow }
+        assertEquals("Edged the lawns", saved.description)
     }
 }

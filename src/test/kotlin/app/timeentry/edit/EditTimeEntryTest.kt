@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testutil.assertLaidApart
 import testutil.findText
 import testutil.findView
 import testutil.root
@@ -48,7 +49,11 @@ class EditTimeEntryTest {
                     includedForm.firstInput to "Garden maintenance", startTimeInput to "8:00am", endTimeInput to "12:00pm", includedForm.label to "4:00"))
                 assertEquals(text, field.text.toString())
         }
+        assertLaidApart(edit.root())
         form.findViewById<View>(R.id.time_entry_method_hours_chip).performClick()
+        // The project and task still show in hours mode.
+        waitFor { findText(form, "Garden maintenance") }
+        waitFor { findText(form, "Lawn mowing") }
         picker.setTime(150)
         // The save control reads Save.
         var save: View = waitFor { findText(form, "Save") }

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.threeten.bp.LocalDate
+import testutil.assertLaidApart
 import testutil.findText
 import testutil.findView
 import testutil.startDemo
@@ -48,6 +49,7 @@ class CopyTimeEntryTest {
         // The copy form is filled from the entry (8:00 to 12:00, 4 hours) before it is saved.
         waitFor { findText(form, "4:00") }
         waitFor { findText(form, "Today, " + DateFormatter.formatFullDate(LocalDate.now())) }
+        assertLaidApart(copy.window.decorView)
         // The save control reads Save.
         var save: View = waitFor { findText(form, "Save") }
         while (!save.isClickable) save = save.parent as View
