@@ -2,6 +2,8 @@ package timeentry.edit
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.obvedex.projects.R
 import app.timeentry.params.ViewTimeEntryParams
@@ -15,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testutil.findText
+import testutil.assertLaidApart
 import testutil.root
 import testutil.startDemo
 import testutil.waitFor
@@ -31,13 +34,19 @@ class ViewTimeEntryTest {
         val home = Robolectric.buildActivity(MainActivity::class.java, startDemo()).setup().get()
         home.findViewById<BottomNavigationView>(R.id.main_bottom_navigation).selectedItemId = R.id.home_tab_time
 
-        var row: View = waitFor { findText(home.root(), "Garden maintenance") }
+        // The entry's row is under the day's suggestion card: the day lists are scrolled down to it.
+        fun scrollDown(v: View) {
+            if (v is RecyclerView) v.adapter?.let { v.scrollToPosition(it.itemCount - 1) }
+            if (v is ViewGroup) for (i in 0 until v.childCount) scrollDown(v.getChildAt(i))
+        }
+        var row: View = waitFor { scrollDown(home.root()); findText(home.root(), "Garden maintenance") }
         while (!row.hasOnClickListeners()) row = row.parent as View
         row.performClick()
         val intent = shadowOf(home).nextStartedActivity
 
         val screen = Robolectric.buildActivity(intent.component!!.className.let { Class.forName(it) as Class<Activity> }, intent).setup().get()
         waitFor { findText(screen.root(), "Front and back lawns") }
+        assertLaidApart(screen.root())
         waitFor { screen.findViewById<View>(R.id.view_time_entry_delete).takeIf { it.isShown } }.performClick()
 
         waitFor { screen.takeIf { it.isFinishing } }

@@ -31,6 +31,7 @@ import org.threeten.bp.LocalTime
 import org.threeten.bp.temporal.ChronoUnit
 import testutil.findButton
 import testutil.findText
+import testutil.assertLaidApart
 import testutil.findView
 import testutil.root
 import testutil.startDemo
@@ -112,6 +113,7 @@ class SuggestedTimeEntriesActivityTest {
         // Both are today's, under one day header.
         val screen = Robolectric.buildActivity(SuggestedTimeEntriesActivity::class.java, suggestions).setup().get()
         waitFor { findView(screen.root(), EpoxyRecyclerView::class.java)?.takeIf { it.adapter?.itemCount == 3 } }
+        assertLaidApart(screen.root())
         review(screen, demo = false)
         val entry = waitFor { shadowOf(screen).nextStartedActivity }
         assertEquals(ModifyTimeEntryActivity::class.java.name, app.packageManager.resolveActivity(entry, 0)!!.activityInfo.name)

@@ -18,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import tasktime.ui.TaskTimeEntryIds
 import tasktime.ui.TimeEntryPickerParameters
 import testutil.findText
+import testutil.assertLaidApart
 import testutil.root
 import testutil.startDemo
 import testutil.waitFor
@@ -37,6 +38,7 @@ class TimePickersTest {
             TimeEntryPickerActivity.newIntent(RuntimeEnvironment.getApplication(), params)).setup().get()
         // The task's one uninvoiced entry (4 hours) is listed; it is checked.
         waitFor { findText(picker.root(), "4:00") }
+        assertLaidApart(picker.root())
         picker.findViewById<CheckBox>(R.id.picked_time_entry_check).performClick()
         shadowOf(picker).clickMenuItem(R.id.time_entry_picker_done)
 
