@@ -12,6 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testutil.assertLaidApart
 import testutil.findText
 import testutil.root
 import testutil.startDemo
@@ -43,6 +44,7 @@ class ProjectTimeTabTest {
         for ((label, value) in listOf("Chargeable" to "4:00", "Non-chargeable" to "0:00", "Total" to "4:00")) {
             waitFor { findText(waitFor { findText(list, label) }.parent as View, value) }
         }
+        assertLaidApart(list)
 
         clickable(waitFor { findText(details.root(), "Front and back lawns") }).performClick()
         val intent = waitFor { shadowOf(details).nextStartedActivity }

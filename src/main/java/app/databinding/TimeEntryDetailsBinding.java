@@ -33,9 +33,10 @@ public class TimeEntryDetailsBinding extends EditTimeEntryBinding2 {
     private static final SparseIntArray timeEntryViewIds;
 
     static {
-        // The start/end time row is included into the layout at slot 6 and bound at index 10.
+        // The start/end time row is included into the content container of slot 12, so the project
+        // and task row shows in either mode (slot 6 shows only in start/end mode), and bound at index 10.
         dirtyFlagsMap.setIncludes(
-                6, new String[]{"layout_start_end_time_entry_row"},
+                12, new String[]{"layout_start_end_time_entry_row"},
                 new int[]{10},
                 new int[]{com.obvedex.projects.R.layout.layout_start_end_time_entry_row}
         );
@@ -102,6 +103,7 @@ public class TimeEntryDetailsBinding extends EditTimeEntryBinding2 {
         this.descriptionContainer = (LinearLayout) bindings[6];
         this.descriptionContainer.setTag(null);
         this.noteInput.setTag(null);
+        this.containerLayout.setTag(null);
         this.scrollView.setTag(null);
         // The included row is registered as a child binding so its invalidations and lifecycle
         // reach this one.

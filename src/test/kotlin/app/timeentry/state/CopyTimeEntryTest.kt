@@ -50,6 +50,10 @@ class CopyTimeEntryTest {
         waitFor { findText(form, "4:00") }
         waitFor { findText(form, "Today, " + DateFormatter.formatFullDate(LocalDate.now())) }
         assertLaidApart(copy.window.decorView)
+        form.findViewById<View>(R.id.time_entry_method_hours_chip).performClick()
+        // The project and task still show in hours mode; the copy is saved with its start and end.
+        waitFor { findText(form, "Garden maintenance") }
+        form.findViewById<View>(R.id.time_entry_method_start_end_chip).performClick()
         // The save control reads Save.
         var save: View = waitFor { findText(form, "Save") }
         while (!save.isClickable) save = save.parent as View

@@ -11,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testutil.assertLaidApart
 import testutil.findButton
 import testutil.findText
 import testutil.root
@@ -33,6 +34,7 @@ class TimeSheetTabTest {
         // The week pager opens on today under the summary of the day and the week, with its add button.
         waitFor { findText(home.root(), "This week") }
         waitFor { findText(home.root(), "Add time") }
+        assertLaidApart(home.root())
 
         waitFor { findButton(home.root(), "Review") }.performClick()
         val review = waitFor { shadowOf(home).nextStartedActivity }
