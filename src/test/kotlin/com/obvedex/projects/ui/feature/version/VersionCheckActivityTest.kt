@@ -11,6 +11,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testutil.assertLaidApart
+import testutil.root
 import testutil.pointAppAt
 import testutil.waitFor
 
@@ -35,5 +37,6 @@ class VersionCheckActivityTest {
         assertEquals(VersionCheckActivity::class.java.name, next.component?.className)
         val update = Robolectric.buildActivity(VersionCheckActivity::class.java, next).setup().get()
         waitFor { update.findViewById<View>(R.id.version_check_content).takeIf { it.isShown } }
+        assertLaidApart(update.root())
     }
 }

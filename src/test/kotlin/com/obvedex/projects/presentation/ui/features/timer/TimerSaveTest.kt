@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.threeten.bp.LocalDate
+import testutil.assertLaidApart
 import testutil.findText
 import testutil.root
 import testutil.startDemo
@@ -66,6 +67,7 @@ class TimerSaveTest {
         tabs.selectedItemId = R.id.home_tab_timer
         timerOf(home).openProjectPicker()
         pickProjectAndTask(home, waitFor { shadowOf(home).nextStartedActivityForResult }, "Garden maintenance", "Lawn mowing")
+        assertLaidApart(home.root())
 
         timerOf(home).toggleTimer()
         command(service, "CMD_START", 1)

@@ -8,6 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testutil.assertLaidApart
 import testutil.findButton
 import testutil.findText
 import testutil.root
@@ -25,6 +26,7 @@ class LandingActivityTest {
         val activity = Robolectric.buildActivity(LandingActivity::class.java).setup().get()
         assertNotNull("Log in is offered", waitFor { findButton(activity.root(), "Log in") })
         val tryDemo = waitFor { findButton(activity.root(), "Try demo") }
+        assertLaidApart(activity.root())
 
         tryDemo.performClick()
         val next = waitFor { shadowOf(activity).nextStartedActivity }

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testutil.assertLaidApart
 import testutil.findText
 import testutil.root
 import testutil.startDemo
@@ -58,6 +59,7 @@ class ModifyDravoTixActivityTest {
         enter(activity.findViewById(R.id.quantity_field), "500")
         enter(activity.findViewById(R.id.unit_cost_field), "0.30")
         enter(activity.findViewById(R.id.markup_field), "15")
+        assertLaidApart(activity.root())
         // The markup field's Next lands on the unit price, shown as "0.35" for 0.345; Save takes the focus from it.
         activity.findViewById<EditText>(R.id.unit_price_field).requestFocus()
         shadowOf(activity).clickMenuItem(R.id.action_submit)
