@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import androidx.core.widget.NestedScrollView
 import app.di3.Injector
 import com.obvedex.projects.R
 import com.obvedex.projects.ui.feature.belsadex.activities.BelsaDexActivity
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testutil.assertLaidApart
 import testutil.findText
+import testutil.findView
 import testutil.root
 import testutil.startDemo
 import testutil.waitFor
@@ -58,6 +60,11 @@ class AddExpenseTest {
         (waitFor { findText(picker.root(), "Web hosting (1 year)") }.parent as View).performClick()
         assertLaidApart(picker.root())
         shadowOf(activity).receiveResult(pickerIntent.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        // The filled form, seen from its top (the focus may have scrolled it under the bar): each field shows its label
+        // apart from the others.
+        waitFor { activity.findViewById<EditText>(R.id.estimated_expense_field).takeIf { it.text.isNotEmpty() } }
+        findView(activity.root(), NestedScrollView::class.java)!!.scrollTo(0, 0)
+        assertLaidApart(activity.root())
 
         shadowOf(activity).clickMenuItem(R.id.action_submit)
 
