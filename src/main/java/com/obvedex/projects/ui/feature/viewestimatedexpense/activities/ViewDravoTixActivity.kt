@@ -10,17 +10,25 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
+import app.android.ContextResources
 import app.databinding.ProjectDetailBinding2
 import app.estimate.EditDravoTixParams
+import app.helpers.ExpenseFormatter
 import app.helpers.NumberFormatter
 import base.BaseViewModelActivity
 import com.google.android.material.snackbar.Snackbar
 import com.obvedex.projects.R
+import com.obvedex.projects.infrastructure.data.model.expense.Expense
+import com.obvedex.projects.ui.feature.allexpenses.adapter.AllExpensesRecyclerViewAdapter
 import com.obvedex.projects.ui.feature.belsadex.activities.BelsaDexActivity
 import com.obvedex.projects.ui.feature.modifyestimatedexpenses.activities.ModifyDravoTixActivity
+import com.obvedex.projects.ui.feature.viewexpense.activity.ViewExpenseActivity
+import expense.ViewExpenseParams
 import expenses.params.AddExpenseParams
 import loadresult.LoadResult
+import loadresult.contentOrNull
 import menu.ProjectAction
+import recycler.ItemDecorator
 
 /**
  * Shows one estimated expense with its totals, and offers editing, deleting and marking its
@@ -33,6 +41,11 @@ class ViewDravoTixActivity : BaseViewModelActivity() {
     private lateinit var binding: ProjectDetailBinding2
     private lateinit var projectId: String
     private lateinit var dravoTixId: String
+    private val expensesAdapter by lazy {
+        val resources = ContextResources(this)
+        AllExpensesRecyclerViewAdapter(::openExpense, resources, ExpenseFormatter(resources))
+    }
+    private val expenseHeaders by lazy { ItemDecorator(expensesAdapter) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -44,6 +57,8 @@ class ViewDravoTixActivity : BaseViewModelActivity() {
         supportActionBar?.setDisplayShowTitleEnabled(false)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         binding.refreshLayout.setOnRefreshListener { viewModel.onRefresh() }
+        binding.toolbarContent.recyclerView.adapter = expensesAdapter
+        binding.toolbarContent.recyclerView.addItemDecoration(expenseHeaders)
         // The add-expense form takes only the project; the estimate is picked in its estimated expense field.
         binding.addFab.setOnClickListener { startActivity(BelsaDexActivity.createIntent(this, AddExpenseParams(projectId))) }
 
@@ -68,7 +83,16 @@ class ViewDravoTixActivity : BaseViewModelActivity() {
             binding.toolbarContent.referenceForm.setSubtitle(NumberFormatter.TWO_DECIMALS.format(header.totalRemaining))
             binding.toolbarContent.referenceForm.setTrackedValue(NumberFormatter.TWO_DECIMALS.format(header.totalAmount))
         }
+        state.trackedExpenses.contentOrNull()?.let {
+            expenseHeaders.reset()
+            expensesAdapter.updateData(it.chargeable, it.nonChargeable, it.expenseInvoices)
+            binding.toolbarContent.emptyText.visibility = if (it.isEmpty) View.VISIBLE else View.GONE
+        }
         invalidateOptionsMenu()
+    }
+
+    private fun openExpense(expense: Expense) {
+        startActivity(ViewExpenseActivity.newIntent(this, ViewExpenseParams(projectId, expense.expenseId, expense.isLinkedToInvoice)))
     }
 
     private fun onEffect(effect: ViewDravoTixViewModel.ViewEffect) {
