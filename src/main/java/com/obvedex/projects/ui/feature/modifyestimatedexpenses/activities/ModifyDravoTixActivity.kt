@@ -69,6 +69,7 @@ class ModifyDravoTixActivity : BaseViewModelActivity(), LifecycleListener {
      */
     override fun setTitle(titleId: Int) {
         supportActionBar?.setSubtitle(null)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         setTitle(getString(titleId))
     }
 

@@ -30,8 +30,8 @@ import testutil.tap
 import testutil.openProject
 
 /**
- * In demo mode, from the project's estimated expenses tab, the estimated expense form adds an estimated expense to a
- * demo project, and, opened from the estimated expense view, renames it.
+ * In demo mode, from the project's estimated expenses tab, the estimated expense form, titled once in its bar, adds an
+ * estimated expense to a demo project, and, opened from the estimated expense view, renames it.
  */
 @RunWith(RobolectricTestRunner::class)
 class ModifyDravoTixActivityTest {
@@ -55,6 +55,9 @@ class ModifyDravoTixActivityTest {
         val form = waitFor { shadowOf(details).nextStartedActivityForResult }
         val activity = Robolectric.buildActivity(ModifyDravoTixActivity::class.java, form.intent).setup().get()
 
+        // The form's title stands in the bar without the app's label beside it.
+        waitFor { findText(activity.root(), "Add estimated expense") }
+        assertEquals(null, findText(activity.root(), "Projects"))
         enter(waitFor { activity.findViewById<EditText>(R.id.expense_description_field) }, "Courier")
         enter(activity.findViewById(R.id.quantity_field), "500")
         enter(activity.findViewById(R.id.unit_cost_field), "0.30")
