@@ -10,6 +10,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import app.databinding.ToolbarScreenBinding
@@ -73,6 +74,11 @@ class ViewExpenseFragment : Fragment(), ExpenseView {
         viewModel = QuareTixViewModel(appResources)
         binding.setViewModel(viewModel)
         binding.setLifecycleOwner(viewLifecycleOwner)
+        (requireActivity() as AppCompatActivity).apply {
+            setSupportActionBar(binding.toolbarTitle)
+            supportActionBar?.setDisplayShowTitleEnabled(false)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        }
         viewModel.openQuareTixEvent.observe(viewLifecycleOwner) { presenter.openUrl() }
         viewModel.linkEvent.observe(viewLifecycleOwner) { presenter.onAddRequested() }
         return binding.root
@@ -105,6 +111,7 @@ class ViewExpenseFragment : Fragment(), ExpenseView {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
+            android.R.id.home -> requireActivity().finish()
             ExpenseAction.Edit.actionId -> presenter.onEditRequested()
             ExpenseAction.Untrack.actionId -> presenter.toggleTracking()
             ExpenseAction.MarkAsInvoiced.actionId, ExpenseAction.UnmarkAsInvoiced.actionId -> presenter.markAsInvoiced()

@@ -6,6 +6,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
+import androidx.appcompat.widget.Toolbar
 import app.di3.Injector
 import app.quaretix.ExpenseAction
 import com.obvedex.projects.R
@@ -15,6 +16,7 @@ import com.obvedex.projects.ui.feature.mainactivity.activities.MainActivity
 import com.obvedex.projects.ui.feature.picker.trackexpensepicker.TrackExpensePickerActivity
 import expense.ViewExpenseParams
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,8 +36,9 @@ import testutil.waitFor
 
 /**
  * In demo mode, from the home screen, the expense view, opened with the intent the expenses tab builds for a demo
- * expense, edits the expense through the edit screen it starts, and deletes it after confirmation, closing; its
- * Track expense button tracks it against an estimate picked with its charge type, and the view shows the new figures.
+ * expense, edits the expense through the edit screen its action bar's menu starts, and deletes it after confirmation,
+ * closing; its Track expense button tracks it against an estimate picked with its charge type, and the view shows the
+ * new figures.
  */
 @RunWith(RobolectricTestRunner::class)
 class ViewExpenseTest {
@@ -52,7 +55,12 @@ class ViewExpenseTest {
     @Test
     fun editingRenamesTheExpense() {
         val view = open()
-        waitFor { shadowOf(view).clickMenuItem(ExpenseAction.Edit.actionId); shadowOf(view).nextStartedActivity }
+        // The action bar holds the back arrow and the menu.
+        val bar = findView(view.root(), Toolbar::class.java)!!
+        assertNotNull(bar.navigationIcon)
+        waitFor { bar.menu.findItem(ExpenseAction.Edit.actionId) }
+        bar.menu.performIdentifierAction(ExpenseAction.Edit.actionId, 0)
+        waitFor { shadowOf(view).nextStartedActivity }
             .also { edit ->
                 assertEquals(BelsaDexActivity::class.java.name, edit.component?.className)
                 val activity = Robolectric.buildActivity(BelsaDexActivity::class.java, edit).setup().get()
