@@ -212,9 +212,9 @@ class ViewExpenseFragment : Fragment(), ExpenseView {
     }
 
     override fun showExpenseAmount(expense: Expense) {
-        viewModel.currency.value = expense.totalAmount?.currency.orEmpty()
         val formatter = ExpenseFormatter(appResources)
-        viewModel.reference.value = formatter.formatExpenseTotal(expense).orEmpty()
+        viewModel.currency.value = formatter.formatUnitPrice(expense.unitPrice?.value)
+        viewModel.reference.value = formatter.formatQuantity(expense.quantity)
         viewModel.linkLabel.value = appResources.getFormattedString(R.string.format_string_expense_detail,
             formatter.formatQuantity(expense.quantity), formatter.formatUnitPrice(expense.unitPrice?.value))
         viewModel.accountCode.value = formatter.formatTotalAmount(expense.totalAmount?.value).orEmpty()

@@ -2,6 +2,7 @@ package com.obvedex.projects.ui.feature.viewexpense.activity
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
@@ -94,8 +95,9 @@ class ViewExpenseTest {
         waitFor { findText(view.root(), "165.00") }
         waitFor { findText(view.root(), "22 May 2018") }
         assertEquals(null, findText(view.root(), "Track expense"))
-        // The quantity row shows its caption over its figure.
-        waitFor { findText(view.root(), "Quantity") }
+        // The quantity and unit price rows show their captions over the expense's quantity and unit price.
+        waitFor { findText(waitFor { findText(view.root(), "Quantity") }.parent as ViewGroup, "2") }
+        waitFor { findText(waitFor { findText(view.root(), "Unit price") }.parent as ViewGroup, "82.50") }
         assertLaidApart(view.root())
         val saved = expenses().single { it.expenseId == "x0000001" }
         assertEquals(estimate, saved.dravoTixId)
