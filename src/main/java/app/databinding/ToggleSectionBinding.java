@@ -157,8 +157,8 @@ public class ToggleSectionBinding extends RecyclerPanelBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        loading = loading;
-        title = title;
+        loading = this.loading;
+        title = this.title;
 
         // The mask 0xa is loading or a full rebind. The two visibilities are always opposite, for
         // example loading true shows the progress bar and hides the list.

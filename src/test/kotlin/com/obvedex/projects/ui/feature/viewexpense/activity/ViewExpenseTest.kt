@@ -16,6 +16,8 @@ import com.obvedex.projects.ui.feature.belsadex.activities.BelsaDexActivity
 import com.obvedex.projects.ui.feature.mainactivity.activities.MainActivity
 import com.obvedex.projects.ui.feature.picker.trackexpensepicker.TrackExpensePickerActivity
 import expense.ViewExpenseParams
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.schedulers.TestScheduler
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -38,8 +40,8 @@ import testutil.waitFor
 /**
  * In demo mode, from the home screen, the expense view, opened with the intent the expenses tab builds for a demo
  * expense, edits the expense through the edit screen its action bar's menu starts, and deletes it after confirmation,
- * closing; its Track expense button tracks it against an estimate picked with its charge type, and the view shows the
- * new figures.
+ * closing; its Track expense button tracks it against an estimate picked with its charge type (the picker shows its
+ * title and, while the estimates load, its spinner), and the view shows the new figures.
  */
 @RunWith(RobolectricTestRunner::class)
 class ViewExpenseTest {
@@ -84,7 +86,17 @@ class ViewExpenseTest {
         tap(waitFor { findText(view.root(), "Track expense") })
         val pick = waitFor { shadowOf(view).nextStartedActivityForResult }
         assertEquals(TrackExpensePickerActivity::class.java.name, pick.intent.component?.className)
-        val picker = Robolectric.buildActivity(TrackExpensePickerActivity::class.java, pick.intent).setup().get()
+        // The estimates are held back from the screen for a moment, as a slow load would be.
+        val loading = TestScheduler().also { held -> RxAndroidPlugins.setMainThreadSchedulerHandler { held } }
+        val picker = try {
+            val opened = Robolectric.buildActivity(TrackExpensePickerActivity::class.java, pick.intent).setup().get()
+            waitFor { findText(opened.root(), "Estimated expense") }
+            waitFor { opened.binding.progressBar.takeIf { it.isShown } }
+            opened
+        } finally {
+            RxAndroidPlugins.reset()
+            loading.triggerActions()
+        }
         clickRow(picker, "Catering")
         assertLaidApart(picker.root())
         findView(picker.root(), SwitchCompat::class.java)!!.apply { isPressed = true }.performClick()
