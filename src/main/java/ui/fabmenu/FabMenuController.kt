@@ -164,8 +164,8 @@ class FabMenuController(
   private fun createExpandAnimation(group: ViewGroup, index: Int) {
     val baseFabTranslationY = appResources.getDimension(R.dimen.base_fab_translation)
     val menuFabTranslation = appResources.getDimension(R.dimen.menu_fab_translation)
-    // Distance grows linearly with index. With a base of 16 and a step of 56, index 2 gives 16 + 2
-    // * 56 = 128, applied as -128 so the fab moves up.
+    // Distance grows linearly with index. With a base of 56 (clear of the 56dp menu fab) and a step
+    // of 56, index 2 gives 56 + 2 * 56 = 168, applied as -168 so the fab moves up.
     val floatingFabTranslation = baseFabTranslationY + 0f + index * menuFabTranslation
 
     val positionAnimator = ObjectAnimator.ofFloat(

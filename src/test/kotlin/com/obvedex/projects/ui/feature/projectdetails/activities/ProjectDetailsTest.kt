@@ -137,11 +137,14 @@ class ProjectDetailsTest {
         assign(openProject("Garden maintenance")) { assertTrue(user.userId in it.selectedUsersIds) }
     }
 
-    /** The Time action opens the add-time form; its saved entry (the result the form hands back) is announced for its day (demo mode asks for no review). */
+    /** The open menu's nearest action (Location) stands clear of its × button; the Time action opens the add-time form; its saved entry (the result the form hands back) is announced for its day (demo mode asks for no review). */
     @Test
     fun timeAddedFromTheTimeActionIsAnnounced() {
         val details = openProject("Garden maintenance")
-        details.findViewById<View>(R.id.menu_fab).performClick()
+        val menu = details.findViewById<View>(R.id.menu_fab)
+        menu.performClick()
+        val location = waitFor { details.findViewById<View>(R.id.location_fab).takeIf { menu.rotation == 45f } }
+        assertTrue(location.bottom + location.translationY <= menu.top)
         tap(details.findViewById(R.id.time_fab))
         val open = shadowOf(details).nextStartedActivity
         assertEquals(ModifyTimeEntryActivity::class.java.name, open.component?.className)
