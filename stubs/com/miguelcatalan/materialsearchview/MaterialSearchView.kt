@@ -1,6 +1,7 @@
 package com.miguelcatalan.materialsearchview
 
 import android.content.Context
+import android.graphics.Color
 import android.text.Editable
 import android.text.TextWatcher
 import android.util.AttributeSet
@@ -62,8 +63,10 @@ open class MaterialSearchView @JvmOverloads constructor(
         }
         closeButton.setImageResource(android.R.drawable.ic_menu_close_clear_cancel)
         closeButton.setOnClickListener { closeSearch() }
+        // The bar is white and fills the view, as the library's top bar does, so it hides the toolbar under it.
+        searchBar.setBackgroundColor(Color.WHITE)
         searchBar.addView(searchText, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL))
-        addView(searchBar, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL))
+        addView(searchBar, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         addView(closeButton, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.END or Gravity.CENTER_VERTICAL))
         visibility = View.GONE
     }

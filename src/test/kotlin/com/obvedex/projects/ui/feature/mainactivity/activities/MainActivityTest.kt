@@ -1,6 +1,7 @@
 package com.obvedex.projects.ui.feature.mainactivity.activities
 
 import android.content.pm.ShortcutManager
+import android.graphics.PixelFormat
 import android.view.View
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
@@ -8,6 +9,7 @@ import com.miguelcatalan.materialsearchview.MaterialSearchView
 import com.obvedex.projects.R
 import com.obvedex.projects.ui.feature.sessioncheck.SessionSetupCheckActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,7 +26,7 @@ import testutil.assertLaidApart
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 
-    /** The projects tab, also when shown again after another tab, gives the home screen's button its Add project menu, and its search hides the navigation and says when nothing matches. */
+    /** The projects tab, also when shown again after another tab, gives the home screen's button its Add project menu, and its search, in a bar that hides the toolbar, hides the navigation and says when nothing matches. */
     @Test
     fun theProjectsTabAddsProjectsFromTheButtonAndSearchHidesTheNavigation() {
         val home = Robolectric.buildActivity(MainActivity::class.java, startDemo()).setup().get()
@@ -34,15 +36,20 @@ class MainActivityTest {
         val fab = home.findViewById<ExtendedFloatingActionButton>(R.id.main_fab)
         waitFor { findText(home.root(), "Cafe website redesign") }
         // The tab's title, scope and rows (the home screen's button floats over the list).
-        assertLaidApart(home.supportFragmentManager.findFragmentById(R.id.main_tab_container)!!.requireView())
+        val tab = home.supportFragmentManager.findFragmentById(R.id.main_tab_container)!!.requireView()
+        assertLaidApart(tab)
         waitFor { fab.takeIf { it.isShown && it.text.toString() == "Add project" } }.performClick()
         waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { findText(it, "In progress") } }
 
         shadowOf(home).clickMenuItem(R.id.action_search)
         assertEquals(View.GONE, home.findViewById<View>(R.id.main_bottom_navigation).visibility)
         // A search that matches no project shows the empty state (the demo footer is no project).
-        home.findViewById<MaterialSearchView>(R.id.search_view).setQuery("zzz", false)
+        val search = home.findViewById<MaterialSearchView>(R.id.search_view)
+        search.setQuery("zzz", false)
         waitFor { findText(home.root(), "No matching projects") }
+        val bar = search.findViewById<View>(R.id.search_bar)
+        assertEquals(PixelFormat.OPAQUE, bar.background?.opacity)
+        assertTrue(bar.height >= tab.findViewById<View>(R.id.toolbar).height)
     }
 
     /** The app's time entries shortcut opens the session check over the home screen's time sheet. */
