@@ -3,6 +3,7 @@ package com.obvedex.projects.ui.feature.mainactivity.activities
 import android.content.pm.ShortcutManager
 import android.graphics.PixelFormat
 import android.view.View
+import app.ui.binding.getThemeColor
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.miguelcatalan.materialsearchview.MaterialSearchView
@@ -26,7 +27,7 @@ import testutil.assertLaidApart
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 
-    /** The projects tab, also when shown again after another tab, gives the home screen's button its Add project menu, and its search, in a bar that hides the toolbar, hides the navigation and says when nothing matches. */
+    /** The projects tab, also when shown again after another tab, shows its scope in the bar's text colour, gives the home screen's button its Add project menu, and its search, in a bar that hides the toolbar, hides the navigation and says when nothing matches. */
     @Test
     fun theProjectsTabAddsProjectsFromTheButtonAndSearchHidesTheNavigation() {
         val home = Robolectric.buildActivity(MainActivity::class.java, startDemo()).setup().get()
@@ -38,6 +39,7 @@ class MainActivityTest {
         // The tab's title, scope and rows (the home screen's button floats over the list).
         val tab = home.supportFragmentManager.findFragmentById(R.id.main_tab_container)!!.requireView()
         assertLaidApart(tab)
+        assertEquals(home.getThemeColor(R.attr.colorOnPrimary), findText(tab, "All projects")!!.currentTextColor)
         waitFor { fab.takeIf { it.isShown && it.text.toString() == "Add project" } }.performClick()
         waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { findText(it, "In progress") } }
 

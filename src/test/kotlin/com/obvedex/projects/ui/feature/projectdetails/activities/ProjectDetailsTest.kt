@@ -34,6 +34,7 @@ import testutil.startDemo
 import testutil.waitFor
 import testutil.tap
 import testutil.assertLaidApart
+import app.ui.binding.getThemeColor
 import com.google.android.material.tabs.TabLayout
 
 /**
@@ -71,6 +72,9 @@ class ProjectDetailsTest {
         val details = openProject("Garden maintenance")
         waitFor { findText(details.root(), "Overview") }
         waitFor { findText(details.root(), "Actuals") }
+        // The bar's subtitle, the project's contact, takes the colour of text on the bar.
+        assertEquals(details.getThemeColor(R.attr.colorOnPrimary),
+            findText(details.findViewById(R.id.toolbar), "Greenleaf Landscaping")!!.currentTextColor)
         // The tabs' pages (the actions button floats over them).
         assertLaidApart(details.findViewById(R.id.view_pager))
         details.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
