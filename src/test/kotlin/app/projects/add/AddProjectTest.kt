@@ -11,6 +11,7 @@ import com.obvedex.projects.ui.feature.mainactivity.activities.MainActivity
 import com.obvedex.projects.ui.feature.modifyproject.activities.ModifyProjectActivity
 import contacts2.ContactSuggestAdapter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -58,6 +59,8 @@ class AddProjectTest {
         val fragment = form.supportFragmentManager.findFragmentById(R.id.content) as AddProjectFragment
         waitFor { fragment.presenter3!!.state.takeIf { it.projectName.value == "Garden shed" && it.contactId.value == "c0000001" } }
         assertLaidApart(form.root())
+        // The form's own title, without the app label beside it.
+        assertNull(findText(form.root(), "Projects"))
         shadowOf(form).clickMenuItem(R.id.action_submit)
 
         waitFor { form.takeIf { it.isFinishing } }

@@ -11,6 +11,7 @@ import com.obvedex.projects.ui.feature.modifytask.activities.ModifyTaskActivity
 import com.obvedex.projects.ui.feature.projectdetails.activities.ProjectDetailsActivity
 import com.obvedex.projects.ui.feature.viewtask.activities.ViewTaskActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -75,6 +76,7 @@ class TaskFormTest {
         val form = Robolectric.buildActivity(ModifyTaskActivity::class.java, request.intent).setup().get()
         waitFor { form.findViewById<AutoCompleteTextView>(R.id.task_description_field).takeIf { it.text.toString() == "Design" } }
         assertLaidApart(form.root())
+        assertNull(findText(form.root(), "Projects"))
         saveForm(form, "Design and layout")
         assertEquals(true, "Design and layout" in taskNames("p0000001"))
     }

@@ -10,6 +10,7 @@ import com.obvedex.projects.ui.feature.picker.projectpicker.activities.ProjectPi
 import com.obvedex.projects.ui.feature.picker.taskpicker.activities.TaskPickerActivity
 import com.obvedex.projects.ui.feature.picker.userpicker.activities.UserPickerActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -60,6 +61,9 @@ class PickersTest {
         Robolectric.buildActivity(MainActivity::class.java, startDemo()).setup()
         val intent = UserPickerActivity.createIntent(RuntimeEnvironment.getApplication(), "d1a7c0de-0000-4000-8000-000000000001")
         val users = Robolectric.buildActivity(UserPickerActivity::class.java, intent).setup().get()
+        // Titled once, by its own title.
+        waitFor { findText(users.root(), "ST") }
+        assertNull(findText(users.root(), "Projects"))
         clickRow(users, "Sam Taylor")
         assertLaidApart(users.root())
 

@@ -10,6 +10,7 @@ import com.miguelcatalan.materialsearchview.MaterialSearchView
 import com.obvedex.projects.R
 import com.obvedex.projects.ui.feature.sessioncheck.SessionSetupCheckActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,7 +28,7 @@ import testutil.assertLaidApart
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 
-    /** The projects tab, also when shown again after another tab, shows its scope in the bar's text colour, gives the home screen's button its Add project menu, and its search, in a bar that hides the toolbar, hides the navigation and says when nothing matches. */
+    /** The projects tab, also when shown again after another tab, shows its own title (no app label) over a scope in the bar's text colour, gives the home screen's button its Add project menu, and its search, in a bar that hides the toolbar, hides the navigation and says when nothing matches. */
     @Test
     fun theProjectsTabAddsProjectsFromTheButtonAndSearchHidesTheNavigation() {
         val home = Robolectric.buildActivity(MainActivity::class.java, startDemo()).setup().get()
@@ -39,6 +40,7 @@ class MainActivityTest {
         // The tab's title, scope and rows (the home screen's button floats over the list).
         val tab = home.supportFragmentManager.findFragmentById(R.id.main_tab_container)!!.requireView()
         assertLaidApart(tab)
+        assertNull(findText(tab, "Projects"))
         assertEquals(home.getThemeColor(R.attr.colorOnPrimary), findText(tab, "All projects")!!.currentTextColor)
         waitFor { fab.takeIf { it.isShown && it.text.toString() == "Add project" } }.performClick()
         waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { findText(it, "In progress") } }

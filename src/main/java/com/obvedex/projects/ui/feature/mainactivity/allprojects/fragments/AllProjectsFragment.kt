@@ -217,6 +217,8 @@ class AllProjectsFragment : BaseRecyclerFragment<ProjectListAdapter>(), Projects
       upArrow?.setTint(primaryColor)
       actionBar.setDisplayHomeAsUpEnabled(true)
       actionBar.setDisplayShowHomeEnabled(true)
+      // The toolbar holds its own title and scope.
+      actionBar.setDisplayShowTitleEnabled(false)
       actionBar.setHomeAsUpIndicator(upArrow)
     }
   }

@@ -57,6 +57,7 @@ class UserPickerActivity: AbstractRefreshableEmptyStateRecyclerViewActivity<User
 
     override fun setupToolbarActions() {
         super.setupToolbarActions()
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         title.setText(R.string.user_picker_list_title)
     }
 
