@@ -1,7 +1,9 @@
 package com.obvedex.projects.ui.feature.picker
 
 import android.app.Activity
+import android.graphics.Rect
 import android.view.View
+import com.obvedex.projects.R
 import androidx.recyclerview.widget.RecyclerView
 import app.selection.UserSelection
 import selection2.ProjectSelection
@@ -11,6 +13,7 @@ import com.obvedex.projects.ui.feature.picker.taskpicker.activities.TaskPickerAc
 import com.obvedex.projects.ui.feature.picker.userpicker.activities.UserPickerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -61,9 +64,12 @@ class PickersTest {
         Robolectric.buildActivity(MainActivity::class.java, startDemo()).setup()
         val intent = UserPickerActivity.createIntent(RuntimeEnvironment.getApplication(), "d1a7c0de-0000-4000-8000-000000000001")
         val users = Robolectric.buildActivity(UserPickerActivity::class.java, intent).setup().get()
-        // Titled once, by its own title.
-        waitFor { findText(users.root(), "ST") }
+        // Titled once, by its own title; a user's letter tile is a circle behind the initials.
+        val initials = waitFor { findText(users.root(), "ST") }
         assertNull(findText(users.root(), "Projects"))
+        fun hit(v: View) = Rect().also { v.getHitRect(it) }
+        val tile = hit((initials.parent as View).findViewById(R.id.tile_background))
+        assertTrue(tile.width() == tile.height() && hit(initials).let { tile.contains(it.centerX(), it.centerY()) })
         clickRow(users, "Sam Taylor")
         assertLaidApart(users.root())
 

@@ -2,6 +2,7 @@ package com.obvedex.projects.ui.feature.mainactivity.activities
 
 import android.content.pm.ShortcutManager
 import android.graphics.PixelFormat
+import android.graphics.Rect
 import android.view.View
 import app.ui.binding.getThemeColor
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -28,7 +29,11 @@ import testutil.assertLaidApart
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 
-    /** The projects tab, also when shown again after another tab, shows its own title (no app label) over a scope in the bar's text colour, gives the home screen's button its Add project menu, and its search, in a bar that hides the toolbar, hides the navigation and says when nothing matches. */
+    /**
+     * The projects tab, also when shown again after another tab, shows its own title (no app label) over a scope in the
+     * bar's text colour and rows whose letter tile is a circle behind the initials; it gives the home screen's button its
+     * Add project menu, and its search, in a bar that hides the toolbar, hides the navigation and says when nothing matches.
+     */
     @Test
     fun theProjectsTabAddsProjectsFromTheButtonAndSearchHidesTheNavigation() {
         val home = Robolectric.buildActivity(MainActivity::class.java, startDemo()).setup().get()
@@ -42,6 +47,10 @@ class MainActivityTest {
         assertLaidApart(tab)
         assertNull(findText(tab, "Projects"))
         assertEquals(home.getThemeColor(R.attr.colorOnPrimary), findText(tab, "All projects")!!.currentTextColor)
+        val initials = findText(tab, "HC")!!
+        fun hit(v: View) = Rect().also { v.getHitRect(it) }
+        val tile = hit((initials.parent as View).findViewById(R.id.tile_background))
+        assertTrue(tile.width() == tile.height() && hit(initials).let { tile.contains(it.centerX(), it.centerY()) })
         waitFor { fab.takeIf { it.isShown && it.text.toString() == "Add project" } }.performClick()
         waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { findText(it, "In progress") } }
 
