@@ -34,6 +34,7 @@ import testutil.startDemo
 import testutil.waitFor
 import testutil.tap
 import testutil.assertLaidApart
+import app.ui.binding.getThemeColor
 import com.google.android.material.tabs.TabLayout
 
 /**
@@ -71,6 +72,9 @@ class ProjectDetailsTest {
         val details = openProject("Garden maintenance")
         waitFor { findText(details.root(), "Overview") }
         waitFor { findText(details.root(), "Actuals") }
+        // The bar's subtitle, the project's contact, takes the colour of text on the bar.
+        assertEquals(details.getThemeColor(R.attr.colorOnPrimary),
+            findText(details.findViewById(R.id.toolbar), "Greenleaf Landscaping")!!.currentTextColor)
         // The tabs' pages (the actions button floats over them).
         assertLaidApart(details.findViewById(R.id.view_pager))
         details.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
@@ -137,11 +141,14 @@ class ProjectDetailsTest {
         assign(openProject("Garden maintenance")) { assertTrue(user.userId in it.selectedUsersIds) }
     }
 
-    /** The Time action opens the add-time form; its saved entry (the result the form hands back) is announced for its day (demo mode asks for no review). */
+    /** The open menu's nearest action (Location) stands clear of its × button; the Time action opens the add-time form; its saved entry (the result the form hands back) is announced for its day (demo mode asks for no review). */
     @Test
     fun timeAddedFromTheTimeActionIsAnnounced() {
         val details = openProject("Garden maintenance")
-        details.findViewById<View>(R.id.menu_fab).performClick()
+        val menu = details.findViewById<View>(R.id.menu_fab)
+        menu.performClick()
+        val location = waitFor { details.findViewById<View>(R.id.location_fab).takeIf { menu.rotation == 45f } }
+        assertTrue(location.bottom + location.translationY <= menu.top)
         tap(details.findViewById(R.id.time_fab))
         val open = shadowOf(details).nextStartedActivity
         assertEquals(ModifyTimeEntryActivity::class.java.name, open.component?.className)
