@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
+import android.widget.TextView
 import app.profile.AddContactFragment
 import base.BaseViewModelActivity
 import com.obvedex.projects.R
@@ -18,12 +19,20 @@ class ModifyContactActivity : BaseViewModelActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_fragment_container)
+        setContentView(R.layout.activity_modify)
+        // The form screens' toolbar is the action bar that shows the menu's Save; the title is the screen's own, shown once.
+        setSupportActionBar(findViewById(R.id.toolbar))
+        supportActionBar?.apply {
+            setDisplayShowTitleEnabled(false)
+            setDisplayHomeAsUpEnabled(true)
+            setHomeAsUpIndicator(R.drawable.ic_close)
+        }
+        findViewById<TextView>(R.id.big_title).setText(R.string.add_contact_title)
         if (savedInstanceState == null) {
             val params = intent.getParcelableExtra<AddContactParams>(EXTRA_PARAMS)
                 ?: throw IllegalStateException("AddContactParams are required for ${javaClass.simpleName}")
             supportFragmentManager.beginTransaction()
-                .replace(R.id.fragment_container, AddContactFragment.newInstance(params))
+                .replace(R.id.content, AddContactFragment.newInstance(params))
                 .commit()
         }
     }
@@ -35,7 +44,7 @@ class ModifyContactActivity : BaseViewModelActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
         R.id.action_submit -> {
-            (supportFragmentManager.findFragmentById(R.id.fragment_container) as? AddContactFragment)?.submit()
+            (supportFragmentManager.findFragmentById(R.id.content) as? AddContactFragment)?.submit()
             true
         }
         android.R.id.home -> {

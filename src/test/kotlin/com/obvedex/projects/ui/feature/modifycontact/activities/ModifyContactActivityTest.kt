@@ -1,7 +1,10 @@
 package com.obvedex.projects.ui.feature.modifycontact.activities
 
 import android.app.Activity
+import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import app.di3.Injector
 import com.obvedex.projects.R
 import com.obvedex.projects.infrastructure.data.model.contacts.ContactSummary
 import contact.AddContactParams
@@ -20,7 +23,7 @@ import testutil.waitFor
 
 /**
  * In demo mode the project form's "add contact" (request 1702) opens the contact form with the
- * typed name; saving it hands the new contact back to the form.
+ * typed name; its action bar's Save stores the new contact and hands it back to the form.
  */
 @RunWith(RobolectricTestRunner::class)
 class ModifyContactActivityTest {
@@ -36,15 +39,18 @@ class ModifyContactActivityTest {
     fun savingTheTypedNameReturnsTheNewContact() {
         val activity = open("Harbour Builders")
         waitFor { activity.findViewById<EditText>(R.id.add_contact_name).takeIf { it.text.toString() == "Harbour Builders" } }
-        activity.findViewById<EditText>(R.id.add_contact_email).setText("office@harbour.example")
+        // Typed, then the keyboard's Next, which hands the text on at once.
+        activity.findViewById<EditText>(R.id.add_contact_email).apply { setText("office@harbour.example") }.onEditorAction(EditorInfo.IME_ACTION_NEXT)
         assertLaidApart(activity.root())
 
-        shadowOf(activity).clickMenuItem(R.id.action_submit)
+        // Save as a person reaches it: the action bar's menu item.
+        waitFor { activity.findViewById<View>(R.id.action_submit)?.takeIf { it.isShown } }.performClick()
 
         waitFor { activity.takeIf { it.isFinishing } }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         val contact = shadowOf(activity).resultIntent.getSerializableExtra("contact-summary-key") as ContactSummary
         assertEquals("Harbour Builders", contact.name)
+        assertEquals("office@harbour.example", Injector.getInjector().projectsApi().getContacts().blockingGet().items!!.single { it.name == "Harbour Builders" }.emailAddress)
     }
 
     @Test
