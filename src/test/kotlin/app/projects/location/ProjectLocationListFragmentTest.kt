@@ -79,8 +79,7 @@ class ProjectLocationListFragmentTest {
         assertEquals(100.0, map.radius, 0.0)
         // The project row names the project, not its contact.
         waitFor { findText(shown.getChildAt(0), "Cafe website redesign") }
-        // The map card shows the address, the radius and the used switch, which stores its change.
-        shown.scrollToPosition(1)
+        // The map card shows the address, the radius and the used switch, which stores its change, on the first screen.
         waitFor { findText(details.root(), "12 Quay Street, Auckland 1010, New Zealand") }
         waitFor { findText(details.root(), "100.0") }
         assertLaidApart(details.root())
