@@ -2,9 +2,13 @@ package app.projects.location
 
 import android.Manifest
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.widget.EditText
 import android.widget.Switch
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.location.search.LocationSearchParams
 import com.airbnb.epoxy.EpoxyControllerAdapter
@@ -17,6 +21,7 @@ import com.obvedex.projects.ui.feature.mainactivity.activities.MainActivity
 import com.obvedex.projects.ui.feature.picker.projectpicker.activities.ProjectPickerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +29,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import testutil.assertLaidApart
 import testutil.clickRow
 import testutil.findText
@@ -37,7 +44,7 @@ import ui.map.ProjectLocationDetailsModel
 /**
  * In demo mode the project's locations tab, as the project details tab factory creates it, lists
  * the project's demo location; its row opens the location's details with its project and map, and from there
- * the location is edited and moved to another project.
+ * the location is edited and moved to another project, or deleted.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProjectLocationListFragmentTest {
@@ -59,8 +66,8 @@ class ProjectLocationListFragmentTest {
     }
 
     /** From the tab's row to the location's details screen, as the row's click starts it. */
-    private fun openDetails(): ProjectLocationDetailsActivity {
-        val (home, tab) = locationsTab()
+    private fun openDetails(shown: Pair<MainActivity, ProjectLocationListFragment> = locationsTab()): ProjectLocationDetailsActivity {
+        val (home, tab) = shown
         val list = waitFor { findView(tab.requireView(), RecyclerView::class.java)?.takeIf { findText(it, "Harbour Cafe") != null } }
         list.getChildAt(0).performClick()
         val intent = waitFor { shadowOf(home).nextStartedActivity }
@@ -85,6 +92,28 @@ class ProjectLocationListFragmentTest {
         assertLaidApart(details.root())
         waitFor { findView(details.root(), Switch::class.java)?.takeIf { it.isChecked } }.performClick()
         waitFor { (shown.adapter as EpoxyControllerAdapter).getModelAtPosition(1).takeIf { !(it as ProjectLocationDetailsModel).locationUsed } }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theDeleteDialogsButtonsCanBeSeenAndDeleteRemovesTheLocation() {
+        val (home, tab) = locationsTab()
+        val details = openDetails(home to tab)
+        waitFor { findText(details.root(), "Harbour Cafe") }
+        shadowOf(details).clickMenuItem(R.id.action_delete_location)
+        val dialog = waitFor { ShadowDialog.getLatestDialog() as? AlertDialog }
+        val panel = dialog.window!!.decorView
+        assertLaidApart(panel)
+        // Cancel and Delete are drawn in a colour that differs from the dialog's background under them.
+        val drawn = Bitmap.createBitmap(panel.width, panel.height, Bitmap.Config.ARGB_8888).also { panel.draw(Canvas(it)) }
+        for (button in listOf(dialog.getButton(DialogInterface.BUTTON_NEGATIVE), dialog.getButton(DialogInterface.BUTTON_POSITIVE))) {
+            val at = IntArray(2).also { button.getLocationInWindow(it) }
+            assertNotEquals(drawn.getPixel(at[0], at[1]), button.currentTextColor)
+        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { details.takeIf { it.isFinishing } }
+        home.supportFragmentManager.beginTransaction().replace(android.R.id.content, ProjectLocationListFragment.newInstance("p0000001")).commitNow()
+        waitFor { findText(home.root(), "No locations yet") }
     }
 
     /** From the details' edit action to the edit form, with the location's project shown. */
