@@ -73,13 +73,14 @@ class OrgSelectionActivity : AbstractRefreshableEmptyStateRecyclerViewActivity<O
     }
 
     private fun setupFooter() {
-        // Inflated with attachToRoot false, so it is not added to emptyStateAndRecyclerContainer
-        // here.
+        // Inflated with attachToRoot false, then added to emptyStateAndRecyclerContainer below the
+        // list.
         footerBinding = DataBindingUtil.inflate<LoginButtonsBinding>(layoutInflater, R.layout.layout_orgs_footer, emptyStateAndRecyclerContainer, false)
                 .apply {
                     logoutButton.setOnClickListener { onSecondaryClick() }
                     loginToWebButton.setOnClickListener { onLoginOnWeb() }
                 }
+        emptyStateAndRecyclerContainer.addView(footerBinding.root)
     }
 
     override fun showOrgs(orgs: List<OrgViewModel>) {

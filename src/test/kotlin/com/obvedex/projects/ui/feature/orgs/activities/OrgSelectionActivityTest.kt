@@ -6,6 +6,7 @@ import auth.lock.LockMethod
 import beanie.interactor.BeanieSdk
 import com.obvedex.identity.server.IdentityServer
 import com.obvedex.projects.server.ProjectsServer
+import com.obvedex.projects.ui.feature.landing.activities.LandingActivity
 import com.obvedex.projects.ui.feature.mainactivity.activities.MainActivity
 import com.obvedex.projects.ui.feature.sessioncheck.SessionSetupCheckActivity
 import org.junit.Assert.assertEquals
@@ -21,11 +22,13 @@ import testutil.signIn
 import testutil.waitFor
 import testutil.StandIns
 import testutil.assertLaidApart
+import testutil.findButton
+import testutil.root
 
 /**
  * Signed in with no organisation chosen, the session check opens the org selection; the user's
  * single organisation is chosen by itself, the check passes, starts analytics and closes, and the
- * home screen's view reaches the event queue.
+ * home screen's view reaches the event queue; the screen's footer logs the user out.
  */
 @RunWith(RobolectricTestRunner::class)
 class OrgSelectionActivityTest {
@@ -56,5 +59,11 @@ class OrgSelectionActivityTest {
         waitFor { check.takeIf { it.isFinishing } }
         Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app, false)).setup()
         waitFor { BeanieSdk.beanieDatabase.queue.getAllEvents().executeAsList().singleOrNull { "screenName" in it.event } }
+
+        // The footer under the list offers logging in on the web and logging out, which signs the user out and returns to the start.
+        findButton(orgs.root(), "Log in on the web")!!
+        findButton(orgs.root(), "Log out")!!.performClick()
+        assertEquals(LandingActivity::class.java.name, waitFor { shadowOf(orgs).nextStartedActivity }.component?.className)
+        waitFor { IdentityManager.getState().takeIf { it.getUser() == null } }
     }
 }
