@@ -857,6 +857,46 @@ public final class DaggerDemoAppComponent implements DemoAppComponent {
     }
   }
 
+  private static final class SettingsActivitySubcomponentFactory implements AndroidInjector.Factory<com.obvedex.projects.ui.feature.settings.activities.SettingsActivity> {
+    private final DaggerDemoAppComponent demoAppComponent;
+
+    private SettingsActivitySubcomponentFactory(DaggerDemoAppComponent demoAppComponent) {
+      this.demoAppComponent = demoAppComponent;
+    }
+
+    @Override
+    public AndroidInjector<com.obvedex.projects.ui.feature.settings.activities.SettingsActivity> create(com.obvedex.projects.ui.feature.settings.activities.SettingsActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new SettingsActivitySubcomponentImpl(demoAppComponent);
+    }
+  }
+
+  private static final class SettingsActivitySubcomponentImpl implements AndroidInjector<com.obvedex.projects.ui.feature.settings.activities.SettingsActivity> {
+    private final DaggerDemoAppComponent demoAppComponent;
+
+    private SettingsActivitySubcomponentImpl(DaggerDemoAppComponent demoAppComponent) {
+      this.demoAppComponent = demoAppComponent;
+    }
+
+    @Override
+    public void inject(com.obvedex.projects.ui.feature.settings.activities.SettingsActivity arg0) {
+      com.obvedex.projects.ui.abstractions.activities.BaseActivity_MembersInjector.injectAuthProvider(arg0, demoAppComponent.authProvider());
+    }
+  }
+
+  /**
+   * The older sign-in library's provider, which the settings screen signs out through; the library is set up
+   * once a process, the first time it is asked for.
+   */
+  private com.obvedex.authentication.core.AuthContract.AuthProvider authProvider() {
+    try {
+      return com.obvedex.authentication.core.di.AuthLibrary.getAuthComponent().getAuthProvider();
+    } catch (IllegalStateException notSetUp) {
+      com.obvedex.authentication.core.di.AuthLibrary.init(new com.obvedex.authentication.core.AuthConfig.Builder(context()).build());
+      return com.obvedex.authentication.core.di.AuthLibrary.getAuthComponent().getAuthProvider();
+    }
+  }
+
   private static final class AddTimeEntryFragmentSubcomponentFactory implements AndroidInjector.Factory<AddTimeEntryFragment> {
     private final DaggerDemoAppComponent demoAppComponent;
 
@@ -1427,6 +1467,8 @@ public final class DaggerDemoAppComponent implements DemoAppComponent {
         .put(com.obvedex.projects.presentation.ui.features.location.projectlocationdetails.ProjectLocationDetailsActivity.class, activity)
         .put(com.obvedex.projects.ui.feature.modifycontact.activities.ModifyContactActivity.class, activity)
         .put(com.obvedex.projects.ui.feature.onboarding.activity.OnboardingActivity.class, activity)
+        .put(com.obvedex.projects.ui.feature.settings.activities.SettingsActivity.class,
+            (javax.inject.Provider<AndroidInjector.Factory<?>>) () -> new SettingsActivitySubcomponentFactory(this))
         .put(location.LocationsFragment.class, tracked)
         .put(app.projects.location.ProjectLocationListFragment.class, tracked)
         .put(com.obvedex.projects.presentation.ui.features.location.modifylocation.AddLocationFragment.class, tracked)

@@ -91,6 +91,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             tagToLayoutId.put("layout/view_holder_static_header_0", R.layout.view_holder_static_header);
             tagToLayoutId.put("layout/view_holder_suggested_time_entry_0", R.layout.view_holder_suggested_time_entry);
             tagToLayoutId.put("layout/view_holder_suggested_time_entry_header_0", R.layout.view_holder_suggested_time_entry_header);
+            tagToLayoutId.put("layout/activity_settings_0", R.layout.activity_settings);
         }
     }
 
@@ -126,6 +127,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIdByResource.put(R.layout.view_holder_static_header, 26);
         layoutIdByResource.put(R.layout.view_holder_suggested_time_entry, 27);
         layoutIdByResource.put(R.layout.view_holder_suggested_time_entry_header, 28);
+        layoutIdByResource.put(R.layout.activity_settings, 29);
     }
 
     @Override
@@ -297,6 +299,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new TextPairBindingImpl(mapBindings, view);
                 }
                 throw new IllegalArgumentException("The tag for view_holder_suggested_time_entry_header is invalid. Received: " + tag);
+            case 29:
+                if ("layout/activity_settings_0".equals(tag)) {
+                    return new com.obvedex.projects.databinding.SettingsBindingImpl(mapBindings, view);
+                }
+                throw new IllegalArgumentException("The tag for activity_settings is invalid. Received: " + tag);
             // This is reached only if a value in layoutIdByResource has no case here, since values
             // up to 0 were turned away earlier.
             default:
