@@ -25,8 +25,8 @@ import testutil.startDemo
 import testutil.waitFor
 
 /**
- * In demo mode copying today's seeded entry from its view screen to a picked date saves a new
- * entry on that date, with the original's notes.
+ * In demo mode copying today's seeded entry from its view screen to a date picked in the month
+ * shown whole saves a new entry on that date, with the original's notes.
  */
 @RunWith(RobolectricTestRunner::class)
 class CopyTimeEntryTest {
@@ -40,6 +40,11 @@ class CopyTimeEntryTest {
         waitFor { view.findViewById<View>(R.id.view_time_entry_copy).takeIf { it.isShown } }.performClick()
         val screen = view.supportFragmentManager.fragments.first()
         val picker = waitFor { screen.childFragmentManager.findFragmentByTag("tag-date-picker") as? DatePickerFragment }
+        // The month down to its last week and the picker's today button are on the screen.
+        val window = picker.requireDialog().window!!.decorView
+        fun bottom(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1] + v.height
+        for (id in listOf(R.id.calendar_view, R.id.today_button))
+            waitFor { picker.view?.findViewById<View>(id)?.takeIf { it.height > 0 && bottom(it) <= window.height } }
         // The picker's today button picks today's date.
         waitFor { picker.view?.let { findView(it, Button::class.java) } }.performClick()
 
