@@ -155,6 +155,7 @@ public class ModifyTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryEdit
     @Override
     public void setSubmitEnabled(boolean enabled) {
         liveData.isSaveEnabled().setValue(enabled);
+        binding.footerFrame.setEnabled(enabled);
     }
 
     @Override

@@ -372,6 +372,7 @@ public class CopyTimeEntryFragment extends TimeEntryBaseFragment<TimeEntryState,
     @Override
     public void setSaveEnabled(boolean isEnabled) {
         events.isSaveEnabled().setValue(isEnabled);
+        binding.contentContainer.setEnabled(isEnabled);
     }
 
     protected void bindCopyButton(View copyButton) {

@@ -2,6 +2,7 @@ package app.timeentry.edit
 
 import android.app.Activity
 import android.view.View
+import android.widget.Button
 import androidx.fragment.app.FragmentActivity
 import app.timeentry.params.ViewTimeEntryParams
 import com.obvedex.projects.R
@@ -54,11 +55,15 @@ class EditTimeEntryTest {
         // The project and task still show in hours mode.
         waitFor { findText(form, "Garden maintenance") }
         waitFor { findText(form, "Lawn mowing") }
+        // The save control is a button, shown disabled while the form can't be saved (no hours).
+        val save = waitFor { findText(form, "Save") } as Button
+        var frame: View = save
+        while (!frame.isClickable) frame = frame.parent as View
+        picker.setTime(0)
+        waitFor { frame.takeIf { !it.isEnabled && android.R.attr.state_enabled !in save.drawableState } }
         picker.setTime(150)
-        // The save control reads Save.
-        var save: View = waitFor { findText(form, "Save") }
-        while (!save.isClickable) save = save.parent as View
-        save.performClick()
+        waitFor { frame.takeIf { it.isEnabled && android.R.attr.state_enabled in save.drawableState } }
+        frame.performClick()
 
         waitFor { edit.takeIf { it.isFinishing } }
         assertEquals(Activity.RESULT_OK, shadowOf(edit).resultCode)

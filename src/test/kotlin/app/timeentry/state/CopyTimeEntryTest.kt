@@ -9,6 +9,7 @@ import app.di3.Injector
 import app.timeentry.params.ViewTimeEntryParams
 import com.obvedex.projects.R
 import com.obvedex.projects.ui.feature.modifytimeentry.activities.ModifyTimeEntryActivity
+import com.obvedex.projects.ui.widgets.TimePicker
 import datetime.DateFormatter
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -56,13 +57,18 @@ class CopyTimeEntryTest {
         waitFor { findText(form, "Today, " + DateFormatter.formatFullDate(LocalDate.now())) }
         assertLaidApart(copy.window.decorView)
         form.findViewById<View>(R.id.time_entry_method_hours_chip).performClick()
-        // The project and task still show in hours mode; the copy is saved with its start and end.
+        // The project and task still show in hours mode; the save control is a button, shown disabled there while
+        // the copy has no hours; the copy is saved with its start and end.
         waitFor { findText(form, "Garden maintenance") }
+        val save = waitFor { findText(form, "Save") } as Button
+        var frame: View = save
+        while (!frame.isClickable) frame = frame.parent as View
+        fun enabled() = frame.isEnabled && android.R.attr.state_enabled in save.drawableState
+        findView(form, TimePicker::class.java)!!.setTime(0)
+        waitFor { frame.takeIf { !enabled() } }
         form.findViewById<View>(R.id.time_entry_method_start_end_chip).performClick()
-        // The save control reads Save.
-        var save: View = waitFor { findText(form, "Save") }
-        while (!save.isClickable) save = save.parent as View
-        save.performClick()
+        waitFor { frame.takeIf { enabled() } }
+        frame.performClick()
         waitFor { copy.takeIf { it.isFinishing } }
 
         assertEquals(Activity.RESULT_OK, shadowOf(copy).resultCode)
