@@ -186,6 +186,9 @@ class EditTimeEntryPresenterImpl(
     override fun openTaskDetails() {
         // Gated by the same rule as marking invoiced, not just by the modify check.
         if (canMarkInvoiced()) {
+            // The edit may move the entry to another project: the entry is fetched again, by the
+            // ids the edit returns, when the screen resumes.
+            fetchDataDisposable.dispose()
             view.navigateToTask(UpdateTimeEntryParams(state.projectId, state.timeEntryId))
         }
     }

@@ -1,6 +1,7 @@
 package timeentry.edit
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -112,7 +113,18 @@ class ViewTimeEntryFragment : BaseTrackedFragment(), EditTimeEntryView, DatePick
     }
 
     override fun navigateToTask(params: UpdateTimeEntryParams) {
-        startActivity(ModifyTimeEntryActivity.newIntent(requireContext(), params))
+        startActivityForResult(ModifyTimeEntryActivity.newIntent(requireContext(), params), REQUEST_EDIT)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // The edit form hands back the entry's ids: its project may have changed, and the entry
+        // is loaded again by them when the screen resumes.
+        if (requestCode == REQUEST_EDIT && resultCode == Activity.RESULT_OK && data != null) {
+            requireActivity().setResult(Activity.RESULT_OK)
+            data.getStringExtra(EXTRA_PROJECT_ID)?.let { presenter.setProjectId(it) }
+            data.getStringExtra(EXTRA_TIME_ENTRY_ID)?.let { presenter.setTimeEntryId(it) }
+        }
     }
 
     override fun navigateToDate(date: LocalDate) {
@@ -169,6 +181,11 @@ class ViewTimeEntryFragment : BaseTrackedFragment(), EditTimeEntryView, DatePick
 
     companion object {
         private const val ARG_PARAMS = "view-time-entry-params"
+        private const val REQUEST_EDIT = 1704
+        private const val EXTRA_PROJECT_ID =
+            "com.obvedex.projects.presentation.ui.features.modifytimeentry.ModifyTimeEntryConstants.PROJECT_ID_KEY"
+        private const val EXTRA_TIME_ENTRY_ID =
+            "com.obvedex.projects.presentation.ui.features.modifytimeentry.ModifyTimeEntryConstants.TIME_ENTRY_ID_KEY"
 
         @JvmStatic
         fun newInstance(params: ViewTimeEntryParams): ViewTimeEntryFragment = ViewTimeEntryFragment().apply {
