@@ -366,6 +366,8 @@ public class TimeSheetFragment extends BaseTrackedFragment implements TimeSheetV
         // recreated.
         this.presenter.attachView(this,timeSheet);
         ((AppCompatActivity)requireActivity()).setSupportActionBar(this.toolbar);
+        // The toolbar shows its own title button, not the app's label.
+        ((AppCompatActivity)requireActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
         // The debounce stops quick repeated taps from opening the staff picker more than once.
         this.viewSubscriptions.add(RxView.clicks(this.title)
                 .compose(ViewRxBindings.debounceTransformer())

@@ -1,11 +1,17 @@
 package com.obvedex.projects.ui.feature.mainactivity.timesheet.overview.fragments
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.color.MaterialColors
 import com.obvedex.projects.R
 import app.timeentry.params.AddTimeEntryParams
 import com.obvedex.projects.ui.feature.mainactivity.activities.MainActivity
 import com.obvedex.projects.ui.feature.modifytimeentry.activities.ModifyTimeEntryActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,6 +41,14 @@ class TimeSheetTabTest {
         waitFor { findText(home.root(), "This week") }
         waitFor { findText(home.root(), "Add time") }
         assertLaidApart(home.root())
+        // The bar shows the screen's own title, without the app's label beside it, and its texts (the day's and the
+        // week's totals among them) in the colour meant for text on it.
+        val bar = generateSequence(waitFor { findText(home.root(), "My time") } as View) { it.parent as? View }.first { it is AppBarLayout }
+        assertNull(findText(bar, "Projects"))
+        fun texts(v: View): List<TextView> = if (v is TextView) listOfNotNull(v.takeIf { it.isShown && it.text.isNotBlank() })
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } }.orEmpty()
+        val onPrimary = MaterialColors.getColor(bar, com.google.android.material.R.attr.colorOnPrimary)
+        for (text in texts(bar)) assertEquals(text.text.toString(), onPrimary, text.currentTextColor)
 
         waitFor { findButton(home.root(), "Review") }.performClick()
         val review = waitFor { shadowOf(home).nextStartedActivity }
