@@ -9,6 +9,7 @@ import app.di3.Injector
 import app.timeentry.params.ViewTimeEntryParams
 import com.obvedex.projects.R
 import com.obvedex.projects.ui.feature.modifytimeentry.activities.ModifyTimeEntryActivity
+import com.obvedex.projects.ui.widgets.TimePicker
 import datetime.DateFormatter
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -25,8 +26,8 @@ import testutil.startDemo
 import testutil.waitFor
 
 /**
- * In demo mode copying today's seeded entry from its view screen to a picked date saves a new
- * entry on that date, with the original's notes.
+ * In demo mode copying today's seeded entry from its view screen to a date picked in the month
+ * shown whole saves a new entry on that date, with the original's notes.
  */
 @RunWith(RobolectricTestRunner::class)
 class CopyTimeEntryTest {
@@ -40,6 +41,11 @@ class CopyTimeEntryTest {
         waitFor { view.findViewById<View>(R.id.view_time_entry_copy).takeIf { it.isShown } }.performClick()
         val screen = view.supportFragmentManager.fragments.first()
         val picker = waitFor { screen.childFragmentManager.findFragmentByTag("tag-date-picker") as? DatePickerFragment }
+        // The month down to its last week and the picker's today button are on the screen.
+        val window = picker.requireDialog().window!!.decorView
+        fun bottom(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1] + v.height
+        for (id in listOf(R.id.calendar_view, R.id.today_button))
+            waitFor { picker.view?.findViewById<View>(id)?.takeIf { it.height > 0 && bottom(it) <= window.height } }
         // The picker's today button picks today's date.
         waitFor { picker.view?.let { findView(it, Button::class.java) } }.performClick()
 
@@ -51,13 +57,18 @@ class CopyTimeEntryTest {
         waitFor { findText(form, "Today, " + DateFormatter.formatFullDate(LocalDate.now())) }
         assertLaidApart(copy.window.decorView)
         form.findViewById<View>(R.id.time_entry_method_hours_chip).performClick()
-        // The project and task still show in hours mode; the copy is saved with its start and end.
+        // The project and task still show in hours mode; the save control is a button, shown disabled there while
+        // the copy has no hours; the copy is saved with its start and end.
         waitFor { findText(form, "Garden maintenance") }
+        val save = waitFor { findText(form, "Save") } as Button
+        var frame: View = save
+        while (!frame.isClickable) frame = frame.parent as View
+        fun enabled() = frame.isEnabled && android.R.attr.state_enabled in save.drawableState
+        findView(form, TimePicker::class.java)!!.setTime(0)
+        waitFor { frame.takeIf { !enabled() } }
         form.findViewById<View>(R.id.time_entry_method_start_end_chip).performClick()
-        // The save control reads Save.
-        var save: View = waitFor { findText(form, "Save") }
-        while (!save.isClickable) save = save.parent as View
-        save.performClick()
+        waitFor { frame.takeIf { enabled() } }
+        frame.performClick()
         waitFor { copy.takeIf { it.isFinishing } }
 
         assertEquals(Activity.RESULT_OK, shadowOf(copy).resultCode)
