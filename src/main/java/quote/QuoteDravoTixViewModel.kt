@@ -14,15 +14,16 @@ class QuoteDravoTixViewModel(private val expense: DravoTix, val checkState: Beha
     private val visible = true
 
     /**
-     * Every row shares this heading, so id, which hashes the title, is the same for all expense
+     * Every row shares this heading, so id, which hashes it, is the same for all expense
      * rows.
      */
-    override val title: String = appResources.getString(R.string.quote_estimated_expenses_heading)
+    private val heading: String = appResources.getString(R.string.quote_estimated_expenses_heading)
 
     override val subtitle: String
         get() = NumberFormatter.TWO_DECIMALS.format(expense.total?.value ?: 0.0) ?: "0.00"
 
-    val title3: String
+    // The row shows the item's own name; the section heading is the adapter's.
+    override val title: String
         get() = expense.name
 
     override val showDivider: Boolean get() {
@@ -42,7 +43,7 @@ class QuoteDravoTixViewModel(private val expense: DravoTix, val checkState: Beha
         }
 
     override val id: Long
-        get() = title.hashCode().toLong()
+        get() = heading.hashCode().toLong()
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

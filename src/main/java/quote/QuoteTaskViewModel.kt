@@ -16,10 +16,11 @@ class QuoteTaskViewModel(private val task: Task, val checkState: BehaviorRelay<B
     /**
      * All task rows share this heading, so id is equal for every task row.
      */
-    override val title: String = appResources.getString(R.string.quote_tasks_heading)
+    private val heading: String = appResources.getString(R.string.quote_tasks_heading)
 
 
-    val title3: String
+    // The row shows the item's own name; the section heading is the adapter's.
+    override val title: String
         get() = task.name
 
     override val showDivider: Boolean get() {
@@ -36,7 +37,7 @@ class QuoteTaskViewModel(private val task: Task, val checkState: BehaviorRelay<B
         }
 
     override val id: Long
-        get() = title.hashCode().toLong()
+        get() = heading.hashCode().toLong()
 
     override val subtitle: String
         get() = NumberFormatter.TWO_DECIMALS.format(taskCost(task)) ?: "0.0"

@@ -23,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import testutil.assertLaidApart
+import testutil.clickRow
 import testutil.findText
 import testutil.root
 import testutil.startDemo
@@ -85,10 +86,13 @@ class CreateQuoteTest {
         val form = openQuoteForm("Tasks and expenses")
         // Every task and estimated expense starts selected; the form shows their total.
         waitFor { findText(form.root(), "3,000.00") ?: findText(form.root(), "3000.00") }
+        // Each is a row named by it; tapping the Development row (1,800.00) leaves it out.
+        clickRow(form, "Development")
+        waitFor { findText(form.root(), "1,200.00") }
         assertLaidApart(form.root())
         val quote = save(form)
         assertEquals("DRAFT", quote.status)
-        assertEquals(3000.0, quote.total?.value ?: 0.0, 0.001)
+        assertEquals(1200.0, quote.total?.value ?: 0.0, 0.001)
     }
 
     @Test

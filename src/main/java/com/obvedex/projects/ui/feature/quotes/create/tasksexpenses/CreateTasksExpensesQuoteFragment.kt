@@ -16,6 +16,7 @@ import app.ui.common.LockMethod
 import app.ui2.LoadingFragment
 import com.google.android.material.snackbar.Snackbar
 import com.obvedex.projects.R
+import quote.QuoteListAdapter
 
 /**
  * The tasks and expenses quote form of [com.obvedex.projects.ui.feature.quotes.create.CreateQuoteActivity]:
@@ -28,6 +29,8 @@ class CreateTasksExpensesQuoteFragment : LoadingFragment(), LockMethod {
     private lateinit var binding: TasksExpensesBindingBase
 
     private val viewModel: TasksExpensesQuoteViewModel by viewModels { viewModelFactory }
+
+    private val adapter = QuoteListAdapter()
 
     override val screenName: String = "quote-add-tasks-expenses-quote"
 
@@ -54,7 +57,11 @@ class CreateTasksExpensesQuoteFragment : LoadingFragment(), LockMethod {
             startActivityForResult(DisplayOptionPickerActivity.createIntent(requireContext(), state.displayOption, state.optionPickerSummary),
                 REQUEST_DISPLAY_OPTION)
         }
+        binding.itemList.adapter = adapter
         viewModel.state.observe(viewLifecycleOwner) { state ->
+            // The rows are rebuilt before each load's state is published; their check states drive the selection.
+            adapter.setTasks(viewModel.taskItems)
+            adapter.setExpenses(viewModel.expenseItems)
             binding.titleInput.setText(state.displayOption.titleResId)
             binding.titleText.text = state.summary
             binding.totalSummary.setLabel(NumberFormatter.TWO_DECIMALS.format(state.total))
