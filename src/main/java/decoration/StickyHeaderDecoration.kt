@@ -69,7 +69,8 @@ class StickyHeaderDecoration<T : RecyclerView.ViewHolder>(
         val holder = adapter.createHeaderViewHolder(parent)
         adapter.bindHeader(holder, position)
         val view = holder.itemView
-        val widthSpec = View.MeasureSpec.makeMeasureSpec(parent.width, View.MeasureSpec.EXACTLY)
+        // While the list is first measured (in a scroll view) it has no width yet; its layout manager has the one it is given.
+        val widthSpec = View.MeasureSpec.makeMeasureSpec(parent.layoutManager?.width ?: parent.width, View.MeasureSpec.EXACTLY)
         val heightSpec = View.MeasureSpec.makeMeasureSpec(parent.height, View.MeasureSpec.UNSPECIFIED)
         val childWidth = ViewGroup.getChildMeasureSpec(widthSpec, parent.paddingLeft + parent.paddingRight, view.layoutParams?.width ?: ViewGroup.LayoutParams.MATCH_PARENT)
         val childHeight = ViewGroup.getChildMeasureSpec(heightSpec, parent.paddingTop + parent.paddingBottom, view.layoutParams?.height ?: ViewGroup.LayoutParams.WRAP_CONTENT)

@@ -104,7 +104,7 @@ fun pickProjectAndTask(opener: Activity, pick: ShadowActivity.IntentForResult, p
 /**
  * Fails unless the shown texts and buttons under [view] are laid apart: each has a width and a height, and no two
  * of them overlap (a text drawn over another, or a button over a text, can't be read or tapped), but for a FAB over
- * scrolling content.
+ * scrolling content; in a scrolling view only the part inside it counts, and one scrolled wholly out of it is not shown.
  */
 fun assertLaidApart(view: View) {
     val shown = mutableListOf<Pair<View, android.graphics.Rect>>()
@@ -112,7 +112,12 @@ fun assertLaidApart(view: View) {
         if (!v.isShown) return
         if (v is Button || v is android.widget.ImageButton || (v is TextView && !v.text.isNullOrBlank())) {
             val at = IntArray(2).also { v.getLocationInWindow(it) }
-            shown += v to android.graphics.Rect(at[0], at[1], at[0] + v.width, at[1] + v.height)
+            val r = android.graphics.Rect(at[0], at[1], at[0] + v.width, at[1] + v.height)
+            // a scrolling parent shows only the part inside it (a row scrolled under a fixed footer is not drawn over it)
+            val seen = r.isEmpty || generateSequence(v.parent as? View) { it.parent as? View }
+                .filter { it is RecyclerView || it is NestedScrollView || it is android.widget.ScrollView }
+                .all { p -> IntArray(2).also { p.getLocationInWindow(it) }.let { o -> r.intersect(o[0], o[1], o[0] + p.width, o[1] + p.height) } }
+            if (seen) shown += v to r
         }
         if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
     }

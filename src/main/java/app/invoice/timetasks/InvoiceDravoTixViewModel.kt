@@ -29,7 +29,7 @@ data class InvoiceDravoTixViewModel(
     val selectionSubject = PublishSubject.create<Any>()
     override val id: Long get() {
         // Id comes from the shared heading string, so every row of this type has the same id.
-        return title.hashCode().toLong()
+        return heading.hashCode().toLong()
     }
 
     override var date: CheckState
@@ -65,8 +65,9 @@ data class InvoiceDravoTixViewModel(
         return enabled
     }
 
+    // The row shows the estimate's name; the heading is the adapter's.
     override val title: String get() {
-        return heading
+        return getTitle2()
     }
 
     fun getTitle2(): String {

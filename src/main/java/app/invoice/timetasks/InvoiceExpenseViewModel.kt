@@ -18,7 +18,7 @@ data class InvoiceExpenseViewModel(val expense: Expense, val checkState: Behavio
     private val heading : String = appResources.getString(R.string.create_invoice_expenses_heading)
     override val id: Long get() {
         // Id is hashed from the heading, which is the same for every expense row.
-        return title.hashCode().toLong()
+        return heading.hashCode().toLong()
     }
 
     override var isChecked: Boolean
@@ -34,8 +34,9 @@ data class InvoiceExpenseViewModel(val expense: Expense, val checkState: Behavio
         return enabled
     }
 
+    // The row shows the expense's name; the heading is the adapter's.
     override val title: String get() {
-            return heading
+            return getTitle3()
     }
 
     fun getTitle3(): String {

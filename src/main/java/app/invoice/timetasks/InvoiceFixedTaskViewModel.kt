@@ -18,7 +18,7 @@ data class InvoiceFixedTaskViewModel(val task: Task, val checkState: BehaviorRel
     private val heading : String = appResources.getString(R.string.create_invoice_fixed_tasks_heading)
     override val id: Long get() {
         // Id is hashed from the shared heading, so all fixed task rows share it.
-        return title.hashCode().toLong()
+        return heading.hashCode().toLong()
     }
 
     override var isChecked: Boolean
@@ -34,8 +34,9 @@ data class InvoiceFixedTaskViewModel(val task: Task, val checkState: BehaviorRel
         return enabled
     }
 
+    // The row shows the task's name; the heading is the adapter's.
     override val title: String get() {
-            return heading
+            return getTitle3()
     }
 
     fun getTitle3(): String {

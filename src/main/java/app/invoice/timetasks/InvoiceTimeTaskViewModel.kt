@@ -31,11 +31,12 @@ data class InvoiceTimeTaskViewModel(
      * The id comes from the shared heading, so every task row gets the same id; the task name
      * plays no part.
      */
-    override val id: Long get() = title.hashCode().toLong()
+    override val id: Long get() = heading.hashCode().toLong()
 
     private val heading: String = appResources.getString(R.string.create_invoice_time_tasks_heading)
 
-    override val title: String get() = heading
+    // The row shows the task's name; the heading is the adapter's.
+    override val title: String get() = task.name
 
     fun getTitle2(): String? = task.name
     /**

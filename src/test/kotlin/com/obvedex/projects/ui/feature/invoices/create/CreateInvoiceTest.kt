@@ -1,10 +1,12 @@
 package com.obvedex.projects.ui.feature.invoices.create
 
 import android.app.Activity
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.RadioButton
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.di3.Injector
 import app.grouping.GroupingType
@@ -24,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import state.CheckState
 import testutil.assertLaidApart
+import testutil.clickRow
 import testutil.findText
 import testutil.root
 import testutil.startDemo
@@ -96,12 +99,18 @@ class CreateInvoiceTest {
 
     @Test
     fun tasksAndExpensesInvoiceIsSavedAndListed() {
-        val form = openInvoiceForm("Cafe website redesign", "Tasks and expenses")
-        val before = invoiceIds("p0000001")
+        val form = openInvoiceForm("Garden maintenance", "Tasks and expenses")
+        val before = invoiceIds("p0000002")
         waitFor { findText(form.root(), "Total")?.takeIf { total -> total.isShown } }
+        // The uninvoiced time and expenses start selected, each a row of its own with its height, the first in sight
+        // under the form's fields (240.00 + 100.00); tapping the Fertiliser row leaves it out.
+        waitFor { findText(form.root(), "340.00") }
+        val rows = listOf("Lawn mowing", "Fertiliser").map { findText(form.root(), it)!! }
+        assertTrue(rows.all { it.height > 0 } && rows[0].getGlobalVisibleRect(Rect()))
+        clickRow(form, "Fertiliser")
+        waitFor { form.findViewById<TextView>(R.id.widget_labelled_amount_label).takeIf { it.text.toString() == "240.00" } }
         assertLaidApart(form.root())
-        // The uninvoiced time, fixed price work and expenses start selected.
-        assertTrue(saveAndFindOnOverview(form, "p0000001", before) > 0.0)
+        assertEquals(240.0, saveAndFindOnOverview(form, "p0000002", before), 0.001)
     }
 
     @Test
@@ -125,7 +134,7 @@ class CreateInvoiceTest {
         val form = openInvoiceForm("Cafe website redesign", "Tasks and expenses")
         val fragment = form.supportFragmentManager.findFragmentById(R.id.content) as TasksExpensesInvoiceFragment
         waitFor { fragment.viewModel.timeTasks.value }
-        fragment.onGroupTapped()
+        tap(waitFor { findText(form.root(), "Estimated expense") })
         val request = shadowOf(form).nextStartedActivityForResult
         val picker = Robolectric.buildActivity(GroupingPickerActivity::class.java, request.intent).setup().get()
         waitFor { picker.findViewById<RadioButton>(R.id.secondOptionButton) }.performClick()
