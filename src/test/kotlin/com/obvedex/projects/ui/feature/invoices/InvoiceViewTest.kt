@@ -1,5 +1,9 @@
 package com.obvedex.projects.ui.feature.invoices
 
+import android.view.View
+import com.google.android.material.color.MaterialColors
+import com.obvedex.projects.R
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,8 +24,13 @@ class InvoiceViewTest {
         startDemo()
         val intent = InvoiceActivity.createIntent(RuntimeEnvironment.getApplication(), "p0000001", "i0000001")
         val view = Robolectric.buildActivity(InvoiceActivity::class.java, intent).setup().get()
-        waitFor { findText(view.root(), "INV-0001") }
+        val number = waitFor { findText(view.root(), "INV-0001") }
         waitFor { findText(view.root(), "Awaiting payment") }
+        // The invoice's own app bar stands at the top of the screen, its number in the colour for text on it.
+        val at = IntArray(2).also { view.findViewById<View>(R.id.app_bar).getLocationInWindow(it) }
+        val content = IntArray(2).also { view.findViewById<View>(android.R.id.content).getLocationInWindow(it) }
+        assertEquals(content[1], at[1])
+        assertEquals(MaterialColors.getColor(number, com.google.android.material.R.attr.colorOnPrimary), number.currentTextColor)
         assertLaidApart(view.root())
     }
 }

@@ -13,6 +13,7 @@ import com.obvedex.projects.ui.feature.mainactivity.activities.MainActivity
 import com.obvedex.projects.ui.feature.projectdetails.activities.ProjectDetailsActivity
 import com.obvedex.projects.ui.feature.quotes.create.tasksexpenses.DisplayOptionPickerActivity
 import com.obvedex.projects.ui.feature.quotes.view.ViewQuoteActivity
+import com.google.android.material.color.MaterialColors
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -77,7 +78,9 @@ class CreateQuoteTest {
 
         val view = Robolectric.buildActivity(ViewQuoteActivity::class.java,
             ViewQuoteActivity.createIntent(RuntimeEnvironment.getApplication(), "p0000001", quote.quoteId)).setup().get()
-        waitFor { findText(view.root(), quote.number!!) }
+        // The number on the bar is drawn in the theme's colour for text on it.
+        val number = waitFor { findText(view.root(), quote.number!!) }
+        assertEquals(MaterialColors.getColor(number, com.google.android.material.R.attr.colorOnPrimary), number.currentTextColor)
         assertLaidApart(view.root())
     }
 
