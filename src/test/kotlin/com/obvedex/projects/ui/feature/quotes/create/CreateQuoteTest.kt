@@ -3,6 +3,7 @@ package com.obvedex.projects.ui.feature.quotes.create
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -15,6 +16,8 @@ import com.obvedex.projects.ui.feature.quotes.create.tasksexpenses.DisplayOption
 import com.obvedex.projects.ui.feature.quotes.view.ViewQuoteActivity
 import com.google.android.material.color.MaterialColors
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -106,6 +109,10 @@ class CreateQuoteTest {
         val request = shadowOf(form).nextStartedActivityForResult
         val picker = Robolectric.buildActivity(DisplayOptionPickerActivity::class.java, request.intent).setup().get()
         val combined = waitFor { findText(picker.root(), "One combined item") }
+        // The form's option is marked by its check; the others show none.
+        val check = (findText(picker.root(), "Individual items")!!.parent as ViewGroup).getChildAt(1) as ImageView
+        assertTrue(check.isShown && check.drawable != null && check.height > 0)
+        assertFalse(((combined.parent as ViewGroup).getChildAt(1)).isShown)
         assertLaidApart(picker.root())
         tap(combined)
         waitFor { picker.takeIf { it.isFinishing } }
