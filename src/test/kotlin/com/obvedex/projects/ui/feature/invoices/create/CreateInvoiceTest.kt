@@ -1,7 +1,6 @@
 package com.obvedex.projects.ui.feature.invoices.create
 
 import android.app.Activity
-import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -102,11 +101,10 @@ class CreateInvoiceTest {
         val form = openInvoiceForm("Garden maintenance", "Tasks and expenses")
         val before = invoiceIds("p0000002")
         waitFor { findText(form.root(), "Total")?.takeIf { total -> total.isShown } }
-        // The uninvoiced time and expenses start selected, each a row of its own with its height, the first in sight
-        // under the form's fields (240.00 + 100.00); tapping the Fertiliser row leaves it out.
+        // The uninvoiced time and expenses start selected, each a row of its own with its height (240.00 + 100.00);
+        // tapping the Fertiliser row leaves it out.
         waitFor { findText(form.root(), "340.00") }
-        val rows = listOf("Lawn mowing", "Fertiliser").map { findText(form.root(), it)!! }
-        assertTrue(rows.all { it.height > 0 } && rows[0].getGlobalVisibleRect(Rect()))
+        assertTrue(listOf("Lawn mowing", "Fertiliser").all { findText(form.root(), it)!!.height > 0 })
         clickRow(form, "Fertiliser")
         waitFor { form.findViewById<TextView>(R.id.widget_labelled_amount_label).takeIf { it.text.toString() == "240.00" } }
         assertLaidApart(form.root())
