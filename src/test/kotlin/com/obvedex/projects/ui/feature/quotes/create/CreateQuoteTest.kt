@@ -3,6 +3,7 @@ package com.obvedex.projects.ui.feature.quotes.create
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -13,7 +14,10 @@ import com.obvedex.projects.ui.feature.mainactivity.activities.MainActivity
 import com.obvedex.projects.ui.feature.projectdetails.activities.ProjectDetailsActivity
 import com.obvedex.projects.ui.feature.quotes.create.tasksexpenses.DisplayOptionPickerActivity
 import com.obvedex.projects.ui.feature.quotes.view.ViewQuoteActivity
+import com.google.android.material.color.MaterialColors
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import testutil.assertLaidApart
+import testutil.clickRow
 import testutil.findText
 import testutil.root
 import testutil.startDemo
@@ -76,7 +81,9 @@ class CreateQuoteTest {
 
         val view = Robolectric.buildActivity(ViewQuoteActivity::class.java,
             ViewQuoteActivity.createIntent(RuntimeEnvironment.getApplication(), "p0000001", quote.quoteId)).setup().get()
-        waitFor { findText(view.root(), quote.number!!) }
+        // The number on the bar is drawn in the theme's colour for text on it.
+        val number = waitFor { findText(view.root(), quote.number!!) }
+        assertEquals(MaterialColors.getColor(number, com.google.android.material.R.attr.colorOnPrimary), number.currentTextColor)
         assertLaidApart(view.root())
     }
 
@@ -85,10 +92,13 @@ class CreateQuoteTest {
         val form = openQuoteForm("Tasks and expenses")
         // Every task and estimated expense starts selected; the form shows their total.
         waitFor { findText(form.root(), "3,000.00") ?: findText(form.root(), "3000.00") }
+        // Each is a row named by it; tapping the Development row (1,800.00) leaves it out.
+        clickRow(form, "Development")
+        waitFor { findText(form.root(), "1,200.00") }
         assertLaidApart(form.root())
         val quote = save(form)
         assertEquals("DRAFT", quote.status)
-        assertEquals(3000.0, quote.total?.value ?: 0.0, 0.001)
+        assertEquals(1200.0, quote.total?.value ?: 0.0, 0.001)
     }
 
     @Test
@@ -99,6 +109,10 @@ class CreateQuoteTest {
         val request = shadowOf(form).nextStartedActivityForResult
         val picker = Robolectric.buildActivity(DisplayOptionPickerActivity::class.java, request.intent).setup().get()
         val combined = waitFor { findText(picker.root(), "One combined item") }
+        // The form's option is marked by its check; the others show none.
+        val check = (findText(picker.root(), "Individual items")!!.parent as ViewGroup).getChildAt(1) as ImageView
+        assertTrue(check.isShown && check.drawable != null && check.height > 0)
+        assertFalse(((combined.parent as ViewGroup).getChildAt(1)).isShown)
         assertLaidApart(picker.root())
         tap(combined)
         waitFor { picker.takeIf { it.isFinishing } }
