@@ -34,6 +34,7 @@ fun Fragment.setupToolbarWithClose() {
     activity.supportActionBar?.apply {
         setDisplayHomeAsUpEnabled(true)
         setDisplayShowHomeEnabled(true)
+        setDisplayShowTitleEnabled(false)
         setHomeAsUpIndicator(R.drawable.ic_close)
     }
 }

@@ -69,7 +69,6 @@ class ModifyDravoTixActivity : BaseViewModelActivity(), LifecycleListener {
      */
     override fun setTitle(titleId: Int) {
         supportActionBar?.setSubtitle(null)
-        supportActionBar?.setDisplayShowTitleEnabled(false)
         setTitle(getString(titleId))
     }
 
