@@ -524,6 +524,8 @@ class AddLocationFragment : BaseTrackedFragment() {
 		// Assumes the host is an AppCompatActivity. Any other host fails at this cast.
 		val appCompatActivity = activity as AppCompatActivity
 		appCompatActivity.setSupportActionBar(binding.toolbarTitle)
+		// The form's own title stands under the bar, so the bar shows no title of its own.
+		appCompatActivity.supportActionBar?.setDisplayShowTitleEnabled(false)
 		appCompatActivity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
 		appCompatActivity.supportActionBar?.setHomeAsUpIndicator(Colors.TITLE)
 	}

@@ -16,6 +16,7 @@ import com.obvedex.projects.presentation.ui.features.location.locationsearch.Loc
 import com.obvedex.projects.ui.feature.picker.projectpicker.activities.ProjectPickerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -52,6 +53,8 @@ class ModifyLocationActivityTest {
         val intent = ModifyLocationActivity.createIntent(app, AddLocationFragment.Params.AddParams("p0000001"))
         val activity = Robolectric.buildActivity(ModifyLocationActivity::class.java, intent).setup().get()
         waitFor { findText(activity.root(), "Add a location to the project") }
+        // The form's own title, without the app label on its bar.
+        assertNull(findText(activity.root(), "Projects"))
 
         // With no place chosen yet, saving shows the save error and the form stays open.
         shadowOf(activity).clickMenuItem(R.id.action_save_location)
