@@ -3,6 +3,7 @@ package com.obvedex.projects.presentation.ui.features.account
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageButton
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -16,6 +17,7 @@ import com.obvedex.projects.presentation.ui.features.location.LocationsActivity
 import com.obvedex.projects.ui.feature.mainactivity.activities.MainActivity
 import com.obvedex.projects.ui.feature.orgs.activities.OrgSelectionActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -80,12 +82,18 @@ class AccountScreenTest {
 
         val locations = Robolectric.buildActivity(LocationsActivity::class.java, intent).setup().get()
         waitFor { findText(locations.root(), "Harbour Cafe") }
+        // Its bar shows the screen's title and an up arrow.
+        waitFor { findText(locations.root(), "Locations") }
+        val up = findView(locations.findViewById(R.id.toolbar), ImageButton::class.java)!!
         // Its row's switch shows that the location is used.
         waitFor { findView(locations.root(), android.widget.Switch::class.java)?.takeIf { it.isShown && it.isChecked } }
         // The footer row under the one demo location counts the locations left.
         waitFor { findView(locations.root(), RecyclerView::class.java) }.scrollToPosition(1)
         waitFor { findText(locations.root(), "99 locations left") }
         assertLaidApart(locations.root())
+        // The up arrow goes back to the account screen.
+        up.performClick()
+        assertTrue(locations.isFinishing)
     }
 
     private fun account(): AccountActivity {
