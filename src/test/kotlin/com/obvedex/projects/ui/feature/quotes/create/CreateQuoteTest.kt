@@ -1,6 +1,9 @@
 package com.obvedex.projects.ui.feature.quotes.create
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
@@ -60,6 +64,16 @@ class CreateQuoteTest {
     }
 
 
+    /** Save in the bar is drawn as the form draws it once enabled, not greyed as on a form that can't be saved. */
+    private fun assertSaveDrawnEnabled(form: CreateQuoteActivity) {
+        val bar = form.findViewById<View>(R.id.toolbar)
+        fun drawn() = Bitmap.createBitmap(bar.width, bar.height, Bitmap.Config.ARGB_8888).also { bar.draw(Canvas(it)) }
+        val shown = drawn()
+        form.setSubmitEnabled(true)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("Save is drawn greyed", shown.sameAs(drawn()))
+    }
+
     private fun save(activity: CreateQuoteActivity): Quote {
         activity.onOptionsItemSelected(RoboMenuItem(R.id.action_submit))
         waitFor { activity.takeIf { it.isFinishing } }
@@ -71,11 +85,13 @@ class CreateQuoteTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun projectAmountQuoteIsSavedListedAndOpens() {
         val form = openQuoteForm("Project amount")
         // The project's estimate shows once it has loaded.
         waitFor { findText(form.root(), "5,000.00") ?: findText(form.root(), "5000.00") }
         assertLaidApart(form.root())
+        assertSaveDrawnEnabled(form)
         val quote = save(form)
         assertEquals(5000.0, quote.total?.value ?: 0.0, 0.001)
 
@@ -88,6 +104,7 @@ class CreateQuoteTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun tasksAndExpensesQuoteIsSavedAtItsTotal() {
         val form = openQuoteForm("Tasks and expenses")
         // Every task and estimated expense starts selected; the form shows their total.
@@ -96,6 +113,7 @@ class CreateQuoteTest {
         clickRow(form, "Development")
         waitFor { findText(form.root(), "1,200.00") }
         assertLaidApart(form.root())
+        assertSaveDrawnEnabled(form)
         val quote = save(form)
         assertEquals("DRAFT", quote.status)
         assertEquals(1200.0, quote.total?.value ?: 0.0, 0.001)

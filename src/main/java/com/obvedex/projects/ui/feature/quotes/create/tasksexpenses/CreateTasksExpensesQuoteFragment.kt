@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import app.databinding.TasksExpensesBindingBase
 import app.helpers.NumberFormatter
+import app.lifecycle.ModifyView
 import app.quote.display.ProjectNameDisplayOption
 import app.quote.display.QuoteItemDisplayOption
 import app.ui.common.LockMethod
@@ -48,6 +49,8 @@ class CreateTasksExpensesQuoteFragment : LoadingFragment(), LockMethod {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         savedInstanceState?.getParcelable<TasksExpensesQuoteViewModel.State>(STATE_KEY)?.let(viewModel::restoreState)
+        // Save always answers (it saves, or says nothing is selected), so the host draws it enabled.
+        (activity as ModifyView).setSubmitEnabled(true)
 
         binding.primarySummary.switchView.setOnCheckedChangeListener { _, isChecked ->
             viewModel.updateTitleOption(if (isChecked) ProjectNameDisplayOption.PROJECT_NAME else ProjectNameDisplayOption.NONE)
