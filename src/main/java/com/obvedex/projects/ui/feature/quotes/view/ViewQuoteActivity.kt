@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import app.databinding.QuoteContentBinding
+import app.datetime.formatDate
 import app.helpers.NumberFormatter
 import app.projectdetails.GetProjectWithQuote
 import app.projectdetails.GetQuoteResult
@@ -64,8 +65,19 @@ class ViewQuoteActivity : BaseViewModelActivity() {
         binding.titleText.text = quote.number ?: getString(R.string.view_quote_title_default)
         binding.totalCostText.text = NumberFormatter.TWO_DECIMALS.format(quote.total?.value ?: 0.0)
         binding.bigTitleLayout.titleView.text = result.project.name
-        binding.bigTitleLayout.estimatedItem.setTitle(quote.contactName.orEmpty())
-        binding.bigTitleLayout.budgetItem.setTitle(quote.status)
+        // Each row of the details shows the value its icon names (the binding sets the icons).
+        with(binding.bigTitleLayout) {
+            remainingItem.letterTile.setText(quote.contactName)
+            remainingItem.labelText.text = quote.contactName
+            estimatedItem.setTitle(result.project.name)
+            footerItem.setTitle(quote.number)
+            summaryItem.setTitle(quote.status)
+            budgetItem.setTitle(quote.date?.formatDate())
+            budgetItem.setItemDescription(quote.expiryDate?.let { getString(R.string.view_quote_expiry_date, it.formatDate()) })
+            // A quote is in its project's currency; the demo's amounts carry none of their own.
+            trackedItem.setTitle(quote.total?.currency.orEmpty().ifEmpty { result.project.currencyCode })
+            totalsSection.setLabel(binding.totalCostText.text)
+        }
     }
 
     private fun showError() {

@@ -10,6 +10,9 @@ import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.databinding.DataBindingUtil
+import app.databinding.BudgetOverviewBinding
+import app.datetime.formatDate
 import app.di3.Injector
 import com.obvedex.projects.R
 import com.obvedex.projects.infrastructure.data.model.quote.Quote
@@ -100,6 +103,12 @@ class CreateQuoteTest {
         // The number on the bar is drawn in the theme's colour for text on it.
         val number = waitFor { findText(view.root(), quote.number!!) }
         assertEquals(MaterialColors.getColor(number, com.google.android.material.R.attr.colorOnPrimary), number.currentTextColor)
+        // The contact row shows the contact and its tile, each row the value its icon names (projects, hash, status,
+        // event, currency, as the binding sets them), and the Total row the total.
+        val rows = DataBindingUtil.getBinding<BudgetOverviewBinding>(view.findViewById<View>(R.id.quote_details_header).parent as View)!!
+        assertEquals(listOf("HC", "Harbour Cafe", "Cafe website redesign", quote.number, "DRAFT", quote.date!!.formatDate(), "NZD", "5,000.00"),
+            with(rows) { listOf(remainingItem.letterTile.findViewById<TextView>(R.id.tile_letter), remainingItem.labelText, estimatedItem.titleView, footerItem.titleView,
+                summaryItem.titleView, budgetItem.titleView, trackedItem.titleView, totalsSection.labelText).map { it.text.toString() } })
         assertLaidApart(view.root())
     }
 
