@@ -1,12 +1,18 @@
 package com.obvedex.projects.ui.feature.quotes.create
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.databinding.DataBindingUtil
+import app.databinding.BudgetOverviewBinding
+import app.datetime.formatDate
 import app.di3.Injector
 import com.obvedex.projects.R
 import com.obvedex.projects.infrastructure.data.model.quote.Quote
@@ -23,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
@@ -60,6 +67,16 @@ class CreateQuoteTest {
     }
 
 
+    /** Save in the bar is drawn as the form draws it once enabled, not greyed as on a form that can't be saved. */
+    private fun assertSaveDrawnEnabled(form: CreateQuoteActivity) {
+        val bar = form.findViewById<View>(R.id.toolbar)
+        fun drawn() = Bitmap.createBitmap(bar.width, bar.height, Bitmap.Config.ARGB_8888).also { bar.draw(Canvas(it)) }
+        val shown = drawn()
+        form.setSubmitEnabled(true)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("Save is drawn greyed", shown.sameAs(drawn()))
+    }
+
     private fun save(activity: CreateQuoteActivity): Quote {
         activity.onOptionsItemSelected(RoboMenuItem(R.id.action_submit))
         waitFor { activity.takeIf { it.isFinishing } }
@@ -71,11 +88,13 @@ class CreateQuoteTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun projectAmountQuoteIsSavedListedAndOpens() {
         val form = openQuoteForm("Project amount")
         // The project's estimate shows once it has loaded.
         waitFor { findText(form.root(), "5,000.00") ?: findText(form.root(), "5000.00") }
         assertLaidApart(form.root())
+        assertSaveDrawnEnabled(form)
         val quote = save(form)
         assertEquals(5000.0, quote.total?.value ?: 0.0, 0.001)
 
@@ -84,10 +103,17 @@ class CreateQuoteTest {
         // The number on the bar is drawn in the theme's colour for text on it.
         val number = waitFor { findText(view.root(), quote.number!!) }
         assertEquals(MaterialColors.getColor(number, com.google.android.material.R.attr.colorOnPrimary), number.currentTextColor)
+        // The contact row shows the contact and its tile, each row the value its icon names (projects, hash, status,
+        // event, currency, as the binding sets them), and the Total row the total.
+        val rows = DataBindingUtil.getBinding<BudgetOverviewBinding>(view.findViewById<View>(R.id.quote_details_header).parent as View)!!
+        assertEquals(listOf("HC", "Harbour Cafe", "Cafe website redesign", quote.number, "DRAFT", quote.date!!.formatDate(), "NZD", "5,000.00"),
+            with(rows) { listOf(remainingItem.letterTile.findViewById<TextView>(R.id.tile_letter), remainingItem.labelText, estimatedItem.titleView, footerItem.titleView,
+                summaryItem.titleView, budgetItem.titleView, trackedItem.titleView, totalsSection.labelText).map { it.text.toString() } })
         assertLaidApart(view.root())
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun tasksAndExpensesQuoteIsSavedAtItsTotal() {
         val form = openQuoteForm("Tasks and expenses")
         // Every task and estimated expense starts selected; the form shows their total.
@@ -96,6 +122,7 @@ class CreateQuoteTest {
         clickRow(form, "Development")
         waitFor { findText(form.root(), "1,200.00") }
         assertLaidApart(form.root())
+        assertSaveDrawnEnabled(form)
         val quote = save(form)
         assertEquals("DRAFT", quote.status)
         assertEquals(1200.0, quote.total?.value ?: 0.0, 0.001)
