@@ -23,6 +23,7 @@ import testutil.waitFor
 import testutil.StandIns
 import testutil.assertLaidApart
 import testutil.findButton
+import testutil.findText
 import testutil.root
 
 /**
@@ -53,6 +54,8 @@ class OrgSelectionActivityTest {
         val orgs = Robolectric.buildActivity(OrgSelectionActivity::class.java, orgsIntent).setup().get()
         waitFor { orgs.takeIf { it.isFinishing } }
         assertLaidApart(orgs.window.decorView)
+        // The screen's title stands above the organisations.
+        findText(orgs.root(), "Choose an organisation")!!
         assertEquals(Activity.RESULT_OK, shadowOf(orgs).resultCode)
 
         shadowOf(check).receiveResult(orgsIntent, Activity.RESULT_OK, null)
