@@ -1,6 +1,8 @@
 package app.ui2
 
 import android.graphics.PorterDuff
+import android.text.SpannableString
+import android.text.style.ForegroundColorSpan
 import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
@@ -60,5 +62,7 @@ fun Fragment.tintMenuIcon(menuItem: MenuItem, isPrimary: Boolean) {
         // mutate keeps the tint from spreading to other users of the same drawable.
         icon?.mutate()?.setColorFilter(getThemeColor(color), PorterDuff.Mode.SRC_IN)
         menuItem.icon = icon
+        // The shared form menu's Save shows its word, so its title takes the colour too.
+        menuItem.title = SpannableString(menuItem.title.toString()).apply { setSpan(ForegroundColorSpan(getThemeColor(color)), 0, length, 0) }
     }
 }

@@ -61,7 +61,8 @@ class AddProjectTest {
         assertLaidApart(form.root())
         // The form's own title, without the app label beside it.
         assertNull(findText(form.root(), "Projects"))
-        shadowOf(form).clickMenuItem(R.id.action_submit)
+        // Save shows its word in the bar.
+        waitFor { findText(form.root(), "Save")?.takeIf { it.id == R.id.action_submit } }.performClick()
 
         waitFor { form.takeIf { it.isFinishing } }
         assertEquals(Activity.RESULT_OK, shadowOf(form).resultCode)

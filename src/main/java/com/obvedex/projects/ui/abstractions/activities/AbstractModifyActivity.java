@@ -1,9 +1,9 @@
 package com.obvedex.projects.ui.abstractions.activities;
 
 import android.content.res.Configuration;
-import android.graphics.PorterDuff;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.ViewGroup;
@@ -230,20 +230,20 @@ public abstract class AbstractModifyActivity extends BaseViewModelActivity imple
     }
 
     /**
-     * A null item is ignored, but a found item must have an icon. The drawable is mutated first so
-     * the tint does not spread to other users of the same icon.
+     * A null item is ignored. The item shows its word (the menu gives it no icon), so its title is
+     * coloured by state.
      */
     protected void tintMenuItem(MenuItem item, boolean isEnabled) {
         int textColorResId;
         if (item != null) {
-            Drawable icon = item.getIcon();
+            SpannableString title = new SpannableString(item.getTitle().toString());
             if (isEnabled) {
                 textColorResId = android.R.attr.textColorPrimary;
             } else {
                 textColorResId = android.R.attr.textColorTertiary;
             }
-            icon.mutate().setColorFilter(ContextExtensionsKt.getThemeColor(this, textColorResId), PorterDuff.Mode.SRC_IN);
-            item.setIcon(icon);
+            title.setSpan(new ForegroundColorSpan(ContextExtensionsKt.getThemeColor(this, textColorResId)), 0, title.length(), 0);
+            item.setTitle(title);
         }
     }
 }

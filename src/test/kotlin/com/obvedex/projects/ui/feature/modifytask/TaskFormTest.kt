@@ -42,7 +42,8 @@ class TaskFormTest {
         // As a user types: the field has focus, and leaving it (the save does) hands the text on.
         nameField.requestFocus()
         nameField.setText(name)
-        shadowOf(form).clickMenuItem(R.id.action_submit)
+        // Save as a person reaches it: the bar's item that shows its word.
+        waitFor { findText(form.root(), "Save")?.takeIf { it.id == R.id.action_submit } }.performClick()
         waitFor { form.takeIf { it.isFinishing } }
         assertEquals(Activity.RESULT_OK, shadowOf(form).resultCode)
     }

@@ -1,7 +1,6 @@
 package com.obvedex.projects.ui.feature.modifycontact.activities
 
 import android.app.Activity
-import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import app.di3.Injector
@@ -17,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testutil.assertLaidApart
+import testutil.findText
 import testutil.root
 import testutil.startDemo
 import testutil.waitFor
@@ -43,8 +43,8 @@ class ModifyContactActivityTest {
         activity.findViewById<EditText>(R.id.add_contact_email).apply { setText("office@harbour.example") }.onEditorAction(EditorInfo.IME_ACTION_NEXT)
         assertLaidApart(activity.root())
 
-        // Save as a person reaches it: the action bar's menu item.
-        waitFor { activity.findViewById<View>(R.id.action_submit)?.takeIf { it.isShown } }.performClick()
+        // Save as a person reaches it: the action bar's menu item, which shows its word beside the close icon.
+        waitFor { findText(activity.root(), "Save")?.takeIf { it.id == R.id.action_submit } }.performClick()
 
         waitFor { activity.takeIf { it.isFinishing } }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
