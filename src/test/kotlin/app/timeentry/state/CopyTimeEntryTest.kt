@@ -1,8 +1,10 @@
 package app.timeentry.state
 
 import android.app.Activity
+import android.graphics.Color
 import android.view.View
 import android.widget.Button
+import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.FragmentActivity
 import app.calendar.ui.DatePickerFragment
 import app.di3.Injector
@@ -10,8 +12,10 @@ import app.timeentry.params.ViewTimeEntryParams
 import com.obvedex.projects.R
 import com.obvedex.projects.ui.feature.modifytimeentry.activities.ModifyTimeEntryActivity
 import com.obvedex.projects.ui.widgets.TimePicker
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView
 import datetime.DateFormatter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,6 +50,9 @@ class CopyTimeEntryTest {
         fun bottom(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1] + v.height
         for (id in listOf(R.id.calendar_view, R.id.today_button))
             waitFor { picker.view?.findViewById<View>(id)?.takeIf { it.height > 0 && bottom(it) <= window.height } }
+        // The chosen day's number, drawn white, reads on its selection colour.
+        val calendar = picker.requireView().findViewById<MaterialCalendarView>(R.id.calendar_view)
+        assertTrue(ColorUtils.calculateContrast(Color.WHITE, calendar.selectionColor) >= 4.5)
         // The picker's today button picks today's date.
         waitFor { picker.view?.let { findView(it, Button::class.java) } }.performClick()
 
