@@ -98,17 +98,18 @@ class CreateInvoiceTest {
 
     @Test
     fun tasksAndExpensesInvoiceIsSavedAndListed() {
-        val form = openInvoiceForm("Garden maintenance", "Tasks and expenses")
-        val before = invoiceIds("p0000002")
+        val form = openInvoiceForm("Cafe website redesign", "Tasks and expenses")
+        val before = invoiceIds("p0000001")
         waitFor { findText(form.root(), "Total")?.takeIf { total -> total.isShown } }
-        // The uninvoiced time and expenses start selected, each a row of its own with its height (240.00 + 100.00);
-        // tapping the Fertiliser row leaves it out.
-        waitFor { findText(form.root(), "340.00") }
-        assertTrue(listOf("Lawn mowing", "Fertiliser").all { findText(form.root(), it)!!.height > 0 })
-        clickRow(form, "Fertiliser")
-        waitFor { form.findViewById<TextView>(R.id.widget_labelled_amount_label).takeIf { it.text.toString() == "240.00" } }
+        // The uninvoiced time and expenses start selected, each a row of its own with its height, and so does the
+        // credited deposit (540.00 + 360.00 + 150.00 - 1,000.00); tapping the deposit's row leaves it out.
+        waitFor { findText(form.root(), "50.00") }
+        assertTrue(listOf("Design", "Development", "Stock photos", "Credit the deposit", "-1,000.00")
+            .all { findText(form.root(), it)!!.height > 0 })
+        clickRow(form, "Credit the deposit")
+        waitFor { form.findViewById<TextView>(R.id.widget_labelled_amount_label).takeIf { it.text.toString() == "1,050.00" } }
         assertLaidApart(form.root())
-        assertEquals(240.0, saveAndFindOnOverview(form, "p0000002", before), 0.001)
+        assertEquals(1050.0, saveAndFindOnOverview(form, "p0000001", before), 0.001)
     }
 
     @Test

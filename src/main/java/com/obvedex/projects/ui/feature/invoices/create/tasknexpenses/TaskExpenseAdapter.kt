@@ -77,6 +77,11 @@ class TaskExpenseAdapter(
         notifyDataSetChanged()
     }
 
+    fun setDeposit(newDeposit: CheckableItem?) {
+        depositSummary = newDeposit
+        notifyDataSetChanged()
+    }
+
     // Rows: options, group, time period, time tasks, fixed tasks, estimated expenses, expenses, deposit
     override fun getItemViewType(position: Int): Int {
         var index = position

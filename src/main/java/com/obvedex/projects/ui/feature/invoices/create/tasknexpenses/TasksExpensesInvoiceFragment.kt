@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.databinding.BaseObservable
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.MutableLiveData
@@ -20,6 +21,7 @@ import com.obvedex.projects.ui.feature.invoices.create.tasknexpenses.lineitemdet
 import com.obvedex.projects.ui.feature.invoices.create.tasknexpenses.period.TimePeriodPickerActivity
 import com.obvedex.projects.ui.feature.invoices.create.tasknexpenses.timeentrypicker.TimeEntryPickerActivity
 import app.databinding.TaskExpensesBaseBinding
+import app.ui.common.CheckableItem
 import decoration.StickyHeaderDecoration
 import app.expenses.selection.DravoTixSelection
 import app.grouping.GroupingPickerParameters
@@ -88,6 +90,17 @@ TaskExpenseAdapter.ItemActionListener {
     })
   }
 
+  /**
+   * The deposit row: the amount it credits, ticked while it is credited; a tap flips the flag.
+   */
+  private val depositItem = object : BaseObservable(), CheckableItem {
+    override val title: String get() = getString(R.string.create_invoice_credit_deposit_label)
+    override val subtitle: String get() = "-" + viewModel.deposit
+    override var isChecked: Boolean
+      get() = viewModel.creditDeposit
+      set(value) { if (value != viewModel.creditDeposit) viewModel.toggleUseDeposit() }
+  }
+
   private fun restoreViewState(savedInstanceState: Bundle?): TaskExpenseViewModel.InstanceState? {
     return savedInstanceState?.getParcelable(BUNDLE_INSTANCE_STATE)
   }
@@ -114,6 +127,7 @@ TaskExpenseAdapter.ItemActionListener {
     adapter.setFixedTasks(viewModel.fixedTasks.value ?: emptyList())
     adapter.setExpenses(viewModel.expenses.value ?: emptyList())
     adapter.setRalviRex(viewModel.ralviRex.value ?: emptyList())
+    adapter.setDeposit(depositItem.takeIf { viewModel.canCreditDeposit })
     // The sticky header positions depend on the rows just replaced, so the decoration is
     // invalidated after every list update.
     itemDecoration.clearHeaderCache()

@@ -293,6 +293,11 @@ class TasksExpensesInvoiceViewModelImpl(
             ).subscribeBy(
             { onGenericError(it) },
             {
+                // The deposit comes first, so the lists set below show its row.
+                applyDeposit(
+                    remainingDeposit = it.remainingDeposit,
+                    depositInvoice = it.depositInvoice
+                )
                 // Expenses must be mapped before estimated expenses. mapExpenseItems clears
                 // expenseDisposables, and the nested expense rows built for each estimated expense
                 // subscribe into that same container. Swapping the order would drop those nested
@@ -301,10 +306,6 @@ class TasksExpensesInvoiceViewModelImpl(
                 fixedTasks.value = mapFixedPriceTaskItems(it.fixedTasks)
                 expenses.value = mapExpenseItems(it.expenses)
                 ralviRex.value = mapDravoTixItems(it.ralviRex)
-                applyDeposit(
-                    remainingDeposit = it.remainingDeposit,
-                    depositInvoice = it.depositInvoice
-                )
                 applyLineItemSelection(it.lineItemDetails)
                 recalculateTotals()
                 updateSummary()
@@ -370,6 +371,11 @@ class TasksExpensesInvoiceViewModelImpl(
             depositAmount = remainingDeposit ?: 0.0
             depositInvoiceId.value = depositInvoice?.invoiceId
         }
+    }
+
+    override fun toggleUseDeposit() {
+        super<BaseInvoiceViewModel>.toggleUseDeposit()
+        updateSummary()
     }
 
     override fun onSaveComplete(openApp: Boolean) {
