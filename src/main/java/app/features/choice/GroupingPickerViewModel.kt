@@ -70,14 +70,15 @@ internal class GroupingPickerViewModel(private val appResources: ResourceProvide
 
     fun onGroupingChanged(radioGroup: RadioGroup, groupingId: Int) {
         val groupingType = if (groupingId == ViewIds.radioDravoTix) { GroupingType.DRAVOTIX } else GroupingType.EXPENSE
-        // This changes the current State object in place and posts no new value. Observers are not
-        // notified, so the footer change reaches the view only through its own binding.
+        // The current State is changed and then posted again, so the footer's binding follows the
+        // choice.
         state.value?.groupingType = groupingType
         state.value?.let {
             // With no state this makes the count 0, but the let block above skips that case
             // entirely.
             val value = currentSelectedCount() ?: 0
             it.footer = buildFooter(value)
+            _state.value = it
         }
     }
 

@@ -1,6 +1,7 @@
 package com.obvedex.projects.ui.feature.invoices.create
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -8,10 +9,12 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.di3.Injector
+import app.grouping.GroupingPickerParameters
 import app.grouping.GroupingType
 import com.obvedex.projects.R
 import com.obvedex.projects.presentation.ui.features.invoices.groupingpicker.GroupingPickerActivity
 import com.obvedex.projects.ui.feature.invoices.create.tasknexpenses.TasksExpensesInvoiceFragment
+import com.obvedex.projects.ui.feature.invoices.create.tasknexpenses.lineitemdetailspicker.LineItemDetailsPickerActivity
 import com.obvedex.projects.ui.feature.mainactivity.activities.MainActivity
 import com.obvedex.projects.ui.feature.projectdetails.activities.ProjectDetailsActivity
 import org.junit.Assert.assertEquals
@@ -133,14 +136,27 @@ class CreateInvoiceTest {
         val form = openInvoiceForm("Cafe website redesign", "Tasks and expenses")
         val fragment = form.supportFragmentManager.findFragmentById(R.id.content) as TasksExpensesInvoiceFragment
         waitFor { fragment.viewModel.timeTasks.value }
+        // Each picker counts its own items: the task details picker the two tasks, the grouping picker the one expense.
+        tap(waitFor { findText(form.root(), "Tasks") })
+        val details = Robolectric.buildActivity(LineItemDetailsPickerActivity::class.java,
+            shadowOf(form).nextStartedActivityForResult.intent).setup().get()
+        waitFor { findText(details.root(), "2 tasks selected") }
         tap(waitFor { findText(form.root(), "Estimated expense") })
         val request = shadowOf(form).nextStartedActivityForResult
         val picker = Robolectric.buildActivity(GroupingPickerActivity::class.java, request.intent).setup().get()
+        waitFor { findText(picker.root(), "1 expense will be grouped on the invoice") }
         waitFor { picker.findViewById<RadioButton>(R.id.secondOptionButton) }.performClick()
         shadowOf(picker).clickMenuItem(R.id.action_submit)
         waitFor { picker.takeIf { it.isFinishing } }
         shadowOf(form).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         waitFor { fragment.viewModel.selectedGroup.value?.takeIf { it == GroupingType.EXPENSE } }
+        // Its footer follows the choice. The demo's one expense counts the same both ways, so the picker is shown an
+        // estimated expense's two expenses, grouped into one line.
+        val two = Robolectric.buildActivity(GroupingPickerActivity::class.java, Intent(request.intent)
+            .putExtra("extra-parameters", GroupingPickerParameters(1, 2, GroupingType.DRAVOTIX))).setup().get()
+        waitFor { findText(two.root(), "1 expense will be grouped on the invoice") }
+        two.findViewById<RadioButton>(R.id.secondOptionButton).performClick()
+        waitFor { findText(two.root(), "2 expenses will be grouped on the invoice") }
     }
 
     private fun editTexts(view: View): List<EditText> = when (view) {

@@ -311,7 +311,7 @@ TaskExpenseAdapter.ItemActionListener {
     // The observers below are tied to viewLifecycleOwner, so they are removed when the view is
     // destroyed and added again on recreation. They are not stacked on the fragment's longer
     // lifecycle.
-    viewModel.dravoTixCount.observe(viewLifecycleOwner,
+    viewModel.timeTaskCount.observe(viewLifecycleOwner,
         Observer<Int> { this.onLineItemCountChanged(it) })
     viewModel.fixedTaskCount.observe(viewLifecycleOwner,
         Observer<Int> { this.onLineItemTotalChanged(it) })
@@ -321,7 +321,7 @@ TaskExpenseAdapter.ItemActionListener {
         Observer<TimePeriodToInvoice> { this.onTimePeriodSelected(it) })
     viewModel.selectedGroup.observe(viewLifecycleOwner,
         Observer<GroupingType> { this.groupingViewModel.setEstimateType(it) })
-    viewModel.timeTaskCount.observe(viewLifecycleOwner,
+    viewModel.dravoTixCount.observe(viewLifecycleOwner,
         Observer<Int> { this.groupingViewModel.primaryTextColor = it })
     viewModel.expenseCount.observe(viewLifecycleOwner,
         Observer<Int> { this.groupingViewModel.helpTextColor = it })
