@@ -9,6 +9,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.miguelcatalan.materialsearchview.MaterialSearchView
 import com.obvedex.projects.R
+import com.obvedex.projects.presentation.ui.features.account.AccountActivity
 import com.obvedex.projects.ui.feature.sessioncheck.SessionSetupCheckActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -32,7 +33,7 @@ class MainActivityTest {
     /**
      * The projects tab, also when shown again after another tab, shows its own title (no app label) over a scope in the
      * bar's text colour and rows whose letter tile is a circle behind the initials; it gives the home screen's button its
-     * Add project menu, and its search, in a bar that hides the toolbar, hides the navigation and says when nothing matches.
+     * Add project menu, an account icon that opens the account screen, and its search, in a bar that hides the toolbar, hides the navigation and says when nothing matches.
      */
     @Test
     fun theProjectsTabAddsProjectsFromTheButtonAndSearchHidesTheNavigation() {
@@ -53,6 +54,13 @@ class MainActivityTest {
         assertTrue(tile.width() == tile.height() && hit(initials).let { tile.contains(it.centerX(), it.centerY()) })
         waitFor { fab.takeIf { it.isShown && it.text.toString() == "Add project" } }.performClick()
         waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { findText(it, "In progress") } }
+        ShadowDialog.getLatestDialog().dismiss()
+        // The bar's account icon (its home button).
+        val toolbar = tab.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
+        val account = (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.single { it is android.widget.ImageButton }
+        assertTrue(account.isShown && account.width > 0 && account.height > 0)
+        account.performClick()
+        assertEquals(AccountActivity::class.java.name, waitFor { shadowOf(home).nextStartedActivity }.component?.className)
 
         shadowOf(home).clickMenuItem(R.id.action_search)
         assertEquals(View.GONE, home.findViewById<View>(R.id.main_bottom_navigation).visibility)

@@ -23,6 +23,7 @@ import com.google.android.material.button.MaterialButton
 import com.jakewharton.rxbinding2.view.RxView
 import com.miguelcatalan.materialsearchview.MaterialSearchView
 import com.obvedex.projects.R
+import com.obvedex.projects.presentation.ui.features.account.AccountActivity
 import com.obvedex.projects.infrastructure.data.model.project.Project
 import com.obvedex.projects.infrastructure.data.model.project.Project.ProjectStatus
 import com.obvedex.projects.ui.feature.modifyproject.activities.ModifyProjectActivity
@@ -274,6 +275,10 @@ class AllProjectsFragment : BaseRecyclerFragment<ProjectListAdapter>(), Projects
 
   override fun onOptionsItemSelected(item: MenuItem): Boolean {
     when (item.itemId) {
+      android.R.id.home -> {
+        startActivity(Intent(requireContext(), AccountActivity::class.java))
+        return true
+      }
       R.id.action_search -> {
         searchView.showSearch()
         return true
