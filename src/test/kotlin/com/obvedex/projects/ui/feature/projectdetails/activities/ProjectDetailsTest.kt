@@ -25,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testutil.findText
@@ -46,6 +47,7 @@ class ProjectDetailsTest {
 
     private lateinit var home: MainActivity
     private lateinit var request: Intent
+    private lateinit var detailsScreen: ActivityController<ProjectDetailsActivity>
 
     /** Taps the project's row on the projects tab and opens the screen that the tab asks for. */
     private fun openProject(name: String): ProjectDetailsActivity {
@@ -62,7 +64,8 @@ class ProjectDetailsTest {
         while (!row.isClickable) row = row.parent as View
         row.performClick()
         request = waitFor { shadowOf(home).nextStartedActivity }
-        val details = Robolectric.buildActivity(ProjectDetailsActivity::class.java, request).setup().get()
+        detailsScreen = Robolectric.buildActivity(ProjectDetailsActivity::class.java, request).setup()
+        val details = detailsScreen.get()
         waitFor { details.title?.takeIf { it == name } }
         return details
     }
@@ -94,6 +97,9 @@ class ProjectDetailsTest {
         shadowOf(details).clickMenuItem(R.id.action_delete)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitFor { details.isFinishing.takeIf { it } }
+        // The finished screen ends as the system ends it. Left running, its queries of the deleted project fail late with
+        // error snackbars of their own, and one that comes just after the home screen's takes that one's place unseen.
+        detailsScreen.pause().stop().destroy()
         shadowOf(home).receiveResult(request, shadowOf(details).resultCode, shadowOf(details).resultIntent)
         assertEquals(Activity.RESULT_OK, shadowOf(details).resultCode)
         waitFor { findText(home.root(), "Project deleted") }
