@@ -27,7 +27,10 @@ import org.robolectric.shadows.ShadowActivity
  * moves on with each try, as the real one does, so that animations and layout passes (a snackbar's) get done.
  */
 fun <T : Any> waitFor(read: () -> T?): T {
-    repeat(100) {
+    // At least 100 tries and 20 s: on a slow or loaded machine the background work takes longer in real time.
+    val until = System.nanoTime() + Duration.ofSeconds(20).toNanos()
+    var tries = 0
+    while (tries++ < 100 || System.nanoTime() < until) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         read()?.let { return it }
         Thread.sleep(50)
@@ -51,9 +54,14 @@ fun Activity.root(): View = window.decorView
  * (seeding runs in the background and inserts the contacts last), so screens opened directly find it.
  */
 fun startDemo(): Intent {
-    val landing = Robolectric.buildActivity(LandingActivity::class.java).setup().get()
+    val screen = Robolectric.buildActivity(LandingActivity::class.java).setup()
+    val landing = screen.get()
     waitFor { findButton(landing.root(), "Try demo") }.performClick()
     val home = waitFor { shadowOf(landing).nextStartedActivity }
+    // The landing screen finishes as it hands over, and ends (its window removed) as the system ends it. Left running,
+    // its version check's error snackbar (no server answers here) stays the app's current one, and each later snackbar
+    // has to wait for it to leave first (one at a time, app-wide), or takes its turn from it.
+    screen.pause().stop().destroy()
     val api = Injector.getInjector().projectsApi()
     waitFor { api.getContacts().subscribeOn(Schedulers.io()).blockingGet().items?.takeIf { it.isNotEmpty() } }
     return home

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.fakes.RoboMenuItem
 import state.CheckState
 import testutil.assertLaidApart
@@ -45,6 +46,7 @@ import testutil.openProject
 class CreateInvoiceTest {
 
     private lateinit var details: ProjectDetailsActivity
+    private lateinit var formScreen: ActivityController<CreateInvoiceActivity>
 
     /** Opens [name] from the projects tab, taps the FAB's invoice action and picks [method] in the sheet. */
     private fun openInvoiceForm(name: String, method: String): CreateInvoiceActivity {
@@ -56,7 +58,8 @@ class CreateInvoiceTest {
         val sheet = waitFor { details.supportFragmentManager.findFragmentByTag("invoice-methods") as? DialogFragment }
         tap(waitFor { findText(sheet.requireDialog().window!!.decorView, method) })
         val form = waitFor { shadowOf(details).nextStartedActivity }
-        return Robolectric.buildActivity(CreateInvoiceActivity::class.java, form).setup().get()
+        formScreen = Robolectric.buildActivity(CreateInvoiceActivity::class.java, form).setup()
+        return formScreen.get()
     }
 
 
@@ -65,6 +68,8 @@ class CreateInvoiceTest {
         form.onOptionsItemSelected(RoboMenuItem(R.id.action_save))
         waitFor { form.takeIf { it.isFinishing } }
         assertEquals(Activity.RESULT_OK, shadowOf(form).resultCode)
+        // The finished form ends as the system ends it, so what the details screen shows is its own.
+        formScreen.pause().stop().destroy()
         shadowOf(details).receiveResult(form.intent, Activity.RESULT_OK, shadowOf(form).resultIntent)
         waitFor { findText(details.root(), "Invoice added") }
         val api = Injector.getInjector().projectsApi()
