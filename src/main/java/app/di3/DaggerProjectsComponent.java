@@ -925,20 +925,7 @@ public final class DaggerProjectsComponent implements ProjectsComponent {
 
     @Override
     public void inject(com.obvedex.projects.ui.feature.settings.activities.SettingsActivity arg0) {
-      com.obvedex.projects.ui.abstractions.activities.BaseActivity_MembersInjector.injectAuthProvider(arg0, projectsComponent.authProvider());
-    }
-  }
-
-  /**
-   * The older sign-in library's provider, which the settings screen signs out through; the library is set up
-   * once a process, the first time it is asked for.
-   */
-  private com.obvedex.authentication.core.AuthContract.AuthProvider authProvider() {
-    try {
-      return com.obvedex.authentication.core.di.AuthLibrary.getAuthComponent().getAuthProvider();
-    } catch (IllegalStateException notSetUp) {
-      com.obvedex.authentication.core.di.AuthLibrary.init(new com.obvedex.authentication.core.AuthConfig.Builder(context()).build());
-      return com.obvedex.authentication.core.di.AuthLibrary.getAuthComponent().getAuthProvider();
+      com.obvedex.projects.ui.abstractions.activities.BaseActivity_MembersInjector.injectAuthProvider(arg0, projectsComponent.applicationModule.provideAuthProvider());
     }
   }
 

@@ -25,6 +25,9 @@ import app.session.AppSession
 import app.store.Store
 import app.version.VersionCheckRepository
 import auth.lock.AuthSession
+import com.obvedex.authentication.core.AuthConfig
+import com.obvedex.authentication.core.AuthContract
+import com.obvedex.authentication.core.di.AuthLibrary
 import com.obvedex.projects.ProjectsApplication
 import com.obvedex.projects.database.ProjectsDatabase
 import com.obvedex.projects.presentation.ui.features.timer.TimerServiceManager
@@ -51,6 +54,18 @@ class ApplicationModule(private val application: ProjectsApplication) {
 
     @Provides
     fun provideAppSession(): AppSession = application
+
+    /**
+     * The older sign-in library's provider, which the settings screen signs out through; the
+     * library is set up once a process, the first time it is asked for.
+     */
+    @Provides
+    fun provideAuthProvider(): AuthContract.AuthProvider = try {
+        AuthLibrary.getAuthComponent().authProvider
+    } catch (notSetUp: IllegalStateException) {
+        AuthLibrary.init(AuthConfig.Builder(application).build())
+        AuthLibrary.getAuthComponent().authProvider
+    }
 
     @Provides
     @Singleton
