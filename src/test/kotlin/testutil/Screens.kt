@@ -2,6 +2,8 @@ package testutil
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.Gravity
 import android.view.View
@@ -12,6 +14,7 @@ import app.di3.Injector
 import io.reactivex.schedulers.Schedulers
 import java.time.Duration
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.graphics.ColorUtils
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import com.obvedex.projects.ui.feature.landing.activities.LandingActivity
@@ -141,4 +144,18 @@ fun assertLaidApart(view: View) {
         if (android.graphics.Rect.intersects(shown[i].second, shown[j].second) &&
             !(floats(shown[i].first) && scrolls(shown[j].first)) && !(floats(shown[j].first) && scrolls(shown[i].first)))
             throw AssertionError("\"${name(shown[i].first)}\" ${shown[i].second} overlaps \"${name(shown[j].first)}\" ${shown[j].second}")
+}
+
+/**
+ * How [view] reads where it is drawn (the test needs GraphicsMode NATIVE): its window is drawn, and within the view's
+ * bounds the colour drawn most (the bar under it) is set against the one drawn next most (the icon's or text's ink).
+ */
+fun drawnContrast(view: View): Double {
+    val root = view.rootView
+    val drawn = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+    val at = IntArray(2).also { view.getLocationInWindow(it) }
+    val counts = HashMap<Int, Int>()
+    for (x in at[0] until at[0] + view.width) for (y in at[1] until at[1] + view.height) counts.merge(drawn.getPixel(x, y), 1, Int::plus)
+    val (background, ink) = counts.entries.sortedByDescending { it.value }.map { it.key }
+    return ColorUtils.calculateContrast(ink, background)
 }
