@@ -69,8 +69,8 @@ class ProjectInvoicingService(
 
   override fun updateDraftAmount(projectId: String, updatedDepositAmount: Double) {
     val newProject = projectDao.getById(projectId).blockingFirst().first()
-    // The value is stored as estimateAmount in the project's currency.
-    val updatedProject = newProject.copy(estimateAmount = Amount.of(newProject.currencyCode, updatedDepositAmount))
+    // The value is stored as depositValue in the project's currency.
+    val updatedProject = newProject.copy(depositValue = Amount.of(newProject.currencyCode, updatedDepositAmount))
     projectDao.insert(updatedProject)
   }
 

@@ -83,14 +83,28 @@ class CreateInvoiceTest {
 
     @Test
     fun depositInvoiceIsSavedAndListed() {
-        val form = openInvoiceForm("Cafe website redesign", "Deposit")
-        val before = invoiceIds("p0000001")
-        // 20 percent of the project's estimate of 5,000.
+        val form = openInvoiceForm("Garden maintenance", "Deposit")
+        val before = invoiceIds("p0000002")
+        // 20 percent of the project's estimate of 1,500; the project has no deposit yet.
         val percent = waitFor { editTexts(form.root()).getOrNull(1) }
         percent.setText("20")
         assertLaidApart(form.root())
-        assertEquals(1000.0, saveAndFindOnOverview(form, "p0000001", before), 0.001)
-        assertTrue(Injector.getInjector().projectsApi().getInvoices("p0000001").blockingGet().items.single { it.invoiceId !in before }.isDeposit!!)
+        assertEquals(300.0, saveAndFindOnOverview(form, "p0000002", before), 0.001)
+        val api = Injector.getInjector().projectsApi()
+        assertTrue(api.getInvoices("p0000002").blockingGet().items.single { it.invoiceId !in before }.isDeposit!!)
+        // The project keeps its estimate, and the next tasks and expenses invoice credits the deposit, ticked
+        // (Lawn mowing and Fertiliser, 340.00, less 300.00).
+        assertEquals(1500.0, api.getProject("p0000002").blockingFirst().estimateAmount!!.value, 0.001)
+        details.findViewById<View>(R.id.menu_fab).performClick()
+        tap(details.findViewById(R.id.invoice_fab))
+        val sheet = waitFor { details.supportFragmentManager.findFragmentByTag("invoice-methods") as? DialogFragment }
+        tap(waitFor { findText(sheet.requireDialog().window!!.decorView, "Tasks and expenses") })
+        formScreen = Robolectric.buildActivity(CreateInvoiceActivity::class.java, waitFor { shadowOf(details).nextStartedActivity }).setup()
+        val next = formScreen.get()
+        val afterDeposit = invoiceIds("p0000002")
+        waitFor { findText(next.root(), "Credit the deposit")?.takeIf { findText(next.root(), "-300.00") != null } }
+        waitFor { next.findViewById<TextView>(R.id.widget_labelled_amount_label).takeIf { it.text.toString() == "40.00" } }
+        assertEquals(40.0, saveAndFindOnOverview(next, "p0000002", afterDeposit), 0.001)
     }
 
     @Test
