@@ -361,8 +361,8 @@ class ProjectsServer(
 
     /**
      * Makes a draft invoice of one of the three [kind]s: a deposit or an estimate for the amount
-     * sent, or the actuals (the chosen time entries, expenses and fixed-price tasks, one line each,
-     * less the deposit applied), and marks what it bills as invoiced.
+     * sent, or the actuals (the chosen time entries, expenses and fixed-price tasks, one line each),
+     * with the deposit applied (sent negative) as a Deposit line, and marks what it bills as invoiced.
      */
     private fun createInvoice(org: Org, project: MutableMap<String, Any?>, kind: String, request: Map<String, Any?>): Map<String, Any?> {
         val id = newId("invoiceId")
@@ -390,14 +390,14 @@ class ProjectsServer(
                     tasks.map { line(it["name"], 1.0, (it["rate"] as Map<*, *>?)?.get("value") as Double? ?: 0.0, "fixedPriceTaskId", it["taskId"]) }
             }
             else -> throw HttpError(404, "no such invoice kind $kind")
-        }
+        } + listOfNotNull((request["depositAmountToApply"] as Double?)?.let { line("Deposit", 1.0, it, "", null) + ("type" to "DEPOSITAPPLIED") })
         if (kind == "estimates" && request["markAllAsInvoiced"] == true) {
             billed += org.tasks.values.filter { it["projectId"] == projectId } + org.time.values.filter { it["projectId"] == projectId } +
                 org.expenses.values.filter { it["projectId"] == projectId }
         }
         billed.forEach { it["status"] = "INVOICED"; it["invoiceId"] = id }
         if (kind == "estimates" && request["closeProject"] == true) project["status"] = "CLOSED"
-        val total = lines.sumOf { (it["total"] as Map<*, *>)["value"] as Double } - ((request["depositAmountToApply"] as Double?) ?: 0.0)
+        val total = lines.sumOf { (it["total"] as Map<*, *>)["value"] as Double }
         val contact = org.contacts[project["contactId"]].orEmpty()
         org.invoices[id] = mapOf("invoiceId" to id, "projectId" to projectId, "contactId" to project["contactId"],
             "contactName" to contact["name"], "avatarColour" to contact["avatarColour"], "items" to lines,

@@ -83,12 +83,15 @@ class ProjectsServerTest {
         assertEquals(listOf(entry.timeEntryId), week.blockingFirst().items!!.map { it.timeEntryId })
 
         val invoice = api.createActualCostInvoice(CreateActualCostInvoiceRequest(project.projectId, listOf(expense.expenseId),
-            listOf(entry.timeEntryId), emptyList(), null, null)).blockingGet()
-        assertEquals(170.0, invoice.total!!.value, 0.001)
+            listOf(entry.timeEntryId), emptyList(), -50.0, null)).blockingGet()
+        assertEquals(120.0, invoice.total!!.value, 0.001)
         val billed = api.getProject(project.projectId).blockingFirst()
         assertEquals(0, billed.minutesToBeInvoiced)
         assertEquals(120.0, billed.taskAmountInvoiced!!.value, 0.001)
-        assertEquals(listOf(invoice.invoiceId), api.getInvoices(project.projectId).blockingGet().items.map { it.invoiceId })
+        val saved = api.getInvoices(project.projectId).blockingGet().items
+        assertEquals(listOf(invoice.invoiceId), saved.map { it.invoiceId })
+        // The deposit, sent negative as the app sends it, is a line of its own; the saved total is the lines' sum.
+        assertEquals(listOf(120.0, -50.0), listOf(saved.single().total!!.value, saved.single().items!!.single { it.name == "Deposit" }.total!!.value))
         val copy = api.copyProject(CopyProjectRequest(project.projectId, contact.contactId, "Engine 2", null, null, null,
             "DRAFT", "ORGANISATION")).blockingGet()
         assertEquals(listOf("Design"), copy.tasks!!.map { it.name })
