@@ -4,7 +4,6 @@ import android.content.pm.ShortcutManager
 import android.graphics.PixelFormat
 import android.graphics.Rect
 import android.view.View
-import app.ui.binding.getThemeColor
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.miguelcatalan.materialsearchview.MaterialSearchView
@@ -20,7 +19,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import testutil.drawnContrast
 import testutil.findText
 import testutil.root
 import testutil.startDemo
@@ -31,11 +32,13 @@ import testutil.assertLaidApart
 class MainActivityTest {
 
     /**
-     * The projects tab, also when shown again after another tab, shows its own title (no app label) over a scope in the
-     * bar's text colour and rows whose letter tile is a circle behind the initials; it gives the home screen's button its
+     * The projects tab, also when shown again after another tab, shows its own title (no app label) over a scope in a bar
+     * that they, its account icon, search and filter read against (3:1 or more), and rows whose letter tile is a circle
+     * behind the initials; it gives the home screen's button its
      * Add project menu, an account icon that opens the account screen, and its search, in a bar that hides the toolbar, hides the navigation and says when nothing matches.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theProjectsTabAddsProjectsFromTheButtonAndSearchHidesTheNavigation() {
         val home = Robolectric.buildActivity(MainActivity::class.java, startDemo()).setup().get()
         val tabs = home.findViewById<BottomNavigationView>(R.id.main_bottom_navigation)
@@ -47,7 +50,6 @@ class MainActivityTest {
         val tab = home.supportFragmentManager.findFragmentById(R.id.main_tab_container)!!.requireView()
         assertLaidApart(tab)
         assertNull(findText(tab, "Projects"))
-        assertEquals(home.getThemeColor(R.attr.colorOnPrimary), findText(tab, "All projects")!!.currentTextColor)
         val initials = findText(tab, "HC")!!
         fun hit(v: View) = Rect().also { v.getHitRect(it) }
         val tile = hit((initials.parent as View).findViewById(R.id.tile_background))
@@ -59,6 +61,9 @@ class MainActivityTest {
         val toolbar = tab.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
         val account = (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.single { it is android.widget.ImageButton }
         assertTrue(account.isShown && account.width > 0 && account.height > 0)
+        for (v in listOf(account, tab.findViewById(R.id.small_title), tab.findViewById(R.id.big_title_layout), findText(tab, "All projects")!!,
+                waitFor { tab.findViewById<View>(R.id.action_search) }, tab.findViewById<View>(R.id.action_filter)))
+            drawnContrast(v).let { assertTrue("${v.contentDescription ?: (v as? android.widget.TextView)?.text} reads $it:1", it >= 3.0) }
         account.performClick()
         assertEquals(AccountActivity::class.java.name, waitFor { shadowOf(home).nextStartedActivity }.component?.className)
 
