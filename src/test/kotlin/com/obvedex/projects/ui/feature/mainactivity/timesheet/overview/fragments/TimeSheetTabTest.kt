@@ -12,12 +12,15 @@ import com.obvedex.projects.ui.feature.mainactivity.activities.MainActivity
 import com.obvedex.projects.ui.feature.modifytimeentry.activities.ModifyTimeEntryActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import testutil.assertLaidApart
+import testutil.drawnContrast
 import testutil.findButton
 import testutil.findText
 import testutil.root
@@ -32,6 +35,7 @@ import testutil.waitFor
 class TimeSheetTabTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun timeTabOpensTheWeekTimeSheet() {
         val home = Robolectric.buildActivity(MainActivity::class.java, startDemo()).setup().get()
 
@@ -49,6 +53,9 @@ class TimeSheetTabTest {
             else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } }.orEmpty()
         val onPrimary = MaterialColors.getColor(bar, com.google.android.material.R.attr.colorOnPrimary)
         for (text in texts(bar)) assertEquals(text.text.toString(), onPrimary, text.currentTextColor)
+        // Its Pick a date icon can be made out against it.
+        val pickDate = drawnContrast(home.findViewById(R.id.date_picker))
+        assertTrue("Pick a date reads at $pickDate:1", pickDate >= 3)
 
         waitFor { findButton(home.root(), "Review") }.performClick()
         val review = waitFor { shadowOf(home).nextStartedActivity }
