@@ -1,16 +1,21 @@
 package com.obvedex.projects.ui.feature.invoices
 
 import android.view.View
+import android.widget.ImageButton
 import com.google.android.material.color.MaterialColors
 import com.obvedex.projects.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import testutil.assertLaidApart
+import testutil.drawnContrast
 import testutil.findText
+import testutil.findView
 import testutil.root
 import testutil.startDemo
 import testutil.waitFor
@@ -20,6 +25,7 @@ import testutil.waitFor
 class InvoiceViewTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun demoInvoiceOpens() {
         startDemo()
         val intent = InvoiceActivity.createIntent(RuntimeEnvironment.getApplication(), "p0000001", "i0000001")
@@ -31,6 +37,9 @@ class InvoiceViewTest {
         val content = IntArray(2).also { view.findViewById<View>(android.R.id.content).getLocationInWindow(it) }
         assertEquals(content[1], at[1])
         assertEquals(MaterialColors.getColor(number, com.google.android.material.R.attr.colorOnPrimary), number.currentTextColor)
+        // So does its up arrow (at least 3:1 on the purple bar).
+        val up = findView(view.findViewById(R.id.toolbar), ImageButton::class.java)!!
+        assertTrue("the up arrow reads at ${drawnContrast(up)}", drawnContrast(up) >= 3.0)
         assertLaidApart(view.root())
     }
 }

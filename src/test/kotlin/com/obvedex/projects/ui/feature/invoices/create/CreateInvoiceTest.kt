@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageButton
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -26,11 +27,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.fakes.RoboMenuItem
 import state.CheckState
 import testutil.assertLaidApart
 import testutil.clickRow
+import testutil.drawnContrast
 import testutil.findText
+import testutil.findView
 import testutil.root
 import testutil.startDemo
 import testutil.waitFor
@@ -137,6 +141,7 @@ class CreateInvoiceTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun groupingPickerChoiceReachesTheTasksAndExpensesForm() {
         val form = openInvoiceForm("Cafe website redesign", "Tasks and expenses")
         val fragment = form.supportFragmentManager.findFragmentById(R.id.content) as TasksExpensesInvoiceFragment
@@ -146,6 +151,9 @@ class CreateInvoiceTest {
         val details = Robolectric.buildActivity(LineItemDetailsPickerActivity::class.java,
             shadowOf(form).nextStartedActivityForResult.intent).setup().get()
         waitFor { findText(details.root(), "2 tasks selected") }
+        // Its up arrow and Save read at 3:1 or more on its purple bar.
+        for ((name, shown) in listOf("the up arrow" to findView(details.findViewById(R.id.toolbar), ImageButton::class.java)!!, "Save" to findText(details.root(), "Save")!!))
+            assertTrue("$name reads at ${drawnContrast(shown)}", drawnContrast(shown) >= 3.0)
         tap(waitFor { findText(form.root(), "Estimated expense") })
         val request = shadowOf(form).nextStartedActivityForResult
         val picker = Robolectric.buildActivity(GroupingPickerActivity::class.java, request.intent).setup().get()

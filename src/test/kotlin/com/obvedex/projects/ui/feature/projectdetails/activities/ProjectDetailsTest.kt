@@ -5,6 +5,8 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageButton
+import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import app.assignstaff.AssignStaffViewModel
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testutil.findText
@@ -35,6 +38,7 @@ import testutil.startDemo
 import testutil.waitFor
 import testutil.tap
 import testutil.assertLaidApart
+import testutil.drawnContrast
 import app.ui.binding.getThemeColor
 import com.google.android.material.tabs.TabLayout
 
@@ -71,6 +75,7 @@ class ProjectDetailsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun projectOpensOnItsOverview() {
         val details = openProject("Garden maintenance")
         waitFor { findText(details.root(), "Overview") }
@@ -78,6 +83,11 @@ class ProjectDetailsTest {
         // The bar's subtitle, the project's contact, takes the colour of text on the bar.
         assertEquals(details.getThemeColor(R.attr.colorOnPrimary),
             findText(details.findViewById(R.id.toolbar), "Greenleaf Landscaping")!!.currentTextColor)
+        // So do its up arrow and its ⋮ (at least 3:1 on the purple bar).
+        val bar = details.findViewById<View>(R.id.toolbar)
+        val more = findView(bar, ActionMenuView::class.java)!!.let { it.getChildAt(it.childCount - 1) }
+        for (icon in listOf(findView(bar, ImageButton::class.java)!!, more))
+            assertTrue("${icon.contentDescription} reads at ${drawnContrast(icon)}", drawnContrast(icon) >= 3.0)
         // The tabs' pages (the actions button floats over them).
         assertLaidApart(details.findViewById(R.id.view_pager))
         details.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()

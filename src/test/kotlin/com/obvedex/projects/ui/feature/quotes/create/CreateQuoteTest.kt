@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
@@ -35,7 +36,9 @@ import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import testutil.assertLaidApart
 import testutil.clickRow
+import testutil.drawnContrast
 import testutil.findText
+import testutil.findView
 import testutil.root
 import testutil.startDemo
 import testutil.waitFor
@@ -77,6 +80,12 @@ class CreateQuoteTest {
         assertTrue("Save is drawn greyed", shown.sameAs(drawn()))
     }
 
+    /** The up arrow on the screen's purple bar reads at 3:1 or more against it, as the bar's texts do. */
+    private fun assertUpArrowReads(screen: Activity) {
+        val up = findView(screen.findViewById(R.id.toolbar), ImageButton::class.java)!!
+        assertTrue("the up arrow reads at ${drawnContrast(up)}", drawnContrast(up) >= 3.0)
+    }
+
     private fun save(activity: CreateQuoteActivity): Quote {
         activity.onOptionsItemSelected(RoboMenuItem(R.id.action_submit))
         waitFor { activity.takeIf { it.isFinishing } }
@@ -103,6 +112,7 @@ class CreateQuoteTest {
         // The number on the bar is drawn in the theme's colour for text on it.
         val number = waitFor { findText(view.root(), quote.number!!) }
         assertEquals(MaterialColors.getColor(number, com.google.android.material.R.attr.colorOnPrimary), number.currentTextColor)
+        assertUpArrowReads(view)
         // The contact row shows the contact and its tile, each row the value its icon names (projects, hash, status,
         // event, currency, as the binding sets them), and the Total row the total.
         val rows = DataBindingUtil.getBinding<BudgetOverviewBinding>(view.findViewById<View>(R.id.quote_details_header).parent as View)!!
@@ -129,6 +139,7 @@ class CreateQuoteTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun displayOptionPickerChoiceReachesTheTasksAndExpensesForm() {
         val form = openQuoteForm("Tasks and expenses")
         waitFor { form.findViewById<TextView>(R.id.title_information)?.text?.takeIf { it.isNotEmpty() } }
@@ -141,6 +152,7 @@ class CreateQuoteTest {
         assertTrue(check.isShown && check.drawable != null && check.height > 0)
         assertFalse(((combined.parent as ViewGroup).getChildAt(1)).isShown)
         assertLaidApart(picker.root())
+        assertUpArrowReads(picker)
         tap(combined)
         waitFor { picker.takeIf { it.isFinishing } }
         shadowOf(form).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
