@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
 import android.view.Gravity
 import android.view.View
@@ -151,11 +152,15 @@ fun assertLaidApart(view: View) {
  * bounds the colour drawn most (the bar under it) is set against the one drawn next most (the icon's or text's ink).
  */
 fun drawnContrast(view: View): Double {
-    val root = view.rootView
-    val drawn = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
     val at = IntArray(2).also { view.getLocationInWindow(it) }
+    return drawnContrast(view.rootView, Rect(at[0], at[1], at[0] + view.width, at[1] + view.height))
+}
+
+/** The same within [bounds] of [root]'s window (a Compose node's, say). */
+fun drawnContrast(root: View, bounds: Rect): Double {
+    val drawn = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
     val counts = HashMap<Int, Int>()
-    for (x in at[0] until at[0] + view.width) for (y in at[1] until at[1] + view.height) counts.merge(drawn.getPixel(x, y), 1, Int::plus)
+    for (x in bounds.left until bounds.right) for (y in bounds.top until bounds.bottom) counts.merge(drawn.getPixel(x, y), 1, Int::plus)
     val (background, ink) = counts.entries.sortedByDescending { it.value }.map { it.key }
     return ColorUtils.calculateContrast(ink, background)
 }

@@ -3,14 +3,12 @@ package com.obvedex.projects.presentation.ui.features.timer
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.view.View
+import androidx.compose.ui.graphics.toAndroidRect
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.core.graphics.ColorUtils
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.timeentry.params.AddTimeEntryParams
@@ -31,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.threeten.bp.LocalDate
 import testutil.assertLaidApart
+import testutil.drawnContrast
 import testutil.findText
 import testutil.findView
 import testutil.root
@@ -79,20 +78,14 @@ class TimerSaveTest {
         timerOf(home).openProjectPicker()
         pickProjectAndTask(home, waitFor { shadowOf(home).nextStartedActivityForResult }, "Garden maintenance", "Lawn mowing")
         assertLaidApart(home.root())
-        // The bar's buttons (the account icon and the reset ×) can be made out against it: within each, the colour
-        // drawn most (the bar) against the one drawn next most (the icon), as testutil.drawnContrast reads a view.
+        // The bar's buttons (the account icon and the reset ×) can be made out against it, as testutil.drawnContrast reads them.
         val root = home.root()
-        val drawn = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
         val compose = findView(root, ComposeView::class.java)!!.getChildAt(0) as ViewRootForTest
         val barButtons = compose.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
             .filter { SemanticsActions.OnClick in it.config && it.boundsInWindow.bottom <= 56 * root.resources.displayMetrics.density }
         assertEquals(2, barButtons.size)
-        for (button in barButtons) with(button.boundsInWindow) {
-            val counts = HashMap<Int, Int>()
-            for (x in left.toInt() until right.toInt()) for (y in top.toInt() until bottom.toInt()) counts.merge(drawn.getPixel(x, y), 1, Int::plus)
-            val (bar, ink) = counts.entries.sortedByDescending { it.value }.map { it.key }
-            val contrast = ColorUtils.calculateContrast(ink, bar)
-            assertTrue("bar button at $left reads at $contrast:1", contrast >= 3)
+        for (button in barButtons) drawnContrast(root, button.boundsInWindow.toAndroidRect()).let {
+            assertTrue("bar button at ${button.boundsInWindow.left} reads at $it:1", it >= 3)
         }
 
         timerOf(home).toggleTimer()
