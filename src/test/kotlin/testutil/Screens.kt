@@ -156,6 +156,14 @@ fun drawnContrast(view: View): Double {
     return drawnContrast(view.rootView, Rect(at[0], at[1], at[0] + view.width, at[1] + view.height))
 }
 
+/** [view] can be made out where it is drawn: its [drawnContrast] is 3:1 or more. */
+fun assertReadable(view: View) {
+    val contrast = drawnContrast(view)
+    val name = (view as? TextView)?.text?.takeIf { it.isNotBlank() } ?: view.contentDescription
+        ?: view.takeIf { it.id != View.NO_ID }?.let { it.resources.getResourceEntryName(it.id) } ?: view.javaClass.simpleName
+    if (contrast < 3.0) throw AssertionError("$name reads at $contrast:1")
+}
+
 /** The same within [bounds] of [root]'s window (a Compose node's, say). */
 fun drawnContrast(root: View, bounds: Rect): Double {
     val drawn = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }

@@ -5,7 +5,6 @@ import android.widget.ImageButton
 import com.google.android.material.color.MaterialColors
 import com.obvedex.projects.R
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -13,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import testutil.assertLaidApart
-import testutil.drawnContrast
+import testutil.assertReadable
 import testutil.findText
 import testutil.findView
 import testutil.root
@@ -38,8 +37,7 @@ class InvoiceViewTest {
         assertEquals(content[1], at[1])
         assertEquals(MaterialColors.getColor(number, com.google.android.material.R.attr.colorOnPrimary), number.currentTextColor)
         // So does its up arrow (at least 3:1 on the purple bar).
-        val up = findView(view.findViewById(R.id.toolbar), ImageButton::class.java)!!
-        assertTrue("the up arrow reads at ${drawnContrast(up)}", drawnContrast(up) >= 3.0)
+        assertReadable(findView(view.findViewById(R.id.toolbar), ImageButton::class.java)!!)
         assertLaidApart(view.root())
     }
 }

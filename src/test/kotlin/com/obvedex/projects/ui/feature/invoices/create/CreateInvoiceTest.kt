@@ -32,7 +32,7 @@ import org.robolectric.fakes.RoboMenuItem
 import state.CheckState
 import testutil.assertLaidApart
 import testutil.clickRow
-import testutil.drawnContrast
+import testutil.assertReadable
 import testutil.findText
 import testutil.findView
 import testutil.root
@@ -166,8 +166,8 @@ class CreateInvoiceTest {
             shadowOf(form).nextStartedActivityForResult.intent).setup().get()
         waitFor { findText(details.root(), "2 tasks selected") }
         // Its up arrow and Save read at 3:1 or more on its purple bar.
-        for ((name, shown) in listOf("the up arrow" to findView(details.findViewById(R.id.toolbar), ImageButton::class.java)!!, "Save" to findText(details.root(), "Save")!!))
-            assertTrue("$name reads at ${drawnContrast(shown)}", drawnContrast(shown) >= 3.0)
+        for (shown in listOf(findView(details.findViewById(R.id.toolbar), ImageButton::class.java)!!, findText(details.root(), "Save")!!))
+            assertReadable(shown)
         tap(waitFor { findText(form.root(), "Estimated expense") })
         val request = shadowOf(form).nextStartedActivityForResult
         val picker = Robolectric.buildActivity(GroupingPickerActivity::class.java, request.intent).setup().get()

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import testutil.drawnContrast
+import testutil.assertReadable
 import testutil.findText
 import testutil.root
 import testutil.startDemo
@@ -63,7 +63,7 @@ class MainActivityTest {
         assertTrue(account.isShown && account.width > 0 && account.height > 0)
         for (v in listOf(account, tab.findViewById(R.id.small_title), tab.findViewById(R.id.big_title_layout), findText(tab, "All projects")!!,
                 waitFor { tab.findViewById<View>(R.id.action_search) }, tab.findViewById<View>(R.id.action_filter)))
-            drawnContrast(v).let { assertTrue("${v.contentDescription ?: (v as? android.widget.TextView)?.text} reads $it:1", it >= 3.0) }
+            assertReadable(v)
         account.performClick()
         assertEquals(AccountActivity::class.java.name, waitFor { shadowOf(home).nextStartedActivity }.component?.className)
 

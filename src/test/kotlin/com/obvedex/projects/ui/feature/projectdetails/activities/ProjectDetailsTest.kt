@@ -38,7 +38,7 @@ import testutil.startDemo
 import testutil.waitFor
 import testutil.tap
 import testutil.assertLaidApart
-import testutil.drawnContrast
+import testutil.assertReadable
 import app.ui.binding.getThemeColor
 import com.google.android.material.tabs.TabLayout
 
@@ -86,8 +86,7 @@ class ProjectDetailsTest {
         // So do its up arrow and its ⋮ (at least 3:1 on the purple bar).
         val bar = details.findViewById<View>(R.id.toolbar)
         val more = findView(bar, ActionMenuView::class.java)!!.let { it.getChildAt(it.childCount - 1) }
-        for (icon in listOf(findView(bar, ImageButton::class.java)!!, more))
-            assertTrue("${icon.contentDescription} reads at ${drawnContrast(icon)}", drawnContrast(icon) >= 3.0)
+        for (icon in listOf(findView(bar, ImageButton::class.java)!!, more)) assertReadable(icon)
         // The tabs' pages (the actions button floats over them).
         assertLaidApart(details.findViewById(R.id.view_pager))
         details.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()

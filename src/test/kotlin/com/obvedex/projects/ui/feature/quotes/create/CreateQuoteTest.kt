@@ -36,7 +36,7 @@ import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import testutil.assertLaidApart
 import testutil.clickRow
-import testutil.drawnContrast
+import testutil.assertReadable
 import testutil.findText
 import testutil.findView
 import testutil.root
@@ -82,8 +82,7 @@ class CreateQuoteTest {
 
     /** The up arrow on the screen's purple bar reads at 3:1 or more against it, as the bar's texts do. */
     private fun assertUpArrowReads(screen: Activity) {
-        val up = findView(screen.findViewById(R.id.toolbar), ImageButton::class.java)!!
-        assertTrue("the up arrow reads at ${drawnContrast(up)}", drawnContrast(up) >= 3.0)
+        assertReadable(findView(screen.findViewById(R.id.toolbar), ImageButton::class.java)!!)
     }
 
     private fun save(activity: CreateQuoteActivity): Quote {

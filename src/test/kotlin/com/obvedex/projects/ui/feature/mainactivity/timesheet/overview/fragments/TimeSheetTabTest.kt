@@ -12,7 +12,6 @@ import com.obvedex.projects.ui.feature.mainactivity.activities.MainActivity
 import com.obvedex.projects.ui.feature.modifytimeentry.activities.ModifyTimeEntryActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import testutil.assertLaidApart
-import testutil.drawnContrast
+import testutil.assertReadable
 import testutil.findButton
 import testutil.findText
 import testutil.root
@@ -54,8 +53,7 @@ class TimeSheetTabTest {
         val onPrimary = MaterialColors.getColor(bar, com.google.android.material.R.attr.colorOnPrimary)
         for (text in texts(bar)) assertEquals(text.text.toString(), onPrimary, text.currentTextColor)
         // Its Pick a date icon can be made out against it.
-        val pickDate = drawnContrast(home.findViewById(R.id.date_picker))
-        assertTrue("Pick a date reads at $pickDate:1", pickDate >= 3)
+        assertReadable(home.findViewById(R.id.date_picker))
 
         waitFor { findButton(home.root(), "Review") }.performClick()
         val review = waitFor { shadowOf(home).nextStartedActivity }
