@@ -299,7 +299,7 @@ class ProjectsServer(
         val taskTotal = tasks.sumOf { taskAmount(org, it) }
         val tasksInvoiced = tasks.sumOf { taskAmount(org, it, invoiced = true) }
         val invoices = org.invoices.values.filter { it["projectId"] == project["projectId"] }
-        fun invoiced(kind: String, key: String = "amount") = amount(currency, invoices.filter { it["kind"] == kind }.sumOf { (it[key] as Double?) ?: 0.0 })
+        fun invoiced(kind: String?, key: String = "amount") = amount(currency, invoices.filter { kind == null || it["kind"] == kind }.sumOf { (it[key] as Double?) ?: 0.0 })
         val expenses = org.expenses.values.filter { it["projectId"] == project["projectId"] }
         val expenseTotal = expenses.sumOf { it.total() }
         val expensesToInvoice = expenses.filter { it["status"] == "ACTIVE" }.sumOf { it.total() }
@@ -311,7 +311,7 @@ class ProjectsServer(
             "taskAmountTotal" to amount(currency, taskTotal), "expenseAmountToBeInvoiced" to amount(currency, expensesToInvoice),
             "expenseAmountInvoiced" to amount(currency, expenseTotal - expensesToInvoice),
             "expenseAmountTotal" to amount(currency, expenseTotal), "estimateAmountInvoiced" to invoiced("estimates"),
-            "depositValue" to invoiced("deposit"), "depositAppliedValue" to invoiced("actuals", "depositAmountToApply"))
+            "depositValue" to invoiced("deposit"), "depositAppliedValue" to invoiced(null, "depositAmountToApply"))
     }
 
     private fun MutableMap<String, Any?>.putTask(request: Map<String, Any?>, project: Map<String, Any?>) {

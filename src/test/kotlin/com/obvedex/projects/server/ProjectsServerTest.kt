@@ -5,6 +5,8 @@ import app.time.DateTimeConverterFactory
 import com.obvedex.projects.infrastructure.data.model.contacts.AddContactRequest
 import com.obvedex.projects.infrastructure.data.model.expense.BelsaDexRequest
 import com.obvedex.projects.infrastructure.data.model.invoice.CreateActualCostInvoiceRequest
+import com.obvedex.projects.infrastructure.data.model.invoice.CreateDepositInvoiceRequest
+import com.obvedex.projects.infrastructure.data.model.invoice.CreateEstimatedCostInvoiceRequest
 import com.obvedex.projects.infrastructure.data.model.project.AddProjectRequest
 import com.obvedex.projects.infrastructure.data.model.project.CopyProjectRequest
 import com.obvedex.projects.infrastructure.data.model.project.UpdateProjectStateRequest
@@ -92,6 +94,11 @@ class ProjectsServerTest {
         assertEquals(listOf(invoice.invoiceId), saved.map { it.invoiceId })
         // The deposit, sent negative as the app sends it, is a line of its own; the saved total is the lines' sum.
         assertEquals(listOf(120.0, -50.0), listOf(saved.single().total!!.value, saved.single().items!!.single { it.name == "Deposit" }.total!!.value))
+        // A deposit of 80: 50 credited above, the other 30 on a Project amount invoice, so none is left to credit.
+        api.createDepositInvoice(CreateDepositInvoiceRequest(project.projectId, 80.0)).blockingGet()
+        api.createEstimatedCostInvoice(CreateEstimatedCostInvoiceRequest(project.projectId, 200.0, -30.0, false, false)).blockingGet()
+        val credited = api.getProject(project.projectId).blockingFirst()
+        assertEquals(0.0, credited.depositValue!!.value + credited.depositAppliedValue!!.value, 0.001)
         val copy = api.copyProject(CopyProjectRequest(project.projectId, contact.contactId, "Engine 2", null, null, null,
             "DRAFT", "ORGANISATION")).blockingGet()
         assertEquals(listOf("Design"), copy.tasks!!.map { it.name })
