@@ -33,6 +33,7 @@ import state.CheckState
 import testutil.assertLaidApart
 import testutil.clickRow
 import testutil.assertReadable
+import testutil.drawnContrast
 import testutil.findText
 import testutil.findView
 import testutil.root
@@ -86,6 +87,7 @@ class CreateInvoiceTest {
         Injector.getInjector().projectsApi().getInvoices(projectId).blockingGet().items.map { it.invoiceId }.toSet()
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun depositInvoiceIsSavedAndListed() {
         val form = openInvoiceForm("Garden maintenance", "Deposit")
         val before = invoiceIds("p0000002")
@@ -102,7 +104,11 @@ class CreateInvoiceTest {
         details.findViewById<View>(R.id.menu_fab).performClick()
         tap(details.findViewById(R.id.invoice_fab))
         val sheet = waitFor { details.supportFragmentManager.findFragmentByTag("invoice-methods") as? DialogFragment }
-        tap(waitFor { findText(sheet.requireDialog().window!!.decorView, "Tasks and expenses") })
+        // The deposit is invoiced, so its row is off and drawn greyed, fainter than the rows that still read beside it.
+        val offered = waitFor { findText(sheet.requireDialog().window!!.decorView, "Tasks and expenses") }
+        assertReadable(offered)
+        assertTrue(drawnContrast(findText(sheet.requireDialog().window!!.decorView, "Deposit")!!) < drawnContrast(offered))
+        tap(offered)
         formScreen = Robolectric.buildActivity(CreateInvoiceActivity::class.java, waitFor { shadowOf(details).nextStartedActivity }).setup()
         val next = formScreen.get()
         val afterDeposit = invoiceIds("p0000002")
