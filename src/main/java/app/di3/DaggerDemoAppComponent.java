@@ -1184,7 +1184,7 @@ public final class DaggerDemoAppComponent implements DemoAppComponent {
       Preconditions.checkNotNull(arg0);
       return activity -> {
         activity.setPresenter(new ProjectDetailsPresenter(c.projectRepository2(), c.userDataSource(), new ItemAdapter(),
-            (app.errors2.ErrorPresenter) new errors.ErrorPresenter(), c.resourceProvider(), c.provideAnalyticsTrackerProvider.get(),
+            (app.errors2.ErrorPresenter) new errors.ErrorPresenter().withMessage(com.obvedex.projects.R.string.project_details_load_error), c.resourceProvider(), c.provideAnalyticsTrackerProvider.get(),
             c.provideSharedPreferencesServiceProvider.get(),
             new ShouldShowInAppReviewUseCase(c.isDemoMode(), c.provideSharedPreferencesServiceProvider.get()),
             new InAppReviewStore(c.provideSharedPreferencesServiceProvider.get())));

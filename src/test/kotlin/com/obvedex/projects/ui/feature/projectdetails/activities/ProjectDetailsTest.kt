@@ -106,6 +106,9 @@ class ProjectDetailsTest {
         shadowOf(details).clickMenuItem(R.id.action_delete)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitFor { details.isFinishing.takeIf { it } }
+        // The deleted project's stream fails on the finishing screen; its error presenter's message speaks of the project.
+        val shown = waitFor { findView(details.root(), SnackbarContentLayout::class.java)?.messageView?.takeIf { it.isShown } }
+        assertEquals("Couldn't load the project", shown.text.toString())
         // The finished screen ends as the system ends it. Left running, its queries of the deleted project fail late with
         // error snackbars of their own, and one that comes just after the home screen's takes that one's place unseen.
         detailsScreen.pause().stop().destroy()
