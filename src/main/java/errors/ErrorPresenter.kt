@@ -9,8 +9,8 @@ import com.obvedex.projects.presentation.errorhandler.XeroException
 import javax.inject.Inject
 
 /**
- * Error presenter of the time entry screens: every failure shows as a snackbar on the attached
- * view, with the message chosen last through [withMessage] (the save error until then).
+ * Error presenter of the time entry screens and of project details: every failure shows as a snackbar
+ * on the attached view, with the message chosen last through [withMessage] (the save error until then).
  */
 class ErrorPresenter @Inject constructor() : app.errors2.ErrorPresenter<SnackbarHandler> {
 
