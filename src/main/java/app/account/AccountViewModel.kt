@@ -67,7 +67,7 @@ class AccountViewModel(
                     username = username,
                     email = email,
                     orgName = orgName,
-                    isDeviceProtected = identityRepository.getLockMethod() != LockMethod.UNLOCKED,
+                    isDeviceProtected = currentLockMethod != LockMethod.UNLOCKED,
                     lockMethod = currentLockMethod,
                     locationsUsed = settings.locations.count { it.isUsed },
                     totalLocations = settings.locations.size,
