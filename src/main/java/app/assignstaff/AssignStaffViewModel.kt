@@ -101,7 +101,7 @@ class AssignStaffViewModel(
                     users.add(parcel.readSerializable() as UserInfo)
                 }
 
-                val staffIds = parcel.createStringArrayList()
+                val staffIds = parcel.createStringArrayList() ?: ArrayList()
 
                 return AssignStaffState(project, users, staffIds)
             }
