@@ -24,11 +24,12 @@ class DecoratorManager(context: Context) {
     fun setDates(dates: List<CalendarDay>) {
         this.dates.clear()
         this.dates.addAll(dates)
-        // The single decorator is never given dates, so it always holds an empty list and
-        // decorates nothing.
+        // The single decorator is given the dates too, so a one-day selection is
+        // decorated.
         leftDecorator.setDates(dates)
         middleDecorator.setDates(dates)
         rightDecorator.setDates(dates)
+        singleDecorator.setDates(dates)
         // Callers must invalidate the calendar's decorators afterwards, as DatePickerFragment
         // does, before the new dates are drawn.
         marker.setDates(dates)
