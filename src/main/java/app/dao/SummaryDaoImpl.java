@@ -23,6 +23,8 @@ public final class SummaryDaoImpl extends SummaryDao {
 
   private final androidx.room.EntityDeletionOrUpdateAdapter<Summary> __updateAdapterOfSummary;
 
+  private final androidx.room.EntityDeletionOrUpdateAdapter<Summary> __deletionAdapterOfSummary;
+
   private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
   public SummaryDaoImpl(final androidx.room.RoomDatabase __db) {
@@ -62,6 +64,17 @@ public final class SummaryDaoImpl extends SummaryDao {
         // Slot 5 is the WHERE id; it reuses the entity's own id, so the row is matched by its
         // current key.
         statement.bindLong(5, entity.getId());
+      }
+    };
+    this.__deletionAdapterOfSummary = new androidx.room.EntityDeletionOrUpdateAdapter<Summary>(__db) {
+      @Override
+      public String createQuery() {
+        return "DELETE FROM `Summary` WHERE `id` = ?";
+      }
+
+      @Override
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final Summary entity) {
+        statement.bindLong(1, entity.getId());
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
@@ -159,7 +172,7 @@ public final class SummaryDaoImpl extends SummaryDao {
     __db.assertNotMainThread();
     __db.beginTransaction();
     try {
-      __updateAdapterOfSummary.handle(summary);
+      __deletionAdapterOfSummary.handle(summary);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
