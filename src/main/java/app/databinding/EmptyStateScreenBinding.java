@@ -60,6 +60,13 @@ public class EmptyStateScreenBinding extends ToolbarTitleBindingBase {
     }
 
     @Override
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        // The lifecycle owner is passed down, so the included binding's observers become active.
+        emptyStateBinding.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
     protected boolean onFieldChange(int localField, Object object, int fieldId) {
         return false;
     }
@@ -85,7 +92,7 @@ public class EmptyStateScreenBinding extends ToolbarTitleBindingBase {
             , (com.obvedex.projects.presentation.ui.view.CenteredToolbarTitleLayout) bindings[2]
             );
         this.emptyStateBinding = (RefreshableListBinding) bindings[1];
-        // Registers the include as a child of this binding, so lifecycle and rebind requests reach
+        // Registers the include as a child of this binding, so rebind requests reach
         // it.
         setContainedBinding(this.emptyStateBinding);
         this.rootLayout = (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0];
