@@ -1,15 +1,12 @@
 package app.dates
 
-import app.datetime.isToday
-import app.datetime.isTomorrow
-import app.datetime.startOfDefaultWeek
 import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalDateTime
 import kotlin.ranges.ClosedRange
 
 fun LocalDate.atEndOfDay(): LocalDateTime = plusDays(1).atStartOfDay().minusSeconds(1)
 
-fun LocalDate.toDateOnly(): LocalDate = startOfDefaultWeek(this)
+fun LocalDate.toDateOnly(): LocalDate = this
 
 fun LocalDate.overlapsPeriod(startDate: LocalDate, endDate: LocalDate): Boolean {
     // && binds tighter than ||, so the first two tests form one group and either x test alone
@@ -28,7 +25,7 @@ fun LocalDate.isToday(): Boolean {
 
 fun LocalDate.isCurrentYear(): Boolean = year == LocalDate.now().year
 
-fun LocalDate.isBeforeToday() = isToday(this)
-fun LocalDate.isAfterToday() = isTomorrow(this)
+fun LocalDate.isBeforeToday() = isBefore(LocalDate.now())
+fun LocalDate.isAfterToday() = isAfter(LocalDate.now())
 
 fun LocalDate.addDays(days: Int) = plusDays(days.toLong())
