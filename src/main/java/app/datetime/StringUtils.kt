@@ -27,6 +27,7 @@ object StringUtils {
     fun matchesHoursMinutes(string: String?): Boolean {
         // The hours part may be empty, so ":30" matches; the minutes must be 00 to 59.
         val pattern = "^[0-9]*:[0-5][0-9]$"
+        if (string == null) return false
         return Pattern.compile(pattern)
             .matcher(string)
             .matches()
