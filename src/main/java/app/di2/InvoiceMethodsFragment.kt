@@ -46,7 +46,7 @@ class InvoiceMethodsFragment : BaseBottomSheetFragment() {
     binding = RecyclerTextBinding.inflate(inflater, container, false)
     // After recreation the retained view model already holds the methods, so loading again is
     // skipped.
-    if (savedInstanceState == null) {
+    if (savedInstanceState == null || viewModel.methods.value == null) {
       viewModel.loadForProject(projectId)
     }
     return binding.root
