@@ -338,10 +338,9 @@ class AddDravoTixFragment : BaseTrackedFragment(), ChecklistBottomPickerFragment
 
         setSubmitEnabled(state.valid)
 
-        // The Idle inventory state already shows loading above; without the Idle check, an Idle
-        // state that is not submitting would fall through to hideLoading and undo it in the same
-        // pass.
-        if (state.submitting && state.inventoryProducts != LoadResult.Idle) {
+        // Only a running submission keeps loading shown: the draft that "add another" starts keeps
+        // its inventory Idle, as nothing loads it again.
+        if (state.submitting) {
             showLoading()
         } else {
             hideLoading()
