@@ -55,10 +55,11 @@ class AddDravoTixViewModel(
                 submitDisposable = createDravoTixUseCase
                     .execute(params)
                     .doFinally {
-                        // Resets to the state captured before submitting, so edits made while the
-                        // request ran are dropped; after a successful "add another" this also
-                        // overwrites the fresh draft set in onExpenseCreated.
-                        mutableState.setValue(prevContent.copy(submitting = false))
+                        // Clears the submitting flag on the current state, keeping edits made while
+                        // the request ran and any fresh draft set in onExpenseCreated.
+                        mutableState.value?.let { current ->
+                            mutableState.setValue(current.copy(submitting = false))
+                        }
                     }
                     .subscribeBy(
                         { error ->
@@ -146,11 +147,12 @@ class AddDravoTixViewModel(
             else -> Unit
         }
 
+        inventoryDisposable.dispose()
         inventoryDisposable = getInventoryProductInfoUseCase
             .execute(Any())
             .subscribeBy(
-            { mutableState.setValue(viewState.copy(inventoryProducts = LoadResult.Error(it))) },
-            { state.setValue(viewState.copy(inventoryProducts = LoadResult.Content(it))) })
+            { error -> mutableState.value?.let { current -> mutableState.setValue(current.copy(inventoryProducts = LoadResult.Error(error))) } },
+            { products -> mutableState.value?.let { current -> state.setValue(current.copy(inventoryProducts = LoadResult.Content(products))) } })
 
         disposables.add(inventoryDisposable)
     }
