@@ -97,6 +97,8 @@ abstract class BelsaDexFragment : LoadingFragment(), LockMethod, BelsaDexView, C
         // With no products the dropdown adapter is removed so an empty popup never opens.
         if (inventoryProductInfoList.isEmpty()) {
             binding.dropdownInput.setAdapter(null)
+        } else if (binding.dropdownInput.adapter == null) {
+            binding.dropdownInput.setAdapter(inventoryAdapter)
         }
     }
 
