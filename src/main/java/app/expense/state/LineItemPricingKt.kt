@@ -134,9 +134,9 @@ internal fun ExpenseState.withTotalPrice(newTotalPrice: Double?): ExpenseState {
     val newUnitPrice = newTotalPrice?.div(quantity)
     val newUnitPriceAdjusted = calculateUnitPrice(unitCost, newUnitPrice, chargeType, markUpPercentage)
     val newTotalPriceCalculated = calculateLineAmount(unitCost, newUnitPriceAdjusted, quantity, chargeType)
-    // The unit price kept is the one derived from the typed total; the recalculated total decides
-    // only whether the cap applies.
-    val (normalizedUnitPrice, normalizedTotalPrice) = normalizeAmounts(newTotalPriceCalculated, newUnitPrice, quantity)
+    // The unit price kept is the one rederived for the charge type, so it matches the recalculated
+    // total, which also decides whether the cap applies.
+    val (normalizedUnitPrice, normalizedTotalPrice) = normalizeAmounts(newTotalPriceCalculated, newUnitPriceAdjusted, quantity)
     return copy(
         unitPrice = normalizedUnitPrice,
         totalAmount = normalizedTotalPrice,
