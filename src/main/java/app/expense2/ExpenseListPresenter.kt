@@ -50,6 +50,9 @@ class ExpenseListPresenter(
 					// The total covers every chargeable expense, including those filtered out of
 					// the list above.
 					showTotal(it.chargeable)
+				}, { t: Throwable ->
+					progressManager?.hideProgress()
+					RetrofitErrorHandler.dispatchError(t, errorPresenter, expensesLoaded)
 				})
 		expensesDisposable = disposable
 		disposables.add(disposable)
@@ -83,6 +86,8 @@ class ExpenseListPresenter(
 				.observeOn(AndroidSchedulers.mainThread())
 				.doOnSubscribe { progressManager?.showProgress() }
 				.doOnTerminate { progressManager?.hideProgress() }
+				// showEmptyState only resets the empty view's text after an error; whether it shows
+				// follows the list.
 				.subscribe(
 						{ view.showEmptyState() },
 						{ t: Throwable ->
