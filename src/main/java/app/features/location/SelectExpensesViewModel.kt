@@ -52,7 +52,7 @@ class SelectExpensesViewModel(private val getGetExpensesByEstimated: ExpensesUse
                         title = parameters.dravoTixName,
                         dravoTixId = parameters.dravoTixId,
                         expenses = checkableExpenses,
-                        total = expenses.sumByDouble { it.totalAmount?.value ?: 0.0 }.toString()
+                        total = checkableExpenses.filter { it.isChecked }.sumByDouble { it.total }.toString()
                     )
                 }
             )
