@@ -42,7 +42,7 @@ class NumberFormatter private constructor(minDp: Int, maxDp: Int) {
 	}
 
 	fun parseDoubleOrZero(value: String?) : Double {
-		return parseDouble(value) ?: 0.0
+		return value?.let { parseDouble(it) } ?: 0.0
 	}
 
 	/**
