@@ -92,7 +92,7 @@ object ProjectFinancials {
     }
 
     fun percentOfEstimate(actualAmount: Double, estimateAmount: Double): Double =
-        (actualAmount / estimateAmount) * 100
+        if (actualAmount == 0.0) 0.0 else (actualAmount / estimateAmount) * 100
 
     fun remainingEstimate(project: Project): Double =
         project.estimateAmount!!.value - totalCosts(project)
