@@ -10,9 +10,9 @@ class TaskProgressFormatter(private val appResources: ResourceProvider): TaskPro
         var progressColorResId = -1
         // Zero or negative progress gives -1, meaning no colour resource.
         if (progressPercentOfEstimate > 0 && progressPercentOfEstimate <= 100) {
-            progressColorResId = appResources.getInteger(subEstimateColorResId)
+            progressColorResId = subEstimateColorResId
         } else if (progressPercentOfEstimate > 100) {
-            progressColorResId = appResources.getInteger(overEstimateColorResId)
+            progressColorResId = overEstimateColorResId
         }
 
         return progressColorResId
