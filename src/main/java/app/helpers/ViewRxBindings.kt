@@ -26,26 +26,26 @@ fun Observable.toLiveData(notifyWithCurrent: Boolean = false): LiveData<Int> {
  * The callback is registered per subscriber and removed when that subscriber goes away.
  */
 fun Observable.toObservable(notifyWithCurrent: Boolean = false): io.reactivex.Observable<Int> {
-	val relay = com.jakewharton.rxrelay2.PublishRelay.create<Int>()
+	return io.reactivex.Observable.defer<Int> {
+		val relay = com.jakewharton.rxrelay2.PublishRelay.create<Int>()
 
-	val callback = object : Observable.OnPropertyChangedCallback() {
-		override fun onPropertyChanged(sender: Observable, propertyId: Int) {
-			relay.accept(propertyId)
+		val callback = object : Observable.OnPropertyChangedCallback() {
+			override fun onPropertyChanged(sender: Observable, propertyId: Int) {
+				relay.accept(propertyId)
+			}
 		}
-	}
 
-	return relay
-			.doOnSubscribe {
-				addOnPropertyChangedCallback(callback)
-
-				// Zero stands for "all properties", so subscribers get an immediate first event.
-				if (notifyWithCurrent) {
-					relay.accept(0)
+		val events = relay
+				.doOnSubscribe {
+					addOnPropertyChangedCallback(callback)
 				}
-			}
-			.doOnDispose {
-				removeOnPropertyChangedCallback(callback)
-			}
+				.doOnDispose {
+					removeOnPropertyChangedCallback(callback)
+				}
+
+		// Zero stands for "all properties", so subscribers get an immediate first event.
+		if (notifyWithCurrent) events.startWith(0) else events
+	}
 }
 
 fun <T> debounceTransformer(): io.reactivex.ObservableTransformer<T, T> {
