@@ -273,7 +273,12 @@ class InvoiceDetailPresenter(
                 }
             ).doOnSubscribe { view.showLoading() }
                 .doOnNext { view.hideLoading() }
-                .subscribeBy(onError = {}, onNext = { (userSession, orgSummary, invoice) ->
+                .subscribeBy(onError = {
+                    view.hideLoading()
+                    view.showSnackbar(
+                        SnackbarMessage(R.string.error_refresh_invoice_snackbar, 0, SnackbarAction.NONE)
+                    )
+                }, onNext = { (userSession, orgSummary, invoice) ->
                     this.userSession = userSession
                     this.orgSummary = orgSummary
                     this.invoice = invoice
