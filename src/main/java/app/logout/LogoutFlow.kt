@@ -113,7 +113,7 @@ private fun LogoutProgressBox(
                 Text(
                     text = stringResource(R.string.progress_logging_out),
                     style = MaterialTheme.typography.subtitle2,
-                    color = if (Xui.colors.isLight) Xui.colors.background.primary else Xui.colors.text.primary,
+                    color = Xui.colors.text.primary,
                 )
             }
         }
