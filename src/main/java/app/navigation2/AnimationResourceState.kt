@@ -29,8 +29,9 @@ data class AnimationResourceState(
         out.writeFloat(translationY)
         out.writeFloat(rotationX)
         out.writeFloat(rotationY)
-        // Read back with this class's loader. The cast fails if another type comes out.
-        out.writeValue(transformOrigin)
+        // Stored as the two pivot fractions, x then y.
+        out.writeFloat(transformOrigin.pivotFractionX)
+        out.writeFloat(transformOrigin.pivotFractionY)
         out.writeLong(playTime)
         // Stored as 1 or 0. Any non-zero value reads back as true.
         out.writeInt(if (isActive) 1 else 0)
@@ -54,7 +55,7 @@ data class AnimationResourceState(
                 parcel.readFloat(),
                 parcel.readFloat(),
                 parcel.readFloat(),
-                parcel.readValue(AnimationResourceState::class.java.classLoader) as TransformOrigin,
+                TransformOrigin(parcel.readFloat(), parcel.readFloat()),
                 parcel.readLong(),
                 parcel.readInt() != 0
             )
