@@ -11,6 +11,7 @@ import app.datetime.applyFlowableSchedulers
 import com.obvedex.projects.infrastructure.data.model.project.Project
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
+import io.reactivex.rxkotlin.Flowables
 import io.reactivex.rxkotlin.subscribeBy
 
 class GetProjectListUseCase(
@@ -46,14 +47,14 @@ class GetProjectListUseCase(
         val filterFlow = uiPreferencesRepository.observeProjectFilter().distinctUntilChanged()
         val projectQueryScopeFlowable = uiPreferencesRepository.observeProjectAssigned().distinctUntilChanged()
 
-        // A new filter value replaces the in-flight project request, and the returned items are
+        // A new filter or scope value replaces the in-flight project request, and the returned items are
         // paired with the filter that produced them.
-        val projectList = filterFlow.switchMap {
+        val projectList = Flowables.combineLatest(filterFlow, projectQueryScopeFlowable).switchMap { (filter, scope) ->
             projectsRepository.getProjects(
                     true,
-                    it.queryString,
-                    projectQueryScopeFlowable.blockingFirst().queryString
-            ).map { r -> ProjectWithFilter(r.items, it) }
+                    filter.queryString,
+                    scope.queryString
+            ).map { r -> ProjectWithFilter(r.items, filter) }
         }
 
         // Combine project list with sorting
