@@ -35,10 +35,10 @@ class ProjectListViewModel(private val useCase: GetProjectListUseCase) : Observa
     }
 
     /**
-     * The use case subscription is not disposed here, so it outlives the view model.
+     * The use case subscription is disposed here, so it does not outlive the view model.
      */
     override fun onCleared() {
-        // do nothing
+        useCase.disposeSubscription()
     }
 
     /**
