@@ -50,9 +50,9 @@ class ReplayCacheImpl constructor(
         subscriptionMap.getOrCreateDisposable(processorKey).disposeIfPresent()
 
         val replayProcessor = replayProcessors[processorKey]
-        // The processor is removed only once it has completed; otherwise later calls for the key reuse
+        // The processor is removed only once it has completed or failed; otherwise later calls for the key reuse
         // it.
-        if (replayProcessor != null && replayProcessor.hasComplete()) {
+        if (replayProcessor != null && (replayProcessor.hasComplete() || replayProcessor.hasThrowable())) {
             replayProcessors.remove(processorKey)
         }
     }
