@@ -393,7 +393,10 @@ class ProjectDetailsPresenter(
                 .compose(completableProgressTransformer(progressManager = progressManager!!))
                 .subscribe(
                     { view.hideAssignProgress() },
-                    { t -> dispatchError(t, errorPresenter) })
+                    { t ->
+                        view.hideAssignProgress()
+                        dispatchError(t, errorPresenter)
+                    })
         )
     }
 
