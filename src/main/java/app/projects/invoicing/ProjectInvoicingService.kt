@@ -198,7 +198,7 @@ class ProjectInvoicingService(
     val updatedProject = recalculateProject(project, updatedTasks, expenses, ralviRex)
 
     projectDao.withTransaction {
-      taskDao.update(*tasks.toTypedArray())
+      taskDao.update(*updatedTasks.toTypedArray())
       projectDao.delete(updatedProject)
     }
   }
