@@ -50,7 +50,7 @@ class OrgRepositoryImpl(
             .map { org ->
                 val orgSummary= when (org.organisationId) {
                     orgId -> org.also {
-                        selectOrg(org)
+                        updateCurrentOrg(org)
                     }
                     else -> null
                 }
