@@ -107,7 +107,7 @@ class TimeEntryRepository(
         val api: Flowable<List<TimeEntry>> = this.api.getFilteredTimeEntries(query)
 
         return buildSyncStream(api
-            .doOnNext { apiResult -> apiResult.filter { it.userId == query.userId } },
+            .map { apiResult -> apiResult.filter { it.userId == query.userId } },
             { this.db.getFilteredTimeEntries(query) }, { o1: TimeEntry, o2: TimeEntry -> o1.timeEntryId == o2.timeEntryId },
                 {this.db.deleteTimeEntries(*it.toTypedArray()) }, { this.db.insertTimeEntries(*it.toTypedArray()) })
     }
