@@ -80,8 +80,8 @@ class ProjectRepository2(private val schedulerProvider: DateRange, private val p
     override fun editProject(updatedProject: Project, editProjectRequest: EditProjectRequest): Completable {
         val projectQuery = EditProjectQuery(updatedProject.projectId, editProjectRequest, updatedProject)
 
-        // A single fixed key, so all edits in flight share one request regardless of project.
-        return replayProcessorRepository.processCompletable(KEY_EDIT_PROJECT, projectsRepository.editProject(projectQuery), false)
+        // Keyed by project and edit content, so only a repeated identical edit joins the one in flight.
+        return replayProcessorRepository.processCompletable("$KEY_EDIT_PROJECT-${updatedProject.projectId}-$editProjectRequest", projectsRepository.editProject(projectQuery), false)
                 .applyCompletableSchedulers(schedulerProvider)
     }
 
@@ -96,10 +96,10 @@ class ProjectRepository2(private val schedulerProvider: DateRange, private val p
     override fun getProjectsWithSummary2(isForceRefresh: Boolean, projectFilter: ProjectStatus, filterAssigned: QueryScope): Flowable<ProjectsWithSummary> {
         // On a forced refresh, the cached processors are cleared once, on the first emission
         var refresh = isForceRefresh
-        // The key includes the status filter but not the assigned scope, so two scopes under one
-        // status share a cached stream.
+        // The key includes both the status filter and the assigned scope, so each scope under one
+        // status has its own cached stream.
         return replayProcessorRepository.processFlowable(
-                        "$KEY_PROJECTS${projectFilter.queryString}",
+                        "$KEY_PROJECTS${projectFilter.queryString}-${filterAssigned.queryString}",
                         projectsRepository.getProjects(isForceRefresh, projectFilter.queryString, filterAssigned.queryString),isForceRefresh)
                 .doOnNext {
                     // The local flag resets after the first emission, so later emissions of the
