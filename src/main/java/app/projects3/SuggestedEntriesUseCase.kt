@@ -52,6 +52,7 @@ class SuggestedEntriesUseCase(
 
                 transitions + completed
             }
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
 
     private fun entriesForProject(projectId: String): Flowable<List<SuggestedTimeEntry>> =
         transitionEventsForProject(projectId)
