@@ -290,6 +290,7 @@ public class ExpenseDetailPresenter extends StatefulBasePresenter<ExpenseView, E
 	}
 
 	private void onLoadError(Throwable e) {
+		itemAdapter.hideLoading();
 		errorHandler.showLoadError();
 	}
 
