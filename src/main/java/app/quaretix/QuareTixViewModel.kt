@@ -126,7 +126,7 @@ class QuareTixViewModel
 			return String.format(
 					Locale.getDefault(),
 					appResources.getString(R.string.format_string_comma_2dp),
-					invoice.projectInvoiceTotal?.value ?: 0
+					invoice.projectInvoiceTotal?.value ?: 0.0
 			)
 		}
 	}
