@@ -13,13 +13,20 @@ fun Context.isPermissionGranted(permission: String): Boolean = support.isPermiss
 
 fun hasAllLocationPermissions(context: Context): Boolean = support.hasAllLocationPermissions(context)
 
-/** Asks for every permission that [hasAllLocationPermissions] checks; the answer comes to the fragment. */
+/** Asks for the permissions that [hasAllLocationPermissions] checks; the answer comes to the fragment.
+ *  On Android 11 and later background location is asked alone, once foreground location is granted. */
 fun requestLocationPermissions(fragment: Fragment, requestCode: Int) {
     val permissions = mutableListOf(
         Manifest.permission.ACCESS_FINE_LOCATION,
         Manifest.permission.ACCESS_COARSE_LOCATION
     )
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+        val context = fragment.requireContext()
+        if (permissions.all { context.isPermissionGranted(it) }) {
+            permissions.clear()
+            permissions += Manifest.permission.ACCESS_BACKGROUND_LOCATION
+        }
+    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         permissions += Manifest.permission.ACCESS_BACKGROUND_LOCATION
     }
     fragment.requestPermissions(permissions.toTypedArray(), requestCode)

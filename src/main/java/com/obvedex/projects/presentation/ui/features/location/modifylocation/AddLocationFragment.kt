@@ -464,10 +464,11 @@ class AddLocationFragment : BaseTrackedFragment() {
 
 	private fun onLocationPermissionResult(permissions: Array<String>, grantResults: IntArray) {
 		analyticsTracker.presentSheet(resolveLocationPermission(permissions, grantResults))
-		// An empty result, as returned when the request is interrupted, counts as denied. Saving
-		// goes ahead only when every requested permission is granted.
+		// An empty result, as returned when the request is interrupted, counts as denied. Once every
+		// requested permission is granted, any still missing (background location, from Android 11
+		// asked alone) is asked for next; saving goes ahead when all are granted.
 		if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
-			viewModel.submit()
+			requestLocationAccess()
 		} else {
 			showPermissionRationale()
 		}
