@@ -269,6 +269,8 @@ public abstract class BaseModifyTaskFragment<Presenter extends ModifyTaskPresent
         // With no items the dropdown is detached, so an empty popup is not shown.
         if (items.isEmpty()) {
             binding.unitDropdown.setAdapter(null);
+        } else if (binding.unitDropdown.getAdapter() == null) {
+            binding.unitDropdown.setAdapter(inventoryAdapter);
         }
     }
 
