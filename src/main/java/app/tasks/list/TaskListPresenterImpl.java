@@ -228,7 +228,7 @@ class TaskListPresenterImpl extends BasePresenter<TaskListView> implements TaskL
         projectDisposable = taskApi.execute(projectId)
                 .doOnSubscribe(this::showProjectLoading)
                 .doFinally(this::hideProjectLoading)
-                .subscribe(this::showEmptyState, this::onError);
+                .subscribe(() -> { }, this::onError);
 
         disposables.add(projectDisposable);
     }
