@@ -120,6 +120,6 @@ class DecimalKeyListener(acceptedChars: String, private val decimalPlaces: Int) 
     }
 
     override fun getInputType(): Int {
-        return InputType.TYPE_NUMBER_FLAG_DECIMAL
+        return InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
     }
 }
