@@ -392,9 +392,9 @@ class AddTimeEntryPresenter(private val projectDataService: ProjectRepository,
     private fun observeDurationType() {
         timeDataService.getTimeEntryTypes()
                 .subscribe({
-                    // The returned copy is not kept, so state.timeEntryType stays unchanged here.
-                    // Only the view is switched.
-                    state.withTimeEntryType(it)
+                    // The returned copy is kept, so state.timeEntryType follows the loaded type.
+                    // The view is switched as well.
+                    state = state.withTimeEntryType(it)
                     updateDurationVisibility(it)
                     view.showTimeDisplayMode(it)
                 }, {
