@@ -118,7 +118,8 @@ public class ModifyTimeEntryPresenterImpl extends StatefulBasePresenter<ModifyTi
         }
 
         fetchRequest.start();
-        // Only the first emission is taken; an empty stream ends in onError, which only logs.
+        // Only the first emission is taken; an empty stream ends in onError, which logs and shows
+        // an error.
         disposable = repository.getTimeEntry(false, projectId, timeEntryId)
                 .firstOrError()
                 .doOnDispose(this::cancelFetch)
@@ -133,6 +134,7 @@ public class ModifyTimeEntryPresenterImpl extends StatefulBasePresenter<ModifyTi
                     public void onError(Throwable e) {
                         super.onError(e);
                         AppLogger.INSTANCE.log("EditTimeEntryPresenter.fetchTimeEntry() Error() callback called.");
+                        RetrofitErrorHandler.handleError(e, router.snackbarFor(R.string.error_view_time_entry_snackbar));
                     }
                 });
         subscriptions.add(disposable);
