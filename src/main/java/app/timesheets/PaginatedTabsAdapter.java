@@ -42,8 +42,8 @@ public class PaginatedTabsAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        // Integer division drops a trailing partial week, so 10 day pages give one tab page.
-        return pager.getAdapter().getCount() / 7;
+        // A trailing partial week gets its own tab page, so 10 day pages give two tab pages.
+        return (pager.getAdapter().getCount() + 6) / 7;
     }
 
     @Override
