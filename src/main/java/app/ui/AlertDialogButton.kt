@@ -2,6 +2,9 @@ package app.ui
 
 import android.os.Parcel
 import android.os.Parcelable
+import java.io.ByteArrayOutputStream
+import java.io.IOException
+import java.io.ObjectOutputStream
 import java.io.Serializable
 
 /**
@@ -26,7 +29,18 @@ data class AlertDialogButton(
         out.writeString(title)
         out.writeInt(if (isDestructive) 1 else 0)
         // The lambda goes through Java serialization and is cast back to () -> Unit when read.
-        out.writeSerializable(onClick as Serializable)
+        // A lambda that cannot be serialized is written as null and read back as a no-op.
+        out.writeSerializable(serializableOrNull(onClick))
+    }
+
+    private fun serializableOrNull(value: Any): Serializable? {
+        if (value !is Serializable) return null
+        return try {
+            ObjectOutputStream(ByteArrayOutputStream()).use { it.writeObject(value) }
+            value
+        } catch (e: IOException) {
+            null
+        }
     }
 
     class AlertDialogButtonCreator : Parcelable.Creator<AlertDialogButton> {
@@ -35,7 +49,7 @@ data class AlertDialogButton(
             return AlertDialogButton(
                 /* title=         */ parcel.readString()!!,
                 /* isDestructive= */ parcel.readInt() != 0,
-                /* onClick=       */ parcel.readSerializable() as () -> Unit,
+                /* onClick=       */ parcel.readSerializable() as? () -> Unit ?: {},
             )
         }
 
