@@ -298,7 +298,10 @@ private fun Modifier.inputSemantics(
             if (isEnabled) {
                 // The click action is exposed only when enabled, so a disabled clickable field is
                 // announced as a button that cannot be activated.
-                this[SemanticsActions.OnClick] = AccessibilityAction("activate", null)
+                this[SemanticsActions.OnClick] = AccessibilityAction("activate") {
+                    inputType.onClick()
+                    true
+                }
             }
         }
         is InputAction.Editable -> Modifier
