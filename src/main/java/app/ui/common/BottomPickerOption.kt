@@ -54,7 +54,7 @@ class BottomPickerOption(val id: Long, val label: String, val imageRes: Int?) : 
             // resource id.
             override fun createFromParcel(parcel: Parcel) =
                     BottomPickerOption(parcel.readLong(),
-                            parcel.readString(),
+                            parcel.readString()!!,
                             if (parcel.readInt() == 0) null else parcel.readInt())
 
             override fun newArray(size: Int) = arrayOfNulls<BottomPickerOption>(size)
