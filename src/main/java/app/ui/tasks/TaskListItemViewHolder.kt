@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.annotation.ColorInt
+import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 
@@ -125,13 +126,13 @@ class TaskListItemViewHolder private constructor(
 
         // At zero progress nothing is drawn, so the colour is not set.
         if (progress > 0) {
-            setProgressColor(
+            setProgressColor(ContextCompat.getColor(itemView.context,
                     taskUtils.progressColorRes(
                             progress,
                             subEstimateColorResId = R.color.color_progess_indicator_under_estimate,
                             overEstimateColorResId = R.color.color_progess_indicator_over_estimate
                     )
-            )
+            ))
         }
     }
 
