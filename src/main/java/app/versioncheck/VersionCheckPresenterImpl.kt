@@ -57,9 +57,10 @@ class VersionCheckPresenterImpl(
    }
 
    /**
-    * Dismisses progress directly because the running request is not disposed here.
+    * Disposes the running request and dismisses progress before moving on to login.
     */
    override fun cancelVersionCheck() {
+      versionCheckDisposable.dispose()
       progressManager.hideProgress()
       view.navigateToLogin()
    }
