@@ -55,11 +55,10 @@ public class EnvironmentManager implements HostUrlContract.HostUrlProvider {
         HOST_PUBLISH_SUBJECT.subscribe(new Consumer<String>() {
             @Override
             public void accept(String hostUrl) {
-                // Locked against add and remove, which take the same lock. A listener that adds or
-                // removes a listener during the callback triggers a concurrent-modification
-                // failure.
+                // Locked against add and remove, which take the same lock. Iterates over a copy,
+                // so a listener may add or remove a listener during the callback.
                 synchronized (mHostUrlListeners) {
-                    for (HostUrlContract.HostUrlListener listener : mHostUrlListeners) {
+                    for (HostUrlContract.HostUrlListener listener : new ArrayList<>(mHostUrlListeners)) {
                         listener.onHostUrlChange(hostUrl);
                     }
                 }
