@@ -22,8 +22,8 @@ public class AuthMessenger {
     private final PublishSubject<AuthMessage> AUTH_PUBLISH_SUBJECT = PublishSubject.create();
     private final PublishSubject<AuthSelectionMessage> AUTH_SELECTION_PUBLISH_SUBJECT = PublishSubject.create();
     /**
-     * Plain lists guarded by synchronized blocks only during dispatch; add and remove are not
-     * synchronized.
+     * Plain lists guarded by synchronized blocks during dispatch; the auth listener list is also
+     * locked on add and remove.
      */
     private final List<AuthContract.AuthListener> mAuthListeners = new ArrayList<>();
     private final List<AuthContract.AuthMethodSelectionListener> mAuthMethodSelectionListeners = new ArrayList<>();
@@ -40,10 +40,10 @@ public class AuthMessenger {
         AUTH_PUBLISH_SUBJECT.subscribe(new Consumer<AuthMessage>() {
             @Override
             public void accept(final AuthMessage message) {
-                // Holding the lock for the whole loop means a listener that adds or removes itself
-                // here changes the list mid-iteration.
+                // The loop runs over a copy, so a listener that adds or removes itself here does
+                // not change the list being iterated.
                 synchronized (mAuthListeners) {
-                    for (final AuthContract.AuthListener authListener : mAuthListeners) {
+                    for (final AuthContract.AuthListener authListener : new ArrayList<>(mAuthListeners)) {
                         // A null event would throw here, because switching on a null enum
                         // reference throws.
                         switch (message.getAuthEvent()) {
@@ -94,7 +94,9 @@ public class AuthMessenger {
 
     public void addListener(final AuthContract.AuthListener listener) {
         if (listener != null) {
-            mAuthListeners.add(listener);
+            synchronized (mAuthListeners) {
+                mAuthListeners.add(listener);
+            }
         }
     }
 
@@ -135,7 +137,9 @@ public class AuthMessenger {
 
     public void removeListener(final AuthContract.AuthListener listener) {
         if (listener != null) {
-            mAuthListeners.remove(listener);
+            synchronized (mAuthListeners) {
+                mAuthListeners.remove(listener);
+            }
         }
     }
 }
