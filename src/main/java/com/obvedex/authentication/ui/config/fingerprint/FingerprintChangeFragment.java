@@ -54,13 +54,12 @@ public class FingerprintChangeFragment extends AuthConfigFragment
      */
     private void removeFingerprintDialog() {
         Fragment fragment = getChildFragmentManager().findFragmentByTag(DIALOG_FRAGMENT_TAG);
-        // Removing is skipped unless the fragment is resumed, since committing after the state is
-        // saved would throw. An existing dialog may therefore stay when this is called outside the
-        // resumed state.
-        if (fragment != null && isResumed()) {
+        // Removing may happen after the state is saved, e.g. while the view is destroyed on
+        // rotation, so the removal is committed allowing state loss.
+        if (fragment != null) {
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             transaction.remove(fragment);
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
         }
     }
 
