@@ -78,14 +78,17 @@ public class LoginMethodChooserPresenter implements LoginMethodChooserContract.P
 
     @Override
     public void onResume() {
-        // The fingerprint check comes first. When it passes, auto login is primary and fingerprint
-        // secondary, whatever the provider reports about auto-login support.
-        if (mAuthenticator.canUseFingerprint()) {
+        // Auto login is primary only when the provider supports it; otherwise the security code
+        // is. Fingerprint, when it can be used, is secondary either way.
+        if (mAuthenticator.canUseFingerprint() && mAuthProvider.isAutoLoginSupported()) {
             view.showAutoLoginAsPrimaryAuthMethod();
             view.showFingerprintAsSecondaryAuthMethod();
         } else if (mAuthProvider.isAutoLoginSupported()) {
             view.showAutoLoginAsPrimaryAuthMethod();
             view.showSecondaryCodeAsSecondaryAuthMethod();
+        } else if (mAuthenticator.canUseFingerprint()) {
+            view.showSecurityCodeAsPrimaryAuthMethod();
+            view.showFingerprintAsSecondaryAuthMethod();
         } else {
             view.showSecurityCodeAsPrimaryAuthMethod();
             view.hideSecondaryAuthMethod();
