@@ -45,9 +45,9 @@ public class FingerprintCreateFragment extends AuthFragment implements Fingerpri
 
     private void removeFingerprintDialog(){
         Fragment prev = getChildFragmentManager().findFragmentByTag(DIALOG_FRAGMENT_TAG);
-        // Commits only while resumed, so no transaction is committed after state is saved. When
-        // not resumed, an existing dialog is left in place.
-        if(prev != null && isResumed()) {
+        // Commits only while state is not saved, so no transaction is committed after state is
+        // saved. Once state is saved, an existing dialog is left in place.
+        if(prev != null && !getChildFragmentManager().isStateSaved()) {
             FragmentTransaction ft = getChildFragmentManager().beginTransaction();
             ft.remove(prev);
             ft.commit();
@@ -142,8 +142,8 @@ public class FingerprintCreateFragment extends AuthFragment implements Fingerpri
     }
 
     /**
-     * Replaces the dialog with a new one; the old one is removed first only when this fragment is
-     * resumed.
+     * Replaces the dialog with a new one; the old one is removed first only when this fragment's
+     * state is not saved.
      */
     public void resetFingerprintCreateLayout() {
         showFingerprintCreateDialog();
