@@ -27,15 +27,15 @@ public class FingerprintLoginFragment extends AuthFragment implements Fingerprin
     private FingerprintLoginListener mFingerprintCreateListener;
 
     /**
-     * Removal only happens while resumed, since committing a transaction after state is saved
-     * would throw; otherwise an old dialog may remain.
+     * Removal also happens when not resumed, so the commit tolerates state loss; an old dialog
+     * must not remain after the view is recreated.
      */
     private void removeFingerprintDialog() {
         Fragment prev = getChildFragmentManager().findFragmentByTag(DIALOG_FRAGMENT_TAG);
-        if (prev != null && isResumed()) {
+        if (prev != null) {
             FragmentTransaction ft = getChildFragmentManager().beginTransaction();
             ft.remove(prev);
-            ft.commit();
+            ft.commitAllowingStateLoss();
         }
     }
 
