@@ -68,7 +68,7 @@ class ScheduledFlushingWorker(context: Context, params: WorkerParameters) :
                 val updateOperation: Operation? =
                     enqueueUniquePeriodicWork(
                         WORK_ID,
-                        ExistingPeriodicWorkPolicy.REPLACE,
+                        ExistingPeriodicWorkPolicy.KEEP,
                         periodicWorkRequest
                     )
 
