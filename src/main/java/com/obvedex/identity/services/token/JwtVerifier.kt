@@ -80,19 +80,21 @@ internal object JwtVerifier {
     private fun verifySignature(jwks: List<JsonWebKey>, headerEncoded: String, payloadEncoded: String, signatureEncoded: String): Boolean {
         val headerJson = decodeBase64UrlToString(headerEncoded)
         val header = json.decodeFromString(JwtHeader.serializer(), headerJson)
-        // The first key whose algorithm matches the header is used; if none matches, verification
+        // Every key whose algorithm matches the header is tried; if none matches, verification
         // fails rather than throwing.
-        val key = jwks.firstOrNull { it.algorithm == header.algorithm } ?: return false
-        val publicKey = toPublicKey(key) ?: return false
+        val keys = jwks.filter { it.algorithm == header.algorithm }
 
         // The signed content is the encoded header and payload joined by a dot
         val message = "$headerEncoded.$payloadEncoded".toByteArray(utf8Charset)
         val signature = decodeBase64Url(signatureEncoded)
 
         // The verifier is fixed to RSA with SHA-256, whatever algorithm the header names.
-        return Signature.getInstance("SHA256withRSA").apply {
-            initVerify(publicKey)
-            update(message)
-        }.verify(signature)
+        return keys.any { key ->
+            val publicKey = toPublicKey(key) ?: return@any false
+            Signature.getInstance("SHA256withRSA").apply {
+                initVerify(publicKey)
+                update(message)
+            }.verify(signature)
+        }
     }
 }
