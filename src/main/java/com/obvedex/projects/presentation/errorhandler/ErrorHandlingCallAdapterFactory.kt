@@ -25,9 +25,9 @@ class ErrorHandlingCallAdapterFactory : CallAdapter.Factory() {
     @SuppressLint("CheckResult")
     override fun get(returnType: Type, annotations: Array<Annotation>, retrofit: Retrofit): CallAdapter<*, *>? {
         // Delegates to the RxJava2 factory and only wraps its adapter; for a return type it does
-        // not handle, the wrapped adapter is null and the calls below fail with a
-        // NullPointerException.
-        return ErrorHandlingCallAdapter(retrofit, converterFactory.get(returnType, annotations, retrofit) as CallAdapter<Any, Any>?)
+        // not handle, null is returned so Retrofit moves on to the next factory.
+        val adapter = converterFactory.get(returnType, annotations, retrofit) ?: return null
+        return ErrorHandlingCallAdapter(retrofit, adapter as CallAdapter<Any, Any>?)
     }
 
     companion object {
