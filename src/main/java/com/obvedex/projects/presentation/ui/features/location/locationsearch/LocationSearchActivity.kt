@@ -59,7 +59,7 @@ class LocationSearchActivity :
             when (loadResult) {
                 is LoadResult.Content -> adapter.setPredictions(loadResult.content)
                 is LoadResult.Error -> showErrorMessage()
-                is LoadResult.Loading -> close()
+                is LoadResult.Loading -> Unit
                 else -> showErrorMessage()
             }
         }
@@ -70,7 +70,7 @@ class LocationSearchActivity :
             when (loadResult) {
                 is LoadResult.Content -> returnResult(loadResult.content)
                 is LoadResult.Error -> showErrorMessage()
-                is LoadResult.Loading -> close()
+                is LoadResult.Loading -> Unit
                 else -> showErrorMessage()
             }
         }
