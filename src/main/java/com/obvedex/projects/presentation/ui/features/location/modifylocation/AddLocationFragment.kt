@@ -241,7 +241,7 @@ class AddLocationFragment : BaseTrackedFragment() {
 		// own lifecycle.
 		viewModel.project.observe(this, Observer { outcome ->
 			when (outcome) {
-				is LoadResult.Error -> showSavedSnackbar()
+				is LoadResult.Error -> showPermanentDenialDialog()
 				is LoadResult.Content -> applyState(outcome.content)
 				is LoadResult.Loading, is LoadResult.Idle -> Unit
 			}
