@@ -208,8 +208,8 @@ class ModifyLocationViewModel(
     private fun showLimitError(error: Throwable) {
         Timber.e(error)
         analyticsTracker.track(AnalyticsEvent("location-view-reached-limit"))
-        // The error message must be non-null or this throws while reporting the error.
-        _events.setValue(Event(ViewEvent.GeneralErrorEvent(error.message!!)))
+        // Falls back to the error's description when it carries no message.
+        _events.setValue(Event(ViewEvent.GeneralErrorEvent(error.message ?: error.toString())))
     }
 
     private fun showSaved() {
@@ -275,10 +275,14 @@ class ModifyLocationViewModel(
         ) {
             return
         }
+        reverseGeocodeSubscriber.dispose()
         reverseGeocodeSubscriber = fetchAddressFromPosition.searchLocation(lat, long)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
-            {},
+            {
+                Timber.e(it)
+                _focusedLocation.setValue(LocationSearch("$lat, $long", "", "$lat, $long", lat, long))
+            },
             { searchResult ->
                 _focusedLocation.setValue(
                     searchResult.getOrNull() ?: LocationSearch(
