@@ -130,9 +130,9 @@ class LocationDetailsViewModel(
       else -> throw UnsupportedOperationException("Unknown transition")
     }
     // The entry is dropped from the list only after the write completes, so a failed write leaves
-    // it on screen. No error handler is passed here.
+    // it on screen. A failed write emits the Failed event.
     val disposable = completable.observeOn(AndroidSchedulers.mainThread())
-      .subscribeBy(onComplete = {
+      .subscribeBy(onError = ::emitFailure, onComplete = {
         removeSuggestedTimeEntry(transition)
       })
     disposables.add(disposable)
@@ -192,6 +192,7 @@ class LocationDetailsViewModel(
   }
 
   private fun fetchDetails() {
+    loadDisposable.dispose()
     val projectSingle = getLocations.getGeofenceById(locationId).toFlowable()
 
     // combineLatest emits nothing until both the geofence and the suggested entries have produced
