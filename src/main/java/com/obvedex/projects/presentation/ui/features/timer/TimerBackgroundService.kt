@@ -26,6 +26,7 @@ import com.obvedex.projects.R
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
+import io.reactivex.schedulers.Schedulers
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
 import logging.AppLogger
@@ -185,7 +186,8 @@ class TimerBackgroundService : Service() {
         // by 1_300.
         tickSubscription = Observable.interval(
             1,
-            TimeUnit.SECONDS
+            TimeUnit.SECONDS,
+            Schedulers.from { mainHandler.post(it) }
         )
             .subscribe {
                 val now = System.currentTimeMillis()
