@@ -181,7 +181,9 @@ class GaugeView @JvmOverloads constructor(
         // Flagged before scrolling so scroll callbacks don't report this move as a user selection.
         programmaticScroll = true
         // The index is set immediately rather than waiting for the scroll to settle.
+        val previousIndex = tickIndex
         tickIndex = destTick
+        if (destTick != previousIndex) listener?.onTickSelected(destTick, false)
         if (smooth) {
             recyclerView.smoothScrollBy(deltaX, 0)
         } else {
