@@ -135,6 +135,8 @@ public abstract class AbstractModifyActivity extends BaseViewModelActivity imple
         if (menuResId > 0) {
             getMenuInflater().inflate(menuResId, menu);
         }
+        this.optionsMenu = menu;
+        tintMenuItem(menu.findItem(R.id.action_submit), this.submitEnabled);
         return super.onCreateOptionsMenu(menu);
     }
 
