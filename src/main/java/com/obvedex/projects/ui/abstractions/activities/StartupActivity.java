@@ -114,7 +114,7 @@ public class StartupActivity extends AppCompatActivity {
 
         // Code 1004 logs the user out and restarts from MainActivity instead of exiting the app.
         if (1004 == result) {
-            authHandled = false;
+            authHandled = true;
             authProvider.logout();
             startMainActivity();
         } else if (isRecoverableAuthError(result)) {
