@@ -51,13 +51,13 @@ public abstract class TimeOverviewBinding extends ViewDataBinding {
     this.totalItem = totalItem;
   }
 
-  public static TimeOverviewBinding inflate(View root) {
+  public static TimeOverviewBinding bind(View root) {
     // Binds an existing inflated view with the default component instead of inflating a new one.
-    return inflate(root, DataBindingUtil.getDefaultComponent());
+    return bind(root, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static TimeOverviewBinding inflate(View root, Object bindingComponent) {
+  public static TimeOverviewBinding bind(View root, Object bindingComponent) {
     // The root must already have been inflated from layout_time_overview, or the cast fails.
     return (TimeOverviewBinding) ViewDataBinding.bind(bindingComponent, root, R.layout.layout_time_overview);
   }

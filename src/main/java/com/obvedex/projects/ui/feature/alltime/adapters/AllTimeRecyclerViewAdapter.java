@@ -118,7 +118,7 @@ public class AllTimeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
                 }
             }
 
-            if (position == 0) {
+            if (hasHeader && position == 0) {
                 return 0;
             }
         }
@@ -204,7 +204,7 @@ public class AllTimeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
 
         private TimeOverviewViewHolder(View view) {
             super(view);
-            binding = TimeOverviewBinding.inflate(view);
+            binding = TimeOverviewBinding.bind(view);
         }
 
         public void bindOverview() {
@@ -294,10 +294,10 @@ public class AllTimeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
         }
 
         private void bindInvoicedTag(TimeEntry entry) {
-            // Without a known task, the tag text and visibility are left as they were, so a
-            // recycled view can keep a stale tag.
+            // Without a known task, the tag is hidden.
             Task task = tasksById.get(entry.getTaskId());
             if (task == null) {
+                invoicedTag.setVisibility(View.GONE);
                 return;
             }
 
@@ -382,7 +382,7 @@ public class AllTimeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
     public void setSuggestedCount(int suggestedCount) {
         this.suggestedCount = suggestedCount;
         // Refreshes only the card row, which sits just after the overview row when there is one.
-        notifyItemChanged(getHeaderOffset());
+        notifyItemChanged(getItemCount() == 1 ? 0 : getHeaderOffset());
     }
 
     public void setTimeEntries(List<TimeEntry> timeEntries, Map<String, Task> tasksById, Map<String, String> labelsById) {
