@@ -181,7 +181,7 @@ class TasksExpensesInvoiceViewModelImpl(
      */
     private fun saveGroupingType() {
         if (restored && group.value != null) {
-            saveGroupUseCase.save(group.value!!).subscribe()
+            saveGroupUseCase.save(group.value!!).subscribe({}, { onGenericError(it) })
         }
     }
 
