@@ -160,12 +160,16 @@ class LandingViewModelImpl(
 
     /**
      * Authenticated is posted only after analytics initialise; on failure the error is reported
-     * and no event is posted.
+     * and the screen goes idle so the user can retry.
      */
     private fun completeAuthentication() {
         val analyticsInit = initAnalytics.initAnalytics().observeOn(AndroidSchedulers.mainThread())
         analyticsInit.subscribeBy(
-            { Timber.e(it) },
+            {
+                Timber.e(it)
+                _state.value = LoadState.IDLE
+                _events.postValue(Event(LandingEvent.ShowError(R.string.error_general_primary_text, it)))
+            },
             {
                 _events.postValue(Event(LandingEvent.Authenticated))
             }
