@@ -419,6 +419,7 @@ class ProjectOverviewFragment : LazyPagerFragment(),
     super.onViewCreated(view, savedInstanceState)
     // Views must be bound before setupViews reads any @BindView field.
     unbinder = ButterKnife.bind(this, view)
+    refreshListener = context as? SwipeRefreshLayout.OnRefreshListener
     setupViews(view)
     // Set after setupViews so onScreenResumed can tell a view rebuilt from saved state apart from
     // a new one.
