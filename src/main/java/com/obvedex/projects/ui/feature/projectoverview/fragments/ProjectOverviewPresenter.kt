@@ -53,6 +53,7 @@ class ProjectOverviewPresenter(
         projectErrorPresenter.attach(view)
         invoicesErrorPresenter.attach(view)
         quotesErrorPresenter.attach(view)
+        assignedUsersErrorPresenter.attach(view)
 
         // attach must run before fetchData or onRetry, because projectId is only set here.
         projectId = view.getProjectId()
@@ -68,6 +69,7 @@ class ProjectOverviewPresenter(
         invoicesErrorPresenter.detach()
         quotesErrorPresenter.detach()
         projectErrorPresenter.detach()
+        assignedUsersErrorPresenter.detach()
         // progressManager is set in onCreate, so detach before onCreate fails on the uninitialised
         // property.
         progressManager.dismiss()
@@ -112,6 +114,7 @@ class ProjectOverviewPresenter(
                     showQuotes(quotes)
                     showAssignedUsers(employees)
                 }, { throwable ->
+                    RetrofitErrorHandler.dispatchError(throwable, projectErrorPresenter, false)
                     handleInvoicesError(throwable, false)
                     handleQuotesError(throwable, false)
                     handleAssignedUsersError(throwable, false)
