@@ -388,10 +388,10 @@ class ProjectOverviewFragment : LazyPagerFragment(),
   }
 
   /**
-   * Despite the name, this fills the assigned users list and puts the count in its header, for
-   * example "3" for three users.
+   * Fills the assigned users list and puts the count in its header, for example "3" for three
+   * users.
    */
-  override fun showQuotes(assignedUsers: List<AssignedUserModel>) {
+  override fun showAssignedUsers(assignedUsers: List<AssignedUserModel>) {
     assignedUsersTitle.setText(
         getString(R.string.project_overview_assigned_users_header,
             assignedUsers.size))
@@ -403,9 +403,9 @@ class ProjectOverviewFragment : LazyPagerFragment(),
   }
 
   /**
-   * Despite the name, this fills the quotes list.
+   * Fills the quotes list.
    */
-  override fun showAssignedUsers(quotes: List<QuoteListModel>) {
+  override fun showQuotes(quotes: List<QuoteListModel>) {
     quotesAdapter.updateModels(quotes)
   }
 

@@ -137,7 +137,7 @@ class ProjectOverviewPresenter(
         // While the refresh progress is showing, the list is left as it is, so it is not blanked
         // before the refresh settles.
         if (!hasAssignedUsers && !progressManager.isShowing()) {
-            view?.showQuotes(ArrayList())
+            view?.showAssignedUsers(ArrayList())
         }
     }
 
@@ -146,7 +146,7 @@ class ProjectOverviewPresenter(
         if (!hasAssignedUsers) {
             view?.hideEmptyState()
         }
-        view?.showQuotes(assignedUsers)
+        view?.showAssignedUsers(assignedUsers)
     }
 
 
@@ -202,13 +202,13 @@ class ProjectOverviewPresenter(
         if (!hasQuotes) {
             view?.showLoadError()
         }
-        view?.showAssignedUsers(quotes)
+        view?.showQuotes(quotes)
     }
 
     private fun handleQuotesError(e1: Throwable, showErrors: Boolean) {
         RetrofitErrorHandler.dispatchError(e1, quotesErrorPresenter, showErrors)
         if (!hasQuotes && !progressManager.isShowing()) {
-            view?.showAssignedUsers(ArrayList())
+            view?.showQuotes(ArrayList())
         }
     }
 

@@ -28,7 +28,7 @@ public interface ProjectOverviewView
 
     void showInvoices(List<InvoiceListModel> data);
 
-    void showQuotes(List<AssignedUserModel> assignedUsers);
+    void showQuotes(List<QuoteListModel> quotes);
 
     String getProjectId();
 
@@ -38,7 +38,7 @@ public interface ProjectOverviewView
 
     void showLoadError();
 
-    void showAssignedUsers(List<QuoteListModel> quotes);
+    void showAssignedUsers(List<AssignedUserModel> assignedUsers);
 
     void showMessage(String projectId, String invoiceId);
 
