@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
 import com.obvedex.projects.R
 import app.quote.display.QuoteItemDisplayOption
 import app.databinding.CollapsingToolbarBinding2
@@ -26,14 +27,13 @@ class DisplayOptionPickerActivity : BaseViewModelActivity() {
 
         setContentView(R.layout.activity_display_option_picker)
 
-        // createIntent accepts a null selection, but this cast is non-null and throws if no option
-        // was passed.
-        val selectedOption = intent.getSerializableExtra(selectedOptionKey) as QuoteItemDisplayOption
+        // createIntent accepts a null selection, so the option may be absent.
+        val selectedOption = intent.getSerializableExtra(selectedOptionKey) as QuoteItemDisplayOption?
         val descriptionText = intent.getStringExtra(descriptionKey)
 
         // The adapter marks the current choice by its ordinal, so the list must stay in
         // QuoteItemDisplayOption.values() order.
-        val adapter = OptionListAdapter(QuoteItemDisplayOption.values().asList(), selectedOption.ordinal, this::onOptionSelected)
+        val adapter = OptionListAdapter(QuoteItemDisplayOption.values().asList(), selectedOption?.ordinal ?: RecyclerView.NO_POSITION, this::onOptionSelected)
 
         // This replaces the view set by the setContentView call above with the bound layout, so
         // only this binding's views are live.
