@@ -457,10 +457,14 @@ class TasksExpensesQuoteViewModel(
     /**
      * Replaces the state only when a current value exists; because stateSubject starts with
      * State(), that is always the case here. The restored value is taken as it is, and the item
-     * lists are not rebuilt.
+     * lists are rebuilt from it.
      */
     fun restoreState(restored: State) {
         stateSubject.value?.apply {
+            taskItems.clear()
+            taskItems.addAll(mapTaskItems(restored.tasks, restored.selectedTasks))
+            expenseItems.clear()
+            expenseItems.addAll(mapExpenseItems(restored.expenses, restored.selectedExpenses))
             stateSubject.value = restored
         }
     }
