@@ -98,7 +98,7 @@ class SessionCheckViewModel(
         testOrgSelection()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onError = {
-                onOrgSelectionFailed()
+                resetAuthState()
                 AppLogger.error(it)
                 mutableEvents.postValue(Event(NavigateToLanding))
             }, onSuccess = { hasValidOrg ->
@@ -177,6 +177,7 @@ class SessionCheckViewModel(
 
     override fun onOrgSelectionFailed() {
         resetAuthState()
+        mutableEvents.postValue(Event(NavigateToLanding))
     }
 
     override fun onLoginSucceeded() {
