@@ -103,6 +103,7 @@ public class ProjectDetailsFabManager {
         // set to null.
         subscriptions.a();
         menuHolder = null;
+        sections = null;
         showAnimator = null;
         hideAnimator = null;
         listener = null;
