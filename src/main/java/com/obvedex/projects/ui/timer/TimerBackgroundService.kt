@@ -140,10 +140,12 @@ class TimerBackgroundService : Service() {
   }
 
   private fun pauseTimer() {
-    subscription.dispose()
-    state = 2
-    // Dropping the reference means resuming later counts from the resume time, not from the pause.
-    lastTickAt = -1
+    synchronized(this) {
+      subscription.dispose()
+      state = 2
+      // Dropping the reference means resuming later counts from the resume time, not from the pause.
+      lastTickAt = -1
+    }
     timerHandler.removeCallbacksAndMessages(null)
     timerHandler.sendEmptyMessageDelayed(0, 5000L)
     saveState()
@@ -154,10 +156,12 @@ class TimerBackgroundService : Service() {
   }
 
   private fun resetTimer() {
-    subscription.dispose()
-    countdown = 0
-    state = 0
-    lastTickAt = -1
+    synchronized(this) {
+      subscription.dispose()
+      countdown = 0
+      state = 0
+      lastTickAt = -1
+    }
     timerHandler.removeCallbacksAndMessages(null)
     timerHandler.sendEmptyMessageDelayed(0, 5000L)
     stopForeground(true)
@@ -195,13 +199,16 @@ class TimerBackgroundService : Service() {
     notifyCallbacks()
 
     subscription = Observable.interval(1L, TimeUnit.SECONDS).subscribe { _ ->
-      val now = System.currentTimeMillis()
-      // Adds the real time since the last tick, e.g. ticks at 10000 and 11020 add 1020 ms, so
-      // interval drift does not build up.
-      countdown += now - (lastTickAt)
-      lastTickAt = now
-      // Saved every tick so a restart loses at most about one second.
-      saveState()
+      synchronized(this@TimerBackgroundService) {
+        if (state != 1 || lastTickAt == -1L) return@subscribe
+        val now = System.currentTimeMillis()
+        // Adds the real time since the last tick, e.g. ticks at 10000 and 11020 add 1020 ms, so
+        // interval drift does not build up.
+        countdown += now - (lastTickAt)
+        lastTickAt = now
+        // Saved every tick so a restart loses at most about one second.
+        saveState()
+      }
       notifyAndRefresh()
       updateWidgets()
     }
