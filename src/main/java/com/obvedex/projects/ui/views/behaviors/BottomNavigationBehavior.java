@@ -47,7 +47,7 @@ public final class BottomNavigationBehavior<V extends View> extends VerticalScro
   //
   private boolean hidden = false;
   /**
-   * -1 means the Snackbar height has not been recorded yet; it is taken from the first Snackbar
+   * -1 means the Snackbar bottom padding has not been recorded yet; it is taken from the first Snackbar
    * seen and reused after that.
    */
   private int baseHeight = -1;
@@ -118,10 +118,10 @@ public final class BottomNavigationBehavior<V extends View> extends VerticalScro
   private void updatePadding(CoordinatorLayout parent, View dependency, V child) {
     if (dependency instanceof Snackbar.SnackbarLayout) {
       if (baseHeight == -1) {
-        baseHeight = dependency.getHeight();
+        baseHeight = dependency.getPaddingBottom();
       }
 
-      // When hidden, the bottom padding is the recorded height. When shown, the child's measured
+      // When hidden, the bottom padding is the recorded padding. When shown, the child's measured
       // height is added, e.g. 144 + 168 = 312 px.
       int height = hidden ? baseHeight : baseHeight + child.getMeasuredHeight();
 
