@@ -167,6 +167,7 @@ public class InventoryProductAdapter<T extends LocationInfo> extends BaseAdapter
   private void applyFilter() {
     // Rows are cleared before filtering, so the count is zero until the filter publishes.
     rows = Collections.emptyList();
+    notifyDataSetChanged();
     // Re-runs the filter with the last query; the callback ignores the result count and notifies
     // again.
     searchFilter.filter(searchFilter.getQuery(), this::notifyRowsChanged);
