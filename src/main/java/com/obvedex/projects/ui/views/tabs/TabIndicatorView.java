@@ -48,7 +48,7 @@ class TabIndicatorView extends LinearLayout {
         // derives the bar from the first tab and the offset.
         final View selectedTitle = getChildAt(selectedPosition);
         if (selectedTitle == null || selectedTitle.getWidth() <= 0) {
-            if (selectedPosition == -1) {
+            if (selectedPosition == -1 && getChildCount() > 0) {
                 View firstView = getChildAt(0);
                 left = Math.max((int) positionOffset * firstView.getLeft(), 0);
                 right = (int) (positionOffset * firstView.getRight());
