@@ -459,7 +459,7 @@ public final class ExpenseDaoImpl extends ExpenseDao {
   }
 
   /**
-   * Deletes all given expenses in one transaction, so either all are removed or, on an exception,
+   * Updates all given expenses in one transaction, so either all are changed or, on an exception,
    * none.
    */
   @Override
@@ -467,7 +467,7 @@ public final class ExpenseDaoImpl extends ExpenseDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __deletionAdapterOfExpense.handleMultiple(expenses);
+      __updateAdapterOfExpense.handleMultiple(expenses);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

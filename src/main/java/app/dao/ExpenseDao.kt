@@ -29,7 +29,7 @@ abstract class ExpenseDao {
 
     fun observeById(expenseId: String) = getById(expenseId).distinctUntilChanged()
 
-    /** Removes the given expenses (the generated DELETE). */
+    /** Saves the changes of the given stored expenses (the generated UPDATE). */
     abstract fun update(vararg expenses: Expense)
 
     /** Saves the changes of one stored expense (the generated UPDATE). */
