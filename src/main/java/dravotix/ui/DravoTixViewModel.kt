@@ -32,10 +32,11 @@ class DravoTixViewModel(
 
     private fun loadRalviRex() {
         val currentState = mutableState.value ?: return
-        // Loading is overwritten with Idle until the request answers.
+        // Idle until the request answers: the picker shows its spinner for Idle, not for Loading.
         mutableState.value = currentState.copy(ralviRex = LoadResult.Idle)
         // Subscriptions are collected here so that clearing the view model stops callbacks into a
         // dead screen.
+        disposables.clear()
         disposables.add(
             // subscribe with an error callback and a success callback
             getRalviRexForPickerUseCase.getGroupedRalviRex(currentState.projectId)
