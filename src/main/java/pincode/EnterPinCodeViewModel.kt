@@ -25,6 +25,8 @@ class EnterPinCodeViewModel(
         saver = stateSaver(savedStateHandle)
     )
 
+    private var lockoutTimer: CountDownTimer? = null
+
     init {
         // A permanent block takes priority; otherwise a remaining timed block resumes its
         // countdown so reopening the screen cannot skip it.
@@ -71,7 +73,8 @@ class EnterPinCodeViewModel(
         updateState { it.copy(lockoutState = LockoutState.LockedOut(timeLeftMs)) }
         // Ticks every second, publishing the remaining milliseconds; on finish the PIN is cleared
         // and the state returns to Ready.
-        object : CountDownTimer(timeLeftMs, 1000) {
+        lockoutTimer?.cancel()
+        lockoutTimer = object : CountDownTimer(timeLeftMs, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 updateState { it.copy(lockoutState = LockoutState.LockedOut(millisUntilFinished)) }
             }
@@ -149,6 +152,12 @@ class EnterPinCodeViewModel(
     suspend fun waitAndResetPinCode() {
         delay(5000L)
         onPinCodeCleared()
+    }
+
+    override fun onCleared() {
+        lockoutTimer?.cancel()
+        lockoutTimer = null
+        super.onCleared()
     }
 
 }
