@@ -82,8 +82,8 @@ data class ProjectState(
 
   /**
    * Requires originalProject to be set, as it is by ofProject and create; otherwise this throws.
-   * Contact name and avatar colour fall back to the original project's values when null here, but
-   * the other copied fields overwrite the original even when null.
+   * Contact name and avatar colour fall back to the original project's values when null here, and
+   * contact status when empty, but the other copied fields overwrite the original even when null.
    */
   fun toProject(): Project {
     // A null estimate gives a null amount, so the saved project has no estimate rather than a zero
@@ -93,7 +93,7 @@ data class ProjectState(
       contactId = contactId.value,
       contactName = contactName ?: originalProject.contactName,
       contactAvatarColour = contactAvatarColour ?: originalProject.contactAvatarColour,
-      contactStatus = contactStatus,
+      contactStatus = contactStatus.ifEmpty { originalProject.contactStatus },
       name = projectName.value,
       estimateAmount = amount,
       estimateAmountType = estimateAmountType,
