@@ -47,6 +47,7 @@ public class ProjectTasksPresenterImpl extends BasePresenter<ProjectTasksView> i
 
     private final ErrorRefreshSnackbar errorReporter;
     private LoadingIndicator loadingIndicator;
+    private final LoadingIndicator attachedLoadingIndicator;
 
 
     ProjectTasksPresenterImpl(TaskRepository taskRepository,
@@ -58,6 +59,7 @@ public class ProjectTasksPresenterImpl extends BasePresenter<ProjectTasksView> i
         this.projectRepository = projectRepository;
         this.permissionManager = permissionManager;
         this.loadingIndicator = loadingIndicator;
+        this.attachedLoadingIndicator = loadingIndicator;
         this.errorReporter = errorReporter;
     }
 
@@ -200,6 +202,7 @@ public class ProjectTasksPresenterImpl extends BasePresenter<ProjectTasksView> i
         // The project id comes from the view on every attach, so it is set before any load or
         // refresh runs.
         projectId = view.getProjectId();
+        loadingIndicator = attachedLoadingIndicator;
         view.setLoadingIndicator(loadingIndicator);
 
         subscribeToPermissions();
@@ -220,7 +223,7 @@ public class ProjectTasksPresenterImpl extends BasePresenter<ProjectTasksView> i
         errorReporter.detach();
 
         // The indicator is released and nulled, so this presenter cannot show loading again after
-        // detach.
+        // detach until a view is attached again.
         loadingIndicator.release();
         loadingIndicator = null;
     }
