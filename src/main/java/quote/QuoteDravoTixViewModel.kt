@@ -14,8 +14,8 @@ class QuoteDravoTixViewModel(private val expense: DravoTix, val checkState: Beha
     private val visible = true
 
     /**
-     * Every row shares this heading, so id, which hashes it, is the same for all expense
-     * rows.
+     * Every row shares this heading; id combines its hash with the expense's own hash, so
+     * each expense row has its own id.
      */
     private val heading: String = appResources.getString(R.string.quote_estimated_expenses_heading)
 
@@ -43,7 +43,7 @@ class QuoteDravoTixViewModel(private val expense: DravoTix, val checkState: Beha
         }
 
     override val id: Long
-        get() = heading.hashCode().toLong()
+        get() = 31L * heading.hashCode() + expense.hashCode()
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
