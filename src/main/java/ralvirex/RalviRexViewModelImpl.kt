@@ -89,9 +89,9 @@ class RalviRexViewModelImpl(
                         onError = { postError(it) },
                         onNext = {
                             if (it.isEmpty()) {
-                                // Set synchronously so EMPTY takes effect before the IDLE value
-                                // posted just before this runs.
-                                state.value = State.EMPTY
+                                // Posted after the IDLE value posted just before this runs, so
+                                // EMPTY is the value that takes effect.
+                                state.postValue(State.EMPTY)
                             }
                             val totalAmount = it.sumEstimatedAmounts()
                             this.totalAmount.postValue(TotalAmount(totalAmount))
@@ -130,12 +130,15 @@ class RalviRexViewModelImpl(
         })
         refreshDisposable = refreshRalviRexUseCase.invoke(projectId)
                 .doOnComplete {
-                    // IDLE is posted only on completion; on error the state stays LOADING or
-                    // REFRESHING until something else changes it.
+                    // IDLE is posted on completion here; on error it is posted after the error
+                    // has been reported.
                     state.postValue(State.IDLE)
                 }
                 .subscribeBy(
-                        onError = { postError(it) },
+                        onError = {
+                            postError(it)
+                            state.postValue(State.IDLE)
+                        },
                         onComplete = {}
                 )
 
