@@ -11,5 +11,5 @@ import android.content.pm.PackageManager
 fun Context.getGoogleMapsApiKey(): String? {
     val appInfo = packageManager.
         getApplicationInfo(packageName, PackageManager.GET_META_DATA)
-    return appInfo.metaData.getString("com.google.android.geo.API_KEY")
+    return appInfo.metaData?.getString("com.google.android.geo.API_KEY")
 }
