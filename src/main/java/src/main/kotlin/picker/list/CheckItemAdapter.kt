@@ -29,9 +29,11 @@ abstract class CheckItemAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHolde
     fun select(item: T) {
         val index = items.indexOf(item)
         if (index < 0) return
+        val previous = selected?.let { items.indexOf(it) } ?: -1
         selected = item
-        // Only the newly selected row is rebound, so a row selected earlier keeps its check mark
-        // until it is rebound.
+        // The row selected earlier is rebound along with the newly selected row, so only one row
+        // shows a check mark.
+        if (previous >= 0 && previous != index) notifyItemChanged(previous)
         notifyItemChanged(index)
     }
 
