@@ -85,6 +85,7 @@ public class EditTaskPresenter extends ModifyTaskPresenter implements TaskEditAc
                     public void onError(Throwable e) {
                         super.onError(e);
                         Timber.d("EditTaskPresenter.fetchTask() Error() callback called.");
+                        RetrofitErrorHandler.handleError(e, viewHolder);
                     }
                 });
         // Stored in fetchSubscription so the guard above sees the running fetch.
