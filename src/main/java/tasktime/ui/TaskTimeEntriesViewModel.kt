@@ -113,7 +113,7 @@ constructor(
                                 }
                         }
 
-                rows.postValue(entries)
+                rows.value = entries
 
                 refreshSelectionState()
             }
