@@ -31,9 +31,9 @@ class EditTimeEntryViewModel() : ViewModel() {
 
     val validationErrorEvent = SingleLiveEvent<Boolean>()
 
-    // Emits the event only when a description has been entered
+    // Emits the event only when no description has been entered
     fun validateDescription() {
-        if (!description.value.isNullOrBlank()) {
+        if (description.value.isNullOrBlank()) {
             validationErrorEvent.value = true
         }
     }
