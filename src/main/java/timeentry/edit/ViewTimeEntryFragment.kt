@@ -108,7 +108,7 @@ class ViewTimeEntryFragment : BaseTrackedFragment(), EditTimeEntryView, DatePick
 
     override fun showInAppReview() {
         reviewManager.requestReviewFlow().addOnCompleteListener {
-            if (it.isSuccessful) reviewManager.launchReviewFlow(requireActivity(), it.result)
+            if (it.isSuccessful) activity?.let { host -> reviewManager.launchReviewFlow(host, it.result) }
         }
     }
 
