@@ -108,9 +108,14 @@ class TimeSheetViewModel(
                 .toFlowable(BackpressureStrategy.LATEST)
                 .share()
                 .doOnNext { AppLogger.log("Command: $it")}
-                .flatMap {
-                    // flatMap lets loads overlap, so an older load finishing late can overwrite
-                    // newer state.
+                .publish { commands ->
+                    Flowable.merge(
+                            commands.ofType(EventWrapper::class.java)
+                                    .flatMap { handleTimeEntryEvent(it.timeEntryEvent) },
+                            commands.filter { it !is EventWrapper }
+                                    .switchMap {
+                    // switchMap cancels a running load when a newer one starts, so an older load
+                    // cannot overwrite newer state.
                     when (it) {
                         is LoadCommand -> loadCurrentWeek()
                         is RefreshCommand -> forceRefreshWeek()
@@ -118,6 +123,8 @@ class TimeSheetViewModel(
                         is EnabledState -> handleUserChanged(it.userSelection)
                         is WeekChangedCommand -> debouncedLoadWeek()
                     }
+                                    }
+                    )
                 }
                 .onErrorReturn { error ->
                     AppLogger.logger.e(error, "TimeSheetState Relay was forced to handle an error")
@@ -258,7 +265,7 @@ class TimeSheetViewModel(
             val latestState = selectPosition(currentState(), position)
             stateRelay.accept(latestState)
             // Week changed
-            if (abs(currentSelection - position) >= 7) {
+            if (currentSelection / 7 != position / 7) {
                 val selectedWeek = position / 7
                 updateDataCommandsRelay.accept(WeekChangedCommand(selectedWeek))
             }
