@@ -121,13 +121,17 @@ private fun removeEntryFromDay(originalTimeEntryDay: TimeEntryDay, deletedTimeEn
 
 private fun replaceTimeEntryDay(originalState: TimeSheetState, originalTimeEntryDay: TimeEntryDay, newTimeEntryDay: TimeEntryDay): TimeSheetState {
     val newTimeEntryDays = originalState.timeEntryDays.toMutableList()
-    // Matches by identity, replacing only the first occurrence
+    // Matches by identity, replacing only the first occurrence. An empty list gets the new day
+    // added; a day missing from a non-empty list is not, as it would break the run of dates.
+    var replaced = false
     for(index in 0..newTimeEntryDays.lastIndex) {
         if(newTimeEntryDays[index] === originalTimeEntryDay) {
             newTimeEntryDays[index] = newTimeEntryDay
+            replaced = true
             break
         }
     }
+    if(!replaced && newTimeEntryDays.isEmpty()) newTimeEntryDays.add(newTimeEntryDay)
     // A new state is built rather than copied, so fields other than these five return to their
     // defaults.
     return TimeSheetState(
