@@ -277,10 +277,12 @@ public class TimesheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             binding.setSecondaryText(DateTimeUtilsKt.formatTime(start.toLocalTime()));
 
             String exitText = transitionText(suggestion.getCompletedTransition());
-            // The end time and duration are only set once an exit time exists.
+            // The end time and duration stay empty until an exit time exists.
+            binding.setTertiaryText(exitText);
             if (exitText != null) {
-                binding.setTertiaryText(exitText);
                 binding.setPrimaryText(DateTimeUtilsKt.formatDurationBetween(start, TransitionTimes.transitionExitTime(suggestion.getCompletedTransition())));
+            } else {
+                binding.setPrimaryText(null);
             }
 
             // The secondary action accepts the suggestion and the primary action dismisses it.
