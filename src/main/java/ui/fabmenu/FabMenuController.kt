@@ -339,13 +339,13 @@ class FabMenuController(
   }
 
   fun release() {
-    // After release, the animators are null until bind builds new ones.
+    // After release, the animators are null until bind builds new ones; the callbacks are kept
+    // for the clicks that bind subscribes.
     disposables.clear()
     viewHolder = null
     expandAnimator = null
     collapseAnimator = null
     listener = null
-    callbacks = null
   }
 
   /**
@@ -363,9 +363,9 @@ class FabMenuController(
     fabMenuViewHolder: FabMenuViewHolder?,
     childFabsToShow: Array<ChildFab> = defaultChildFabs
   ) {
-    // Nothing is rebound when the requested fabs match the current ones, so the previous holder,
-    // click listener and subscriptions stay in place.
-    if (childFabs.contentEquals(childFabsToShow)) {
+    // Nothing is rebound when the holder and the requested fabs match the current ones, so the
+    // previous holder, click listener and subscriptions stay in place.
+    if (viewHolder === fabMenuViewHolder && childFabs.contentEquals(childFabsToShow)) {
       return
     }
 
