@@ -71,8 +71,9 @@ abstract class LocationMapModel : DataBindingEpoxyModel(), OnMapReadyCallback {
 
     override fun unbind(holder: DataBindingEpoxyModel.DataBindingHolder) {
         // Clearing removes the drawn circle so a rebind does not stack a second one; the map
-        // reference is kept, so setup is not repeated.
+        // reference is dropped, so setup runs again on the next bind.
         googleMap?.clear()
+        googleMap = null
         super.unbind(holder)
     }
 
