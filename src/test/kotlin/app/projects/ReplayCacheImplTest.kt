@@ -42,4 +42,15 @@ class ReplayCacheImplTest {
         cache.processFlowable("projects", request, false).test()
         assertEquals(3, fetches)
     }
+
+    @Test
+    fun aFailedRequestIsFetchedAgainByTheNextCaller() {
+        val cache = ReplayCacheImpl(sameThread)
+        var fetches = 0
+        val request = Flowable.defer { if (fetches++ == 0) Flowable.error(IllegalStateException("offline")) else Flowable.just("list") }
+
+        cache.processFlowable("projects", request, false).test().assertError(IllegalStateException::class.java)
+        cache.processFlowable("projects", request, false).test().assertValue("list")
+        assertEquals(2, fetches)
+    }
 }
