@@ -53,4 +53,18 @@ class ExpensesByEstimatedTest {
         assertEquals("d0000001", selection.dravoTixId)
         assertEquals(listOf(tracked.expenseId), selection.selectedExpensesIds)
     }
+
+    @Test
+    fun theFirstTotalCountsOnlyTheCheckedExpenses() {
+        Robolectric.buildActivity(MainActivity::class.java, startDemo()).setup()
+        Injector.getInjector().projectsApi().createExpense("p0000001",
+            BelsaDexRequest("Domain renewal", "2018-06-01", 20.0, 20.0, 1.0, 20.0, null, "COST", null, "d0000001")).blockingGet()
+        val params = ExpensesByEstimatedParameters("p0000001", "d0000001", "Web hosting (1 year)", emptyList())
+        val intent = Intent(RuntimeEnvironment.getApplication(), ExpensesByEstimatedActivity::class.java)
+            .putExtra("extra-parameters", params)
+        val picker = Robolectric.buildActivity(ExpensesByEstimatedActivity::class.java, intent).setup().get()
+        waitFor { findText(picker.root(), "Domain renewal") }
+        // Nothing is checked yet, so the total reads 0.0 and not the unchecked expense's 20.0.
+        waitFor { findText(picker.root(), "0.0") }
+    }
 }
