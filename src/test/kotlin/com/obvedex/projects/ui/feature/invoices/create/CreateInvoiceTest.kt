@@ -145,6 +145,16 @@ class CreateInvoiceTest {
     }
 
     @Test
+    fun invoicedExpenseStaysWithTheProjectMarkedInvoiced() {
+        val form = openInvoiceForm("Cafe website redesign", "Tasks and expenses")
+        val before = invoiceIds("p0000001")
+        waitFor { findText(form.root(), "Stock photos") }
+        saveAndFindOnOverview(form, "p0000001", before)
+        val expenses = Injector.getInjector().projectsApi().getExpenses("p0000001").blockingGet().items.orEmpty()
+        assertEquals("INVOICED", expenses.single { it.expenseId == "x0000001" }.status)
+    }
+
+    @Test
     fun tasksAndExpensesInvoiceWithNothingSelectedIsRefused() {
         val form = openInvoiceForm("Garden maintenance", "Tasks and expenses")
         val before = invoiceIds("p0000002")
