@@ -100,4 +100,42 @@ class ModifyLocationActivityTest {
         waitFor { findText(locations.root(), "Tory Street Studio") }
         assertLaidApart(locations.root())
     }
+
+    /**
+     * From Android 11 the system ignores a request that asks background location together with
+     * foreground location: saving asks foreground location first, then background location alone,
+     * and the chosen place is saved once both are granted.
+     */
+    @Test
+    fun savingAsksForegroundThenBackgroundLocationAndSaves() {
+        startDemo()
+        val app = RuntimeEnvironment.getApplication()
+        val intent = ModifyLocationActivity.createIntent(app, AddLocationFragment.Params.AddParams("p0000001"))
+        val activity = Robolectric.buildActivity(ModifyLocationActivity::class.java, intent).setup().get()
+        waitFor { findText(activity.root(), "Cafe website redesign") }
+        val place = LocationSearchParams("12 Tory Street", "Tory Street Studio", "12 Tory Street, Wellington 6011", LatLng(-41.29, 174.78))
+        waitFor { findView(activity.root(), EditText::class.java) }.performClick()
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivity, Activity.RESULT_OK, Intent().putExtra("bundle-location-key", place))
+        val foreground = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val background = arrayOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+
+        shadowOf(activity).clickMenuItem(R.id.action_save_location)
+        for (asked in listOf(foreground, background)) {
+            // The system's permission screen is answered with every asked permission granted.
+            val screen = waitFor {
+                generateSequence { shadowOf(activity).nextStartedActivityForResult }
+                    .firstOrNull { it.intent.action == "android.content.pm.action.REQUEST_PERMISSIONS" }
+            }
+            assertEquals(asked.toList(), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
+            shadowOf(app).grantPermissions(*asked)
+            shadowOf(activity).receiveResult(
+                screen.intent, Activity.RESULT_OK,
+                Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(asked.size))
+            )
+        }
+
+        waitFor { activity.takeIf { it.isFinishing } }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
 }
