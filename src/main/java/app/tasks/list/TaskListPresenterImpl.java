@@ -44,6 +44,7 @@ class TaskListPresenterImpl extends BasePresenter<TaskListView> implements TaskL
     private TaskInvoicesUseCase userPermissions;
     private RefreshTasksUseCase taskApi;
     private ItemAdapter loadingHelper;
+    private final ItemAdapter attachedLoadingHelper;
 
     private final BehaviorRelay<Task> taskAddSubject = BehaviorRelay.create();
     private String projectId;
@@ -59,6 +60,7 @@ class TaskListPresenterImpl extends BasePresenter<TaskListView> implements TaskL
         this.userPermissions = userPermissions;
         this.taskApi = taskApi;
         this.loadingHelper = loadingHelper;
+        this.attachedLoadingHelper = loadingHelper;
         this.errorSnackbar = errorSnackbar;
         this.resourceProvider = resourceProvider;
     }
@@ -239,6 +241,7 @@ class TaskListPresenterImpl extends BasePresenter<TaskListView> implements TaskL
 
         errorSnackbar.attachView(view);
         this.projectId = view.getProjectId();
+        loadingHelper = attachedLoadingHelper;
         view.onSuccess(loadingHelper);
 
         // Subscribes once per attach; the subscription is held with the presenter's other
@@ -275,8 +278,7 @@ class TaskListPresenterImpl extends BasePresenter<TaskListView> implements TaskL
         super.detachView();
         errorSnackbar.detachView();
         loadingHelper.release();
-        // After detach the loading helper is null, so attachView must run again before any further
-        // load.
+        // After detach the loading helper is null until attachView runs again.
         loadingHelper = null;
     }
 }
