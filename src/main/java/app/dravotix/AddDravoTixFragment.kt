@@ -249,6 +249,8 @@ class AddDravoTixFragment : BaseTrackedFragment(), ChecklistBottomPickerFragment
         // open while typing.
         if (products.isEmpty()) {
             binding.headerBinding.categoryInput.setAdapter(null)
+        } else if (binding.headerBinding.categoryInput.adapter == null) {
+            binding.headerBinding.categoryInput.setAdapter(inventoryAdapter)
         }
     }
 
