@@ -203,6 +203,7 @@ class EditDravoTixFragment : BaseTrackedFragment(),
         // With no products, the adapters are detached so the description field stops offering
         // suggestions.
         if (products.isEmpty()) binding.includedLayout.categoryInput.setAdapter(null)
+        else if (binding.includedLayout.categoryInput.adapter == null) binding.includedLayout.categoryInput.setAdapter(inventoryAdapter)
     }
 
     private fun showLoading() {
