@@ -58,6 +58,14 @@ class EditCopyProjectTest {
         waitFor { details.title?.takeIf { it == "Cafe website relaunch" } }
     }
 
+    /** The contact's status, which the form does not show, is kept by a saved edit. */
+    @Test
+    fun editKeepsTheContactStatus() {
+        saveForm(R.id.action_edit, "Cafe website redesign", "Cafe website relaunch")
+        val projects = Injector.getInjector().projectsApi().getProjects(mapOf("states" to "INPROGRESS")).blockingFirst().items
+        assertEquals("ACTIVE", projects.single { it.name == "Cafe website relaunch" }.contactStatus)
+    }
+
     /** The copy's estimate set to "from tasks and expenses" is kept as the form shows it. */
     @Test
     fun copyAddsADraftProject() {
