@@ -1593,10 +1593,11 @@ public final class DaggerProjectsComponent implements ProjectsComponent {
   private void injectAddDravoTixFragment(app.dravotix.AddDravoTixFragment f) {
     injectTrackedFragment(this, f);
     app.dravotix.InventoryProviders providers = new app.dravotix.InventoryProviders();
-    app.dravotix.AddDravoTixViewModel viewModel = (app.dravotix.AddDravoTixViewModel)
+    app.dravotix.AddDravoTixViewModel viewModel = new ViewModelProvider(f, factoryOf((app.dravotix.AddDravoTixViewModel)
         app.dravotix.ProvidesPresenterViewModelFactory.providePresenterViewModel(providers, resourceProvider(),
             provideAnalyticsTrackerProvider.get(), provideSharedPreferencesServiceProvider.get(), inventoryProductsUseCase(),
-            new app.projects3.CreateExpenseUseCase(appSchedulers(), expenseRepository()));
+            new app.projects3.CreateExpenseUseCase(appSchedulers(), expenseRepository()))))
+        .get(app.dravotix.AddDravoTixViewModel.class);
     f.setViewModelFactory(factoryOf(viewModel));
     app.dravotix.ProductPickerInjector.injectNavigator(f, app.estimate.DravoTixNotAddedErrorFactory.create());
     app.dravotix.ProductPickerInjector.injectFormatter(f, new app.helpers.ExpenseFormatter(resourceProvider()));
