@@ -1608,10 +1608,11 @@ public final class DaggerProjectsComponent implements ProjectsComponent {
   private void injectEditDravoTixFragment(dravotix.edit.EditDravoTixFragment f) {
     injectTrackedFragment(this, f);
     dravotix.edit.EditDravoTixFactory factory = new dravotix.edit.EditDravoTixFactory();
-    dravotix.edit.EditDravoTixViewModel viewModel = (dravotix.edit.EditDravoTixViewModel) factory.provideViewModelFactory(
+    dravotix.edit.EditDravoTixViewModel viewModel = new ViewModelProvider(f, factoryOf((dravotix.edit.EditDravoTixViewModel) factory.provideViewModelFactory(
         provideAnalyticsTrackerProvider.get(), provideSharedPreferencesServiceProvider.get(),
         new app.projectdetails.EditDravoTixUseCase(inventoryProductsUseCase(), expenseRepository(), appSchedulers()),
-        new app.projectdetails.EditDravoTixUseCase2(expenseRepository(), appSchedulers()), resourceProvider());
+        new app.projectdetails.EditDravoTixUseCase2(expenseRepository(), appSchedulers()), resourceProvider())))
+        .get(dravotix.edit.EditDravoTixViewModel.class);
     f.setViewModelFactory(factoryOf(viewModel));
     f.errorPresenter = app.estimate.DravoTixNotAddedErrorFactory.create();
     f.expenseUtils = new app.helpers.ExpenseFormatter(resourceProvider());
