@@ -170,10 +170,10 @@ fun DravoTixCalculationArgs.withTotalPrice(
     val newUnitPrice = newTotalPrice?.div(quantity)?.roundToPlaces(4)
 
     val calculatedUnitPrice = calculateUnitPrice(unitCost, newUnitPrice, priceType, markUpPercentage)
-    // The entered unit price is normalized here, while the line amount uses the calculated price.
+    // The calculated unit price is kept, so it matches the line amount calculated from it.
     val newUnitPriceAndAmount = normalizeAmounts(
         calculateLineAmount(unitCost, calculatedUnitPrice, quantity, priceType),
-        newUnitPrice,
+        calculatedUnitPrice,
         quantity,
     )
 
