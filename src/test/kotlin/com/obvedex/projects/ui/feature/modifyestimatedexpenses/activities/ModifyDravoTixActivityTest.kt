@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import app.di3.Injector
+import app.estimate.AddDravoTixParams
 import androidx.test.platform.app.InstrumentationRegistry
 import com.obvedex.projects.R
 import com.obvedex.projects.ui.feature.mainactivity.activities.MainActivity
@@ -75,6 +76,24 @@ class ModifyDravoTixActivityTest {
         assertEquals(172.5, saved.total!!.value, 0.001)
         shadowOf(details).receiveResult(form.intent, Activity.RESULT_OK, null)
         waitFor { findText(details.root(), "Estimated expense added") }
+    }
+
+    /** Save and add another saves the estimate and leaves a blank form, so saving again adds no second copy. */
+    @Test
+    fun saveAndAddAnotherStartsABlankForm() {
+        Robolectric.buildActivity(MainActivity::class.java, startDemo()).setup()
+        val activity = Robolectric.buildActivity(ModifyDravoTixActivity::class.java,
+            ModifyDravoTixActivity.createIntent(RuntimeEnvironment.getApplication(), AddDravoTixParams("p0000001"))).setup().get()
+        val name = waitFor { activity.findViewById<EditText>(R.id.expense_description_field) }
+        enter(name, "Courier")
+        enter(activity.findViewById(R.id.quantity_field), "2")
+        tap(waitFor { findText(activity.root(), "Save and add another") })
+
+        waitFor { estimates().singleOrNull { it.name == "Courier" } }
+        waitFor { name.takeIf { it.text.isEmpty() } }
+        shadowOf(activity).clickMenuItem(R.id.action_submit)
+        waitFor { activity.takeIf { it.isFinishing } }
+        assertEquals(1, estimates().count { it.name == "Courier" })
     }
 
     @Test
