@@ -2,12 +2,15 @@ package com.obvedex.projects.util.analytics.tracking
 
 import analytics.AnalyticsEvent
 import android.content.Context
+import androidx.work.Configuration
 import androidx.work.Data
 import androidx.work.ForegroundInfo
 import androidx.work.ForegroundUpdater
 import androidx.work.ProgressUpdater
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
+import androidx.work.impl.TestWorkManagerImpl
+import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.di4.AnalyticsModule
 import auth.lock.AuthSession
@@ -109,6 +112,28 @@ class AppAnalyticsTrackerTest {
         assertTrue(sent, sent.contains("\"screenName\":\"timesheet\""))
         assertTrue(sent, sent.contains("\"eventName\":\"timeentry-insert\""))
         assertTrue(sent, sent.contains("\"origin\":\"timer\""))
+    }
+
+    @Test
+    fun aLaterEventLeavesTheDailyFlushWhereTheFirstPutIt() {
+        val direct = Executor { it.run() }
+        val workManager = TestWorkManagerImpl(app, Configuration.Builder().setExecutor(direct).setTaskExecutor(direct).build(), WorkManagerTaskExecutor(direct))
+        WorkManagerImpl.setDelegate(workManager)
+        try {
+            val tracker = startedTracker(server.baseUrl)
+            fun dailyFlush() = workManager.getWorkInfosForUniqueWork("com.obvedex.beanie.periodicFlushing").get().singleOrNull()
+            tracker.navigateTo(AnalyticsEvent("first"))
+            await { dailyFlush() != null }
+            val due = dailyFlush()!!.nextScheduleTimeMillis
+            Thread.sleep(20)
+            // Events are stored and the flush scheduled one after another, so by the third the second's is done.
+            tracker.navigateTo(AnalyticsEvent("second"))
+            tracker.navigateTo(AnalyticsEvent("third"))
+            await { queuedEvents().size == 3 }
+            assertEquals(due, dailyFlush()!!.nextScheduleTimeMillis)
+        } finally {
+            WorkManagerImpl.setDelegate(null)
+        }
     }
 
     @Test
