@@ -14,9 +14,15 @@ import auth.lock.AuthEvent
 import auth.lock.IdentityEnvironment
 import com.obvedex.identity.infrastructure.error.IdentityNetworkException
 import com.obvedex.identity.server.IdentityServer
+import com.obvedex.identity.services.openid.JsonWebKeyResponse
+import com.obvedex.identity.services.openid.JsonWebKeysResponse
 import com.obvedex.identity.services.openid.OpenIdConfigStore
 import com.obvedex.projects.R
 import ec.HttpClientConfig
+import java.math.BigInteger
+import java.security.KeyPairGenerator
+import java.security.interfaces.RSAPublicKey
+import java.util.Base64
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import openid.OpenIdApi
@@ -31,6 +37,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 
@@ -46,6 +53,8 @@ class TokenCreationServiceTest {
     private lateinit var creation: TokenCreationService
     private lateinit var tokens: TokenService
     private lateinit var storage: TokenStorage
+    /** A key the provider lists before its signing key, as while it rotates keys; none unless a test sets it. */
+    private var keyListedFirst: JsonWebKeyResponse? = null
 
     @Before
     fun setUp() {
@@ -56,7 +65,13 @@ class TokenCreationServiceTest {
         val retrofit = Retrofit.Builder().baseUrl(server.baseUrl + "/").client(config.client.createClient())
             .addConverterFactory(client.json.asConverterFactory("application/json".toMediaType())).build()
         val environments = EnvironmentService(config, EnvironmentStorage(config))
-        val openId = OpenIdService(environments, retrofit.create(OpenIdApi::class.java), OpenIdConfigStore(config, client))
+        val openIdApi = retrofit.create(OpenIdApi::class.java)
+        val keys = object : OpenIdApi by openIdApi {
+            override suspend fun getJsonWebKeys(url: String) = openIdApi.getJsonWebKeys(url).let { response ->
+                keyListedFirst?.let { Response.success(JsonWebKeysResponse(listOf(it) + response.body()!!.keys)) } ?: response
+            }
+        }
+        val openId = OpenIdService(environments, keys, OpenIdConfigStore(config, client))
         val api = retrofit.create(TokenApi::class.java)
         val bus = EventBus().apply { addListener { events += it } }
         storage = TokenStorage(client, EncryptedPreferences(app))
@@ -87,6 +102,16 @@ class TokenCreationServiceTest {
         tokens.clearActiveToken()
         assertNull(storage.loadToken())
         assertTrue(refreshed.tokenData.refreshToken in server.revoked)
+    }
+
+    @Test
+    fun theIdTokenIsVerifiedWhenTheProviderListsAnotherKeyFirst() = runBlocking {
+        val next = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair().public as RSAPublicKey
+        fun b64(n: BigInteger) = Base64.getUrlEncoder().withoutPadding().encodeToString(n.toByteArray())
+        keyListedFirst = JsonWebKeyResponse("RS256", b64(next.publicExponent), "next", "RSA", b64(next.modulus), "sig")
+        val verifier = "verifier-" + "y".repeat(60)
+        val code = server.authorizeRedirect(creation.createAuthCodeRequestUrl(verifier)).substringAfter("code=")
+        assertEquals("user-1", creation.createToken(code, verifier).userData.userId)
     }
 
     @Test
