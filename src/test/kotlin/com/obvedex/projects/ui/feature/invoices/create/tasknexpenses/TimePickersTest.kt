@@ -8,6 +8,7 @@ import app.invoice.timetasks.TimePeriodToInvoice
 import com.obvedex.projects.R
 import com.obvedex.projects.ui.feature.invoices.create.tasknexpenses.period.TimePeriodPickerActivity
 import com.obvedex.projects.ui.feature.invoices.create.tasknexpenses.timeentrypicker.TimeEntryPickerActivity
+import com.obvedex.projects.ui.widgets.IndeterminateCheckBox
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,9 +16,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import state.CheckState
 import tasktime.ui.TaskTimeEntryIds
 import tasktime.ui.TimeEntryPickerParameters
 import testutil.findText
+import testutil.findView
 import testutil.assertLaidApart
 import testutil.root
 import testutil.startDemo
@@ -47,6 +50,17 @@ class TimePickersTest {
         val ids = shadowOf(picker).resultIntent.getParcelableExtra<TaskTimeEntryIds>("extra-time-entry-selection")!!
         assertEquals("t0000003", ids.taskId)
         assertEquals(listOf("e0000004"), ids.timeEntryIds)
+    }
+
+    @Test
+    fun anEntryCheckedBeforehandChecksTheCheckAllBox() {
+        startDemo()
+        val params = TimeEntryPickerParameters("p0000002", "t0000003", TimePeriodToInvoice(TimePeriod.ALL), listOf("e0000004"))
+        val picker = Robolectric.buildActivity(TimeEntryPickerActivity::class.java,
+            TimeEntryPickerActivity.newIntent(RuntimeEnvironment.getApplication(), params)).setup().get()
+        // The task's one uninvoiced entry comes checked, so the check-all box shows all checked.
+        waitFor { picker.findViewById<CheckBox>(R.id.picked_time_entry_check)?.takeIf { it.isChecked } }
+        assertEquals(CheckState.CHECKED, findView(picker.findViewById(R.id.master_check), IndeterminateCheckBox::class.java)!!.state)
     }
 
     @Test
