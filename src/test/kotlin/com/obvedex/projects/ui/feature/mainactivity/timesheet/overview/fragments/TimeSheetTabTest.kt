@@ -1,8 +1,11 @@
 package com.obvedex.projects.ui.feature.mainactivity.timesheet.overview.fragments
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
+import app.helpers.currentFragment
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.color.MaterialColors
@@ -59,5 +62,21 @@ class TimeSheetTabTest {
         val review = waitFor { shadowOf(home).nextStartedActivity }
         assertEquals(ModifyTimeEntryActivity::class.java.name, review.component!!.className)
         assertEquals(9, review.getParcelableExtra<AddTimeEntryParams>(ModifyTimeEntryActivity.EXTRA_PARAMS)!!.startHours)
+    }
+
+    @Test
+    fun swipingDayByDayIntoALaterWeekLoadsIt() {
+        val home = Robolectric.buildActivity(MainActivity::class.java, startDemo()).setup().get()
+        home.findViewById<BottomNavigationView>(R.id.main_bottom_navigation).selectedItemId = R.id.home_tab_time
+        val days = waitFor { home.findViewById<ViewPager>(R.id.time_list_view_pager)?.takeIf { it.currentItem > 0 } }
+
+        // Day by day to the Monday two weeks on, past the weeks loaded around this one: that day's
+        // page stops loading and shows it has no entries.
+        val today = days.currentItem
+        for (position in today + 1..today / 7 * 7 + 14) {
+            days.currentItem = position
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        waitFor { currentFragment(days)?.view?.findViewById<View>(R.id.timesheet_day_empty)?.takeIf { it.isShown } }
     }
 }
