@@ -22,3 +22,9 @@ data class GeoFenceParams(
   val radiusMetres: Double,
   val isUsed: Boolean,
 ) : Serializable
+
+/**
+ * A blank label falls back to shortAddress; only an exactly empty label counts as blank.
+ */
+fun GeoFenceParams.getLocationName() =
+  if (locationLabel.isEmpty()) shortAddress else locationLabel
