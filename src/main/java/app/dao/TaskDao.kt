@@ -10,7 +10,7 @@ abstract class TaskDao {
     abstract fun deleteByProjectIds(vararg projectIds: String)
 
     /** Removes the given tasks (the generated DELETE). */
-    abstract fun insert(vararg tasks: Task)
+    abstract fun delete(vararg tasks: Task)
 
     /**
      * Renames a single task without replacing the whole row.
@@ -22,10 +22,10 @@ abstract class TaskDao {
     abstract fun getById(taskId: String): Flowable<List<Task>>
 
     /** Stores the given tasks, replacing rows with the same id (the generated INSERT). */
-    abstract fun update(vararg tasks: Task)
+    abstract fun insert(vararg tasks: Task)
 
     /** Saves the changes of one stored task (the generated UPDATE). */
-    abstract fun delete(task: Task)
+    abstract fun update(task: Task)
 
     /**
      * An unknown id gives an empty list rather than null.

@@ -376,7 +376,7 @@ public final class TaskDaoImpl2 extends TaskDao {
   }
 
   @Override
-  public void insert(final Task... task) {
+  public void delete(final Task... task) {
     __db.assertNotMainThread();
     __db.beginTransaction();
     try {
@@ -725,7 +725,7 @@ public final class TaskDaoImpl2 extends TaskDao {
   }
 
   @Override
-  public void update(final Task... task) {
+  public void insert(final Task... task) {
     __db.assertNotMainThread();
     __db.beginTransaction();
     try {
@@ -738,7 +738,7 @@ public final class TaskDaoImpl2 extends TaskDao {
   }
 
   @Override
-  public void delete(final Task task) {
+  public void update(final Task task) {
     __db.assertNotMainThread();
     __db.beginTransaction();
     try {

@@ -214,7 +214,7 @@ class DemoProjectsRepository(
                 throw e
             }
 
-            getCacheDao().update(*(tasks.items?.toTypedArray() ?: arrayOf()))
+            getCacheDao().insert(*(tasks.items?.toTypedArray() ?: arrayOf()))
 
             val expenses = try {
                 moshi.adapter(ExpensesResponse::class.java).fromJson(AssetLoader.readAssetAsString(context, "demoExpenses.json"))!!
@@ -1164,7 +1164,7 @@ class DemoProjectsRepository(
 
     override fun deleteTask(projectId: String, taskId: String): Completable =
         database.getCacheDao().getById(taskId).firstOrError()
-            .flatMapCompletable { tasks -> Completable.fromAction { database.getCacheDao().insert(*tasks.toTypedArray()) } }
+            .flatMapCompletable { tasks -> Completable.fromAction { database.getCacheDao().delete(*tasks.toTypedArray()) } }
 
     override fun updateProject(projectId: String, editProjectRequest: EditProjectRequest): Completable =
         database.getLocationDao().getById(projectId).firstOrError()
@@ -1273,7 +1273,7 @@ class DemoProjectsRepository(
 
     override fun createTask(projectId: String, modifyTaskRequest: ModifyTaskRequest): Single<Task> {
         return Single.fromCallable { buildTask(projectId, modifyTaskRequest) }
-            .doOnSuccess { database.getCacheDao().update(it) }
+            .doOnSuccess { database.getCacheDao().insert(it) }
     }
 
     override fun createProject(addProjectRequest: AddProjectRequest): Single<Project> =

@@ -18,7 +18,7 @@ class TaskRepository(
   private val projectRecalculator: InvoicingService
 ) : InvoicingService {
 
-  fun saveTask(task: Task) = taskDao.update(task)
+  fun saveTask(task: Task) = taskDao.insert(task)
 
   override fun syncProject(projectId: String) = projectRecalculator.syncProject(projectId)
 
@@ -36,7 +36,7 @@ class TaskRepository(
         timeEntryDao.delete(*entries.toTypedArray())
       }
     }
-    taskDao.insert(*tasks.toTypedArray())
+    taskDao.delete(*tasks.toTypedArray())
   }
 
   override fun revertInvoice(projectId: String, invoice: Invoice, amount: Double) {
@@ -48,7 +48,7 @@ class TaskRepository(
    * note.
    */
   fun updateTask(updatedTask: Task) {
-    taskDao.delete(updatedTask)
+    taskDao.update(updatedTask)
     timeEntryDao.updateNote(updatedTask.taskId, updatedTask.name)
   }
 
@@ -84,5 +84,5 @@ class TaskRepository(
     invoiceId
   )
 
-  fun saveTasks(vararg tasks: Task) = taskDao.update(*tasks)
+  fun saveTasks(vararg tasks: Task) = taskDao.insert(*tasks)
 }

@@ -46,7 +46,7 @@ class ProjectInvoicingService(
     val updatedProject = recalculateProject(project, updatedTasks, expenses, ralviRex)
 
     projectDao.withTransaction {
-      taskDao.update(*updatedTasks.toTypedArray())
+      taskDao.insert(*updatedTasks.toTypedArray())
       projectDao.delete(updatedProject)
     }
   }
@@ -163,7 +163,7 @@ class ProjectInvoicingService(
     }
 
     val updatedTasks = invoicableUpdatedTasks + fixedPriceTaskItems
-    taskDao.update(*updatedTasks.toTypedArray())
+    taskDao.insert(*updatedTasks.toTypedArray())
 
     val updatedTaskAmountValue = Amount.of(currencyCode, updatedTaskInvoiceAmount)
     val updateProjectInvoiceAmount = project.copy(
@@ -198,7 +198,7 @@ class ProjectInvoicingService(
     val updatedProject = recalculateProject(project, updatedTasks, expenses, ralviRex)
 
     projectDao.withTransaction {
-      taskDao.update(*updatedTasks.toTypedArray())
+      taskDao.insert(*updatedTasks.toTypedArray())
       projectDao.delete(updatedProject)
     }
   }
