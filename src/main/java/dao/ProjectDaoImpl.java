@@ -1003,7 +1003,7 @@ public final class ProjectDaoImpl extends ProjectDao {
    * changes.
    */
   @Override
-  public void delete(Project project) {
+  public void update(Project project) {
     database.assertNotMainThread();
     database.beginTransaction();
     try {

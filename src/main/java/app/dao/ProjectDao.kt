@@ -25,7 +25,7 @@ abstract class ProjectDao {
     abstract fun insert(vararg projects: Project)
 
     /** Saves the changes of one stored project (the generated UPDATE). */
-    abstract fun delete(project: Project)
+    abstract fun update(project: Project)
 
     /**
      * Suppresses re-emission when the list for this state is unchanged.

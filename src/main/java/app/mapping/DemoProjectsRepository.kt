@@ -393,7 +393,7 @@ class DemoProjectsRepository(
         return database.getLocationDao().getById(projectId).firstOrError()
             .flatMapCompletable { projects ->
                 Completable.fromAction {
-                    projects.forEach { database.getLocationDao().delete(it.copy(status = updateProjectStateRequest.status)) }
+                    projects.forEach { database.getLocationDao().update(it.copy(status = updateProjectStateRequest.status)) }
                 }
             }
     }
@@ -1156,7 +1156,7 @@ class DemoProjectsRepository(
     override fun assignUsers(projectId: String, request: AssignUsersRequest): Completable =
         database.getLocationDao().getById(projectId).firstOrError()
             .flatMapCompletable { projects ->
-                Completable.fromAction { projects.forEach { database.getLocationDao().delete(it.copy(assignedUserIds = request.name)) } }
+                Completable.fromAction { projects.forEach { database.getLocationDao().update(it.copy(assignedUserIds = request.name)) } }
             }
     override fun deleteTimeEntry(projectId: String, timeEntryId: String): Completable =
         database.getTimesheetDao().observeByProjectAndId(projectId, timeEntryId).firstOrError()
@@ -1171,7 +1171,7 @@ class DemoProjectsRepository(
             .flatMapCompletable { projects ->
                 Completable.fromAction {
                     projects.forEach {
-                        database.getLocationDao().delete(
+                        database.getLocationDao().update(
                             it.copy(
                                 name = editProjectRequest.name,
                                 deadline = editProjectRequest.deadline,

@@ -36,7 +36,7 @@ open class ProjectRepository(private val projectDao: ProjectDao, private val sum
         return projectDao.getById(projectId).firstOrError().map {list ->
             list.takeIf {!it.isEmpty()}?.first()?.let {
                 val updatedProject = it.copy(status = projectState)
-                projectDao.delete(updatedProject)
+                projectDao.update(updatedProject)
                 timeEntryDao.updateEndTime(updatedProject.projectId, updatedProject.status)
             }
 
@@ -71,7 +71,7 @@ open class ProjectRepository(private val projectDao: ProjectDao, private val sum
                 // All project, expense and time entry updates run inside one DAO block
                 withTransaction {
                     with(query.updatedProject) {
-                        delete(this)
+                        update(this)
                         expenseDao.updateDetails(projectId, name, contactName, contactAvatarColour)
                         timeEntryDao.updateStartTime(projectId, name)
                         timeEntryDao.updateDetails(projectId, contactId, contactName, contactAvatarColour)

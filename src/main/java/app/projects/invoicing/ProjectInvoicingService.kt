@@ -47,7 +47,7 @@ class ProjectInvoicingService(
 
     projectDao.withTransaction {
       taskDao.insert(*updatedTasks.toTypedArray())
-      projectDao.delete(updatedProject)
+      projectDao.update(updatedProject)
     }
   }
 
@@ -199,7 +199,7 @@ class ProjectInvoicingService(
 
     projectDao.withTransaction {
       taskDao.insert(*updatedTasks.toTypedArray())
-      projectDao.delete(updatedProject)
+      projectDao.update(updatedProject)
     }
   }
 }
