@@ -293,7 +293,7 @@ public final class DravoTixDaoImpl extends DravoTixDao {
    * writes.
    */
   @Override
-  public void update(final DravoTix... ralviRex) {
+  public void delete(final DravoTix... ralviRex) {
     this.database.assertNotMainThread();
     this.database.beginTransaction();
     try {
@@ -591,7 +591,7 @@ public final class DravoTixDaoImpl extends DravoTixDao {
   }
 
   @Override
-  public void delete(final DravoTix dravoTix) {
+  public void update(final DravoTix dravoTix) {
     this.database.assertNotMainThread();
     this.database.beginTransaction();
     try {

@@ -21,8 +21,8 @@ abstract class DravoTixDao {
     fun observeById(expenseId: String) = getById(expenseId).distinctUntilChanged()
 
     /** Removes the given estimated expenses (the generated DELETE). */
-    abstract fun update(vararg expenses: DravoTix)
+    abstract fun delete(vararg expenses: DravoTix)
 
     /** Saves the changes of one stored estimated expense (the generated UPDATE). */
-    abstract fun delete(expense: DravoTix)
+    abstract fun update(expense: DravoTix)
 }

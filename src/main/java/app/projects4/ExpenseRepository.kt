@@ -94,6 +94,6 @@ open class ExpenseRepository(private val expenseDao: ExpenseDao, private val dra
     }
 
     override fun saveDravoTix(updatedExpense: DravoTix) {
-        dravoTixDao.delete(updatedExpense)
+        dravoTixDao.update(updatedExpense)
     }
 }
