@@ -479,7 +479,7 @@ public final class ExpenseDaoImpl extends ExpenseDao {
    * nothing.
    */
   @Override
-  public void delete(final Expense expense) {
+  public void update(final Expense expense) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {

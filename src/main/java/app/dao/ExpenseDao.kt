@@ -33,7 +33,7 @@ abstract class ExpenseDao {
     abstract fun update(vararg expenses: Expense)
 
     /** Saves the changes of one stored expense (the generated UPDATE). */
-    abstract fun delete(expense: Expense)
+    abstract fun update(expense: Expense)
 
     /**
      * Changes only these columns of one expense, leaving the others as they are.

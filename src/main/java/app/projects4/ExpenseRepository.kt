@@ -90,7 +90,7 @@ open class ExpenseRepository(private val expenseDao: ExpenseDao, private val dra
     }
 
     override fun saveExpense(updatedExpense: Expense) {
-        expenseDao.delete(updatedExpense)
+        expenseDao.update(updatedExpense)
     }
 
     override fun saveDravoTix(updatedExpense: DravoTix) {
