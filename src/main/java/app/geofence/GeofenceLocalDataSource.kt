@@ -53,11 +53,11 @@ class GeofenceLocalDataSource(
 
     private fun removeProjectTransitions(projectId: String) {
         getTransitionEventsFor(projectId).forEach {
-            addTransitionEvent(it)
+            removeTransitionEvent(it)
         }
 
         getCompletedTransitionsFor(projectId).forEach {
-            addCompletedTransition(it)
+            removeCompletedTransition(it)
         }
     }
 
@@ -125,7 +125,7 @@ class GeofenceLocalDataSource(
         }
     }
 
-    override fun addTransitionEvent(transitionEvent: TransitionEvent) {
+    override fun removeTransitionEvent(transitionEvent: TransitionEvent) {
         getTransitionEventsKey()?.let { key ->
             val currentEvents = getTransitionEvents()
             val updatedEvents = currentEvents.toMutableList()
@@ -191,7 +191,7 @@ class GeofenceLocalDataSource(
             } ?: emptyList()
     }
 
-    override fun addCompletedTransition(transition: CompletedTransition) {
+    override fun removeCompletedTransition(transition: CompletedTransition) {
         getCompletedTransitionsKey()?.let { key ->
             val currentTransitions = getCompletedTransitions()
             val updatedTransitions = currentTransitions.toMutableList()
@@ -232,7 +232,7 @@ class GeofenceLocalDataSource(
         }
     }
 
-    override fun removeTransitionEvent(transitionEvent: TransitionEvent) {
+    override fun addTransitionEvent(transitionEvent: TransitionEvent) {
         getTransitionEventsKey()?.let { key ->
             val currentEvents = getTransitionEvents()
             val updatedEvents = currentEvents.toMutableList()
@@ -241,7 +241,7 @@ class GeofenceLocalDataSource(
         }
     }
 
-    override fun removeCompletedTransition(completedTransition: CompletedTransition) {
+    override fun addCompletedTransition(completedTransition: CompletedTransition) {
         val currentTransitions = getCompletedTransitions()
         val updatedTransitions = currentTransitions.toMutableList()
         updatedTransitions.add(completedTransition)
@@ -267,7 +267,7 @@ class GeofenceLocalDataSource(
     }
 
     /**
-     * Each matching geofence is deregistered and its project's transitions handled. This happens
+     * Each matching geofence is deregistered and its project's transitions removed. This happens
      * before the filtered list is saved, so the transition lookup still sees these geofences.
      */
     fun removeGeofencesForProject(projectId: String) {
@@ -280,7 +280,7 @@ class GeofenceLocalDataSource(
                         it.id
                     )
                     // This runs once per matching geofence, so a project with several geofences
-                    // repeats the same transition pass.
+                    // repeats the same transition removal.
                     removeProjectTransitions(it.projectId)
                     true
                 } else false

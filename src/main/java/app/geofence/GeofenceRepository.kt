@@ -93,7 +93,7 @@ class GeofenceRepository(
         // Demo visits are shifted forward by the days passed since the demo data was recorded, as the demo time entries are
         val demoDaysAgo = ChronoUnit.DAYS.between(LocalDateTime.of(2018, 5, 24, 0, 0), LocalDateTime.now())
         loadDemoCompletedTransitions().map { it.copy(enter = it.enter.movedBy(demoDaysAgo), exit = it.exit.movedBy(demoDaysAgo)) }
-            .forEach(::removeCompletedTransition)
+            .forEach(::addCompletedTransition)
         (appContext as? AppSession)?.notifyDemoDataSeeded()
     }
 
@@ -103,15 +103,15 @@ class GeofenceRepository(
 
     override fun addGeoFence(params: GeoFenceParams): Unit = geofenceDataSource.addGeoFence(params)
 
-    override fun addTransitionEvent(transitionEvent: TransitionEvent) =
-        geofenceDataSource.addTransitionEvent(transitionEvent)
+    override fun removeTransitionEvent(transitionEvent: TransitionEvent) =
+        geofenceDataSource.removeTransitionEvent(transitionEvent)
 
     override fun getGeoFences(): List<GeoFenceParams> = geofenceDataSource.getGeoFences()
 
     override fun getCompletedTransitions(): List<CompletedTransition> = geofenceDataSource.getCompletedTransitions()
     override fun getTransitionEvents(): List<TransitionEvent> = geofenceDataSource.getTransitionEvents()
-    override fun addCompletedTransition(transition: CompletedTransition) =
-        geofenceDataSource.addCompletedTransition(transition)
+    override fun removeCompletedTransition(transition: CompletedTransition) =
+        geofenceDataSource.removeCompletedTransition(transition)
 
     override fun getCompletedTransitionsFor(projectId: String): List<CompletedTransition> =
         geofenceDataSource.getCompletedTransitionsFor(projectId)
@@ -120,11 +120,11 @@ class GeofenceRepository(
 
     override fun deleteGeoFencesFor(id: String) = geofenceDataSource.deleteGeoFencesFor(id)
 
-    override fun removeTransitionEvent(transitionEvent: TransitionEvent) =
-        geofenceDataSource.removeTransitionEvent(transitionEvent)
+    override fun addTransitionEvent(transitionEvent: TransitionEvent) =
+        geofenceDataSource.addTransitionEvent(transitionEvent)
 
-    override fun removeCompletedTransition(completedTransition: CompletedTransition) =
-        geofenceDataSource.removeCompletedTransition(completedTransition)
+    override fun addCompletedTransition(completedTransition: CompletedTransition) =
+        geofenceDataSource.addCompletedTransition(completedTransition)
 
     override fun getTransitionEventsFor(projectId: String) =
         geofenceDataSource.getTransitionEventsFor(projectId)

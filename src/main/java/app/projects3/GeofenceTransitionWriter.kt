@@ -14,22 +14,22 @@ class GeofenceTransitionWriter(
 ) {
 
     /**
-     * Stores a completed transition in the geofence repository.
+     * Removes a completed transition from the geofence repository.
      */
     fun recordCompleted(completedTransition: CompletedTransition): Completable {
-        // The repository call runs inside the lambda, so nothing is stored if the result is never
+        // The repository call runs inside the lambda, so nothing is removed if the result is never
         // subscribed.
         return Completable.fromAction {
-            geofenceRepository.addCompletedTransition(completedTransition)
+            geofenceRepository.removeCompletedTransition(completedTransition)
         }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
     }
 
     /**
-     * Stores an enter transition in the geofence repository.
+     * Removes an enter transition from the geofence repository.
      */
     fun recordEnter(enterTransition: TransitionEvent): Completable {
         return Completable.fromAction {
-            geofenceRepository.addTransitionEvent(enterTransition)
+            geofenceRepository.removeTransitionEvent(enterTransition)
         }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
     }
 

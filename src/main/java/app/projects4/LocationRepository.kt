@@ -13,18 +13,18 @@ interface LocationRepository {
    */
   fun findGeoFence(locationId: String, isUsed: Boolean): GeoFenceParams?
   fun addGeoFence(geoFenceParams: GeoFenceParams)
-  fun addTransitionEvent(transitionEvent: TransitionEvent)
+  fun removeTransitionEvent(transitionEvent: TransitionEvent)
   fun getGeoFences(): List<GeoFenceParams>
   fun getCompletedTransitions(): List<CompletedTransition>
   fun getTransitionEvents(): List<TransitionEvent>
-  fun addCompletedTransition(completeTransition: CompletedTransition)
+  fun removeCompletedTransition(completeTransition: CompletedTransition)
   fun getCompletedTransitionsFor(projectId: String): List<CompletedTransition>
   fun getGeoFencesFor(projectId: String): List<GeoFenceParams>
   /**
    * Deletes every geofence for the project in a single call.
    */
   fun deleteGeoFencesFor(projectId: String)
-  fun removeTransitionEvent(transitionEvent: TransitionEvent)
-  fun removeCompletedTransition(completedTransition: CompletedTransition)
+  fun addTransitionEvent(transitionEvent: TransitionEvent)
+  fun addCompletedTransition(completedTransition: CompletedTransition)
   fun getTransitionEventsFor(projectId: String): List<TransitionEvent>
 }

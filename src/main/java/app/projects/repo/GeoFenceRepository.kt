@@ -6,13 +6,13 @@ import com.obvedex.projects.infrastructure.data.model.location.TransitionEvent
 
 /**
  * Stored geofence parameters, transition events, and completed transitions, each kept as its own
- * list with a getter and an adder.
+ * list with a getter; geofences have an adder, transition events and completed transitions a remover.
  */
 interface GeoFenceRepository {
     fun getGeoFences(): List<@JvmSuppressWildcards GeoFenceParams>
     fun addGeoFence(fence: GeoFenceParams)
     fun getTransitionEvents(): List<TransitionEvent>
-    fun addTransitionEvent(event: TransitionEvent)
+    fun removeTransitionEvent(event: TransitionEvent)
     fun getCompletedTransitions(): List<CompletedTransition>
-    fun addCompletedTransition(completedTransition: CompletedTransition)
+    fun removeCompletedTransition(completedTransition: CompletedTransition)
 }

@@ -14,8 +14,8 @@ class GeofenceRepositoryImpl(private val dataSource: LocationRepository): GeoFen
         dataSource.addGeoFence(params)
     }
 
-    override fun addTransitionEvent(transitionEvent: TransitionEvent) {
-        dataSource.addTransitionEvent(transitionEvent)
+    override fun removeTransitionEvent(transitionEvent: TransitionEvent) {
+        dataSource.removeTransitionEvent(transitionEvent)
     }
 
     override fun getGeoFences(): List<GeoFenceParams> {
@@ -30,8 +30,8 @@ class GeofenceRepositoryImpl(private val dataSource: LocationRepository): GeoFen
         return dataSource.getTransitionEvents()
     }
 
-    override fun addCompletedTransition(transition: CompletedTransition) {
-        dataSource.addCompletedTransition(transition)
+    override fun removeCompletedTransition(transition: CompletedTransition) {
+        dataSource.removeCompletedTransition(transition)
     }
 
     /**
@@ -49,8 +49,8 @@ class GeofenceRepositoryImpl(private val dataSource: LocationRepository): GeoFen
         return dataSource.getGeoFencesFor(projectId)
     }
 
-    fun updateCompletedTransition(completedTransition: CompletedTransition) {
-        dataSource.removeCompletedTransition(completedTransition)
+    fun addCompletedTransition(completedTransition: CompletedTransition) {
+        dataSource.addCompletedTransition(completedTransition)
     }
 
     fun deleteGeofence(id: String) {
@@ -65,7 +65,7 @@ class GeofenceRepositoryImpl(private val dataSource: LocationRepository): GeoFen
         return dataSource.findGeoFence(locationId, isUsed)
     }
 
-    fun deleteTransitionEvent(transitionEvent: TransitionEvent) {
-        dataSource.removeTransitionEvent(transitionEvent)
+    fun addTransitionEvent(transitionEvent: TransitionEvent) {
+        dataSource.addTransitionEvent(transitionEvent)
     }
 }

@@ -91,10 +91,10 @@ class GeofenceTransitionWorker(
 
             GEOFENCE_TRANSITION_ENTER -> {
 
-                // On enter, the repository is only touched when no enter event for this geofence
-                // is stored yet.
+                // On enter, the event is stored only when no enter event for this geofence is
+                // stored yet.
                 if (entryTransitionEvent == null) {
-                    geofenceRepository.deleteTransitionEvent(transitionEvent)
+                    geofenceRepository.addTransitionEvent(transitionEvent)
                 }
 
             }
@@ -104,16 +104,16 @@ class GeofenceTransitionWorker(
                 // transition.
                 if (entryTransitionEvent != null) {
 
-                    // The stored enter event, not the incoming exit, is written back before the
-                    // pair is recorded.
-                    geofenceRepository.addTransitionEvent(entryTransitionEvent)
+                    // The stored enter event, not the incoming exit, is removed before the pair
+                    // is recorded.
+                    geofenceRepository.removeTransitionEvent(entryTransitionEvent)
 
                     val completedTransition =
                         CompletedTransition(entryTransitionEvent, transitionEvent)
 
                     // The completed transition pairs the stored enter event with the incoming
                     // exit; both share the geofence id by the match above.
-                    geofenceRepository.updateCompletedTransition(completedTransition)
+                    geofenceRepository.addCompletedTransition(completedTransition)
 
                 }
 

@@ -30,9 +30,9 @@ class SuggestedTimeEntriesViewModelTest {
         override fun getGeoFences() = fences.toList()
         override fun addGeoFence(fence: GeoFenceParams) { fences += fence }
         override fun getTransitionEvents() = events.toList()
-        override fun addTransitionEvent(event: TransitionEvent) { events += event }
+        override fun removeTransitionEvent(event: TransitionEvent) { events -= event }
         override fun getCompletedTransitions() = completed.toList()
-        override fun addCompletedTransition(completedTransition: CompletedTransition) { completed += completedTransition }
+        override fun removeCompletedTransition(completedTransition: CompletedTransition) { completed -= completedTransition }
     }
 
     private val office = GeoFenceParams(
