@@ -77,7 +77,7 @@ class DemoAuthRepository(
     }
 
     override suspend fun signOut() {
-        (appContext.applicationContext as ProjectsApplication).stopSession()
+        (appContext.applicationContext as ProjectsApplication).endDemoSession()
     }
 
     companion object

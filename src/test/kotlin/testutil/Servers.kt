@@ -24,7 +24,7 @@ import sessionlifecycle.ProjectsAppInitializer
 /**
  * Points the app's production environment (its settings identity_url_production and
  * projects_api_url) at servers on this machine whose ports were found at run time, and wires the
- * signed-in graph again and injects the application with it, as ProjectsApplication.stopSession does.
+ * signed-in graph again and injects the application with it, as ProjectsApplication.endDemoSession does.
  */
 fun pointAppAt(projectsUrl: String, identityUrl: String? = null) {
     val app = RuntimeEnvironment.getApplication() as ProjectsApplication

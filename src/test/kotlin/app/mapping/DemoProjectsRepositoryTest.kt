@@ -23,7 +23,7 @@ class DemoProjectsRepositoryTest {
 
     @Before
     fun startDemoSession() {
-        (RuntimeEnvironment.getApplication() as ProjectsApplication).startSession()
+        (RuntimeEnvironment.getApplication() as ProjectsApplication).startDemoSession()
         api = Injector.getInjector().projectsApi()
         // Seeding runs in the background and inserts the contacts last.
         awaitTrue { api.getContacts().blockingGet().items.orEmpty().isNotEmpty() }

@@ -41,8 +41,8 @@ open class ProjectsApplication : DaggerApplication(), Configuration.Provider, Ap
 
 
     /**
-     * True between startSession and stopSession; both return early when already in the requested
-     * state.
+     * True while the demo setup is in place, between startDemoSession and endDemoSession; both
+     * return early when already in the requested state.
      */
     private var active = false
     @JvmField
@@ -138,10 +138,10 @@ open class ProjectsApplication : DaggerApplication(), Configuration.Provider, Ap
     }
 
     /**
-     * Detaches the session listener and rebuilds the injector, then seeds demo data when the API
-     * is DemoProjectsRepository.
+     * Switches the app to the demo setup: detaches the session listener and rebuilds the injector
+     * with the demo graph, then seeds demo data when the API is DemoProjectsRepository.
      */
-    fun startSession() {
+    fun startDemoSession() {
         if (active) return
         sessionComponent?.let { sessionListener ->
             sessionListener.unregisterCallbacks()
@@ -162,9 +162,10 @@ open class ProjectsApplication : DaggerApplication(), Configuration.Provider, Ap
         active = true
     }
     /**
-     * Undoes startSession: restores production injection and re-registers the session listener.
+     * Undoes startDemoSession: restores the signed-in (production) injection and re-registers the
+     * session listener. Does nothing when the demo setup is not in place.
      */
-    fun stopSession() {
+    fun endDemoSession() {
         if (!active) return
 
         injectDependencies()

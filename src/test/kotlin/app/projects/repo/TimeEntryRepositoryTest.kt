@@ -22,7 +22,7 @@ class TimeEntryRepositoryTest {
     @Test
     fun markingInvoicedKeepsTheEntryAndDeletingRemovesIt() {
         val application = RuntimeEnvironment.getApplication() as ProjectsApplication
-        application.startSession()
+        application.startDemoSession()
         val db = ProjectsDatabase.build(application, true)
         val api = DemoProjectsRepository(application, db, Injector.getInjector().moshi())
         api.seedDemoData()

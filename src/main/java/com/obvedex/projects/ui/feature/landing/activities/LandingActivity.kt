@@ -107,7 +107,7 @@ class LandingActivity : BaseViewModelActivity(), SessionAware {
     }
 
     private fun onAuthenticated() {
-        (application as ProjectsApplication).stopSession()
+        (application as ProjectsApplication).endDemoSession()
         openMainActivity()
     }
 
@@ -116,7 +116,7 @@ class LandingActivity : BaseViewModelActivity(), SessionAware {
     }
 
     private fun onDemoStarted() {
-        (application as ProjectsApplication).startSession()
+        (application as ProjectsApplication).startDemoSession()
         openMainActivity()
     }
 
