@@ -195,7 +195,7 @@ internal class DravoTixViewModel(
         disposables.add(refreshDisposable)
     }
 
-    override fun onDeleteConfirmed() {
+    override fun onEditClicked() {
         // A missing state counts as not editable.
         if (mutableState.value?.canEdit != true) {
             return
@@ -203,7 +203,7 @@ internal class DravoTixViewModel(
         actionEvents.setValue(ViewDravoTixViewModel.ViewEffect.OpenEdit)
     }
 
-    override fun onBackPressed() {
+    override fun onDeleteClicked() {
         if (mutableState.value?.canDelete != true) {
             return
         }
@@ -213,13 +213,13 @@ internal class DravoTixViewModel(
         // If the list has not loaded yet, contentOrNull is null and the confirmation is shown
         // instead of deleting.
         if (trackedExpenses != null && trackedExpenses.isEmpty) {
-            onInvoiceConfirmed()
+            onDeleteConfirmed()
         } else {
             actionEvents.setValue(ViewDravoTixViewModel.ViewEffect.ShowDeleteConfirmation)
         }
     }
 
-    override fun onEditClicked() {
+    override fun onExpenseUntracked() {
         actionEvents.setValue(ViewDravoTixViewModel.ViewEffect.Message(appResources.getString(R.string.project_details_expense_untrack_success)))
     }
 
@@ -244,11 +244,11 @@ internal class DravoTixViewModel(
         disposables.add(markDisposable)
     }
 
-    override fun onDeleteClicked() {
+    override fun onEdited() {
         actionEvents.setValue(ViewDravoTixViewModel.ViewEffect.Message(appResources.getString(R.string.view_estimated_expense_updated)))
     }
 
-    override fun onInvoiceConfirmed() {
+    override fun onDeleteConfirmed() {
         val current = mutableState.value ?: return
         mutableState.value = current.copy(deleting = true)
         // The pending fetch is stopped so it cannot refill the screen while the delete is in

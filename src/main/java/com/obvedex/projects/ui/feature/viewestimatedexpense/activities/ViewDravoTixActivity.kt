@@ -108,7 +108,7 @@ class ViewDravoTixActivity : BaseViewModelActivity() {
                 ModifyDravoTixActivity.createIntent(this, EditDravoTixParams(projectId, dravoTixId)), REQUEST_EDIT)
             ViewDravoTixViewModel.ViewEffect.ShowDeleteConfirmation -> AlertDialog.Builder(this)
                 .setMessage(R.string.view_estimated_expense_delete_confirmation)
-                .setPositiveButton(R.string.view_estimated_expense_delete) { _, _ -> viewModel.onInvoiceConfirmed() }
+                .setPositiveButton(R.string.view_estimated_expense_delete) { _, _ -> viewModel.onDeleteConfirmed() }
                 .setNegativeButton(android.R.string.cancel, null)
                 .show()
             ViewDravoTixViewModel.ViewEffect.ShowInvoiceConfirmation -> Unit
@@ -133,8 +133,8 @@ class ViewDravoTixActivity : BaseViewModelActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             android.R.id.home -> finish()
-            ProjectAction.Edit.actionId -> viewModel.onDeleteConfirmed()
-            ProjectAction.Delete.actionId -> viewModel.onBackPressed()
+            ProjectAction.Edit.actionId -> viewModel.onEditClicked()
+            ProjectAction.Delete.actionId -> viewModel.onDeleteClicked()
             ProjectAction.MarkAllAsInvoiced.actionId -> viewModel.onMarkInvoicedClicked()
             ProjectAction.UnmarkAllAsInvoiced.actionId -> viewModel.onDismissDialog()
             else -> return super.onOptionsItemSelected(item)
@@ -145,7 +145,7 @@ class ViewDravoTixActivity : BaseViewModelActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_EDIT && resultCode == Activity.RESULT_OK) {
-            viewModel.onDeleteClicked()
+            viewModel.onEdited()
             viewModel.onRefresh()
         }
     }

@@ -19,13 +19,13 @@ interface ViewDravoTixViewModel {
     fun loadDravoTix(projectId: String, dravoTixId: String)
     fun onLoad()
     fun onRefresh()
-    fun onDeleteClicked()
-    fun onDeleteConfirmed()
+    fun onEdited()
     fun onEditClicked()
+    fun onExpenseUntracked()
     fun onMarkInvoicedClicked()
-    fun onInvoiceConfirmed()
+    fun onDeleteConfirmed()
     fun onDismissDialog()
-    fun onBackPressed()
+    fun onDeleteClicked()
 
     /**
      * Both sections start Idle, so isBlocking is false until a load actually begins.
