@@ -266,7 +266,7 @@ internal class DravoTixViewModel(
         disposables.add(deleteDisposable)
     }
 
-    override fun onDismissDialog() {
+    override fun onUnmarkInvoicedClicked() {
         val current = mutableState.value ?: return
         if (!current.canMarkInvoiced) return
         mutableState.value = current.copy(invoicing = true)
@@ -307,7 +307,7 @@ internal class DravoTixViewModel(
         fetchDetails()
     }
 
-    override fun onLoad() {
+    override fun onExpenseRemoved() {
         actionEvents.setValue(ViewDravoTixViewModel.ViewEffect.Message(appResources.getString(R.string.estimated_expense_expense_deleted)))
     }
 

@@ -136,7 +136,7 @@ class ViewDravoTixActivity : BaseViewModelActivity() {
             ProjectAction.Edit.actionId -> viewModel.onEditClicked()
             ProjectAction.Delete.actionId -> viewModel.onDeleteClicked()
             ProjectAction.MarkAllAsInvoiced.actionId -> viewModel.onMarkInvoicedClicked()
-            ProjectAction.UnmarkAllAsInvoiced.actionId -> viewModel.onDismissDialog()
+            ProjectAction.UnmarkAllAsInvoiced.actionId -> viewModel.onUnmarkInvoicedClicked()
             else -> return super.onOptionsItemSelected(item)
         }
         return true

@@ -17,14 +17,14 @@ interface ViewDravoTixViewModel {
     val errors: LiveData<ErrorEvent>
 
     fun loadDravoTix(projectId: String, dravoTixId: String)
-    fun onLoad()
+    fun onExpenseRemoved()
     fun onRefresh()
     fun onEdited()
     fun onEditClicked()
     fun onExpenseUntracked()
     fun onMarkInvoicedClicked()
     fun onDeleteConfirmed()
-    fun onDismissDialog()
+    fun onUnmarkInvoicedClicked()
     fun onDeleteClicked()
 
     /**
