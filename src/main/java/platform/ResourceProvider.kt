@@ -4,7 +4,7 @@ interface ResourceProvider {
 
     fun getDimension(id: Int): Float
 
-    fun getDimensionPixelSize(id: Int): Int
+    fun getInteger(id: Int): Int
 
     /**
      * Returns fallbackColor when the hex string cannot be used.
@@ -13,7 +13,7 @@ interface ResourceProvider {
 
     fun getFormattedString(id: Int, vararg args: Any?): String
 
-    fun getInteger(id: Int): Int
+    fun getColor(id: Int): Int
 
     /**
      * quantity selects the plural form; formatArgs fill its placeholders.

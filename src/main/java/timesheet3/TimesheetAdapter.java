@@ -342,7 +342,7 @@ public class TimesheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             binding.letterTile.setText(entry.getContactName());
             // colorPrimary is passed as the fallback colour for the contact's avatar colour
             // string.
-            binding.letterTile.setColor(HexColorParser.parseColorOrDefault(entry.getContactAvatarColour(), settings.getInteger(R.color.colorPrimary)));
+            binding.letterTile.setColor(HexColorParser.parseColorOrDefault(entry.getContactAvatarColour(), settings.getColor(R.color.colorPrimary)));
             binding.summaryText.setText(entry.getContactName());
             binding.amountText.setText(entry.getProjectName());
             binding.timeText.setText(buildSubtitle(entry));

@@ -26,11 +26,11 @@ class ContextResources(private val context: Context) : ResourceProvider {
         return resources.getDimension(id)
     }
 
-    override fun getDimensionPixelSize(id: Int): Int {
+    override fun getInteger(id: Int): Int {
         return resources.getInteger(id)
     }
 
-    override fun getInteger(id: Int): Int {
+    override fun getColor(id: Int): Int {
         return ContextCompat.getColor(context, id)
     }
 
@@ -42,7 +42,7 @@ class ContextResources(private val context: Context) : ResourceProvider {
         return try {
             Color.parseColor(hexColor)
         } catch (e: IllegalArgumentException) {
-            getInteger(fallbackColor).apply {
+            getColor(fallbackColor).apply {
                 Timber.e(e)
             }
         }

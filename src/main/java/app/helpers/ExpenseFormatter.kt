@@ -170,18 +170,17 @@ class ExpenseFormatter(appResources: ResourceProvider) {
 		}
 
 		fun createQuantityFormat(appResources: ResourceProvider): NumberFormatter {
-			// Reads an integer resource through getDimensionPixelSize.
-			val maxFractionDigits = appResources.getDimensionPixelSize(R.integer.expense_quantity_decimal_places)
+			val maxFractionDigits = appResources.getInteger(R.integer.expense_quantity_decimal_places)
 			return NumberFormatter.createWithMaxDecimals(maxFractionDigits)
 		}
 
 		fun createUnitCostFormat(appResources: ResourceProvider): NumberFormatter {
-			val maxFractionDigits = appResources.getDimensionPixelSize(R.integer.expense_unit_cost_decimal_places)
+			val maxFractionDigits = appResources.getInteger(R.integer.expense_unit_cost_decimal_places)
 			return NumberFormatter.create(2, maxFractionDigits)
 		}
 
 		fun createUnitPriceFormat(appResources: ResourceProvider): NumberFormatter {
-			val maxFractionDigits = appResources.getDimensionPixelSize(R.integer.expense_unit_price_decimal_places)
+			val maxFractionDigits = appResources.getInteger(R.integer.expense_unit_price_decimal_places)
 			return NumberFormatter.create(2, maxFractionDigits)
 		}
 	}

@@ -327,7 +327,7 @@ class InvoiceDetailPresenter(
 
             statusPillStyle(status, dueDate).let {
                 view.showStatus(
-                    appResources.getInteger(it.first),
+                    appResources.getColor(it.first),
                     appResources.getString(it.second)
                 )
             }

@@ -159,7 +159,7 @@ class ExpenseEstimateAdapter(
         } else {
           R.color.color_progess_indicator_under_estimate
         }
-        val color = appResources.getInteger(colorId)
+        val color = appResources.getColor(colorId)
         tintProgress(color)
       } else {
         binding.progressBar.visibility = View.GONE

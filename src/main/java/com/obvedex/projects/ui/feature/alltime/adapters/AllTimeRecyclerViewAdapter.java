@@ -257,7 +257,7 @@ public class AllTimeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
             // colour when the avatar colour cannot be parsed.
             circleLetterTileView.setText(entry.getUserName());
 
-            int color = HexColorParser.parseColorOrDefault(entry.getUserAvatarColour(), resourceProvider.getInteger(R.color.colorPrimary));
+            int color = HexColorParser.parseColorOrDefault(entry.getUserAvatarColour(), resourceProvider.getColor(R.color.colorPrimary));
             circleLetterTileView.setColor(color);
 
             if (groupByTask) {

@@ -121,7 +121,7 @@ class OrgSelectionActivity : AbstractRefreshableEmptyStateRecyclerViewActivity<O
         super.showErrorDetails(args)
         // Overrides the secondary text colour set by super.showErrorDetails; this runs after
         // hideLoading's recolouring, so the error state keeps this colour.
-        emptyStateSecondaryText.setTextColor(resources.getInteger(R.color.xui_text_main_hint))
+        emptyStateSecondaryText.setTextColor(resources.getColor(R.color.xui_text_main_hint))
     }
 
     private fun onPrimaryClick() = presenter.onPrimaryAction()
