@@ -14,7 +14,7 @@ import org.threeten.bp.LocalDate
  * with no value as Completable.
  */
 interface TimeEntryDataSource {
-    fun deleteTimeEntriesOfType(entryType: TimeDisplayMode): Completable
+    fun saveEntryType(entryType: TimeDisplayMode): Completable
     fun getTimeEntryTypes(): Single<TimeDisplayMode>
     fun addTimeEntry(projectId: String, addTimeRequest: AddTimeRequest): Single<TimeEntry>
     /**

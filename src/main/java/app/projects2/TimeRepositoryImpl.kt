@@ -36,10 +36,10 @@ class TimeRepositoryImpl @Inject constructor(
         timeRepository.getEntryTypes().applySingleSchedulers(schedulerProvider)
 
     /**
-     * Despite the name, this passes the mode to saveEntryType; callers get a Completable that
-     * finishes when that save does.
+     * Passes the mode to the repository's saveEntryType, which stores it as the last-used display
+     * mode; callers get a Completable that finishes when that save does.
      */
-    override fun deleteTimeEntriesOfType(entryType: TimeDisplayMode): Completable =
+    override fun saveEntryType(entryType: TimeDisplayMode): Completable =
         timeRepository.saveEntryType(entryType).applyCompletableSchedulers(schedulerProvider)
 
     /**

@@ -88,13 +88,13 @@ class AddTimeEntryPresenter(private val projectDataService: ProjectRepository,
         // still pending is ignored. The request is built before this check, so validation errors
         // still show on a repeated tap.
         if (!addTimeEntryDisposable.isDisposed) return
-        // After a successful add, entries of the saved display mode are deleted through
-        // deleteTimeEntriesOfType before the same entry is passed on. A failure of either step
+        // After a successful add, the entry's display mode is stored as the last-used one through
+        // saveEntryType before the same entry is passed on. A failure of either step
         // reaches showSaveError, and the saved count is then not incremented.
         addTimeEntryDisposable = timeDataService.addTimeEntry(state.projectId.value, timeEntryRequest)
                 .compose(singleProgressTransformer(view, progressManager))
                 .flatMap { timeEntry ->
-                    timeDataService.deleteTimeEntriesOfType(timeEntry.displayMode).andThen(Single.just(timeEntry))
+                    timeDataService.saveEntryType(timeEntry.displayMode).andThen(Single.just(timeEntry))
                 }
                 .subscribe({ timeEntry ->
                     incrementTimeEntryCount.incrementSavedCount()

@@ -354,7 +354,7 @@ public class ModifyTimeEntryPresenterImpl extends StatefulBasePresenter<ModifyTi
     }
 
     private SingleSource<TimeEntry> buildEditRequest(TimeEntry entry) {
-        return repository.deleteTimeEntriesOfType(entry.getDisplayMode())
+        return repository.saveEntryType(entry.getDisplayMode())
                 .andThen(Single.just(entry));
     }
 

@@ -357,7 +357,7 @@ class CopyTimeEntryPresenterImpl(
             .flatMap {
                 // The new entry is only reported as saved once entries of its display mode have
                 // been deleted; if that deletion fails, the save error is shown.
-                timeDataService.deleteTimeEntriesOfType(it.displayMode).andThen(Single.just(it))
+                timeDataService.saveEntryType(it.displayMode).andThen(Single.just(it))
             }
             .subscribeWith(object : DisposingSingleObserver<TimeEntry>() {
                 override fun onSuccess(timeEntry: TimeEntry) {
