@@ -95,7 +95,7 @@ data class TimeEntryEditState(
             if (timeEntry.displayMode == TimeDisplayMode.HOURS)  0 else timeEntry.duration
          )
          val startTime = timeEntry.startTime ?: LocalTime.now()
-         val endTime = timeEntry.durationAsTime ?: LocalTime.now()
+         val endTime = timeEntry.endTime ?: LocalTime.now()
 
          return TimeEntryEditState(
             originalTimeEntry = timeEntry,

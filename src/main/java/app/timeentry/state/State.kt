@@ -189,7 +189,7 @@ data class TimeEntryState(
                 projectName = timeEntry.projectName,
                 timeEntryType = timeEntry.displayMode,
                 startTime = timeEntry.startTime ?: LocalTime.now(),
-                endTime = timeEntry.durationAsTime ?: LocalTime.now(),
+                endTime = timeEntry.endTime ?: LocalTime.now(),
                 durationHours = ValidatableField(if (timeEntry.displayMode == TimeDisplayMode.HOURS) timeEntry.duration else 0),
                 durationStartEnd = ValidatableField(if (timeEntry.displayMode == TimeDisplayMode.START_END) timeEntry.duration else 0),
                 taskId = ValidatableField(timeEntry.taskId),

@@ -75,7 +75,7 @@ data class TimeEntry(
      * Null when no start time is recorded. Otherwise start plus duration, e.g. start 540 and
      * duration 90 give 11:00 if both are minutes.
      */
-    val durationAsTime: LocalTime?
+    val endTime: LocalTime?
         get() = startTime?.plusMinutes(duration.toLong())
 
     /**
