@@ -41,10 +41,9 @@ public abstract class CheckableListItemBindingBase extends ViewDataBinding {
     this.descriptionView = descriptionView;
   }
   /**
-   * Despite the name, this does not inflate anything; it binds an existing root view with the
-   * default component.
+   * Binds an existing root view with the default component; nothing is inflated.
    */
-  public static CheckableListItemBindingBase inflate(View root) {
+  public static CheckableListItemBindingBase bind(View root) {
     return bind(root, DataBindingUtil.getDefaultComponent());
   }
 
