@@ -13,9 +13,9 @@ abstract class TaskDao {
     abstract fun delete(vararg tasks: Task)
 
     /**
-     * Renames a single task without replacing the whole row.
+     * Removes one task of a project, found by both ids.
      */
-    abstract fun updateTaskName(taskId: String, taskName: String)
+    abstract fun deleteByProjectAndTask(projectId: String, taskId: String)
 
     abstract fun getByProjectId(projectId: String): Flowable<List<Task>>
 

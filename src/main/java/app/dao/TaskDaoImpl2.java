@@ -350,7 +350,7 @@ public final class TaskDaoImpl2 extends TaskDao {
   }
 
   @Override
-  public void updateTaskName(final String projectId, final String taskName) {
+  public void deleteByProjectAndTask(final String projectId, final String taskId) {
     __db.assertNotMainThread();
     // The two values bind to project_id and task_id of the shared prepared statement, in that
     // order.
@@ -360,10 +360,10 @@ public final class TaskDaoImpl2 extends TaskDao {
     } else {
       _stmt.bindString(1, projectId);
     }
-    if (taskName == null) {
+    if (taskId == null) {
       _stmt.bindNull(2);
     } else {
-      _stmt.bindString(2, taskName);
+      _stmt.bindString(2, taskId);
     }
     __db.beginTransaction();
     try {

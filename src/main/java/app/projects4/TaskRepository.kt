@@ -22,7 +22,7 @@ class TaskRepository(
 
   override fun syncProject(projectId: String) = projectRecalculator.syncProject(projectId)
 
-  fun deleteTask(projectId: String, taskId: String) = taskDao.updateTaskName(projectId, taskId)
+  fun deleteTask(projectId: String, taskId: String) = taskDao.deleteByProjectAndTask(projectId, taskId)
 
   /**
    * Each task's time entries are handled before the tasks themselves, so the entry DAO call always
