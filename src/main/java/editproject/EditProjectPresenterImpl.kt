@@ -44,7 +44,7 @@ class EditProjectPresenterImpl(
 ), EditProjectPresenter {
 
     private val stateReducer: BaseStateReducer<ProjectState> by lazy {
-        ProjectStateReducer(appResources.getColor(R.integer.modify_project_name_field_max_chars))
+        ProjectStateReducer(appResources.getInteger(R.integer.modify_project_name_field_max_chars))
     }
     private var loadDisposable: Disposable = Disposables.disposed()
     private var editDisposable: Disposable = Disposables.disposed()

@@ -61,7 +61,7 @@ class CopyProjectPresenter(
      * The name limit is read from an integer resource; the validator is built once and reused as
      * the project store.
      */
-    private val nameValidator = NameValidator(appResources.getColor(R.integer.modify_project_name_field_max_chars))
+    private val nameValidator = NameValidator(appResources.getInteger(R.integer.modify_project_name_field_max_chars))
 
     private fun copyProject(request: CopyProjectRequest) {
         // Ignore the request while a previous copy is still running

@@ -51,7 +51,7 @@ class AddProjectPresenterImpl @Inject constructor(
     override fun getProjectStore(): BaseStateReducer<ProjectState> {
         if (stateReducer == null) {
             // Created lazily on first use. The name length limit comes from resources.
-            stateReducer = ProjectStateReducer(appResources.getColor(R.integer.modify_project_name_field_max_chars))
+            stateReducer = ProjectStateReducer(appResources.getInteger(R.integer.modify_project_name_field_max_chars))
         }
 
         return stateReducer!!
