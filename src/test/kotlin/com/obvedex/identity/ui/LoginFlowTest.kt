@@ -10,6 +10,11 @@ import auth.lock.AuthFlowContracts
 import auth.lock.IdentityEnvironment
 import auth.lock.IdentityManager
 import auth.lock.LockMethod
+import com.obvedex.authentication.core.AuthContract
+import com.obvedex.authentication.core.manager.AuthSessionTimeoutManager
+import com.obvedex.authentication.core.manager.AuthWatcher
+import com.obvedex.authentication.core.util.SystemTimeWrapper
+import com.obvedex.authentication.ui.login.AuthActivity
 import com.obvedex.identity.server.IdentityServer
 import com.obvedex.identity.ui.internal.RequestAuthCodeThroughWebLoginActivity
 import com.obvedex.identity.ui.internal.RequestLockMethodActivity
@@ -27,11 +32,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.lang.reflect.Proxy
 
 /**
  * Log in: LoginFlowActivity opens the identity stand-in's authorize URL in the browser step, the
  * redirect's code is exchanged for tokens, the lock method is chosen, and the flow ends completed
- * with an access token that the identity server accepts.
+ * with an access token that the identity server accepts. The older sign-in library's watcher sends
+ * a screen resumed past the session timeout to its login.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -81,5 +88,25 @@ class LoginFlowTest {
             .getParcelableExtra("com.obvedex.identity.LoginFlowActivity.RESULT_EXTRA", AuthFlowContracts.LoginFlowResult::class.java))
         val token = runBlocking { IdentityManager.getState().requireToken(false) }
         assertTrue(identity.isActiveAccessToken(token.accessToken))
+    }
+
+    @Test
+    fun aScreenResumedPastTheSessionTimeoutGoesToLogin() {
+        var signedIn = true
+        val provider = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AuthContract.AuthProvider::class.java)) { _, method, _ ->
+            when (method.name) {
+                "isAuthenticated" -> signedIn
+                "clearSession" -> { signedIn = false; null }
+                else -> null
+            }
+        } as AuthContract.AuthProvider
+        var now = 0L
+        val clock = object : SystemTimeWrapper() { override fun getCurrentTimeInMillis() = now }
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(AuthWatcher(provider, AuthSessionTimeoutManager(clock, 300_000L)))
+        val screen = Robolectric.buildActivity(Activity::class.java).create().start().resume().pause()
+
+        now += 300_001L
+        screen.resume()
+        assertEquals(AuthActivity::class.java.name, shadowOf(screen.get()).nextStartedActivity?.component?.className)
     }
 }

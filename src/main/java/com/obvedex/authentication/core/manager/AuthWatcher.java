@@ -105,14 +105,12 @@ public class AuthWatcher implements Application.ActivityLifecycleCallbacks {
         if (isNonAuthActivity(activity)) {
             return;
         }
+        updateTimeManager();
         if (moveToBack) {
             closeCurrentActivity(activity);
         } else if (!provider.isAuthenticated()) {
             launchAuthActivity(activity);
         }
-        // This runs after the auth redirect, so clearing an expired session takes effect on the
-        // next resume.
-        updateTimeManager();
     }
 
     @Override
