@@ -2,14 +2,18 @@ package app.lock
 
 import android.app.Activity
 import android.app.ActivityManager
+import android.app.KeyguardManager
 import android.content.ComponentName
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
 import auth.lock.LockMethod
 import com.obvedex.identity.server.IdentityServer
 import com.obvedex.identity.ui.LockFlowActivity
 import com.obvedex.identity.ui.internal.RequestLockActivity
+import com.obvedex.identity.ui.internal.RequestLockFragment
+import com.obvedex.identity.ui.internal.ResultState
 import com.obvedex.identity.ui.internal.pincode.EnterPinCodeFragment
 import com.obvedex.projects.server.ProjectsServer
 import com.obvedex.projects.ui.feature.mainactivity.activities.MainActivity
@@ -36,8 +40,9 @@ import testutil.StandIns
 /**
  * App lock: signed in with a PIN, the home screen comes back after more than five minutes in the
  * background and opens the lock flow; the PIN pad starts without the wrong-PIN message, a wrong PIN
- * is refused and shows it, the right PIN unlocks. The lock screens are not made visible: their
- * endless progress animations would keep the looper busy.
+ * is refused and shows it, the right PIN unlocks. With the device lock, a failed biometric check
+ * leaves the app locked. The lock screens are not made visible: their endless progress animations
+ * would keep the looper busy.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppLockFlowTest {
@@ -94,6 +99,23 @@ class AppLockFlowTest {
         shadowOf(flow).receiveResult(requestIntent, shadowOf(request).resultCode, shadowOf(request).resultIntent)
         waitFor { flow.isFinishing.takeIf { it } }
         assertFalse(lock.isApplicationLocked())
+    }
+
+    @Test
+    fun aFailedBiometricCheckLeavesTheAppLocked() {
+        pointAppAt(projects.baseUrl, identity.baseUrl)
+        val lock = signIn(identity).lockManager
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(KeyguardManager::class.java)).setIsDeviceSecure(true)
+        lock.setLockMethod(LockMethod.DEVICE)
+        val request = Robolectric.buildActivity(RequestLockActivity::class.java).create().start().resume().get()
+        val host = waitFor { request.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().firstOrNull() }
+        waitFor { host.childFragmentManager.fragments.filterIsInstance<RequestLockFragment>().firstOrNull() }
+        assertTrue(lock.isApplicationLocked())
+
+        host.navController.currentBackStackEntry!!.savedStateHandle["biometric_result"] = ResultState.Failed
+        waitFor { Unit }
+        assertTrue(lock.isApplicationLocked())
+        assertFalse(request.isFinishing)
     }
 
     private fun findFragment(fragments: List<Fragment>): EnterPinCodeFragment? {

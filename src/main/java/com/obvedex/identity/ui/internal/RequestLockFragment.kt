@@ -143,7 +143,9 @@ internal class RequestLockFragment : Fragment() {
             ?.observe(requireActivity()) { state ->
                 when (state) {
                     ResultState.Failed ->
-                        viewModel.requestUnlock(LockMethod.DEVICE)
+                        viewModel.updateLockedState {
+                            copy(attemptState = AttemptState.BIOMETRIC_ERROR_RETRYABLE)
+                        }
                     ResultState.Dismissed ->
                         viewModel.updateLockedState {
                             copy(attemptState = AttemptState.BIOMETRIC_LOCKED_OUT)
@@ -153,9 +155,7 @@ internal class RequestLockFragment : Fragment() {
                             copy(attemptState = AttemptState.CANCELLED)
                         }
                     ResultState.Completed ->
-                        viewModel.updateLockedState {
-                            copy(attemptState = AttemptState.BIOMETRIC_ERROR_RETRYABLE)
-                        }
+                        viewModel.requestUnlock(LockMethod.DEVICE)
                     ResultState.Idle ->
                         viewModel.updateLockedState {
                             copy(attemptState = AttemptState.BIOMETRIC_ERROR)
