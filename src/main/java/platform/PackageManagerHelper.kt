@@ -16,8 +16,8 @@ interface PackageManagerHelper {
 
     fun sendEmail(
         toEmail: String,
-        subject: String,
-        body: String
+        subject: String?,
+        body: String?
     )
 
     fun openUrl(url: String)

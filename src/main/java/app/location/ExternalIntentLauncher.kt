@@ -53,7 +53,7 @@ class ExternalIntentLauncher(application: Application) : PackageManagerHelper {
         launchIntent(Intent(Intent.ACTION_DIAL, uri))
     }
 
-    override fun sendEmail(emailAddress: String, subject: String, body: String) {
+    override fun sendEmail(emailAddress: String, subject: String?, body: String?) {
         // fromParts encodes the address as the scheme-specific part. A null subject or body adds
         // no extra.
         val uri = Uri.fromParts("mailto", emailAddress, null)

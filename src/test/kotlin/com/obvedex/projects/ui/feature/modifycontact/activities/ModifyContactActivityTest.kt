@@ -1,12 +1,19 @@
 package com.obvedex.projects.ui.feature.modifycontact.activities
 
 import android.app.Activity
+import android.content.Intent
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import analytics.AnalyticsEvent
+import app.contacts.ContactDetailsPresenterFactory
+import app.contacts.ContactView
 import app.di3.Injector
+import app.location.ExternalIntentLauncher
+import com.obvedex.projects.infrastructure.data.model.contacts.Contact
 import com.obvedex.projects.R
 import com.obvedex.projects.infrastructure.data.model.contacts.ContactSummary
 import contact.AddContactParams
+import platform.AppNavigator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -60,5 +67,31 @@ class ModifyContactActivityTest {
 
         waitFor { activity.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.add_contact_name_error_layout).error }
         assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun theContactsEmailActionOpensAMailToTheirAddress() {
+        val contact = Contact("c1", "Harbour Builders", null, null, "office@harbour.example", null, null, "ACTIVE", null, null, null)
+        val analytics = object : AppNavigator {
+            override fun navigateTo(event: AnalyticsEvent) {}
+            override fun track(event: AnalyticsEvent) {}
+            override fun presentSheet(event: AnalyticsEvent) {}
+            override fun goBack() {}
+            override fun openHome() {}
+            override fun openSettings() {}
+            override fun closeSheet() {}
+        }
+        val presenter = ContactDetailsPresenterFactory.create(null, ExternalIntentLauncher(RuntimeEnvironment.getApplication()), analytics)
+        presenter.attachView(object : ContactView {
+            override fun getContactId() = contact.contactId
+            override fun getContact() = contact
+            override fun showContact(contact: Contact, isFavourite: Boolean) {}
+        })
+
+        presenter.sendEmail()
+
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(Intent.ACTION_SENDTO, started.action)
+        assertEquals("office@harbour.example", started.data!!.schemeSpecificPart)
     }
 }
