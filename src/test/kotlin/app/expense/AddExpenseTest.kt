@@ -1,12 +1,15 @@
 package app.expense
 
 import android.app.Activity
+import android.os.Parcel
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.core.widget.NestedScrollView
 import app.di3.Injector
+import app.expense.state.ExpenseState
+import com.obvedex.projects.infrastructure.data.model.inventory.InventoryProductInfo
 import com.obvedex.projects.R
 import com.obvedex.projects.ui.feature.belsadex.activities.BelsaDexActivity
 import com.obvedex.projects.ui.feature.mainactivity.activities.MainActivity
@@ -80,6 +83,18 @@ class AddExpenseTest {
         assertEquals(LocalDate.now().toString(), saved.costIncurredDate)
         shadowOf(details).receiveResult(form.intent, Activity.RESULT_OK, null)
         waitFor { findText(details.root(), "Expense added") }
+    }
+
+
+    @Test
+    fun theFormsProductStaysSearchableAfterItsStateIsRestored() {
+        val state = ExpenseState(projectId = "p0000001",
+            inventoryProduct = InventoryProductInfo("i1", "BOX-1", "Red Box", status = "ACTIVE"))
+        val parcel = Parcel.obtain()
+        state.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val restored = ExpenseState.CREATOR.createFromParcel(parcel)
+        assertEquals("red box", restored.inventoryProduct?.description)
     }
 
 

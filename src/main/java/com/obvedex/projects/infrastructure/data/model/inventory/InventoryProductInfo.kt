@@ -55,4 +55,7 @@ data class InventoryProductInfo(
 
     override val addresses: String
         get() = lowerCode.value
+
+    /** Deserialization runs no constructor, so the copy gives the transient lazies back. */
+    private fun readResolve(): Any = copy()
 }

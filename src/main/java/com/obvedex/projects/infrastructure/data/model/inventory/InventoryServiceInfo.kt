@@ -53,4 +53,7 @@ data class InventoryServiceInfo(
 
     override val addresses: String
         get() = lowerCode.value
+
+    /** Deserialization runs no constructor, so the copy gives the transient lazies back. */
+    private fun readResolve(): Any = copy()
 }
