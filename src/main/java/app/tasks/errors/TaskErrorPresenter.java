@@ -32,10 +32,9 @@ public class TaskErrorPresenter extends BaseErrorPresenter<TaskDetailView> imple
 
     @Override
     public void showTimeEntriesError(boolean marking) {
-        // True gives the same text as showFetchingTimeEntriesError; false gives the unmark-all
-        // message.
+        // True gives the mark-all message; false gives the unmark-all message.
         int errorMessage = marking ?
-                R.string.error_view_task_fetching_time_entries :
+                R.string.error_view_task_mark_all_time_entries_error :
                 R.string.error_view_task_unmark_all_time_entries_error;
         // Calls the view's showMessageRes directly, unlike the methods above.
         getSnackbarHandler().showMessageRes(errorMessage);
