@@ -57,8 +57,9 @@ class SuggestedTimeEntriesViewModel constructor(
         }.observeOn(AndroidSchedulers.mainThread())
 
         // Runs on the main thread, so entries and events are set directly; once the last
-        // suggestion is discarded, Idle is emitted so the screen can close or reset.
-        val disposable = completableDiscard.subscribeBy(onComplete = {
+        // suggestion is discarded, Idle is emitted so the screen can close or reset. A failed
+        // write is shown as the error state.
+        val disposable = completableDiscard.subscribeBy(onError = ::postError, onComplete = {
             entries.value = removeEntryForTransition(transition)
             if (entries.value?.contentOrNull().isNullOrEmpty())
                 events.value = EventWrapper(Event.Idle)

@@ -95,6 +95,22 @@ class SuggestedTimeEntriesViewModelTest {
     }
 
     @Test
+    fun aDiscardThatCannotBeWrittenShowsTheErrorInsteadOfCrashing() {
+        val stored = MemoryGeoFences().apply { fences += office; completed += visit }
+        val geofences = object : GeoFenceRepository by stored {
+            override fun removeCompletedTransition(completedTransition: CompletedTransition) { throw IllegalStateException("disk full") }
+        }
+        val viewModel = SuggestedTimeEntriesViewModel(SuggestedEntriesUseCase(geofences), GeofenceTransitionWriter(geofences))
+        val crashes = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { crashes += it }
+
+        viewModel.initialize("p1")
+        viewModel.discardTransition(visit)
+        assertTrue(crashes.isEmpty())
+        assertTrue(viewModel.getEntries().value is LoadResult.Error)
+    }
+
+    @Test
     fun visitsOfOtherProjectsAndRemovedPlacesAreNotSuggested() {
         val elsewhere = office.copy(id = "g2", projectId = "p2")
         val geofences = MemoryGeoFences().apply {
