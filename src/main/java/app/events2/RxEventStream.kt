@@ -19,4 +19,8 @@ class RxEventStream(schedulerProvider: SchedulerProvider) : EventStream {
     override fun <T> ofType(clazz: Class<T>): Observable<T> {
         return bus.ofType(clazz).observeOn(observeScheduler)
     }
+
+    override fun publish(event: Any) {
+        bus.accept(event)
+    }
 }
