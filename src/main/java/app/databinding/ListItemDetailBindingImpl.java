@@ -39,9 +39,9 @@ public class ListItemDetailBindingImpl extends ListItemBinding2  {
     private ListItemDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 0 means this binding observes no fields, so onFieldChange always returns false.
         super(bindingComponent, root, 0
-                , (TextView) bindings[3]
-                , (ImageView) bindings[1]
                 , (TextView) bindings[2]
+                , (ImageView) bindings[1]
+                , (TextView) bindings[3]
                 , (TextView) bindings[4]
         );
         this.valueView.setTag(null);
