@@ -3,6 +3,8 @@ package app.ui
 import androidx.compose.material.SnackbarDuration as MaterialSnackbarDuration
 import androidx.compose.material.SnackbarHostState as MaterialSnackbarHostState
 import androidx.compose.material.SnackbarResult
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import theme.XuiStyles
 
 /**
@@ -13,6 +15,9 @@ class SnackbarHostState {
 
     val queue = MaterialSnackbarHostState()
 
+    // Callers wait here in turn, so the style published is always that of the message on screen.
+    private val mutex = Mutex()
+
     var currentStyle: XuiStyles.Snackbar? = null
         private set
 
@@ -21,7 +26,7 @@ class SnackbarHostState {
         actionLabel: String? = null,
         duration: SnackbarDuration = SnackbarDuration.Short,
         style: XuiStyles.Snackbar? = null,
-    ): DialogResult {
+    ): DialogResult = mutex.withLock {
         // The style is published before the call suspends, so the host can read it while this
         // message is on screen.
         currentStyle = style
@@ -32,7 +37,7 @@ class SnackbarHostState {
         }
 
         // Suspends until the snackbar is dismissed or its action is tapped.
-        return when (queue.showSnackbar(message, actionLabel, materialDuration)) {
+        when (queue.showSnackbar(message, actionLabel, materialDuration)) {
             SnackbarResult.ActionPerformed -> DialogResult.ActionPerformed
             SnackbarResult.Dismissed -> DialogResult.Dismissed
         }.also {

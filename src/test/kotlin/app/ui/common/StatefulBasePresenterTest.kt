@@ -1,6 +1,15 @@
 package app.ui.common
 
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.unit.dp
+import app.ui.SnackbarDuration
+import app.ui.SnackbarHostState
 import io.reactivex.disposables.Disposables
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.yield
+import theme.XuiStyles
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -44,5 +53,25 @@ class StatefulBasePresenterTest {
         presenter.onDestroy()
         assertTrue(watch.isDisposed)
         assertFalse(presenter.load().isDisposed)
+    }
+
+    @Test
+    fun aQueuedSnackbarsStyleWaitsForTheSnackbarOnScreen() {
+        val host = SnackbarHostState()
+        val first = XuiStyles.Snackbar(RectangleShape, Color.Red, Color.White, Color.White, 0.dp)
+        val second = first.copy(background = Color.Blue)
+        val styles = mutableListOf<XuiStyles.Snackbar?>()
+        runBlocking {
+            val shown = launch { host.showSnackbar("Saved", duration = SnackbarDuration.Indefinite, style = first) }
+            launch { host.showSnackbar("Synced", duration = SnackbarDuration.Indefinite, style = second) }
+            yield()
+            styles += host.currentStyle
+            host.queue.currentSnackbarData?.dismiss()
+            shown.join()
+            yield()
+            styles += host.currentStyle
+            host.queue.currentSnackbarData?.dismiss()
+        }
+        assertEquals(listOf(first, second), styles)
     }
 }
