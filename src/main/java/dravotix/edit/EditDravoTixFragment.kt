@@ -418,9 +418,9 @@ class EditDravoTixFragment : BaseTrackedFragment(),
             // every state change.
             refreshMenu()
 
-            // The overlay for a save in progress only applies once loading has left Idle. In every
-            // other case this hides it.
-            if (state.submitting && state.inventoryProducts != LoadResult.Idle) {
+            // The overlay stays while the expense loads and while a save runs, so neither a field
+            // nor Save can act on an expense not yet loaded. In every other case this hides it.
+            if (state.submitting || state.inventoryProducts == LoadResult.Loading) {
                 showLoading()
             } else {
                 hideLoading()

@@ -8,11 +8,14 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import app.di3.Injector
 import app.estimate.AddDravoTixParams
+import app.estimate.EditDravoTixParams
 import androidx.test.platform.app.InstrumentationRegistry
 import com.obvedex.projects.R
 import com.obvedex.projects.ui.feature.mainactivity.activities.MainActivity
 import com.obvedex.projects.ui.feature.projectdetails.activities.ProjectDetailsActivity
 import com.obvedex.projects.ui.feature.viewestimatedexpense.activities.ViewDravoTixActivity
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.schedulers.TestScheduler
 import menu.ProjectAction
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -114,6 +117,24 @@ class ModifyDravoTixActivityTest {
         assertEquals("Web hosting (2 years)", estimates().single { it.id == "d0000001" }.name)
     }
 
+
+    /** While the estimated expense loads, the edit form shows its spinner (its fields and Save locked); the loaded form hides it. */
+    @Test
+    fun theEditFormShowsItsSpinnerWhileTheEstimatedExpenseLoads() {
+        Robolectric.buildActivity(MainActivity::class.java, startDemo()).setup()
+        val intent = ModifyDravoTixActivity.createIntent(RuntimeEnvironment.getApplication(), EditDravoTixParams("p0000001", "d0000001"))
+        // The loaded estimate is held back from the screen for a moment, as a slow load would be.
+        val loading = TestScheduler().also { held -> RxAndroidPlugins.setMainThreadSchedulerHandler { held } }
+        val activity = try {
+            val opened = Robolectric.buildActivity(ModifyDravoTixActivity::class.java, intent).setup().get()
+            waitFor { opened.getToolbarSpinner().takeIf { it.isShown } }
+            opened
+        } finally {
+            RxAndroidPlugins.reset()
+        }
+        waitFor { loading.triggerActions(); activity.findViewById<EditText>(R.id.expense_description_field).takeIf { it.text.isNotEmpty() } }
+        waitFor { activity.getToolbarSpinner().takeUnless { it.isShown } }
+    }
 
     /** Types the text and ends the field with the keyboard's action, which hands it to the form; the form redraws. */
     private fun enter(field: EditText, text: String) {
