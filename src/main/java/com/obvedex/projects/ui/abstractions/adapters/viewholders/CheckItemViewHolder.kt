@@ -18,7 +18,7 @@ import com.obvedex.projects.util.theme.ThemeUtils
  * Row of a check list: the icon shows the checked state and a tap reports the row's adapter
  * position to the listener.
  */
-class CheckItemViewHolder private constructor(itemView: View, private val listener: CheckItemListener) : RecyclerView.ViewHolder(itemView) {
+class CheckItemViewHolder(itemView: View, private val listener: CheckItemListener) : RecyclerView.ViewHolder(itemView) {
   @BindView(R.id.imageView)
   protected lateinit var imageView: ImageView
   @BindView(R.id.leftTextView)
