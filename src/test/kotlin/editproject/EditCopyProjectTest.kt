@@ -1,33 +1,44 @@
 package editproject
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import app.di3.Injector
 import com.obvedex.projects.R
+import com.obvedex.projects.infrastructure.data.model.contacts.AddContactRequest
+import com.obvedex.projects.infrastructure.data.model.project.AddProjectRequest
 import com.obvedex.projects.ui.feature.mainactivity.activities.MainActivity
 import com.obvedex.projects.ui.feature.modifyproject.activities.ModifyProjectActivity
 import com.obvedex.projects.ui.feature.projectdetails.activities.ProjectDetailsActivity
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testutil.findText
 import testutil.root
 import testutil.startDemo
 import testutil.waitFor
 import testutil.openProject
+import testutil.signInToSingleOrg
+import testutil.StandIns
+import projectparams.CopyProjectParams
 
 /**
  * Demo mode: the project details screen's edit and copy actions open the project form filled from
  * the project; a saved edit renames the project on the details screen, and a saved copy adds a
- * draft project that the details screen then opens.
+ * draft project that the details screen then opens. Signed in, a copy form whose first load failed
+ * loads when it resumes.
  */
 @RunWith(RobolectricTestRunner::class)
 class EditCopyProjectTest {
+    @get:Rule
+    val standIns = StandIns(orgCount = 1)
 
     /** Opens the project from the projects tab, then saves the form that [action] opens with [newName]. */
     private fun saveForm(action: Int, shownName: String, newName: String, edit: (ModifyProjectActivity) -> Unit = {}): ProjectDetailsActivity {
@@ -79,5 +90,28 @@ class EditCopyProjectTest {
         assertEquals(3000.0, drafts.single { it.name == "Cafe website, second site" }.estimateAmount!!.value, 0.001)
         val copy = Robolectric.buildActivity(ProjectDetailsActivity::class.java, open).setup().get()
         waitFor { findText(copy.root(), "3,000.00") }
+    }
+
+    /**
+     * The copy form opened for a project the server holds but this device has not stored yet fails
+     * its first load; once the projects tab has stored the project, the form fills on its next resume.
+     */
+    @Test
+    fun copyFormLoadsOnResumeAfterAFailedLoad() {
+        signInToSingleOrg(standIns)
+        val app = RuntimeEnvironment.getApplication()
+        val api = Injector.getInjector().projectsApi()
+        val contact = api.createContact(AddContactRequest("Babbage Ltd", null, null, null)).blockingGet()
+        val project = api.createProject(AddProjectRequest(contact.contactId, "Difference Engine", null, null, null, "INPROGRESS", null)).blockingGet()
+
+        val screen = Robolectric.buildActivity(ModifyProjectActivity::class.java,
+            ModifyProjectActivity.createIntent(app, CopyProjectParams(project.projectId))).setup()
+        waitFor { findText(screen.get().root(), "Couldn't save the project") }
+        val home = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+        waitFor { findText(home.root(), "Difference Engine") }
+
+        screen.pause().resume()
+        val name = screen.get().findViewById<EditText>(R.id.modify_project_project_name_text)
+        waitFor { name.takeIf { it.text.toString() == "Copy of Difference Engine" } }
     }
 }

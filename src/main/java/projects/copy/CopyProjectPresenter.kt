@@ -113,6 +113,8 @@ class CopyProjectPresenter(
                     }
 
                     override fun onError(t: Throwable) {
+                        // Marks the failed fetch as ended, so the next onLoad (on resume) tries again.
+                        dispose()
                         dispatchError(t, errorDisplay)
                     }
 
