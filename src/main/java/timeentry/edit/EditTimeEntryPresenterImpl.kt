@@ -133,7 +133,7 @@ class EditTimeEntryPresenterImpl(
         this.project = project
         val view = view
         view.setTimeEntry(timeEntry, task)
-        view.setDetailsEditable(canViewEntry())
+        view.setDetailsEditable(canViewEntry() && canModifyTimeEntry())
         if (!canModifyTimeEntry()) {
             view.disableActions()
         }
