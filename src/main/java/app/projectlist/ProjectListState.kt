@@ -1,7 +1,7 @@
 package app.projectlist
 
 /**
- * The view model starts in STATE_LOADING; errors currently lead to STATE_IDLE.
+ * The view model starts in STATE_LOADING; errors lead to STATE_ERROR.
  */
 internal enum class ProjectListState {
     STATE_LOADING, STATE_IDLE, STATE_ERROR

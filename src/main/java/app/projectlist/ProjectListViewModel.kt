@@ -64,10 +64,10 @@ class ProjectListViewModel(private val useCase: GetProjectListUseCase) : Observa
     }
 
     /**
-     * Leaves the previous list visible and only clears the loading state.
+     * Leaves the previous list visible and sets the error state in place of the loading state.
      */
     private fun onLoadError(e: Throwable) {
-        state = ProjectListState.STATE_IDLE  //TODO are we changing the state here to STATE_ERROR
+        state = ProjectListState.STATE_ERROR
     }
 
 }
