@@ -113,8 +113,8 @@ abstract class BaseInvoiceFragment<VM : InvoiceViewModel> : BaseTrackedFragment(
     }
 
     private fun updateLoadingState() {
-        // Only state 1 shows the loading indicator; every other value hides it.
-        if (viewModel.state == 1) {
+        // Only state 2 (a save running) shows the loading indicator; every other value hides it.
+        if (viewModel.state == 2) {
             this.loadingController.show()
         } else {
             this.loadingController.hide()

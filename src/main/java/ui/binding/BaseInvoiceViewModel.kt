@@ -92,7 +92,7 @@ abstract class BaseInvoiceViewModel internal constructor(
 
     protected fun onSaveSuccess() {
         this.recalculateTotals()
-        // State 1 is the value the fragment shows the loading indicator for.
+        // State 1 is the loaded, idle state; the fragment hides the loading indicator for it.
         this.state = 1
     }
 
