@@ -112,14 +112,15 @@ class GeofenceLocalDataSource(
                 updatedGeofences.add(params)
 
                 val serializedGeofences = gson.toJson(updatedGeofences)
+                // On a move to another project the old project's transitions are removed before
+                // the list is saved, while this geofence still counts under the old project, so its
+                // own transitions go too.
+                if (geoFence.projectId != params.projectId) removeProjectTransitions(geoFence.projectId)
                 sharedPreferences.putString(key, serializedGeofences)
-                // A move to another project re-registers the id. The list is saved before the old
-                // project's transitions are looked up, so this geofence no longer counts under the
-                // old project.
+                // A move to another project re-registers the id once the moved entry is saved.
                 if (geoFence.projectId != params.projectId) {
                     GeofenceRegistrationWorker.enqueueDeregister(context, params.id)
                     GeofenceRegistrationWorker.enqueueRegister(context, params.id)
-                    removeProjectTransitions(geoFence.projectId)
                 }
             }
         }

@@ -105,7 +105,8 @@ class GeofenceTransitionWorkerTest {
     /**
      * One WorkManager serves the whole JVM, so the transition rules are walked through in one test:
      * an exit without an entry records nothing, a second entry keeps the first, and entry then
-     * exit is recorded as a visit; deleting the location then removes its geofence from the location service.
+     * exit is recorded as a visit; moving the location to another project leaves its visits and open entry
+     * behind; deleting the location then removes its geofence from the location service.
      */
     @Test
     fun enterThenExitOfAStoredLocationIsRecordedAsAVisit() {
@@ -130,6 +131,12 @@ class GeofenceTransitionWorkerTest {
         assertEquals("loc-1", visit.exit.geofenceId)
         // The visit is complete: the open entry is gone.
         assertTrue(repository.getTransitionEventsByProject("project-1").isEmpty())
+
+        transition(GEOFENCE_TRANSITION_ENTER, "loc-1")
+        repository.addGeoFence(location("loc-1", "project-2"))
+        awaitWork()
+        assertTrue(repository.getCompletedTransitionsByProject("project-2").isEmpty())
+        assertTrue(repository.getTransitionEventsByProject("project-2").isEmpty())
 
         // Deleting the location takes its geofence off the location service: the service is asked to remove the id
         // (with no Play services here it answers with the failure that the app logs).
