@@ -112,13 +112,14 @@ class GeofenceLocalDataSource(
                 updatedGeofences.add(params)
 
                 val serializedGeofences = gson.toJson(updatedGeofences)
+                val movedProject = geoFence.projectId != params.projectId
                 // On a move to another project the old project's transitions are removed before
                 // the list is saved, while this geofence still counts under the old project, so its
                 // own transitions go too.
-                if (geoFence.projectId != params.projectId) removeProjectTransitions(geoFence.projectId)
+                if (movedProject) removeProjectTransitions(geoFence.projectId)
                 sharedPreferences.putString(key, serializedGeofences)
                 // A move to another project re-registers the id once the moved entry is saved.
-                if (geoFence.projectId != params.projectId) {
+                if (movedProject) {
                     GeofenceRegistrationWorker.enqueueDeregister(context, params.id)
                     GeofenceRegistrationWorker.enqueueRegister(context, params.id)
                 }
