@@ -7,8 +7,6 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import app.di3.Injector
 import com.obvedex.projects.R
-import com.obvedex.projects.infrastructure.data.model.contacts.AddContactRequest
-import com.obvedex.projects.infrastructure.data.model.project.AddProjectRequest
 import com.obvedex.projects.ui.feature.mainactivity.activities.MainActivity
 import com.obvedex.projects.ui.feature.modifyproject.activities.ModifyProjectActivity
 import com.obvedex.projects.ui.feature.projectdetails.activities.ProjectDetailsActivity
@@ -28,6 +26,7 @@ import testutil.openProject
 import testutil.signInToSingleOrg
 import testutil.StandIns
 import projectparams.CopyProjectParams
+import testutil.createServerProject
 
 /**
  * Demo mode: the project details screen's edit and copy actions open the project form filled from
@@ -100,9 +99,7 @@ class EditCopyProjectTest {
     fun copyFormLoadsOnResumeAfterAFailedLoad() {
         signInToSingleOrg(standIns)
         val app = RuntimeEnvironment.getApplication()
-        val api = Injector.getInjector().projectsApi()
-        val contact = api.createContact(AddContactRequest("Babbage Ltd", null, null, null)).blockingGet()
-        val project = api.createProject(AddProjectRequest(contact.contactId, "Difference Engine", null, null, null, "INPROGRESS", null)).blockingGet()
+        val project = createServerProject()
 
         val screen = Robolectric.buildActivity(ModifyProjectActivity::class.java,
             ModifyProjectActivity.createIntent(app, CopyProjectParams(project.projectId))).setup()

@@ -8,6 +8,9 @@ import auth.lock.IdentityEnvironment
 import auth.lock.IdentityManager
 import auth.lock.LockMethod
 import com.obvedex.identity.server.IdentityServer
+import com.obvedex.projects.infrastructure.data.model.contacts.AddContactRequest
+import com.obvedex.projects.infrastructure.data.model.project.AddProjectRequest
+import com.obvedex.projects.infrastructure.data.model.project.Project
 import com.obvedex.projects.server.ProjectsServer
 import com.obvedex.projects.ProjectsApplication
 import com.obvedex.projects.R
@@ -48,6 +51,13 @@ fun signIn(identity: IdentityServer): AuthController {
         controller.tokenCreationService.createToken(identity.authorizeRedirect(url).substringAfter("code="), verifier)
     })
     return controller
+}
+
+/** Creates the project "Difference Engine" of a new contact "Babbage Ltd" on the signed-in projects stand-in. */
+fun createServerProject(): Project {
+    val api = Injector.getInjector().projectsApi()
+    val contact = api.createContact(AddContactRequest("Babbage Ltd", null, null, null)).blockingGet()
+    return api.createProject(AddProjectRequest(contact.contactId, "Difference Engine", null, null, null, "INPROGRESS", null)).blockingGet()
 }
 
 /**

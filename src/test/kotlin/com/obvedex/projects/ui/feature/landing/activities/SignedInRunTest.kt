@@ -45,6 +45,7 @@ import testutil.root
 import testutil.pointAppAt
 import testutil.waitFor
 import testutil.StandIns
+import testutil.createServerProject
 
 /**
  * Signed in: from the launcher, Log in runs the identity stand-in's flow, the organisation is
@@ -96,9 +97,8 @@ class SignedInRunTest {
             (waitFor { findText(orgs.root(), "Lovelace Consulting") }.parent.parent as View).performClick()
         }
         // The server holds a project of the chosen organisation.
+        val project = createServerProject()
         val api = Injector.getInjector().projectsApi()
-        val contact = api.createContact(AddContactRequest("Babbage Ltd", null, null, null)).blockingGet()
-        val project = api.createProject(AddProjectRequest(contact.contactId, "Difference Engine", null, null, null, "INPROGRESS", null)).blockingGet()
         val task = api.createTask(project.projectId, ModifyTaskRequest("Design", 80.0, 120, null, "TIME")).blockingGet()
 
         val homeIntent = waitFor { shadowOf(landing).nextStartedActivity }

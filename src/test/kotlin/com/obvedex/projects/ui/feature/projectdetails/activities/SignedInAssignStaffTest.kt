@@ -7,8 +7,6 @@ import androidx.lifecycle.ViewModelProvider
 import app.assignstaff.AssignStaffViewModel
 import app.di3.Injector
 import com.obvedex.projects.R
-import com.obvedex.projects.infrastructure.data.model.contacts.AddContactRequest
-import com.obvedex.projects.infrastructure.data.model.project.AddProjectRequest
 import com.obvedex.projects.infrastructure.data.model.user.AssignUsersRequest
 import com.obvedex.projects.presentation.ui.features.assignstaff.AssignStaffActivity
 import com.obvedex.projects.ui.feature.mainactivity.activities.MainActivity
@@ -27,6 +25,7 @@ import testutil.waitFor
 import testutil.tap
 import testutil.openProject
 import testutil.StandIns
+import testutil.createServerProject
 
 /**
  * Signed in: a project of the server's organisation opens from the projects tab, its assign action
@@ -43,9 +42,8 @@ class SignedInAssignStaffTest {
         signInToSingleOrg(standIns)
         val app = RuntimeEnvironment.getApplication()
 
+        val project = createServerProject()
         val api = Injector.getInjector().projectsApi()
-        val contact = api.createContact(AddContactRequest("Babbage Ltd", null, null, null)).blockingGet()
-        val project = api.createProject(AddProjectRequest(contact.contactId, "Difference Engine", null, null, null, "INPROGRESS", null)).blockingGet()
         // No one assigned yet (the server assigns the project's maker).
         api.assignUsers(project.projectId, AssignUsersRequest(emptyList())).blockingAwait()
 

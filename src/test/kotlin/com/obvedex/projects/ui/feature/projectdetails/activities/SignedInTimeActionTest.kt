@@ -3,11 +3,8 @@ package com.obvedex.projects.ui.feature.projectdetails.activities
 import android.content.Intent
 import android.view.MotionEvent
 import android.view.View
-import app.di3.Injector
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.obvedex.projects.R
-import com.obvedex.projects.infrastructure.data.model.contacts.AddContactRequest
-import com.obvedex.projects.infrastructure.data.model.project.AddProjectRequest
 import com.obvedex.projects.ui.feature.mainactivity.activities.MainActivity
 import org.junit.Assert.assertNull
 import org.junit.Rule
@@ -23,6 +20,7 @@ import testutil.findView
 import testutil.openProject
 import testutil.signInToSingleOrg
 import testutil.waitFor
+import testutil.createServerProject
 
 /**
  * Signed in without the project-modify permission: a project's Time button is greyed, and a finger's
@@ -37,9 +35,7 @@ class SignedInTimeActionTest {
     fun theGreyedTimeButtonOpensNothing() {
         signInToSingleOrg(standIns)
         val app = RuntimeEnvironment.getApplication()
-        val api = Injector.getInjector().projectsApi()
-        val contact = api.createContact(AddContactRequest("Babbage Ltd", null, null, null)).blockingGet()
-        api.createProject(AddProjectRequest(contact.contactId, "Difference Engine", null, null, null, "INPROGRESS", null)).blockingGet()
+        createServerProject()
 
         val home = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
         val details = openProject(home, "Difference Engine")
