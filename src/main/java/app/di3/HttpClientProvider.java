@@ -1,15 +1,15 @@
 package app.di3;
 
-import http.HttpClient;
 import injection.PresenterFactory;
 import injection.ProvisionChecks;
+import okhttp3.OkHttpClient;
 
 /**
- * Turns the builder from HttpClientBuilderProvider into the HttpClient that the RestClientProvider
- * binding consumes.
+ * Turns the builder from HttpClientBuilderProvider into the OkHttpClient that the module's
+ * provideRetrofit consumes.
  */
-public final class HttpClientProvider implements PresenterFactory<HttpClient> {
-    public static HttpClient provideHttpClient(NetworkModule module, HttpClient.Builder builder) {
+public final class HttpClientProvider implements PresenterFactory<OkHttpClient> {
+    public static OkHttpClient provideHttpClient(NetworkModule module, OkHttpClient.Builder builder) {
         // The module builds the client from the given builder. Only the result is checked.
         return ProvisionChecks.checkProvided(module.provideOkHttpClient(builder));
     }
