@@ -9,7 +9,7 @@ import projects.api.ProjectsApi;
 
 /**
  * Builds the database-backed ProjectsApi. ProjectsApiProvider builds a second ProjectsApi from a
- * RestClient, so any binding that uses both must keep them apart.
+ * Retrofit, so any binding that uses both must keep them apart.
  */
 public final class ProjectsApiDatabaseProvider implements PresenterFactory<ProjectsApi> {
     public static ProjectsApi provideProjectsApiFromDatabase(AppModule module, Context appContext, ProjectsDatabase appDatabase, Moshi appMoshi) {
