@@ -2,15 +2,15 @@ package app.di5;
 
 import android.content.Context;
 
+import com.google.android.play.core.review.ReviewManager;
 import inject.PresenterFactory;
 import inject.Preconditions;
-import prefs.PreferenceStore;
 
 /**
- * Supplies PreferenceStore from DataModule.provideReviewManager, rejecting null.
+ * Supplies ReviewManager from DataModule.provideReviewManager, rejecting null.
  */
-public final class ContextConfigProvider implements PresenterFactory<PreferenceStore> {
-    public static final PreferenceStore provide(final DataModule dataModule, final Context context) {
+public final class ContextConfigProvider implements PresenterFactory<ReviewManager> {
+    public static final ReviewManager provide(final DataModule dataModule, final Context context) {
         return Preconditions.checkNotNull(dataModule.provideReviewManager(context));
     }
 }
