@@ -6,11 +6,11 @@ import inject.PresenterFactory;
 import inject.Preconditions;
 
 /**
- * Binds ProjectRepositoryImpl as ProjectRepository through bindSecondRepository; a null result
+ * Binds ProjectRepositoryImpl as ProjectRepository through bindProjectRepository; a null result
  * fails the check.
  */
 public final class SettingsProvider implements PresenterFactory<ProjectRepository> {
     public static final ProjectRepository provide(final RepositoryBindingModule repositoryBindingModule, final ProjectRepositoryImpl impl) {
-        return Preconditions.checkNotNull(repositoryBindingModule.bindSecondRepository(impl));
+        return Preconditions.checkNotNull(repositoryBindingModule.bindProjectRepository(impl));
     }
 }
