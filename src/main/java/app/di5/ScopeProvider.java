@@ -6,10 +6,11 @@ import inject.PresenterFactory;
 import inject.Preconditions;
 
 /**
- * Binds UserRepositoryImpl as UserRepository through bindThirdRepository; null fails the check.
+ * Binds UserRepositoryImpl, wrapped in UserRepositoryWrapper by bindUserRepository, as
+ * UserRepository; null fails the check.
  */
 public final class ScopeProvider implements PresenterFactory<UserRepository> {
     public static final UserRepository provide(final RepositoryBindingModule repositoryBindingModule, final UserRepositoryImpl impl) {
-        return Preconditions.checkNotNull(repositoryBindingModule.bindThirdRepository(impl));
+        return Preconditions.checkNotNull(repositoryBindingModule.bindUserRepository(impl));
     }
 }
