@@ -13,7 +13,8 @@ import platform.ResourceProvider
 class PeriodListViewModel(
     private val appResources: ResourceProvider,
     private val getTimeEntriesUseCase: GetTasksWithTimeEntries,
-    private val navigator: PeriodNavigator,
+    // Set again by each new picker, since this view model outlives the picker that created it.
+    var navigator: PeriodNavigator,
 ) : ObservableViewModel(), PeriodListState {
 
     //<editor-fold desc="MVVM-Bindings">
@@ -33,6 +34,8 @@ class PeriodListViewModel(
         // A stored range is used only when the current period is custom; every other period has
         // its range from its own type.
         val customRange = if (period?.period == TimePeriod.CUSTOM) period.range else null
+        // The items of an earlier load (and the navigator they hold) are let go.
+        periods.forEach { it.onCleared() }
 
         // One item is created for each period type, in the enum's declared order.
         periods = TimePeriod.entries.map {

@@ -77,4 +77,17 @@ class TimePickersTest {
         val period = shadowOf(picker).resultIntent.getParcelableExtra<TimePeriodToInvoice>("extra-selected-period")!!
         assertEquals(TimePeriod.THIS_WEEK, period.period)
     }
+
+    @Test
+    fun theTimePeriodPickerTurnedReturnsTheTappedPeriodFromTheNewScreen() {
+        startDemo()
+        val controller = Robolectric.buildActivity(TimePeriodPickerActivity::class.java,
+            TimePeriodPickerActivity.newIntent(RuntimeEnvironment.getApplication(), "p0000002", null)).setup()
+        // Turned (the screen rebuilt, its view model kept), the picker answers on the new screen.
+        val picker = controller.recreate().get()
+        waitFor { picker.findViewById<RecyclerView>(R.id.period_picker_list).getChildAt(1) }.performClick()
+
+        waitFor { picker.takeIf { it.isFinishing } }
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
+    }
 }

@@ -30,7 +30,7 @@ class TimePeriodPickerActivity : BaseViewModelActivity(), PeriodNavigator,
     DatePickerFragment.DateRangePickerListener {
 
     private val viewModel: PeriodListState by lazy {
-        ViewModelProvider(this, viewModelFactory)[PeriodListViewModel::class.java]
+        ViewModelProvider(this, viewModelFactory)[PeriodListViewModel::class.java].also { it.navigator = this }
     }
 
     private val adapter = PeriodsAdapter()
