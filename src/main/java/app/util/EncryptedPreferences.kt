@@ -2,13 +2,22 @@ package app.util
 
 import android.content.Context
 import android.content.SharedPreferences
+import androidx.security.crypto.EncryptedSharedPreferences
+import androidx.security.crypto.MasterKey
 
 /**
- * Private key-value storage of the identity data (token, PIN, lockout). Kept in app-private
- * preferences; no key store is used.
+ * Private key-value storage of the identity data (token, PIN, lockout): Jetpack Security's
+ * EncryptedSharedPreferences, names encrypted with AES256-SIV and values with AES256-GCM under a
+ * master key held in the Android Keystore.
  */
 class EncryptedPreferences(context: Context, name: String = "com.obvedex.identity.integration.secure") {
-    private val prefs: SharedPreferences = context.getSharedPreferences(name, Context.MODE_PRIVATE)
+    private val prefs: SharedPreferences = EncryptedSharedPreferences.create(
+        context,
+        name,
+        MasterKey.Builder(context).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build(),
+        EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+        EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM,
+    )
 
     fun getString(key: String, defaultValue: String?): String? = prefs.getString(key, defaultValue)
     fun getInt(key: String, defaultValue: Int): Int = prefs.getInt(key, defaultValue)

@@ -1,6 +1,7 @@
 package app.lock
 
 import android.app.Application
+import android.content.Context
 import app.util.EncryptedPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,5 +42,13 @@ class PinCodeStorageTest {
         assertEquals(0, storage.getAttempts())
         assertTrue(storage.matchesPinCode("1234"))
         assertFalse(storage.matchesPinCode("4321"))
+    }
+
+    @Test
+    fun pinIsNotKeptInPlainTextInItsPreferencesFile() {
+        storage.setPinCode("1234")
+        val plain = RuntimeEnvironment.getApplication()
+            .getSharedPreferences("com.obvedex.identity.integration.secure", Context.MODE_PRIVATE)
+        assertFalse(plain.all.containsValue("1234"))
     }
 }
